@@ -1,0 +1,29 @@
+package app.account.handler;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import java.sql.SQLException;
+
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+
+import app.util.AsyncRunner;
+
+public final class AddAttentionCallback implements AsyncRunner.ResultCallback {
+
+    public final AttentionUserCallback holder;
+    public final ArrayResult result;
+
+    @Override
+    public final void apply(Object obj) throws SQLException {
+        final AttentionUserCallback holder_local = holder;
+        final ArrayResult result_local = result;
+        final AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
+        FriendDao.getInstance().addAttentionUsers(
+                holder_local.activity.coreManager.selfUser.getUserId(),result_local.getData(),new DownloadProgressListener(holder_local,weakTarget));
+    }
+
+    public AddAttentionCallback(AttentionUserCallback holder_, ArrayResult result_) {
+        holder = holder_;
+        result = result_;
+    }
+}

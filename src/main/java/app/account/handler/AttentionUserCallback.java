@@ -1,0 +1,47 @@
+package app.account.handler;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.AttentionUser;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.net.client.callback.ArrayResultCallback;
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+
+public class AttentionUserCallback extends ArrayResultCallback<AttentionUser> {
+	public final DataDownloadActivity activity;
+
+	public AttentionUserCallback(DataDownloadActivity activity, Class<AttentionUser> clazz) {
+		super(clazz);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Call call, Exception e) {
+		ToastUtils.showShortToast("2131821572(1002)");
+		this.activity.attentionStatus = 1;
+
+		activity.onAttentionDone();
+
+		DataDownloadActivity.checkAllDone(activity);
+	}
+
+	@Override
+	public void onResponse(ArrayResult<AttentionUser> attentionUserListResult) {
+		if (attentionUserListResult.getResultCode() == 1) {
+			AsyncRunner.runInBackgroundWithErrorHandler(activity,
+					new SaveFriendFailCallback(this),
+					new AddAttentionCallback(this, attentionUserListResult));
+
+		} else {
+			// 返回错误，继续下一步
+			this.activity.attentionStatus = 1;
+			activity.onAttentionDone();
+
+			DataDownloadActivity.checkAllDone(activity);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package app.account.handler;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.net.client.callback.ArrayResultCallback;
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+
+/**
+ * 下载群组数据的回调
+ */
+public class DataDownloadCallback extends ArrayResultCallback<MucRoom> {
+
+    public final DataDownloadActivity activity;
+
+    public DataDownloadCallback(DataDownloadActivity activity, Class<MucRoom> clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ToastUtils.showShortToast("2131821572(1002)");
+        activity.roomStatus = 1;
+        activity.updateStatus();
+        DataDownloadActivity.checkFinish(activity);
+    }
+
+    @Override
+    public void onResponse(ArrayResult<MucRoom> result) {
+        if (result.getResultCode() == 1) {
+            AsyncRunner.runInBackgroundWithErrorHandler(
+                    activity,
+                    new SaveGroupErrorCallback(this),
+                    new SaveRoomsCallback(this, result));
+        } else {
+            activity.roomStatus = 1;
+            activity.updateStatus();
+            DataDownloadActivity.checkFinish(activity);
+        }
+    }
+}

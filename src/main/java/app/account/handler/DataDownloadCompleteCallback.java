@@ -1,0 +1,22 @@
+package app.account.handler;
+
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.util.AsyncRunner;
+
+public final class DataDownloadCompleteCallback implements AsyncRunner.ResultCallback {
+
+    public final DownloadProgressListener holder;
+
+    @Override
+    public final void apply(Object obj) {
+        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+        holder.parent.activity.friendStatus = 2;
+        holder.parent.activity.updateStatus();
+        DataDownloadActivity.checkFinish(holder.parent.activity);
+    }
+
+    public DataDownloadCompleteCallback(DownloadProgressListener holder_) {
+        holder = holder_;
+    }
+}

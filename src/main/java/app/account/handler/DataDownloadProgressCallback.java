@@ -1,0 +1,24 @@
+package app.account.handler;
+
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.util.AsyncRunner;
+
+public final class DataDownloadProgressCallback implements AsyncRunner.ResultCallback {
+
+    public final int progress;
+    public final DownloadProgressListener holder;
+
+    @Override
+    public final void apply(Object obj) {
+        final int progress_local = progress;
+        final DownloadProgressListener holder_local = holder;
+        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+        holder_local.parent.activity.friendProgressBar.setProgress(progress_local);
+    }
+
+    public DataDownloadProgressCallback(DownloadProgressListener holder_, int progress_) {
+        holder = holder_;
+        progress = progress_;
+    }
+}

@@ -1,0 +1,22 @@
+package app.account.handler;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import org.prirenia.iimm.chat.ui.account.RegisterActivity;
+
+public final class HideKeyboardClickListener implements View.OnClickListener {
+    public final RegisterActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.activity.findViewById(2131297615).getWindowToken(), 0);
+        }
+    }
+
+    public HideKeyboardClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,41 @@
+package app.account.handler;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.Label;
+import org.prirenia.iimm.chat.db.dao.LabelDao;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.net.client.callback.ArrayResultCallback;
+import app.util.ToastUtils;
+
+public class LabelListCallback extends ArrayResultCallback<Label> {
+	public final DataDownloadActivity activity;
+
+	public LabelListCallback(DataDownloadActivity activity, Class<Label> clazz) {
+		super(clazz);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Call call, Exception e) {
+		ToastUtils.showShortToast("2131821572(1002)");
+		activity.labelStatus = 1;
+
+		DataDownloadActivity.checkAllDone(activity);
+	}
+
+	@Override
+	public void onResponse(ArrayResult<Label> labelListResult) {
+		if (labelListResult.getResultCode() == 1) {
+			LabelDao.getInstance().refreshLabel(activity.currentUserId, labelListResult.getData());
+			activity.labelStatus = 2;
+		} else {
+			activity.labelStatus = 1;
+		}
+
+		DataDownloadActivity.checkAllDone(activity);
+	}
+}

@@ -1,0 +1,118 @@
+package app.account.handler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.chat.media.PrivacyStore;
+import app.chat.media.ProgressDialogs;
+import app.chat.util.ChatUtils;
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.LoginRegisterResult;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
+
+public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
+    public final LoginHistoryActivity activity;
+    public final String password;
+
+    public LoginHistoryCallback(
+            LoginHistoryActivity activity,
+            Class clazz,
+            String password) {
+        super(clazz);
+        this.activity = activity;
+        this.password = password;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+
+        LoginHistoryActivity loginHistoryActivity = this.activity;
+        int i = LoginHistoryActivity.baseFlag;
+
+        Context context = loginHistoryActivity.mContext;
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    /**
+     * A null result shows a generic error. For code 1 the result is saved with saveLoginResult,
+     * and only a true return counts as success.
+     */
+    @Override
+    public void onResponse(ObjectResult<LoginRegisterResult> result) {
+        if (result == null) {
+            ProgressDialogs.dismiss();
+            LoginHistoryActivity loginHistoryActivity = this.activity;
+            int i = LoginHistoryActivity.baseFlag;
+            ToastUtils.showGenericError(loginHistoryActivity.mContext);
+            return;
+        }
+
+        // Stays false when the code is not 1 or saving fails, so both cases end in the error
+        // toast.
+        boolean success = false;
+        if (result.getResultCode() == 1) {
+            LoginHistoryActivity loginHistoryActivity = this.activity;
+            int i = LoginHistoryActivity.baseFlag;
+            success = ChatUtils.saveLoginResult(
+                    loginHistoryActivity.mContext,
+                    loginHistoryActivity.coreManager,
+                    loginHistoryActivity.user.getTelephone(),
+                    password,
+                    result);
+        }
+
+        if (success) {
+            LoginHistoryActivity loginHistoryActivity = this.activity;
+            int i = LoginHistoryActivity.baseFlag;
+            UiUtils.saveBoolean(loginHistoryActivity.mContext, "loginstatu", true);
+            LoginRegisterResult.Settings settings = result.getData().getSettings();
+            MyApplication.instance.setSecondaryAuthEnabled(result.getData().getUserId(), result.getData().getSecPin());
+            PrivacyStore.savePrivacySetting(this.activity, settings);
+            MyApplication.instance.updateMultipleDevices();
+            LoginRegisterResult.Login login = result.getData().getLogin();
+            // The data download is skipped only when the server's login serial equals this
+            // device's ID and loginType is neither 0 nor 3. Otherwise DataDownloadActivity starts
+            // with the isupdate flag.
+            if (login != null &&
+                    login.getSerial() != null &&
+                    login.getSerial().equals(ChatUtils.getDeviceId(this.activity.mContext)) &&
+                    this.activity.loginType != 3 &&
+                    this.activity.loginType != 0) {
+                ChatUtils.postRoomStatusEvent();
+                Intent intent = new Intent(this.activity, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(intent);
+            } else {
+                DataDownloadActivity.start(
+                        this.activity.mContext,
+                        result.getData().getIsupdate()
+                );
+            }
+            // Finished on both success paths so back does not return to login history.
+            this.activity.finish();
+        } else {
+            String resultMsg =
+                    TextUtils.isEmpty(result.getResultMsg()) ?
+                            this.activity.getString(2131821389) :
+                            result.getResultMsg();
+
+            LoginHistoryActivity loginHistoryActivity = this.activity;
+            int i = LoginHistoryActivity.baseFlag;
+            Context context = loginHistoryActivity.mContext;
+            ToastUtils.showShortToast(resultMsg);
+        }
+        // Dismisses the progress dialog after either the success or the failure handling.
+        ProgressDialogs.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package app.account.handler;
+
+import android.widget.CheckBox;
+
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.account.RegisterActivity;
+
+public final class LoginRegisterRunnable implements Runnable {
+    public final LoginActivity activity;
+
+    public LoginRegisterRunnable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        LoginActivity activity = this.activity;
+        CheckBox checkBox = (CheckBox) activity.findViewById(2131296606);
+        boolean b = checkBox != null && checkBox.isChecked();
+        RegisterActivity.start(activity,
+                activity.areaCode,
+                activity.phoneEdit.getText().toString(),
+                activity.passwordEdit.getText().toString(),
+                activity.registerType,
+                b);
+    }
+}

@@ -1,0 +1,71 @@
+package app.account.handler;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.chat.media.ProgressDialogs;
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+import org.prirenia.iimm.chat.bean.LoginRegisterResult;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+
+public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
+    public final LoginActivity activity;
+    public final String telephone;
+    public final String password;
+
+    public LoginResponseCallback(LoginActivity activity, Class clazz, String str, String str2) {
+        super(clazz);
+        this.activity = activity;
+        this.telephone = str;
+        this.password = str2;
+    }
+
+    /**
+     * Network failure: hides the progress dialog and toasts the exception message.
+     */
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        LoginActivity loginActivity = this.activity;
+        int i = LoginActivity.baseFlag;
+        Context context = loginActivity.mContext;
+        ToastUtils.showShortToast(e.getMessage());
+        Context context2 = this.activity.mContext;
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    /**
+     * Result code 1 is success. Any other code shows the server message, or a fallback string when
+     * that message is empty.
+     */
+    @Override
+    public void onResponse(ObjectResult<LoginRegisterResult> result) {
+        ProgressDialogs.dismiss();
+        if (result.getResultCode() != 1) {
+            String errorMessage = TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(2131822273) : result.getResultMsg();
+            LoginActivity loginActivity = this.activity;
+            int i = LoginActivity.baseFlag;
+            Context context = loginActivity.mContext;
+            ToastUtils.showShortToast(errorMessage);
+            return;
+        }
+        // loginVerifyMode decides whether verification is shown. In mode 1 it is shown when
+        // inviteStatus is 2; in mode 2 when registerStatus is 1. Every other case logs in
+        // directly.
+        if (activity.coreManager.getConfig().loginVerifyMode == 1 && result.getData().getInviteStatus() == 2) {
+            LoginActivity.showLoginVerify(activity, telephone,
+                    password, result);
+        } else if (activity.coreManager.getConfig().loginVerifyMode == 2 && result.getData().getRegisterStatus() == 1) {
+            LoginActivity.showLoginVerify(activity, telephone,
+                    password, result);
+        } else {
+            LoginActivity.completeLogin(activity, telephone,
+                    password, result);
+        }
+    }
+}

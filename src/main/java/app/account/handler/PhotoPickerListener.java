@@ -1,0 +1,40 @@
+package app.account.handler;
+
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.UUID;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
+
+import app.chat.ui.OptionsDialog;
+import app.util.ImageIntents;
+
+public class PhotoPickerListener implements OptionsDialog.OptionsDialogListener {
+
+    public final RegisterUserBasicInfoActivity.AvatarClickListener callback;
+
+    public PhotoPickerListener(RegisterUserBasicInfoActivity.AvatarClickListener c) {
+        callback = c;
+    }
+
+    @Override
+    public void onCancelClick(TextView textView) {
+    }
+
+    @Override
+    public void onCameraClick(TextView textView) {
+        RegisterUserBasicInfoActivity activity = callback.outer;
+        String dir = MyApplication.instance.picturesDir;
+        String path = MyApplication.instance.picturesDir + File.separator + UUID.randomUUID().toString() + ".jpg";
+        new File(dir).mkdirs();
+        ImageIntents.takePhoto(activity, activity.photoUri = ImageIntents.getUriForFile(activity, new File(path)), 1);
+    }
+
+    @Override
+    public void onAlbumClick(TextView textView) {
+        RegisterUserBasicInfoActivity activity = callback.outer;
+        ImageIntents.pickPhoto(activity, 2);
+    }
+}

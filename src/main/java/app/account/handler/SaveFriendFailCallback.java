@@ -1,0 +1,22 @@
+package app.account.handler;
+
+import app.chat.util.ChatUtils;
+import app.util.AsyncRunner;
+
+public final class SaveFriendFailCallback implements AsyncRunner.ResultCallback {
+
+    public final AttentionUserCallback holder;
+
+
+    @Override
+    public final void apply(Object obj) {
+        final AttentionUserCallback holder_local = holder;
+        final Throwable th = (Throwable) obj;
+        ChatUtils.reportErrorWithCause("保存好友失败，", th);
+        AsyncRunner.runOnMainThread(holder_local.activity, ShowToastCallback.INSTANCE);
+    }
+
+    public SaveFriendFailCallback(AttentionUserCallback holder_) {
+        holder = holder_;
+    }
+}

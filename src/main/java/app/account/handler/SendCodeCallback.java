@@ -1,0 +1,48 @@
+package app.account.handler;
+
+import android.text.TextUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.Code;
+import org.prirenia.iimm.chat.ui.account.RegisterActivity;
+
+import app.chat.media.ProgressDialogs;
+import app.net.client.callback.JsonCallback;
+import app.util.ToastUtils;
+
+public class SendCodeCallback extends JsonCallback<Code> {
+	public final RegisterActivity activity;
+
+	public SendCodeCallback(RegisterActivity activity, Class<Code> clazz) {
+		super(clazz);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Call call, Exception e) {
+		ProgressDialogs.dismiss();
+		ToastUtils.showShortToast("2131821572(1001)");
+	}
+
+	@Override
+	public void onResponse(ObjectResult<Code> objectResult) {
+		ProgressDialogs.dismiss();
+		if (objectResult.getResultCode() == 1) {
+			objectResult.getData().getCode();
+			activity.sendCodeButton.setEnabled(false);
+			objectResult.getData().getCode();
+			// 开始倒计时
+			activity.countdownHandler.sendEmptyMessage(1);
+		} else {
+			// 错误信息
+			if (!TextUtils.isEmpty(objectResult.getResultMsg())) {
+				ToastUtils.showShortToast(objectResult.getResultMsg());
+			} else {
+				ToastUtils.showShortToast(activity.getString(2131822418));
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package app.account.handler;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
+
+import app.net.client.JsonCallback;
+
+public class SetAccountCallback extends JsonCallback<Void> {
+    public final RegisterUserBasicInfoActivity activity;
+    public final String account;
+
+    public SetAccountCallback(RegisterUserBasicInfoActivity activity, Class clazz, String account) {
+        super(clazz);
+        this.activity = activity;
+        this.account = account;
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // Code 1 counts as success. Only then does the session user get the account and a
+        // set-account count of 1. Failures and errors leave the session unchanged.
+        if (result.getResultCode() == 1) {
+            activity.session.user.setAccount(account);
+            activity.session.user.setSetAccountCount(1);
+        } else {
+            result.getResultMsg();
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+}

@@ -1,0 +1,67 @@
+package app.account.handler;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.chat.media.ProgressDialogs;
+import app.chat.util.ChatUtils;
+import app.im.sdk.ChatSdk;
+import app.net.client.JsonCallback;
+import app.prefs.LoginUserPrefs;
+import app.util.ToastUtils;
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
+import org.prirenia.iimm.chat.ui.account.SetPasswordActivity;
+
+public class SetPasswordResponseCallback extends JsonCallback<Void> {
+    public final SetPasswordActivity activity;
+
+    public SetPasswordResponseCallback(SetPasswordActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showShortToast(this.activity.getString(2131821777));
+    }
+
+    /**
+     * On success, a user with a phone number gets saved login data cleared and the IM session
+     * logged out, then goes to login history. Otherwise the login screen opens.
+     */
+    @Override
+    public void onResponse(ObjectResult<Void> response) {
+        ProgressDialogs.dismiss();
+        if (response.getResultCode() == 1) {
+            if (this.activity.coreManager.self != null &&
+                    !TextUtils.isEmpty(this.activity.coreManager.self.getTelephone())) {
+
+                LoginUserPrefs prefs =
+                        LoginUserPrefs.getInstance(this.activity.mContext);
+                prefs.clear();
+
+                MyApplication.instance.retryCount = 1;
+                ChatSdk.INSTANCE.logout();
+                ChatUtils.postMucRefreshEvent();
+                LoginHistoryActivity.start(this.activity);
+            } else {
+                this.activity.startActivity(
+                        new Intent(this.activity, LoginActivity.class));
+            }
+
+            ToastUtils.showShortToast("修改成功");
+            // Finishes only on success; on failure the screen stays open so the user can try
+            // again.
+            this.activity.finish();
+        } else {
+            ToastUtils.showShortToast(response.getResultMsg());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.account.handler;
+
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+
+public final class ShowToastCallback implements AsyncRunner.ResultCallback {
+
+    public static final ShowToastCallback INSTANCE = new ShowToastCallback();
+
+    @Override
+    public final void apply(Object obj) {
+        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+        ToastUtils.showShortResToastAgain(2131820911);
+    }
+
+    public ShowToastCallback() {
+        super();
+    }
+}

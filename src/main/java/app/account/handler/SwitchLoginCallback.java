@@ -1,0 +1,49 @@
+package app.account.handler;
+
+import android.text.TextUtils;
+
+import app.chat.media.ProgressDialogs;
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
+
+public class SwitchLoginCallback extends JsonCallback<Void> {
+    public final SwitchLoginActivity activity;
+    public final Runnable callback;
+
+    public SwitchLoginCallback(SwitchLoginActivity activity, Class c, Runnable callback) {
+        super(c);
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        ProgressDialogs.dismiss();
+        if (result == null) {
+            ToastUtils.showShortResToastAgain(2131820911);
+        } else {
+            if (result.getResultCode() == 1) {
+                callback.run();
+            } else {
+                SwitchLoginActivity.refreshImageCode(activity);
+                if (!TextUtils.isEmpty(result.getResultMsg())) {
+                    ToastUtils.showShortToast(result.getResultMsg());
+                } else {
+                    ToastUtils.showShortResToastAgain(2131822418);
+                }
+            }
+        }
+    }
+}

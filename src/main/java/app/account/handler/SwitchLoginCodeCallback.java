@@ -1,0 +1,46 @@
+package app.account.handler;
+
+import android.text.TextUtils;
+
+import app.chat.media.ProgressDialogs;
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.Code;
+import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
+
+public class SwitchLoginCodeCallback extends JsonCallback<Code> {
+    public final SwitchLoginActivity activity;
+
+    public SwitchLoginCodeCallback(SwitchLoginActivity activity, Class c) {
+        super(c);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showShortToast("2131821572(1001)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Code> result) {
+        ProgressDialogs.dismiss();
+        if (result.getResultCode() == 1) {
+            result.getData().getCode();
+            activity.sendCodeButton.setEnabled(false);
+            activity.smsCode = result.getData().getCode();
+            activity.handler.sendEmptyMessage(1);
+        } else {
+            if (!TextUtils.isEmpty(result.getResultMsg())) {
+                ToastUtils.showShortToast(result.getResultMsg());
+            } else {
+                ToastUtils.showShortToast(activity.getString(2131822418));
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.account.handler;
+
+import app.net.upload.UploadResult;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
+
+import app.chat.media.ProgressDialogs;
+import app.chat.util.ChatUtils;
+import app.util.ImageUploader;
+import app.util.ToastUtils;
+
+/**
+ * 头像上传成功
+ */
+public final class UploadSuccessCallback implements ImageUploader.UploadSuccessListener {
+
+    public final AtomicInteger counter;
+    public final int index;
+    public final RegisterUserBasicInfoActivity activity;
+
+    @Override
+    public final void onSuccess(Object obj) {
+        final RegisterUserBasicInfoActivity activity_local = activity;
+        final AtomicInteger counter_local = counter;
+        final int index_local = index;
+        UploadResult uploadResult = (UploadResult) obj;
+        ChatUtils.logObject("LogUtils", "uploadImg---头像成功回调");
+        if (counter_local.get() <= 0) {
+            counter_local.getAndIncrement();
+            ChatUtils.logObject("LogUtils", "uploadImg----进入应用");
+            ProgressDialogs.dismiss();
+            ToastUtils.showShortResToastAgain(2131822487);
+            DataDownloadActivity.start(activity_local.context, index_local);
+            activity_local.finish();
+        }
+    }
+
+    public UploadSuccessCallback(RegisterUserBasicInfoActivity activity_, AtomicInteger counter_, int index_) {
+        activity = activity_;
+        counter = counter_;
+        index = index_;
+    }
+}

@@ -1,0 +1,67 @@
+package app.account.handler;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.User;
+import org.prirenia.iimm.chat.db.dao.UserDao;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+
+import app.account.profile.ProfileUpdater;
+import app.chat.util.ChatUtils;
+import app.net.client.callback.JsonCallback;
+import app.util.PreferenceUtils;
+import app.util.ToastUtils;
+import app.util.text.TextHelper;
+
+public class UserInfoCallback extends JsonCallback<User> {
+	public final DataDownloadActivity activity;
+
+	public UserInfoCallback(DataDownloadActivity activity, Class<User> clazz) {
+		super(clazz);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Call call, Exception e) {
+		ToastUtils.showShortToast("2131821572(1002)");
+		activity.userInfoStatus = 1;
+
+		HashMap<String, String> params = new HashMap<>();
+		String telephone = activity.appSession.user.getTelephone();
+		String areaCode = String.valueOf(PreferenceUtils.getInt(MyApplication.appContext, "areCode", 86));
+		// 去掉手机号前的区号
+		params.put("telephone", ChatUtils.md5Hex(telephone.startsWith(areaCode) ? telephone.substring(areaCode.length()) : telephone));
+		TextHelper.putEntries(params, "access_token", activity.appSession.tokenInfo.accessToken, 86, "areaCode");
+		TextHelper.buildRequest(TextHelper.putAndCreateRequest(params, "deviceKey", "android"),
+				activity.appSession.getConfig().deviceSessionUrl, params)
+				.execute(new DataDownloadStringCallback(activity, String.class));
+
+		DataDownloadActivity.checkAllDone(activity);
+	}
+
+	@Override
+	public void onResponse(ObjectResult<User> objectResult) {
+		boolean success = false;
+		if (objectResult.getResultCode() == 1) {
+			User user = objectResult.getData();
+			success = UserDao.getInstance().updateByUser(user);
+			if (success) {
+				activity.appSession.user = user;
+				ProfileUpdater.onUserUpdated(user);
+			}
+
+		}
+
+		if (success) {
+			activity.userInfoStatus = 2;
+		} else {
+			activity.userInfoStatus = 1;
+		}
+		DataDownloadActivity.checkAllDone(activity);
+	}
+}

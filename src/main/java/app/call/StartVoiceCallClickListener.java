@@ -1,0 +1,25 @@
+package app.call;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.call.ImVoiceCallActivity;
+
+/**
+ * 语音通话按钮点击事件
+ */
+public final class StartVoiceCallClickListener implements View.OnClickListener {
+
+    public static final StartVoiceCallClickListener INSTANCE = new StartVoiceCallClickListener();
+
+    @Override
+    public final void onClick(final View v) {
+        int i = ImVoiceCallActivity.CLASS_INIT;
+        final Intent voiceIntent = new Intent(MyApplication.instance, ImVoiceCallActivity.class);
+        // Starting from the application context, not an Activity, requires NEW_TASK; SINGLE_TOP
+        // reuses a call screen already on top.
+        voiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        MyApplication.instance.startActivity(voiceIntent);
+    }
+}

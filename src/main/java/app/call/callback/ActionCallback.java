@@ -1,0 +1,32 @@
+package app.call.callback;
+
+import app.chat.ui.ConfirmDialog2;
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+
+/**
+ * Confirm dialog listener. Cancelling clears the image memory cache for the activity, and
+ * confirming does nothing.
+ */
+public class ActionCallback implements ConfirmDialog2.ConfirmDialogListener
+{
+    public final MainActivity mainActivity;
+    public ActionCallback(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+
+    @Override
+    public void onCancel() {
+        UiUtils.clearImageMemoryCache(mainActivity);
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+
+
+
+}

@@ -1,0 +1,103 @@
+package app.call.callback;
+
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import app.chat.discover.ChatListFragment;
+import app.chat.discover.ContactsFragment;
+import app.chat.discover.DiscoverHomeFragment;
+import app.chat.discover.MineFragment;
+import app.chat.discover.WebViewFragment;
+
+import app.chat.util.ChatUtils;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+
+public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final MainActivity activity;
+
+    public MainTabChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        MainActivity activity = this.activity;
+        // The keyboard is hidden on every change, even one that is then ignored. Flag 2 is
+        // HIDE_NOT_ALWAYS.
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        IBinder windowToken = activity.getWindow().getDecorView().getWindowToken();
+        if (inputMethodManager != null && inputMethodManager.isActive() && windowToken != null) {
+            inputMethodManager.hideSoftInputFromWindow(windowToken, 2);
+        }
+        // Non-positive ids and repeats of the checked id stop here. clearCheck reports -1.
+        if (i > 0 && activity.checkedTabId != i) {
+            activity.checkedTabId = i;
+            // Fragments are switched only when the shown tab differs. A tab that is checked but
+            // already shown still refreshes below.
+            if (activity.currentTabId != i) {
+                // The tab whose fragment is WebViewFragment takes its icon from the configured
+                // image when one is set. Other tabs reset the icons.
+                if (i != 2131296855) {
+                    activity.resetTabIcon();
+                } else if (!(activity.session.getConfig().tabBarConfig == null || TextUtils.isEmpty(activity.session.getConfig().tabBarConfig.getTabBarImg1()))) {
+                    // The 23dp size is used for the target's width, height and drawable bounds.
+                    int dp2px = ChatUtils.dpToPx(activity, 23.0f);
+                    Glide.with(activity).load(activity.session.getConfig().tabBarConfig.getTabBarImg1()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new TabIconTarget(activity, dp2px, dp2px, dp2px));
+                }
+                d.l.a.a_2 ft = new d.l.a.a_2((d.l.a.h_2) activity.Z());
+                // The tab id as a string is both the tag the fragment is added with and the key it
+                // is looked up by. Each tab keeps one fragment.
+                Fragment findFragmentByTag = activity.Z().d(String.valueOf(i));
+                if (findFragmentByTag == null) {
+                    // Each checked id must be one of these cases. Both chat list ids share
+                    // ChatListFragment.
+                    switch (i) {
+                        case 2131296855:
+                            findFragmentByTag = new WebViewFragment();
+                            break;
+                        case 2131297958:
+                        case 2131297959:
+                            findFragmentByTag = new ChatListFragment();
+                            break;
+                        case 2131297960:
+                            findFragmentByTag = new ContactsFragment();
+                            break;
+                        case 2131297961:
+                            findFragmentByTag = new DiscoverHomeFragment();
+                            break;
+                        case 2131297962:
+                            findFragmentByTag = new MineFragment();
+                            break;
+                    }
+                }
+                if (!findFragmentByTag.isAdded()) {
+                    ft.g(2131297615, findFragmentByTag, String.valueOf(i), 1);
+                }
+                // The previously shown tab's fragment is looked up by its own id tag.
+                Fragment findFragmentByTag2 = activity.Z().d(String.valueOf(activity.currentTabId));
+                if (findFragmentByTag2 != null) {
+                    ft.h(findFragmentByTag2);
+                }
+                ft.k(findFragmentByTag);
+                ft.e();
+                // currentTabId changes only after the transaction is built and committed.
+                activity.currentTabId = i;
+            }
+            // This id refreshes on every accepted check, whether or not the fragment changed.
+            if (i == 2131297959) {
+                activity.refreshTab();
+            }
+            JCVideoPlayer.p();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.call.callback;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+
+import app.chat.media.ProgressDialogs;
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * Saves a fetched room as a friend entry, then opens its group chat with the user id and nickname
+ * given to the constructor.
+ */
+public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
+
+
+    public final MainActivity mainActivity;
+    public final String userId;
+    public final String nickName;
+
+    public OpenGroupChatCallback(MainActivity mainActivity, Class<MucRoom> clazz, final String userId, final String nickName) {
+        super(clazz);
+        this.mainActivity = mainActivity;
+        this.userId = userId;
+        this.nickName = nickName;
+    }
+
+
+    @Override
+    public void onError(Call call, Exception e) {
+        // The progress dialog is dismissed before the error toast is shown.
+        ProgressDialogs.dismiss();
+        ActionBackActivity activity = this.mainActivity;
+        boolean isDebug = MainActivity.isDebug;
+        Context context = activity.context;
+        ToastUtils.showShortToast("2131821572(1001)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<MucRoom> result)
+    {
+        // On failure the dialog is dismissed and the server message is shown as it is.
+        if ((result.getResultCode() != 1) || (result.getData() == null)) {
+            ProgressDialogs.dismiss();
+            ToastUtils.showShortToast(result.getResultMsg());
+            return;
+        }
+        MucRoom localMucRoom = result.getData();
+        // The single room is wrapped in a list because addRooms takes a list.
+        ArrayList localArrayList = new ArrayList();
+        localArrayList.add(localMucRoom);
+
+        // The chat is opened only after addRooms reports completion. Until then the progress
+        // dialog stays up.
+        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.session.userInfo.getUserId(), localArrayList, new OnCompleteListener2() {
+            @Override
+            public void onCompleted() {
+                ProgressDialogs.dismiss();
+                Intent localIntent = new Intent(mainActivity, MucChatActivity.class);
+                // These extras come from the constructor, not from the fetched room.
+                localIntent.putExtra("userId", userId);
+                localIntent.putExtra("nickName", nickName);
+                localIntent.putExtra("isGroupChat", true);
+                mainActivity.startActivity(localIntent);
+            }
+
+            @Override
+            public void onLoading(int paramAnonymousInt1, int paramAnonymousInt2) {
+            }
+
+        });
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package app.call.callback;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+
+public class TabIconTarget extends SimpleTarget {
+    public final int iconSize;
+    public final MainActivity activity;
+
+    /**
+     * i and i2 are the load width and height, and iconSize is the drawable bounds. The tab
+     * listener passes 23dp for all three.
+     */
+    public TabIconTarget(MainActivity activity, int i, int i2, int iconSize) {
+        super(i, i2);
+        this.activity = activity;
+        this.iconSize = iconSize;
+    }
+
+    @Override
+    public void onResourceReady(Object obj, GlideAnimation glideAnimation) {
+        // setCompoundDrawables draws nothing without bounds, so they are set before the icon goes
+        // on top of the button.
+        Drawable drawable = (GlideDrawable) obj;
+        drawable.setBounds(0, 0, this.iconSize, this.iconSize);
+        MainActivity mainActivity = this.activity;
+        mainActivity.imageTabButton.setCompoundDrawables(null, drawable, null, null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.chat.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.QuickSendPreviewActivity;
+
+public class ChatScreenshotClickListener implements View.OnClickListener {
+
+    public final ChatActivity activity;
+
+    public ChatScreenshotClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the screenshot prompt, then opens the preview under request code 6. The preview
+        // gets the saved screenshot path, or "No_Shots" if none is stored.
+        activity.screenshotHolder.getmShotsLl().setVisibility(View.GONE);
+        String path = UiUtils.getStringPrefOrDefault(activity.context, "screen_shots", "No_Shots");
+        Intent intent = new Intent(activity, QuickSendPreviewActivity.class);
+        intent.putExtra("image", path);
+        activity.startActivityForResult(intent, 6);
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.callbacks;
+
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+
+/**
+ * Stateless single instance that shows the same toast as EmptySelectContactsCallback.
+ */
+public final class EmptyGroupInstantCallback implements AsyncRunner.ResultCallback {
+    public static final EmptyGroupInstantCallback INSTANCE = new EmptyGroupInstantCallback();
+
+    @Override
+    public final void apply(Object o) {
+        ToastUtils.showToast(2131820911);
+    }
+}

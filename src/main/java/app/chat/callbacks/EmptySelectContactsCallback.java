@@ -1,0 +1,16 @@
+package app.chat.callbacks;
+
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+
+/**
+ * Stateless, so one shared instance serves every call; the argument is ignored.
+ */
+public final class EmptySelectContactsCallback implements AsyncRunner.ResultCallback {
+    public static final EmptySelectContactsCallback INSTANCE = new EmptySelectContactsCallback();
+
+    @Override
+    public final void apply(Object o) {
+        ToastUtils.showToast(2131820911);
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.callbacks;
+
+import java.util.List;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
+
+/**
+ * Per-recipient result while sending. Success or failure, sendToRoomList continues with the same
+ * list. A failure passes activity.dismissListener.
+ */
+public final class FriendAddCallback implements InstantMessageActivity.ResultListener {
+    public final InstantMessageActivity activity;
+    public final Friend friend;
+    public final List friends;
+
+    public FriendAddCallback(InstantMessageActivity activity, Friend friend, List friends) {
+        this.activity = activity;
+        this.friend = friend;
+        this.friends = friends;
+    }
+
+    @Override
+    public final void onResult(boolean z, Friend friend, String str) {
+        InstantMessageActivity activity = this.activity;
+        Friend friend2 = this.friend;
+        List list = this.friends;
+        if (z) {
+            activity.onSendSuccess(friend2);
+            activity.sendToRoomList(list);
+        } else {
+            activity.onSendFailed(friend2, str, activity.dismissListener);
+            activity.sendToRoomList(list);
+        }
+    }
+}

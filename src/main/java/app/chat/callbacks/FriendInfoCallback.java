@@ -1,0 +1,50 @@
+package app.chat.callbacks;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.net.client.callback.JsonCallback;
+import app.util.ToastUtils;
+
+import org.prirenia.iimm.chat.bean.User;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
+
+/**
+ * Refreshes the chat partner's user info and friend status.
+ */
+public class FriendInfoCallback extends JsonCallback<User> {
+    public final ChatActivity activity;
+
+    public FriendInfoCallback(ChatActivity activity, Class<User> clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        // A failed request only shows a toast and leaves the chat state unchanged.
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<User> rs) {
+        // Responses with a result code other than 1, or without data, are ignored without
+        // feedback.
+        if (rs.getResultCode() != 1 || rs.getData() == null) {
+            return;
+        }
+        User u = rs.getData();
+        // User type 2 goes to handleDisabledUser. Otherwise friend status is updated only when the
+        // friends part is present.
+        if (u.getUserType() == 2) {
+            activity.handleDisabledUser();
+        } else {
+            if (u.getFriends() != null) {
+                FriendDao.getInstance().updateFriendPartStatus(
+                        activity.chatUser.getUserId(), u);
+            }
+        }
+    }
+}

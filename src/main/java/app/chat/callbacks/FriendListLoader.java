@@ -1,0 +1,53 @@
+package app.chat.callbacks;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.message.SelectNewContactsActivity;
+
+import app.chat.model.IndexEntry;
+import app.chat.util.ChatUtils;
+import app.helper.DelayHelper;
+import app.util.AsyncRunner;
+
+/**
+ * @see SelectNewContactsActivity
+ */
+public final class FriendListLoader implements AsyncRunner.ResultCallback {
+    public final SelectNewContactsActivity activity;
+
+    public FriendListLoader(SelectNewContactsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Background step: loads all friends and sorts them by initial. sortByInitial also fills map,
+     * which is passed on to the adapter.
+     */
+    @Override
+    public final void apply(Object arg) {
+        SelectNewContactsActivity a = activity;
+        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
+        long t1 = System.currentTimeMillis();
+        List contactList = FriendDao.getInstance().getAllFriends(a.myUserId);
+        Map map = new HashMap<>();
+        List indexEntries = ChatUtils.sortByInitial(contactList, map, Friend::getShowName);
+        // Friends whose user id is already in existMap are marked selected again.
+        if (a.existMap != null) {
+            // 查找以前已经选中的好友
+            for (int i = 0; i < indexEntries.size(); i++) {
+                if (a.existMap.containsKey(((Friend) ((IndexEntry) indexEntries.get(i)).value).getUserId()))
+                    ((Friend) ((IndexEntry) indexEntries.get(i)).value).setSelect(true);
+            }
+        }
+        long delay = DelayHelper.remainingMillis(t1, 200L);
+        // A negative delay is clamped to 0, so applyDelayed never receives a negative delay.
+        if (delay < 0) {
+            delay = 0;
+        }
+        target.applyDelayed(new ContactListUpdater(a, map, indexEntries), delay);
+    }
+}

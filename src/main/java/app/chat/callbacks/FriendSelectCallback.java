@@ -1,0 +1,43 @@
+package app.chat.callbacks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
+
+/**
+ * Per-recipient result while sending to rooms. On either outcome the chain goes on through
+ * sendToRoomList.
+ */
+public final class FriendSelectCallback implements InstantMessageActivity.ResultListener {
+    public final InstantMessageActivity activity;
+    public final Friend friend;
+    public final List friends;
+
+    public FriendSelectCallback(InstantMessageActivity activity, Friend friend, List friends) {
+        this.activity = activity;
+        this.friend = friend;
+        this.friends = friends;
+    }
+
+    @Override
+    public final void onResult(boolean z, Friend friend, String str) {
+        InstantMessageActivity activity = this.activity;
+        Friend friend2 = this.friend;
+        List list = this.friends;
+        if (z) {
+            // Once markSentAndCheckDone reports true, an empty list is passed instead of the
+            // remaining rooms.
+            if (activity.markSentAndCheckDone(friend2)) {
+                activity.sendToRoomList(new ArrayList());
+            } else {
+                activity.sendToRoomList(list);
+            }
+        } else {
+            // The failure is reported with no dismiss listener.
+            activity.onSendFailed(friend2, str, null);
+            activity.sendToRoomList(list);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.ui.message.QuickSendPreviewActivity;
+
+public final class ImageSendClickListener implements View.OnClickListener {
+    public final QuickSendPreviewActivity activity;
+
+    public ImageSendClickListener(QuickSendPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        QuickSendPreviewActivity a = activity;
+        Intent intent = new Intent();
+        intent.putExtra("image", a.imagePath);
+        // Returns the unedited image path as extra "image" with result code -1 (RESULT_OK), then
+        // closes.
+        a.setResult(-1, intent);
+        a.finish();
+    }
+}

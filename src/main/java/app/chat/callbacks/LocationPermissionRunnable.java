@@ -1,0 +1,27 @@
+package app.chat.callbacks;
+
+import android.Manifest;
+
+import app.permission.b0;
+
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
+
+public final class LocationPermissionRunnable implements Runnable {
+
+    public final ChatActivity activity;
+
+    public LocationPermissionRunnable(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void run() {
+        // Coarse and fine location are asked for in one request; LocationPermissionCallback
+        // handles the outcome.
+        b0 request = new b0(activity);
+        request.a(Manifest.permission.ACCESS_COARSE_LOCATION);
+        request.a(Manifest.permission.ACCESS_FINE_LOCATION);
+        request.b(new LocationPermissionCallback(activity));
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.callbacks;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import a.y.a.a.c.a_2;
+
+/**
+ * Both callbacks are empty, so responses and errors are dropped.
+ */
+public class NoOpResultCallback extends a_2<Void> {
+    public NoOpResultCallback(Class clazz) {
+        super(clazz);
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.callbacks;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.chat.util.ChatUtils;
+import app.util.AsyncRunner;
+
+import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
+
+public final class QrDecodeErrorAction implements AsyncRunner.ResultCallback {
+    public final ChatOverviewActivity activity;
+    public final File file;
+
+    public QrDecodeErrorAction(ChatOverviewActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public final void apply(Object arg) throws IOException {
+        ChatOverviewActivity a = activity;
+        File file = this.file;
+        Throwable e = (Throwable) arg;
+        ChatUtils.reportErrorWithCause("二维码解码失败，" + file.getCanonicalPath(), e);
+        a.runOnUiThread(new ShowToastRunnable(a));
+    }
+}

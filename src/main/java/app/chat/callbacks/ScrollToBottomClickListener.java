@@ -1,0 +1,27 @@
+package app.chat.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+
+public class ScrollToBottomClickListener implements View.OnClickListener {
+    public final MucChatActivity activity;
+
+    public ScrollToBottomClickListener(MucChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.scrollBottomView.setVisibility(View.GONE);
+        // Shows the last pageSize messages from the top: 30 messages with pageSize 20 scroll to
+        // position 10. With fewer than a page it scrolls to the top.
+        if (activity.messages.size() >= activity.pageSize) {
+            ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(activity.messages.size() - activity.pageSize, 0);
+        } else {
+            ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.callbacks;
+
+import org.prirenia.iimm.chat.sortlist.SideBar;
+import org.prirenia.iimm.chat.ui.message.SelectNewGroupInstantActivity;
+
+public class SideBarLetterListener implements SideBar.LetterTouchListener {
+
+    public final SelectNewGroupInstantActivity activity;
+
+    public SideBarLetterListener(SelectNewGroupInstantActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSectionSelected(String s) {
+        // Only the first character is used, so s must be non-empty. -1 means no section for that
+        // letter, and the list stays where it is.
+        int position = activity.adapter.getPositionForSection(s.charAt(0));
+        if (position != -1) {
+            activity.refreshListView.getRefreshableView().setSelection(position);
+        }
+    }
+}

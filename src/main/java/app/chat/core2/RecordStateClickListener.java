@@ -1,0 +1,50 @@
+package app.chat.core2;
+
+import android.view.View;
+
+import com.iimm.im.audio.VoiceRecordActivity;
+
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+
+/**
+ * Same transitions as RecordToggleClickListener and RecordControlClickListener; keep all three in
+ * step.
+ */
+public class RecordStateClickListener implements View.OnClickListener {
+    public final VoiceRecordActivity activity;
+
+    public RecordStateClickListener(VoiceRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.recordState == 0) {
+            this.activity.recordState = 1;
+            this.activity.recorder.start();
+            this.activity.refreshUi();
+        } else if (this.activity.recordState == 1) {
+            this.activity.recordState = 2;
+            // Pausing changes only the state and UI; the recorder is not called here.
+            this.activity.refreshUi();
+        } else if (this.activity.recordState == 2) {
+            this.activity.recordState = 1;
+            // Each resume calls start() again, which takes a new output path, so the recording
+            // ends up in segments.
+            this.activity.recorder.start();
+            this.activity.refreshUi();
+        } else if (this.activity.recordState == 3) {
+            if (this.activity.playState == 0) {
+                // Play states other than 0 and 4 leave the tap without effect.
+                VoiceRecordActivity.startPlayback(this.activity);
+                this.activity.mainLabel.setText(InternationalizationHelper.getString("STOP_IT"));
+                this.activity.mainIcon.setImageResource(2131624108);
+            } else if (this.activity.playState == 4) {
+                this.activity.player.release();
+                this.activity.playState = 0;
+                this.activity.mainLabel.setText(InternationalizationHelper.getString("PLAY"));
+                this.activity.mainIcon.setImageResource(2131624107);
+            }
+        }
+    }
+}

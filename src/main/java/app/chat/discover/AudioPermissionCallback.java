@@ -1,0 +1,44 @@
+package app.chat.discover;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
+import app.util.ToastUtils;
+
+import org.prirenia.iimm.chat.fragment.DiscoverFragment;
+import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
+
+public class AudioPermissionCallback implements PermissionCallback {
+    public final DiscoverFragment.DiscoverClickListener listener;
+    public final Intent intent;
+
+    public AudioPermissionCallback(DiscoverFragment.DiscoverClickListener listener, Intent intent) {
+        this.listener = listener;
+        this.intent = intent;
+    }
+
+    /**
+     * On grant the stored intent is retargeted to the audio screen and started with request code
+     * 1, so the result returns to the fragment.
+     */
+    @Override
+    public void onGranted(List<String> list, boolean z) {
+        this.intent.setClass(this.listener.fragment.getActivity(), SendAudioActivity.class);
+        this.listener.fragment.startActivityForResult(this.intent, 1);
+    }
+
+    @Override
+    public void onDenied(List<String> list, boolean z) {
+        // When z is true the permissions are requested again; otherwise only a toast is shown and
+        // nothing starts.
+        if (z) {
+            PermissionRequest.request(this.listener.fragment.getActivity(), list);
+            return;
+        }
+        this.listener.fragment.getContext();
+        ToastUtils.showShortToast(this.listener.fragment.getString(2131821725));
+    }
+}

@@ -1,0 +1,69 @@
+package app.chat.discover;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.circle.Comment;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.fragment.DiscoverFragment;
+
+import app.net.client.callback.JsonCallback;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+public class CommentPostCallback extends JsonCallback<String> {
+    public final DiscoverFragment fragment;
+    public final PublicMessage message;
+    public final Comment comment;
+
+    public CommentPostCallback(DiscoverFragment fragment, Class cls, PublicMessage publicMessage, Comment comment) {
+        super(cls);
+        this.fragment = fragment;
+        this.message = publicMessage;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        this.fragment.getActivity();
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<String> response) {
+        // The new comment goes to the front of the message's comments, a list created if absent;
+        // the reply data becomes its id.
+        List<Comment> comments = this.message.getComments();
+        if (comments == null) {
+            comments = new ArrayList<>();
+            this.message.setComments(comments);
+        }
+        this.comment.setCommentId(response.getData());
+        comments.add(0, this.comment);
+        this.fragment.refreshList(true);
+
+        // Move to position
+        DiscoverFragment discoverFragment = this.fragment;
+        int pos = -1;
+        String messageId = response.getData();
+
+        // Scrolls to the first message whose id equals the reply data; the index is offset by 2,
+        // e.g. a match at 0 selects row 2.
+        DiscoverFragment f = discoverFragment;
+        for (int i = 0; i < f.messages.size(); i++) {
+            if (StringUtils.isEqual(messageId, f.messages.get(i).getMessageId())) {
+                pos = i + 2;
+                break;
+            }
+        }
+
+        // No match leaves the scroll position unchanged.
+        if (pos != -1) {
+            discoverFragment.refreshView.getRefreshableView().setSelection(pos);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.discover;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+/**
+ * Opens a square list item in WebViewActivity. Only items whose discoverNum is above 7 react, so
+ * fixed header entries never open here.
+ */
+public final class DiscoverItemClickListener implements AdapterView.OnItemClickListener {
+    public final DiscoverHomeFragment fragment;
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        DiscoverHomeFragment discoverHomeFragment = this.fragment;
+        // the list has two header rows before the first square item
+        if (discoverHomeFragment.squareItems.size() > 0 && i >= 2 && discoverHomeFragment.squareItems.get(i - 2).getDiscoverNum() > 7) {
+            // The item's link URL is passed as the "url" extra. Example: position 2 maps to
+            // squareItems[0].
+            Intent intent = new Intent(discoverHomeFragment.getContext(), WebViewActivity.class);
+            intent.putExtra("url", discoverHomeFragment.squareItems.get(i - 2).getDiscoverLinkURL());
+            discoverHomeFragment.startActivity(intent);
+        }
+    }
+
+    public DiscoverItemClickListener(DiscoverHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.discover;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.chat.media.ProgressDialogs;
+import app.chat.ui.adapter.FriendListAdapter3;
+import app.util.AsyncRunner;
+
+public final class FriendListApplier implements AsyncRunner.ResultCallback {
+    public final ContactsFragment fragment;
+    public final Map existMap;
+    public final List sections;
+
+    public FriendListApplier(ContactsFragment fragment, Map map, List sections) {
+        this.fragment = fragment;
+        this.existMap = map;
+        this.sections = sections;
+    }
+
+    @Override
+    public final void apply(Object result) {
+        ContactsFragment fragment = this.fragment;
+        Map map = this.existMap;
+        List sections = this.sections;
+        ContactsFragment contacts = (ContactsFragment) result;
+        Objects.requireNonNull(fragment);
+        ProgressDialogs.dismiss();
+        fragment.sideBar.setExistMap(map);
+        fragment.sections = sections;
+        FriendListAdapter3 adapter = fragment.adapter;
+        adapter.friends = sections;
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.discover;
+
+import android.widget.TextView;
+
+import app.ui.base.BaseFragment;
+import app.util.AsyncRunner;
+
+public final class GroupCountUpdater implements AsyncRunner.ResultCallback {
+    public final FriendTabFragment fragment;
+    public final long count;
+
+    public GroupCountUpdater(FriendTabFragment fragment, long count) {
+        this.fragment = fragment;
+        this.count = count;
+    }
+
+    @Override
+    public final void apply(Object result) {
+        BaseFragment fragment = this.fragment;
+        long count = this.count;
+        FriendTabFragment tab = (FriendTabFragment) result;
+        TextView view = ((TextView) fragment.findView(2131298554));
+        view.setText(String.valueOf(count));
+    }
+}

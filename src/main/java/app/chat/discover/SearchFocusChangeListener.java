@@ -1,0 +1,24 @@
+package app.chat.discover;
+
+import android.view.View;
+
+public final class SearchFocusChangeListener implements View.OnFocusChangeListener {
+    public final MessageSearchFragment fragment;
+
+    public SearchFocusChangeListener(MessageSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        MessageSearchFragment fragment = this.fragment;
+        // Gaining focus sets the active text color and shows the clear button; losing focus only
+        // resets the color, leaving the button visible.
+        if (hasFocus) {
+            fragment.searchEdit.setTextColor(fragment.getResources().getColor(2131100038));
+            fragment.clearButton.setVisibility(View.VISIBLE);
+            return;
+        }
+        fragment.searchEdit.setTextColor(fragment.getResources().getColor(2131100037));
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.discover;
+
+import org.prirenia.iimm.chat.fragment.GroupFragment;
+import org.prirenia.iimm.chat.sortlist.SideBar;
+
+public class SideBarLetterListener implements SideBar.LetterTouchListener {
+
+    public final GroupFragment fragment;
+
+    public SideBarLetterListener(GroupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLetterChanged(String s) {
+        // Only the first character of the touched letter is looked up. An empty string throws
+        // StringIndexOutOfBoundsException.
+        int position = fragment.adapter2.getPositionForSection(s.charAt(0));
+        fragment.recyclerView2.scrollToPosition(position);
+    }
+}

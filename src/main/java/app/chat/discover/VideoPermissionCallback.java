@@ -1,0 +1,40 @@
+package app.chat.discover;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
+import app.util.ToastUtils;
+
+import org.prirenia.iimm.chat.fragment.DiscoverFragment;
+import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
+
+public class VideoPermissionCallback implements PermissionCallback {
+    public final DiscoverFragment.DiscoverClickListener listener;
+    public final Intent intent;
+
+    public VideoPermissionCallback(DiscoverFragment.DiscoverClickListener listener, Intent intent) {
+        this.listener = listener;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onGranted(List<String> list, boolean z) {
+        this.intent.setClass(this.listener.fragment.getActivity(), SendVideoActivity.class);
+        this.listener.fragment.startActivityForResult(this.intent, 1);
+    }
+
+    @Override
+    public void onDenied(List<String> list, boolean z) {
+        // When z is false only a toast is shown; when true the permissions are requested again and
+        // nothing starts.
+        if (!z) {
+            this.listener.fragment.getContext();
+            ToastUtils.showShortToast(this.listener.fragment.getString(2131821725));
+        } else {
+            PermissionRequest.request(this.listener.fragment.getActivity(), list);
+        }
+    }
+}

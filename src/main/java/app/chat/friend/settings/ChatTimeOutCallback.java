@@ -1,0 +1,62 @@
+package app.chat.friend.settings;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import app.chat.core.send.MessageSender;
+import app.chat.media.ProgressDialogs;
+import app.net.client.callback.JsonCallback;
+import app.util.ToastUtils;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
+
+/**
+ * パーソナル·チャットの離脱時間設定、設定コールバックのイベントリスナー
+ */
+public class ChatTimeOutCallback extends JsonCallback<Void> {
+    /**
+     * Owns the activity and the value so the success path can refresh its label and store exactly
+     * what was sent.
+     */
+    public final PersonSettingActivity activity;
+    public final double timeOut;
+
+    public ChatTimeOutCallback(PersonSettingActivity c, Class
+
+            resultDataClass, double t) {
+        super(resultDataClass);
+        activity = c;
+        timeOut = t;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        // The progress dialog is dismissed on both paths so it never stays up after the request
+        // ends.
+        ProgressDialogs.dismissProgress();
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        ProgressDialogs.dismissProgress();
+        // Only result code 1 counts as success; any other code shows the server's message and
+        // leaves the label, local record and other devices untouched.
+        if (result.getResultCode() == 1) {
+            Toast.makeText(activity, activity.getString(R.string.success_set_timeout), Toast.LENGTH_SHORT).show();
+            activity.chatRecordTimeOutText.setText(activity.getTimeOutText(timeOut));
+            // The local friend record changes only after the server accepted the value.
+            FriendDao.getInstance().updateChatRecordTimeOut(activity.friendId, timeOut);
+            activity.sendBroadcast(new Intent("org.prirenia.iimm.chatNAME_CHANGE"));
+            MessageSender.sendFriendSettingSync(activity.friendId);
+        } else {
+            Toast.makeText(activity, result.getResultMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

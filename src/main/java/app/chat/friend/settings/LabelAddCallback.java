@@ -1,0 +1,61 @@
+package app.chat.friend.settings;
+
+import android.text.TextUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.Label;
+import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
+
+import app.net.callback.JsonCallback;
+
+/**
+ * Collects group ids from label member updates.
+ */
+public class LabelAddCallback extends JsonCallback<Label> {
+    public final SetLabelActivity activity;
+    public final Label label;
+
+    public LabelAddCallback(SetLabelActivity activity, Class clazz, Label label) {
+        super(clazz);
+        this.activity = activity;
+        this.label = label;
+    }
+
+    /**
+     * Errors are ignored and do not decrement pendingLabelCount.
+     */
+    @Override
+    public void onError(Call call, Exception e) {
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Label> result) {
+        if (result.getResultCode() == 1) {
+            // The id is recorded before the count check, so the last reply's id is included.
+            this.activity.pendingGroupIds.add(this.label.getGroupId());
+            SetLabelActivity.LabelCallback callback = this.activity.callback;
+            if (callback != null) {
+                LabelCallbackHandler handler = (LabelCallbackHandler) callback;
+                // Once the last pending label request returns, save all group ids together
+                if (--handler.activity.pendingLabelCount == 0) {
+                    ArrayList<String> groupIds = new ArrayList<>();
+                    for (int i = 0; i < handler.activity.selectedLabels.size(); i++) {
+                        // Selected labels with an empty group id are skipped. Their ids arrive
+                        // through pendingGroupIds instead.
+                        if (!TextUtils.isEmpty(handler.activity.selectedLabels.get(i).getGroupId())) {
+                            groupIds.add(handler.activity.selectedLabels.get(i).getGroupId());
+                        }
+                    }
+                    groupIds.addAll(handler.activity.pendingGroupIds);
+                    handler.activity.saveLabelGroups(groupIds);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,75 @@
+package app.chat.friend.settings;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.HashMap;
+
+import app.chat.media.ProgressDialogs;
+import app.chat.ui.ConfirmDialog2;
+import app.net.client.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.util.ToastUtils;
+import app.util.text.TextHelper;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.User;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
+
+/**
+ * パーソナル設定コールバックのイベントリスナー
+ */
+public class VipCheckCallback extends JsonCallback<User> {
+    public final PersonSettingActivity activity;
+
+    public VipCheckCallback(PersonSettingActivity c, Class
+
+            resultDataClass) {
+        super(resultDataClass);
+        activity = c;
+    }
+
+    @Override
+    public void onResponse(ObjectResult<User> result) {
+        // Result codes other than 1 are ignored without any message. Only a VIP level above 0 may
+        // change the blacklist.
+        if (result.getResultCode() == 1) {
+            if (result.getData().getVip() > 0) {
+                // isInBlacklist picks the direction: a blocked friend is unblocked at once, an
+                // unblocked one needs confirmation first.
+                if (activity.isInBlacklist) {
+                    Friend friend = activity.friend;
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("access_token", activity.coreManager.userStatus.accessToken);
+                    params.put("toUserId", activity.friend.getUserId());
+                    ProgressDialogs.showProgress(activity);
+                    // Removal is sent without a confirm dialog; DeleteFriendCallback handles the
+                    // result.
+                    TextHelper.buildPost(new PostRequest(), activity.coreManager.getConfig().removeBlacklistUrl, params)
+                            .execute(new DeleteFriendCallback(activity, Void.class, friend));
+                } else {
+                    //ブラック登録
+                    Friend friend = activity.friend;
+                    // Adding to the blacklist happens only after the user confirms in
+                    // DeleteFriendConfirmListener2.
+                    ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+                    dialog.setDialogData(activity.getString(2131820594), activity.getString(2131822124),
+                            new DeleteFriendConfirmListener2(activity, friend));
+                    dialog.show();
+                }
+            } else {
+                ToastUtils.showShortToast("该功能暂不可用");
+            }
+        }
+    }
+
+
+    /**
+     * Network errors show no message.
+     */
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+}

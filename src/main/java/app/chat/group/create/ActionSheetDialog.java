@@ -1,0 +1,99 @@
+package app.chat.group.create;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import app.chat.ui.FullWidthBottomDialog;
+
+/**
+ * Bottom sheet with title, cancel and confirm text views. All three are clickable and report to
+ * the listener.
+ */
+public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnClickListener {
+
+
+    public TextView titleView;
+    public TextView cancelView;
+    public TextView confirmView;
+
+    public String title = "";
+    public ActionSheetListener listener;
+
+    public ActionSheetDialog(Context context, String title, ActionSheetListener listener) {
+        super(context);
+        this.title = title;
+        this.listener = listener;
+    }
+
+    @Override
+    public void initViews() {
+        titleView = (TextView) findViewById(2131298616);
+        cancelView = (TextView) findViewById(2131298602);
+        confirmView = (TextView) findViewById(2131298683);
+        titleView.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+        TextUtils.isEmpty(title);
+        // Both branches set the title, so an empty title leaves the view blank.
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        } else {
+            titleView.setText(title);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // The case values must match the ids looked up in initViews. Cancel and confirm
+            // dismiss first, only if still showing, and then notify a listener that may be null.
+            case 2131298602:
+                if (isShowing()) {
+                    dismiss();
+                }
+                if (listener != null) {
+                    listener.onCancelClick(cancelView);
+                }
+                break;
+
+            case 2131298683:
+                if (isShowing()) {
+                    dismiss();
+                }
+                if (listener != null) {
+                    listener.onSendClick(confirmView);
+                }
+                break;
+            // Tapping the title keeps the sheet open and passes on the trimmed title text.
+            case 2131298616:
+                if (listener != null) {
+                    listener.onTitleTextSubmit(titleView, titleView.getText().toString().trim());
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131493169;
+    }
+
+    /**
+     * 回调接口
+     */
+    public interface ActionSheetListener {
+        void onSendClick(TextView title);
+
+        void onCancelClick(TextView title);
+
+        void onTitleTextSubmit(TextView title, String text);
+    }
+
+
+}

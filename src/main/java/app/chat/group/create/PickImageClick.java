@@ -1,0 +1,45 @@
+package app.chat.group.create;
+
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
+
+public final class PickImageClick implements View.OnClickListener {
+
+    public final ImagePickerDialog owner;
+
+    public PickImageClick(ImagePickerDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Looks up a drawable whose name is the selected entry's url. It copies that drawable to a
+        // file and hands the file to the avatar screen.
+        ImagePickerDialog dialog = owner;
+        try {
+            String imageName = dialog.imageList.get(dialog.selectedIndex).getUrl();
+            int resId = dialog.context.getResources().getIdentifier(imageName, "drawable", dialog.context.getPackageName());
+            // getIdentifier returns 0 when no drawable has that name, and then the click does
+            // nothing.
+            if (resId != 0) {
+                File file = dialog.saveDrawableToFile(dialog.context, resId, imageName);
+                dialog.savedFile = file;
+                ImagePickerDialog.ImagePickerListener listener = dialog.listener;
+                if (listener != null) {
+                    RegisterUserBasicInfoActivity.AvatarPickListener adapter = (RegisterUserBasicInfoActivity.AvatarPickListener) listener;
+                    adapter.activity.avatarFile = file;
+                    adapter.activity.avatarChanged = true;
+                    Glide.with(adapter.activity).load(file).into(adapter.activity.avatarImage);
+                    adapter.dialog.dismiss();
+                }
+
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.chat.messageaction;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import app.chat.callbacks.ItemState;
+import app.util.ToastUtils;
+import app.chat.ui.ConfirmDialog2;
+import app.call.callback.AppConfig;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
+
+public class MoreSelectedActionListener implements ConfirmDialog2.ConfirmDialogListener {
+    public final MucChatContentView contentView;
+
+    public MoreSelectedActionListener(MucChatContentView contentView) {
+        this.contentView = contentView;
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+
+    /**
+     * Collects the selected messages of types 1, 2, 3, 6 and 9 and sends them to emojiAddUrl in a
+     * single request.
+     */
+    @Override
+    public void onCancel() {
+        ArrayList<ChatMessage> list = new ArrayList<>();
+
+        int i;
+        for(i = 0; i < this.contentView.messages.size(); ++i) {
+            if(this.contentView.messages.get(i).isMoreSelected && (
+                    this.contentView.messages.get(i).getType() == 1 ||
+                            this.contentView.messages.get(i).getType() == 2 ||
+                            this.contentView.messages.get(i).getType() == 3 ||
+                            this.contentView.messages.get(i).getType() == 6 ||
+                            this.contentView.messages.get(i).getType() == 9)) {
+                list.add(this.contentView.messages.get(i));
+            }
+        }
+
+        MucChatContentView contentView = this.contentView;
+        Objects.requireNonNull(contentView);
+        // When none of those types is selected, only a toast is shown and no request is sent.
+        if(list.size() <= 0) {
+            ToastUtils.showShortToast(contentView.context.getString(2131821559));
+        } else {
+            Map params = new HashMap();
+            // The token is read from the session for the content view's context on every call.
+            params.put("access_token", AppConfig.AppSession.getSession(contentView.getContext()).accessToken);
+            params.put("emoji", contentView.buildEmojiParams(list, true));
+            TextHelper.configureAndBuild((new PostRequest()), AppConfig.AppSession.getConfig(MyApplication.instance).emojiAddUrl, params)
+                    .execute(new EmojiSendCallback(contentView, Void.class));
+        }
+
+        // Posted in both branches, right after the request starts rather than when it finishes, so
+        // listeners get it whatever the outcome.
+        EventBus.getDefault().post(new ItemState("MoreSelectedCollection", false, this.contentView.chatId));
+    }
+}

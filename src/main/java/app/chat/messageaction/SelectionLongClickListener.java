@@ -1,0 +1,28 @@
+package app.chat.messageaction;
+
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
+
+public final class SelectionLongClickListener implements View.OnLongClickListener {
+
+    public final SimpleMessageHolder holder;
+
+    public SelectionLongClickListener(SimpleMessageHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ChatMessageHolder baseHolder = holder;
+        MessageHolderCallback callback = baseHolder.callback;
+        ChatMessage msg = baseHolder.message;
+
+        // Throws ClassCastException unless the holder's callback is a HolderEventHandler.
+        MucChatContentView.HolderEventHandler handler = (MucChatContentView.HolderEventHandler)callback;
+        handler.onItemLongClick(view, baseHolder, msg);
+        // Returning true consumes the long press, so no ordinary click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,65 @@
+package app.chat.room.listeners;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import de.greenrobot.event.EventBus;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.RoomMember;
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
+
+import app.chat.model.IndexEntry;
+import app.chat.media.DialogHelper;
+import app.util.ToastUtils;
+import app.net.callback.JsonCallback;
+
+/**
+ * Reverts a room manager to an ordinary member. The update happens only when the server reports
+ * success.
+ */
+public class CancelManagerCallback extends JsonCallback<Void> {
+    public final SetManagerActivity activity;
+    public final IndexEntry member;
+
+    /**
+     * member.value must hold a RoomMember, because onResponse casts it.
+     */
+    public CancelManagerCallback(SetManagerActivity activity, Class voidClass, IndexEntry member) {
+        super(voidClass);
+        this.activity = activity;
+        this.member = member;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        // Both paths close the progress dialog first, so it never stays open after the request
+        // ends.
+        DialogHelper.dismissProgressDialog();
+        Toast.makeText(activity, activity.getString(2131820782), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        DialogHelper.dismissProgressDialog();
+        if (result.getResultCode() == 1) {
+            Toast.makeText(activity, InternationalizationHelper.getString("JXRoomMemberVC_CancelAdministratorSuccess"), Toast.LENGTH_SHORT).show();
+            // Posts the shared member-changed event so other EventBus subscribers can refresh.
+            EventBus.getDefault().post(new MemberEvent(10000, 0));
+            ((RoomMember) member.value).setRole(3);
+            activity.adapter.notifyDataSetChanged();
+        } else {
+            // The server's message is preferred. The fixed resource text is used only when that
+            // message is empty.
+            if (!TextUtils.isEmpty(result.getResultMsg())) {
+                ToastUtils.showShortToast(result.getResultMsg());
+            } else {
+                ToastUtils.showShortResToastAgain(2131822418);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.room.listeners;
+
+import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
+
+/**
+ * Refreshes the member adapter, then reloads the members if the activity asks for it.
+ */
+public final class DeleteMemberRefreshTask implements Runnable {
+
+    public final DeleteMembersCallback owner;
+
+    public DeleteMemberRefreshTask(DeleteMembersCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The current data is redrawn first, so the list shows at once even when a reload follows.
+        owner.activity.memberAdapter.notifyDataSetChanged();
+        // A reload happens only when the activity has set needReload.
+        if (owner.activity.needReload) {
+            DeleteGroupMemberActivity.loadMembers(owner.activity, true);
+        }
+    }
+}

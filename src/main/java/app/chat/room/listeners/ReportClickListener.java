@@ -1,0 +1,47 @@
+package app.chat.room.listeners;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.prirenia.iimm.chat.bean.Report;
+import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
+
+import app.chat.media.DialogHelper;
+import app.chat.ui.DebouncedClickListener;
+import app.chat.ui.ReportDialog2;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
+
+/**
+ * Lets the user report the room. The click is debounced.
+ */
+public class ReportClickListener extends DebouncedClickListener {
+    public final RoomInfoActivity activity;
+
+    public ReportClickListener(RoomInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        ReportDialog2 reportDialog2 = new ReportDialog2(activity, true, new ReportDialog2.ReportCallback() {
+            @Override
+            public void onReportSelected(Report report) {
+                String roomId = activity.roomFriend.getRoomId();
+
+                Map<String, String> params = new HashMap<>();
+                params.put("access_token", activity.coreManager.selfStatus.accessToken);
+                params.put("roomId", roomId);
+                params.put("reason", String.valueOf(report.getReportId()));
+
+                // The progress dialog is shown just before the request. ReportRoomCallback
+                // receives the result.
+                DialogHelper.showDefaulteMessageProgressDialog(activity);
+                TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().roomReportUrl, params).execute(new ReportRoomCallback(activity, Void.class));
+            }
+        });
+        reportDialog2.show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.search;
+
+import java.util.List;
+
+import app.util.AsyncRunner;
+
+/**
+ * Runs the adapter query for one keyword, then hands the results to uiThread.
+ */
+public final class SearchTaskRunner implements AsyncRunner.ResultCallback {
+    public final BaseSearchAdapter adapter;
+    public final String keyword;
+
+    public SearchTaskRunner(final BaseSearchAdapter adapter, final String keyword) {
+        this.adapter = adapter;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public final void apply(final Object result) throws Exception {
+        BaseSearchAdapter adapter = this.adapter;
+        String keyword = this.keyword;
+        // The callback argument here is the AsyncContext, not a search result.
+        AsyncRunner.AsyncContext context = (AsyncRunner.AsyncContext) result;
+        // The adapter fields are left alone at this point; they change only inside the uiThread
+        // callback.
+        List items = adapter.queryItems(keyword);
+        int size = items.size();
+        context.uiThread(new SearchResultApplier(adapter, items, size));
+    }
+}

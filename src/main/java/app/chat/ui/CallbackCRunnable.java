@@ -1,0 +1,19 @@
+package app.chat.ui;
+
+public final class CallbackCRunnable implements Runnable {
+    public final ShareDialog dialog;
+
+    public CallbackCRunnable(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        ShareDialog dialog = this.dialog;
+        // Without a listener the dialog stays open. Otherwise it closes before onShareCopy runs.
+        if (dialog.listener != null) {
+            dialog.dismiss();
+            dialog.listener.onShareCopy();
+        }
+    }
+}

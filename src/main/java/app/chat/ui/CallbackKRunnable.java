@@ -1,0 +1,19 @@
+package app.chat.ui;
+
+public final class CallbackKRunnable implements Runnable {
+    public final ShareDialog dialog;
+
+    public CallbackKRunnable(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        ShareDialog dialog = this.dialog;
+        // Does nothing without a listener. Otherwise the dialog closes before onShareGroup runs.
+        if (dialog.listener != null) {
+            dialog.dismiss();
+            dialog.listener.onShareGroup();
+        }
+    }
+}

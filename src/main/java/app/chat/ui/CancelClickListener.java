@@ -1,0 +1,23 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import app.chat.discover.ShareTargetItem;
+
+public final class CancelClickListener implements View.OnClickListener {
+    public final ActionSheetDialog dialog;
+
+    public CancelClickListener(ActionSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActionSheetDialog dialog = this.dialog;
+        // The dialog closes whether or not a callback is set.
+        dialog.dismiss();
+        if (dialog.callback != null) {
+            ShareTargetItem item = (ShareTargetItem) dialog.callback;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.ui;
+
+import org.prirenia.iimm.chat.view.ChatToolsView;
+
+public final class ChatToolsRunnable implements Runnable {
+    public final ChatToolsView toolsView;
+
+    public ChatToolsRunnable(ChatToolsView chatToolsView) {
+        toolsView = chatToolsView;
+    }
+
+    @Override
+    public final void run() {
+        toolsView.toolsPanel.load();
+    }
+}

@@ -1,0 +1,77 @@
+package app.chat.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.baidu.location.R;
+
+import org.prirenia.iimm.chat.MyApplication;
+
+import app.util.UiUtils;
+
+public class ConfirmDialog extends Dialog {
+   public String cancelText;
+   public TextView cancelButton;
+   public ConfirmDialog.ConfirmDialogListener listener;
+   public ImageView iconView;
+   public String confirmText;
+   public TextView confirmButton;
+   public ProgressBar progressBar;
+   public TextView titleView;
+
+   public ConfirmDialog(Context context) {
+      super(context, 2131886306);
+   }
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(2131493345);
+      this.setCanceledOnTouchOutside(false);
+      this.titleView = (TextView)this.findViewById(R.id.title);
+      this.progressBar = (ProgressBar)this.findViewById(2131297148);
+      this.iconView = (ImageView)this.findViewById(2131297831);
+      this.confirmButton = (TextView)this.findViewById(2131296597);
+      this.cancelButton = (TextView)this.findViewById(2131296714);
+      if (!TextUtils.isEmpty(this.confirmText)) {
+         this.confirmButton.setText(this.confirmText);
+      }
+
+      if (!TextUtils.isEmpty(this.cancelText)) {
+         this.cancelButton.setText(this.cancelText);
+      }
+
+      Window window = this.getWindow();
+      WindowManager.LayoutParams attributes = window.getAttributes();
+      attributes.width = (int)(UiUtils.getScreenWidth(this.getContext()) * 0.85);
+      attributes.gravity = 17;
+      window.setAttributes(attributes);
+      this.confirmButton.setOnClickListener(new FirstOptionListener(this));
+      this.cancelButton.setOnClickListener(new SecondOptionListener(this));
+   }
+
+   public void showErrorState() {
+      this.titleView.setText(MyApplication.appContext.getString(2131821289));
+      this.progressBar.setVisibility(8);
+      this.iconView.setVisibility(0);
+   }
+
+   public void setContent(String confirmText, String cancelText, ConfirmDialog.ConfirmDialogListener listener) {
+      this.confirmText = confirmText;
+      this.cancelText = cancelText;
+      this.listener = listener;
+   }
+
+   public interface ConfirmDialogListener {
+      void onConfirm();
+
+      void onCancel();
+   }
+}

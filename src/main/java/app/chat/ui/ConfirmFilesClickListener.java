@@ -1,0 +1,30 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class ConfirmFilesClickListener implements View.OnClickListener {
+    public final QueryManager dialog;
+
+    public ConfirmFilesClickListener(QueryManager qm) {
+        dialog = qm;
+    }
+
+    @Override
+    public void onClick(View clk) {
+        QueryManager qm = dialog;
+        // With no callback set, the click does nothing and the dialog stays open. File order
+        // follows selectedFiles key iteration.
+        if (qm.confirmCallback != null) {
+            ArrayList<File> sel = new ArrayList<>();
+            for (String id : qm.selectedFiles.keySet()) {
+                sel.add(qm.selectedFiles.get(id).file);
+            }
+
+            qm.confirmCallback.onConfirm(sel);
+            qm.dismiss();
+        }
+    }
+}

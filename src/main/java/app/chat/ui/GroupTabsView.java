@@ -1,0 +1,87 @@
+package app.chat.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import app.chat.ui.listeners.NearPersonCallback;
+import app.util.SkinTheme;
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+
+/**
+ * Two-tab header with index 0 for my groups and 1 for all groups. Views tagged "0" and "1" are the
+ * indicators.
+ */
+public class GroupTabsView implements View.OnClickListener {
+
+    public View rootView;
+    public Context context;
+
+    public TextView myGroupTab;
+    public TextView allGroupTab;
+
+    public int selectedIndex = 0;
+
+    public interface TabChangeListener {
+    }
+
+    public TabChangeListener tabListener;
+
+    public GroupTabsView(Context c) {
+        context = c;
+        rootView = LayoutInflater.from(context).inflate(2131492913, null);
+        findTabView(2131298425).setBackgroundColor(SkinTheme.getTheme(c).defaultTheme);
+        findTabView(2131298426).setBackgroundColor(SkinTheme.getTheme(c).defaultTheme);
+        myGroupTab = findTabView(2131296457);
+        allGroupTab = findTabView(2131296459);
+        myGroupTab.setText(InternationalizationHelper.getString("MY_GROUP"));
+        allGroupTab.setText(InternationalizationHelper.getString("ALL_GROUP"));
+        myGroupTab.setOnClickListener(this);
+        allGroupTab.setOnClickListener(this);
+        // Hides both indicators before showing 0, so exactly one is visible, matching
+        // selectedIndex.
+        hideTab(0);
+        hideTab(1);
+        showTab(0);
+    }
+
+    public <T extends View> T findTabView(int resId) {
+        return rootView.findViewById(resId);
+    }
+
+    /**
+     * The tag is the index as a string: index 1 uses tag "1". The layout must contain that tag.
+     */
+    public void hideTab(int index) {
+        rootView.findViewWithTag("" + index).setVisibility(View.INVISIBLE);
+    }
+
+    public void showTab(int index) {
+        rootView.findViewWithTag("" + index).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int previousIndex = selectedIndex;
+        switch (v.getId()) {
+            case 2131296457:
+                selectedIndex = 0;
+                break;
+            case 2131296459:
+                selectedIndex = 1;
+                break;
+            default:
+        }
+        // A tap on the already-selected tab changes nothing and notifies nobody.
+        if (previousIndex != selectedIndex) {
+            hideTab(0);
+            hideTab(1);
+            showTab(selectedIndex);
+            TabChangeListener listener = tabListener;
+            // tabListener must be a non-null NearPersonCallback for the cast and call to work.
+            int index = selectedIndex;
+            ((NearPersonCallback) listener).activity.tabSwitcher.switchTab(index);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.chat.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.baidu.location.R;
+
+import app.util.UiUtils;
+
+/**
+ * A centred notice dialog. Touches outside do not close it. Set title and content before show(),
+ * because onCreate reads them once.
+ */
+public class NoticeDialog extends Dialog {
+    public String title;
+    public String content;
+    public NoticeCallback callback;
+    public TextView titleView;
+    public TextView contentView;
+    public TextView confirmView, cancelView;
+
+    public interface NoticeCallback {
+
+    }
+
+    public NoticeDialog(Context context) {
+        super(context, 2131886306);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493492);
+        setCanceledOnTouchOutside(false);
+        titleView = (TextView) findViewById(R.id.title);
+        contentView = (TextView) findViewById(2131296817);
+        confirmView = (TextView) findViewById(2131296597);
+        cancelView = (TextView) findViewById(2131296714);
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            contentView.setText(content);
+        }
+
+        if (!TextUtils.isEmpty(null)) {
+            confirmView.setText(null);
+        }
+
+        if (!TextUtils.isEmpty(null)) {
+            cancelView.setText(null);
+        }
+        // 设置宽度
+        Window window = this.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        // The width is 90% of the screen, so 720 px gives 648.
+        lp.width = (int) (UiUtils.getScreenWidth(getContext()) * 0.9);
+        lp.gravity = Gravity.CENTER;
+        window.setAttributes(lp);
+        // Confirm goes to ConfirmButtonListener. Cancel goes to ConfirmActionListener, which
+        // clears the image cache when the callback is an ActivityRefListener.
+        confirmView.setOnClickListener(new ConfirmButtonListener(this));
+        cancelView.setOnClickListener(new ConfirmActionListener(this));
+
+    }
+}

@@ -1,0 +1,68 @@
+package app.chat.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.prirenia.iimm.chat.bean.QuestionsBean;
+import org.prirenia.iimm.chat.ui.me.SecurityQuestionActivity;
+
+import app.call.callback.AppConfig;
+import app.chat.util.ChatUtils;
+import app.util.text.TextHelper;
+
+public class PasswordVerifyDialog extends Dialog implements View.OnClickListener {
+   public Context context;
+   public Button confirmButton;
+   public EditText passwordInput;
+   public List<QuestionsBean> questions;
+   public TextView errorView;
+
+   public PasswordVerifyDialog(Context context, List<QuestionsBean> questions) {
+      super(context, 2131886306);
+      this.context = context;
+      this.questions = questions;
+   }
+
+   @Override
+   public void onClick(View view) {
+      switch(view.getId()) {
+      case 2131298224:
+      case 2131298225:
+         this.dismiss();
+         break;
+      case 2131298230:
+         if (TextHelper.isTrimmedTextEmpty(this.passwordInput)) {
+            this.errorView.setVisibility(0);
+            this.errorView.setText("请输入密码");
+         } else if (!ChatUtils.md5Hex(this.passwordInput.getText().toString().trim()).equals(AppConfig.AppSession.getUser(this.context).getPassword())) {
+            this.errorView.setVisibility(0);
+            this.errorView.setText("密码有误，请重新输入");
+         } else {
+            SecurityQuestionActivity.l0(this.context, 2, this.questions);
+            this.dismiss();
+         }
+      }
+
+   }
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      this.setContentView(2131493486);
+      this.setCanceledOnTouchOutside(true);
+      this.passwordInput = (EditText)this.findViewById(2131298228);
+      this.errorView = (TextView)this.findViewById(2131298227);
+      this.confirmButton = (Button)this.findViewById(2131298230);
+      this.findViewById(2131298225).setOnClickListener(this);
+      this.findViewById(2131298224).setOnClickListener(this);
+      this.confirmButton.setOnClickListener(this);
+      this.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
+   }
+}

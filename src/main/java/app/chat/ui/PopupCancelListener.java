@@ -1,0 +1,19 @@
+package app.chat.ui;
+
+import android.view.View;
+
+public class PopupCancelListener implements View.OnClickListener {
+
+    public final FilePickerDialog popup;
+
+    public PopupCancelListener(FilePickerDialog dp) {
+        this.popup = dp;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only dismisses; unlike PopupDismissListener, listener.onCancel is not called.
+        this.popup.dismiss();
+    }
+
+}

@@ -1,0 +1,150 @@
+package app.chat.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+import app.chat.ui.listeners.PrivacyUpdateCallback;
+import app.chat.util.ChatUtils;
+import app.common.AppHelper;
+import app.util.UiUtils;
+import org.prirenia.iimm.chat.bean.PrivacySetting;
+import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
+import org.prirenia.iimm.chat.ui.me.PrivacyOptionHolder;
+import org.prirenia.iimm.chat.ui.me.PrivacySettingActivity;
+import org.prirenia.iimm.chat.ui.me.PrivacyWhitelistActivity;
+
+/**
+ * Bottom sheet for one privacy key. Four options send a value, and two entries open whitelist
+ * screens. The listener must be a PrivacyOptionHolder.
+ */
+public class PrivacyDialog extends Dialog implements View.OnClickListener {
+
+    public PrivacyDialog.PrivacyListener listener;
+    public TextView optionNone;
+    public TextView optionFirst;
+    public TextView optionSecond;
+    public TextView optionThird;
+
+    public interface PrivacyListener {
+    }
+
+    public PrivacyDialog(Context context, PrivacyDialog.PrivacyListener listener) {
+        // Uses a dialog theme resource instead of the default theme.
+        super(context, 2131886306);
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses first, so the sheet closes for every tapped view.
+        dismiss();
+        switch (v.getId()) {
+            case 2131298532:
+            case 2131298533:
+            case 2131298534:
+            case 2131298535: {
+                // Value mapping: the first option sends -1 and the others send 1, 2 and 3. No
+                // option sends 0.
+                int selected = -1;
+                switch (v.getId()) {
+                    case 2131298532:
+                        selected = -1;
+                        break;
+                    case 2131298533:
+                        selected = 1;
+                        break;
+                    case 2131298534:
+                        selected = 2;
+                        break;
+                    case 2131298535:
+                        selected = 3;
+                        break;
+                }
+
+                // send the chosen value for this privacy key to the server
+                PrivacyOptionHolder POHolder1 = (PrivacyOptionHolder) listener;
+                PrivacySettingActivity activity = POHolder1.parent.settingActivity;
+                String key = POHolder1.key;
+                TextView valueView = POHolder1.view;
+                Map<String, BiConsumer<PrivacySetting, Integer>> updaters = PrivacySettingActivity.settingUpdaters;
+                // Form params are the access token, the user id, and the key with the value as
+                // text, so -1 is sent as "-1".
+                Map<String, String> params = new HashMap<>();
+                params.put("access_token", activity.coreManager.session.accessToken);
+                params.put("userId", activity.userId);
+                params.put(key, String.valueOf(selected));
+                // The callback gets the key, the sent value and the row's TextView.
+                AppHelper.post(new a.y.a.a.b.b_2(), activity.coreManager.getConfig().privacySettingUrl, params)
+                        .a(new PrivacyUpdateCallback(activity, Void.class, key, selected, valueView));
+                break;
+            }
+
+            case 2131298542: {
+                PrivacyOptionHolder POHolder1 = (PrivacyOptionHolder) listener;
+                ActionBackActivity activity = POHolder1.parent.settingActivity;
+                Map<String, BiConsumer<PrivacySetting, Integer>> updaters = PrivacySettingActivity.settingUpdaters;
+                Context context = activity.context;
+                // Both list entries open the same screen. Only the KEY_LIST_TYPE extra differs,
+                // typeFirst here and typeSecond below.
+                String listType = POHolder1.typeFirst;
+                Map<String, Function<PrivacySetting, List<String>>> getters = PrivacyWhitelistActivity.listGetters;
+                AppHelper.startActivity(context, PrivacyWhitelistActivity.class, "KEY_LIST_TYPE", listType);
+                break;
+            }
+
+            case 2131298543: {
+                PrivacyOptionHolder POHolder2 = (PrivacyOptionHolder) listener;
+                ActionBackActivity activity = POHolder2.parent.settingActivity;
+                Map<String, BiConsumer<PrivacySetting, Integer>> updaters = PrivacySettingActivity.settingUpdaters;
+                Context context = activity.context;
+                String listType = POHolder2.typeSecond;
+                Map<String, Function<PrivacySetting, List<String>>> getters = PrivacyWhitelistActivity.listGetters;
+                AppHelper.startActivity(context, PrivacyWhitelistActivity.class, "KEY_LIST_TYPE", listType);
+                break;
+            }
+
+            default:
+                // Only the six views registered in onCreate use this listener. Any other id is
+                // reported as an error.
+                ChatUtils.reportError("不可到达，");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131493090);
+        setCanceledOnTouchOutside(true);
+        optionNone = findViewById(2131298532);
+        optionFirst = findViewById(2131298533);
+        optionSecond = findViewById(2131298534);
+        optionThird = findViewById(2131298535);
+        optionNone.setOnClickListener(this);
+        optionFirst.setOnClickListener(this);
+        optionSecond.setOnClickListener(this);
+        optionThird.setOnClickListener(this);
+        View firstListEntry = findViewById(2131298542);
+        firstListEntry.setOnClickListener(this);
+        View secondListEntry = findViewById(2131298543);
+        secondListEntry.setOnClickListener(this);
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        // Screen width, anchored at the bottom.
+        params.width = UiUtils.getScreenWidth(getContext());
+        window.setAttributes(params);
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setWindowAnimations(2131886307);
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+
+import app.chat.ui.listeners.CollectionAdapter.ConfirmHolderListener;
+
+/**
+ * Returns the collected item to the calling activity as its result.
+ */
+public class ResultDialogOkClick implements View.OnClickListener {
+    public final ResultDialog dialog;
+
+    public ResultDialogOkClick(ResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        ResultDialog.ResultDialogListener listener = this.dialog.listener;
+        if (listener != null) {
+            ConfirmHolderListener holderListener = (ConfirmHolderListener) listener;
+            Intent intent = new Intent();
+            intent.putExtra("data", JSON.toJSONString(holderListener.item));
+            holderListener.adapter.activity.setResult(-1, intent);
+            holderListener.adapter.activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.ui;
+
+import app.util.AsyncRunner;
+
+/**
+ * Result callback that shows the tertiary adapter. The passed result is ignored.
+ */
+public final class SearchResultHandlerC implements AsyncRunner.ResultCallback {
+
+    public final FilePickerDialog owner;
+
+    public SearchResultHandlerC(FilePickerDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void apply(final Object non) {
+        final FilePickerDialog owner = this.owner;
+        FilePickerDialog displayer = owner;
+        FilePickerAdapter adapter = owner.tertiaryAdapter;
+        displayer.showAdapter(adapter);
+    }
+}

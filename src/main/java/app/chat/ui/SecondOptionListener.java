@@ -1,0 +1,21 @@
+package app.chat.ui;
+
+import android.view.View;
+
+public class SecondOptionListener implements View.OnClickListener {
+    public final ConfirmDialog dialog;
+
+    public SecondOptionListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConfirmDialog dialog = this.dialog;
+        // The dialog closes even without a listener. When one is set, onCancel runs after dismiss.
+        dialog.dismiss();
+        if (dialog.listener != null) {
+            dialog.listener.onCancel();
+        }
+    }
+}

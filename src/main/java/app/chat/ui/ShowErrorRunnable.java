@@ -1,0 +1,29 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import app.util.ToastUtils;
+
+public final class ShowErrorRunnable implements Runnable {
+    public final QueryManager dialog;
+    public final Throwable error;
+
+    public ShowErrorRunnable(QueryManager qm, Throwable th) {
+        dialog = qm;
+        error = th;
+    }
+
+    @Override
+    public final void run() {
+        QueryManager qm = dialog;
+        Throwable err = error;
+
+        qm.getContext();
+
+        // Formats the throwable's message into a string resource for a short toast, then hides
+        // errorView.
+        ToastUtils.showShortToast(qm.getContext().getString(2131822374, err.getMessage()));
+
+        qm.errorView.setVisibility(View.GONE);
+    }
+}

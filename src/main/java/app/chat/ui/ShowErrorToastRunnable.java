@@ -1,0 +1,26 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import app.util.ToastUtils;
+
+public final class ShowErrorToastRunnable implements Runnable {
+
+    public final QueryManager owner;
+    public final Throwable error;
+    public ShowErrorToastRunnable(QueryManager owner, Throwable error) {
+        this.owner = owner;
+        this.error = error;
+    }
+
+    /**
+     * Changes a view's visibility, so it must run on the main thread, for example when posted to
+     * loadingView.
+     */
+    @Override
+    public void run() {
+        this.owner.getContext();
+        ToastUtils.showToast(this.owner.getContext().getString(2131822378, this.error.getMessage()));
+        this.owner.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import app.util.ToastUtils;
+
+public final class ShowLoadErrorRunnable implements Runnable {
+    public final QueryManager owner;
+    public final Throwable error;
+    public ShowLoadErrorRunnable(QueryManager owner, Throwable error) {
+        this.owner = owner;
+        this.error = error;
+    }
+
+    /**
+     * Posted by QueryErrorCallback onto loadingView, so it runs on the main thread where the view
+     * can be hidden.
+     */
+    @Override
+    public void run() {
+        this.owner.getContext();
+        ToastUtils.showToast(this.owner.getContext().getString(2131822375, this.error.getMessage()));
+        this.owner.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,50 @@
+package app.chat.ui;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.util.text.TextHelper;
+
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
+
+    public final QueryManager host;
+
+    public TabSelectedListener(QueryManager ref) {
+        host = ref;
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+        TextHelper.startBuilder("onTabUnselected: ")
+                .append(tab.getText())
+                .toString();
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+        TextHelper.startBuilder("onTabReselected: ")
+                .append(tab.getText())
+                .toString();
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        TextHelper.startBuilder("onTabSelected: ")
+                .append(tab.getText())
+                .toString();
+
+        // An empty map for the selected position means that tab has not been loaded yet, so it is
+        // fetched; otherwise the cached data is shown. tabMaps needs an entry for every tab
+        // position.
+        QueryManager cd = host;
+        int cur = cd.tabs.getSelectedTabPosition();
+        Map<String, ArrayList> map = cd.tabMaps.get(cur);
+        if (map.size() == 0) {
+            cd.loadTab(cur);
+        } else {
+            cd.showTab(map);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.chat.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.List;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
+
+import app.circle.business.BusinessSearchConfirmListener;
+
+/**
+ * 商务搜索点击监听
+ */
+public class BusinessSearchClickListener implements View.OnClickListener {
+    
+    private final ConfirmDialogs owner;
+    private final int position;
+    
+    public BusinessSearchClickListener(ConfirmDialogs owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        // owner.callback must be a BusinessSearchConfirmListener, or the cast throws.
+        if (owner.callback != null) {
+            BusinessSearchConfirmListener confirmListener = (BusinessSearchConfirmListener) owner.callback;
+            List<Friend> list = confirmListener.activity.contactList;
+            // The bounds check uses the activity's current contactList.
+            if (list != null && list.size() > position) {
+                BusinessCircleSearchActivity activity = confirmListener.activity;
+                activity.searchUserId = activity.contactList.get(position).getUserId();
+                // Paging state is reset so results start again from the first page.
+                activity.pageIndex = 0;
+                activity.loadFinished = false;
+                activity.lastMessageId = "";
+                activity.contactName = TextUtils.isEmpty(activity.contactList.get(position).getRemarkName())
+                        ? activity.contactList.get(position).getNickName()
+                        : activity.contactList.get(position).getRemarkName();
+                // 切换到对应的按人搜索类型
+                int type = activity.searchType;
+                // Any other search type is kept as it is.
+                if (type == 3) {
+                    activity.searchType = 7;
+                } else if (type == 4) {
+                    activity.searchType = 8;
+                }
+                String userId = activity.contactList.get(position).getUserId();
+                // Keeps the activity's date range, unlike SearchResultClickListener, which passes
+                // empty filters. contactName is set, but the search field is not touched.
+                activity.requestSearch(true, userId, activity.startDate, activity.endDate, "");
+            }
+        }
+    }
+}

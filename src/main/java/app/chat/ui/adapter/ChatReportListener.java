@@ -1,0 +1,41 @@
+package app.chat.ui.adapter;
+
+import java.util.HashMap;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.Report;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+
+import app.chat.ui.ReportDialog2;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
+import app.util.text.TextHelper;
+
+/**
+ * Reports the author of the message at the captured position.
+ */
+public class ChatReportListener implements ReportDialog2.ReportCallback {
+    public final int position;
+    public final CircleAdapter2 owner;
+
+    public ChatReportListener(CircleAdapter2 circleAdapter, int position) {
+        this.owner = circleAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onReportSelected(Report report) {
+        CircleAdapter2 c = this.owner;
+        PublicMessage m = this.owner.messages.get(this.position);
+        // A null entry is skipped and no report is sent.
+        if (m != null) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("access_token", c.account.info.accessToken);
+            params.put("toUserId", m.getUserId());
+            // reason is the chosen report's id as text. ResultMessageCallback shows a toast only
+            // for result code 1.
+            params.put("reason", String.valueOf(report.getReportId()));
+            TextHelper.configureAndBuild(new PostRequest(), AppSession.fromApp(MyApplication.instance).reportUrl, params).enqueue(new ResultMessageCallback(c, Void.class));
+        }
+    }
+}

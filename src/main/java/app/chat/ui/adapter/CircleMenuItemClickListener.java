@@ -1,0 +1,37 @@
+package app.chat.ui.adapter;
+
+import app.chat.ui.ActionMenuPopup;
+import app.chat.ui.ReportDialog2;
+import org.prirenia.iimm.chat.bean.ActionItem;
+
+/**
+ * Maps popup indices to fragment actions: 0 praise, 1 comment, 2 collect, 3 report. Any other
+ * index does nothing.
+ */
+public final class CircleMenuItemClickListener implements ActionMenuPopup.ActionListener {
+    public final CircleFragment owner;
+    public final CircleFragment.TextViewHolder holder;
+    public final int position;
+
+    public CircleMenuItemClickListener(CircleFragment owner, CircleFragment.TextViewHolder holder, int position) {
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override // app.chat.ui.ActionMenuPopup.ActionListener
+    public final void onActionSelected(ActionItem actionItem, int i) {
+        if (i == 0) {
+            // The new praise state is the inverse of the checkbox; the checkbox is toggled
+            // afterwards to match it.
+            this.owner.praise(this.position, !this.holder.actionPopup.praiseCheckBox.isChecked());
+            this.holder.actionPopup.praiseCheckBox.toggle();
+        } else if (i == 1) {
+            this.owner.comment(this.position, this.holder.commentView);
+        } else if (i == 2) {
+            this.owner.collect(this.position);
+        } else if (i == 3) {
+            new ReportDialog2(this.owner.context, false, new CircleFragmentReportCallback(this.owner, this.position)).show();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.db.dao.CircleMessageDao;
+
+import app.chat.media.ProgressDialogs;
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * Finishes a moment deletion for CircleAdapter2. position must still point at the same message in
+ * adapter.messages when the response arrives.
+ */
+public class CircleMessageDeleteCallback extends JsonCallback<Void> {
+    public final CircleAdapter2 adapter;
+    public final PublicMessage message;
+    public final int position;
+
+    public CircleMessageDeleteCallback(final CircleAdapter2 adapter, Class dataClass, final PublicMessage message, final int position) {
+        super(dataClass);
+        this.adapter = adapter;
+        this.message = message;
+        this.position = position;
+    }
+
+    @Override
+    public void onError(Call arg0, Exception arg1) {
+        ProgressDialogs.dismiss();
+        Context context = adapter.context;
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // The dialog is dismissed on both paths. The stored row is deleted before the list entry
+        // is removed, and the empty state is refreshed last.
+        ProgressDialogs.dismiss();
+        CircleMessageDao.getInstance().deleteMessage(message.getMessageId());
+        adapter.messages.remove(position);
+        adapter.notifyDataSetChanged();
+        JCVideoPlayer.p();
+        adapter.refreshEmptyState();
+    }
+}

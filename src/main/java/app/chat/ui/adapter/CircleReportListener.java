@@ -1,0 +1,42 @@
+package app.chat.ui.adapter;
+
+import java.util.HashMap;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.Report;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+
+import app.chat.ui.ReportDialog2;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
+import app.util.text.TextHelper;
+
+/**
+ * Reports the author of the message at the captured position in the fragment's list.
+ */
+public class CircleReportListener implements ReportDialog2.ReportCallback {
+    public final int position;
+    public final CircleFragment owner;
+
+    public CircleReportListener(CircleFragment circleFragment, int i) {
+        this.owner = circleFragment;
+        this.position = i;
+    }
+
+    @Override
+    public void onReportSelected(Report report) {
+        CircleFragment circleFragment = this.owner;
+        PublicMessage publicMessage = circleFragment.messages.get(this.position);
+        // A null entry is skipped and no report is sent.
+        if (publicMessage != null) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("access_token", circleFragment.account.info.accessToken);
+            params.put("toUserId", publicMessage.getUserId());
+            // reason is the chosen report's id as text. The answer is handled by
+            // ResultToastCallback.
+            params.put("reason", String.valueOf(report.getReportId()));
+            TextHelper.configureAndBuild(new PostRequest(), AppSession.fromApp(MyApplication.instance).reportUrl, params)
+                    .enqueue(new ResultToastCallback(circleFragment, Void.class));
+        }
+    }
+}

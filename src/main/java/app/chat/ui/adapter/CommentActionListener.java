@@ -1,0 +1,61 @@
+package app.chat.ui.adapter;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.circle.Comment;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+
+import app.ui.base.AppSession;
+import app.util.UiUtils;
+import app.util.text.TextHelper;
+
+/**
+ * Handles the comment dialog. Item 0 copies the comment body, item 1 deletes the comment, and any
+ * other index does nothing.
+ */
+public class CommentActionListener implements DialogInterface.OnClickListener {
+    public final Comment comment;
+    public final PublicMessage message;
+    public final List list;
+    public final int position;
+    public final CircleFragment.CircleListener callback;
+    public final CircleFragment owner;
+
+    public CommentActionListener(CircleFragment circleFragment, Comment comment, PublicMessage publicMessage, List list, int i, CircleFragment.CircleListener circleListener) {
+        this.owner = circleFragment;
+        this.comment = comment;
+        this.message = publicMessage;
+        this.list = list;
+        this.position = i;
+        this.callback = circleListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (i != 0) {
+            if (i == 1) {
+                CircleFragment circleFragment = this.owner;
+                String messageId = this.message.getMessageId();
+                String commentId = this.comment.getCommentId();
+                List list = this.list;
+                int position = this.position;
+                CircleFragment.CircleListener callback = this.callback;
+                // The delete request carries the access token plus messageId and commentId. The
+                // local list changes only in CommentDeleteCallback, after the server answers.
+                HashMap<String, String> params = new HashMap<>();
+                params.put("access_token", circleFragment.account.info.accessToken);
+                TextHelper.configureAndBuild(TextHelper.preparePost(params, "messageId", messageId, "commentId", commentId),
+                        AppSession.fromApp(MyApplication.instance).deleteCommentUrl, params)
+                        .enqueue(new CommentDeleteCallback(circleFragment, Void.class, list, position, callback));
+            }
+        } else if (!TextUtils.isEmpty(this.comment.getBody())) {
+            // A null or empty body is not copied, so the clipboard stays untouched.
+            UiUtils.copyToClipboard(this.owner.context, this.comment.getBody());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * Removes a deleted comment from its list once the server confirms the delete.
+ */
+public class CommentDeleteCallback extends JsonCallback<Void> {
+    public final List list;
+    public final CircleFragment owner;
+    public final int position;
+    public final CircleFragment.CircleListener callback;
+
+    public CommentDeleteCallback(CircleFragment circleFragment, Class cls, List list, int i, CircleFragment.CircleListener circleListener) {
+        super(cls);
+        this.owner = circleFragment;
+        this.list = list;
+        this.position = i;
+        this.callback = circleListener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Context context = this.owner.context;
+        // On failure the list is left as it was and only a toast is shown.
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // This is remove-by-index with the position captured when the request was sent.
+        this.list.remove(this.position);
+        this.callback.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+/**
+ * A long press on a comment opens the actions menu for that comment position.
+ */
+public final class CommentLongClickListener implements View.OnLongClickListener {
+    public final CircleListAdapter.CircleCommentAdapter holder;
+    public final int position;
+
+    public CommentLongClickListener(CircleListAdapter.CircleCommentAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        CircleListAdapter.showCommentActions(holder.outer, holder.cachedContext, position, holder);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+import app.chat.ui.ReportDialog2;
+
+/**
+ * A click opens a report dialog; the chosen report is handled by CircleReportCallback for the
+ * captured position.
+ */
+public final class ConfirmDialogClickListener implements View.OnClickListener {
+    public final CircleAdapter2 owner;
+    public final int position;
+
+    public ConfirmDialogClickListener(CircleAdapter2 owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        new ReportDialog2(this.owner.context, false, new CircleReportCallback(this.owner, this.position)).show();
+    }
+}

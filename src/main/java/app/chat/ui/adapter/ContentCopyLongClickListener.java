@@ -1,0 +1,20 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+public final class ContentCopyLongClickListener implements View.OnLongClickListener {
+    public final CircleAdapter.CircleViewHolder2 item;
+    public final CircleAdapter owner;
+
+    public ContentCopyLongClickListener(CircleAdapter owner, CircleAdapter.CircleViewHolder2 item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Copies the text shown at press time. Returning true consumes the long press.
+        owner.copyContent(item.contentView.getText().toString());
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+import app.chat.ui.ReportDialog2;
+
+/**
+ * Despite the name, a click opens the report dialog for the captured position, handled by
+ * CircleFragmentReportCallback.
+ */
+public final class DeleteConfirmClickListener implements View.OnClickListener {
+    public final CircleFragment owner;
+    public final int position;
+
+    public DeleteConfirmClickListener(CircleFragment owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        new ReportDialog2(this.owner.context, false, new CircleFragmentReportCallback(this.owner, this.position)).show();
+    }
+}

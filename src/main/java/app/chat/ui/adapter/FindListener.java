@@ -1,0 +1,23 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Long-press on the content text copies whatever text it shows now. Returning true consumes the
+ * event.
+ */
+public final class FindListener implements View.OnLongClickListener {
+    public final CircleAdapter2 owner;
+    public final CircleAdapter2.CircleViewHolder holder;
+
+    public FindListener(CircleAdapter2 owner, CircleAdapter2.CircleViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        owner.copyText(holder.contentText.getText().toString());
+        return true;
+    }
+}

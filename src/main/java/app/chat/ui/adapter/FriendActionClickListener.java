@@ -1,0 +1,71 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.Friend;
+
+import app.chat.core.message.MessageSender;
+import app.chat.discover.FriendListPage;
+import app.chat.discover.ShareTargetItem;
+import app.chat.ui.ActionSheetDialog;
+import app.util.ToastUtils;
+
+/**
+ * 好友操作按钮点击
+ */
+public class FriendActionClickListener implements View.OnClickListener {
+    
+    private final FriendListAdapter host;
+    private final int position;
+    private final FriendListAdapter.FriendListHolder holder;
+    
+    public FriendActionClickListener(FriendListAdapter host, int position, FriendListAdapter.FriendListHolder holder) {
+        this.host = host;
+        this.position = position;
+        this.holder = holder;
+    }
+    @Override
+    public void onClick(View v) {
+        if (host.callback != null) {
+            FriendListPage page = (FriendListPage) host.callback;
+            Friend friend = page.friendList.get(position);
+            // Rooms with groupStatus 1, 2 or 3 each show their own toast and stop there. Any other
+            // status, or a non-room entry, goes on to the dialog.
+            if (friend.getRoomFlag() != 0) {
+                // 群组状态异常时只提示
+                int groupStatus = friend.getGroupStatus();
+                if (1 == groupStatus) {
+                    page.getContext();
+                    ToastUtils.showToast(2131822175);
+                    return;
+                }
+                if (2 == groupStatus) {
+                    page.getContext();
+                    ToastUtils.showToast(2131822239);
+                    return;
+                }
+                if (3 == groupStatus) {
+                    page.getContext();
+                    ToastUtils.showToast(2131822261);
+                    return;
+                }
+            }
+            // A non-empty remark name is preferred over the nickname. It is formatted into the
+            // dialog title.
+            String name = !TextUtils.isEmpty(friend.getRemarkName()) ? friend.getRemarkName() : friend.getNickName();
+            MessageSender.getInstance();
+            Context context = page.getContext();
+            String title = page.getContext().getString(2131822450, name);
+            String content = friend.getContent();
+            // The confirm action gets the page, the friend and the bind-time position.
+            ShareTargetItem confirmListener = new ShareTargetItem(page, friend, position);
+            ActionSheetDialog dialog = new ActionSheetDialog(context);
+            dialog.title = title;
+            dialog.content = content;
+            dialog.listener = confirmListener;
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+ /**
+  * Removes an entry from a comment list once the server confirms the delete.
+  */
+ public class MemberRemoveCallback extends JsonCallback<Void> {
+     public final int position;
+     public final List list;
+     public final CircleAdapter2.CircleCommentAdapter listener;
+     public final CircleAdapter2 owner;
+
+     public MemberRemoveCallback(CircleAdapter2 circleAdapter, Class cls, List list, int i, CircleAdapter2.CircleCommentAdapter circleCommentAdapter) {
+         super(cls);
+         this.owner = circleAdapter;
+         this.list = list;
+         this.position = i;
+         this.listener = circleCommentAdapter;
+     }
+
+     @Override
+     public void onError(Call call, Exception exc) {
+         Context context = this.owner.context;
+         // On failure the list is left as it was and only a toast is shown.
+         ToastUtils.showShortToast("2131821572(1002)");
+     }
+
+     @Override
+     public void onResponse(ObjectResult<Void> result) {
+         // position is an int, so this removes by index from the raw List, using the index
+         // captured when the request was made.
+         this.list.remove(this.position);
+         this.listener.notifyDataSetChanged();
+     }
+ }

@@ -1,0 +1,26 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+
+public final class MessageActionsClickListener implements View.OnClickListener {
+    public final CircleFragment.TextViewHolder holder;
+    public final PublicMessage message;
+
+    public MessageActionsClickListener(CircleFragment.TextViewHolder holder, PublicMessage message) {
+        this.holder = holder;
+        this.message = message;
+    }
+
+    /**
+     * Both checkboxes are synced from the message's flags before the popup shows; only the value 1
+     * counts as checked.
+     */
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.holder.actionPopup.praiseCheckBox.setChecked(1 == this.message.getIsPraise());
+        this.holder.actionPopup.collectCheckBox.setChecked(1 == this.message.getIsCollect());
+        this.holder.actionPopup.show(view);
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+/**
+ * Opens the message body's SDK link in WebViewActivity.
+ */
+public final class OpenWebClickListener implements View.OnClickListener {
+    public final CircleFragment owner;
+    public final PublicMessage message;
+
+    public OpenWebClickListener(CircleFragment circleFragment, PublicMessage publicMessage) {
+        this.owner = circleFragment;
+        this.message = publicMessage;
+    }
+
+    @Override
+    public final void onClick(View viewInGroup) {
+        CircleFragment circleFragment = this.owner;
+        PublicMessage publicMessage = this.message;
+        // The fragment's context starts the activity, and the link is passed under the "url"
+        // extra.
+        Intent intent = new Intent(circleFragment.context,
+                WebViewActivity.class);
+        intent.putExtra("url", publicMessage.getBody().getSdkUrl());
+        circleFragment.context.startActivity(intent);
+    }
+}

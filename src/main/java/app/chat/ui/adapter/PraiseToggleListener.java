@@ -1,0 +1,44 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+
+/**
+ * Toggles a post between full text and collapsed, and keeps the choice per message id in the
+ * owner's toggleStates.
+ */
+public final class PraiseToggleListener implements View.OnClickListener {
+    public final CircleAdapter2 owner;
+    public final PublicMessage message;
+    public final CircleAdapter2.CircleViewHolder holder;
+
+    public PraiseToggleListener(CircleAdapter2 owner, PublicMessage message, CircleAdapter2.CircleViewHolder holder) {
+        this.owner = owner;
+        this.message = message;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CircleAdapter2 owner = this.owner;
+        PublicMessage message = this.message;
+        CircleAdapter2.CircleViewHolder holder = this.holder;
+        String messageId = message.getMessageId();
+        // A message with no stored state expands on its first click. Later clicks flip the stored
+        // value.
+        boolean fullText = owner.toggleStates.containsKey(messageId) ? !owner.toggleStates.get(messageId) : true;
+        owner.toggleStates.put(messageId, fullText);
+        if (fullText) {
+            holder.playButton.setVisibility(View.GONE);
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.toggleText.setText(InternationalizationHelper.getString("WeiboCell_Stop"));
+        } else {
+            holder.playButton.setVisibility(View.VISIBLE);
+            holder.contentText.setVisibility(View.GONE);
+            holder.toggleText.setText(R.string.allText);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.List;
+
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.circle.Comment;
+
+/**
+ * The field names are crossed with the constructor parameters: the adapter is stored in listener
+ * and the view holder in owner.
+ */
+public class RemoveCommentCallback extends JsonCallback<Void> {
+    public final List<Comment> dataList;
+    public final CircleAdapter listener;
+    public final CircleAdapter.CircleViewHolder owner;
+    public final int position;
+
+    public RemoveCommentCallback(CircleAdapter owner, Class clazz, List<Comment> dataList, int position, CircleAdapter.CircleViewHolder listener) {
+        super(clazz);
+        this.listener = owner;
+        this.dataList = dataList;
+        this.position = position;
+        this.owner = listener;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Context context = this.listener.context;
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // Removes by index, so the list must not have shifted since the request was sent.
+        this.dataList.remove(this.position);
+        this.owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,47 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+import app.net.client.callback.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * On success, removes the entry at a fixed position from the shared list and refreshes the
+ * comments.
+ */
+public class RemoveItemCallback extends JsonCallback<Void> {
+    public final CircleMessageAdapter adapter;
+    public final List list;
+    public final int position;
+    public final CircleMessageAdapter.CommentListener callback;
+    
+    public RemoveItemCallback(CircleMessageAdapter adapter, Class clazz,
+                             List list, int position, CircleMessageAdapter.CommentListener callback) {
+        super(clazz);
+        this.adapter = adapter;
+        this.list = list;
+        this.position = position;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onError(Call call, Exception e) {
+        Context context = adapter.context;
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+    
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // The position was fixed when the callback was built. If the list changes before the reply
+        // arrives, a different entry is removed.
+        list.remove(position);
+        // The list has changed, so the comment views must be told to redraw.
+        callback.notifyDataSetChanged();
+    }
+}

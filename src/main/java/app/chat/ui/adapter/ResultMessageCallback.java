@@ -1,0 +1,34 @@
+package app.chat.ui.adapter;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * Shows a report-success toast only when the result code is 1. Other codes and network errors show
+ * nothing.
+ */
+public class ResultMessageCallback extends JsonCallback<Void> {
+    public final CircleAdapter2 owner;
+
+    public ResultMessageCallback(CircleAdapter2 circleAdapter, Class cls) {
+        super(cls);
+        this.owner = circleAdapter;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortToast(this.owner.context.getString(R.string.report_ok));
+        }
+    }
+}

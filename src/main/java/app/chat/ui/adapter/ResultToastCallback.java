@@ -1,0 +1,35 @@
+package app.chat.ui.adapter;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * Toasts delete success only when resultCode is 1. Other codes and network errors give no
+ * feedback.
+ */
+public class ResultToastCallback extends JsonCallback<Void> {
+    public final CircleFragment owner;
+
+    public ResultToastCallback(CircleFragment owner, Class type) {
+        super(type);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortToast(owner.context.getString(R.string.string_delete_success));
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat.ui.adapter;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+
+/**
+ * 显示操作结果
+ */
+public class ShowResultCallback extends JsonCallback<Void> {
+    
+    private final CircleMessageAdapter owner;
+    
+    public ShowResultCallback(CircleMessageAdapter owner, Class<Void> clazz) {
+        super(clazz);
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // A toast is shown only for result code 1. Other codes and errors stay silent.
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortToast(owner.context.getString(2131821859));
+        }
+    }
+    
+    @Override
+    public void onError(Call call, Exception e) {
+        // 不显示错误提示
+    }
+}

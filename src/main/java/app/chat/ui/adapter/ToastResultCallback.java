@@ -1,0 +1,32 @@
+package app.chat.ui.adapter;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+import okhttp3.Call;
+
+/**
+ * Shows the comment-published toast when the server reports success.
+ */
+public class ToastResultCallback extends JsonCallback<Void> {
+    public final CircleAdapter owner;
+
+    public ToastResultCallback(CircleAdapter owner, Class clazz) {
+        super(clazz);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // Only result code 1 shows the toast.
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortToast(owner.context.getString(R.string.comment_publish));
+        }
+    }
+}

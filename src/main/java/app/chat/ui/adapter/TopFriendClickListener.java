@@ -1,0 +1,43 @@
+package app.chat.ui.adapter;
+
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+
+import app.chat.discover.FriendListPage;
+
+/**
+ * 好友置顶点击
+ */
+public class TopFriendClickListener implements View.OnClickListener {
+    
+    private final FriendListAdapter host;
+    private final int position;
+    private final FriendListAdapter.FriendListHolder holder;
+    
+    public TopFriendClickListener(FriendListAdapter host, int position, FriendListAdapter.FriendListHolder holder) {
+        this.host = host;
+        this.position = position;
+        this.holder = holder;
+    }
+    @Override
+    public void onClick(View v) {
+
+        if (host.callback != null) {
+            FriendListPage page = (FriendListPage) host.callback;
+            Friend friend = page.friendList.get(position);
+            // The row's item is closed before the data is changed and refreshed.
+            page.itemManager.closeItem(position);
+            // 未置顶则置顶，已置顶则取消
+            if (friend.getTopTime() == 0L) {
+                // A topTime of 0 means not pinned. Pinning passes the friend's timeSend.
+                FriendDao.getInstance().updateTopFriend(friend.getUserId(), friend.getTimeSend());
+            } else {
+                FriendDao.getInstance().resetTopFriend(friend.getUserId());
+            }
+            // The refresh can reorder the list, so position is stale afterwards.
+            page.refreshData();
+        }
+    }
+}

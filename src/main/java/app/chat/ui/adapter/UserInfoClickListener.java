@@ -1,0 +1,38 @@
+package app.chat.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
+
+import app.util.UiUtils;
+
+/**
+ * Opens the author's profile, gated by isRapidClick.
+ */
+public final class UserInfoClickListener implements View.OnClickListener {
+    public final CircleMessageAdapter owner;
+    public final PublicMessage message;
+
+    public UserInfoClickListener(CircleMessageAdapter owner, PublicMessage message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CircleMessageAdapter owner = this.owner;
+        PublicMessage message = this.message;
+        // Inside BusinessCircleActivity these clicks do nothing.
+        if (owner.context instanceof BusinessCircleActivity) {
+            return;
+        }
+        if (UiUtils.isRapidClick(v)) {
+            Intent intent = new Intent(owner.context, BasicInfoActivity.class);
+            intent.putExtra("userId", message.getUserId());
+            owner.context.startActivity(intent);
+        }
+    }
+}

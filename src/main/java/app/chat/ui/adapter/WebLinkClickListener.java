@@ -1,0 +1,28 @@
+package app.chat.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+/**
+ * Opens WebViewActivity with the body's sdk url under "url".
+ */
+public final class WebLinkClickListener implements View.OnClickListener {
+    public final CircleAdapter2 adapter;
+    public final PublicMessage message;
+
+    public WebLinkClickListener(final CircleAdapter2 adapter, final PublicMessage message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        Intent intent = new Intent(this.adapter.context, WebViewActivity.class);
+        // getBody must not be null, or this throws.
+        intent.putExtra("url", this.message.getBody().getSdkUrl());
+        this.adapter.context.startActivity(intent);
+    }
+}

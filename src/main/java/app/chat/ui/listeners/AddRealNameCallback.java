@@ -1,0 +1,37 @@
+package app.chat.ui.listeners;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.chat.media.ProgressDialogs;
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+import org.prirenia.iimm.chat.ui.me.RealNameActivity;
+
+/**
+ * Handles the reply to the submission from RealNameSubmitListener, which showed the progress
+ * dialog that onResponse dismisses.
+ */
+public class AddRealNameCallback extends JsonCallback<Void> {
+
+
+    public final RealNameActivity activity;
+
+    public AddRealNameCallback(RealNameActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showShortToast("添加认证成功");
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ToastUtils.showShortToast("2131821572(1001)");
+    }
+}

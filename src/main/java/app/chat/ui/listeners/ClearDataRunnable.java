@@ -1,0 +1,30 @@
+package app.chat.ui.listeners;
+
+import app.chat.util.ChatUtils;
+import app.chat.media.ProgressDialogs;
+import app.util.ToastUtils;
+
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+import org.prirenia.iimm.chat.ui.me.SettingActivity;
+
+/**
+ * ClearChatHistoryCallback posts this to the UI thread once the message data is cleared.
+ */
+public final class ClearDataRunnable implements Runnable {
+    public final SettingActivity activity;
+
+    public ClearDataRunnable(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SettingActivity t = this.activity;
+        // Dismisses the progress dialog and has other screens refresh and reset their counts. Then
+        // it confirms with a toast.
+        ProgressDialogs.dismiss();
+        ChatUtils.sendMsgUiUpdate(t);
+        ChatUtils.sendMsgNumReset(t);
+        ToastUtils.showShortToast(InternationalizationHelper.getString("JXAlert_DeleteOK"));
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.ui.listeners;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.chat.ui.NearFilterDialog;
+import org.prirenia.iimm.chat.ui.me.NearPersonActivity;
+
+public final class NearPersonDialogListener implements View.OnClickListener {
+    public final NearPersonActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        NearPersonActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // Each click builds a fresh dialog and overwrites any earlier one held in locationHelper
+        // before showing it.
+        activity.locationHelper = new NearFilterDialog(activity, activity.locationListener);
+        activity.locationHelper.show();
+    }
+
+    public NearPersonDialogListener(NearPersonActivity activity) {
+        this.activity = activity;
+    }
+}

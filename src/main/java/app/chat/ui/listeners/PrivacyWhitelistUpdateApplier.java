@@ -1,0 +1,46 @@
+package app.chat.ui.listeners;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.chat.media.ProgressDialogs;
+import app.util.AsyncRunner;
+
+import org.prirenia.iimm.chat.ui.me.PrivacyWhitelistActivity;
+
+/**
+ * Applies a finished background load to the activity: the side-bar index, both lists and the
+ * adapter.
+ */
+public final class PrivacyWhitelistUpdateApplier implements AsyncRunner.ResultCallback {
+    public final PrivacyWhitelistActivity activity;
+    public final Map existMap;
+    public final List allowList;
+    public final List denyList;
+
+    @Override
+    public final void apply(Object obj) {
+        PrivacyWhitelistActivity activity = this.activity;
+        Map existMap = this.existMap;
+        List allowList = this.allowList;
+        List denyList = this.denyList;
+        // The cast throws unless obj is a PrivacyWhitelistActivity; the values applied are the
+        // ones captured at construction.
+        PrivacyWhitelistActivity activity2 = (PrivacyWhitelistActivity) obj;
+        Objects.requireNonNull(activity);
+        ProgressDialogs.dismiss();
+        activity.sideBar.setExistMap(existMap);
+        activity.friends = allowList;
+        activity.friendItems = denyList;
+        // The adapter gets denyList, the same list object now stored in friendItems.
+        activity.friendAdapter.setData(denyList);
+    }
+
+    public PrivacyWhitelistUpdateApplier(PrivacyWhitelistActivity activity, Map map, List list, List list2) {
+        this.activity = activity;
+        this.existMap = map;
+        this.allowList = list;
+        this.denyList = list2;
+    }
+}

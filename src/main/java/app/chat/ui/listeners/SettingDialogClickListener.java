@@ -1,0 +1,30 @@
+package app.chat.ui.listeners;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.DebouncedClickListener;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.me.SettingActivity;
+
+public class SettingDialogClickListener extends DebouncedClickListener {
+    public final SettingActivity activity;
+
+    public SettingDialogClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        SettingActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        // Logout happens only through SettingLogoutListener once the user confirms; no title is
+        // set on the dialog.
+        dialog.setContent(null, activity.getString(R.string.tip_sure_logout), new SettingLogoutListener(activity));
+        dialog.show();
+    }
+}

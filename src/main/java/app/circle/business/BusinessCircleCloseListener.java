@@ -1,0 +1,21 @@
+package app.circle.business;
+
+import android.view.View;
+
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+
+/**
+ * Closes the circle screen on click; nothing is saved or confirmed first.
+ */
+public final class BusinessCircleCloseListener implements View.OnClickListener {
+    public final BusinessCircleActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+
+    public BusinessCircleCloseListener(BusinessCircleActivity ctx) {
+        this.activity = ctx;
+    }
+}

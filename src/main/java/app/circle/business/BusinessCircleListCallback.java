@@ -1,0 +1,61 @@
+package app.circle.business;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import java.util.List;
+
+import app.chat.media.ListCacheUtil;
+import app.net.client.callback.ArrayResultCallback;
+import app.util.ToastUtils;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+
+/**
+ * Handles one page of circle posts. A refresh replaces the list; otherwise the page is appended.
+ */
+public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessage> {
+
+    public final BusinessCircleActivity activity;
+    public final boolean refresh;
+
+    public BusinessCircleListCallback(BusinessCircleActivity activity, Class clazz, boolean refresh) {
+        super(clazz);
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        activity.getApplicationContext();
+        ToastUtils.showShortToast("2131821572(1002)");
+        // The spinner is stopped on error too, so a failed load does not leave it running.
+        activity.pullToRefreshListView.onRefreshComplete();
+    }
+
+    @Override
+    public void onResponse(ArrayResult<PublicMessage> t) {
+        List<PublicMessage> array = t.getData();
+
+        // The list is cleared even when the response is empty, so a refresh with no data leaves an
+        // empty list.
+        if (refresh) {
+            activity.messages.clear();
+        }
+
+        if (array != null && array.size() > 0) {
+            // pageIndex advances only when a page returned items, so an empty page is requested
+            // again next time.
+            activity.pageIndex++;
+            if (refresh) {
+                // 将第一页数据缓存到本地
+                ListCacheUtil.saveCache(activity.getApplicationContext(), activity.userId, "business_circle", t);
+            }
+            activity.messages.addAll(array);
+        }
+        activity.adapter.notifyDataSetChanged();
+        activity.pullToRefreshListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,25 @@
+package app.circle.business;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+
+public final class OwnerActionClickListener implements View.OnClickListener {
+    public final BusinessCircleActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        // Only the circle's owner can trigger the action, and only when isRapidClick returns true
+        // for this view.
+        if (UiUtils.isRapidClick(v) && TextUtils.equals(activity.ownerUserId, activity.appSession.currentUser.getUserId())) {
+            activity.onSuccess();
+        }
+    }
+
+    public OwnerActionClickListener(BusinessCircleActivity ctx) {
+        this.activity = ctx;
+    }
+}

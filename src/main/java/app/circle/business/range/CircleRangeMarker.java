@@ -1,0 +1,7 @@
+package app.circle.business.range;
+
+/**
+ * A marker interface with no members.
+ */
+public interface CircleRangeMarker {
+}

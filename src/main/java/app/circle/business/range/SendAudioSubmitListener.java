@@ -1,0 +1,31 @@
+package app.circle.business.range;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
+
+// 设置 音频 提交按钮 事件监听器
+public final class SendAudioSubmitListener implements View.OnClickListener {
+    /**
+     * Uploads only a recorded clip that has both a path and a positive length.
+     */
+    public final SendAudioActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        SendAudioActivity activity = this.activity;
+        // A length of 0 or less is rejected even when the path is set.
+        if (TextUtils.isEmpty(activity.audioPath) || activity.audioLength <= 0) {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, 2131820794, 0).show();
+            return;
+        }
+        activity.new UploadTask(null).execute(new Void[0]);
+    }
+
+    public SendAudioSubmitListener(SendAudioActivity activity) {
+        this.activity = activity;
+    }
+}

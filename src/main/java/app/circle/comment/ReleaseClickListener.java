@@ -1,0 +1,29 @@
+package app.circle.comment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import org.prirenia.iimm.chat.ui.trill.ReleasexActivity;
+
+/**
+ * Starts the upload only when a video is selected and has a length.
+ */
+public final class ReleaseClickListener implements View.OnClickListener {
+    public final ReleasexActivity activity;
+
+    public ReleaseClickListener(ReleasexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ReleasexActivity activity2 = this.activity;
+        // An empty path or a zero or negative duration shows a toast and uploads nothing.
+        if (TextUtils.isEmpty(activity2.videoPath) || activity2.videoDuration <= 0) {
+            Toast.makeText(activity2, 2131820794, Toast.LENGTH_SHORT).show();
+        } else {
+            activity2.new UploadTask(null).execute(new Void[0]);
+        }
+    }
+}

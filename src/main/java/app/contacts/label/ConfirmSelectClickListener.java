@@ -1,0 +1,69 @@
+package app.contacts.label;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+
+import app.chat.ui.ConfirmDialog2;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
+
+public final class ConfirmSelectClickListener implements View.OnClickListener {
+    public final SelectLabelFriendActivity activity;
+
+    public ConfirmSelectClickListener(SelectLabelFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SelectLabelFriendActivity a = this.activity;
+        // With no selection, only a toast is shown and nothing is returned.
+        if (a.selectedIds.size() <= 0) {
+            Toast.makeText(a, 2131822411, Toast.LENGTH_SHORT).show();
+        } else {
+            ArrayList selectedUserIds = new ArrayList();
+            ArrayList selectedNames = new ArrayList();
+
+            // Ids are copied in selection order. A name is added only for ids found in friends, so
+            // the name list can be shorter than the id list.
+            for (int i = 0; i < a.selectedIds.size(); i++) {
+                selectedUserIds.add(a.selectedIds.get(i));
+                for (Friend friend : a.friends) {
+                    if (friend.getUserId().equals(a.selectedIds.get(i))) {
+                        // The remark name is preferred; the nickname is used when the remark name
+                        // is empty or null.
+                        String displayName = TextUtils.isEmpty(friend.getRemarkName()) ? friend.getNickName() : friend.getRemarkName();
+                        selectedNames.add(displayName);
+                    }
+                }
+            }
+
+            // Both lists are passed on as JSON array strings.
+            String inviteId = JSON.toJSONString(selectedUserIds);
+            String inviteName = JSON.toJSONString(selectedNames);
+            // With showDialog, the choice is confirmed in a dialog and handled by
+            // LabelFriendCallback. Otherwise it goes back to the caller as RESULT_OK (-1) with the
+            // inviteId and inviteName extras.
+            if (a.showDialog) {
+                ConfirmDialog2 dialog = new ConfirmDialog2(a);
+                dialog.setContent(null, a.getString(2131822406),
+                        a.getString(2131821195), a.getString(2131821895),
+                        new LabelFriendCallback(a, inviteId, inviteName, selectedUserIds));
+                dialog.show();
+            } else {
+                Intent intent = new Intent();
+                intent.putExtra("inviteId", inviteId);
+                intent.putExtra("inviteName", inviteName);
+                a.setResult(-1, intent);
+                a.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.contacts.label;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.util.text.TextHelper;
+
+import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
+
+public final class SelectedFriendRemoveListener implements AdapterView.OnItemClickListener {
+    public final SelectLabelFriendActivity activity;
+
+    public SelectedFriendRemoveListener(SelectLabelFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * index is a position in selectedIds, the list behind the selected-friends strip.
+     */
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int index, long id) {
+        SelectLabelFriendActivity a = this.activity;
+        for (int j = 0; j < a.friendItems.size(); j++) {
+            // The friend is reset to status 101 before the id is removed. The lookup reads
+            // selectedIds.get(index), so removing first would match a different id or go out of
+            // bounds.
+            if (a.friendItems.get(j).friend.getUserId().equals(a.selectedIds.get(index))) {
+                a.friendItems.get(j).friend.setStatus(101);
+                a.adapter.items = a.friendItems;
+                a.adapter.notifyDataSetChanged();
+            }
+        }
+        a.selectedIds.remove(index);
+        a.selectedAdapter.notifyDataSetInvalidated();
+        // Refreshes the selection count on the confirm button.
+        a.confirmButton.setText(a.getString(2131820599,
+                new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
+    }
+}

@@ -1,0 +1,60 @@
+package app.contacts.label;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import app.chat.media.ProgressDialogs;
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.Label;
+import org.prirenia.iimm.chat.db.dao.LabelDao;
+import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
+
+/**
+ * Last step of creating a label. Once the server has the members, it records them locally and
+ * returns the new label id to the caller.
+ */
+public class UpdateLabelCallback extends JsonCallback<Label> {
+
+    public final SelectLabelFriendActivity activity;
+    public final Label label;
+    public final String userIdListStr;
+
+    /**
+     * contentStr is the JSON array of user ids built by CreateLabelCallback2, and it is stored
+     * unchanged.
+     */
+    public UpdateLabelCallback(SelectLabelFriendActivity activity, Class<Label> clazz, Label label, String contentStr) {
+        super(clazz);
+        this.activity = activity;
+        this.label = label;
+        this.userIdListStr = contentStr;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showShortToast("2131821572(1001)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Label> result) {
+        // Dismissed first, since both branches end the request chain.
+        ProgressDialogs.dismiss();
+        if (result.getResultCode() == 1) {
+            LabelDao.getInstance().updateLabelUserIdList(activity.ownerUserId, label.getGroupId(), userIdListStr);
+            Intent data = new Intent();
+            // The caller reads NEW_LABEL_ID to find the created label.
+            data.putExtra("NEW_LABEL_ID", label.getGroupId());
+            activity.setResult(Activity.RESULT_OK, data);
+            activity.finish();
+        } else {
+            ToastUtils.showGenericError(activity);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.contacts.listener;
+
+import app.net.callback.JsonCallback;
+import app.chat.media.ProgressDialogs;
+import app.util.ToastUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.ui.contacts.ContactInviteActivity;
+
+/**
+ * Handles the reply to the contact invite request; every outcome closes the progress dialog.
+ */
+public class InviteContactCallback extends JsonCallback<Void> {
+    public final ContactInviteActivity activity;
+
+    public InviteContactCallback(ContactInviteActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showGenericError(activity);
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        ProgressDialogs.dismiss();
+        // Only result code 1 shows the confirmation toast and closes the screen; other codes just
+        // dismiss the dialog.
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortToast(activity.getString(2131821280));
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.contacts.listener;
+
+import app.chat.media.ProgressDialogs;
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayList;
+
+import lib.net.http.client.callback.JsonCallback;
+import app.util.text.TextHelper;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.ui.contacts.ContactInviteActivity;
+
+/**
+ * Handles the room details before contacts are invited. The room's settings are stored locally,
+ * then contacts who are already members are dropped from the selection.
+ */
+public class InviteRoomCallback extends JsonCallback<MucRoom> {
+    public final ContactInviteActivity activity;
+
+    public InviteRoomCallback(ContactInviteActivity activity, Class classOfT) {
+        super(classOfT);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ToastUtils.showShortToast("2131821572(1001)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<MucRoom> result) {
+        // A result code other than 1, or missing data, ends here silently. The selection stays
+        // untouched and no progress dialog is shown.
+        if (result.getResultCode() != 1 || result.getData() == null) {
+            return;
+        }
+        MucRoom data = result.getData();
+        MyApplication.instance.saveConversationSettings(data.getJid(), data.getShowRead(), data.getAllowSendCard(), data.getAllowConference(), data.getAllowSpeakCourse(), data.getTalkTime());
+        // Each per-room flag is stored under a fixed prefix plus the room jid. A value of 1 maps
+        // to true and anything else to false.
+        UiUtils.saveBoolean(MyApplication.appContext, TextHelper.prefixKey("is_need_owner_allow_normal_invite_friend").append(data.getJid()).toString(), data.getIsNeedVerify() == 1);
+        UiUtils.saveBoolean(MyApplication.appContext, TextHelper.prefixKey("is_allow_normal_send_upload").append(data.getJid()).toString(), data.getAllowUploadFile() == 1);
+        // Member rows are saved in the background, separately from the filtering below.
+        AsyncRunner.runInBackground(this, new RoomMemberSaver(data));
+        // Contacts that are already room members are dropped from the invite list
+        ArrayList arrayList = new ArrayList();
+        if (this.activity.selectedContacts != null && this.activity.selectedContacts.size() > 0) {
+            for (int i = 0; i < this.activity.selectedContacts.size(); i++) {
+                for (int i2 = 0; i2 < data.getMembers().size(); i2++) {
+                    if (data.getMembers().get(i2).getUserId().equals(this.activity.selectedContacts.get(i).getToUserId())) {
+                        arrayList.add(this.activity.selectedContacts.get(i));
+                    }
+                }
+            }
+        }
+        // Removal runs after the loops, so the selection is not changed while it is being
+        // iterated.
+        this.activity.selectedContacts.removeAll(arrayList);
+        ContactInviteActivity contactInviteActivity = this.activity;
+        // The progress dialog is shown before the invite list is reloaded in the background.
+        ProgressDialogs.show(contactInviteActivity);
+        AsyncRunner.runInBackgroundWithErrorHandler(contactInviteActivity, new ContactInviteLoadHandler(contactInviteActivity), new ContactInviteLoadErrorHandler(contactInviteActivity));
+    }
+}

@@ -1,0 +1,118 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R$id;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class ContactsBinding extends BaseContentBinding {
+
+    /**
+     * Maps each view resource ID in the layout to its slot in the bindings array. Slots 1 to 23
+     * are used, and slot 0 is left for the top-level view.
+     */
+    @Nullable
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+    static {
+        VIEW_IDS.put(2131296383, 1);
+        VIEW_IDS.put(2131298188, 2);
+        VIEW_IDS.put(2131298189, 3);
+        VIEW_IDS.put(2131298602, 4);
+        VIEW_IDS.put(2131296938, 5);
+        VIEW_IDS.put(2131296939, 6);
+        VIEW_IDS.put(2131296940, 7);
+        VIEW_IDS.put(2131296941, 8);
+        VIEW_IDS.put(2131296942, 9);
+        VIEW_IDS.put(2131296943, 10);
+        VIEW_IDS.put(2131297898, 11);
+        VIEW_IDS.put(2131297058, 12);
+        VIEW_IDS.put(2131297060, 13);
+        VIEW_IDS.put(2131297059, 14);
+        VIEW_IDS.put(2131297061, 15);
+        VIEW_IDS.put(2131298184, 16);
+        VIEW_IDS.put(2131296846, 17);
+        VIEW_IDS.put(2131297548, 18);
+        VIEW_IDS.put(2131298202, 19);
+        VIEW_IDS.put(2131298201, 20);
+        VIEW_IDS.put(2131298203, 21);
+        VIEW_IDS.put(2131298205, 22);
+        VIEW_IDS.put(2131298204, 23);
+    }
+
+    /**
+     * Starts at -1 with every bit set, and the constructor narrows it to a single pending bit.
+     */
+    public long mDirtyFlags = -1L;
+
+    public ContactsBinding(@Nullable d.k.e_2 bindingComponent, @NonNull View root) {
+        // 24 slots: slot 0 plus the 23 mapped views.
+        this(bindingComponent, root,
+                ViewDataBinding.g(bindingComponent, root, 24, VIEW_IDS));
+    }
+
+    // Receives the views found in the layout and hands them to the base binding.
+    private ContactsBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+        // Each cast must match the view type at its slot, and the argument order must follow the
+        // base constructor, so the slot numbers here are not in ascending order.
+        super(bindingComponent, root, 0,
+                (LinearLayout) bindings[0],
+                (RelativeLayout) bindings[1],
+                (PullToRefreshListView) bindings[17],
+                (LinearLayout) bindings[5],
+                (LinearLayout) bindings[6],
+                (TextView) bindings[7],
+                (LinearLayout) bindings[8],
+                (TextView) bindings[9],
+                (View) bindings[10],
+                (ConstraintLayout) bindings[12],
+                (RecyclerView) bindings[14],
+                (TextView) bindings[13],
+                (View) bindings[15],
+                (TextView) bindings[18],
+                (TextView) bindings[11],
+                (ConstraintLayout) bindings[16],
+                (EditText) bindings[2],
+                (ImageView) bindings[3],
+                (ConstraintLayout) bindings[20],
+                (ConstraintLayout) bindings[19],
+                (ImageView) bindings[21],
+                (RecyclerView) bindings[23],
+                (TextView) bindings[22],
+                (TextView) bindings[4]);
+        // Clears the tag on the view found at slot 0.
+        headerLayout.setTag(null);
+        // Tags the root with this binding so it can be looked up from the view.
+        root.setTag(R$id.dataBinding, this);
+        // One pending bit marks the binding dirty, so d() reports true until a() clears it.
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        i();
+    }
+
+    @Override
+    public void a() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.emoji.sticker;
+
+import com.alibaba.fastjson.JSON;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.prirenia.iimm.chat.bean.BqBao;
+import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
+
+/**
+ * Handles the sticker-pack list response. Only the first element of the data array is read.
+ */
+public class BqListCallback extends a.y.a.a.c.a_2<String> {
+    public final BqManageActivity activity;
+
+    public BqListCallback(BqManageActivity bqManageActivity, Class cls) {
+        super(cls);
+        this.activity = bqManageActivity;
+    }
+
+    @Override
+    public void onError(Call call, Exception exc) {
+        BqManageActivity bqManageActivity = this.activity;
+        // loadType decides which refresh-layout state ends: 0 after a refresh, any other value
+        // after a load-more.
+        if (bqManageActivity.loadType == 0) {
+            bqManageActivity.refreshLayout.k();
+        } else {
+            bqManageActivity.refreshLayout.i();
+        }
+    }
+
+    @Override
+    public void onResponse(ObjectResult<String> objectResult) {
+        try {
+            JSONArray jSONArray = new JSONArray(objectResult.getData());
+            if (jSONArray.length() > 0) {
+                JSONObject jSONObject = jSONArray.getJSONObject(0);
+                JSONArray jSONArray2 = jSONObject.getJSONArray("imEmojiStore");
+                String string = jSONObject.getString("id");
+                // The value is discarded, but getString throws JSONException if "userId" is
+                // missing, so the key is still required.
+                jSONObject.getString("userId");
+                ArrayList arrayList = new ArrayList();
+                for (int i = 0; i < jSONArray2.length(); i++) {
+                    BqBao bqBao = (BqBao) JSON.parseObject(jSONArray2.getJSONObject(i).toString(), BqBao.class);
+                    // Every pack is tagged with the outer object's id.
+                    bqBao.setId(string);
+                    arrayList.add(bqBao);
+                }
+                // Page 0 replaces the list; later pages append to it.
+                if (this.activity.pageIndex == 0) {
+                    this.activity.bqList.clear();
+                }
+                this.activity.bqList.addAll(arrayList);
+                this.activity.bqAdapter.notifyDataSetChanged();
+                // 15 is the size compared against: a shorter batch passes false, a full one passes
+                // true.
+                if (arrayList.size() < 15) {
+                    this.activity.refreshLayout.s(false);
+                } else {
+                    this.activity.refreshLayout.s(true);
+                }
+            }
+            BqManageActivity bqManageActivity = this.activity;
+            if (bqManageActivity.loadType == 0) {
+                bqManageActivity.refreshLayout.k();
+            } else {
+                bqManageActivity.refreshLayout.i();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.emoji.sticker;
+
+import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
+
+public class BqManageRefreshListener implements a.v.a.a.i.c_2 {
+    public final BqManageActivity activity;
+
+    public BqManageRefreshListener(BqManageActivity bqManageActivity) {
+        this.activity = bqManageActivity;
+    }
+
+    @Override
+    public void a(a.v.a.a.f.i_2 refreshLayout) {
+        // Pull-to-refresh: loadType 0 and page 0 make the next response replace the list instead
+        // of appending.
+        BqManageActivity bqManageActivity = this.activity;
+        bqManageActivity.loadType = 0;
+        bqManageActivity.pageIndex = 0;
+        BqManageActivity.loadBqList(bqManageActivity);
+    }
+}

@@ -1,0 +1,50 @@
+package app.emoji.sticker;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.List;
+
+import app.chat.media.ProgressDialogs;
+import app.util.ToastUtils;
+
+import app.net.client.callback.JsonCallback;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.collection.Collectiion;
+import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
+
+/**
+ * Finishes a batch delete of collected emojis.
+ */
+public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
+
+    public final CustomBqManageActivity activity;
+    public final List selectedList;
+
+    public CollectionDeleteCallback(CustomBqManageActivity activity, Class<Collectiion> responseType, List selectedList) {
+        super(responseType);
+
+        this.activity = activity;
+        this.selectedList = selectedList;
+    }
+
+    @Override
+    public void onError(Call call, Exception error) {
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Collectiion> result) {
+        // The loading dialog is dismissed for any server reply, successful or not.
+        ProgressDialogs.hideLoading();
+
+        // Only result code 1 removes the items locally and clears the selection; otherwise the
+        // list stays as it was.
+        if (result.getResultCode() == 1) {
+            activity.collections.removeAll(selectedList);
+            activity.adapter.selected.clear();
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

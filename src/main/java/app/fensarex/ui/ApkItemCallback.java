@@ -1,0 +1,23 @@
+package app.fensarex.ui;
+
+import java.util.Arrays;
+
+import app.util.AsyncRunner;
+
+public final class ApkItemCallback implements AsyncRunner.ResultCallback {
+    public final FensaRexDialog list;
+
+    public ApkItemCallback(FensaRexDialog fensaRexDialog) {
+        this.list = fensaRexDialog;
+    }
+
+    @Override // app.util.AsyncRunner.ResultCallback
+    public final void apply(Object obj) {
+        FensaRexDialog fensaRexDialog = this.list;
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
+        // Adds an "apk" category with the values 11 and 102400L as given, then chains the audio
+        // reload through the weak target.
+        fensaRexDialog.addFileTypes(Arrays.asList(new FensaRexDialog.FensaRexType("apk", fensaRexDialog.apkFiles, 11, 102400L)));
+        weakTarget.applyNow(new ReloadAudioCallback(fensaRexDialog));
+    }
+}

@@ -1,0 +1,35 @@
+package app.fensarex.ui;
+
+import java.util.Arrays;
+
+import app.util.AsyncRunner;
+
+/**
+ * 加载文档文件
+ */
+public final class DocFilesCallback implements AsyncRunner.ResultCallback {
+    public final FensaRexDialog owner;
+
+    public DocFilesCallback(FensaRexDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Queries doc, xls, ppt and pdf with codes 6, 5, 4 and 10, the same codes getFileTypeCode
+     * returns. It then passes LoadFirstPageCallback to the target.
+     */
+    @Override
+    public final void apply(Object arg) {
+        FensaRexDialog dialog = this.owner;
+        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
+
+        dialog.queryDocFiles(
+                Arrays.asList(new FensaRexDialog.FensaRexType("doc", dialog.docTypes, 6, 10L * 1024),
+                        new FensaRexDialog.FensaRexType("xls", dialog.docTypes, 5, 10L * 1024),
+                        new FensaRexDialog.FensaRexType("ppt", dialog.docTypes, 4, 10L * 1024),
+                        new FensaRexDialog.FensaRexType("pdf", dialog.docTypes, 10, 10L * 1024))
+        );
+
+        target.applyNow(new LoadFirstPageCallback(dialog));
+    }
+}

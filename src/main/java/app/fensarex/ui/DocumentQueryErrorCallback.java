@@ -1,0 +1,28 @@
+package app.fensarex.ui;
+
+import app.chat.util.ChatUtils;
+import app.util.ResultCallback;
+
+/**
+ * 文档文件查询失败回调
+ */
+final class DocumentQueryErrorCallback implements ResultCallback {
+
+    private final FensaRexDialog fragment;
+
+    DocumentQueryErrorCallback(FensaRexDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reports the error, then posts to loadingView so the toast and view change run on the main
+     * thread.
+     */
+    @Override
+    public final void apply(Object throwable1) {
+        FensaRexDialog fragment2 = fragment;
+        Throwable throwable = (Throwable) throwable1;
+        ChatUtils.reportErrorWithCause("查询文档失败，", throwable);
+        fragment2.loadingView.post(new ShowDocumentErrorRunnable(fragment2, throwable));
+    }
+}

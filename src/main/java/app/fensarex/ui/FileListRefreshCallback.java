@@ -1,0 +1,24 @@
+package app.fensarex.ui;
+
+import app.util.ResultCallback;
+
+/**
+ * 文件列表刷新回调
+ */
+final class FileListRefreshCallback implements ResultCallback {
+
+    private final FensaRexDialog fragment;
+
+    FileListRefreshCallback(FensaRexDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The argument is ignored. It always redraws from mediaMap, the map the media scan fills.
+     */
+    @Override
+    public final void apply(Object fensaRexDialog) {
+        FensaRexDialog fragment1 = fragment;
+        fragment1.refreshFiles(fragment1.mediaMap);
+    }
+}

@@ -1,0 +1,28 @@
+package app.fensarex.ui;
+
+import app.chat.util.ChatUtils;
+import app.util.ResultCallback;
+
+/**
+ * 其他文件查询失败回调
+ */
+final class OtherQueryErrorCallback implements ResultCallback {
+
+    private final FensaRexDialog fragment;
+
+    OtherQueryErrorCallback(FensaRexDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reports the error, then posts the toast through loadingView so the view change runs on the
+     * main thread.
+     */
+    @Override
+    public final void apply(Object throwable1) {
+        FensaRexDialog fragment2 = fragment;
+        Throwable throwable = (Throwable) throwable1;
+        ChatUtils.reportErrorWithCause("查询其他失败，", throwable);
+        fragment2.loadingView.post(new ShowLoadErrorRunnable(fragment2, throwable));
+    }
+}

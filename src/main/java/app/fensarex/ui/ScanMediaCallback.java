@@ -1,0 +1,34 @@
+package app.fensarex.ui;
+
+import android.provider.MediaStore;
+
+import java.util.Arrays;
+
+import app.util.ResultCallback;
+import app.util.WeakTarget;
+
+/**
+ * 扫描多媒体文件的子线程回调，需要在主线程刷新的
+ */
+final class ScanMediaCallback implements ResultCallback {
+
+    private final FensaRexDialog fragment;
+
+    ScanMediaCallback(FensaRexDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void apply(Object weakTarget) {
+        FensaRexDialog fragment2 = fragment;
+        WeakTarget weakTarget1 = (WeakTarget) weakTarget;
+        // Audio and video come from separate MediaStore collections, one scan each. All types
+        // write into mediaMap, which the refresh then redraws.
+        fragment2.scanMedia(Arrays.asList(new FensaRexDialog.FensaRexType("mp3", fragment2.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        // 10 * 1024 is int 10240; the L makes the final product long: 10485760.
+        fragment2.scanMedia(Arrays.asList(new FensaRexDialog.FensaRexType("mp4", fragment2.mediaMap, 3, 5 * 1024 * 1024L),
+                new FensaRexDialog.FensaRexType("avi", fragment2.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        //刷新UI
+        weakTarget1.applyNow(new FileListRefreshCallback(fragment2));
+    }
+}

@@ -1,0 +1,27 @@
+package app.fensarex.ui;
+
+import app.util.ToastUtils;
+
+/**
+ * Posted via loadingView, so it runs on the UI thread: it shows the formatted error toast, then
+ * hides the loading view.
+ */
+public final class ShowErrorRunnable implements Runnable {
+    public final Throwable error;
+    public final FensaRexDialog list;
+
+    public ShowErrorRunnable(FensaRexDialog fensaRexDialog, Throwable th) {
+        this.list = fensaRexDialog;
+        this.error = th;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        FensaRexDialog fensaRexDialog = this.list;
+        Throwable th = this.error;
+        fensaRexDialog.getContext();
+        ToastUtils.showShortToast(fensaRexDialog.getContext().getString(2131822374, th.getMessage()));
+        // 8 is View.GONE.
+        fensaRexDialog.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,40 @@
+package app.live.player;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import app.util.ToastUtils;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
+
+import app.net.callback.JsonCallback;
+
+/**
+ * Reports the kick result as a toast.
+ */
+public class KickUserCallback extends JsonCallback<Void> {
+    public final LivePlayingActivity activity;
+
+    public KickUserCallback(LivePlayingActivity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        if (result.getResultCode() == 1) {
+            // 踢人成功
+            ToastUtils.showShortToast(InternationalizationHelper.getString("JXLiveVC_KickSuccess"));
+        } else {
+            // 踢人失败
+            ToastUtils.showShortToast(InternationalizationHelper.getString("JXLiveVC_Kick") + " " + InternationalizationHelper.getString("JX_Failed"));
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+
+    }
+}

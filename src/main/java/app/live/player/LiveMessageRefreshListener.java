@@ -1,0 +1,65 @@
+package app.live.player;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import app.util.TimeUtils;
+
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
+
+import a.v.a.a.f.i_2;
+import a.v.a.a.i.c_2;
+
+/**
+ * 消息刷新监听器
+ */
+public class LiveMessageRefreshListener implements c_2 {
+    public final LivePlayingActivity activity;
+
+    public LiveMessageRefreshListener(LivePlayingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@NonNull i_2 refreshlayout) {
+        LivePlayingActivity activity = this.activity;
+        List<ChatMessage> list;
+        // The next page is keyed on the message at index 0, the oldest one shown; with no messages
+        // the key falls back to 0.
+        if (activity.chatMessages.size() > 0) {
+            activity.minMessageId = activity.chatMessages.get(0).get_id();
+        } else {
+            activity.minMessageId = 0;
+        }
+        list = ChatMessageDao.getInstance().getSingleChatMessages(activity.loginUserId, activity.chatId, activity.minMessageId, activity.pageSize);
+
+        // 显示消息
+        if (list != null && list.size() > 0) {
+            long now = TimeUtils.now();
+            for (int i = 0; i < list.size(); i++) {
+                ChatMessage chatMessage = list.get(i);
+                // 发出去的消息，超过20秒对方也没收到的，则标记为发送失败。
+                if (chatMessage.isMySend() && chatMessage.getMessageState() == 0) {// sending
+                    if (now - chatMessage.getTimeSend() > 20) {
+                        // The failed state is written to the database and to the in-memory
+                        // message, so both stay in step.
+                        ChatMessageDao.getInstance().updateMessageSendState(activity.loginUserId, activity.chatId, chatMessage.get_id(), 2);
+                        chatMessage.setMessageState(2);
+                    }
+                }
+                // Each message is inserted at index 0, so the last element of the page ends up
+                // first and becomes the next page key.
+                activity.chatMessages.add(0, chatMessage);
+            }
+        } else {
+            // A null or empty page means there is nothing older, which makes the refresh runnable
+            // stop further pull-to-load.
+            activity.hasMore = false;
+        }
+        // A zero delay still defers the refresh to a later turn of the handler's loop.
+        activity.handler.postDelayed(new LivePlayingRefreshRunnable(activity, false), 0);
+    }
+}

@@ -1,0 +1,38 @@
+package app.live.player.roomlist;
+
+import android.widget.Toast;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import app.net.callback.JsonCallback;
+import app.util.ToastUtils;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
+
+/**
+ * Reports the outcome of a room delete request with a toast.
+ */
+public class DeleteRoomCallback extends JsonCallback<Void> {
+    public final LiveRoomListFragment fragment;
+
+    public DeleteRoomCallback(final LiveRoomListFragment fragment, final Class clazz) {
+        super(clazz);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        fragment.getActivity();
+        ToastUtils.showShortToast("2131821572(1002)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // This toast is shown for every response, whatever its result code.
+        Toast.makeText(fragment.getActivity(), InternationalizationHelper
+                .getString("JXAlert_DeleteOK"), Toast.LENGTH_SHORT)
+                .show();
+    }
+}

@@ -1,0 +1,50 @@
+package app.media.preview;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Requests the next page when scrolling settles at the end of the list, and only while the dialog
+ * still has more pages.
+ */
+public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+    public int visibleCount;
+    public int itemCount;
+    public int firstVisible;
+    public int lastItemCount = 0;
+    public final SelectMusicDialog dialog;
+
+    public LoadMoreScrollListener(SelectMusicDialog selectMusicDialog) {
+        this.dialog = selectMusicDialog;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        if (this.dialog.hasMore) {
+            this.visibleCount = recyclerView.getChildCount();
+            this.itemCount = this.dialog.layoutManager.getItemCount();
+            this.firstVisible = this.dialog.layoutManager.findFirstVisibleItemPosition();
+            // A grown item count means the earlier load delivered rows, so loading is cleared even
+            // if the response handler has not cleared it yet.
+            if (this.dialog.loading && this.itemCount > this.lastItemCount) {
+                this.dialog.loading = false;
+                this.lastItemCount = this.itemCount;
+            }
+            // Fires when the last rows are visible, e.g. 40 items, 8 visible, first visible 32: 40
+            // - 8 <= 32 loads.
+            if (!this.dialog.loading && this.itemCount - this.visibleCount <= this.firstVisible) {
+                SelectMusicDialog selectMusicDialog = this.dialog;
+                int i2 = selectMusicDialog.page + 1;
+                selectMusicDialog.page = i2;
+                // page is advanced before the request, and the empty keyword means no keyword is
+                // sent.
+                selectMusicDialog.loadPage(i2, "");
+                this.dialog.loading = true;
+            }
+        }
+    }
+
+}

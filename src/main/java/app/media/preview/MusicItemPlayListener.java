@@ -1,0 +1,71 @@
+package app.media.preview;
+
+import android.view.View;
+
+import java.io.File;
+import java.util.List;
+
+import chat.audio.player.AudioPlayer;
+import app.imageloader2.ImageLoader2;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.MusicInfo;
+
+/**
+ * Play button for a row. It plays the cached file or downloads it first, and tracks one selected
+ * row.
+ */
+public final class MusicItemPlayListener implements View.OnClickListener {
+    public final SelectMusicDialog.MusicViewHolder holder;
+
+    public MusicItemPlayListener(SelectMusicDialog.MusicViewHolder holder) { this.holder = holder; }
+
+    @Override
+    public final void onClick(View v) {
+        SelectMusicDialog.MusicViewHolder holder = this.holder;
+        SelectMusicDialog dialog = holder.dialog;
+        int adapterPosition = holder.getAdapterPosition();
+        // Tapping the already selected row outside search does nothing. During search every tap
+        // restarts playback.
+        if (dialog.isSearch || dialog.selectedPosition != adapterPosition) {
+            AudioPlayer.getInstance().stop();
+            List<MusicInfo> list;
+            if (dialog.isSearch) {
+                list = dialog.searchList;
+            } else {
+                list = dialog.musicList;
+            }
+            // 复位上一条的播放状态
+            if (dialog.selectedPosition > -1) {
+                // The size check skips the reset when the old position lies past the current list,
+                // e.g. after switching to shorter search results.
+                int size = list.size();
+                int selected = dialog.selectedPosition;
+                if (size > selected) {
+                    // State 0 is set on reset, 1 when playback starts and 2 while downloading.
+                    list.get(selected).state = 0;
+                    dialog.adapter.notifyItemChanged(dialog.selectedPosition);
+                }
+            }
+            dialog.selectedPosition = adapterPosition;
+            dialog.selectedMusic = list.get(adapterPosition);
+            MusicInfo info = list.get(adapterPosition);
+            // The cache dir is set to the music folder before the lookup, so getCacheFile and
+            // download both use it.
+            ImageLoader2.getInstance().setCacheDir(MyApplication.instance.musicDir);
+            File file = ImageLoader2.getInstance().getCacheFile(info.getPath());
+            info.getPath();
+            // 已缓存则直接播放，否则先下载
+            if (file.exists()) {
+                list.get(dialog.selectedPosition).state = 1;
+                dialog.adapter.notifyItemChanged(dialog.selectedPosition);
+                AudioPlayer.getInstance().play(file);
+            } else {
+                list.get(dialog.selectedPosition).state = 2;
+                dialog.adapter.notifyItemChanged(dialog.selectedPosition);
+                // The callback receives the list this row came from.
+                ImageLoader2.getInstance().download(info.getPath(), new MusicDownloadCallback(dialog, list));
+            }
+        }
+    }
+}

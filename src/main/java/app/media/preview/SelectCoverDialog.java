@@ -1,0 +1,71 @@
+package app.media.preview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.ui.xrce.Xcoverbar;
+
+/**
+ * Bottom dialog for picking a cover. The choice is kept in selected and handed out only when the
+ * confirm view is clicked.
+ */
+public class SelectCoverDialog extends Dialog implements View.OnClickListener {
+    public String selected;
+    public Xcoverbar coverBar;
+    public Xcoverbar.CoverListener listener;
+
+    public SelectCoverDialog(Context context, Xcoverbar.CoverListener coverListener) {
+        super(context, 2131886665);
+        this.listener = coverListener;
+    }
+
+    @Override
+    // android.app.Dialog
+    public void dismiss() {
+        super.dismiss();
+        if (this.listener != null) {
+            this.listener.cancel();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131493194);
+        setCanceledOnTouchOutside(true);
+        findViewById(2131297251).setOnClickListener(this);
+        findViewById(2131297327).setOnClickListener(this);
+        this.coverBar = (Xcoverbar) findViewById(2131298852);
+        this.coverBar.listener = new CoverBarListener(this);
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // Full screen width, anchored to the bottom of the screen.
+        attributes.width = UiUtils.getScreenWidth(getContext());
+        window.setAttributes(attributes);
+        getWindow().setGravity(80);
+        getWindow().setWindowAnimations(2131886307);
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean z = view.getId() == 2131297327;
+        // The parent dismiss is called directly so the overridden one does not also fire cancel;
+        // each click reports exactly one outcome.
+        super.dismiss();
+        if (this.listener != null) {
+            if (z) {
+                // selected is still null if nothing was picked on the bar.
+                this.listener.onCoverPreview(this.selected);
+            } else {
+                this.listener.cancel();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,301 @@
+package app.media.preview;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.client.ArrayResultCallback;
+import app.net.request.PostRequest;
+import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.BaseViewHolder2;
+import app.util.UiUtils;
+import app.util.text.TextHelper;
+
+import chat.audio.player.AudioPlayer;
+
+import com.bumptech.glide.Glide;
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.bean.MusicInfo;
+
+/**
+ * Bottom dialog listing music from the server in pages of 20. Two lists are kept: results for
+ * plain browsing and searchResults for the current keyword; searching decides which one a response
+ * is added to and which one the adapter shows.
+ */
+public class SelectMusicDialog extends Dialog implements View.OnClickListener {
+    public MusicAdapter adapter;
+    public int page;
+    public LinearLayoutManager layoutManager;
+    public RecyclerView recyclerView;
+    public boolean loading;
+    public TextView emptyView;
+    public String tag = "SelectMusicDialog";
+    public Context context;
+    public EditText searchInput;
+    public MusicInfo selected;
+    /**
+     * -1 means no row is selected.
+     */
+    public int selectedIndex = -1;
+    public OnMusicSelectedListener listener;
+    public List<MusicInfo> results;
+    public List<MusicInfo> searchResults;
+    public boolean hasMore = true;
+    public boolean searching;
+    public TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // A non-empty keyword clears the list, cancels any pending search and schedules a new
+            // one 400 ms later, so only the text left after typing pauses is requested.
+            if (editable.length() > 0) {
+                String obj = editable.toString();
+                SelectMusicDialog.this.adapter.setData(null);
+                // Restart the delayed search for the new keyword
+                SelectMusicDialog.this.searching = false;
+                Timer timer = SelectMusicDialog.this.searchTimer;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                TimerTask timerTask = SelectMusicDialog.this.searchTask;
+                if (timerTask != null) {
+                    timerTask.cancel();
+                }
+                SelectMusicDialog.this.searching = true;
+                SelectMusicDialog.this.searchResults.clear();
+                // A cancelled Timer cannot schedule again, so a new one is made for every keyword.
+                SelectMusicDialog.this.searchTimer = new Timer();
+                SearchTask searchTaskTemp = new SearchTask();
+                SelectMusicDialog.this.searchTask = searchTaskTemp;
+                searchTaskTemp.keyword = obj;
+                SelectMusicDialog.this.searchTimer.schedule(searchTaskTemp, 400);
+                return;
+            }
+            // Empty text: drop any pending search, show the browse list again and allow paging
+            // again.
+            SelectMusicDialog.this.searching = false;
+            Timer timer = SelectMusicDialog.this.searchTimer;
+            if (timer != null) {
+                timer.cancel();
+            }
+            TimerTask timerTask = SelectMusicDialog.this.searchTask;
+            if (timerTask != null) {
+                timerTask.cancel();
+            }
+            SelectMusicDialog.this.adapter.setData(SelectMusicDialog.this.results);
+            SelectMusicDialog.this.emptyView.setVisibility(View.GONE);
+            SelectMusicDialog.this.hasMore = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    };
+    public String accessToken;
+    public String url;
+    public Timer searchTimer;
+    public SearchTask searchTask;
+    public final String downloadPrefix;
+
+    @Override // android.app.Dialog
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131493195);
+        setCanceledOnTouchOutside(true);
+        this.emptyView = (TextView) findViewById(2131298681);
+        this.searchInput = (EditText) findViewById(2131298188);
+        findViewById(2131297251).setOnClickListener(this);
+        this.searchInput.addTextChangedListener(this.textWatcher);
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = UiUtils.getScreenWidth(getContext());
+        attributes.height = UiUtils.getScreenHeight(getContext());
+        window.setAttributes(attributes);
+        getWindow().setGravity(80);
+        getWindow().setWindowAnimations(2131886307);
+        this.recyclerView = (RecyclerView) findViewById(2131298097);
+        this.layoutManager = new LinearLayoutManager(this.context);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        // The adapter starts out backed by the browse list.
+        this.adapter = new MusicAdapter(this.results);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
+        // The first page, index 0, is requested without a keyword once the views exist.
+        loadPage(0, null);
+    }
+
+    public SelectMusicDialog(Context context, OnMusicSelectedListener onMusicSelectedListener
+            , String accessToken, String url, String downloadPrefix) {
+        super(context, 2131886665);
+        this.context = context;
+        this.listener = onMusicSelectedListener;
+        this.results = new ArrayList<>();
+        this.searchResults = new ArrayList<>();
+        this.accessToken = accessToken;
+        this.url = url;
+        this.downloadPrefix = downloadPrefix;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == 2131297251) {
+            dismiss();
+            // Closing also stops any track being played.
+            AudioPlayer.getInstance().stop();
+        }
+    }
+
+    /**
+     * Requests one page of 20 items. The keyword is sent only when non-empty, so null and "" both
+     * ask for the unfiltered list. loading stays true until a response or failure arrives.
+     */
+    public final void loadPage(int page, String keyword) {
+        this.loading = true;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", this.accessToken);
+        params.put("pageIndex", String.valueOf(page));
+        params.put("pageSize", String.valueOf(20));
+        if (!TextUtils.isEmpty(keyword)) {
+            params.put("keyword", keyword);
+        }
+        TextHelper.configureAndBuild(new PostRequest(), this.url, params).enqueue(new ArrayResultCallback<MusicInfo>(MusicInfo.class) {
+            @Override
+            public void onFailure(Call call, Exception exc) {
+                // On failure only loading is cleared; the lists and hasMore are left as they were.
+                SelectMusicDialog.this.loading = false;
+            }
+
+            @Override
+            public void onResponse(ArrayResult<MusicInfo> arrayResult) {
+                List<MusicInfo> data = arrayResult.getData();
+                // A non-empty page is appended to the active list. Fewer than 20 items ends
+                // paging, e.g. 13 items are shown and hasMore becomes false; an empty page also
+                // ends paging and shows the empty view.
+                if (data.size() > 0) {
+                    for (int i = 0; i < data.size(); i++) {
+                        // Each item gets downloadPrefix applied before it is shown.
+                        data.get(i).appendDown(SelectMusicDialog.this.downloadPrefix);
+                    }
+                    if (SelectMusicDialog.this.searching) {
+                        SelectMusicDialog.this.searchResults.addAll(data);
+                        SelectMusicDialog.this.adapter.setData(SelectMusicDialog.this.searchResults);
+                    } else {
+                        SelectMusicDialog.this.results.addAll(data);
+                        SelectMusicDialog.this.adapter.setData(SelectMusicDialog.this.results);
+                    }
+                    if (data.size() < 20) {
+                        SelectMusicDialog.this.hasMore = false;
+                    }
+                    SelectMusicDialog.this.emptyView.setVisibility(View.GONE);
+                } else {
+                    SelectMusicDialog.this.hasMore = false;
+                    SelectMusicDialog.this.emptyView.setVisibility(View.VISIBLE);
+                }
+                SelectMusicDialog.this.loading = false;
+            }
+        });
+    }
+
+    public class MusicAdapter extends BaseRecyclerAdapter {
+        public MusicAdapter(List<MusicInfo> list) {
+            super(list);
+        }
+
+        @Override
+        public BaseViewHolder2 createHolder() {
+            return new MusicViewHolder(inflateView(2131493306));
+        }
+
+        @Override
+        public void bindItem(BaseViewHolder2 holder, Object item, int position) {
+            MusicViewHolder viewHolder = (MusicViewHolder) holder;
+            MusicInfo info = (MusicInfo) item;
+            viewHolder.titleView.setText(info.getName());
+            viewHolder.artistView.setText(info.getNikeName());
+            Glide.with(SelectMusicDialog.this.context).load(info.getCover()).asBitmap().placeholder(2131231051).error(2131231486).into(viewHolder.coverView);
+            // state picks the row look: 0 and 2 hide the state area, 1 and 3 show it, each with
+            // its own icon; any other value changes nothing.
+            int i = info.state;
+            if (i == 0) {
+                viewHolder.stateLayout.setVisibility(View.GONE);
+                viewHolder.stateIcon.setImageResource(2131231407);
+            } else if (i == 1) {
+                viewHolder.stateLayout.setVisibility(View.VISIBLE);
+                viewHolder.stateIcon.setImageResource(2131231409);
+            } else if (i != 2) {
+                if (i == 3) {
+                    viewHolder.stateLayout.setVisibility(View.VISIBLE);
+                    viewHolder.stateIcon.setImageResource(2131231407);
+                }
+            } else {
+                viewHolder.stateLayout.setVisibility(View.GONE);
+                viewHolder.stateIcon.setImageResource(2131231408);
+            }
+        }
+    }
+
+    public class MusicViewHolder extends BaseViewHolder2 {
+        public View.OnClickListener clickListener = new MusicItemPlayListener(this);
+        public TextView titleView;
+        public TextView artistView;
+        public ImageView coverView;
+        public LinearLayout stateLayout;
+        public ImageView stateIcon;
+
+        public MusicViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(2131298667);
+            this.artistView = (TextView) view.findViewById(2131298674);
+            this.coverView = (ImageView) view.findViewById(2131297258);
+            this.stateLayout = (LinearLayout) view.findViewById(2131297505);
+            this.stateIcon = (ImageView) view.findViewById(2131297313);
+            // The cover and the second view share one play listener, while the state area has its
+            // own click listener.
+            this.coverView.setOnClickListener(this.clickListener);
+            view.findViewById(2131298031).setOnClickListener(this.clickListener);
+            this.stateLayout.setOnClickListener(new MusicItemClickListener(this));
+        }
+
+    }
+
+    public interface OnMusicSelectedListener {
+        public void onSelected(MusicInfo musicInfo);
+    }
+
+    /**
+     * Runs on the Timer's thread after the delay and always asks for page 0 of its keyword.
+     */
+    public class SearchTask extends TimerTask {
+        public String keyword;
+
+        @Override
+        public void run() {
+            SelectMusicDialog.this.loadPage(0, this.keyword);
+        }
+    }
+}

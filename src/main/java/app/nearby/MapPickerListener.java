@@ -1,0 +1,36 @@
+package app.nearby;
+
+import org.prirenia.iimm.chat.map.MapHelper;
+
+/**
+ * Every map status change re-queries around the new center, so each pan or zoom sends a request.
+ */
+public class MapPickerListener implements MapHelper.MapStatusListener {
+    public final NearbyMapFragment fragment;
+
+    public MapPickerListener(NearbyMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStatusChange(MapHelper.MapStatus2 mapStatus) {
+        // 0 and 8 are View.VISIBLE and View.GONE: the pager is hidden and the locate button shown
+        // while the map moves.
+        if (this.fragment.viewPager.getVisibility() == 0) {
+            this.fragment.viewPager.setVisibility(8);
+            this.fragment.locateButton.setVisibility(0);
+        }
+
+        MapHelper.LatLng2 target = mapStatus.target;
+        this.fragment.pickedLocation = target;
+        this.fragment.loadNearbyUsers(this.fragment.sexFilter);
+    }
+
+    @Override
+    public void onStatusChangeStart(MapHelper.MapStatus2 mapStatus) {
+    }
+
+    @Override
+    public void onStatusChangeFinish(MapHelper.MapStatus2 mapStatus) {
+    }
+}

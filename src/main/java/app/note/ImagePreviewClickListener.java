@@ -1,0 +1,29 @@
+package app.note;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
+
+/**
+ * Opens SingleImagePreviewActivity for one note image, passing the URL unchanged as "image_uri".
+ */
+public final class ImagePreviewClickListener implements View.OnClickListener {
+    public final NoteAdapter adapter;
+    public final String imageUrl;
+
+    public ImagePreviewClickListener(NoteAdapter adapter, String imageUrl) {
+        this.adapter = adapter;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NoteAdapter noteAdapter = this.adapter;
+        String url = this.imageUrl;
+
+        Intent intent = new Intent(noteAdapter.i(), SingleImagePreviewActivity.class);
+        intent.putExtra("image_uri", url);
+        noteAdapter.i().startActivity(intent);
+    }
+}

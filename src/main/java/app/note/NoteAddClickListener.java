@@ -1,0 +1,25 @@
+package app.note;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.prirenia.iimm.chat.ui.note.NoteEditActivity;
+import org.prirenia.iimm.chat.ui.note.NoteListActivity;
+
+public final class NoteAddClickListener implements View.OnClickListener {
+    public final NoteListActivity activity;
+
+    public NoteAddClickListener(NoteListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NoteListActivity listActivity = this.activity;
+
+        Intent intent = new Intent(listActivity, NoteEditActivity.class);
+        // No "bean" extra is passed, so the editor opens empty. The result returns under request
+        // code 1638, not the 1365 used for editing.
+        listActivity.startActivityForResult(intent, 1638);
+    }
+}

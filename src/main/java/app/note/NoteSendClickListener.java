@@ -1,0 +1,52 @@
+package app.note;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.chat.ui.ConfirmDialog2;
+
+import org.prirenia.iimm.chat.bean.NoteInfoModel;
+import org.prirenia.iimm.chat.ui.note.NoteEditActivity;
+import org.prirenia.iimm.chat.ui.note.NoteListActivity;
+
+/**
+ * Row tap on a note. In send mode it asks before sending; otherwise it opens the note in the
+ * editor.
+ */
+public final class NoteSendClickListener implements View.OnClickListener {
+    public final NoteAdapter adapter;
+    public final NoteInfoModel note;
+
+    public NoteSendClickListener(NoteAdapter adapter, NoteInfoModel note) {
+        this.adapter = adapter;
+        this.note = note;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NoteAdapter noteAdapter = this.adapter;
+        NoteInfoModel noteInfo = this.note;
+
+        NoteAdapter.NoteAdapterListener listener = noteAdapter.listener;
+        // Does nothing without a listener. A listener of any type other than
+        // NoteListAdapterListener fails the cast.
+        if (listener != null) {
+            NoteListAdapterListener listListener = (NoteListAdapterListener) listener;
+            NoteListActivity listActivity = listListener.activity;
+
+            // A null note is ignored in send mode but is still passed on as "bean" when editing.
+            if (listActivity.isSendCollection) {
+                if (noteInfo != null) {
+                    ConfirmDialog2 dialog = new ConfirmDialog2(listListener.activity);
+
+                    dialog.setSimpleContent((String) null, "确定（发送）笔记消息？", new NoteSendConfirmListener(listListener, noteInfo));
+                    dialog.show();
+                }
+            } else {
+                int defaultValue = NoteEditActivity.DEFAULT_VALUE;
+
+                listActivity.startActivityForResult(new Intent(listActivity, NoteEditActivity.class).putExtra("bean", noteInfo), 1365);
+            }
+        }
+    }
+}

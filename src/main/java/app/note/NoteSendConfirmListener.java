@@ -1,0 +1,34 @@
+package app.note;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+
+import app.chat.ui.ConfirmDialog2;
+
+import org.prirenia.iimm.chat.bean.NoteInfoModel;
+
+public class NoteSendConfirmListener implements ConfirmDialog2.ConfirmDialogListener {
+    public NoteSendConfirmListener(NoteListAdapterListener listener, NoteInfoModel note) {
+        this.listener = listener;
+        this.note = note;
+    }
+
+    public final NoteListAdapterListener listener;
+    public final NoteInfoModel note;
+
+    @Override
+    public void onCancel() {
+        // Returns the note to the caller as JSON under "databook" with result -1 (RESULT_OK), then
+        // closes the list.
+        Intent intent = new Intent();
+        intent.putExtra("databook", JSON.toJSONString(note));
+        listener.activity.setResult(-1, intent);
+        listener.activity.finish();
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+}

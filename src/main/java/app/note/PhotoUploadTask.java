@@ -1,0 +1,105 @@
+package app.note;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import app.chat.core.response.ResponseChecker;
+import app.chat.media.FileUploader;
+import app.chat.media.ProgressDialogs;
+import app.helper.ParamHelper;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.prirenia.iimm.chat.bean.UploadFileResult;
+import org.prirenia.iimm.chat.ui.note.NoteEditActivity;
+
+/**
+ * Uploads the selected photos and videos, then saves the note with old and new media as JSON.
+ * Every failure path shows a toast and dismisses the progress dialog.
+ */
+public final class PhotoUploadTask implements Runnable {
+    public final NoteEditActivity activity;
+
+    public PhotoUploadTask(NoteEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        NoteEditActivity noteActivity = this.activity;
+
+        HashMap params = new HashMap();
+        StringBuilder builder = ParamHelper.putAndNewBuilder(params, "access_token", noteActivity.coreManager.selfStatus.accessToken);
+        ParamHelper.putUserIdEntry(noteActivity.coreManager.self, builder, "", params, "userId");
+        params.put("validTime", "-1");
+
+        int capacity = noteActivity.selectedPhotos.size();
+        ArrayList uploadFiles = new ArrayList(capacity);
+        // Twice the photo count keeps the map under HashMap's 0.75 load factor, so it never
+        // resizes while being filled.
+        capacity = 2 * noteActivity.selectedPhotos.size();
+        HashMap uploadVideos = new HashMap(capacity);
+        // Every photo is uploaded. Videos are also keyed by b, so the local file can be found from
+        // each returned video's original file name.
+        for (Photo selectedPhoto : noteActivity.selectedPhotos) {
+            if (selectedPhoto.d.startsWith("video")) {
+                uploadVideos.put(selectedPhoto.b, selectedPhoto.c);
+            }
+            uploadFiles.add(selectedPhoto.c);
+        }
+
+        FileUploader fileUploader = new FileUploader();
+        String response = fileUploader.upload(noteActivity, noteActivity.coreManager, params, uploadFiles);
+
+        if (TextUtils.isEmpty(response)) {
+            ToastUtils.showShortToast("上传失败");
+            ProgressDialogs.dismiss();
+        } else {
+            UploadFileResult uploadResult = JSON.parseObject(response, UploadFileResult.class);
+            boolean parsed = ResponseChecker.defaultParser(noteActivity, uploadResult, true);
+
+            if (parsed) {
+                // A partial upload counts as a failure and nothing is saved.
+                if (uploadResult.getSuccess() != uploadResult.getTotal()) {
+                    ToastUtils.showShortToast("上传失败");
+                    ProgressDialogs.dismiss();
+                } else {
+                    UploadFileResult.Data result = uploadResult.getData();
+                    // Order of the saved list: existing online images, then new images, then new
+                    // videos.
+                    int totalSize = noteActivity.onlineImages.size() + uploadFiles.size();
+                    ArrayList list = new ArrayList(totalSize);
+                    list.addAll(noteActivity.onlineImages);
+
+                    if (result.getImages() != null && result.getImages().size() > 0) {
+                        list.addAll(result.getImages());
+                    }
+
+                    if (result.getVideos() != null && result.getVideos().size() > 0) {
+                        for (UploadFileResult.Sources sources : result.getVideos()) {
+                            String fileLocalCacheUrl = (String) uploadVideos.get(sources.getOriginalFileName());
+                            // Videos with no matching local file are still saved, just without a
+                            // local cache entry.
+                            if (!TextUtils.isEmpty(fileLocalCacheUrl)) {
+                                UiUtils.saveUploadCache(noteActivity, sources.getOriginalUrl(), fileLocalCacheUrl);
+                            }
+
+                            list.add(sources);
+                        }
+                    }
+
+                    noteActivity.imagesJson = JSON.toJSONString(list);
+                    noteActivity.saveNote();
+                }
+            } else {
+                ToastUtils.showShortToast("上传失败");
+                ProgressDialogs.dismiss();
+            }
+        }
+    }
+}

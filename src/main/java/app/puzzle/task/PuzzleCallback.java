@@ -1,0 +1,8 @@
+package app.puzzle.task;
+
+/**
+ * @Class: PuzzleCallback
+ * @Description: Puzzle相关回调
+ */
+public interface PuzzleCallback {
+}

@@ -1,0 +1,27 @@
+package app.puzzle.task;
+
+import com.huantansheng.easyphotos.ui.PuzzleActivity$a;
+
+import java.io.IOException;
+
+/**
+ * Logs the IOException, then sets a result on the outer activity and finishes it.
+ */
+public final class PuzzleErrorTask implements Runnable {
+    public final IOException exception;
+    public final PuzzleCallback callback;
+
+    public PuzzleErrorTask(PuzzleCallback callback, IOException exception) {
+        this.callback = callback;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        PuzzleActivity$a puzzleCallback = (PuzzleActivity$a) callback;
+        exception.printStackTrace();
+        // -1 is Activity.RESULT_OK.
+        puzzleCallback.this$0.setResult(-1);
+        puzzleCallback.this$0.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package app.share.ui;
+
+import org.prirenia.iimm.chat.sortlist.SideBar;
+import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+
+public class ShareNewFriendSideBarListener implements SideBar.LetterTouchListener {
+    public final ShareNewFriend activity;
+
+    public ShareNewFriendSideBarListener(ShareNewFriend activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterTouch(String letter) {
+        int position = activity.adapter.getPositionForSection(letter.charAt(0));
+        if (position != -1) {
+            activity.refreshListView.getRefreshableView().setSelection(position);
+        }
+    }
+}

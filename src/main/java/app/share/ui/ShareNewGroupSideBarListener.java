@@ -1,0 +1,21 @@
+package app.share.ui;
+
+import org.prirenia.iimm.chat.sortlist.SideBar;
+import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+
+public class ShareNewGroupSideBarListener implements SideBar.LetterTouchListener {
+    public final ShareNewGroup activity;
+
+    public ShareNewGroupSideBarListener(ShareNewGroup activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterTouch(String letter) {
+        int position = activity.adapter.getPositionForSection(letter.charAt(0));
+        if (position != -1) {
+            activity.refreshListView.getRefreshableView().setSelection(position);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.base;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final BaseListFragment fragment;
+
+    public RefreshListener(BaseListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.page = 0;
+        fragment.loadPage(0);
+        // The list restarts at page 0. Clearing hasMore lets scrolling request the next page
+        // again.
+        fragment.hasMore = false;
+    }
+}

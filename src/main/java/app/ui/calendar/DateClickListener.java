@@ -1,0 +1,7 @@
+package app.ui.calendar;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface DateClickListener {
+}

@@ -1,0 +1,17 @@
+package app.ui.groupchat.select;
+
+import app.util.AsyncRunner;
+import app.util.ToastUtils;
+
+/**
+ * Has no state, so one shared instance is used for every load failure.
+ */
+public final class ErrorToastCallback implements AsyncRunner.ResultCallback {
+    public static final ErrorToastCallback INSTANCE = new ErrorToastCallback();
+
+    @Override
+    public final void apply(Object obj) {
+        ToastUtils.showShortResToastAgain(2131820911);
+    }
+
+}

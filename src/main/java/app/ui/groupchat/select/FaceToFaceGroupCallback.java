@@ -1,0 +1,34 @@
+package app.ui.groupchat.select;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import app.chat.media.ProgressDialogs;
+
+import app.net.callback.JsonCallback;
+
+import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.ui.groupchat.FaceToFaceGroup;
+
+/**
+ * Dismisses the progress dialog on both error and response. The activity argument is not stored.
+ */
+public class FaceToFaceGroupCallback extends JsonCallback<MucRoom> {
+    public FaceToFaceGroupCallback(FaceToFaceGroup activity, Class clazz) {
+        super(clazz);
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+    }
+
+    @Override
+    public void onResponse(ObjectResult<MucRoom> response) {
+        ProgressDialogs.dismiss();
+        if (response.getResultCode() == 1) {
+            response.getData();
+        }
+    }
+}

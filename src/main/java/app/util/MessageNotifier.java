@@ -1,0 +1,349 @@
+package app.util;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import app.call.CallState;
+import app.chat.message.MessageSender;
+import app.voice.AlertNotifier;
+import compat.core.app.NotificationBuilder;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
+
+/**
+ * Builds and posts the system notification for an incoming chat message.
+ */
+public class MessageNotifier {
+
+    /**
+     * 显示收到消息通知
+     *
+     * @param chatMessage 通知消息
+     * @param isGroupChat 是否为群聊消息
+     */
+    public static void showMessageNotification(ChatMessage chatMessage, boolean isGroupChat) {
+        Context context = MyApplication.instance;
+        boolean canCall = AppUtils.hasBalance();
+        // 通话中收到这几类消息时仍然显示通知
+        boolean isAppOnForeground = CallState.inCall && (chatMessage.getType() == 100 || chatMessage.getType() == 110
+                || chatMessage.getType() == 120 || chatMessage.getType() == 115) ? false : true;
+        if (canCall && isAppOnForeground) {
+            return;
+        }
+
+        String loginUserId = MyApplication.getCurrentUserId();
+        // These types count as system notices: the sender name is the title, a tap opens
+        // MainActivity, and an extra alert plays after posting.
+        boolean isSystemNotify = chatMessage.getType() == 301 ||
+                chatMessage.getType() == 302 ||
+                chatMessage.getType() == 304 ||
+                chatMessage.getType() == 508 ||
+                chatMessage.getType() == 500 ||
+                chatMessage.getType() == 501;
+
+        Map<String, String> messageStrings = MessageSender.messageStrings;
+        String content = "";
+        // Types not listed leave content empty, so the method returns below without posting.
+        switch (chatMessage.getType()) {
+            case 1:
+            case 94:
+                // Read-and-delete messages show a fixed placeholder instead of their text.
+                if (chatMessage.getIsReadDel()) {
+                    content = MessageSender.getString(2131822215);
+                } else {
+                    content = chatMessage.getContent();
+                }
+                break;
+            case 2:
+                content = MessageSender.getString(2131821474);
+                break;
+            case 3:
+                content = MessageSender.getString(2131821487);
+                break;
+            case 4:
+                content = MessageSender.getString(2131821469);
+                break;
+            case 5:
+                content = MessageSender.getString(2131821448);
+                break;
+            case 6:
+                content = MessageSender.getString(2131821484);
+                break;
+            case 8:
+                content = MessageSender.getString(2131821456);
+                break;
+            case 9:
+                content = MessageSender.getString(2131821461);
+                break;
+            case 10:
+            case 934:
+                content = MessageSender.getString(2131821479);
+                break;
+            case 27:
+                content = MessageSender.getString(2131821480);
+                break;
+            case 28:
+                content = MessageSender.getString(2131821481);
+                break;
+            case 29:
+                content = MessageSender.getString(2131822296);
+                break;
+            case 80:
+            case 81:
+                content = MessageSender.getString(2131821467);
+                break;
+            case 82:
+            case 87:
+                content = MessageSender.getString(2131821468);
+                break;
+            case 84:
+                content = MessageSender.getString(2131821478);
+                break;
+            case 85:
+                content = MessageSender.getString(2131821457);
+                break;
+            case 88:
+                content = MessageSender.getString(2131822296) + MessageSender.getString(2131821097);
+                break;
+            case 89:
+                content = MessageSender.getString(2131821449);
+                break;
+            case 98:
+                content = MessageSender.getString(2131821611);
+                break;
+            case 99:
+                content = MessageSender.getString(2131821611);
+                break;
+            case 100:
+                content = MessageSender.getString(2131822120);
+                break;
+            case 110:
+                content = MessageSender.getString(2131822118);
+                break;
+            case 115:
+                content = MessageSender.getString(2131822119);
+                break;
+            case 120:
+                content = MessageSender.getString(2131822121);
+                break;
+            case 301:
+                content = MessageSender.getString(2131821616);
+                break;
+            case 302:
+                content = MessageSender.getString(2131821615);
+                break;
+            case 304:
+                content = MessageSender.getString(2131821614);
+                break;
+            case 500:
+                content = MessageSender.getString(2131820646);
+                break;
+            case 501:
+                content = MessageSender.getString(2131820623);
+                break;
+            case 508:
+                content = MessageSender.getString(2131820618);
+                break;
+            case 666:
+                content = "[笔记]";
+                break;
+
+            case 905:
+                try {
+                    JSONObject jsonObject = new JSONObject("");
+                    String message = jsonObject.getString("text");
+                    content = MessageSender.getString(2131821610) + ":" + message;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    // If the payload cannot be parsed, a fixed fallback text is shown instead.
+                    content = MessageSender.getString(2131821466);
+                }
+                break;
+
+            case 2011:
+                content = MessageSender.getString(2131821483);
+                break;
+            case 2021:
+                content = MessageSender.getString(2131821427);
+                break;
+            case 2022:
+                content = MessageSender.getString(2131821427) + MessageSender.getString(2131821097);
+                break;
+            case 2023:
+                content = MessageSender.getString(2131821424);
+                break;
+
+            case 9900:
+                try {
+                    JSONObject jsonObject = new JSONObject("");
+                    String time = jsonObject.getString("changeReadDelTime");
+                    boolean isChangeByMe = jsonObject.getBoolean("isChangeByMe");
+                    // An empty time counts as "0", which selects the wording without a duration.
+                    if (TextUtils.isEmpty(time)) {
+                        time = "0";
+                    }
+                    if (isChangeByMe) {
+                        if (time.equals("0")) {
+                            content = MessageSender.getString(2131822555);
+                        } else {
+                            // Here time must be an integer string, e.g. "30", before it is
+                            // formatted as a duration.
+                            content = String.format(MessageSender.getString(2131821171), PersonSettingActivity.formatDuration(Integer.parseInt(time)));
+                        }
+                    } else {
+                        if (time.equals("0")) {
+                            content = MessageSender.getString(2131821150);
+                        } else {
+                            content = String.format(MessageSender.getString(2131821149), PersonSettingActivity.formatDuration(Integer.parseInt(time)));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    content = MessageSender.getString(2131821630);
+                }
+                break;
+            default:
+                break;
+
+        }
+
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
+
+        NotificationManager nm = (NotificationManager) MyApplication.instance.getSystemService(
+                Context.NOTIFICATION_SERVICE);
+
+        // The channel id is the package name, so every call reuses one channel.
+        NotificationChannel notificationChannel = new NotificationChannel(MyApplication.instance.getPackageName(), MyApplication.instance.getResources().getString(2131821420),
+                NotificationManager.IMPORTANCE_DEFAULT);
+        // The channel is created with no sound.
+        notificationChannel.setSound(null, null);
+        nm.createNotificationChannel(notificationChannel);
+        String channelId = notificationChannel.getId();
+
+        NotificationBuilder builder = new NotificationBuilder(MyApplication.instance, channelId);
+
+        PendingIntent pendingIntent = null;
+        String titleStr = null;
+
+        if (isSystemNotify) {//系统消息
+            titleStr = chatMessage.getFromUserName();
+            // The sender name is prefixed with no separator, e.g. "A" and "X" give "AX".
+            content = chatMessage.getFromUserName() + content;
+            Intent intent = new Intent(MyApplication.instance, MainActivity.class);
+            pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        } else {//普通消息
+            String from_user_id;
+            if (isGroupChat) {//群聊使用群组id
+                // For group chats the lookup id is the group, so the Friend row found is the group
+                // and a tap opens its chat.
+                from_user_id = chatMessage.getToUserId();
+                // Group text reads "sender：content" with a full-width colon.
+                content = chatMessage.getFromUserName() + "：" + content;
+            } else {
+                from_user_id = chatMessage.getFromUserId();
+            }
+
+            Friend friend = FriendDao.getInstance().getFriend(loginUserId, from_user_id);
+            if (null != friend) {
+                // A remark name, when set, wins over the nickname.
+                titleStr = TextUtils.isEmpty(friend.getRemarkName()) ? friend.getNickName() : friend.getRemarkName();
+            } else {
+                titleStr = chatMessage.getFromUserName();
+            }
+
+            // 设置点击跳转
+            if (isGroupChat) {
+                Intent intent;
+                if (friend != null) {
+                    intent = new Intent(MyApplication.instance, MucChatActivity.class);
+                    intent.putExtra("userId", friend.getUserId());
+                    intent.putExtra("nickName", friend.getNickName());
+                } else {
+                    // With no matching Friend row, a tap opens MainActivity.
+                    intent = new Intent(MyApplication.instance, MainActivity.class);
+                }
+                intent.putExtra("is_notification_bar_coming", true);
+                // Every PendingIntent here uses request code 0. FLAG_UPDATE_CURRENT therefore
+                // overwrites the extras of an earlier one aimed at the same class.
+                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            } else {
+                Intent intent;
+                if (friend != null) {
+                    intent = new Intent(MyApplication.instance, ChatActivity.class);
+                    intent.putExtra("friend", friend);
+                } else {
+                    intent = new Intent(MyApplication.instance, MainActivity.class);
+                }
+                intent.putExtra("is_notification_bar_coming", true);
+                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            }
+        }
+
+        if (null == pendingIntent) {
+            return;
+        }
+
+        builder.contentIntent = pendingIntent;
+        builder.setContentTitle(titleStr);
+        builder.setContentText(content);
+        builder.setTicker(MyApplication.instance.getResources().getString(2131822301));// 显示在通知栏上的滚动信息
+
+        long when = System.currentTimeMillis();// 获取当前时间，精确到毫秒
+        builder.notification.when = when;
+        builder.priority = 1;
+        builder.setFlag(16, true);
+        builder.setFlag(2, false);
+
+        builder.setDefaults(Notification.DEFAULT_SOUND);
+        builder.setDefaults(Notification.DEFAULT_VIBRATE);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
+        builder.notification.icon = 2131623998;
+
+
+        Notification notification = builder.build();
+
+        int unReadMessageCount = FriendDao.getInstance().getMsgUnReadNumTotal(loginUserId);
+        MyApplication instance = MyApplication.instance;
+        // One is added for the message being notified, e.g. 4 unread gives a badge of 5.
+        int badgeCount = unReadMessageCount + 1;
+        // 小米桌面通过通知设置角标数
+        if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
+            try {
+                // This reflection targets a field present only on some devices. Elsewhere the
+                // exception is ignored and the notification posts without a count.
+                Object extraNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
+                extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class).invoke(extraNotification, badgeCount);
+            } catch (Exception e) {
+                // 不支持时忽略
+            }
+        }
+
+
+        // Tag is the sender id and id is fixed at 666, so a new message replaces that sender's
+        // notification. In groups the tag is still the sender.
+        nm.notify(chatMessage.getFromUserId(), 666, notification);
+
+        if (isSystemNotify) {
+            AlertNotifier.getInstance().playAlert();
+        }
+    }
+
+}

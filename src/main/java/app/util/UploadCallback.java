@@ -1,0 +1,44 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import app.ui.base.AppSession;
+import cloud.storage.listener.ResultListener;
+import cloud.storage.model.request.StorageRequest;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+
+/**
+ * Only the failure path is handled here.
+ */
+public class UploadCallback implements ResultListener {
+    public final ImageUploader uploader;
+    public final ImageUploader.UploadSuccessListener listener;
+    public final Context context;
+    public final AppSession user;
+    public final String path;
+    public final double progress;
+    public final ImageUploader.UploadErrorListener failCallback;
+
+    public UploadCallback(ImageUploader imageUploader, ImageUploader.UploadSuccessListener uploadSuccessListener, Context context, AppSession user, String str, double d, long j, ImageUploader.UploadErrorListener uploadErrorListener) {
+        this.uploader = imageUploader;
+        this.listener = uploadSuccessListener;
+        this.context = context;
+        this.user = user;
+        this.path = str;
+        this.progress = d;
+        this.failCallback = uploadErrorListener;
+    }
+
+    @Override
+    public void onFail(StorageRequest request, CosXmlClientException cosXmlClientException, CosXmlServiceException cosXmlServiceException) {
+        // The error listener runs on the uploader's handler thread and gets neither exception.
+        // With a null handler, the failure is dropped.
+        Handler handler = this.uploader.handler;
+        if (handler != null) {
+            ImageUploader.UploadErrorListener uploadErrorListener = this.failCallback;
+            handler.post(new UploadErrorRunner(uploadErrorListener));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.video;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Splits the url's content into threadCount ranges, each fetched by a RangeDownloader into the
+ * same file, then waits for all of them.
+ */
+public class MultiThreadDownloader extends Thread {
+    public String url;
+    public int threadCount = 5;
+    public int downloaded = 0;
+    public int chunkSize;
+    public int totalLength = 0;
+    public int remainder;
+    public String filePath;
+    public MultiThreadDownloader(String url,
+                                 int threadCount,
+                                 String filePath) {
+        this.url = url;
+        this.threadCount = threadCount;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void run() {
+        RangeDownloader[] rangeDownloaderArr = new RangeDownloader[this.threadCount];
+        long currentTimeMillis = System.currentTimeMillis();
+        try {
+            URL url = new URL(this.url);
+            int contentLength = url.openConnection().getContentLength();
+            totalLength = contentLength;
+            int i = this.totalLength;
+            // Example: 1003 bytes and 2 threads give chunkSize 501 and remainder 1, so the ranges
+            // are 0-500 and 501-1001. The remainder bytes are counted into downloaded as a fixed
+            // amount.
+            chunkSize = i / this.threadCount;
+            remainder = i % this.threadCount;
+            File file = new File(this.filePath);
+            for (int i2 = 0; i2 < this.threadCount; i2++) {
+                RangeDownloader downloaderThread = new RangeDownloader(url, file,
+                        chunkSize * i2, (chunkSize * (i2 + 1)) - 1);
+                downloaderThread.setName("Thread" + i2);
+                downloaderThread.start();
+                rangeDownloaderArr[i2] = downloaderThread;
+            }
+            boolean finished = false;
+            int downloadedAllSize = 0;
+            while (!finished) {
+                // give up when nothing more was downloaded within 10 seconds
+                if (System.currentTimeMillis() - currentTimeMillis >= 10000) {
+                    // Throwing ends only this wait; the started range threads keep running.
+                    if (this.downloaded <= downloadedAllSize) {
+                        throw new Exception();
+                    }
+                    currentTimeMillis = System.currentTimeMillis();
+                    downloadedAllSize = this.downloaded;
+                }
+                finished = true;
+                // Recomputed on each pass from remainder plus every range's count.
+                downloaded = remainder;
+                for (int i4 = 0; i4 < this.threadCount; i4++) {
+                    downloaded += rangeDownloaderArr[i4].downloaded;
+                    if (!rangeDownloaderArr[i4].finished) {
+                        finished = false;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.video;
+
+import android.provider.MediaStore;
+
+import fm.jiecao.jcvideoplayer_lib.JVCideoPlayerStandardSecond;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class VideoSaveThread extends Thread {
+    public final String sourceUrl;
+    public final String targetPath;
+    public final File targetFile;
+    public final JVCideoPlayerStandardSecond player;
+
+    public VideoSaveThread(JVCideoPlayerStandardSecond player, String sourceUrl, String targetPath, File targetFile) {
+        this.player = player;
+        this.sourceUrl = sourceUrl;
+        this.targetPath = targetPath;
+        this.targetFile = targetFile;
+    }
+
+    public void run() {
+        super.run();
+        String substring = this.sourceUrl.substring(7, this.sourceUrl.length());
+        String str = this.targetPath;
+        try {
+            // If the source does not exist, nothing is copied.
+            if (new File(substring).exists()) {
+                InputStream inputStream = new FileInputStream(substring);
+                FileOutputStream fileOutputStream = new FileOutputStream(str);
+                byte[] bArr = new byte[1444];
+                int i = 0;
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    i += read;
+                    System.out.println(i);
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                inputStream.close();
+                fileOutputStream.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs after the copy, after a missing source, or after a failure in the copy.
+        String message = "downloadUrl: " + this.player.l0.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.player.z(this.targetFile, System.currentTimeMillis()));
+    }
+}

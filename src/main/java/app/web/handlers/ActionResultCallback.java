@@ -1,0 +1,39 @@
+package app.web.handlers;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+import app.net.client.callback.JsonCallback;
+import app.chat.media.ProgressDialogs;
+import app.util.ToastUtils;
+
+/**
+ * 请求完成后关闭进度框，成功时提示
+ */
+public class ActionResultCallback extends JsonCallback<Void> {
+    private final WebViewActivity activity;
+
+    public ActionResultCallback(WebViewActivity activity, Class<Void> clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        // The progress dialog is dismissed on every outcome, errors included.
+        ProgressDialogs.dismiss();
+        // Only result code 1 shows a toast. Other codes end silently.
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortResToastAgain(R.string.report_done);
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.web.handlers;
+
+import android.animation.ValueAnimator;
+
+import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+
+/**
+ * 进度条渐变消失动画
+ */
+public class ProgressAnimListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final MainAlertWebViewActivity activity;
+    public final int progress;
+
+    public ProgressAnimListener(MainAlertWebViewActivity activity, int progress) {
+        this.activity = activity;
+        this.progress = progress;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float fraction = valueAnimator.getAnimatedFraction();
+        activity.progressBar.setProgress((int) (progress + (100 - progress) * fraction));
+    }
+}

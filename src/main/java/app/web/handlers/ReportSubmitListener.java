@@ -1,0 +1,40 @@
+package app.web.handlers;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.prirenia.iimm.chat.bean.Report;
+import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+
+import app.chat.media.ProgressDialogs;
+import app.chat.ui.ReportDialog;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
+
+/**
+ * 举报对话框的选择回调，提交举报
+ */
+public final class ReportSubmitListener implements ReportDialog.ReportListener {
+    private final MainAlertWebViewActivity activity;
+
+    public ReportSubmitListener(MainAlertWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Posts a report for the current page. The reason sent is the chosen report id as a string.
+     */
+    @Override
+    public void onReportSelected(Report report) {
+        MainAlertWebViewActivity webViewActivity = this.activity;
+        // A null activity fails here, before any parameters are read or a request is sent.
+        Objects.requireNonNull(webViewActivity);
+        HashMap hashMap = new HashMap();
+        hashMap.put("access_token", webViewActivity.core.userStatus.accessToken);
+        hashMap.put("webUrl", webViewActivity.getCurrentUrl());
+        hashMap.put("reason", String.valueOf(report.getReportId()));
+
+        ProgressDialogs.show(webViewActivity);
+        TextHelper.configureAndBuild(new PostRequest(), webViewActivity.core.getConfig().webReportUrl, hashMap).execute(new AlertReportCallback(webViewActivity, Void.class));
+    }
+}

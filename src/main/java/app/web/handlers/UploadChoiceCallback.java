@@ -1,0 +1,37 @@
+package app.web.handlers;
+
+import java.util.List;
+
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+/**
+ * 网页图片加载回调：有图片时弹出图片选择框
+ */
+public class UploadChoiceCallback implements ImageFetcher.ImageCallback<String> {
+    private final WebViewActivity activity;
+
+    public UploadChoiceCallback(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<String> arrayList, String message) {
+        // Only a non-null, non-empty list opens the image picker for the current page URL. The
+        // choice goes through ImageSelectListener.
+        if (arrayList != null && arrayList.size() > 0) {
+            WebViewActivity activity = this.activity;
+            String tag = WebViewActivity.TAG;
+            String url = activity.getWebUrl();
+            ImageSelectListener listener = new ImageSelectListener(this);
+            new ImageListDialog(activity, url, arrayList, listener).show();
+            return;
+        }
+        // A null or empty list reports an empty-string result, the same as onError.
+        WebViewActivity.handleImageResult(this.activity, "");
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        WebViewActivity.handleImageResult(this.activity, "");
+    }
+}

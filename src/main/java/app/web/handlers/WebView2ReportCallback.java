@@ -1,0 +1,34 @@
+package app.web.handlers;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+
+import app.chat.media.ProgressDialogs;
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+
+public class WebView2ReportCallback extends JsonCallback<Void> {
+    public final WebView2Activity activity;
+
+    public WebView2ReportCallback(WebView2Activity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        ProgressDialogs.dismiss();
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortResToastAgain(2131821859);
+        }
+
+    }
+}

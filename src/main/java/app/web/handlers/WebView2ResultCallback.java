@@ -1,0 +1,38 @@
+package app.web.handlers;
+
+import android.text.TextUtils;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+
+import app.net.client.JsonCallback;
+import app.util.ToastUtils;
+
+public class WebView2ResultCallback extends JsonCallback<Void> {
+    public final WebView2Activity activity;
+
+    public WebView2ResultCallback(WebView2Activity activity, Class clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        ToastUtils.showShortToast("2131821572(1001)");
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Void> result) {
+        if (result.getResultCode() == 1) {
+            ToastUtils.showShortResToastAgain(2131821299);
+        } else if (!TextUtils.isEmpty(result.getResultMsg())) {
+            ToastUtils.showShortToast(result.getResultMsg());
+        } else {
+            ToastUtils.showShortResToastAgain(2131822418);
+        }
+
+    }
+}

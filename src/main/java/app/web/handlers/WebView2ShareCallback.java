@@ -1,0 +1,31 @@
+package app.web.handlers;
+
+import java.util.List;
+
+import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+
+public class WebView2ShareCallback implements ImageFetcher.ImageCallback<String> {
+    public final WebView2Activity activity;
+
+    public WebView2ShareCallback(WebView2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(List<String> imageList, String s) {
+        if (imageList != null && imageList.size() > 0) {
+            String webUrl = this.activity.getWebUrl();
+            WebView2TitleCallback callback = new WebView2TitleCallback(this);
+            ImageListDialog dialog = new ImageListDialog(WebView2ShareCallback.this.activity, webUrl, imageList, callback);
+            dialog.show();
+        } else {
+            WebView2Activity.onImageChosen(WebView2ShareCallback.this.activity, "");
+        }
+
+    }
+
+    @Override
+    public void onError(String msg) {
+        WebView2Activity.onImageChosen(WebView2ShareCallback.this.activity, "");
+    }
+}

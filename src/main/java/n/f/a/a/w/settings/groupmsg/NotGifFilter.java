@@ -1,0 +1,19 @@
+package n.f.a.a.w.settings.groupmsg;
+
+import android.text.TextUtils;
+
+import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
+
+import q.a.a.a_2;
+
+public class NotGifFilter implements a_2 {
+
+    public NotGifFilter(ChatActivityForSendGroup chatActivityForSendGroup) {
+    }
+
+    @Override
+    public boolean apply(String str) {
+        // Rejects null, empty and any path ending in .gif, regardless of case.
+        return !TextUtils.isEmpty(str) && !str.toLowerCase().endsWith(".gif");
+    }
+}

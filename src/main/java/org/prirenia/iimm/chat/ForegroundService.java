@@ -1,0 +1,45 @@
+package org.prirenia.iimm.chat;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import d.h.a.c_2;
+import d.h.a.g_2;
+
+public class ForegroundService extends Service {
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        Context context = getApplicationContext();
+        g_2 manager = new g_2(context);
+        // The channel is created before any notification uses it, because notifications naming a
+        // missing channel are not shown.
+        NotificationChannel channel = new NotificationChannel("notify", "推送通知", NotificationManager.IMPORTANCE_DEFAULT);
+        manager.b.createNotificationChannel(channel);
+
+        // This channel id must match the one created above.
+        c_2 builder = new c_2(getApplicationContext(), "notify");
+        builder.c("正在运行");
+        builder.n.icon = 2131623998;
+        Notification notification = builder.a();
+
+        // The notification id passed here must not be zero.
+        startForeground(R.id.notify, notification);
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package org.prirenia.iimm.chat.util;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import support.lifecycle.LifecycleHost;
+import support.lifecycle.LifecycleWatcher;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Registers the subscriber with EventBus on create and unregisters it on destroy, so it receives
+ * no events after destruction.
+ */
+public class EventBusHelper$1 implements LifecycleWatcher {
+    public final LifecycleHost subscriber;
+
+    public EventBusHelper$1(LifecycleHost obj) {
+        this.subscriber = obj;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void create() {
+        EventBus.getDefault().register(subscriber);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void destroy() {
+        EventBus.getDefault().unregister(subscriber);
+    }
+}
