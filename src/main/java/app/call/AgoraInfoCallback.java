@@ -6,7 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import app.net.http.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.AgoraInfo;

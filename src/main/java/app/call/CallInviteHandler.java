@@ -14,7 +14,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import app.net.http.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 import app.ui.base.AppSession;

@@ -10,10 +10,10 @@ import org.prirenia.iimm.chat.R;
  * 监听
  */
 public final class MapPickerClickListener implements View.OnClickListener {
-    public final NearbyMapFragment.PermissionCallback2 callback;
+    public final NearbyMapFragment fragment;
 
-    public MapPickerClickListener(NearbyMapFragment.PermissionCallback2 callback) {
-        this.callback = callback;
+    public MapPickerClickListener(NearbyMapFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -22,13 +22,12 @@ public final class MapPickerClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        NearbyMapFragment.PermissionCallback2 callback = this.callback;
-        NearbyMapFragment fragment = callback.fragment;
+        NearbyMapFragment fragment = this.fragment;
         if (fragment.picker != null) {
             fragment.picker.moveTo(fragment.currentLocation, false);
         } else {
             fragment.getContext();
-            ToastUtils.showShortToast(callback.fragment.getString(R.string.please_wait_location_service));
+            ToastUtils.showShortToast(fragment.getString(R.string.please_wait_location_service));
         }
     }
 }

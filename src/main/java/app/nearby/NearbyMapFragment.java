@@ -35,14 +35,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.ui.adapter.RecycledPagerAdapter;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.ui.base.BaseFragment;
 import app.util.AppUtils;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 import app.util.UiUtils;
-import app.util.permission.PermissionCallback2;
-import app.util.permission.PermissionRequest;
+import app.util.PublishHelpers.PermissionCallback2;
+import app.util.PublishHelpers.PermissionRequest;
 import app.util.text.TextHelper;
 
 import okhttp3.Call;
@@ -212,7 +212,7 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
                             });
                         }
                     });
-                    locateButton.setOnClickListener(new MapPickerClickListener(this));
+                    locateButton.setOnClickListener(new MapPickerClickListener(NearbyMapFragment.this));
                     // The labeled block lets a failure in getInstance skip picker creation with
                     // break while still reaching the adapter setup below.
                     initMap:
@@ -325,7 +325,7 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
                 .enqueue(new ArrayResultCallback<User>(User.class) {
                              @Override
                              public void onFailure(Call call, Exception e) {
-                                 ToastUtils.showShortToast("2131821572(1002)");
+                                 ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
                              }
 
                              @Override

@@ -91,7 +91,7 @@ public class NearbyUsersAdapter extends BaseListFragment {
             viewHolder.nickName.setText(user.getNickName());
             AvatarLoader avatarLoader = AvatarLoader.getInstance();
             user.getNickName();
-            avatarLoader.loadAvatar(user.getUserId(), viewHolder.avatar, true);
+            avatarLoader.displayAvatar(user.getUserId(), viewHolder.avatar, true);
             // Distance is measured from the coordinates saved by the last loadPage call.
             String dis = ChatUtils.getDistanceText(latitude, longitude, user);
             viewHolder.distance.setText(dis);

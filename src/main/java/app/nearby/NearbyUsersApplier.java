@@ -52,7 +52,7 @@ public class NearbyUsersApplier implements AsyncRunner.ResultCallback {
                 }
             }
             // Called last, after adapter.users holds the full new list.
-            adapter.refreshPages();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -26,7 +26,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
     public void onFailure(Call call, Exception e) {
         this.adapterHost.stopRefreshing();
         this.adapterHost.getActivity();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     /**

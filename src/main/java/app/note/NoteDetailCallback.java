@@ -123,7 +123,7 @@ public class NoteDetailCallback extends JsonCallback<NoteInfoModel> {
                     if (localPath.equals(url)) {
                         localPath = MyApplication.getProxyServer(activity).getProxyUrl(url);
                     }
-                    AvatarLoader.getInstance().load(localPath, imageView);
+                    AvatarLoader.getInstance().displayImage(localPath, imageView);
                 }
 
                 imageView.setOnClickListener(new View.OnClickListener() {

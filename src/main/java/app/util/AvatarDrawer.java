@@ -89,7 +89,7 @@ public class AvatarDrawer {
                 Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint1.setAntiAlias(true);
                 // read only so that the holder class gets initialised
-                Object colorCompat = d.h.b.a_2.a;
+                Object colorCompat = androidx.core.content.ContextCompat.class;
                 paint1.setColor(context.getColor(backgroundColor));
                 paint1.setTextSize(diameter);
                 paint1.setStyle(Paint.Style.FILL);

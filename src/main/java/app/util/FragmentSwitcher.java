@@ -1,14 +1,13 @@
 package app.util;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.BaseFragment;
-
-import d.l.a.g_2;
-import d.l.a.o_2;
 
 /**
  * Shows one fragment of a set in a single container and hides the rest.
@@ -18,12 +17,12 @@ public class FragmentSwitcher {
      * -1 means nothing is shown yet, so the first showFragment call never returns early.
      */
     public int selectedIndex = -1;
-    public g_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public int containerId;
     public List<BaseFragment> fragments;
 
     public FragmentSwitcher(FragmentActivity activity, int containerId) {
-        fragmentManager = activity.Z();
+        fragmentManager = activity.getSupportFragmentManager();
         this.containerId = containerId;
         fragments = new ArrayList<>();
     }
@@ -32,12 +31,12 @@ public class FragmentSwitcher {
      * Adds all fragments in one transaction. List order sets the indices that showFragment uses.
      */
     public void addFragments(BaseFragment... fragments) {
-        final o_2 transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.g(containerId, fragments[i], null, 1);
+            transaction.add(containerId, fragments[i]);
             this.fragments.add(fragments[i]);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     public void showFragment(int index) {
@@ -47,14 +46,14 @@ public class FragmentSwitcher {
         }
         selectedIndex = index;
         BaseFragment showFragment = fragments.get(index);
-        final o_2 transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Hides every fragment, including the target, then shows the target in the same
         // transaction.
         for (int i = 0, n = fragments.size(); i < n; i++) {
-            transaction.h(fragments.get(i));
+            transaction.hide(fragments.get(i));
         }
-        transaction.k(showFragment);
-        transaction.c();
+        transaction.show(showFragment);
+        transaction.commit();
         showFragment.getClass()
                 .getSimpleName();
     }

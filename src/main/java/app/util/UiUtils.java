@@ -74,7 +74,7 @@ import common.log.LogUtils;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.view.mucChatHolder.ChatHolderFactory.ChatHolderType;
 
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class UiUtils {
     public static SharedPreferences sharedPrefs;
@@ -255,11 +255,26 @@ public class UiUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static o.a.a.f_2 loadGifAttributes(ImageView yourView, AttributeSet attrs, int defStyle, int defStyleRes) {
+    /**
+     * The GIF attributes of an image view: source and background drawable ids, and autoplay.
+     */
+    public static class GifImageViewAttributes {
+        public final int sourceResId;
+        public final int backgroundResId;
+        public final boolean autoPlay;
+
+        public GifImageViewAttributes(int sourceResId, int backgroundResId, boolean autoPlay) {
+            this.sourceResId = sourceResId;
+            this.backgroundResId = backgroundResId;
+            this.autoPlay = autoPlay;
+        }
+    }
+
+    public static GifImageViewAttributes loadGifAttributes(ImageView yourView, AttributeSet attrs, int defStyle, int defStyleRes) {
         // Null attributes and the layout editor both yield empty ids and no autoplay, without
         // touching resources.
         if (attrs == null || yourView.isInEditMode()) {
-            return new o.a.a.f_2(0, 0, false);
+            return new GifImageViewAttributes(0, 0, false);
         }
 
         // 读取系统属性
@@ -267,7 +282,7 @@ public class UiUtils {
         int bgResId = getAttrDrawableId(yourView, attrs, false);
         boolean gifAutoPlay = readGifBooleanAttribute(yourView, attrs, defStyle, defStyleRes);
 
-        return new o.a.a.f_2(srcResId, bgResId, gifAutoPlay);
+        return new GifImageViewAttributes(srcResId, bgResId, gifAutoPlay);
     }
 
     public static boolean readGifBooleanAttribute(View view, AttributeSet attrs, int defStyle, int defStyleRes) {
@@ -341,7 +356,7 @@ public class UiUtils {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().setStatusBarColor(color);
-        ThreadLocal tempArray = d.h.c.a_2.a_5;
+        ThreadLocal tempArray = new ThreadLocal();
         double[] xyz = (double[]) tempArray.get();
         if (xyz == null) {
             xyz = new double[3];
@@ -428,8 +443,7 @@ public class UiUtils {
             return false;
         }
         try {
-            imgv.setImageDrawable(new o.a.a.d_2(GifInfoHandle.c(imgv.getContext().getContentResolver(), filePath, false), null,
-                    null, true));
+            imgv.setImageDrawable(new GifDrawable(imgv.getContext().getContentResolver(), filePath));
             return true;
         } catch (IOException ignored) {
             return false;
@@ -594,7 +608,7 @@ public class UiUtils {
         Resources r = imgv.getResources();
         if (r != null) {
             try {
-                final o.a.a.d_2 gif = new o.a.a.d_2(GifInfoHandle.b(r.openRawResourceFd(res), false), null, null, true);
+                final GifDrawable gif = new GifDrawable(r.openRawResourceFd(res));
                 if (toSrc) {
                     imgv.setImageDrawable(gif);
                 } else {
@@ -611,7 +625,7 @@ public class UiUtils {
     }
 
     public static void openPermissionSetting(Context ctx) {
-        ((a.z.a.j.e_2) ((a.z.a.c_2) a.z.a.b_2.c(ctx)).a()).b().a(1);
+        com.yanzhenjie.permission.AndPermission.with(ctx).runtime().setting().start(1);
     }
 
     public static void showConfirmDialog(Context ctx, String title, String msg, String positiveText, String negativeText) {
@@ -720,7 +734,7 @@ public class UiUtils {
 
         // 先进行一次检测，如果没有被允许的权限，则不弹出提示窗
         for (String permission : perms) {
-            if (d.h.b.a_2.a(ctx, permission) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(ctx, permission) != 0) {
                 deniedMissdPermissions.add(permission);
             }
         }
@@ -737,16 +751,12 @@ public class UiUtils {
             // result handlers.
             Snackbar sb = UiUtils.showStyledSnackbar((Activity)ctx, r.title, r.message);
 
-            a.z.a.j.f.a_2 runtimeOption = ((a.z.a.c_2) a.z.a.b_2.c(ctx)).a();
             String[] requested = deniedMissdPermissions.toArray(new String[0]);
-            a.z.a.j.d_2 permissionRequest = ((a.z.a.j.e_2) runtimeOption).a(requested);
-
-            PermissionRationale rational = new PermissionRationale();
-            a.z.a.j.a_2 baseRequest = (a.z.a.j.a_2) permissionRequest;
-            baseRequest.e = rational;
-            baseRequest.f = new PermissionGrantedHandler(sb, callback);
-            baseRequest.g = new PermissionDeniedHandler(sb, callback, ctx);
-            baseRequest.c();
+            com.yanzhenjie.permission.AndPermission.with(ctx).runtime().permission(requested)
+                    .rationale(new PermissionRationale())
+                    .onGranted(new PermissionGrantedHandler(sb, callback))
+                    .onDenied(new PermissionDeniedHandler(sb, callback, ctx))
+                    .start();
             return;
         }
 
@@ -758,7 +768,7 @@ public class UiUtils {
     public static void showDeniedPermissions(Context ctx, List<String> permissions) {
         SimpleConfirmDialog dlg = new SimpleConfirmDialog(ctx);
         String p = TextUtils.join(", ", permissions);
-        dlg.setMessage(ctx.getString(R.string.alert_denied_permissions_msg, p), new SettingsDialogListener(ctx));
+        dlg.setContent(ctx.getString(R.string.alert_denied_permissions_msg, p), new SettingsDialogListener(ctx));
         // The dialog is shown only while the activity is still alive.
         if (ActivityUtils.isActivityAlive(ctx)) {
             dlg.show();

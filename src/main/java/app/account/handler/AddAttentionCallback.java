@@ -19,7 +19,7 @@ public final class AddAttentionCallback implements AsyncRunner.ResultCallback {
         final ArrayResult result_local = result;
         final AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
         FriendDao.getInstance().addAttentionUsers(
-                holder_local.activity.coreManager.selfUser.getUserId(),result_local.getData(),new DownloadProgressListener(holder_local,weakTarget));
+                holder_local.activity.coreManager.user.getUserId(),result_local.getData(),new DownloadProgressListener(holder_local,weakTarget));
     }
 
     public AddAttentionCallback(AttentionUserCallback holder_, ArrayResult result_) {

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
@@ -21,12 +21,12 @@ public class AttentionUserCallback extends ArrayResultCallback<AttentionUser> {
 
 	@Override
 	public void onError(Call call, Exception e) {
-		ToastUtils.showShortToast("2131821572(1002)");
-		this.activity.attentionStatus = 1;
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		this.activity.friendState = 1;
 
-		activity.onAttentionDone();
+		activity.updateIndicators();
 
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 
 	@Override
@@ -38,10 +38,10 @@ public class AttentionUserCallback extends ArrayResultCallback<AttentionUser> {
 
 		} else {
 			// 返回错误，继续下一步
-			this.activity.attentionStatus = 1;
-			activity.onAttentionDone();
+			this.activity.friendState = 1;
+			activity.updateIndicators();
 
-			DataDownloadActivity.checkAllDone(activity);
+			DataDownloadActivity.finishLoading(activity);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class AuthorDialog extends Dialog {
         titleView.setText(appContext.getString(2131820737, appContext.getString(R.string.app_name)));
         avatar = (CircleImageView) findViewById(2131297240);
         nameView = (TextView) findViewById(2131298587);
-        AvatarLoader.getInstance().displayAvatar(avatarUrl, avatar);
+        AvatarLoader.getInstance().displayImage(avatarUrl, avatar);
         nameView.setText(nickname);
         findViewById(2131298689)
                 .setOnClickListener(new PopupDismissListener(this));

@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.bean.Contact;
 import org.prirenia.iimm.chat.db.dao.ContactDao;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 
 public class ContactListCallback extends ArrayResultCallback<Contact> {
@@ -21,22 +21,22 @@ public class ContactListCallback extends ArrayResultCallback<Contact> {
 
 	@Override
 	public void onError(Call call, Exception e) {
-		ToastUtils.showShortToast("2131821572(1002)");
-		activity.contactStatus = 1;
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		activity.contactState = 1;
 
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 
 	@Override
 	public void onResponse(ArrayResult<Contact> contactUserResult) {
 		if (contactUserResult.getResultCode() == 1) {
 			// 刷新本地联系人
-			ContactDao.getInstance().refreshContact(activity.currentUserId, contactUserResult.getData());
-			activity.contactStatus = 2;
+			ContactDao.getInstance().refreshContact(activity.userId, contactUserResult.getData());
+			activity.contactState = 2;
 		} else {
-			activity.contactStatus = 1;
+			activity.contactState = 1;
 		}
 
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 }

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
@@ -25,10 +25,10 @@ public class DataDownloadCallback extends ArrayResultCallback<MucRoom> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast("2131821572(1002)");
-        activity.roomStatus = 1;
-        activity.updateStatus();
-        DataDownloadActivity.checkFinish(activity);
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        activity.roomState = 1;
+        activity.updateIndicators();
+        DataDownloadActivity.finishLoading(activity);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class DataDownloadCallback extends ArrayResultCallback<MucRoom> {
                     new SaveGroupErrorCallback(this),
                     new SaveRoomsCallback(this, result));
         } else {
-            activity.roomStatus = 1;
-            activity.updateStatus();
-            DataDownloadActivity.checkFinish(activity);
+            activity.roomState = 1;
+            activity.updateIndicators();
+            DataDownloadActivity.finishLoading(activity);
         }
     }
 }

@@ -13,6 +13,6 @@ public class DataDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.startDownload();
+        this.activity.loadData();
     }
 }

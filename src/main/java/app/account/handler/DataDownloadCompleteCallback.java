@@ -11,9 +11,9 @@ public final class DataDownloadCompleteCallback implements AsyncRunner.ResultCal
     @Override
     public final void apply(Object obj) {
         final DataDownloadActivity activity = (DataDownloadActivity) obj;
-        holder.parent.activity.friendStatus = 2;
-        holder.parent.activity.updateStatus();
-        DataDownloadActivity.checkFinish(holder.parent.activity);
+        holder.parent.activity.friendState = 2;
+        holder.parent.activity.updateIndicators();
+        DataDownloadActivity.finishLoading(holder.parent.activity);
     }
 
     public DataDownloadCompleteCallback(DownloadProgressListener holder_) {

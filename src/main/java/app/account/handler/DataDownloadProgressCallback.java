@@ -14,7 +14,7 @@ public final class DataDownloadProgressCallback implements AsyncRunner.ResultCal
         final int progress_local = progress;
         final DownloadProgressListener holder_local = holder;
         final DataDownloadActivity activity = (DataDownloadActivity) obj;
-        holder_local.parent.activity.friendProgressBar.setProgress(progress_local);
+        holder_local.parent.activity.firstProgressBar.setProgress(progress_local);
     }
 
     public DataDownloadProgressCallback(DownloadProgressListener holder_, int progress_) {

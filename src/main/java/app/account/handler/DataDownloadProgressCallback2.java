@@ -13,7 +13,7 @@ public final class DataDownloadProgressCallback2 implements AsyncRunner.ResultCa
         UploadProgressListener holder_local = this.holder;
         int progress_local = this.progress;
         final DataDownloadActivity activity = (DataDownloadActivity) obj;
-        holder_local.owner.activity.uploadProgressBar.setProgress(progress_local);
+        holder_local.owner.activity.secondProgressBar.setProgress(progress_local);
     }
 
     public DataDownloadProgressCallback2(UploadProgressListener holder_, int progress_) {

@@ -23,9 +23,9 @@ public final class DataDownloadRefreshCallback implements AsyncRunner.ResultCall
         DataDownloadActivity dataDownloadAct =
                 this.holder.owner.activity;
 
-        dataDownloadAct.roomStatus = 2;
-        dataDownloadAct.refreshStatusView();
-        if (this.holder.owner.activity.attentionStatus != 2) {
+        dataDownloadAct.roomState = 2;
+        dataDownloadAct.updateIndicators();
+        if (this.holder.owner.activity.friendState != 2) {
             HashMap formParams = new HashMap<>();
             TextHelper.configureAndBuild(
                             TextHelper.putAndCreate(formParams,
@@ -39,6 +39,6 @@ public final class DataDownloadRefreshCallback implements AsyncRunner.ResultCall
                     ));
         }
         // Called on every path, so completion is checked again after the room status changes.
-        DataDownloadActivity.checkFinish(this.holder.owner.activity);
+        DataDownloadActivity.finishLoading(this.holder.owner.activity);
     }
 }

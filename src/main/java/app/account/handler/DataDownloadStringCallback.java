@@ -6,7 +6,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 public class DataDownloadStringCallback extends JsonCallback<String> {
 	public DataDownloadStringCallback(DataDownloadActivity activity, Class<String> clazz) {

@@ -9,7 +9,7 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.account.FindPwdActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**

@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.bean.Label;
 import org.prirenia.iimm.chat.db.dao.LabelDao;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 
 public class LabelListCallback extends ArrayResultCallback<Label> {
@@ -21,21 +21,21 @@ public class LabelListCallback extends ArrayResultCallback<Label> {
 
 	@Override
 	public void onError(Call call, Exception e) {
-		ToastUtils.showShortToast("2131821572(1002)");
-		activity.labelStatus = 1;
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		activity.labelState = 1;
 
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 
 	@Override
 	public void onResponse(ArrayResult<Label> labelListResult) {
 		if (labelListResult.getResultCode() == 1) {
-			LabelDao.getInstance().refreshLabel(activity.currentUserId, labelListResult.getData());
-			activity.labelStatus = 2;
+			LabelDao.getInstance().refreshLabel(activity.userId, labelListResult.getData());
+			activity.labelState = 2;
 		} else {
-			activity.labelStatus = 1;
+			activity.labelState = 1;
 		}
 
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 }

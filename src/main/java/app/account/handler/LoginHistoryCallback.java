@@ -11,7 +11,7 @@ import okhttp3.Call;
 import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import org.prirenia.iimm.chat.MyApplication;
@@ -41,7 +41,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         int i = LoginHistoryActivity.baseFlag;
 
         Context context = loginHistoryActivity.mContext;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     /**

@@ -8,7 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import okhttp3.Call;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
@@ -36,7 +36,7 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
         Context context = loginActivity.mContext;
         ToastUtils.showShortToast(e.getMessage());
         Context context2 = this.activity.mContext;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     /**

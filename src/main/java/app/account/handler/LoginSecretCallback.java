@@ -6,7 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 
 /**

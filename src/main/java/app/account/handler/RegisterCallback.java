@@ -25,7 +25,7 @@ public class RegisterCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

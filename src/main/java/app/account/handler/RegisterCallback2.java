@@ -20,7 +20,7 @@ import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.ui.base.AppSession;
 import app.util.ImageUploader;
 import app.util.ToastUtils;

@@ -18,7 +18,7 @@ import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 import app.backend.AppBackend;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.prefs.LoginUserPrefs;
 import app.util.ToastUtils;
 

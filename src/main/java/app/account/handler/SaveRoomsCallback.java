@@ -23,7 +23,7 @@ public final class SaveRoomsCallback implements AsyncRunner.ResultCallback {
         FriendDao.getInstance()
                 .addRooms(
                         this.holder.activity.handler,
-                        this.holder.activity.loginUserId,
+                        this.holder.activity.userId,
                         this.rooms.getData(),
                         new UploadProgressListener(this.holder, (AsyncRunner.WeakTarget) targetObj)
                 );

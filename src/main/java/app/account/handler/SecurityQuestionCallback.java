@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.ui.account.FindPwdActivity;
 import org.prirenia.iimm.chat.ui.account.VerifySecretActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 
 /**

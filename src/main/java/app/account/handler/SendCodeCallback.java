@@ -10,7 +10,7 @@ import org.prirenia.iimm.chat.bean.Code;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class SendCodeCallback extends JsonCallback<Code> {
@@ -24,7 +24,7 @@ public class SendCodeCallback extends JsonCallback<Code> {
 	@Override
 	public void onError(Call call, Exception e) {
 		ProgressDialogs.dismiss();
-		ToastUtils.showShortToast("2131821572(1001)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
 	}
 
 	@Override

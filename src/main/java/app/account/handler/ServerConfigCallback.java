@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.WelcomeActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.LocalDataManager;
 import app.util.ToastUtils;
 

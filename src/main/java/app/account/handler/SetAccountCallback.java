@@ -6,7 +6,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 
 public class SetAccountCallback extends JsonCallback<Void> {
     public final RegisterUserBasicInfoActivity activity;

@@ -10,7 +10,7 @@ import okhttp3.Call;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.im.sdk.ChatSdk;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.prefs.LoginUserPrefs;
 import app.util.ToastUtils;
 import org.prirenia.iimm.chat.MyApplication;

@@ -16,7 +16,7 @@ import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
 import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
@@ -30,7 +30,7 @@ public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
 	@Override
 	public void onError(Call call, Exception e) {
 		ProgressDialogs.dismiss();
-		ToastUtils.showShortToast("2131821572(1002)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
 	}
 
 	@Override

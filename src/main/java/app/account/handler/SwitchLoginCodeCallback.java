@@ -24,7 +24,7 @@ public class SwitchLoginCodeCallback extends JsonCallback<Code> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.account.handler;
 
-import app.net.upload.UploadResult;
+import app.upload.file.UploadResult;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

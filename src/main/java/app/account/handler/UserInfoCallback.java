@@ -13,7 +13,7 @@ import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
 import app.account.profile.ProfileUpdater;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.PreferenceUtils;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -28,20 +28,20 @@ public class UserInfoCallback extends JsonCallback<User> {
 
 	@Override
 	public void onError(Call call, Exception e) {
-		ToastUtils.showShortToast("2131821572(1002)");
-		activity.userInfoStatus = 1;
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		activity.userState = 1;
 
 		HashMap<String, String> params = new HashMap<>();
-		String telephone = activity.appSession.user.getTelephone();
+		String telephone = activity.coreManager.user.getTelephone();
 		String areaCode = String.valueOf(PreferenceUtils.getInt(MyApplication.appContext, "areCode", 86));
 		// 去掉手机号前的区号
 		params.put("telephone", ChatUtils.md5Hex(telephone.startsWith(areaCode) ? telephone.substring(areaCode.length()) : telephone));
-		TextHelper.putEntries(params, "access_token", activity.appSession.tokenInfo.accessToken, 86, "areaCode");
+		TextHelper.putEntries(params, "access_token", activity.coreManager.selfStatus.accessToken, 86, "areaCode");
 		TextHelper.buildRequest(TextHelper.putAndCreateRequest(params, "deviceKey", "android"),
-				activity.appSession.getConfig().deviceSessionUrl, params)
+				activity.coreManager.getConfig().deviceSessionUrl, params)
 				.execute(new DataDownloadStringCallback(activity, String.class));
 
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 
 	@Override
@@ -51,17 +51,17 @@ public class UserInfoCallback extends JsonCallback<User> {
 			User user = objectResult.getData();
 			success = UserDao.getInstance().updateByUser(user);
 			if (success) {
-				activity.appSession.user = user;
+				activity.coreManager.user = user;
 				ProfileUpdater.onUserUpdated(user);
 			}
 
 		}
 
 		if (success) {
-			activity.userInfoStatus = 2;
+			activity.userState = 2;
 		} else {
-			activity.userInfoStatus = 1;
+			activity.userState = 1;
 		}
-		DataDownloadActivity.checkAllDone(activity);
+		DataDownloadActivity.finishLoading(activity);
 	}
 }

@@ -11,7 +11,7 @@ import org.prirenia.iimm.chat.ui.account.SetPasswordActivity;
 import org.prirenia.iimm.chat.ui.account.VerifySecretActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class VerifyAnswerCallback extends JsonCallback<Boolean> {

@@ -18,7 +18,7 @@ public final class CameraPermissionRequest implements Runnable {
     @Override
     public final void run() {
         PermissionRequest permissionRequest = new PermissionRequest(this.activity);
-        permissionRequest.add("android.permission.CAMERA");
+        permissionRequest.addPermission("android.permission.CAMERA");
         permissionRequest.request(new ScanPermissionCallback(this.activity));
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 
 /**
  * Callback for requests whose outcome is ignored. Success and error both do nothing, and the

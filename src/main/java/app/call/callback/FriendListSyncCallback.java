@@ -14,7 +14,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 
 import app.chat.message.MessageSender;
 import app.chat.util.ChatUtils;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 
 /**

@@ -15,7 +15,7 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
 import app.chat.util.ChatUtils;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 
 /**

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.SendTextDialog;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 import app.util.ToastUtils;

@@ -6,7 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 import de.greenrobot.event.EventBus;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -34,7 +34,7 @@ public class JoinRoomResultCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call paramAnonymousCall, Exception paramAnonymousException) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         // On failure, compatibleMode goes back to "compatible", replacing the room jid set before
         // the request.
         MyApplication.compatibleMode = "compatible";

@@ -9,7 +9,7 @@ import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 import app.xmpp.send.MessageSender;
 
-import http.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

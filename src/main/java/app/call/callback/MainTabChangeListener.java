@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -54,10 +55,10 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                     int dp2px = ChatUtils.dpToPx(activity, 23.0f);
                     Glide.with(activity).load(activity.session.getConfig().tabBarConfig.getTabBarImg1()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new TabIconTarget(activity, dp2px, dp2px, dp2px));
                 }
-                d.l.a.a_2 ft = new d.l.a.a_2((d.l.a.h_2) activity.Z());
+                FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 // The tab id as a string is both the tag the fragment is added with and the key it
                 // is looked up by. Each tab keeps one fragment.
-                Fragment findFragmentByTag = activity.Z().d(String.valueOf(i));
+                Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
                 if (findFragmentByTag == null) {
                     // Each checked id must be one of these cases. Both chat list ids share
                     // ChatListFragment.
@@ -81,15 +82,15 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                     }
                 }
                 if (!findFragmentByTag.isAdded()) {
-                    ft.g(2131297615, findFragmentByTag, String.valueOf(i), 1);
+                    ft.add(2131297615, findFragmentByTag, String.valueOf(i));
                 }
                 // The previously shown tab's fragment is looked up by its own id tag.
-                Fragment findFragmentByTag2 = activity.Z().d(String.valueOf(activity.currentTabId));
+                Fragment findFragmentByTag2 = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(activity.currentTabId));
                 if (findFragmentByTag2 != null) {
-                    ft.h(findFragmentByTag2);
+                    ft.hide(findFragmentByTag2);
                 }
-                ft.k(findFragmentByTag);
-                ft.e();
+                ft.show(findFragmentByTag);
+                ft.commit();
                 // currentTabId changes only after the transaction is built and committed.
                 activity.currentTabId = i;
             }
@@ -97,7 +98,7 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
             if (i == 2131297959) {
                 activity.refreshTab();
             }
-            JCVideoPlayer.p();
+            JCVideoPlayer.releaseAllVideos();
         }
     }
 }

@@ -18,7 +18,7 @@ import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -47,7 +47,7 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
         ActionBackActivity activity = this.mainActivity;
         boolean isDebug = MainActivity.isDebug;
         Context context = activity.context;
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
         // clicks.
         if (!registered) {
             splashActivity.eventBusRegistered = true;
-            splashActivity.getLifecycle().a(new EventBusHelper$1(splashActivity));
+            splashActivity.getLifecycle().addObserver(new EventBusHelper$1(splashActivity));
         }
         splashActivity.startApp();
     }

@@ -8,7 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 
-import http.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

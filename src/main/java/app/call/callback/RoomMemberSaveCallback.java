@@ -15,7 +15,7 @@ import org.prirenia.iimm.chat.bean.message.MucRoomMember;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.AppExecutors;
 
 /**

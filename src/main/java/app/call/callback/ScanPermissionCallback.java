@@ -26,7 +26,7 @@ public class ScanPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied(List<String> paramList, boolean paramBoolean)
+    public void onDenied(List<String> paramList, boolean paramBoolean)
     {
         // On denial, a true flag opens the settings screen for the listed permissions. Otherwise a
         // toast asks for the permission.
@@ -38,7 +38,7 @@ public class ScanPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionGranted(List<String> paramList, boolean paramBoolean)
+    public void onGranted(List<String> paramList, boolean paramBoolean)
     {
         // Only a true flag starts the scanner. A false flag on grant shows the same permission
         // toast.

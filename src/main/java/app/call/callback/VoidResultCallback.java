@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import http.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
 

@@ -10,7 +10,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -31,7 +31,7 @@ public class ChatCourseCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         int tag = ChatActivity.TAG;
         Context context = activity.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

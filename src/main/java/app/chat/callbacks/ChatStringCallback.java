@@ -8,7 +8,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**

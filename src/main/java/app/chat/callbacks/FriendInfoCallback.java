@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.bean.User;
@@ -25,7 +25,7 @@ public class FriendInfoCallback extends JsonCallback<User> {
     @Override
     public void onError(Call call, Exception e) {
         // A failed request only shows a toast and leaves the chat state unchanged.
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -72,7 +72,7 @@ public class FriendInfoPopup extends PopupWindow {
               } else if(friend.getUserId().equals("10001")) {
                   avatarView.setImageResource(R.drawable.newfriend_icon);
               }else {
-                  AvatarLoader.getInstance().display(friend.getUserId(), avatarView, true);
+                  AvatarLoader.getInstance().displayAvatar(friend.getUserId(), avatarView, true);
               }
           } else {
               int placeholder;

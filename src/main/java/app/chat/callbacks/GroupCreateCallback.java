@@ -14,7 +14,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.EventCreateGroupFriend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 import app.chat.util.ChatUtils;
@@ -38,7 +38,7 @@ public class GroupCreateCallback extends JsonCallback<Void> {
         // Undoes the room jid that was set before the request.
         MyApplication.compatibleMode = "compatible";
         MyApplication application = MyApplication.instance;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -26,7 +26,7 @@ public class MucCourseCreateCallback extends JsonCallback<Void> {
         // Both outcomes close the progress dialog before the toast, so it never stays open after a
         // reply.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;

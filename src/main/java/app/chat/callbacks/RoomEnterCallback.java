@@ -21,7 +21,7 @@ import app.chat.core.CoreManager;
 import app.util.ToastUtils;
 import app.net.HttpHelper;
 import app.net.request.PostRequest;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 /**
  * Handles the room lookup result. Rooms that need verification get a dialog for a verify message;

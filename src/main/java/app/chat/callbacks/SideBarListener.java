@@ -11,7 +11,7 @@ public class SideBarListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onLetterTouched(String letter) {
+    public void onSectionSelected(String letter) {
         // 该字母首次出现的位置
         int position = activity.adapter.getPositionForSection(letter.charAt(0));
         // -1 means no entry starts with that letter, and the list stays put. The letter must be

@@ -48,12 +48,12 @@ public class LocationHelper{
         this.context = context;
         // Coordinates are kept as floats in preferences, so reloaded values lose double precision;
         // they default to 0 if never saved.
-        this.longitude = LocationInfoPrefs.getInstance(context).preferences.getFloat("longitude", 0.0F);
-        this.latitude = LocationInfoPrefs.getInstance(context).preferences.getFloat("latitude", 0.0F);
-        this.address = LocationInfoPrefs.getInstance(context).preferences.getString("address", "");
-        this.provinceName = LocationInfoPrefs.getInstance(context).preferences.getString("province_name", "");
-        this.cityName = LocationInfoPrefs.getInstance(context).preferences.getString("city_name", "");
-        this.districtName = LocationInfoPrefs.getInstance(context).preferences.getString("district_name", "");
+        this.longitude = LocationInfoPrefs.getInstance(context).prefs.getFloat("longitude", 0.0F);
+        this.latitude = LocationInfoPrefs.getInstance(context).prefs.getFloat("latitude", 0.0F);
+        this.address = LocationInfoPrefs.getInstance(context).prefs.getString("address", "");
+        this.provinceName = LocationInfoPrefs.getInstance(context).prefs.getString("province_name", "");
+        this.cityName = LocationInfoPrefs.getInstance(context).prefs.getString("city_name", "");
+        this.districtName = LocationInfoPrefs.getInstance(context).prefs.getString("district_name", "");
         // If building the client throws, client stays null and the helper only serves the saved
         // values; startLocating then does nothing.
         try {
@@ -142,12 +142,12 @@ public class LocationHelper{
             // Only the first good fix of this instance is saved to preferences; later fixes update
             // the fields only.
             if(!locationSaved){
-                LocationInfoPrefs.getInstance(context).preferences.edit().putFloat("longitude", (float) longitude).commit();
-                LocationInfoPrefs.getInstance(context).preferences.edit().putFloat("latitude", (float) latitude).commit();
-                TextHelper.putString(LocationInfoPrefs.getInstance(context).preferences, "address", address);
-                TextHelper.putString(LocationInfoPrefs.getInstance(context).preferences, "province_name", provinceName);
-                TextHelper.putString(LocationInfoPrefs.getInstance(context).preferences, "city_name", cityName);
-                TextHelper.putString(LocationInfoPrefs.getInstance(context).preferences, "district_name", districtName);
+                LocationInfoPrefs.getInstance(context).prefs.edit().putFloat("longitude", (float) longitude).commit();
+                LocationInfoPrefs.getInstance(context).prefs.edit().putFloat("latitude", (float) latitude).commit();
+                TextHelper.saveStringPreference(LocationInfoPrefs.getInstance(context).prefs, "address", address);
+                TextHelper.saveStringPreference(LocationInfoPrefs.getInstance(context).prefs, "province_name", provinceName);
+                TextHelper.saveStringPreference(LocationInfoPrefs.getInstance(context).prefs, "city_name", cityName);
+                TextHelper.saveStringPreference(LocationInfoPrefs.getInstance(context).prefs, "district_name", districtName);
                 locationSaved = true;
             }
             // Stops updates after success, then broadcasts so listeners reload the location.

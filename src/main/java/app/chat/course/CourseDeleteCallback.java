@@ -43,6 +43,6 @@ public class CourseDeleteCallback extends JsonCallback<Void> {
     public void onError(final Call call, final Exception e) {
         // The dialog closes on error too, and the local list is left untouched.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 }

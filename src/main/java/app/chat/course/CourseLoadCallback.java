@@ -31,7 +31,7 @@ public class CourseLoadCallback extends ArrayResultCallback<CourseChatBean> {
     @Override
     public void onError(final Call call, final Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         activity.refreshLayout.finishRefresh();
     }
 

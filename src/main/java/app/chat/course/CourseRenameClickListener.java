@@ -52,7 +52,7 @@ public class CourseRenameClickListener implements View.OnClickListener {
                         public void onError(final Call call, final Exception e) {
                             // On error the bean keeps its old name.
                             ProgressDialogs.dismiss();
-                            ToastUtils.showShortToast("2131821572(1002)");
+                            ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
                         }
 
                         @Override

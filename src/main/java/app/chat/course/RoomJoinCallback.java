@@ -97,6 +97,6 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
         // A network error only shows a toast; no local status changes.
         int i = SelectFriendsActivity.CLASS_INIT;
         Context context = activity.context;
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 }

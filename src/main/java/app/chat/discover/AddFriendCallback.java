@@ -11,7 +11,7 @@ import app.chat.core.listener.ListenerRegistry;
 import app.chat.core.listener.sender.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.ui.base.LoginFragment;
 import app.util.ToastUtils;
 
@@ -36,7 +36,7 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
         // Both paths dismiss the progress dialog before showing a toast.
         ProgressDialogs.dismiss();
         this.fragment.getContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

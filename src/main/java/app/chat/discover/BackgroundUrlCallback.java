@@ -1,7 +1,7 @@
 package app.chat.discover;
 
 import app.chat.media.ProgressDialogs;
-import app.http.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.fensarex.ui.FileResultListener;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -44,7 +44,7 @@ public class BackgroundUrlCallback implements FileResultListener {
                      return;
                  }
                  BackgroundUrlCallback.this.fragment.requireContext();
-                 ToastUtils.showShortToast("2131821572(1002)");
+                 ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
              }
 
              @Override
@@ -74,6 +74,6 @@ public class BackgroundUrlCallback implements FileResultListener {
             return;
         }
         fragment.requireContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 }

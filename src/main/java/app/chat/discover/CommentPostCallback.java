@@ -9,7 +9,7 @@ import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.fragment.DiscoverFragment;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -30,7 +30,7 @@ public class CommentPostCallback extends JsonCallback<String> {
     @Override
     public void onError(Call call, Exception e) {
         this.fragment.getActivity();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.chat.discover;
 
-import app.http.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import app.circle.business.PendingCommentInfo;
 import app.chat.ui.adapter.CircleAdapter2;
@@ -34,7 +34,7 @@ public class CommentResponseCallback extends JsonCallback<String> {
     @Override
     public void onError(Call call, Exception e) {
         fragment.getActivity();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

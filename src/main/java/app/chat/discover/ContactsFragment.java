@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import de.greenrobot.event.EventBus;
@@ -35,7 +35,7 @@ import okhttp3.Call;
 import app.chat.ui.adapter.FriendListAdapter3;
 import app.chat.util.ChatUtils;
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AsyncRunner;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
@@ -169,7 +169,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		recyclerView.setOnClickListener(new SearchClearClickListener(this));
 
 		// Pull-to-refresh reloads the attention list through RefreshListener.
-		refreshLayout.e0 = new RefreshListener(this);
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("org.prirenia.iimm.chat.action.cardcast.update_ui");
@@ -238,15 +238,15 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 
 		@Override
 		public void onError(Call call, Exception e) {
-			refreshLayout.k();
+			refreshLayout.finishRefresh();
 			ProgressDialogs.dismiss();
 			ContactsFragment.this.getActivity();
-			ToastUtils.showShortToast("2131821572(1002)");
+			ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
 		}
 
 		@Override
 		public void onResponse(ArrayResult<AttentionUser> resultList) {
-			refreshLayout.k();
+			refreshLayout.finishRefresh();
 			TimeUtils.dismissWaiting();
 			// On success the dialog stays up while AddAttentionUsersHandler saves in the
 			// background. Other codes dismiss it here.

@@ -43,7 +43,7 @@ import app.chat.ui.adapter.IntHolder;
 import app.chat.ui.adapter.SquareAdapter;
 import app.chat.ui.ChatMenuPopup;
 import app.chat.media.ProgressDialogs;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.base.BaseFragment;
 import app.ui.groupchat.select.CancelDialogClickListener;

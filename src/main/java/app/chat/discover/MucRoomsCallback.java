@@ -5,7 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import okhttp3.Call;
 
 import app.chat.message.MessageSender;
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 import app.util.ToastUtils;
 
@@ -60,7 +60,7 @@ public class MucRoomsCallback extends ArrayResultCallback<MucRoom> {
 	@Override
 	public void onError(Call call, Exception e) {
 		fragment.getActivity();
-		ToastUtils.showShortToast("2131821572(1001)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
 	}
 
 }

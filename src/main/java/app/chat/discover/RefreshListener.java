@@ -2,7 +2,10 @@ package app.chat.discover;
 
 import androidx.annotation.NonNull;
 
-public class RefreshListener implements a.v.a.a.i.c_2 {
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+public class RefreshListener implements OnRefreshListener {
     public final ContactsFragment fragment;
 
     public RefreshListener(ContactsFragment fragment) {
@@ -13,7 +16,7 @@ public class RefreshListener implements a.v.a.a.i.c_2 {
      * Every pull-to-refresh reloads the attention list, which shows a progress dialog again.
      */
     @Override
-    public void a(@NonNull a.v.a.a.f.i_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         fragment.loadAttentionUsers();
     }
 }

@@ -12,7 +12,7 @@ public class SideBarLetterListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onLetterChanged(String s) {
+    public void onSectionSelected(String s) {
         // Only the first character of the touched letter is looked up. An empty string throws
         // StringIndexOutOfBoundsException.
         int position = fragment.adapter2.getPositionForSection(s.charAt(0));

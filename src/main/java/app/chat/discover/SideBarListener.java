@@ -10,7 +10,7 @@ public class SideBarListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onTouchingLetter(String letter) {
+    public void onSectionSelected(String letter) {
         // Only the first character of the touched letter is looked up; -1 means no section starts
         // with it, so the list stays put.
         int position = this.fragment.adapter.getPositionForSection(letter.charAt(0));

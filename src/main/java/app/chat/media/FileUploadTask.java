@@ -49,7 +49,7 @@ public final class FileUploadTask implements Runnable {
     public void run() {
         String type;
         UploadFileResult result;
-        String fileUrl = CoreConfig.AppSession.get(MyApplication.appContext).uploadUrl;
+        String fileUrl = CoreConfig.AppSession.getConfig(MyApplication.appContext).uploadUrl;
         // No upload endpoint is configured, so fail at once without opening a connection.
         if (TextUtils.isEmpty(fileUrl)) {
             if (this.listener != null) {

@@ -72,7 +72,7 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
                         loader.showGroupBitmaps(roomId, new ArrayList<>(treeMap.values()), headView);
                     }
                 } else {
-                    String avatarUrl = AvatarLoader.buildAvatarUrl(str, true);
+                    String avatarUrl = AvatarLoader.getAvatarUrl(str, true);
                     // Remote avatars finish asynchronously; the target receives the shared map,
                     // this index and the total count.
                     Glide.with(headImage.getContext().getApplicationContext())
@@ -92,7 +92,7 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
             ImageView headImage = headView.getHeadImage();
             ArrayList arrayList = new ArrayList<>();
             for (String str : (List<String>) list) {
-                arrayList.add(AvatarLoader.buildAvatarUrl(str, true));
+                arrayList.add(AvatarLoader.getAvatarUrl(str, true));
             }
             String[] urls = (String[]) arrayList.toArray(new String[arrayList.size()]);
             Context context = loader.context;

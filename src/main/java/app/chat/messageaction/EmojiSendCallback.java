@@ -28,7 +28,7 @@ public class EmojiSendCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.contentView.context;
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MoreSelectedActionListener implements ConfirmDialog2.ConfirmDialogL
         } else {
             Map params = new HashMap();
             // The token is read from the session for the content view's context on every call.
-            params.put("access_token", AppConfig.AppSession.getSession(contentView.getContext()).accessToken);
+            params.put("access_token", AppConfig.AppSession.getInstance(contentView.getContext()).accessToken);
             params.put("emoji", contentView.buildEmojiParams(list, true));
             TextHelper.configureAndBuild((new PostRequest()), AppConfig.AppSession.getConfig(MyApplication.instance).emojiAddUrl, params)
                     .execute(new EmojiSendCallback(contentView, Void.class));

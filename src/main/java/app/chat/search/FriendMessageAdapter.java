@@ -153,7 +153,7 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
             // item.
             itemView.setOnClickListener(new OpenChatClickListener(this, item));
 
-            AvatarLoader.getInstance().displayFriendAvatar(userId, item.friend, this.avatar);
+            AvatarLoader.getInstance().displayAvatar(userId, item.friend, this.avatar);
             this.name.setText(item.friend.getShowName());
             // The message text is highlighted by the base adapter's highlightText.
             FriendMessageAdapter.this.highlightText(this.content, item.friend.getContent());
@@ -181,7 +181,7 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
         public void bind(final FriendMessageItem item) {
             itemView.setOnClickListener(new OpenSearchHistoryListener(this, item));
 
-            AvatarLoader.getInstance().displayFriendAvatar(userId, item.friend, this.avatar);
+            AvatarLoader.getInstance().displayAvatar(userId, item.friend, this.avatar);
             this.name.setText(item.friend.getShowName());
             // The match count is filled into the format string as an int.
             this.count.setText(FriendMessageAdapter.this.context.getString(2131821925, item.matchCount));

@@ -81,7 +81,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
             @Override
             public void onError(Call call, Exception e) {
                 activity.loadingDialog.dismiss();
-                ToastUtils.showShortToast("2131821572(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
             @Override
@@ -101,7 +101,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
      * A denied permission is ignored, with no toast and no request.
      */
     @Override
-    public void onPermissionDenied(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
 
     }
 }

@@ -14,7 +14,7 @@ public class ShareGroupSideBarListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onLetterChanged(String letter) {
+    public void onSectionSelected(String letter) {
         // letter must be non-empty, since only its first character is used. -1 means no section,
         // and the list stays where it is.
         int position = group.adapter.getPositionForSection(letter.charAt(0));

@@ -11,7 +11,7 @@ public class ShareNewFriendSideBarListener implements SideBar.LetterTouchListene
     }
 
     @Override
-    public void onLetterTouched(String letter) {
+    public void onSectionSelected(String letter) {
         // Only the first character of the letter is used. A result of -1 means no matching
         // section, so the list stays put.
         int pos = activity.friendAdapter.getPositionForSection(letter.charAt(0));

@@ -84,7 +84,7 @@ public class ShareVideoUploadCallback implements PublishHelpers.PermissionCallba
             @Override
             public void onError(Call call, Exception e) {
                 activity.loadingDialog.dismiss();
-                ToastUtils.showShortToast("2131821572(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
             @Override
@@ -102,7 +102,7 @@ public class ShareVideoUploadCallback implements PublishHelpers.PermissionCallba
     }
 
     @Override
-    public void onPermissionDenied(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
         // A denied permission only shows a toast, and nothing is sent.
         ToastUtils.showShortToast(activity.getString(R.string.txt_no_permission_publish_to_moment));
     }

@@ -143,7 +143,7 @@ public class ContactSelectPopup extends PopupWindow {
             if (friend != null) {
 
                 AvatarLoader.getInstance()
-                        .display(friend.getUserId(), avatarView, true);
+                        .displayAvatar(friend.getUserId(), avatarView, true);
                 // A non-empty remark name is shown in place of the nickname.
                 String displayName = TextUtils.isEmpty(friend.getRemarkName())
                         ? friend.getNickName()

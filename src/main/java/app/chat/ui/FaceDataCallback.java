@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.prirenia.iimm.chat.bean.BqBao;
 import org.prirenia.iimm.chat.view.ChatFaceView;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 
 /**
  * Passes parsed face data, or an empty list on any failure, to faceView with the same list, reload

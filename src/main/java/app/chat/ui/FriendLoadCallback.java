@@ -21,7 +21,7 @@ public final class FriendLoadCallback implements AsyncRunner.ResultCallback {
 
         // The friend list is built here. Only the adapter update is posted through
         // runOnMainThread.
-        User user = AppConfig.AppSession.getUser(target.context);
+        User user = AppConfig.AppSession.getCurrentUser(target.context);
         // The returned list is added to below, so it has to be mutable.
         target.allFriends = FriendDao.getInstance().getAllFriends(user.getUserId());
         Friend self = new Friend();

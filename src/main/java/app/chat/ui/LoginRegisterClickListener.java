@@ -10,6 +10,7 @@ import app.chat.util.ChatUtils;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 import app.util.TimeUtils;
+import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
@@ -30,11 +31,11 @@ public class LoginRegisterClickListener implements View.OnClickListener {
         if (owner.callback != null) {
             LoginFlowCallback callback = (LoginFlowCallback) owner.callback;
             // An empty code in mode 2 continues login the same way the skip button does.
-            if (TextUtils.isEmpty(code) && callback.activity.configManager.getConfig().inviteCodeMode == 2) {
-                LoginActivity.launch(callback.activity, callback.telephone, callback.password, callback.loginResult);
+            if (TextUtils.isEmpty(code) && callback.activity.coreManager.getConfig().inviteCodeMode == 2) {
+                LoginActivity.completeLogin(callback.activity, callback.telephone, callback.password, callback.result);
             } else if (TextUtils.isEmpty(code)) {
                 LoginActivity activity = callback.activity;
-                activity.toastHelper.show(activity.context.getString(2131821269));
+                ToastUtils.showShortToast(activity.context.getString(2131821269));
             } else {
                 // 提交邀请码，secret 由时间、用户ID和 access_token 计算
                 LoginActivity activity = callback.activity;
@@ -42,10 +43,10 @@ public class LoginRegisterClickListener implements View.OnClickListener {
                 String password = callback.password;
                 // getData() must be a LoginRegisterResult, or the casts below throw
                 // ClassCastException.
-                ObjectResult loginResult = callback.loginResult;
+                ObjectResult loginResult = callback.result;
                 // The secret is md5 over a fixed prefix, the current time, the user ID and the
                 // access token, in that order, so it differs with each request time.
-                String secret = ChatUtils.md5(TextHelper.joinToBuilder("123456", String.valueOf(TimeUtils.currentTime()))
+                String secret = ChatUtils.md5Hex(TextHelper.joinToBuilder("123456", String.valueOf(TimeUtils.currentTime()))
                         .append(((LoginRegisterResult) loginResult.getData()).getUserId())
                         .append(((LoginRegisterResult) loginResult.getData()).getAccess_token()).toString());
                 ArrayMap<String, String> params = new ArrayMap<>();
@@ -54,8 +55,8 @@ public class LoginRegisterClickListener implements View.OnClickListener {
                 params.put("access_token", ((LoginRegisterResult) loginResult.getData()).getAccess_token());
                 params.put("secret", secret);
                 PostRequest request = new PostRequest();
-                request.url(activity.configManager.getConfig().inviteCodeUrl);
-                request.params(params);
+                request.setUrl(activity.coreManager.getConfig().inviteCodeUrl);
+                request.addParams(params);
                 // The callback gets the saved phone, password and login result along with the
                 // activity.
                 request.build().execute(new LoginSecretCallback(activity, Void.class, telephone, password, loginResult));

@@ -22,14 +22,14 @@ public class LoginSkipClickListener implements View.OnClickListener {
             LoginFlowCallback callback = (LoginFlowCallback) owner.callback;
             // Mode 2 continues login with the saved phone, password and result. Any other mode
             // clears the pending values and both inputs.
-            if (callback.activity.configManager.getConfig().inviteCodeMode == 2) {
-                LoginActivity.launch(callback.activity, callback.telephone, callback.password, callback.loginResult);
+            if (callback.activity.coreManager.getConfig().inviteCodeMode == 2) {
+                LoginActivity.completeLogin(callback.activity, callback.telephone, callback.password, callback.result);
             } else {
                 LoginActivity activity = callback.activity;
                 activity.pendingAccount = "";
                 activity.pendingPassword = "";
                 activity.pendingCode = "";
-                activity.accountEdit.setText("");
+                activity.phoneEdit.setText("");
                 activity.passwordEdit.setText("");
             }
         }

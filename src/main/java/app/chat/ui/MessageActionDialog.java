@@ -94,7 +94,7 @@ public class MessageActionDialog extends FullWidthBottomDialog implements View.O
                     // CommentDeleteCallback gets the owning adapter, the comment list, the
                     // position and the comment listener.
                     TextHelper.buildCall(TextHelper.putParams(map, "messageId", messageId, "commentId", commentId),
-                            AppSession.get(MyApplication.instance).deleteCommentUrl, map)
+                            AppSession.getConfig(MyApplication.instance).deleteCommentUrl, map)
                             .execute(new CommentDeleteCallback(owner, Void.class, comments, position, commentListener));
                 }
                 break;

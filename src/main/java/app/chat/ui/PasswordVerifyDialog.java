@@ -41,7 +41,7 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
          if (TextHelper.isTrimmedTextEmpty(this.passwordInput)) {
             this.errorView.setVisibility(0);
             this.errorView.setText("请输入密码");
-         } else if (!ChatUtils.md5Hex(this.passwordInput.getText().toString().trim()).equals(AppConfig.AppSession.getUser(this.context).getPassword())) {
+         } else if (!ChatUtils.md5Hex(this.passwordInput.getText().toString().trim()).equals(AppConfig.AppSession.getCurrentUser(this.context).getPassword())) {
             this.errorView.setVisibility(0);
             this.errorView.setText("密码有误，请重新输入");
          } else {

@@ -998,7 +998,7 @@ public class ChatUtils {
     }
 
     public static boolean hasAccessToken() {
-        return !TextUtils.isEmpty(AppSession.getUserStatus(MyApplication.instance).accessToken);
+        return !TextUtils.isEmpty(AppSession.getSelfStatus(MyApplication.instance).accessToken);
     }
 
     /**
@@ -1032,8 +1032,8 @@ public class ChatUtils {
         // Local circle messages are deleted before the request is sent, whatever its outcome.
         CircleMessageDao.getInstance().deleteMessage(ownerId, userId);
         Map<String, String> p = new HashMap<>();
-        TextHelper.buildCall(TextHelper.putParams(p, "access_token", AppSession.getUserStatus(MyApplication.instance).accessToken, "userId", userId),
-                AppSession.getApiConfig(MyApplication.instance).circleMessagesUrl, p)
+        TextHelper.buildCall(TextHelper.putParams(p, "access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken, "userId", userId),
+                AppSession.getConfig(MyApplication.instance).circleMessagesUrl, p)
                 .execute(new CircleMessageCallback(CircleMessage.class, ctx, userId, ownerId));
     }
 
@@ -1255,9 +1255,9 @@ public class ChatUtils {
             return false;
         }
         LoginUserPrefs.getInstance(context).setSalt(result.getData().getSalt());
-        TextHelper.putPrefString(LoginUserPrefs.getInstance(MyApplication.instance).prefs, "user_id", result.getData().getUserId());
-        TextHelper.putPrefString(LoginUserPrefs.getInstance(MyApplication.instance).prefs, "telephone", phone);
-        TextHelper.putPrefString(LoginUserPrefs.getInstance(MyApplication.instance).prefs, "access_token", result.getData().getAccess_token());
+        TextHelper.saveStringPreference(LoginUserPrefs.getInstance(MyApplication.instance).prefs, "user_id", result.getData().getUserId());
+        TextHelper.saveStringPreference(LoginUserPrefs.getInstance(MyApplication.instance).prefs, "telephone", phone);
+        TextHelper.saveStringPreference(LoginUserPrefs.getInstance(MyApplication.instance).prefs, "access_token", result.getData().getAccess_token());
         LoginUserPrefs.getInstance(MyApplication.instance).prefs.edit().putLong("expires_in", expiresAt).commit();
         MyApplication.instance.isAppInForeground = true;
         MyApplication.instance.retryCount = 6;
@@ -1265,7 +1265,7 @@ public class ChatUtils {
         // saved.
         session.user = lu;
         AppSession.setCurrentUser(lu);
-        session.userStatus = uStatus;
+        session.selfStatus = uStatus;
         AppSession.setUserStatus(uStatus);
         return true;
     }
@@ -1275,7 +1275,7 @@ public class ChatUtils {
         boolean p1 = TextUtils.isEmpty(LoginUserPrefs.getInstance(context).prefs.getString("user_id", ""));
         boolean p2 = TextUtils.isEmpty(LoginUserPrefs.getInstance(context).getTelephone(null));
         User u = null;
-        UserStatus uStatus = session.userStatus;
+        UserStatus uStatus = session.selfStatus;
         if (uStatus == null) {
             uStatus = new UserStatus();
             uStatus.accessToken = LoginUserPrefs.getInstance(context).getAccessToken(null);
@@ -1308,8 +1308,7 @@ public class ChatUtils {
             session.user = u;
             AppSession.setCurrentUser(u);
             // hasAccessToken reads the status AppSession already holds, not uStatus, which is only
-            // stored after the loop. A token restored into a new uStatus above is not seen by this
-            // check.
+            // stored after the loop. When AppSession holds none, it restores the saved token too.
             boolean hasAccessToken = hasAccessToken();
             if (hasAccessToken) {
                 boolean b = LoginUserPrefs.getInstance(context).prefs.getBoolean("update", true);
@@ -1324,7 +1323,7 @@ public class ChatUtils {
         } while (false);
         // retryCount is set to the same number as the status. saveLoginResult sets both to 6.
         MyApplication.instance.retryCount = uStatus.userStatus;
-        session.userStatus = uStatus;
+        session.selfStatus = uStatus;
         AppSession.setUserStatus(uStatus);
         return uStatus.userStatus;
     }
@@ -1456,8 +1455,8 @@ public class ChatUtils {
                     }
                 }
                 Map<String, String> params = new HashMap<>();
-                TextHelper.buildCall(TextHelper.putParams(params, "access_token", AppSession.getUserStatus(MyApplication.instance).accessToken, "roomId", tigId),
-                        AppSession.getApiConfig(MyApplication.instance).mucRoomUrl, params)
+                TextHelper.buildCall(TextHelper.putParams(params, "access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken, "roomId", tigId),
+                        AppSession.getConfig(MyApplication.instance).mucRoomUrl, params)
                         .execute(new RoomEnterCallback(MucRoom.class, context, myId));
             } else if (TextUtils.equals(action, "user")) {
                 TextHelper.startActivityWithExtra(context, BasicInfoActivity.class, "userId", tigId);

@@ -24,7 +24,7 @@ public class AvatarTarget extends SimpleTarget {
     @Override
     public void onLoadFailed(Exception e, Drawable drawable) {
         AvatarLoader.getInstance()
-                .displayAvatar(activity.nickName, activity.userId, activity.avatarImage, false);
+                .loadNamedAvatar(activity.nickName, activity.userId, activity.avatarImage, false);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import java.util.List;
 
 import app.chat.media.ListCacheUtil;
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -30,7 +30,7 @@ public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessag
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         // The spinner is stopped on error too, so a failed load does not leave it running.
         activity.pullToRefreshListView.onRefreshComplete();
     }

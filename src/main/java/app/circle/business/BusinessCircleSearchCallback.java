@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import java.util.List;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -29,7 +29,7 @@ public class BusinessCircleSearchCallback extends ArrayResultCallback<PublicMess
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         activity.pullToRefreshListView.onRefreshComplete();
     }
 

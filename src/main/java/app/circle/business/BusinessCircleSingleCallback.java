@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -30,7 +30,7 @@ public class BusinessCircleSingleCallback extends JsonCallback<PublicMessage> {
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         activity.pullToRefreshListView.onRefreshComplete();
     }
 

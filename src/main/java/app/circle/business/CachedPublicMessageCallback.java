@@ -30,7 +30,7 @@ public class CachedPublicMessageCallback extends ArrayResultCallback<PublicMessa
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         activity.refreshListView.onRefreshComplete();
     }
 

@@ -35,7 +35,7 @@ public class CommentPostCallback extends JsonCallback<String> {
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
         // On failure the comment is not added locally.
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -34,7 +34,7 @@ public class CommentSubmitCallback extends JsonCallback<String> {
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

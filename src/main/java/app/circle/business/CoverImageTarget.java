@@ -25,7 +25,7 @@ public class CoverImageTarget extends SimpleTarget {
     @Override
     public void onLoadFailed(Exception e, Drawable errDrawable) {
         // 加载失败时改为加载头像
-        AvatarLoader.getInstance().loadAvatar(this.activity.currentNickname, this.activity.currentUserId, this.activity.avatarView, false);
+        AvatarLoader.getInstance().loadNamedAvatar(this.activity.currentNickname, this.activity.currentUserId, this.activity.avatarView, false);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import lib.http.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 
 import org.prirenia.iimm.chat.bean.circle.Comment;
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.ui.trill.JcvTrillVideo;
 import org.prirenia.iimm.chat.ui.trill.TriListActivity;
@@ -30,16 +32,16 @@ public class TriListScrollListener extends RecyclerView.OnScrollListener {
                 if (null != vhs && vhs instanceof TriListActivity.VideoViewHolder) {
                     JcvTrillVideo jcvTrillVideo = ((TriListActivity.VideoViewHolder) vhs).videoView;
                     // Playback goes through the proxy URL rather than the raw video URL.
-                    a.f.a.f_2 proxy = MyApplication.getProxyServer(jcvTrillVideo.context);
-                    String proxyUrl = proxy.c(jcvTrillVideo.videoUrl);
+                    HttpProxyCacheServer proxy = MyApplication.getProxyServer(jcvTrillVideo.context);
+                    String proxyUrl = proxy.getProxyUrl(jcvTrillVideo.videoUrl);
                     jcvTrillVideo.player.play(proxyUrl);
                 }
 
                 // Warm up the cache for the next video
                 if (activity.messages.size() > activity.currentPosition + 1) {
                     activity.messages.size();
-                    a.f.a.f_2 proxy = MyApplication.getProxyServer(activity);
-                    String proxyUrl = proxy.c(activity.messages.get(activity.currentPosition + 1).getFirstVideo());
+                    HttpProxyCacheServer proxy = MyApplication.getProxyServer(activity);
+                    String proxyUrl = proxy.getProxyUrl(activity.messages.get(activity.currentPosition + 1).getFirstVideo());
                 }
                 // Loads the next page once within the last three items, e.g. with 10 items
                 // positions 7 to 9 trigger it; isLoading blocks repeats.

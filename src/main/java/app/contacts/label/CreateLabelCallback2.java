@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -39,7 +39,7 @@ public class CreateLabelCallback2 extends JsonCallback<Label> {
     public void onError(Call call, Exception e) {
         // The chain stops here, so the progress dialog must be closed now.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

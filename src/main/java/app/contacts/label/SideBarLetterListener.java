@@ -11,7 +11,7 @@ public final class SideBarLetterListener implements SideBar.LetterTouchListener 
     }
 
     @Override
-    public final void onLetterTouched(String letter) {
+    public final void onSectionSelected(String letter) {
         SelectLabelFriendActivity a = this.activity;
         // Only the first character is used, so an empty string would throw.
         int selected = a.adapter.getPositionForSection(letter.charAt(0));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -39,7 +39,7 @@ public class UpdateLabelCallback extends JsonCallback<Label> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

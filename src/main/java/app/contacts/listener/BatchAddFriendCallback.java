@@ -8,7 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
-import lib.net.http.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

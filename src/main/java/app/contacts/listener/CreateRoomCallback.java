@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
-import lib.net.http.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 
@@ -46,7 +46,7 @@ public class CreateRoomCallback extends JsonCallback<MucRoom> {
         MyApplication.compatibleMode = "compatible";
         int i = ContactsActivity.resultFlag;
         Context context = this.activity.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

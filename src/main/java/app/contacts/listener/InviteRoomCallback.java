@@ -9,7 +9,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
 
-import lib.net.http.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.text.TextHelper;
 
 import okhttp3.Call;
@@ -32,7 +32,7 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

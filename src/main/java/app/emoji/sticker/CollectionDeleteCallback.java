@@ -7,7 +7,7 @@ import java.util.List;
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 
@@ -31,7 +31,7 @@ public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
 
     @Override
     public void onError(Call call, Exception error) {
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import app.util.ToastUtils;
 
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 
 import okhttp3.Call;
 
@@ -26,7 +26,7 @@ public class CollectionListCallback extends ArrayResultCallback<Collectiion> {
 
     @Override
     public void onError(Call call, Exception error) {
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
 
     }
 

@@ -7,7 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import app.util.ToastUtils;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.util.ToastUtils;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

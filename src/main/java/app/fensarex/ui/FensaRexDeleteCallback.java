@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import okhttp3.Call;
 
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
 import org.prirenia.iimm.chat.ui.fensarex.bean.FensaRexBean;

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 
 /**
  * Counts each finished upload on the activity, then lets the activity check whether every pending

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.BaseViewHolder2;

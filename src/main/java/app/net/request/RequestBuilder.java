@@ -44,7 +44,7 @@ public abstract class RequestBuilder {
 
         String time = String.valueOf(TimeUtils.getCurrentTime());
         String secret;
-        UserStatus user= AppSession.getUserStatus(MyApplication.appContext);
+        UserStatus user= AppSession.getSelfStatus(MyApplication.appContext);
         if (url.equals(constant.tokenFreeUrl) || url.equals(constant.tokenFreeUrl2) || url.equals(constant.tokenFreeUrl3) || url.equals(constant.tokenFreeUrl4)
                 || url.equals(constant.tokenFreeUrl5) || url.endsWith(constant.tokenFreePathSuffix) || url.equals(constant.tokenFreeUrl6)||url.equals(constant.tokenFreeUrl7)) {
             secret = ChatUtils.md5Hex("123456"+time);
@@ -53,7 +53,7 @@ public abstract class RequestBuilder {
             if (!hasToken) {
                 return this;
             }
-            CharSequence cs = TextHelper.buildTriple("123456", time, AppSession.getUser(MyApplication.instance).getUserId()).append(user.accessToken);
+            CharSequence cs = TextHelper.buildTriple("123456", time, AppSession.getCurrentUser(MyApplication.instance).getUserId()).append(user.accessToken);
             secret = ChatUtils.md5Hex(cs.toString());
         }
 

@@ -9,7 +9,7 @@ import org.prirenia.iimm.chat.bean.CodeInfoBean;
 import org.prirenia.iimm.chat.ui.share.AuthorizationLoginActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 /**
  * Last step of the chain. It passes the user info to the activity as a JSON string.

@@ -10,7 +10,7 @@ import org.prirenia.iimm.chat.bean.CodeBean;
 import org.prirenia.iimm.chat.ui.share.AuthorizationLoginActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.FormRequest;
 
 /**

@@ -11,7 +11,7 @@ import org.prirenia.iimm.chat.ui.share.AuthorizationLoginActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.FormRequest;
 import app.util.text.TextHelper;
 

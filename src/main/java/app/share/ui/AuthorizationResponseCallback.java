@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import app.chat.media.AvatarLoader;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;

@@ -8,4 +8,7 @@ public class ShareFlags {
     public static boolean notifyFlag = false;
     public static boolean loginFlag = false;
     public static String cachedToken;
+    /** Set by a share or a quick-login request from another app: after the download, that screen opens. */
+    public static boolean isShare = false;
+    public static boolean isQuickLogin = false;
 }

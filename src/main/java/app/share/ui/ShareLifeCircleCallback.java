@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.share.ShareLifeCircleActivity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ public class ShareLifeCircleCallback extends JsonCallback<String> {
     public void onError(Call call, Exception e) {
         // A network error closes the share dialog and shows fixed toast text.
         activity.shareDialog.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

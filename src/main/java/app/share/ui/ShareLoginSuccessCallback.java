@@ -21,7 +21,7 @@ import org.prirenia.iimm.chat.ui.share.ShareLoginActivity;
 import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.PublishHelpers;
 import app.util.ToastUtils;
@@ -49,10 +49,10 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
     }
 
     /**
-     * The cached phone list is ignored here.
+     * A refusal needs nothing here; the login is simply not sent.
      */
     @Override
-    public void onAccountsLoaded(List<String> cachedPhones) {
+    public void onDenied(List<String> deniedPermissions) {
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
-                ToastUtils.showShortToast("2131821572(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
             @Override

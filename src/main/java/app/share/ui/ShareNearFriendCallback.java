@@ -7,7 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import app.chat.core.sender.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.ConfirmDialog;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;

@@ -11,7 +11,7 @@ public class ShareNewFriendSideBarListener implements SideBar.LetterTouchListene
     }
 
     @Override
-    public void onLetterTouch(String letter) {
+    public void onSectionSelected(String letter) {
         int position = activity.adapter.getPositionForSection(letter.charAt(0));
         if (position != -1) {
             activity.refreshListView.getRefreshableView().setSelection(position);

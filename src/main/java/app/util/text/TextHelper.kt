@@ -1,3 +1,6 @@
+@file:JvmName("TextHelper")
+@file:JvmMultifileClass
+
 package app.util.text
 
 import android.content.Context
@@ -5,18 +8,16 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Parcel
 import android.text.TextUtils
+import android.util.Log
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.media.ProgressDialogs
-import app.filter.FilterItem
+import recorder.model.FilterItem
 import app.net.request.PostRequest
 import app.state.StateItem
 import app.util.UiUtils
-import cn.jiguang.commons.w.a_2
-import cn.jiguang.w.f_2
-import cn.jpush.android.helper.Logger
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.parser.JSONLexerBase
 import com.alibaba.fastjson.parser.JSONScanner
@@ -31,8 +32,6 @@ import org.prirenia.iimm.chat.bean.Friend
 import org.prirenia.iimm.chat.bean.User
 import org.prirenia.iimm.chat.bean.circle.PublicMessage
 import org.prirenia.iimm.chat.bean.message.ChatMessage
-import org.prirenia.iimm.chat.call.ImVideoCallActivity
-import org.prirenia.iimm.chat.call.ImVoiceCallActivity
 import org.prirenia.iimm.chat.db.InternationalizationHelper
 
 /**
@@ -76,14 +75,14 @@ fun concatThreeStrings(first: String?, second: String?, third: String?) = first 
  */
 fun logErrorMessage(e: Throwable, builder: StringBuilder, tag: String?) {
     builder.append(e.message)
-    a_2.f(tag, builder.toString())
+    Log.e(tag, builder.toString())
 }
 
 fun concatFourStrings(first: String?, second: String?, third: String?, fourth: String?) = first + second + third + fourth
 
 fun logInfoMessage(e: Throwable, builder: StringBuilder, tag: String?) {
     builder.append(e.message)
-    f_2.i(tag, builder.toString())
+    Log.i(tag, builder.toString())
 }
 
 fun buildIntChar(builder: StringBuilder, number: Int, char: Char): String {
@@ -94,7 +93,7 @@ fun buildIntChar(builder: StringBuilder, number: Int, char: Char): String {
 
 fun logWarnMessage(e: Throwable, builder: StringBuilder, tag: String?) {
     builder.append(e.message)
-    Logger.w(tag, builder.toString())
+    Log.w(tag, builder.toString())
 }
 
 fun buildIntString(builder: StringBuilder, number: Int, text: String?): String {
@@ -105,7 +104,7 @@ fun buildIntString(builder: StringBuilder, number: Int, text: String?): String {
 
 fun logWarnWithDetails(e: Throwable, builder: StringBuilder, tag: String?) {
     builder.append(e.message)
-    Logger.ww(tag, builder.toString())
+    Log.w(tag, builder.toString())
 }
 
 /**
@@ -198,18 +197,7 @@ fun putUserIdEntry(user: User, builder: StringBuilder, text: String?, map: HashM
     map.put(key, builder.toString())
 }
 
-/**
- * Throws NullPointerException when the intent has no string extra under key.
- */
-fun getVideoCallExtra(activity: ImVideoCallActivity, key: String?): String {
-    return activity.getIntent().getStringExtra(key)!!
-}
-
 fun isTextEmpty(text: EditText) = TextUtils.isEmpty(text.getText().toString())
-
-fun getVoiceCallExtra(activity: ImVoiceCallActivity, key: String?): String {
-    return activity.getIntent().getStringExtra(key)!!
-}
 
 /**
  * Trimming drops spaces and every control character up to ' ', so whitespace-only input counts as
@@ -270,7 +258,7 @@ fun putNewList(map: LinkedHashMap<Any?, Any?>, key: Any?): ArrayList<Any> {
     return list
 }
 
-fun configureAndBuild(request: PostRequest, url: String?, params: HashMap<String, Any?>): PostRequest.BuiltRequest {
+fun configureAndBuild(request: PostRequest, url: String?, params: Map<String, String>): PostRequest.PostCallExecutor {
     request.setUrl(url)
     request.addParams(params)
     return request.build()
@@ -395,13 +383,13 @@ fun getTrimmedText(text: EditText) = text.getText().toString().trim { it <= ' ' 
 fun remainingMillis(first: Long, second: Long) = second - (first - System.currentTimeMillis())
 
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    builder.append(" " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
     return builder.toString()
 }
 
 fun logExceptionDebug(e: Exception, builder: StringBuilder, tag: String?) {
     builder.append(e.message)
-    a_2.c(tag, builder.toString())
+    Log.d(tag, builder.toString())
 }
 
 fun appendClassName(clazz: Class<*>, builder: StringBuilder): String {
@@ -411,7 +399,7 @@ fun appendClassName(clazz: Class<*>, builder: StringBuilder): String {
 
 fun logExceptionInfo(e: Exception, builder: StringBuilder, tag: String?) {
     builder.append(e.message)
-    a_2.f(tag, builder.toString())
+    Log.i(tag, builder.toString())
 }
 
 fun appendClassNameAndSuffix(clazz: Class<*>, builder: StringBuilder, suffix: String?): String {
@@ -422,7 +410,7 @@ fun appendClassNameAndSuffix(clazz: Class<*>, builder: StringBuilder, suffix: St
 
 fun logExceptionWithCause(e: Exception, builder: StringBuilder, tag: String?, cause: Exception?) {
     builder.append(e.message)
-    a_2.a(tag, builder.toString(), cause)
+    Log.e(tag, builder.toString(), cause)
 }
 
 fun appendObjectClassName(obj: Any, builder: StringBuilder, suffix: String?): String {
@@ -445,7 +433,7 @@ fun setConcatenatedText(first: String?, second: String?, view: TextView) {
 fun concatIntString(first: String?, number: Int, second: String?) = first + number + second
 
 fun logDebugConcat(first: String?, second: String?, tag: String?) {
-    Logger.d(tag, first + second)
+    Log.d(tag, first + second)
 }
 
 fun concatIntPair(first: String?, number: Int, second: String?, number2: Int) = first + number + second + number2
@@ -455,13 +443,13 @@ fun concatIntPair(first: String?, number: Int, second: String?, number2: Int) = 
  * appends "null".
  */
 fun logInfoWithError(first: String?, e: Throwable?, tag: String?) {
-    f_2.i(tag, first + e)
+    Log.i(tag, first + e)
 }
 
 fun concatFive(first: String?, number: Int, second: String?, number2: Int, third: String?) = first + number + second + number2 + third
 
 fun logVerboseWithError(first: String?, e: Throwable?, tag: String?) {
-    f_2.l(tag, first + e)
+    Log.v(tag, first + e)
 }
 
 /**
@@ -470,13 +458,13 @@ fun logVerboseWithError(first: String?, e: Throwable?, tag: String?) {
 fun computeScaledSum(first: Int, second: Int, third: Int, fourth: Int) = (first + second) * third + fourth
 
 fun logDebugWithError(first: String?, e: Throwable?, tag: String?) {
-    Logger.d(tag, first + e)
+    Log.d(tag, first + e)
 }
 
 fun concatFragment(first: String?, fragment: Fragment?, second: String?) = first + fragment + second
 
 fun logWarnWithError(first: String?, e: Throwable?, tag: String?) {
-    Logger.w(tag, first + e)
+    Log.w(tag, first + e)
 }
 
 fun concatFile(first: String?, file: File?) = first + file
@@ -490,3 +478,16 @@ fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
     parcel.recycle()
     return wrapper
 }
+
+fun requestWithParam(params: MutableMap<String, String>, key: String, value: String?): PostRequest {
+    params.put(key, value ?: "")
+    return PostRequest()
+}
+
+fun requestWithParams(params: MutableMap<String, String>, key: String, value: String?, key2: String, value2: String?): PostRequest {
+    params.put(key, value ?: "")
+    params.put(key2, value2 ?: "")
+    return PostRequest()
+}
+
+fun joinToBuilder(first: String?, second: String?) = StringBuilder().append(first).append(second)

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 

@@ -15,7 +15,7 @@ public class AreaPermissionListener implements PublishHelpers.PermissionCallback
     }
 
     @Override
-    public void onAreasLoaded(List<String> grantedAll) {
+    public void onDenied(List<String> deniedPermissions) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.tool.MyWebViewActivity;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class WebRequestCallback extends JsonCallback<Void> {

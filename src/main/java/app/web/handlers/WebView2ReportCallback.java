@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class WebView2ReportCallback extends JsonCallback<Void> {

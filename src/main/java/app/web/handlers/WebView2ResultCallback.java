@@ -8,7 +8,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class WebView2ResultCallback extends JsonCallback<Void> {
@@ -21,7 +21,7 @@ public class WebView2ResultCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

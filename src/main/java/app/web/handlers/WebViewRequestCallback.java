@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -56,6 +56,6 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
         ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Context context = activity.context;
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 }

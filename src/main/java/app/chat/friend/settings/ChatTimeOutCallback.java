@@ -7,7 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import app.chat.core.send.MessageSender;
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -40,7 +40,7 @@ public class ChatTimeOutCallback extends JsonCallback<Void> {
         // The progress dialog is dismissed on both paths so it never stays up after the request
         // ends.
         ProgressDialogs.dismissProgress();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

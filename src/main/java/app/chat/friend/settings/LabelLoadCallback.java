@@ -5,7 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import java.util.List;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 
 import okhttp3.Call;
 

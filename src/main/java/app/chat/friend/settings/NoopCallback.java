@@ -2,7 +2,7 @@ package app.chat.friend.settings;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

@@ -69,7 +69,7 @@ public class ReadDeleteSwitchListener implements SwitchButton.OnCheckedChangeLis
                         ChatMessage chatMessage = new ChatMessage();
                         chatMessage.setType(3003);
                         chatMessage.setFromUserId(MyApplication.getCurrentUserId());
-                        chatMessage.setFromUserName((AppSession.getSelf(MyApplication.instance)).getNickName());
+                        chatMessage.setFromUserName((AppSession.getCurrentUser(MyApplication.instance)).getNickName());
                         // The message goes to the own device's JID, while objectId carries the
                         // friend id the flag belongs to.
                         chatMessage.setToUserId(jid.toString());

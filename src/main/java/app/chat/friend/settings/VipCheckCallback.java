@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.ConfirmDialog2;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;

@@ -13,7 +13,7 @@ import app.contacts.listener.GroupCreateDeniedToast;
 import app.chat.im.core.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.util.ChineseTextChecker;
-import app.chat.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 import app.util.ToastUtils;
 
 import common.helper.HttpHelper;

@@ -9,7 +9,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 import app.util.ToastUtils;
 
@@ -33,7 +33,7 @@ public class AddContactsMembersCallback extends ArrayResultCallback<MucRoomMembe
         ProgressDialogs.dismissProgressDialog();
         // A failed request leaves existIds unset, so no friend list is loaded.
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DeleteMemberCallback extends JsonCallback<DeleteGroupMemberBean> {
     @Override
     public void onError(Call call, Exception e) {
         DialogHelper.dismissProgressDialog();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
             activity.refreshListView.onPullUpRefreshComplete();
         }
         activity.getApplicationContext();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

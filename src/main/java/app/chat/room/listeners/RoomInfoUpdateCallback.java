@@ -8,7 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import okhttp3.Call;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -38,7 +38,7 @@ public class RoomInfoUpdateCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         // The progress dialog is dismissed on both error and response so it never stays on screen.
         ProgressDialogs.dismissProgressDialog();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.chat.room.listeners;
 import android.widget.Toast;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.text.TextHelper;
 import app.util.UiUtils;
 

@@ -35,7 +35,7 @@ public class SetManagerCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

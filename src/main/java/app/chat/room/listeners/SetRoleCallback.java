@@ -38,7 +38,7 @@ public class SetRoleCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         DialogHelper.dismissProgressDialog();
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.chat.room.listeners;
 import org.prirenia.iimm.chat.sortlist.SideBar;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
-public class SideBarLetterListener implements SideBar.OnTouchingLetterChangedListener {
+public class SideBarLetterListener implements SideBar.LetterTouchListener {
     public final SetManagerActivity activity;
 
     public SideBarLetterListener(SetManagerActivity activity) {
@@ -14,7 +14,7 @@ public class SideBarLetterListener implements SideBar.OnTouchingLetterChangedLis
      * Only the first character of the touched letter is used.
      */
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onSectionSelected(String s) {
         // 该字母首次出现的位置
         int position = activity.memberAdapter.getPositionForSection(s.charAt(0));
         // -1 means no entry starts with that letter, so the list keeps its position.

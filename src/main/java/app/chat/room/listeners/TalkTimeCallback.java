@@ -32,7 +32,7 @@ public class TalkTimeCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         DialogHelper.dismissProgressDialog();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ChatReportListener implements ReportDialog2.ReportCallback {
             // reason is the chosen report's id as text. ResultMessageCallback shows a toast only
             // for result code 1.
             params.put("reason", String.valueOf(report.getReportId()));
-            TextHelper.configureAndBuild(new PostRequest(), AppSession.fromApp(MyApplication.instance).reportUrl, params).enqueue(new ResultMessageCallback(c, Void.class));
+            TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params).enqueue(new ResultMessageCallback(c, Void.class));
         }
     }
 }

@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.dao.CircleMessageDao;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -35,7 +35,7 @@ public class CircleMessageDeleteCallback extends JsonCallback<Void> {
     public void onError(Call arg0, Exception arg1) {
         ProgressDialogs.dismiss();
         Context context = adapter.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CirclePraiseCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.owner.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

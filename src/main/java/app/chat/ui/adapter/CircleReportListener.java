@@ -35,7 +35,7 @@ public class CircleReportListener implements ReportDialog2.ReportCallback {
             // reason is the chosen report's id as text. The answer is handled by
             // ResultToastCallback.
             params.put("reason", String.valueOf(report.getReportId()));
-            TextHelper.configureAndBuild(new PostRequest(), AppSession.fromApp(MyApplication.instance).reportUrl, params)
+            TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params)
                     .enqueue(new ResultToastCallback(circleFragment, Void.class));
         }
     }

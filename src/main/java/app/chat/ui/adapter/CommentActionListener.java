@@ -50,7 +50,7 @@ public class CommentActionListener implements DialogInterface.OnClickListener {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("access_token", circleFragment.account.info.accessToken);
                 TextHelper.configureAndBuild(TextHelper.preparePost(params, "messageId", messageId, "commentId", commentId),
-                        AppSession.fromApp(MyApplication.instance).deleteCommentUrl, params)
+                        AppSession.getConfig(MyApplication.instance).deleteCommentUrl, params)
                         .enqueue(new CommentDeleteCallback(circleFragment, Void.class, list, position, callback));
             }
         } else if (!TextUtils.isEmpty(this.comment.getBody())) {

@@ -32,7 +32,7 @@ public class CommentDeleteCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         Context context = this.owner.context;
         // On failure the list is left as it was and only a toast is shown.
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

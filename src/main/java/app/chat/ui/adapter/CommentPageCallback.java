@@ -11,7 +11,7 @@ import java.util.List;
 import okhttp3.Call;
 
 import app.chat.util.ChatUtils;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 

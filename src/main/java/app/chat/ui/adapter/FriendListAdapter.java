@@ -147,13 +147,13 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
                         avatarImg.setImageResource(R.drawable.pc_icon_blue);
                     }
                 } else {
-                    AvatarLoader.getInstance().loadFriendAvatar(f.getUserId(), f, avatarImg);
+                    AvatarLoader.getInstance().displayAvatar(f.getUserId(), f, avatarImg);
                 }
             }
         } else {
             avatarImg.setVisibility(View.GONE);
             headView.setVisibility(View.VISIBLE);
-            AvatarLoader.getInstance().loadHeadAvatar(app.ui.base.AppConfig.AppSession.getCurrentUser(context).getUserId(), f, headView);
+            AvatarLoader.getInstance().displayAvatar(app.ui.base.AppConfig.AppSession.getCurrentUser(context).getUserId(), f, headView);
         }
         // The remark name is shown when it is non-empty; otherwise the nickname is shown.
         String name = !TextUtils.isEmpty(f.getRemarkName()) ? f.getRemarkName() : f.getNickName();

@@ -98,7 +98,7 @@ public class FriendListAdapter2 extends RecyclerView.Adapter
             friendViewHolder.letter.setVisibility(View.GONE);
         }
         Friend friend = this.friends.get(i).value;
-        AvatarLoader.getInstance().loadFriendAvatar(AppSession.fromContext(
+        AvatarLoader.getInstance().displayAvatar(AppSession.getInstance(
                 context).getUserId(), friend, friendViewHolder.avatar);
         // A non-empty remark name wins over the nickname.
         friendViewHolder.nickname.setText(!TextUtils.isEmpty(friend.getRemarkName()) ? friend.getRemarkName() : friend.getNickName());

@@ -159,7 +159,7 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
         }else{
             iconImageView.setVisibility(View.GONE);
             headView.setVisibility(View.VISIBLE);
-            AvatarLoader.getInstance().displayRoomAvatar(AppSession.getSelf(context).getUserId(), friend, headView);
+            AvatarLoader.getInstance().displayAvatar(AppSession.getCurrentUser(context).getUserId(), friend, headView);
         }
         // With showRemark, a remark becomes the title and the nickname moves to a second line.
         // Otherwise one name is shown, remark first.

@@ -65,7 +65,7 @@ public class FriendListAdapter4 extends RecyclerView.Adapter<FriendListAdapter4.
 
 
         Friend friend = friends.get(position);
-        AvatarLoader.getInstance().displayHead(userId, friend, holder.avatarView);
+        AvatarLoader.getInstance().displayAvatar(userId, friend, holder.avatarView);
         if (friend.getRoomFlag() == 0) {
 
             // When the remark name matches, it becomes the main line and the nickname moves to the

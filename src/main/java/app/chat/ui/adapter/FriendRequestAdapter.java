@@ -93,7 +93,7 @@ public class FriendRequestAdapter extends LayoutListAdapter {
 
         AvatarLoader avatarLoader = AvatarLoader.getInstance();
         message.getNickName();
-        avatarLoader.load(message.getUserId(), iconImageView, true);
+        avatarLoader.displayAvatar(message.getUserId(), iconImageView, true);
 
         nameTextView.setText(message.getNickName());
         // Both buttons start hidden on every bind. Only states 11 and 15 show the agree button.

@@ -80,7 +80,7 @@ public class FriendSearchAdapter extends RecyclerView.Adapter {
         FriendViewHolder fvh = ((FriendViewHolder) holder);
 
         // The avatar is loaded by user id.
-        AvatarLoader.getInstance().load(friends.get(position).getUserId(), friends.get(position),
+        AvatarLoader.getInstance().displayAvatar(friends.get(position).getUserId(), friends.get(position),
                 fvh.avatar);
 
         // With a remark name, the first line shows the remark and the second shows "昵称：" plus the

@@ -14,7 +14,7 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.dao.CircleMessageDao;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import app.video.BoolConfig;
 
@@ -38,7 +38,7 @@ public class MomentDeleteCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         Context context = adapter.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import okhttp3.Call;
 
@@ -32,7 +32,7 @@ public class PraiseRequestCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.owner.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

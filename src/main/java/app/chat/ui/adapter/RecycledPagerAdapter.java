@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.LinkedList;
@@ -20,33 +21,33 @@ import app.nearby.NearbyMapFragment;
 import app.nearby.UserClickListener;
 
 /**
- * Works only as NearbyMapFragment.NearbyUserAdapter; the casts in d() and g() throw for any other
- * subclass.
+ * Works only as NearbyMapFragment.NearbyUserAdapter; the casts in getCount() and instantiateItem()
+ * throw for any other subclass.
  */
-public abstract class RecycledPagerAdapter extends d.y.a.a_2 {
+public abstract class RecycledPagerAdapter extends PagerAdapter {
 
     /**
-     * 还需要刷新的页面数量，在 i() 中记录，在 e() 中逐个递减
+     * 还需要刷新的页面数量，在 notifyDataSetChanged() 中记录，在 getItemPosition() 中逐个递减
      */
     public int pendingRefreshCount;
     public LinkedList<View> recycledViews = new LinkedList<View>();
 
     @Override
-    public int d() {
+    public int getCount() {
         return ((NearbyMapFragment.NearbyUserAdapter) this).users.size();
     }
 
     @Override
-    public boolean h(View view, Object object) {
-        // g() returns the page view itself as its key, so an identity comparison is enough.
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem() returns the page view itself as its key, so an identity comparison is enough.
         return view == object;
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         View view = null;
-        // Reuses a page view released by a() before inflating a new one.
+        // Reuses a page view released by destroyItem() before inflating a new one.
         if (recycledViews != null && recycledViews.size() > 0) {
             view = recycledViews.removeFirst();
         }
@@ -65,7 +66,7 @@ public abstract class RecycledPagerAdapter extends d.y.a.a_2 {
             holder.signView = (TextView) view.findViewById(R.id.tv_user_sign);
             view.setTag(holder);
         } else {
-            // Reused views always come from g(), so they carry a UserViewHolder tag.
+            // Reused views always come from instantiateItem(), so they carry a UserViewHolder tag.
             holder = (NearbyMapFragment.UserViewHolder) view.getTag();
         }
 
@@ -73,7 +74,7 @@ public abstract class RecycledPagerAdapter extends d.y.a.a_2 {
 
         AvatarLoader avatarLoader = AvatarLoader.getInstance();
         user.getNickName();
-        avatarLoader.loadUserAvatar(user.getUserId(), holder.avatarView, true);
+        avatarLoader.displayAvatar(user.getUserId(), holder.avatarView, true);
         holder.nameView.setText(user.getNickName());
         holder.distanceView.setText(user.getTelephone());
         MapHelper.LatLng2 p = userAdapter.fragment.currentLocation;
@@ -88,19 +89,19 @@ public abstract class RecycledPagerAdapter extends d.y.a.a_2 {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         View view = (View) object;
         ((ViewPager) container).removeView(view);
-        // The removed view is kept for reuse by the next g().
+        // The removed view is kept for reuse by the next instantiateItem().
         recycledViews.add(view);
     }
 
     /**
-     * Each call consumes one pending refresh. Example: with 3 users after i(), the next three
+     * Each call consumes one pending refresh. Example: with 3 users after notifyDataSetChanged(), the next three
      * calls return -2 and later calls return -1.
      */
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // 还有待刷新的页面时返回 -2，否则返回 -1
         if (pendingRefreshCount > 0) {
             --pendingRefreshCount;
@@ -111,10 +112,10 @@ public abstract class RecycledPagerAdapter extends d.y.a.a_2 {
     }
 
     @Override
-    public void i() {
+    public void notifyDataSetChanged() {
         // 记录需要刷新的页面数量
-        pendingRefreshCount = d();
-        // The count is reset to the current size before super.i() runs.
-        super.i();
+        pendingRefreshCount = getCount();
+        // The count is reset to the current size before super.notifyDataSetChanged() runs.
+        super.notifyDataSetChanged();
     }
 }

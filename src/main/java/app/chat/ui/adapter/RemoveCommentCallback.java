@@ -6,7 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.List;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import okhttp3.Call;
 
@@ -33,7 +33,7 @@ public class RemoveCommentCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.listener.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
@@ -33,7 +33,7 @@ public class RemoveItemCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = adapter.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
     
     @Override

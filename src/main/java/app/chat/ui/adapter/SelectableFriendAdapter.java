@@ -141,13 +141,13 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
                         avatarImg.setImageResource(R.drawable.pc_icon_blue);
                     }
                 } else {
-                    AvatarLoader.getInstance().loadUserAvatar(f.getUserId(), avatarImg, true);
+                    AvatarLoader.getInstance().displayAvatar(f.getUserId(), avatarImg, true);
                 }
             }
         } else {
             avatarImg.setVisibility(View.GONE);
             headView.setVisibility(View.VISIBLE);
-            AvatarLoader.getInstance().loadHeadAvatar(app.ui.base.AppConfig.AppSession.getCurrentUser(this.context).getUserId(), f, headView);
+            AvatarLoader.getInstance().displayAvatar(app.ui.base.AppConfig.AppSession.getCurrentUser(this.context).getUserId(), f, headView);
         }
         // The remark name is shown when it is non-empty; otherwise the nickname.
         String name = !TextUtils.isEmpty(f.getRemarkName()) ? f.getRemarkName() : f.getNickName();

@@ -2,7 +2,7 @@ package app.chat.ui.adapter;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import okhttp3.Call;
 

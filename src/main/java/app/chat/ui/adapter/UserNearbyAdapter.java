@@ -64,7 +64,7 @@ public class UserNearbyAdapter extends BaseAdapter {
         User user = this.users.get(position);
         AvatarLoader avatarLoader = AvatarLoader.getInstance();
         user.getNickName();
-        avatarLoader.loadAvatar(user.getUserId(), imgHead, true);
+        avatarLoader.displayAvatar(user.getUserId(), imgHead, true);
         if (user.getLoc() != null) {
             lat1 = user.getLoc().getLat();
             lng1 = user.getLoc().getLng();

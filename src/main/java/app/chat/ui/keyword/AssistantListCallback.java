@@ -3,7 +3,7 @@ package app.chat.ui.keyword;
 import android.text.TextUtils;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
@@ -24,7 +24,7 @@ public class AssistantListCallback extends ArrayResultCallback<GroupAssistant> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -32,6 +32,6 @@ public class AddRealNameCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 }

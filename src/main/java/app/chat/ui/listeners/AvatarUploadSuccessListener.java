@@ -9,7 +9,7 @@ import app.chat.media.AvatarLoader;
 import app.chat.media.ProgressDialogs;
 import app.chat.send.MessageSender;
 import app.chat.util.ChatUtils;
-import app.upload.UploadResult;
+import app.upload.file.UploadResult;
 import app.util.ImageUploader;
 import app.util.ToastUtils;
 

@@ -32,7 +32,7 @@ public class BasicInfoSaveCallback extends JsonCallback<Void> {
         // The error path only dismisses the dialog and shows a toast. The screen stays open so the
         // edit can be retried.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -11,7 +11,7 @@ public class LetterScrollListener implements SideBar.LetterTouchListener {
     }
     
     @Override
-    public void onLetterTouched(String letter) {
+    public void onSectionSelected(String letter) {
         // Only the first character of the touched letter is used. -1 means no section matches, so
         // the list does not move.
         int position = activity.adapter.getPositionForSection(letter.charAt(0));

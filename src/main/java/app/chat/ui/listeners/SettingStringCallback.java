@@ -1,6 +1,6 @@
 package app.chat.ui.listeners;
 
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 

@@ -44,7 +44,7 @@ public class WhitelistSaveCallback extends a_2<Void> {
         ProgressDialogs.dismiss();
         Map<String, Function<PrivacySetting, List<String>>> listGetters = PrivacyWhitelistActivity.listGetters;
         Context context = activity.context;
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.circle.business.range;
 import android.Manifest;
 
 import app.util.UiUtils;
-import app.util.permission.PermissionRationale;
+import app.util.PublishHelpers.PermissionRequest;
 
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 
@@ -20,7 +20,7 @@ public final class AudioPermissionRunnable implements Runnable {
         SendAudioActivity activity = this.activity;
         // The outcome goes to AudioPermissionCallback, which receives the same activity.
         UiUtils.checkAndRequestPermissions(activity,
-                new PermissionRationale("定位、设备信息、文件读取和设备状态权限申请说明",
+                new PermissionRequest("定位、设备信息、文件读取和设备状态权限申请说明",
                         "获取当前定位、设备信息、文件读取和设备状态方便登录",
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.RECORD_AUDIO,

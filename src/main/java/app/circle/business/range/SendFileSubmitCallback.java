@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.net.client.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.PublishHelpers;
 import app.util.ToastUtils;
@@ -103,7 +103,7 @@ public class SendFileSubmitCallback implements PublishHelpers.PermissionCallback
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
-                ToastUtils.showShortToast("2131821572(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
             @Override

@@ -14,7 +14,7 @@ import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
-import app.util.permission.PermissionCallback2;
+import app.util.PublishHelpers.PermissionCallback2;
 
 import okhttp3.Call;
 
@@ -63,7 +63,7 @@ public class VideoUploadCallback implements PermissionCallback2 {
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
                 SendVideoActivity activity = VideoUploadCallback.this.activity;
-                ToastUtils.showShortToast("2131821572(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
             @Override

@@ -38,7 +38,7 @@ public class EnterRoomCallback extends JsonCallback<Void> {
         // The progress dialog is dismissed on every outcome, errors included.
         ProgressDialogs.dismiss();
         fragment.getActivity();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

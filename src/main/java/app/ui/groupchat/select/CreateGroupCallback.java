@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.chat.media.ProgressDialogs;
-import app.net.client.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
@@ -38,7 +38,7 @@ public class CreateGroupCallback extends JsonCallback<Void> {
         // The dialog is closed on both the error path and the success path, so it never stays on
         // screen.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class JoinRoomCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         this.fragment.getActivity();
-        ToastUtils.showShortToast("2131821572(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
         MyApplication.compatibleMode = "compatible";
     }
 

@@ -25,7 +25,7 @@ public class RoomListCallback extends ArrayResultCallback<MucRoom> {
     @Override
     public void onError(Call call, Exception e) {
         this.fragment.getActivity();
-        ToastUtils.showShortToast("2131821572(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         this.fragment.refreshListView.onRefreshComplete();
     }
 

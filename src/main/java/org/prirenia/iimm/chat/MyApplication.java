@@ -1,8 +1,12 @@
 package org.prirenia.iimm.chat;
 
-import a.f.a.f_2;
-import a.f.a.o_2;
-import a.f.a.r.a_2;
+import androidx.multidex.MultiDex;
+
+import com.danikula.videocache.Config;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.file.TotalSizeLruDiskUsage;
+import com.danikula.videocache.headers.EmptyHeadersInjector;
+import com.danikula.videocache.sourcestorage.DatabaseSourceInfoStorage;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
@@ -39,10 +43,11 @@ import app.ui.base.AppSession;
 import app.util.UiUtils;
 import app.util.AppComponentModule;
 import app.util.CrashHandler;
-import app.chat.im.core.config.DefaultConfig;
-import app.chat.im.core.config.center.ConfigCenter;
+import app.chat.core.im.DefaultConfig;
+import app.chat.core.im.push.ConfigCenter;
 
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
 
 /**
@@ -122,7 +127,7 @@ public class MyApplication extends Application
     	return cachedXmppPort;
     }
     
-    public f_2 proxyServer;
+    public HttpProxyCacheServer proxyServer;
     public int pendingCount=0;
 	
     public boolean isAppInForeground = false;
@@ -151,18 +156,18 @@ public class MyApplication extends Application
      * @param context 上下文对象
      * @return 代理服务器对象
      */
-    public static f_2 getProxyServer(Context context) 
+    public static HttpProxyCacheServer getProxyServer(Context context) 
     {
         // The cast requires the application context to be this class. The proxy is built on the
         // first call and cached on the application, and later calls reuse it.
         MyApplication application = (MyApplication) context.getApplicationContext();
         
-        f_2 lsProxy = application.proxyServer;
+        HttpProxyCacheServer lsProxy = application.proxyServer;
         
         if (lsProxy == null) 
         {
-        	a_2 originalRequestMap = new a_2(application);
-        	Logger logger = o_2.a;
+        	DatabaseSourceInfoStorage originalRequestMap = new DatabaseSourceInfoStorage(application);
+        	Logger logger = LoggerFactory.getLogger("StorageUtils");
         	
         	/* 优先使用外部存储上的应用缓存目录 */
         	String storageState = "";
@@ -207,17 +212,17 @@ public class MyApplication extends Application
 				
 			// Proxy cache files live under <cacheDir>/video-cache.
 			File reserveCacheDir = new  File(cacheDir, "video-cache");
-			new a.f.a.p.f_2(512*1024*1024L);
+			new TotalSizeLruDiskUsage(512*1024*1024L);
 
-			a.f.a.q.a_2 fileNameGenerator = new a.f.a.q.a_2();
+			EmptyHeadersInjector headerInjector = new EmptyHeadersInjector();
 
 			// 1024*1024*1024L = 1,073,741,824 bytes, 1 GiB of total disk usage for the proxy
 			// cache.
-			a.f.a.p.f_2 totalSizeDiskUsage = new a.f.a.p.f_2(1024*1024*1024L);
+			TotalSizeLruDiskUsage totalSizeDiskUsage = new TotalSizeLruDiskUsage(1024*1024*1024L);
 			ProxyFileNameGenerator originFileNameGenerator = new ProxyFileNameGenerator();
 
-			a.f.a.c_2 lsConfig = new a.f.a.c_2(reserveCacheDir, originFileNameGenerator, totalSizeDiskUsage, originalRequestMap, fileNameGenerator);
-            lsProxy = new f_2(lsConfig, null);
+			Config lsConfig = new Config(reserveCacheDir, originFileNameGenerator, totalSizeDiskUsage, originalRequestMap, headerInjector);
+            lsProxy = new HttpProxyCacheServer(lsConfig);
             application.proxyServer = lsProxy;
         }
         return lsProxy;
@@ -262,7 +267,7 @@ public class MyApplication extends Application
     	AppSession session = AppSession.getInstance(appContext);
     	String saltedStr = session.getPassword();
     			
-    	String salt = LoginUserPrefs.getInstance(instance).preferences.getString("salt", null);
+    	String salt = LoginUserPrefs.getInstance(instance).prefs.getString("salt", null);
     	
     	// With no stored salt (null or empty), the session password is returned as is. Otherwise
     	// the result is md5Hex(md5Hex(salt + md5Hex(password + salt))), so both the salt and the
@@ -314,7 +319,7 @@ public class MyApplication extends Application
 	@Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        d.r.a_2.e(this);
+        MultiDex.install(this);
     }
 	
 	
@@ -453,7 +458,7 @@ public class MyApplication extends Application
         ChatUtils.setAppLocale(this,ChatUtils.getCurrentLanguage(this));
         
         ConfigCenter cc  = ConfigCenter.getInstance();
-        cc.config=new DefaultConfig();
+        cc.messageHandler=new DefaultConfig();
     }
 
 	/**

@@ -343,7 +343,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 			} catch (e: Exception) {
 			}
 		}
-		AvatarLoader.getInstance().loadAvatar(friendUid, portraitView, true)
+		AvatarLoader.getInstance().displayAvatar(friendUid, portraitView, true)
 		nameText.setText(friendName)
 
 		// ---------------------------------------动态申请权限--------------------------------------------------

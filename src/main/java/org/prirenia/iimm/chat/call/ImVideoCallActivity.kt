@@ -505,7 +505,7 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
             linCall.visibility = View.GONE
         }
 
-        AvatarLoader.getInstance().load(friendUid, imgPortrait, true)
+        AvatarLoader.getInstance().displayAvatar(friendUid, imgPortrait, true)
         tvName.text = friendName
 
         //权限检查

@@ -57,7 +57,7 @@ public abstract class MapHelper {
         boolean grant = true;
 
         for (String permission : permissions) {
-            if (d.h.b.a_2.a(context, permission)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
                 != PackageManager.PERMISSION_GRANTED) {
                 grant = false;
                 break;

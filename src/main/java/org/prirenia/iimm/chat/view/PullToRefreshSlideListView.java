@@ -25,7 +25,7 @@ import com.roamer.slidelistview.SlideListView;
  * own loading layouts inside the list as header and footer, so the refresh indicator scrolls with
  * the rows.
  */
-public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase
+public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<SlideListView>
 {
 	public LoadingLayout headerLoadingLayout, footerLoadingLayout;
 
@@ -73,9 +73,9 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase
 	}
 
 	@Override
-	public View createRefreshableView(Context context, AttributeSet attrs)
+	public SlideListView createRefreshableView(Context context, AttributeSet attrs)
 	{
-		ListView lv = new OverscrollListView(context, attrs);
+		SlideListView lv = new OverscrollListView(context, attrs);
 
 		// The list takes the standard android.R.id.list id.
 		lv.setId(android.R.id.list);

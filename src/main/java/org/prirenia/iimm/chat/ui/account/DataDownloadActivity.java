@@ -62,6 +62,8 @@ public class DataDownloadActivity extends BaseActivity {
     public int roomState = 0;
     public Handler handler;
     public int sessionStateA = -1, sessionStateB = -1;
+    /** The last percentage shown by the friend and the room progress bars. */
+    public int downloadProgress, lastProgress;
 
     public static final int ZERO = 0;
 
@@ -87,33 +89,33 @@ public class DataDownloadActivity extends BaseActivity {
         if (userState != 2 ) {
             HashMap<String, String> params = new HashMap<>();
 
-            TextHelper.configureAndBuild(TextHelper.requestWithParam(params, "access_token", AppConfig.loginToken.accessToken), AppConfig.getConfig().userGetUrl, params).execute(new UserInfoCallback(DataDownloadActivity.this, User.class));
+            TextHelper.configureAndBuild(TextHelper.requestWithParam(params, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().userGetUrl, params).execute(new UserInfoCallback(DataDownloadActivity.this, User.class));
         }
 
 
         if (contactState != 2) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", AppConfig.loginToken.accessToken);
-            params.put("telephone", AppConfig.user.getTelephone());
+            params.put("access_token", coreManager.selfStatus.accessToken);
+            params.put("telephone", coreManager.user.getTelephone());
 
-            TextHelper.configureAndBuild(new PostRequest(), AppConfig.getConfig().contactListUrl, params).execute(new ContactListCallback(DataDownloadActivity.this, Contact.class));
+            TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().contactListUrl, params).execute(new ContactListCallback(DataDownloadActivity.this, Contact.class));
         }
         if (labelState != 2) {
 
 
             HashMap<String, String> params = new HashMap<>();
 
-            TextHelper.configureAndBuild(TextHelper.requestWithParam(params, "access_token", AppConfig.loginToken.accessToken), AppConfig.getConfig().labelListUrl, params).execute(new LabelListCallback(DataDownloadActivity.this, Label.class));
+            TextHelper.configureAndBuild(TextHelper.requestWithParam(params, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().labelListUrl, params).execute(new LabelListCallback(DataDownloadActivity.this, Label.class));
         }
         if (roomState != 2) {
 
 
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", AppConfig.loginToken.accessToken);
+            params.put("access_token", coreManager.selfStatus.accessToken);
             params.put("type", "0");
 
             // Only the first page is requested, at most 1000 rooms.
-            TextHelper.configureAndBuild(TextHelper.requestWithParams(params, "pageIndex", "0", "pageSize", "1000"), AppConfig.getConfig().roomListUrl, params).execute(new DataDownloadCallback(DataDownloadActivity.this, MucRoom.class));
+            TextHelper.configureAndBuild(TextHelper.requestWithParams(params, "pageIndex", "0", "pageSize", "1000"), coreManager.getConfig().roomListUrl, params).execute(new DataDownloadCallback(DataDownloadActivity.this, MucRoom.class));
         }
     }
 
@@ -127,9 +129,9 @@ public class DataDownloadActivity extends BaseActivity {
             if (dataDownloadActivity.contactState == 1 || dataDownloadActivity.friendState == 1 || dataDownloadActivity.userState == 1 || dataDownloadActivity.labelState == 1|| dataDownloadActivity.roomState == 1) {
                 // Show the failure view so the user can retry
                 DataLoadView view = dataDownloadActivity.dataLoadView;
-                view.state = 2;
-                view.loadingView.setVisibility(View.GONE);
-                view.errorView.setVisibility(View.VISIBLE);
+                view.loadState = 2;
+                view.progressBar.setVisibility(View.GONE);
+                view.messageView.setVisibility(View.VISIBLE);
                 dataDownloadActivity.dataLoadView.setVisibility(View.VISIBLE);
                 dataDownloadActivity.findViewById(R.id.nsv_data_download).setVisibility(View.GONE);
                 return;
@@ -143,7 +145,7 @@ public class DataDownloadActivity extends BaseActivity {
                 if (ShareFlags.isShare) {
                     Intent intent = new Intent(dataDownloadActivity, ShareNearChatFriend.class);
                     dataDownloadActivity.startActivity(intent);
-                } else if (ShareFlags.isAuthorization){
+                } else if (ShareFlags.loginFlag){
                     Intent intent = new Intent(dataDownloadActivity, AuthorizationActivity.class);
                     dataDownloadActivity.startActivity(intent);
                 }
@@ -171,7 +173,7 @@ public class DataDownloadActivity extends BaseActivity {
         setContentView(R.layout.activity_data_download);
         // Cleared before any request, so an interrupted or failed download leaves the flag false.
         LoginUserPrefs.getInstance(this).setUpdate(false);
-        userId = AppConfig.user.getUserId();
+        userId = coreManager.user.getUserId();
         handler = new Handler();
         // Defaults to 1 when the extra is absent, as with a launch that does not go through
         // startDataDownload.
@@ -185,7 +187,7 @@ public class DataDownloadActivity extends BaseActivity {
         }
 
 
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
         findViewById(R.id.btn_reload).setOnClickListener(new DataDownloadClickListener(this));
 
 

@@ -1,6 +1,6 @@
 package org.prirenia.iimm.chat.ui.circle;
 
-import app.net.client.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 
 import android.content.Intent;
 import android.os.Bundle;

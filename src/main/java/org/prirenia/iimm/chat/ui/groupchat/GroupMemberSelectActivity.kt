@@ -98,7 +98,7 @@ class GroupMemberSelectActivity : BaseActivity() {
             // The check state comes from selectedUserIds rather than from the view, because
             // holders are recycled across rows.
             checkBox.isChecked = selectedUserIds.contains(friend.userId)
-            Glide.with(context).load(AvatarLoader.avatarUrl(friend.userId, true))
+            Glide.with(context).load(AvatarLoader.getAvatarUrl(friend.userId, true))
                 .error(R.drawable.dx_default_head)
                 .into(image)
             name.text = friend.userName

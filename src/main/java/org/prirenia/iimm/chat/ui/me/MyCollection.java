@@ -1,7 +1,7 @@
 package org.prirenia.iimm.chat.ui.me;
 
 import app.net.request.PostRequest;
-import net.http.client.core.callback.ArrayResultCallback;
+import app.net.callback.ArrayResultCallback;
 import app.util.text.TextHelper;
 
 import android.os.Bundle;
@@ -100,7 +100,7 @@ public class MyCollection extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
-                ToastUtils.showShortToast("2131821572(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
             @Override

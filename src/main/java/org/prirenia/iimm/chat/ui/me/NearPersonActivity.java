@@ -39,7 +39,7 @@ public class NearPersonActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);// 父类里面一些初始化方法
         setContentView(R.layout.activity_near_person);
-        e0().f();
+        getSupportActionBar().hide();
         //关闭
         findViewById(R.id.action_back).setOnClickListener(new NearPersonCloseListener(this));
         //标题

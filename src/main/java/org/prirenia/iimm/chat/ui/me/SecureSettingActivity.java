@@ -28,7 +28,7 @@ import app.util.UiUtils;
 import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.PasswordVerifyDialog;
 import lib.net.http.request.HttpUtils;
-import lib.net.http.request.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.net.request.HttpRequestBuilder;
-import lib.http.client.core.callback.JsonCallback;
+import app.net.callback.JsonCallback;
 import app.util.text.TextHelper;
 import app.util.ToastUtils;
 import app.chat.media.AvatarLoader;

@@ -80,7 +80,7 @@ public class AuthorizationActivity extends BaseActivity {
         titleText.setOnClickListener(new AuthorizationCloseListener(this));
 
         ImageView appIcon = findViewById(R.id.appIcon);
-        AvatarLoader.getInstance().loadImage(loginBean.getAppIcon(), appIcon);
+        AvatarLoader.getInstance().displayImage(loginBean.getAppIcon(), appIcon);
 
         TextView appName = findViewById(R.id.appName);
         appName.setText(loginBean.getAppName());

@@ -36,6 +36,6 @@ public class H5LoginActivity extends BaseActivity {
         HeadView headView = findViewById(R.id.userPhotoView);
         nameView.setText(nickName);
         phoneView.setText(phone);
-        AvatarLoader.getInstance().loadAvatar(userId, headView.getHeadImage(), true);
+        AvatarLoader.getInstance().displayAvatar(userId, headView.getHeadImage(), true);
     }
 }

@@ -14,7 +14,7 @@ import app.chat.media.ProgressDialogs;
 import app.share.ui.ShareLoginCloseListener;
 import app.share.ui.ShareLoginSuccessCallback;
 import app.util.UiUtils;
-import app.im.client.core.util.permission.PermissionRequest;
+import app.util.PublishHelpers.PermissionRequest;
 import app.util.text.TextHelper;
 import app.chat.util.ChatUtils;
 

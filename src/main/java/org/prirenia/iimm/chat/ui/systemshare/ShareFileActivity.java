@@ -28,7 +28,7 @@ import app.chat.share.ShareFileSendListener;
 import app.chat.share.ShareFileUploadCallback;
 import app.util.ToastUtils;
 import app.util.UiUtils;
-import app.core.im.base.util.permission.PermissionRequest;
+import app.util.PublishHelpers.PermissionRequest;
 import app.chat.ui.ConfirmDialog;
 import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.SimpleConfirmDialog;
@@ -309,7 +309,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
                 // for clearing.
                 if (!TextUtils.isEmpty(remindPersonId)) {
                     final SimpleConfirmDialog dialog = new SimpleConfirmDialog(this);
-                    dialog.setPrompt(getString(R.string.clear_at_prompt), new SimpleConfirmDialog.ClearDataCallback() {
+                    dialog.setContent(getString(R.string.clear_at_prompt), new SimpleConfirmDialog.ClearDataCallback() {
                         @Override
                         public void onConfirm() {
                             dialog.dismiss();

@@ -35,8 +35,8 @@ import app.chat.ui.FilePickerDialog;
 import app.chat.ui.SimpleConfirmDialog;
 import app.util.ToastUtils;
 import app.util.UiUtils;
-import app.chat.core.base.util.publish.PermissionCallback2;
-import app.chat.core.base.util.publish.PermissionRequest;
+import app.util.PublishHelpers.PermissionCallback2;
+import app.util.PublishHelpers.PermissionRequest;
 import app.chat.util.ChatUtils;
 import app.util.text.TextHelper;
 
@@ -94,7 +94,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
     public TextView fileNameText;
 
     @Override
-    public void onPermissionDenied(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
         ToastUtils.showShortToast(getString(R.string.s_permissions_unavailable));
     }
 

@@ -31,7 +31,7 @@ public class RoomReadListActivity extends BaseListActivity {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReadViewHolder viewHolder = (ReadViewHolder) holder;
         ChatMessage message = messages.get(position);
-        AvatarLoader.getInstance().display(message.getFromUserId(), viewHolder.avatarView);
+        AvatarLoader.getInstance().displayAvatar(message.getFromUserId(), viewHolder.avatarView.getHeadImage(), true);
         viewHolder.nameView.setText(message.getFromUserName());
         // getTimeSend is in seconds and the formatter takes milliseconds. For example, 1700000000
         // s becomes 1700000000000 ms. The long literal keeps the product from overflowing int.

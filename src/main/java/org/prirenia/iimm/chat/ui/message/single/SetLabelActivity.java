@@ -48,7 +48,7 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.LabelDao;
 import org.prirenia.iimm.chat.db.dao.login.MachineDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
-import org.prirenia.iimm.chat.util.log.LogUtils;
+import common.log.LogUtils;
 
 /**
  * Screen for choosing which of the current user's labels apply to the friend named by the "userId"
@@ -255,7 +255,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
                                 ChatMessage message = new ChatMessage();
                                 message.setType(3001);
                                 message.setFromUserId(MyApplication.getCurrentUserId());
-                                message.setFromUserName(AppSession.getSelf(MyApplication.instance).getNickName());
+                                message.setFromUserName(AppSession.getCurrentUser(MyApplication.instance).getNickName());
                                 message.setToUserId(ownJid);
                                 message.setDoubleTimeSend(TimeUtils.now());
                                 message.setPacketId(UiUtils.randomUuid());

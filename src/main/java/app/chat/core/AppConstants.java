@@ -1,0 +1,276 @@
+package app.chat.core;
+
+import android.content.Context;
+
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.ConfigBean;
+
+/**
+ * The client configuration: every endpoint URL of the server, built from the config reply
+ * (ConfigBean). Each endpoint is the reply's apiUrl followed by the field's name without "Url".
+ */
+public class AppConstants {
+    public static Context appContext;
+    public static String shareBaseUrl;
+    public static String GROUP_SIGN_URL;
+
+    public String apiUrl;
+    public String uploadUrl;
+    public String downloadUrl;
+    /** room join */
+    public String url;
+    public String agoraInfoUrl;
+    public String userGetUrl;
+    public String commentListUrl;
+    public String commentAddUrl;
+    public String verifyTelephoneUrl;
+    public String setAccountUrl;
+    public String sendSmsCodeUrl;
+    public String roomListUrl;
+    public String reportUrl;
+    public String memberStateUrl;
+    public String loginUrl;
+    public String labelListUrl;
+    public String courseUpdateUrl;
+    public String addBlacklistUrl;
+    public String webReportUrl;
+    public String vipExchangeUrl;
+    public String videoPublishUrl;
+    public String userInfoUrl;
+    public String startLiveUrl;
+    public String squareUrl;
+    public String sendSmsUrl;
+    public String securityQuestionUrl;
+    public String roomReportUrl;
+    public String roomNoticeUrl;
+    public String roomMemberQuitUrl;
+    public String roomJoinUrl;
+    public String roomGetUrl;
+    public String roomDeleteUrl;
+    public String roomAddUrl;
+    public String roomAddMemberUrl;
+    public String roomActionUrl;
+    public String resetPasswordUrl;
+    public String removeBlacklistUrl;
+    public String privacySettingUrl;
+    public String privacyListUpdateUrl;
+    public String offlineNoPushMsgUrl;
+    public String noteUpdateUrl;
+    public String noteDetailUrl;
+    public String noteDeleteUrl;
+    public String noteAddUrl;
+    public String nearbyUrl;
+    public String msgBackgroundUpdateUrl;
+    public String msgAddUrl;
+    public String messageListUrl;
+    public String liveRoomListUrl;
+    public String liveRoomEnterUrl;
+    public String liveRoomDeleteUrl;
+    public String labelUpdateUserIdListUrl;
+    public String labelMembersUpdateUrl;
+    public String labelCreateUrl;
+    public String labelAddUrl;
+    public String kickMemberUrl;
+    public String inviteCodeUrl;
+    public String friendsAttentionListUrl;
+    public String friendRemarkUrl;
+    public String friendLabelUpdateUrl;
+    public String friendFromListUrl;
+    public String fensaRexDeleteUrl;
+    public String emojiDownloadUrl;
+    public String emojiDeleteUrl;
+    public String deviceSessionUrl;
+    public String deleteEmojiPackUrl;
+    public String contactListUrl;
+    public String collectUrl;
+    public String collectAddUrl;
+    public String clearHistoryUrl;
+    public String circleCommentAddUrl;
+    public String blacklistDeleteUrl;
+    public String backgroundUploadUrl;
+    public String authorizeUrl;
+    public String authInterfaceUrl;
+    public String authInfoUrl;
+    public String authCodeUrl;
+    public String attentionUrl;
+    public String attentionListUrl;
+    public String appShareUrl;
+    public String addRealNameUrl;
+    public String addFensaRexUrl;
+    public String registerUrl;
+    public String addGroupHelperUrl;
+    public String circleMessagesUrl;
+    public String collectionUrl;
+    public String deleteCommentUrl;
+    public String deleteKeywordUrl;
+    public String deleteLabelUrl;
+    public String deleteMessageUrl;
+    public String emojiAddUrl;
+    public String mucRoomUrl;
+    public String musicListUrl;
+    public String offlineUrl;
+    public String searchUrl;
+    public String serverUrl;
+    public String shareUrl;
+
+    public String unsignedUrl, unsignedUrl2, unsignedUrl3;
+    public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
+    public String tokenFreePathSuffix = "/tokenFree";
+
+    public ConfigBean.TabBarConfig tabBarConfig;
+    public int openObsStatus, uploadMode, loginVerifyMode, inviteCodeMode, sourceTag, shareFlag;
+    public int registerInviteCode, inviteCodeRequired, deviceLockMode, avatarUploadMode;
+    public boolean disableLocation, locationDisabled, skipAutoConnect, secondaryAuthEnabled;
+    public boolean hideProblem, hideFavorite, hideFavoriteForOrdinaryUser, enableOrdinaryUserFeature;
+
+    public AppConstants() {
+    }
+
+    public AppConstants(ConfigBean bean) {
+        String api = bean.getApiUrl() == null ? "" : bean.getApiUrl();
+        apiUrl = api;
+        uploadUrl = bean.getUploadUrl();
+        downloadUrl = bean.getDownloadUrl();
+        url = api + "roomJoin";
+        agoraInfoUrl = api + "agoraInfo";
+        userGetUrl = api + "userGet";
+        commentListUrl = api + "commentList";
+        commentAddUrl = api + "commentAdd";
+        verifyTelephoneUrl = api + "verifyTelephone";
+        setAccountUrl = api + "setAccount";
+        sendSmsCodeUrl = api + "sendSmsCode";
+        roomListUrl = api + "roomList";
+        reportUrl = api + "report";
+        memberStateUrl = api + "memberState";
+        loginUrl = api + "login";
+        labelListUrl = api + "labelList";
+        courseUpdateUrl = api + "courseUpdate";
+        addBlacklistUrl = api + "addBlacklist";
+        webReportUrl = api + "webReport";
+        vipExchangeUrl = api + "vipExchange";
+        videoPublishUrl = api + "videoPublish";
+        userInfoUrl = api + "userInfo";
+        startLiveUrl = api + "startLive";
+        squareUrl = api + "square";
+        sendSmsUrl = api + "sendSms";
+        securityQuestionUrl = api + "securityQuestion";
+        roomReportUrl = api + "roomReport";
+        roomNoticeUrl = api + "roomNotice";
+        roomMemberQuitUrl = api + "roomMemberQuit";
+        roomJoinUrl = api + "roomJoin";
+        roomGetUrl = api + "roomGet";
+        roomDeleteUrl = api + "roomDelete";
+        roomAddUrl = api + "roomAdd";
+        roomAddMemberUrl = api + "roomAddMember";
+        roomActionUrl = api + "roomAction";
+        resetPasswordUrl = api + "resetPassword";
+        removeBlacklistUrl = api + "removeBlacklist";
+        privacySettingUrl = api + "privacySetting";
+        privacyListUpdateUrl = api + "privacyListUpdate";
+        offlineNoPushMsgUrl = api + "offlineNoPushMsg";
+        noteUpdateUrl = api + "noteUpdate";
+        noteDetailUrl = api + "noteDetail";
+        noteDeleteUrl = api + "noteDelete";
+        noteAddUrl = api + "noteAdd";
+        nearbyUrl = api + "nearby";
+        msgBackgroundUpdateUrl = api + "msgBackgroundUpdate";
+        msgAddUrl = api + "msgAdd";
+        messageListUrl = api + "messageList";
+        liveRoomListUrl = api + "liveRoomList";
+        liveRoomEnterUrl = api + "liveRoomEnter";
+        liveRoomDeleteUrl = api + "liveRoomDelete";
+        labelUpdateUserIdListUrl = api + "labelUpdateUserIdList";
+        labelMembersUpdateUrl = api + "labelMembersUpdate";
+        labelCreateUrl = api + "labelCreate";
+        labelAddUrl = api + "labelAdd";
+        kickMemberUrl = api + "kickMember";
+        inviteCodeUrl = api + "inviteCode";
+        friendsAttentionListUrl = api + "friendsAttentionList";
+        friendRemarkUrl = api + "friendRemark";
+        friendLabelUpdateUrl = api + "friendLabelUpdate";
+        friendFromListUrl = api + "friendFromList";
+        fensaRexDeleteUrl = api + "fensaRexDelete";
+        emojiDownloadUrl = api + "emojiDownload";
+        emojiDeleteUrl = api + "emojiDelete";
+        deviceSessionUrl = api + "deviceSession";
+        deleteEmojiPackUrl = api + "deleteEmojiPack";
+        contactListUrl = api + "contactList";
+        collectUrl = api + "collect";
+        collectAddUrl = api + "collectAdd";
+        clearHistoryUrl = api + "clearHistory";
+        circleCommentAddUrl = api + "circleCommentAdd";
+        blacklistDeleteUrl = api + "blacklistDelete";
+        backgroundUploadUrl = api + "backgroundUpload";
+        authorizeUrl = api + "authorize";
+        authInterfaceUrl = api + "authInterface";
+        authInfoUrl = api + "authInfo";
+        authCodeUrl = api + "authCode";
+        attentionUrl = api + "attention";
+        attentionListUrl = api + "attentionList";
+        appShareUrl = api + "appShare";
+        addRealNameUrl = api + "addRealName";
+        addFensaRexUrl = api + "addFensaRex";
+        registerUrl = api + "register";
+        addGroupHelperUrl = api + "addGroupHelper";
+        circleMessagesUrl = api + "circleMessages";
+        collectionUrl = api + "collection";
+        deleteCommentUrl = api + "deleteComment";
+        deleteKeywordUrl = api + "deleteKeyword";
+        deleteLabelUrl = api + "deleteLabel";
+        deleteMessageUrl = api + "deleteMessage";
+        emojiAddUrl = api + "emojiAdd";
+        mucRoomUrl = api + "mucRoom";
+        musicListUrl = api + "musicList";
+        offlineUrl = api + "offline";
+        searchUrl = api + "search";
+        serverUrl = api + "server";
+        shareUrl = api + "share";
+        shareBaseUrl = shareUrl;
+        GROUP_SIGN_URL = api + "groupSign";
+        unsignedUrl = apiUrl;
+        tokenFreeUrl = loginUrl;
+        tokenFreeUrl2 = registerUrl;
+        tokenFreeUrl3 = sendSmsCodeUrl;
+        tokenFreeUrl4 = verifyTelephoneUrl;
+        tokenFreeUrl5 = resetPasswordUrl;
+        tokenFreeUrl6 = sendSmsUrl;
+        tokenFreeUrl7 = securityQuestionUrl;
+        tabBarConfig = bean.getTabBarConfig();
+        openObsStatus = bean.getOpenObsStatus();
+        uploadMode = bean.getUploadMode();
+        loginVerifyMode = bean.getLoginVerifyMode();
+        inviteCodeMode = bean.getInviteCodeMode();
+        sourceTag = bean.getSourceTag();
+        shareFlag = bean.getShareFlag();
+        registerInviteCode = bean.getRegisterInviteCode();
+        inviteCodeRequired = bean.getInviteCodeRequired();
+        deviceLockMode = bean.getDeviceLockMode();
+        avatarUploadMode = bean.getAvatarUploadMode();
+        disableLocation = locationDisabled = bean.getDisableLocation() == 1;
+        skipAutoConnect = bean.getSkipAutoConnect() == 1;
+        secondaryAuthEnabled = bean.getSecondaryAuthEnabled() == 1;
+        hideProblem = bean.getHideProblem() == 1;
+        hideFavorite = bean.getHideFavorite() == 1;
+        hideFavoriteForOrdinaryUser = bean.getHideFavoriteForOrdinaryUser() == 1;
+        enableOrdinaryUserFeature = bean.getEnableOrdinaryUserFeature() == 1;
+    }
+
+    /**
+     * The config address: the "config_host" setting (default from the string resource), then the
+     * "config" path. The server id travels as a parameter.
+     */
+    public static String getBaseUrl(Context context) {
+        String host = UiUtils.getStringPref(context, "config_host");
+        if (host == null || host.isEmpty()) {
+            host = context.getString(R.string.config_host);
+        }
+        return host + "config";
+    }
+
+    /** Stores a new config host; the next start fetches the config from it. */
+    public static void saveConfig(Context context, String host) {
+        UiUtils.saveString(context, "config_host", host);
+    }
+}

@@ -1,0 +1,174 @@
+package app.chat.media;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
+
+import app.chat.core.AppConstants;
+import app.ui.base.AppSession;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.view.HeadView;
+
+/**
+ * Loads avatars and pictures into views with Glide. A user's avatar lives on the download server
+ * at avatar/o/{userId}.jpg, its thumbnail at avatar/t/{userId}.jpg.
+ */
+public class AvatarLoader {
+    public static volatile AvatarLoader instance;
+
+    public final Context context;
+    /** Part of every avatar's cache key; a new value makes all avatars load afresh. */
+    public static String avatarVersion = String.valueOf(System.currentTimeMillis());
+
+    public AvatarLoader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static AvatarLoader getInstance() {
+        if (instance == null) {
+            synchronized (AvatarLoader.class) {
+                if (instance == null) {
+                    instance = new AvatarLoader(MyApplication.instance);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The avatar address of a user, or null while no server config is known.
+     */
+    public static String getAvatarUrl(String userId, boolean thumbnail) {
+        if (TextUtils.isEmpty(userId)) {
+            return null;
+        }
+        AppConstants config = AppSession.getConfig(MyApplication.instance);
+        if (config == null || TextUtils.isEmpty(config.downloadUrl)) {
+            return null;
+        }
+        String base = config.downloadUrl.endsWith("/") ? config.downloadUrl : config.downloadUrl + "/";
+        return base + "avatar/" + (thumbnail ? "t/" : "o/") + userId + ".jpg";
+    }
+
+    /** The grey disc shown while an avatar loads or when there is none. */
+    public static Drawable defaultHead() {
+        GradientDrawable disc = new GradientDrawable();
+        disc.setShape(GradientDrawable.OVAL);
+        disc.setColor(0xFFD8D8D8);
+        return disc;
+    }
+
+    /** A user's avatar; the default head while it loads or when there is none. */
+    public void displayAvatar(String userId, ImageView imageView, boolean thumbnail) {
+        Glide.with(context)
+                .load(getAvatarUrl(userId, thumbnail))
+                .signature(new StringSignature(avatarVersion))
+                .placeholder(defaultHead())
+                .error(defaultHead())
+                .dontAnimate()
+                .into(imageView);
+    }
+
+    /** The avatar of a contact row: the friend's own, or the group head for a room. */
+    public void displayAvatar(String userId, Friend friend, ImageView imageView) {
+        if (friend != null && friend.getRoomFlag() != 0) {
+            Glide.clear(imageView);
+            imageView.setImageDrawable(defaultHead());
+            return;
+        }
+        displayAvatar(friend != null ? friend.getUserId() : userId, imageView, true);
+    }
+
+    /**
+     * The same for a HeadView; selfUserId is the logged-in user the list belongs to.
+     */
+    public void displayAvatar(String selfUserId, Friend friend, HeadView headView) {
+        displayAvatar(selfUserId, friend, headView.getHeadImage());
+    }
+
+    /**
+     * A user's avatar; a user without one gets a round badge with the first character of the name.
+     */
+    public void loadNamedAvatar(String name, String userId, ImageView imageView, boolean thumbnail) {
+        Drawable badge = new NameBadge(name, userId);
+        Glide.with(context)
+                .load(getAvatarUrl(userId, thumbnail))
+                .signature(new StringSignature(avatarVersion))
+                .placeholder(badge)
+                .error(badge)
+                .dontAnimate()
+                .into(imageView);
+    }
+
+    /** Any picture by address or local path. */
+    public void displayImage(String url, ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(defaultHead())
+                .error(defaultHead())
+                .into(imageView);
+    }
+
+    /**
+     * A coloured circle with the first character of a name; the colour follows the user id.
+     */
+    public static class NameBadge extends Drawable {
+        public static final int[] COLORS = {0xFF5C9CE6, 0xFF4DB6AC, 0xFFF0A04B, 0xFFE57373,
+                0xFF9575CD, 0xFF81C784, 0xFF4FC3F7, 0xFFFF8A65};
+        public final String text;
+        public final Paint circle = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public final Paint letter = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        public NameBadge(String name, String userId) {
+            String trimmed = name == null ? "" : name.trim();
+            text = trimmed.isEmpty() ? "?" : trimmed.substring(0, trimmed.offsetByCodePoints(0, 1));
+            int hash = userId == null ? 0 : userId.hashCode();
+            circle.setColor(COLORS[Math.abs(hash % COLORS.length)]);
+            letter.setColor(Color.WHITE);
+            letter.setTextAlign(Paint.Align.CENTER);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            float w = getBounds().width();
+            float h = getBounds().height();
+            float r = Math.min(w, h) / 2f;
+            float cx = getBounds().left + w / 2f;
+            float cy = getBounds().top + h / 2f;
+            canvas.drawCircle(cx, cy, r, circle);
+            letter.setTextSize(r);
+            canvas.drawText(text, cx, cy - (letter.descent() + letter.ascent()) / 2f, letter);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            circle.setAlpha(alpha);
+            letter.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            circle.setColorFilter(colorFilter);
+            letter.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 文件读写工具
+ */
+public class FileUtils {
+
+    /**
+     * The whole file as UTF-8 text, with surrounding whitespace trimmed.
+     */
+    public static String readFile(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buf = new byte[(int) file.length()];
+            int off = 0;
+            int n;
+            while (off < buf.length && (n = in.read(buf, off, buf.length - off)) > 0) {
+                off += n;
+            }
+            return new String(buf, 0, off, StandardCharsets.UTF_8).trim();
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * Replaces the file's content with the text, creating missing parent directories.
+     */
+    public static void writeFile(File file, String content) throws IOException {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            throw new IOException("无法创建目录: " + dir);
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        } finally {
+            out.close();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Time helpers. Message and server times are in seconds.
+ */
+public class TimeUtils {
+
+    /** The current time in seconds, as the request signature and the server use it. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    public static long currentTimeSeconds() {
+        return getCurrentTime();
+    }
+
+    public static long currentTime() {
+        return getCurrentTime();
+    }
+
+    /** A time in seconds as yyyy-MM-dd. */
+    public static String formatDate(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(seconds * 1000));
+    }
+
+    /** A time in seconds as yyyy-MM-dd HH:mm. */
+    public static String formatLoginTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
+    }
+}

@@ -1,0 +1,66 @@
+package fm.jiecao.jcvideoplayer_lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the JieCao video player library: a plain video view. Every player is registered so
+ * that {@link #releaseAllVideos()} can stop them all, as the screens do when they pause or switch
+ * tabs.
+ */
+public class JCVideoPlayer extends FrameLayout {
+    static final List<WeakReference<JCVideoPlayer>> PLAYERS = new ArrayList<>();
+
+    public final VideoView videoView;
+    public String url;
+
+    public JCVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public JCVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoView = new VideoView(context);
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        synchronized (PLAYERS) {
+            PLAYERS.add(new WeakReference<>(this));
+        }
+    }
+
+    public void play(String url) {
+        this.url = url;
+        videoView.setVideoPath(url);
+        videoView.start();
+    }
+
+    public void release() {
+        videoView.stopPlayback();
+    }
+
+    /**
+     * Stops every player that is still alive.
+     */
+    public static void releaseAllVideos() {
+        List<JCVideoPlayer> alive = new ArrayList<>();
+        synchronized (PLAYERS) {
+            for (int i = PLAYERS.size() - 1; i >= 0; i--) {
+                JCVideoPlayer player = PLAYERS.get(i).get();
+                if (player == null) {
+                    PLAYERS.remove(i);
+                } else {
+                    alive.add(player);
+                }
+            }
+        }
+        for (JCVideoPlayer player : alive) {
+            player.release();
+        }
+    }
+}

@@ -1,0 +1,426 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The backend stand-in: a small HTTP server with its state in memory that answers the app's API.
+ * Requests are GETs with query parameters or url-encoded form POSTs; the signing parameters
+ * (time, secret) are ignored. Every reply is {resultCode, resultMsg, data, currentTime}, and
+ * resultCode 1 is success. Each endpoint is a {@link Handler} in {@link #routes}, keyed by its
+ * path after the base URL (the config's apiUrl).
+ */
+public class StubServer {
+    /** An endpoint: returns the reply's data (a JSON object, a list or null) or throws Fail. */
+    public interface Handler {
+        Object handle(Req req) throws Fail;
+    }
+
+    /** A failed request: its resultCode (not 1) and message. */
+    public static class Fail extends Exception {
+        public final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+
+        public Fail(String msg) {
+            this(0, msg);
+        }
+    }
+
+    public static final int TOKEN_EXPIRED = 1030101;
+
+    /** One request: its parameters from the query string and the form body. */
+    public class Req {
+        public final Map<String, String> params;
+
+        Req(Map<String, String> params) {
+            this.params = params;
+        }
+
+        public String get(String key) {
+            return params.get(key);
+        }
+
+        public String get(String key, String def) {
+            String v = params.get(key);
+            return v == null || v.isEmpty() ? def : v;
+        }
+
+        public int getInt(String key, int def) {
+            try {
+                return Integer.parseInt(get(key, String.valueOf(def)).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public long getLong(String key, long def) {
+            try {
+                return Long.parseLong(get(key, String.valueOf(def)).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public double getDouble(String key, double def) {
+            try {
+                return Double.parseDouble(get(key, String.valueOf(def)).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public String need(String key) throws Fail {
+            String v = params.get(key);
+            if (v == null || v.isEmpty()) {
+                throw new Fail("缺少参数" + key);
+            }
+            return v;
+        }
+
+        /** The logged-in caller, from access_token. */
+        public Accounts.Account caller() throws Fail {
+            Accounts.Account a = accounts.byToken(params.get("access_token"));
+            if (a == null) {
+                throw new Fail(TOKEN_EXPIRED, "登录已过期");
+            }
+            return a;
+        }
+    }
+
+    public final Map<String, Handler> routes = new HashMap<>();
+    final Accounts accounts = new Accounts();
+    final Relations relations = new Relations();
+    final Rooms rooms = new Rooms();
+    private HttpServer http;
+    private ExecutorService pool;
+
+    public static StubServer start(int port) {
+        StubServer s = new StubServer();
+        try {
+            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        s.pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        s.http.setExecutor(s.pool);
+        s.http.createContext("/", s::serve);
+        s.http.start();
+        return s;
+    }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8092);
+        System.out.println(s.baseUrl());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    StubServer() {
+        routes.put("config", this::config);
+        routes.put("register", req -> loginResult(register(req.params), req));
+        routes.put("login", this::login);
+        routes.put("userGet", this::userGet);
+        routes.put("deviceSession", this::deviceSession);
+        routes.put("contactList", req -> accounts.contacts(req.caller()));
+        routes.put("labelList", req -> relations.labelsOf(req.caller().userId));
+        routes.put("roomList", req -> rooms.roomsOf(req.caller().userId,
+                req.getInt("pageIndex", 0), req.getInt("pageSize", 1000)));
+        routes.put("attentionList", this::attentionList);
+        routes.put("friendsAttentionList", this::attentionList);
+    }
+
+    // ---- helpers for tests ----
+
+    /** Registers an account as the register endpoint does; returns its userId. */
+    public synchronized String register(String phone, String password, String nickName) {
+        Map<String, String> p = new HashMap<>();
+        p.put("telephone", phone);
+        p.put("password", password);
+        p.put("nickName", nickName);
+        try {
+            return register(p).userId;
+        } catch (Fail f) {
+            throw new IllegalStateException(f.getMessage());
+        }
+    }
+
+    public synchronized void makeFriends(String userIdA, String userIdB) {
+        relations.makeFriends(userIdA, userIdB);
+    }
+
+    /** Adds numbers to a user's phone contacts (what the address-book upload stores). */
+    public synchronized void addContacts(String userId, String... phones) {
+        accounts.addContacts(userId, Arrays.asList(phones));
+    }
+
+    /** Creates a room owned by ownerId with the given members; returns its id. */
+    public synchronized String createRoom(String ownerId, String name, String... memberIds) {
+        Rooms.Room room = rooms.create(ownerId, accounts.get(ownerId).nickName(), name, "");
+        for (String id : memberIds) {
+            rooms.addMember(room, id, accounts.get(id).nickName(), Rooms.MEMBER);
+        }
+        return room.info.getString("id");
+    }
+
+    /** Creates a label of userId holding the given users; returns its groupId. */
+    public synchronized String createLabel(String userId, String name, String... memberIds) {
+        return relations.createLabel(userId, name, Arrays.asList(memberIds)).getString("groupId");
+    }
+
+    // ---- endpoints ----
+
+    private Object config(Req req) throws Fail {
+        if (req.get("XServerIdTenantId", "").trim().isEmpty()) {
+            throw new Fail("服务器ID不能为空");
+        }
+        JSONObject c = new JSONObject(true);
+        c.put("apiUrl", baseUrl());
+        c.put("uploadUrl", baseUrl() + "upload");
+        c.put("downloadUrl", baseUrl());
+        for (String k : new String[]{"isOpenCluster", "openObsStatus", "uploadMode", "loginVerifyMode",
+                "inviteCodeMode", "sourceTag", "shareFlag", "registerInviteCode", "inviteCodeRequired",
+                "deviceLockMode", "avatarUploadMode", "disableLocation", "skipAutoConnect",
+                "secondaryAuthEnabled", "hideProblem", "hideFavorite", "hideFavoriteForOrdinaryUser",
+                "enableOrdinaryUserFeature"}) {
+            c.put(k, 0);
+        }
+        return c;
+    }
+
+    Accounts.Account register(Map<String, String> p) throws Fail {
+        Req req = new Req(p);
+        String telephone = req.need("telephone");
+        String password = req.need("password");
+        String areaCode = req.get("areaCode", "86");
+        if (accounts.find(telephone, areaCode) != null) {
+            throw new Fail("该手机号已注册");
+        }
+        Accounts.Account a = accounts.create(telephone, areaCode, password);
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject u = a.user;
+        u.put("userId", a.userId);
+        u.put("nickName", req.get("nickName", a.phone != null ? a.phone : a.userId));
+        u.put("telephone", a.phone == null ? "" : a.areaCode + a.phone);
+        u.put("phone", a.phone == null ? "" : a.phone);
+        u.put("areaCode", a.areaCode);
+        u.put("account", "");
+        u.put("setAccountCount", 0);
+        u.put("sex", req.getInt("sex", 0));
+        u.put("birthday", req.getLong("birthday", 0));
+        u.put("description", "");
+        u.put("createTime", now);
+        u.put("msgBackGroundUrl", "");
+        u.put("showLastLoginTime", 0);
+        u.put("userType", 1);
+        u.put("role", 0);
+        u.put("vip", 0);
+        u.put("inviteCode", req.get("inviteCode", ""));
+        for (String k : new String[]{"countryId", "provinceId", "cityId", "areaId"}) {
+            u.put(k, req.getInt(k, 0));
+        }
+        JSONObject loc = new JSONObject(true);
+        loc.put("lat", req.getDouble("latitude", 0));
+        loc.put("lng", req.getDouble("longitude", 0));
+        u.put("loc", loc);
+        for (String k : new String[]{"allowAtt", "allowGreet", "friendsVerify", "multipleDevices",
+                "isVibration", "isKeepalive", "phoneSearch", "nameSearch"}) {
+            a.settings.put(k, 1);
+        }
+        for (String k : new String[]{"isTyping", "isEncrypt", "isUseGoogleMap", "closeTelephoneFind"}) {
+            a.settings.put(k, 0);
+        }
+        for (String k : new String[]{"showLastLoginTime", "showTelephone", "chatRecordTimeOut", "chatSyncTimeLen"}) {
+            a.settings.put(k, -1);
+        }
+        a.settings.put("friendFromList", "0,1,2,3,4,5");
+        for (String k : new String[]{"ShowTelephoneList", "ShowLastLoginTimeList", "AllowMsgList",
+                "AllowCallList", "AllowJoinRoomList"}) {
+            a.settings.put("no" + k, new JSONArray());
+            a.settings.put("throughout" + k, new JSONArray());
+        }
+        return a;
+    }
+
+    private Object login(Req req) throws Fail {
+        Accounts.Account a = accounts.find(req.need("telephone"), req.get("areaCode"));
+        if (a == null) {
+            throw new Fail("帐号不存在，请先注册");
+        }
+        if (!a.password.equals(Accounts.passwordHash(req.need("password")))) {
+            throw new Fail("帐号或密码错误");
+        }
+        return loginResult(a, req);
+    }
+
+    /** Issues a token and answers with the LoginRegisterResult; the login record is the previous one. */
+    private JSONObject loginResult(Accounts.Account a, Req req) {
+        long now = System.currentTimeMillis() / 1000;
+        String token = accounts.issueToken(a.userId);
+        JSONObject r = new JSONObject(true);
+        r.put("userId", a.userId);
+        r.put("nickName", a.nickName());
+        r.put("accessToken", token);
+        r.put("access_token", token);
+        r.put("expiresIn", Accounts.EXPIRES_IN);
+        r.put("expires_in", Accounts.EXPIRES_IN);
+        r.put("telephone", a.user.getString("telephone"));
+        r.put("areaCode", a.areaCode);
+        r.put("password", a.password);
+        r.put("account", a.user.getString("account"));
+        r.put("setAccountCount", a.user.getIntValue("setAccountCount"));
+        r.put("role", a.user.getIntValue("role"));
+        r.put("myInviteCode", "");
+        r.put("serInviteCode", "");
+        r.put("salt", "");
+        r.put("secPin", 0);
+        r.put("inviteStatus", 0);
+        r.put("registerStatus", 0);
+        r.put("isupdate", 0);
+        r.put("settings", a.settings);
+        r.put("login", a.login);
+        JSONObject login = new JSONObject(true);
+        login.put("serial", req.get("serial", ""));
+        login.put("loginTime", now);
+        login.put("offlineTime", now);
+        login.put("latitude", req.getDouble("latitude", 0));
+        login.put("longitude", req.getDouble("longitude", 0));
+        login.put("model", req.get("model", ""));
+        login.put("osVersion", req.get("osVersion", ""));
+        a.login = login;
+        a.user.put("showLastLoginTime", now);
+        if (req.getDouble("latitude", 0) != 0 || req.getDouble("longitude", 0) != 0) {
+            a.user.getJSONObject("loc").put("lat", req.getDouble("latitude", 0));
+            a.user.getJSONObject("loc").put("lng", req.getDouble("longitude", 0));
+        }
+        return r;
+    }
+
+    private Object userGet(Req req) throws Fail {
+        Accounts.Account me = req.caller();
+        Accounts.Account a = accounts.get(req.get("userId", me.userId));
+        if (a == null) {
+            throw new Fail("用户不存在");
+        }
+        JSONObject u = new JSONObject(true);
+        u.putAll(a.user);
+        if (a != me) {
+            u.put("friends", relations.get(me.userId, a.userId));
+        }
+        return u;
+    }
+
+    private Object deviceSession(Req req) throws Fail {
+        req.caller().deviceKey = req.get("deviceKey", "android");
+        return null;
+    }
+
+    private Object attentionList(Req req) throws Fail {
+        Accounts.Account me = req.caller();
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject r : relations.of(req.get("userId", me.userId))) {
+            JSONObject v = new JSONObject(true);
+            v.putAll(r);
+            Accounts.Account to = accounts.get(r.getString("toUserId"));
+            v.put("toNickName", to == null ? "" : to.nickName());
+            list.add(v);
+        }
+        return list;
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        params.remove("time");
+        params.remove("secret");
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        Handler handler = routes.get(path);
+        JSONObject reply = new JSONObject(true);
+        int status = 200;
+        if (handler == null) {
+            status = 404;
+            reply.put("resultCode", 0);
+            reply.put("resultMsg", "接口不存在: " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (this) {
+                    data = handler.handle(new Req(params));
+                }
+                reply.put("resultCode", 1);
+                reply.put("resultMsg", "");
+                reply.put("data", data);
+            } catch (Fail f) {
+                reply.put("resultCode", f.code);
+                reply.put("resultMsg", f.getMessage());
+            } catch (RuntimeException e) {
+                reply.put("resultCode", 0);
+                reply.put("resultMsg", "服务器错误: " + e);
+            }
+        }
+        reply.put("currentTime", System.currentTimeMillis());
+        byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+}
