@@ -111,6 +111,8 @@ public class StubServer {
     }
 
     public final Map<String, Handler> routes = new HashMap<>();
+    /** Plain web pages, by path: the config's web tab points at "web/home". */
+    public final Map<String, String> pages = new HashMap<>();
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
@@ -155,6 +157,8 @@ public class StubServer {
 
     StubServer() {
         routes.put("config", this::config);
+        pages.put("web/home", "<html><head><meta charset=\"utf-8\"><title>首页</title></head>"
+                + "<body><h1>欢迎</h1><p>这是服务器提供的网页。</p></body></html>");
         routes.put("register", req -> loginResult(register(req.params), req));
         routes.put("login", this::login);
         routes.put("userGet", this::userGet);
@@ -165,6 +169,7 @@ public class StubServer {
                 req.getInt("pageIndex", 0), req.getInt("pageSize", 1000)));
         routes.put("attentionList", this::attentionList);
         routes.put("friendsAttentionList", this::attentionList);
+        routes.put("square", this::square);
     }
 
     // ---- helpers for tests ----
@@ -207,6 +212,24 @@ public class StubServer {
 
     // ---- endpoints ----
 
+    /** The discover entries: life circle, short video, quick call, live, public accounts, and a web page. */
+    private Object square(Req req) throws Fail {
+        req.caller();
+        JSONArray list = new JSONArray();
+        Object[][] items = {{1, "生活圈", ""}, {2, "短视频", ""}, {3, "快速通话", ""}, {4, "直播", ""},
+                {6, "公众号", ""}, {8, "网页", baseUrl() + "web/home"}};
+        for (Object[] item : items) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", item[0]);
+            o.put("discoverNum", item[0]);
+            o.put("discoverName", item[1]);
+            o.put("discoverImg", "");
+            o.put("discoverLinkURL", item[2]);
+            list.add(o);
+        }
+        return list;
+    }
+
     private Object config(Req req) throws Fail {
         if (req.get("XServerIdTenantId", "").trim().isEmpty()) {
             throw new Fail("服务器ID不能为空");
@@ -215,6 +238,10 @@ public class StubServer {
         c.put("apiUrl", baseUrl());
         c.put("uploadUrl", baseUrl() + "upload");
         c.put("downloadUrl", baseUrl());
+        JSONObject tab = new JSONObject(true);
+        tab.put("tabBarLinkUrl", baseUrl() + "web/home");
+        tab.put("tabBarName", "网页");
+        c.put("tabBarConfig", tab);
         for (String k : new String[]{"isOpenCluster", "openObsStatus", "uploadMode", "loginVerifyMode",
                 "inviteCodeMode", "sourceTag", "shareFlag", "registerInviteCode", "inviteCodeRequired",
                 "deviceLockMode", "avatarUploadMode", "disableLocation", "skipAutoConnect",
@@ -378,6 +405,10 @@ public class StubServer {
         params.remove("time");
         params.remove("secret");
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (pages.containsKey(path)) {
+            send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Handler handler = routes.get(path);
         JSONObject reply = new JSONObject(true);
         int status = 200;
@@ -405,7 +436,11 @@ public class StubServer {
         reply.put("currentTime", System.currentTimeMillis());
         byte[] out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect)
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", out);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

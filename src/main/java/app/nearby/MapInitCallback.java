@@ -2,12 +2,13 @@ package app.nearby;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.map.MapHelper;
 
 /**
  * Runs once the picker's map is ready. It centers the map and starts the first nearby query.
  */
-public class MapInitCallback implements MapHelper.OnMapReadyListener {
+public class MapInitCallback implements MapHelper.ClickListener {
     public final NearbyMapFragment fragment;
 
     public MapInitCallback(NearbyMapFragment fragment) {
@@ -15,7 +16,7 @@ public class MapInitCallback implements MapHelper.OnMapReadyListener {
     }
 
     @Override
-    public void onMapReady() {
+    public void onClick() {
 
             // On success, the device position becomes both currentLocation and pickedLocation, so
             // navigation and the query use the same point.

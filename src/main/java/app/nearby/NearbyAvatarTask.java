@@ -49,7 +49,7 @@ public final class NearbyAvatarTask implements AsyncRunner.ResultCallback {
         String title = this.title;
         AsyncRunner.WeakTarget task = (AsyncRunner.WeakTarget) arg;
         try {
-            String url = AvatarLoader.resolveUrl(avatarPath, true);
+            String url = AvatarLoader.getAvatarUrl(avatarPath, true);
             icon = Glide.with(fragment.getActivity())
                     .load(url)
                     .asBitmap()
@@ -73,7 +73,7 @@ public final class NearbyAvatarTask implements AsyncRunner.ResultCallback {
             drawer.images = images;
             drawer.textSize = ChatUtils.dpToPx(fragment.getActivity(), 40);
             drawer.backgroundColor = 2131100082;
-            drawer.textColor = SkinTheme.getTheme(fragment.getActivity()).defaultTheme;
+            drawer.textColor = SkinTheme.getTheme(fragment.getActivity()).color;
             drawer.setSize(ChatUtils.dpToPx(fragment.getActivity(), 40), ChatUtils.dpToPx(fragment.getActivity(), 40));
             bitmap = drawer.createBitmap();
             task.applyNow(new MarkerAvatarCallback(fragment, latitude, longitude, bitmap, avatarPath));

@@ -47,6 +47,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.map.MapHelper;
 
@@ -82,12 +83,12 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_nearby_map_with_pager;
     }
 
     @Override
-    public void initOnVisible(Bundle savedInstanceState, boolean isFirstOnTop) {
+    public void initView(Bundle savedInstanceState, boolean isFirstOnTop) {
         // Only the first time the fragment comes on top. Later visits keep the views, map and
         // adapter set up here.
         if (isFirstOnTop) {
@@ -218,6 +219,7 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
                     initMap:
                     {
                         try {
+                            MapHelper.context = requireContext().getApplicationContext();
                             mapHelper = MapHelper.getInstance();
                         } catch (Exception e) {
                             ToastUtils.showShortToast("地图服务初始化失败");
@@ -236,7 +238,7 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
                                 FrameLayout frameLayout = (FrameLayout) findView(R.id.ly_map_container);
                                 picker.attachTo(frameLayout, new MapInitCallback(NearbyMapFragment.this));
                                 picker.statusListener = new MapPickerListener(NearbyMapFragment.this);
-                                picker.callback = new NearbyMapPickerListener(NearbyMapFragment.this);
+                                picker.mapCallback = new NearbyMapPickerListener(NearbyMapFragment.this);
                             } catch (Exception e) {
                                 ToastUtils.showShortToast("地图加载失败");
                             }
@@ -321,15 +323,15 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
         if (!TextUtils.isEmpty(sex)) {
             parameters.put("sex", sex);
         }
-        TextHelper.configureAndBuild(TextHelper.putAndCreate(parameters, "access_token", userSession.account.accessToken), userSession.getConfig().nearbyUrl, parameters)
-                .enqueue(new ArrayResultCallback<User>(User.class) {
+        TextHelper.configureAndBuild(TextHelper.putAndCreate(parameters, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().nearbyUrl, parameters)
+                .execute(new ArrayResultCallback<User>(User.class) {
                              @Override
-                             public void onFailure(Call call, Exception e) {
+                             public void onError(Call call, Exception e) {
                                  ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
                              }
 
                              @Override
-                             public void onSuccess(ArrayResult<User> result) {
+                             public void onResponse(ArrayResult<User> result) {
                                  List<User> friendList = result.getData();
                                  // A null or empty result is ignored, so the previous pages and
                                  // markers stay as they were.
@@ -346,6 +348,7 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
      * it.
      */
     public class NearbyUserAdapter extends RecycledPagerAdapter {
+        public final NearbyMapFragment fragment = NearbyMapFragment.this;
         public List<User> users = new ArrayList<>();
 
     }

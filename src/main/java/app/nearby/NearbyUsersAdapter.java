@@ -95,9 +95,8 @@ public class NearbyUsersAdapter extends BaseListFragment {
             // Distance is measured from the coordinates saved by the last loadPage call.
             String dis = ChatUtils.getDistanceText(latitude, longitude, user);
             viewHolder.distance.setText(dis);
-            // createTime is in seconds, and 1000L keeps the multiplication in long. For example,
-            // 86400 becomes 86,400,000 ms.
-            viewHolder.createTime.setText(TimeUtils.dateFormat.format(new Date(user.getCreateTime() * 1000L)));
+            // createTime is in seconds.
+            viewHolder.createTime.setText(TimeUtils.formatDate(user.getCreateTime()));
         }
     }
 
@@ -125,14 +124,14 @@ public class NearbyUsersAdapter extends BaseListFragment {
         latitude = MyApplication.instance.getChatManager().latitude;
         longitude = MyApplication.instance.getChatManager().longitude;
         HashMap<String, String> params = new HashMap<>();
-        TextHelper.putStringAndInt(params, "access_token", session.loginInfo.accessToken, index, "pageIndex");
+        TextHelper.putStringAndInt(params, "access_token", coreManager.selfStatus.accessToken, index, "pageIndex");
         params.put("pageSize", "20");
         params.put("latitude", String.valueOf(latitude));
         params.put("longitude", String.valueOf(longitude));
         if (!TextUtils.isEmpty(sexFilter)) {
             params.put("sex", sexFilter);
         }
-        TextHelper.configureAndBuild(new PostRequest(), session.getConfig().url, params).execute(new NearbyUsersCallback(this, User.class));
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().nearbyUrl, params).execute(new NearbyUsersCallback(this, User.class));
     }
 
 }

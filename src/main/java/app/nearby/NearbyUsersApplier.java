@@ -46,8 +46,8 @@ public class NearbyUsersApplier implements AsyncRunner.ResultCallback {
                         continue;
                     }
                     // Adds the user's marker to the map
-                    AsyncRunner.runWithErrorHandler(fragment, MarkerErrorHandler.INSTANCE,
-                            new AddUserMarkerTask(fragment, user.getUserId(),
+                    AsyncRunner.runInBackgroundWithErrorHandler(fragment, ShowAvatarErrorCallback.INSTANCE,
+                            new NearbyAvatarTask(fragment, user.getUserId(),
                                     user.getLoc().getLat(), user.getLoc().getLng(), user.getNickName()));
                 }
             }

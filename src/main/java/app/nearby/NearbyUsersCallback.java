@@ -23,7 +23,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
     }
 
     @Override
-    public void onFailure(Call call, Exception e) {
+    public void onError(Call call, Exception e) {
         this.adapterHost.stopRefreshing();
         this.adapterHost.getActivity();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
@@ -35,7 +35,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
      * without calling stopRefreshing itself.
      */
     @Override
-    public void onSuccess(ArrayResult<User> result) {
+    public void onResponse(ArrayResult<User> result) {
         NearbyUsersAdapter adapter = this.adapterHost;
         if (adapter.refreshing) {
             adapter.users.clear();

@@ -16,7 +16,6 @@ public final class ShowAvatarErrorCallback implements AsyncRunner.ResultCallback
     public final void apply(Object arg) {
         // The argument must be a Throwable.
         Throwable e = (Throwable) arg;
-        int mode = NearbyMapFragment.mode;
         ChatUtils.reportErrorWithCause("设置附近人头像失败", e);
     }
 }

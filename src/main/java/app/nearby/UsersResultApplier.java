@@ -20,7 +20,7 @@ public class UsersResultApplier implements AsyncRunner.ResultCallback {
     }
 
     public void apply(Object wt) throws Exception {
-        AsyncRunner.AsyncContext wt2 = (AsyncRunner.AsyncContext) wt;
+        AsyncRunner.WeakTarget wt2 = (AsyncRunner.WeakTarget) wt;
         // Both maps are cleared first, so each result replaces the previous one instead of merging
         // with it.
         owner.allUsersById.clear();

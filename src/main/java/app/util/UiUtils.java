@@ -640,8 +640,8 @@ public class UiUtils {
         final ConfirmListener cb = new ConfirmListener(ctx);
         dialog.title = title;
         dialog.content = msg;
-        dialog.positiveText = positiveText;
-        dialog.negativeText = negativeText;
+        dialog.confirmText = positiveText;
+        dialog.cancelText = negativeText;
         dialog.callback = cb;
         dialog.show();
     }
@@ -770,7 +770,7 @@ public class UiUtils {
         String p = TextUtils.join(", ", permissions);
         dlg.setContent(ctx.getString(R.string.alert_denied_permissions_msg, p), new SettingsDialogListener(ctx));
         // The dialog is shown only while the activity is still alive.
-        if (ActivityUtils.isActivityAlive(ctx)) {
+        if (AppUtils.isActivityAlive(ctx)) {
             dlg.show();
         }
     }

@@ -33,9 +33,9 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
         ProgressDialogs.dismiss();
         LoginActivity loginActivity = this.activity;
         int i = LoginActivity.baseFlag;
-        Context context = loginActivity.mContext;
+        Context context = loginActivity.context;
         ToastUtils.showShortToast(e.getMessage());
-        Context context2 = this.activity.mContext;
+        Context context2 = this.activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
@@ -50,7 +50,7 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
             String errorMessage = TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(2131822273) : result.getResultMsg();
             LoginActivity loginActivity = this.activity;
             int i = LoginActivity.baseFlag;
-            Context context = loginActivity.mContext;
+            Context context = loginActivity.context;
             ToastUtils.showShortToast(errorMessage);
             return;
         }

@@ -66,6 +66,6 @@ public final class LoginRunnable implements Runnable {
         PostRequest build = new PostRequest();
         build.setUrl(url);
         build.addParams(params);
-        build.build2().execute(new LoginResponseCallback(activity, LoginRegisterResult.class, phone, pwdMd5));
+        build.build().execute(new LoginResponseCallback(activity, LoginRegisterResult.class, phone, pwdMd5));
     }
 }

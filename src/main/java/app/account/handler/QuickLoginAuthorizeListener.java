@@ -25,8 +25,8 @@ public final class QuickLoginAuthorizeListener implements View.OnClickListener {
         PostRequest theBuild = new PostRequest();
         theBuild.setUrl(activity.coreManager.getConfig().authorizeUrl);
         theBuild.putParam("appId", appId);
-        theBuild.putParam("state", activity.coreManager.userStatus.accessToken);
+        theBuild.putParam("state", activity.coreManager.selfStatus.accessToken);
         theBuild.putParam("callbackUrl", callbackUrl);
-        theBuild.build2().execute(new QuickLoginCallback(activity));
+        theBuild.build().execute(new QuickLoginCallback(activity));
     }
 }

@@ -36,7 +36,7 @@ public class ServerConfigCallback extends JsonCallback<ConfigBean> {
 		ProgressDialogs.dismiss();
 		if (objectResult != null && objectResult.getData() != null
 				&& objectResult.getResultCode() == 1) {
-			activity.appSession.setConfig(objectResult.getData());
+			activity.coreManager.setConfig(objectResult.getData());
 			LocalDataManager.clear();
 			MyApplication.isPushReady = objectResult.getData().getIsOpenCluster() == 1;
 			// 进入登录界面

@@ -50,10 +50,10 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                 // image when one is set. Other tabs reset the icons.
                 if (i != 2131296855) {
                     activity.resetTabIcon();
-                } else if (!(activity.session.getConfig().tabBarConfig == null || TextUtils.isEmpty(activity.session.getConfig().tabBarConfig.getTabBarImg1()))) {
+                } else if (!(activity.coreManager.getConfig().tabBarConfig == null || TextUtils.isEmpty(activity.coreManager.getConfig().tabBarConfig.getTabBarImg1()))) {
                     // The 23dp size is used for the target's width, height and drawable bounds.
                     int dp2px = ChatUtils.dpToPx(activity, 23.0f);
-                    Glide.with(activity).load(activity.session.getConfig().tabBarConfig.getTabBarImg1()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new TabIconTarget(activity, dp2px, dp2px, dp2px));
+                    Glide.with(activity).load(activity.coreManager.getConfig().tabBarConfig.getTabBarImg1()).diskCacheStrategy(DiskCacheStrategy.RESULT).into(new TabIconTarget(activity, dp2px, dp2px, dp2px));
                 }
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 // The tab id as a string is both the tag the fragment is added with and the key it

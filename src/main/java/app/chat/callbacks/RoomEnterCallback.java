@@ -17,7 +17,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventSendVerifyMsg;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
-import app.chat.core.CoreManager;
+import app.ui.base.AppSession;
 import app.util.ToastUtils;
 import app.net.HttpHelper;
 import app.net.request.PostRequest;
@@ -69,11 +69,11 @@ public class RoomEnterCallback extends JsonCallback<MucRoom> {
                 };
 
                 inputDialog.title = title;
-                inputDialog.sendCallback = callback;
+                inputDialog.callback = callback;
                 inputDialog.show();
             } else {
                 HashMap params = HttpHelper.createBaseParams(context);
-                params.put("access_token", CoreManager.requireSelfStatus(MyApplication.instance).accessToken);
+                params.put("access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken);
                 params.put("roomId", room.getId());
                 // 群主以类型 1 加入，其他成员以类型 2 加入
                 if (room.getUserId().equals(currentUserId)) {
@@ -84,7 +84,7 @@ public class RoomEnterCallback extends JsonCallback<MucRoom> {
                 // Set to the room jid before the join request. GroupCreateCallback resets it to
                 // "compatible" if the join fails.
                 MyApplication.compatibleMode = room.getJid();
-                HttpHelper.post(new PostRequest(), CoreManager.requireConfig(MyApplication.instance).roomJoinUrl, params)
+                HttpHelper.post(new PostRequest(), AppSession.getConfig(MyApplication.instance).roomJoinUrl, params)
                         .execute(new GroupCreateCallback(Void.class, room, context));
             }
         } else {

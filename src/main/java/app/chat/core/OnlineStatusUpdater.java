@@ -32,8 +32,8 @@ public final class OnlineStatusUpdater implements AsyncRunner.ResultCallback {
         MyApplication app = this.app;
         boolean recordLastOnline = this.recordLastOnline;
         Context context = app.getApplicationContext();
-        User user = AppSession.activeUser;
-        if (user != null && AppSession.activeAccess != null) {
+        User user = AppSession.getCurrentUser(context);
+        if (user != null && AppSession.getInstance(context).selfStatus != null) {
             // The last-online time is written locally and to the user table before the offline
             // request, so it is kept even if the request fails.
             if (recordLastOnline) {
@@ -43,7 +43,7 @@ public final class OnlineStatusUpdater implements AsyncRunner.ResultCallback {
                 UserDao.getInstance().updateUnLineTime(user.getUserId(), now);
             }
             Map<String, String> params = new HashMap<>();
-            params.put("access_token", AppSession.activeAccess.accessToken);
+            params.put("access_token", AppSession.getInstance(context).selfStatus.accessToken);
             params.put("userId", user.getUserId());
             TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).offlineUrl, params)
                 .execute(new ResponseCallback());

@@ -28,6 +28,6 @@ public final class AddAttentionUsersHandler implements AsyncRunner.ResultCallbac
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) result;
         // Fails fast on a null callback before any database work starts.
         Objects.requireNonNull(callback);
-        FriendDao.getInstance().addAttentionUsers(callback.fragment.session.user.getUserId(), arrayResult.getData(), new RefreshCompleteListener(callback, weakTarget));
+        FriendDao.getInstance().addAttentionUsers(callback.fragment.coreManager.user.getUserId(), arrayResult.getData(), new RefreshCompleteListener(callback, weakTarget));
     }
 }

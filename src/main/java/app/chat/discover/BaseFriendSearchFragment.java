@@ -38,13 +38,13 @@ public abstract class BaseFriendSearchFragment extends BaseFragment
     public List<IndexEntry<Friend>> sections;
 
     @Override
-    public void onInit(Bundle savedInstanceState, boolean recover) {
+    public void initView(Bundle savedInstanceState, boolean recover) {
         // getContext must be non-null here, so init has to run while the fragment is attached.
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return 0;
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseFriendSearchFragment extends BaseFragment
         if (searchMode == 0) {
             listView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setOnClickListener(this);
+            recyclerView.setClickable(true);
             return;
         }
         listView.setVisibility(View.VISIBLE);

@@ -6,6 +6,8 @@ import app.chat.media.ProgressDialogs;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
+
 /**
  * A single shared instance with no fields. It dismisses the progress dialog and shows a success
  * toast.

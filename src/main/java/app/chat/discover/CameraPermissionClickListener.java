@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.call.callback.CameraPermissionRequest;
+import org.prirenia.iimm.chat.R;
+
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.ui.MainActivity;

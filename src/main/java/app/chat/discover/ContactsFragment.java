@@ -37,7 +37,6 @@ import app.chat.util.ChatUtils;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.ArrayResultCallback;
 import app.util.AsyncRunner;
-import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 
@@ -119,18 +118,19 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 	public void initView(Bundle savedInstanceState, boolean fromSwitchLogin) {
 		// Paired with unregister in onDestroy. Each initView must be matched by an onDestroy.
 		EventBus.getDefault().register(this);
-		userId = session.user.getUserId();
-		listView = (ListView) view(R.id.listView);
-		sideBarTitle = (TextView) view(R.id.title_layout_catalog);
-		sideBar = (SideBar) view(R.id.sidrbar);
-		recyclerView = (RecyclerView) view(R.id.searchList);
+		super.initView(savedInstanceState, fromSwitchLogin);
+		userId = coreManager.user.getUserId();
+		listView = (ListView) findView(R.id.listView);
+		sideBarTitle = (TextView) findView(R.id.title_layout_catalog);
+		sideBar = (SideBar) findView(R.id.sidrbar);
+		recyclerView = (RecyclerView) findView(R.id.searchList);
 		recyclerView.setVisibility(View.GONE);
-		searchEdit = (EditText) view(R.id.et_search);
+		searchEdit = (EditText) findView(R.id.et_search);
 		searchEdit.setHint(R.string.search);
-		cancelButton = (TextView) view(R.id.tv_clear_search_text);
-		refreshLayout = (SmartRefreshLayout) view(R.id.friendsRefreshLayout);
+		cancelButton = (TextView) findView(R.id.tv_clear_search_text);
+		refreshLayout = (SmartRefreshLayout) findView(R.id.friendsRefreshLayout);
 		refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
-		scanIcon = (ImageView) view(R.id.scan_icon);
+		scanIcon = (ImageView) findView(R.id.scan_icon);
 		scanIcon.setVisibility(View.GONE);
 		LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 		// The header is inflated once and kept, so a repeated initView reuses it.
@@ -159,10 +159,9 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		adapter = new FriendListAdapter3(getActivity(), sections, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
-		listView.setOnScrollListener(new FriendListScrollListener(this));
 
-		sideBar = (SideBar) view(R.id.sidrbar);
-		final TextView text = sideBarTitle = (TextView) view(R.id.title_layout_catalog);
+		sideBar = (SideBar) findView(R.id.sidrbar);
+		final TextView text = sideBarTitle = (TextView) findView(R.id.title_layout_catalog);
 		sideBar.setTextView(text);
 		sideBar.setOnTouchingLetterChangedListener(new SideBarListener(this));
 
@@ -182,7 +181,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 
 		// The count comes from a per-user preference key (prefix plus userId) and defaults to 0. A
 		// stored 3 shows the badge with "3".
-		int count = UiUtils.getIntPrefOrDefault(getActivity(), TextHelper.buildKeyPrefix("new_contacts_number")
+		int count = UiUtils.getIntPrefOrDefault(getActivity(), TextHelper.newBuilderWithString("new_contacts_number")
 				.append(userId).toString(), NO_FLAG);
 		((MainActivity) getActivity()).setUnreadCount(count);
 		if (count > NO_FLAG) {
@@ -218,21 +217,23 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 
 
 	/**
-	 * Requests the followed-user list with the session access token. LoadListener handles both
-	 * outcomes.
+	 * Requests the followed-user list with the session access token. AttentionResultCallback
+	 * handles both outcomes.
 	 */
 	public final void loadAttentionUsers() {
 		ProgressDialogs.show(getActivity());
 
 		Map<String, String> params = new HashMap<>();
-		TextHelper.prepareRequest(TextHelper.putAndCreate(params, "access_token",
-				session.token.accessToken), session.getConfig().friendsAttentionListUrl, params)
-				.execute(new LoadListener());
+		TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token",
+				coreManager.selfStatus.accessToken), coreManager.getConfig().friendsAttentionListUrl, params)
+				.execute(new AttentionResultCallback());
 	}
 
 	// Handles the attention user list response; the save helpers keep a reference to it.
-	public class LoadListener extends ArrayResultCallback<AttentionUser> {
-		public LoadListener() {
+	public class AttentionResultCallback extends ArrayResultCallback<AttentionUser> {
+		public final ContactsFragment fragment = ContactsFragment.this;
+
+		public AttentionResultCallback() {
 			super(AttentionUser.class);
 		}
 
@@ -247,7 +248,6 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		@Override
 		public void onResponse(ArrayResult<AttentionUser> resultList) {
 			refreshLayout.finishRefresh();
-			TimeUtils.dismissWaiting();
 			// On success the dialog stays up while AddAttentionUsersHandler saves in the
 			// background. Other codes dismiss it here.
 			if (resultList.getResultCode() == 1) {
@@ -287,7 +287,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 			if (this.adapter != null) {
 				// Fragment and adapter are pointed at the same new list, so both stay in step.
 				this.sections = sections;
-				this.adapter.sections = sections;
+				this.adapter.friends = sections;
 				this.adapter.notifyDataSetChanged();
 			}
 		}
@@ -297,7 +297,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 	public void processEventBusMsg(EventMessage msg) {
 		// Any EventMessage resets the stored count to 0 and marks the "10001" records and
 		// new-friend entries read for this user.
-		UiUtils.saveInt(getActivity(), TextHelper.buildKeyPrefix("new_contacts_number")
+		UiUtils.saveInt(getActivity(), TextHelper.newBuilderWithString("new_contacts_number")
 				.append(userId).toString(), NO_FLAG);
 		Friend friend = FriendDao.getInstance().getFriend(userId, "10001");
 		if (friend != null) {

@@ -2,6 +2,8 @@ package app.chat.discover;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
+
 public final class ContextToastRunnable implements Runnable {
     public final DiscoverHomeFragment fragment;
 

@@ -77,7 +77,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void init(Bundle savedInstanceState, boolean isStart) {
+    public void initView(Bundle savedInstanceState, boolean isStart) {
 
         TextView topTitle = findView(R.id.title_tv);
         topTitle.setText(getString(R.string.discover));
@@ -120,12 +120,13 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         refreshList.setOnRefreshListener(new DiscoverRefreshListener2(this));
         refreshList.getRefreshableView().setOnItemClickListener(new DiscoverItemClickListener(this));
         loadDiscover();
-        AsyncRunner.runInBackgroundWithErrorHandler(this, new DiscoverAsyncErrorHandler(this), new DiscoverAsyncTask(this));
+        AsyncRunner.runInBackgroundWithErrorHandler(this, new ErrorNotifier(this), new ZanCountCallback(this));
     }
 
     public final void loadDiscover() {
-        HashMap<String, String> params = TextHelper.newSingleMap("user", "1");
-        params.put("access_token", appContext.userStatus.accessToken);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user", "1");
+        params.put("access_token", coreManager.selfStatus.accessToken);
         // The progress dialog shows on every load, including pull-to-refresh. Both callbacks
         // dismiss it and end the refresh state.
         ProgressDialogs.show(requireActivity(), null);
@@ -137,7 +138,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onSuccess(ArrayResult<SquareBean.DataBean> response) {
+            public void onResponse(ArrayResult<SquareBean.DataBean> response) {
                 ProgressDialogs.dismiss();
                 refreshList.onRefreshComplete();
                 // On a failed check or null data, the previous items and header visibility are
@@ -163,29 +164,29 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
                             switch (response.getData().get(i).getDiscoverNum()) {
                                 case 1:
                                     lifeCircleItem.setVisibility(View.VISIBLE);
-                                    bindItem(response.getData().get(i), findView(R.id.iv_item_squareFriend), findView(R.id.tv_item_squareFriend), R.drawable.monimonggongren_quanziguanli);
+                                    bindItem(response.getData().get(i), headerView.findViewById(R.id.iv_item_squareFriend), headerView.findViewById(R.id.tv_item_squareFriend), R.drawable.monimonggongren_quanziguanli);
                                     break;
                                 case 2:
                                     shortVideoItem.setVisibility(View.VISIBLE);
                                     discoverGroup.setVisibility(View.VISIBLE);
-                                    bindItem(response.getData().get(i), findView(R.id.iv_item_shortVideo), findView(R.id.tv_item_shortVideo), R.drawable.moninonggongren_duanshipinguanli);
+                                    bindItem(response.getData().get(i), headerView.findViewById(R.id.iv_item_shortVideo), headerView.findViewById(R.id.tv_item_shortVideo), R.drawable.moninonggongren_duanshipinguanli);
                                     break;
                                 case 3:
                                     selectContactsItem.setVisibility(View.VISIBLE);
                                     discoverGroup.setVisibility(View.VISIBLE);
-                                    bindItem(response.getData().get(i), findView(R.id.iv_item_selectPerson), findView(R.id.tv_item_selectPerson), R.drawable.moninonggongren_xuanrenguanli);
+                                    bindItem(response.getData().get(i), headerView.findViewById(R.id.iv_item_selectPerson), headerView.findViewById(R.id.tv_item_selectPerson), R.drawable.moninonggongren_xuanrenguanli);
                                     break;
                                 case 4:
                                     liveItem.setVisibility(View.VISIBLE);
                                     discoverGroup.setVisibility(View.VISIBLE);
-                                    bindItem(response.getData().get(i), findView(R.id.iv_item_live), findView(R.id.tv_item_live), R.drawable.moninonggongren_zhiboguanli);
+                                    bindItem(response.getData().get(i), headerView.findViewById(R.id.iv_item_live), headerView.findViewById(R.id.tv_item_live), R.drawable.moninonggongren_zhiboguanli);
                                     break;
                                 case 5:
                                     nearPersonItem.setVisibility(View.GONE);
                                     break;
                                 case 6:
                                     publishNumberItem.setVisibility(View.VISIBLE);
-                                    bindItem(response.getData().get(i), findView(R.id.iv_item_publish), findView(R.id.tv_item_publish), R.drawable.moninonggongren_fabuguanli);
+                                    bindItem(response.getData().get(i), headerView.findViewById(R.id.iv_item_publish), headerView.findViewById(R.id.tv_item_publish), R.drawable.moninonggongren_fabuguanli);
                                     break;
                                 case 7:
                                     break;
@@ -200,7 +201,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         };
-        TextHelper.configureAndBuild(new PostRequest(), appContext.getConfig().squareUrl, params).enqueue(callback);
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().squareUrl, params).execute(callback);
     }
 
 
@@ -239,7 +240,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
                 if (getActivity() == null) {
                     return;
                 }
-                UiUtils.showDialogWithAction(getActivity(), "相机和麦克风权限申请说明", "短视频功能需要使用您的相机和麦克风来录制和播放视频。", new ShortVideoConfirmListener(this));
+                UiUtils.showDialogWithAction(getActivity(), "相机和麦克风权限申请说明", "短视频功能需要使用您的相机和麦克风来录制和播放视频。", new PermissionRequestRunnable(this));
                 break;
 
             case R.id.ll_item_selectPerson:
@@ -281,7 +282,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
                     moreMenu.dismiss();
                     return;
                 }
-                moreMenu = new ChatMenuPopup(getActivity(), new CameraPermissionClickListener(this), appContext);
+                moreMenu = new ChatMenuPopup(getActivity(), new CameraPermissionClickListener(this), coreManager);
 
                 View contentView = moreMenu.getContentView();
                 if (contentView.findViewById(R.id.mm_pop_menu_set_cancel_target_label_tv) != null) {

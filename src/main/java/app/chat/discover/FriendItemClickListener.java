@@ -26,7 +26,7 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
         }
 
         // The row id, not the position, indexes sections, and it is narrowed to int.
-        Friend friend = fragment.sections.get((int) id).friend;
+        Friend friend = fragment.sections.get((int) id).value;
         Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
         intent.putExtra("friend", friend);
         intent.putExtra("isserch", false);

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Objects;
 
 import app.util.AsyncRunner;
-import app.util.TimeUtils;
 import app.chat.util.ChatUtils;
 
 import org.prirenia.iimm.chat.bean.Friend;
@@ -28,7 +27,6 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
         List allFriends = FriendDao.getInstance().getAllFriends(fragment.userId);
         HashMap hashMap = new HashMap<>();
         List sortByInitial = ChatUtils.sortByInitial(allFriends, hashMap, Friend::getShowName);
-        TimeUtils.recordElapsed();
         // Results reach the fragment only through the weak target.
         weakTarget.applyNow(new FriendListApplier(fragment, hashMap, sortByInitial));
     }

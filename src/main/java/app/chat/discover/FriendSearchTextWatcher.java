@@ -40,7 +40,7 @@ public class FriendSearchTextWatcher implements TextWatcher {
             // The search adapter and its layout manager are created once, on the first non-empty
             // query, and reused after.
             if (fragment.searchAdapter == null) {
-                fragment.searchAdapter = new FriendListAdapter4(fragment.friends, fragment.getContext(), fragment.session.user.getUserId());
+                fragment.searchAdapter = new FriendListAdapter4(fragment.friends, fragment.getContext(), fragment.coreManager.user.getUserId());
                 fragment.searchAdapter.listener = fragment;
                 fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 fragment.recyclerView.setAdapter(fragment.searchAdapter);
@@ -49,7 +49,7 @@ public class FriendSearchTextWatcher implements TextWatcher {
             // empty but still redraws it.
             fragment.friends.clear();
             fragment.searchAdapter.keyword = key;
-            List<Friend> friends = FriendDao.getInstance().queryFriendByKey(fragment.session.user.getUserId(), key);
+            List<Friend> friends = FriendDao.getInstance().queryFriendByKey(fragment.coreManager.user.getUserId(), key);
             if (friends != null && !friends.isEmpty()) {
                 fragment.friends.addAll(friends);
             }

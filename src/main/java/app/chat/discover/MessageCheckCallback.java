@@ -1,8 +1,13 @@
 package app.chat.discover;
 
+import android.widget.TextView;
+
 import java.util.Objects;
 
 import app.util.AsyncRunner;
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.R;
 
 public final class MessageCheckCallback implements AsyncRunner.ResultCallback {
     public final int type;
@@ -13,8 +18,10 @@ public final class MessageCheckCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object o) {
-        // Casts the result and null-checks it. The stored type is not read here.
+        // Runs on the main thread with the fragment; type is the zan count read in the background.
         DiscoverHomeFragment fragment = (DiscoverHomeFragment) o;
         Objects.requireNonNull(fragment);
+        TextView textView = fragment.headerView.findViewById(R.id.tab_zan_unread);
+        UiUtils.setBadgeCount(textView, type);
     }
 }

@@ -15,7 +15,8 @@ public class SideBarListener implements SideBar.LetterTouchListener {
         // with it, so the list stays put.
         int position = this.fragment.adapter.getPositionForSection(letter.charAt(0));
         if (position != -1) {
-            this.fragment.listView.setSelection(position);
+            // Positions in the list view count the header row as well.
+            this.fragment.listView.setSelection(position + this.fragment.listView.getHeaderViewsCount());
         }
     }
 }

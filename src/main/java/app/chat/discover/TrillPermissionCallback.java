@@ -8,6 +8,7 @@ import app.util.ToastUtils;
 
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.trill.TriListActivity;
 
 /**
@@ -26,9 +27,9 @@ public class TrillPermissionCallback implements PermissionCallback {
         fragment.getContext();
         ToastUtils.showShortResToastAgain(R.string.trill_permission);
         // The system will not prompt again, so the denied list is handed to
-        // startPermissionActivity.
+        // openSettings.
         if (doNotAskAgain) {
-            PermissionRequest.startPermissionActivity(fragment.getActivity(), list);
+            PermissionRequest.openSettings(fragment.getActivity(), list);
         }
     }
 

@@ -27,7 +27,7 @@ import app.ui.base.BaseFragment;
  * Hosts one WebView that loads the tab bar link URL from the config. It also routes the page's
  * file inputs through a system chooser that uses request code 10000.
  */
-public class WebViewFragment extends BaseFragment {
+public class WebViewFragment extends BaseFragment implements View.OnClickListener {
 
 
     public String url;
@@ -44,20 +44,20 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, boolean isStart) {
+    public void initView(Bundle savedInstanceState, boolean isStart) {
         final ImageView moreIV = findView(R.id.more_iv);
         moreIV.setImageResource(R.drawable.ic_webview_refresh);
         moreIV.setOnClickListener(this);
         findView(R.id.back_iv).setOnClickListener(this);
         container = findView(R.id.container_ll);
-        if (appContext.getConfig() != null && appContext.getConfig().tabBarConfig != null) {
-            url = appContext.getConfig().tabBarConfig.getTabBarLinkUrl();
+        if (coreManager.getConfig() != null && coreManager.getConfig().tabBarConfig != null) {
+            url = coreManager.getConfig().tabBarConfig.getTabBarLinkUrl();
         } else {
             url = "";
         }
         WebViewContainer.Builder builder = new WebViewContainer.Builder(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        builder.parent = container;
+        builder.container = container;
         builder.layoutParams = layoutParams;
         builder.showProgress = true;
         builder.webViewClient = webViewClient;
@@ -118,7 +118,6 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         int id = v.getId();
         // more_iv acts as reload (its icon is set in init). back_iv only moves back inside WebView
         // history and does nothing on the first page.
@@ -142,7 +141,7 @@ public class WebViewFragment extends BaseFragment {
                 filePathCallback = null;
             }
             if (webViewHelper != null) {
-                ViewGroup parent = webViewHelper.parent;
+                ViewGroup parent = webViewHelper.container;
                 if (parent != null) {
                     // The WebView is detached from its parent before destroy(), as WebView
                     // requires. It must not be used after destroy().
@@ -152,10 +151,10 @@ public class WebViewFragment extends BaseFragment {
                 webViewHelper.webView.clearHistory();
                 webViewHelper.webView.removeAllViews();
                 webViewHelper.webView.destroy();
-                ValueCallback uploadCallback = webViewHelper.uploadCallback;
+                ValueCallback uploadCallback = webViewHelper.fileChooserCallback;
                 if (uploadCallback != null) {
                     uploadCallback.onReceiveValue(null);
-                    webViewHelper.uploadCallback = null;
+                    webViewHelper.fileChooserCallback = null;
                 }
             }
         } catch (Exception e) {

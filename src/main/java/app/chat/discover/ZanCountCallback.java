@@ -1,15 +1,12 @@
 package app.chat.discover;
 
-import android.widget.TextView;
-
 import app.util.AsyncRunner;
-import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.db.dao.MyZanDao;
 
 /**
- * Reads the zan count for the current user, shows it on the header badge, then passes the same
- * count on to MessageCheckCallback.
+ * Reads the zan count for the current user in the background and passes it on to
+ * MessageCheckCallback, which shows it on the header badge.
  */
 public final class ZanCountCallback implements AsyncRunner.ResultCallback {
     public final DiscoverHomeFragment fragment;
@@ -23,10 +20,8 @@ public final class ZanCountCallback implements AsyncRunner.ResultCallback {
         DiscoverHomeFragment fragment = this.fragment;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
 
-        int zanSize = MyZanDao.getInstance().getZanSize(fragment.session.user.getUserId());
-        TextView textView = fragment.headerView.findViewById(R.id.tab_zan_unread);
-        UiUtils.setBadgeCount(textView, zanSize);
-
+        int zanSize = MyZanDao.getInstance().getZanSize(fragment.coreManager.user.getUserId());
+        // The count is read here, off the main thread; MessageCheckCallback shows it on the badge.
         weakTarget.applyNow(new MessageCheckCallback(zanSize));
     }
 }

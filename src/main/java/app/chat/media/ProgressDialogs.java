@@ -29,6 +29,10 @@ public class ProgressDialogs {
         show(context);
     }
 
+    public static boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public static void dismiss() {
         if (dialog != null) {
             try {

@@ -28,7 +28,7 @@ public class WebViewContainer {
    */
   public ValueCallback<Uri[]> fileChooserCallback;
 
-  public WebViewContainer(Builder builder, ContainerWebViewClient containerWebViewClient) {
+  public WebViewContainer(Builder builder) {
     this.activity = builder.activity;
     this.container = builder.container;
     // Added before the WebView, so the bar sits above it in the container. It is 6 pixels high

@@ -27,8 +27,8 @@ public class ChatMenuPopup extends PopupWindow {
 
     public ChatMenuPopup(FragmentActivity activity, View.OnClickListener clickListener, AppSession s) {
         super(activity);
-        boolean isFeatureValid = s.featureChecker.canUseFeature();
-        FeaturePermissionChecker f = s.featureChecker;
+        FeaturePermissionChecker f = new FeaturePermissionChecker(s);
+        boolean isFeatureValid = f.canUseFeature();
         // True when favorites are hidden globally, or hidden for ordinary users and the current
         // user is one.
         boolean hideFavoriteRow = !f.session.getConfig().hideFavorite && (!f.session.getConfig().hideFavoriteForOrdinaryUser || !f.session.user.isOrdinaryUser()) ? false : true;

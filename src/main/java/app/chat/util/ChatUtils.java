@@ -489,7 +489,7 @@ public class ChatUtils {
     public static File getFileFromIntent(Context context, Intent intent) {
         Uri uri = getStreamUri(intent);
         if (uri == null) return null;
-        String path = UiUtils.getFilePathFromUri(context, uri);
+        String path = UiUtils.getPathFromUri(context, uri);
         if (TextUtils.isEmpty(path)) return null;
         File file = new File(path);
         if (!file.exists()) {
@@ -880,8 +880,8 @@ public class ChatUtils {
         List<IndexEntry<T>> result = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
             IndexEntry<T> entry = new IndexEntry<T>();
-            entry.item = list.get(i);
-            String key = ke.extractKey(entry.item);
+            entry.value = list.get(i);
+            String key = ke.extractKey(entry.value);
             // Items with a null key are dropped. They are neither returned nor counted in outMap.
             if (key == null)
                 continue;
@@ -964,25 +964,25 @@ public class ChatUtils {
                 letter = null;
             }
             if (!TextUtils.isEmpty(letter)) {
-                entry.firstLetter = String.valueOf(letter.charAt(0));
-                entry.sortLetter = letter;
+                entry.indexLetter = String.valueOf(letter.charAt(0));
+                entry.sortKey = letter;
             } else {
-                entry.sortLetter = "#";
-                entry.firstLetter = "#";
+                entry.sortKey = "#";
+                entry.indexLetter = "#";
             }
             // outMap is added to, never cleared, so counts accumulate onto whatever the caller
             // passed in. Example: two Z names and one digit-led name add Z=2 and #=1.
-            Integer count = outMap.get(entry.firstLetter);
+            Integer count = outMap.get(entry.indexLetter);
             if (count == null) {
                 count = 0;
             }
             ++count;
-            outMap.put(entry.firstLetter, count);
+            outMap.put(entry.indexLetter, count);
             result.add(entry);
         }
         // Sorting happens after every entry is built, so the result order comes only from
         // IndexComparator, not from input order.
-        Collections.sort(result, IndexComparator.instance);
+        Collections.sort(result, IndexComparator.INSTANCE);
         ChatUtils.logObject("LogUtils", "sorted: size: " + list.size());
         return result;
     }
@@ -1032,7 +1032,7 @@ public class ChatUtils {
         // Local circle messages are deleted before the request is sent, whatever its outcome.
         CircleMessageDao.getInstance().deleteMessage(ownerId, userId);
         Map<String, String> p = new HashMap<>();
-        TextHelper.buildCall(TextHelper.putParams(p, "access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken, "userId", userId),
+        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(p, "access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken, "userId", userId),
                 AppSession.getConfig(MyApplication.instance).circleMessagesUrl, p)
                 .execute(new CircleMessageCallback(CircleMessage.class, ctx, userId, ownerId));
     }
@@ -1437,7 +1437,7 @@ public class ChatUtils {
         } else if ((result.contains("user&login")) && (result.length() == 30)) {
             TextHelper.startActivityWithExtra(context, PublicAccountScannerActivity.class, "result", result);
         } else if (result.contains("tigId")) {
-            Map<String, String> map = WebViewActivity.parseQuery(result);
+            Map<String, String> map = WebViewActivity.parseUrlParams(result);
             String action = map.get("action");
             String tigId = map.get("tigId");
             if (TextUtils.equals(action, "group")) {
@@ -1455,14 +1455,14 @@ public class ChatUtils {
                     }
                 }
                 Map<String, String> params = new HashMap<>();
-                TextHelper.buildCall(TextHelper.putParams(params, "access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken, "roomId", tigId),
+                TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "access_token", AppSession.getSelfStatus(MyApplication.instance).accessToken, "roomId", tigId),
                         AppSession.getConfig(MyApplication.instance).mucRoomUrl, params)
                         .execute(new RoomEnterCallback(MucRoom.class, context, myId));
             } else if (TextUtils.equals(action, "user")) {
                 TextHelper.startActivityWithExtra(context, BasicInfoActivity.class, "userId", tigId);
             } else {
                 ChatUtils.reportError("二维码无法识别，<" + result + ">");
-                ToastUtils.showShortToastRes(R.string.does_not_support_qr_code);
+                ToastUtils.showShortResToast(R.string.does_not_support_qr_code);
             }
         } else if ((!result.contains("tigId")) && (containsUrl(result))) {
             TextHelper.startActivityWithExtra(context, WebViewActivity.class, "url", result);
@@ -1479,7 +1479,7 @@ public class ChatUtils {
      */
     public static String padTwoDigits(int number) {
         if (number >= 0 && number < 10) {
-            return TextHelper.newBuilder("0").append(Integer.toString(number)).toString();
+            return TextHelper.newBuilderWithString("0").append(Integer.toString(number)).toString();
         }
         return TextHelper.concatInt("", number);
     }
@@ -1768,7 +1768,7 @@ public class ChatUtils {
             } else {
                 int tens = dayCyclical / 10;
                 String dayHeader = tens == 0 ? "初" : tens == 1 ? "十" : tens == 2 ? "廿" : tens == 3 ? "卅" : "";
-                lunarDayStr = TextHelper.newBuilder(dayHeader).append(LunarCalendar.dayNames[dayCyclical % 10]).toString();
+                lunarDayStr = TextHelper.newBuilderWithString(dayHeader).append(LunarCalendar.dayNames[dayCyclical % 10]).toString();
             }
 
             String festival = "";
@@ -1823,9 +1823,9 @@ public class ChatUtils {
 
         //公历不同节日
         if (type == 0) {
-            bean.setSolarHoliday(UiUtils.getHolidayName(year, month, day - 1));
+            bean.setSolarHoliday(UiUtils.getFestival(year, month, day - 1));
         } else {
-            bean.setSolarHoliday(UiUtils.getHolidayName(year, month, day));
+            bean.setSolarHoliday(UiUtils.getFestival(year, month, day));
         }
         return bean;
     }

@@ -26,7 +26,7 @@ public class AuthorizationResponseCallback extends JsonCallback<String> {
 
     @Override
     public void onError(Call call, Exception exception) {
-        ToastUtils.showToast(activity.getString(R.string.authorization_failed) + "(1001)");
+        ToastUtils.showShortToast(activity.getString(R.string.authorization_failed) + "(1001)");
     }
 
     @Override
@@ -35,10 +35,10 @@ public class AuthorizationResponseCallback extends JsonCallback<String> {
             String appUserId = JSON.parseObject(objectResult.getData()).getString("userId");
             LoginResultBean loginResultBean = new LoginResultBean();
             loginResultBean.setUserId(appUserId);
-            loginResultBean.setAvatarUrl(AvatarLoader.getAvatarUrl(activity.session.user.getUserId(), true));
-            loginResultBean.setNickName(activity.session.user.getNickName());
-            loginResultBean.setSex(activity.session.user.getSex());
-            loginResultBean.setBirthday(activity.session.user.getBirthday());
+            loginResultBean.setAvatarUrl(AvatarLoader.getAvatarUrl(activity.coreManager.user.getUserId(), true));
+            loginResultBean.setNickName(activity.coreManager.user.getNickName());
+            loginResultBean.setSex(activity.coreManager.user.getSex());
+            loginResultBean.setBirthday(activity.coreManager.user.getBirthday());
             String loginJson = JSON.toJSONString(loginResultBean);
             Intent intent = new Intent("android.intent.action.SK_Authorization");
             intent.putExtra("extra_authorization_result", loginJson);
@@ -48,7 +48,7 @@ public class AuthorizationResponseCallback extends JsonCallback<String> {
             }
             activity.finish();
         } else {
-            ToastUtils.showToast(activity.getString(R.string.err_request_fail));
+            ToastUtils.showShortToast(activity.getString(R.string.err_request_fail));
         }
     }
 }

@@ -21,18 +21,18 @@ public class AuthorizationSubmitListener implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         String timestamp = System.currentTimeMillis() / 1000 + "";
         // Request signature: md5(apiKey + appId + userId + md5(token + time) + md5(appSecret))
-        String secret = ChatUtils.md5Hex(TextHelper.newBuilderWithString("YOUR_API_KEY").append(activity.loginBean.getAppId()).append(activity.session.user.getUserId())
-                .append(ChatUtils.md5Hex(activity.session.login.accessToken + timestamp)).append(ChatUtils.md5Hex(activity.loginBean.getAppSecret())).toString());
+        String secret = ChatUtils.md5Hex(TextHelper.newBuilderWithString("YOUR_API_KEY").append(activity.loginBean.getAppId()).append(activity.coreManager.user.getUserId())
+                .append(ChatUtils.md5Hex(activity.coreManager.selfStatus.accessToken + timestamp)).append(ChatUtils.md5Hex(activity.loginBean.getAppSecret())).toString());
 
-        params.put("access_token", activity.session.login.accessToken);
-        params.put("userId", activity.session.user.getUserId());
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("userId", activity.coreManager.user.getUserId());
         params.put("type", String.valueOf(1));
         params.put("appId", activity.loginBean.getAppId());
         params.put("appSecret", activity.loginBean.getAppSecret());
         params.put("time", timestamp);
 
-        TextHelper.configureAndBuild(TextHelper.withParam(params, "secret", secret), activity.session.getConfig().serverUrl, params)
-                .enqueue(new AuthorizationResponseCallback(activity, String.class));
+        TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "secret", secret), activity.coreManager.getConfig().serverUrl, params)
+                .execute(new AuthorizationResponseCallback(activity, String.class));
     }
 
 }

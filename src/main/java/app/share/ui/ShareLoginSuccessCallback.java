@@ -65,7 +65,7 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
         params.put("xmppVersion", "1");
         params.put("model", android.os.Build.MODEL);
         params.put("osVersion", android.os.Build.VERSION.RELEASE);
-        params.put("serial", ChatUtils.getDeviceSerial(activity.context));
+        params.put("serial", ChatUtils.getDeviceId(activity.context));
 
         double lat = MyApplication.instance.getChatManager().latitude;
         double lng = MyApplication.instance.getChatManager().longitude;
@@ -102,10 +102,10 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
                     return;
                 }
                 boolean success = false;
-                // Login counts as successful only when the code is 1 and handleLoginResult also
+                // Login counts as successful only when the code is 1 and saveLoginResult also
                 // returns true. It receives the password and extraInfo.
                 if (result.getResultCode() == 1) {
-                    success = ChatUtils.handleLoginResult(activity.context, activity.coreManager, extraInfo, password, result);
+                    success = ChatUtils.saveLoginResult(activity.context, activity.coreManager, extraInfo, password, result);
                 }
 
                 // After a successful login, these steps run in order: set up secondary auth, save
@@ -116,7 +116,7 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
                     MyApplication.instance.setSecondaryAuthEnabled(result.getData().getUserId(), result.getData().getSecPin());
                     PrivacyStore.savePrivacySetting(activity, settings);
                     MyApplication.instance.updateMultipleDevices();
-                    DataDownloadActivity.n0(activity.context, result.getData().getIsupdate());
+                    DataDownloadActivity.startDataDownload(activity.context, result.getData().getIsupdate());
                     activity.finish();
                 } else {
                     // If the server sends no message, the local data_exception_recovery text is

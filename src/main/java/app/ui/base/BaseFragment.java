@@ -19,8 +19,8 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    /** fromSwitch: the view is made anew for a fragment that existed before (state restored). */
-    public abstract void initView(Bundle savedInstanceState, boolean fromSwitch);
+    /** createView: the view was just inflated, so the fragment sets it up. */
+    public abstract void initView(Bundle savedInstanceState, boolean createView);
 
     @Nullable
     @Override
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(savedInstanceState, savedInstanceState != null);
+        initView(savedInstanceState, true);
     }
 
     public <T extends View> T findView(int id) {

@@ -121,7 +121,7 @@ fun buildTimestamp(builder: StringBuilder, text: String?): String {
  * The number is stored as its decimal text (5 becomes "5"), not as an Int. If key2 equals key, the
  * second put replaces value.
  */
-fun putStringAndInt(map: HashMap<String, Any>, key: String, value: String, number: Int, key2: String) {
+fun putStringAndInt(map: MutableMap<String, String>, key: String, value: String, number: Int, key2: String) {
     map.put(key, value)
     map.put(key2, number.toString())
 }
@@ -270,7 +270,7 @@ fun putNewListInMap(map: MutableMap<Any?, Any?>, key: Any?): ArrayList<Any> {
     return list
 }
 
-fun putAndCreate(map: HashMap<String, Any>, key: String, value: String): PostRequest {
+fun putAndCreate(map: MutableMap<String, String>, key: String, value: String): PostRequest {
     map.put(key, value)
     return PostRequest()
 }
@@ -281,7 +281,7 @@ fun putAndCreate(map: HashMap<String, Any>, key: String, value: String): PostReq
  */
 fun addUnsignedInt(ui: UInt, i: Int) = ui + i.toUInt()
 
-fun putTwoAndCreate(map: HashMap<String, Any>, key: String, value: String, key2: String, value2: String): PostRequest {
+fun putTwoAndCreate(map: MutableMap<String, String>, key: String, value: String, key2: String, value2: String): PostRequest {
     map.put(key, value)
     map.put(key2, value2)
     return PostRequest()
@@ -477,17 +477,6 @@ fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
     val wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder())
     parcel.recycle()
     return wrapper
-}
-
-fun requestWithParam(params: MutableMap<String, String>, key: String, value: String?): PostRequest {
-    params.put(key, value ?: "")
-    return PostRequest()
-}
-
-fun requestWithParams(params: MutableMap<String, String>, key: String, value: String?, key2: String, value2: String?): PostRequest {
-    params.put(key, value ?: "")
-    params.put(key2, value2 ?: "")
-    return PostRequest()
 }
 
 fun joinToBuilder(first: String?, second: String?) = StringBuilder().append(first).append(second)

@@ -20,6 +20,7 @@ public class BDLocation {
     String province;
     String city;
     String district;
+    String locationDescribe;
 
     public int getLocType() {
         return locType;
@@ -47,5 +48,10 @@ public class BDLocation {
 
     public String getDistrict() {
         return district;
+    }
+
+    /** A description of the place ("near ..."); null unless a provider supplies one. */
+    public String getLocationDescribe() {
+        return locationDescribe;
     }
 }

@@ -98,11 +98,11 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_header_view, viewGroup, false);
         }
-        TextView indexTextView = (TextView) UiUtils.findViewByIdCached(view, R.id.catalog);
-        ImageView iconImageView = (ImageView) UiUtils.findViewByIdCached(view, R.id.iv_avatar_normal);
-        HeadView headView = (HeadView) UiUtils.findViewByIdCached(view, R.id.iv_avatar_side);
-        TextView nameTextView = (TextView) UiUtils.findViewByIdCached(view, R.id.tv_title_center);
-        TextView otherNameTextView = (TextView) UiUtils.findViewByIdCached(view, R.id.tv_title_bottom);
+        TextView indexTextView = (TextView) UiUtils.findViewCached(view, R.id.catalog);
+        ImageView iconImageView = (ImageView) UiUtils.findViewCached(view, R.id.iv_avatar_normal);
+        HeadView headView = (HeadView) UiUtils.findViewCached(view, R.id.iv_avatar_side);
+        TextView nameTextView = (TextView) UiUtils.findViewCached(view, R.id.tv_title_center);
+        TextView otherNameTextView = (TextView) UiUtils.findViewCached(view, R.id.tv_title_bottom);
 
         // The header shows only when i is the first position whose letter matches this row's
         // letter.

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.view.HeadView;
 
@@ -88,6 +89,7 @@ public class FriendListAdapter4 extends RecyclerView.Adapter<FriendListAdapter4.
         // Headers assume rows are grouped by roomFlag. A title shows on row 0 and wherever the
         // flag differs from the row above.
         if (position == 0) {
+            holder.sectionTitle.setVisibility(View.VISIBLE);
             if (friend.getRoomFlag() == 0) {
                 holder.sectionTitle.setText(R.string.contacts_the_friend);
             } else {
@@ -130,7 +132,7 @@ public class FriendListAdapter4 extends RecyclerView.Adapter<FriendListAdapter4.
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(SkinTheme.getTheme(context).defaultTheme); // 设置关键字颜色
+                    ds.setColor(SkinTheme.getTheme(context).color); // 设置关键字颜色
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

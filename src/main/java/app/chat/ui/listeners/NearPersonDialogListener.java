@@ -14,10 +14,10 @@ public final class NearPersonDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         NearPersonActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        // Each click builds a fresh dialog and overwrites any earlier one held in locationHelper
+        // Each click builds a fresh dialog and overwrites any earlier one held in filterDialog
         // before showing it.
-        activity.locationHelper = new NearFilterDialog(activity, activity.locationListener);
-        activity.locationHelper.show();
+        activity.filterDialog = new NearFilterDialog(activity, activity.filterListener);
+        activity.filterDialog.show();
     }
 
     public NearPersonDialogListener(NearPersonActivity activity) {

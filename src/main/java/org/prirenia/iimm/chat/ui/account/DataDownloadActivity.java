@@ -89,7 +89,7 @@ public class DataDownloadActivity extends BaseActivity {
         if (userState != 2 ) {
             HashMap<String, String> params = new HashMap<>();
 
-            TextHelper.configureAndBuild(TextHelper.requestWithParam(params, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().userGetUrl, params).execute(new UserInfoCallback(DataDownloadActivity.this, User.class));
+            TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().userGetUrl, params).execute(new UserInfoCallback(DataDownloadActivity.this, User.class));
         }
 
 
@@ -105,7 +105,7 @@ public class DataDownloadActivity extends BaseActivity {
 
             HashMap<String, String> params = new HashMap<>();
 
-            TextHelper.configureAndBuild(TextHelper.requestWithParam(params, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().labelListUrl, params).execute(new LabelListCallback(DataDownloadActivity.this, Label.class));
+            TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", coreManager.selfStatus.accessToken), coreManager.getConfig().labelListUrl, params).execute(new LabelListCallback(DataDownloadActivity.this, Label.class));
         }
         if (roomState != 2) {
 
@@ -115,7 +115,7 @@ public class DataDownloadActivity extends BaseActivity {
             params.put("type", "0");
 
             // Only the first page is requested, at most 1000 rooms.
-            TextHelper.configureAndBuild(TextHelper.requestWithParams(params, "pageIndex", "0", "pageSize", "1000"), coreManager.getConfig().roomListUrl, params).execute(new DataDownloadCallback(DataDownloadActivity.this, MucRoom.class));
+            TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "pageIndex", "0", "pageSize", "1000"), coreManager.getConfig().roomListUrl, params).execute(new DataDownloadCallback(DataDownloadActivity.this, MucRoom.class));
         }
     }
 

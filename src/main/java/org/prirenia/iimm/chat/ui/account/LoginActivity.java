@@ -37,6 +37,8 @@ public class LoginActivity extends BaseActivity {
 
     public EditText phoneEdit;
     public EditText passwordEdit;
+    /** The server id field, where the screen shows one. */
+    public EditText serverIdEdit;
     public TextView areaCodeText;
     public int areaCode = 86;
     /** 0 a phone number, 1 an account name. */

@@ -39,6 +39,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 public class SelectPrefixActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public static final int ZERO = 0;
+    public static int baseFlag;
 
     public PrefixAdapter adapter;
     public List<IndexEntry<Prefix>> prefixList = new ArrayList<>();
@@ -186,7 +187,7 @@ public class SelectPrefixActivity extends BaseActivity implements View.OnClickLi
             }
 
             // Shows the prefix with a leading plus, e.g. 86 becomes "+86".
-            holder.codeView.setText(TextHelper.startBuilder("+").append(prefixes.get(position).value.getPrefix()).toString());
+            holder.codeView.setText(TextHelper.newBuilderWithString("+").append(prefixes.get(position).value.getPrefix()).toString());
 
             // Only an "en" locale shows the English name; every other language shows the country
             // field.

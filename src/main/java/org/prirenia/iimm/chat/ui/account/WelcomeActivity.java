@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             final PostRequest request = new PostRequest();
             request.setUrl(url);
             request.addParams(headerParams);
-            request.build2().execute(new ServerConfigCallback(this, ConfigBean.class));
+            request.build().execute(new ServerConfigCallback(this, ConfigBean.class));
         }
     }
 

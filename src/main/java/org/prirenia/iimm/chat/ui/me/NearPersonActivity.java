@@ -59,8 +59,8 @@ public class NearPersonActivity extends BaseActivity {
 
         //页签设置
         groupTabsView = new GroupTabsView(this);
-        groupTabsView.tabTitle1.setText(InternationalizationHelper.getString("JXNearVC_NearPer"));
-        groupTabsView.tabTitle2.setText(InternationalizationHelper.getString("MAP"));
+        groupTabsView.myGroupTab.setText(InternationalizationHelper.getString("JXNearVC_NearPer"));
+        groupTabsView.allGroupTab.setText(InternationalizationHelper.getString("MAP"));
         LinearLayout lin = (LinearLayout) findViewById(R.id.ll_main_tabs);
         // Index 0 puts the tab bar first inside ll_main_tabs.
         lin.addView(groupTabsView.rootView, 0);
@@ -73,8 +73,9 @@ public class NearPersonActivity extends BaseActivity {
             // The fragments are added in the same order as the tab titles: people, then map.
             fragmentSwitcher.addFragments(usersAdapter, mapFragment);
             //页签
-            groupTabsView.tabClickListener = new NearPersonCallback(this);
+            groupTabsView.tabListener = new NearPersonCallback(this);
             //设置第一个为默认
+            fragmentSwitcher.showFragment(0);
             groupTabsView.onClick((View) groupTabsView.findTabView(R.id.btn_conversation_group1)); //周围好友
         } catch (Exception e) {
             Toast.makeText(this, "附近的人功能暂时不可用", Toast.LENGTH_SHORT).show();
@@ -82,8 +83,18 @@ public class NearPersonActivity extends BaseActivity {
         }
     }
 
-    public NearFilterDialog.FilterListener filterListener = new NearFilterDialog.FilterListener() {
+    public NearFilterDialog.FilterListener filterListener = new FilterCallback(this);
 
-    };
+    /**
+     * Hands the activity to NearFilterDialog, which sets the chosen sex filter on the list and
+     * the map itself.
+     */
+    public static class FilterCallback implements NearFilterDialog.FilterListener {
+        public final NearPersonActivity activity;
+
+        public FilterCallback(NearPersonActivity activity) {
+            this.activity = activity;
+        }
+    }
 
 }

@@ -29,7 +29,7 @@ public class AuthorizationActivity extends BaseActivity {
     public LoginBean loginBean;
 
     public AuthorizationActivity() {
-        requireLogin = false;
+        loginRequired = false;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ShareLoginActivity
     public TextView areaCodeView;
 
     public ShareLoginActivity() {
-        requireLogin = false;
+        loginRequired = false;
         areaCode = 86;
     }
 
@@ -43,7 +43,7 @@ public class ShareLoginActivity
         switch (resultCode) {
             case 110:
                 areaCode = data.getIntExtra("MOBILE_PREFIX", 86);
-                areaCodeView.setText(TextHelper.newBuilder("+").append(areaCode).toString());
+                areaCodeView.setText(TextHelper.newBuilderWithString("+").append(areaCode).toString());
                 break;
             default:
                 break;
@@ -106,7 +106,7 @@ public class ShareLoginActivity
         }
 
         areaCode = UiUtils.getIntPrefOrDefault(this, "areCode", areaCode);
-        areaCodeView.setText(TextHelper.newBuilder("+").append(areaCode).toString());
+        areaCodeView.setText(TextHelper.newBuilderWithString("+").append(areaCode).toString());
         EditText passwordEdit = findViewById(R.id.passWrodEdit);
         passwordInput = passwordEdit;
         Button nextButton = findViewById(R.id.nextButton);
@@ -119,8 +119,9 @@ public class ShareLoginActivity
     @Override
     public void onResume() {
         super.onResume();
-        if (!coreManager.getConfig().skipAutoConnect && !MyApplication.instance.getChatManager().connected) {
-            MyApplication.instance.getChatManager().connect();
+        // startLocating does nothing while the location client already runs.
+        if (coreManager.getConfig() != null && !coreManager.getConfig().skipAutoConnect) {
+            MyApplication.instance.getChatManager().startLocating();
         }
     }
 }

@@ -1,0 +1,22 @@
+package app.chat.ui;
+
+import android.view.View;
+
+public class ConfirmViewClickListener implements View.OnClickListener {
+    public final ConfirmDialog2 dialog;
+
+    public ConfirmViewClickListener(ConfirmDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConfirmDialog2 dialog = this.dialog;
+        // The dialog closes even without a callback. When one is set, onConfirm runs after
+        // dismiss.
+        dialog.dismiss();
+        if (dialog.callback != null) {
+            dialog.callback.onConfirm();
+        }
+    }
+}

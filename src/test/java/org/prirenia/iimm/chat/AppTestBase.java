@@ -1,0 +1,151 @@
+package org.prirenia.iimm.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import app.chat.core.im.push.ConfigCenter;
+import app.chat.media.PrivacyStore;
+import app.chat.media.ProgressDialogs;
+import app.prefs.LoginUserPrefs;
+import app.ui.base.ActivityStack;
+import app.ui.base.AppSession;
+import app.util.SkinTheme;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in on a free port, points the app's config host at it, and clears the
+ * process-wide state that a previous test's application left behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public StubServer server;
+    public MyApplication app;
+
+    @Before
+    public void startServer() {
+        LoginUserPrefs.instance = null;
+        AppSession.instance = null;
+        UiUtils.sharedPrefs = null;
+        PrivacyStore.setting = null;
+        ConfigCenter.instance = null;
+        SkinTheme.currentTheme = null;
+        ActivityStack.instance = null;
+        ProgressDialogs.dialog = null;
+        MyApplication.isInitialized = false;
+        app = MyApplication.instance;
+        ToastUtils.appContext = app;
+        ToastUtils.resources = app.getResources();
+        ToastUtils.shortToast = null;
+        ToastUtils.longToast = null;
+        server = StubServer.start(0);
+        UiUtils.saveString(app, "config_host", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next screen the activity started, or null. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to start the next screen and returns its intent. */
+    public static Intent waitForNext(Activity activity) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = next(activity)) != null);
+        return found[0];
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the screen that an intent names, as the system would. */
+    public static <T extends Activity> ActivityController<T> follow(Intent intent, Class<T> screen) {
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Registers a user on the server, saves the server config and logs in through the login screen. */
+    public String registerAndLogin(String phone, String password, String nick) throws Exception {
+        String userId = server.register(phone, password, nick);
+        fetchConfig();
+        org.prirenia.iimm.chat.ui.account.LoginActivity login = open(org.prirenia.iimm.chat.ui.account.LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent download = waitForNext(login);
+        ActivityController<org.prirenia.iimm.chat.ui.account.DataDownloadActivity> controller =
+                follow(download, org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class);
+        waitFor(() -> controller.get().isFinishing());
+        return userId;
+    }
+
+    /** The config fetch of the server-id screen, done directly. */
+    public void fetchConfig() throws Exception {
+        org.prirenia.iimm.chat.ui.account.WelcomeActivity welcome = open(org.prirenia.iimm.chat.ui.account.WelcomeActivity.class);
+        welcome.serverIdEdit.setText("10000");
+        welcome.nextButton.performClick();
+        waitForNext(welcome);
+    }
+
+    /** All text shown in a view tree, for assertions on what a screen shows. */
+    public static String visibleText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    public static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}
