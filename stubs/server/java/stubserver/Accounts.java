@@ -52,6 +52,10 @@ class Accounts {
     private long nextUserId = 10000001;
     private long nextContactId = 1;
 
+    java.util.Collection<Account> all() {
+        return byId.values();
+    }
+
     Account get(String userId) {
         return userId == null ? null : byId.get(userId);
     }

@@ -170,6 +170,7 @@ public class StubServer {
         routes.put("attentionList", this::attentionList);
         routes.put("friendsAttentionList", this::attentionList);
         routes.put("square", this::square);
+        routes.put("nearby", this::nearby);
     }
 
     // ---- helpers for tests ----
@@ -211,6 +212,39 @@ public class StubServer {
     }
 
     // ---- endpoints ----
+
+    /**
+     * The users nearest to the caller's position (which is recorded), the caller left out, filtered
+     * by sex when given; pageIndex/pageSize page the list.
+     */
+    private Object nearby(Req req) throws Fail {
+        Accounts.Account me = req.caller();
+        double lat = req.getDouble("latitude", 0);
+        double lng = req.getDouble("longitude", 0);
+        me.user.getJSONObject("loc").put("lat", lat);
+        me.user.getJSONObject("loc").put("lng", lng);
+        String sex = req.get("sex", "");
+        List<JSONObject> found = new ArrayList<>();
+        for (Accounts.Account a : accounts.all()) {
+            JSONObject loc = a.user.getJSONObject("loc");
+            if (a == me || loc.getDoubleValue("lat") == 0 && loc.getDoubleValue("lng") == 0
+                    || !sex.isEmpty() && !sex.equals(a.user.getString("sex"))) {
+                continue;
+            }
+            found.add(a.user);
+        }
+        found.sort((x, y) -> Double.compare(distance(lat, lng, x), distance(lat, lng, y)));
+        int size = req.getInt("pageSize", 20);
+        int from = Math.min(found.size(), req.getInt("pageIndex", 0) * size);
+        return new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)));
+    }
+
+    private static double distance(double lat, double lng, JSONObject user) {
+        JSONObject loc = user.getJSONObject("loc");
+        double dLat = loc.getDoubleValue("lat") - lat;
+        double dLng = (loc.getDoubleValue("lng") - lng) * Math.cos(Math.toRadians(lat));
+        return dLat * dLat + dLng * dLng;
+    }
 
     /** The discover entries: life circle, short video, quick call, live, public accounts, and a web page. */
     private Object square(Req req) throws Fail {

@@ -73,7 +73,7 @@ public final class NearbyAvatarTask implements AsyncRunner.ResultCallback {
             drawer.images = images;
             drawer.textSize = ChatUtils.dpToPx(fragment.getActivity(), 40);
             drawer.backgroundColor = 2131100082;
-            drawer.textColor = SkinTheme.getTheme(fragment.getActivity()).color;
+            drawer.textColor = SkinTheme.getTheme(fragment.getActivity()).altColor;
             drawer.setSize(ChatUtils.dpToPx(fragment.getActivity(), 40), ChatUtils.dpToPx(fragment.getActivity(), 40));
             bitmap = drawer.createBitmap();
             task.applyNow(new MarkerAvatarCallback(fragment, latitude, longitude, bitmap, avatarPath));

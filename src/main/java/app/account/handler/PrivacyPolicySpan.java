@@ -38,7 +38,7 @@ public class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(SkinTheme.getTheme(this.activity).color);
+        ds.setColor(SkinTheme.getTheme(this.activity).altColor);
     }
 
 }

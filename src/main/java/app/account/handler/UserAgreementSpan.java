@@ -36,6 +36,6 @@ public class UserAgreementSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(SkinTheme.getTheme(this.activity).color);
+        ds.setColor(SkinTheme.getTheme(this.activity).altColor);
     }
 }

@@ -1,8 +1,10 @@
 package app.chat.discover;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.util.UiUtils;
+import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
 
 /**
  * Header row "标签" of the contacts tab: opens the label list.
@@ -17,7 +19,7 @@ public final class ContactsGroupClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (UiUtils.isRapidClick(v)) {
-            ContactsGroupClickListener1.startScreen(fragment, "org.prirenia.iimm.chat.ui.contacts.label.LabelActivity");
+            fragment.startActivity(new Intent(fragment.getActivity(), LabelActivity.class));
         }
     }
 }

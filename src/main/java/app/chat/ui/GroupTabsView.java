@@ -31,8 +31,8 @@ public class GroupTabsView implements View.OnClickListener {
     public GroupTabsView(Context c) {
         context = c;
         rootView = LayoutInflater.from(context).inflate(2131492913, null);
-        findTabView(2131298425).setBackgroundColor(SkinTheme.getTheme(c).color);
-        findTabView(2131298426).setBackgroundColor(SkinTheme.getTheme(c).color);
+        findTabView(2131298425).setBackgroundColor(SkinTheme.getTheme(c).altColor);
+        findTabView(2131298426).setBackgroundColor(SkinTheme.getTheme(c).altColor);
         myGroupTab = findTabView(2131296457);
         allGroupTab = findTabView(2131296459);
         myGroupTab.setText(InternationalizationHelper.getString("MY_GROUP"));

@@ -132,7 +132,7 @@ public class FriendListAdapter4 extends RecyclerView.Adapter<FriendListAdapter4.
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(SkinTheme.getTheme(context).color); // 设置关键字颜色
+                    ds.setColor(SkinTheme.getTheme(context).altColor); // 设置关键字颜色
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -139,7 +139,9 @@ public abstract class AppTestBase {
             return;
         }
         if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
+            TextView text = (TextView) view;
+            boolean showHint = text.getText().length() == 0 && text.getHint() != null;
+            sb.append(showHint ? "[" + text.getHint() + "]" : text.getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

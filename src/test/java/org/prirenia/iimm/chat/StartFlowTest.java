@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.chat.discover.WebViewFragment;
 import app.ui.base.AppSession;
 import app.util.ToastUtils;
 
@@ -114,13 +115,17 @@ public class StartFlowTest extends AppTestBase {
         registerAndLogin("13800000004", "secret4", "小李");
         MainActivity main = open(MainActivity.class);
         assertTrue(visibleText(main.getWindow().getDecorView()).contains("暂无消息"));
-        int[] tabs = {R.id.rb_tab_2, R.id.rb_tab_3, R.id.rb_tab_4};
-        for (int tab : tabs) {
+        String[] shown = {"新的朋友", "生活圈", "", "小李"};
+        int[] tabs = {R.id.rb_tab_2, R.id.rb_tab_3, R.id.rb_tab_web, R.id.rb_tab_4};
+        for (int i = 0; i < tabs.length; i++) {
+            int tab = tabs[i];
+            String text = shown[i];
             main.tabGroup.check(tab);
-            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab)) != null);
+            waitFor(() -> visibleText(main.getWindow().getDecorView()).contains(text));
             assertTrue(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab)).isVisible());
         }
-        assertTrue(visibleText(main.getWindow().getDecorView()).contains("小李"));
+        WebViewFragment web = (WebViewFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_web));
+        assertEquals(server.baseUrl() + "web/home", web.url);
     }
 
     @Test

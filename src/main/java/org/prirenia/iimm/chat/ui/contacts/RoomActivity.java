@@ -1,0 +1,21 @@
+package org.prirenia.iimm.chat.ui.contacts;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.base.BaseActivity;
+
+/**
+ * The user's group chats. For now only its title row.
+ */
+public class RoomActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_room);
+        getTitleBar().setup();
+        ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_rooms);
+    }
+}
