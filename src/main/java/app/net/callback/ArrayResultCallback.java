@@ -1,7 +1,6 @@
 package app.net.callback;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
@@ -23,11 +22,8 @@ public abstract class ArrayResultCallback<T> extends BaseCallback {
 
     @Override
     public Runnable parse(String body) {
-        JSONObject json = JSON.parseObject(body);
         final ArrayResult<T> result = new ArrayResult<>();
-        result.setResultCode(json.getIntValue("resultCode"));
-        result.setResultMsg(json.getString("resultMsg"));
-        result.setCurrentTime(json.getLongValue("currentTime"));
+        JSONObject json = readEnvelope(body, result);
         JSONArray data = json.getJSONArray("data");
         if (data != null) {
             result.setData(data.toJavaList(clazz));

@@ -3,6 +3,10 @@ package app.net.callback;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -41,6 +45,15 @@ public abstract class BaseCallback implements Callback {
             response.close();
         }
         mainHandler.post(result);
+    }
+
+    /** Reads the reply's envelope {resultCode, resultMsg, currentTime} into result; returns the JSON. */
+    public static JSONObject readEnvelope(String body, Result result) {
+        JSONObject json = JSON.parseObject(body);
+        result.setResultCode(json.getIntValue("resultCode"));
+        result.setResultMsg(json.getString("resultMsg"));
+        result.setCurrentTime(json.getLongValue("currentTime"));
+        return json;
     }
 
     /** Parses the body on the network thread; the returned task runs on the main thread. */

@@ -1,6 +1,5 @@
 package app.net.callback;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
@@ -22,11 +21,8 @@ public abstract class JsonCallback<T> extends BaseCallback {
 
     @Override
     public Runnable parse(String body) {
-        JSONObject json = JSON.parseObject(body);
         final ObjectResult<T> result = new ObjectResult<>();
-        result.setResultCode(json.getIntValue("resultCode"));
-        result.setResultMsg(json.getString("resultMsg"));
-        result.setCurrentTime(json.getLongValue("currentTime"));
+        JSONObject json = readEnvelope(body, result);
         if (clazz != null && clazz != Void.class && json.containsKey("data")) {
             result.setData(clazz == String.class ? (T) json.getString("data") : json.getObject("data", clazz));
         }
