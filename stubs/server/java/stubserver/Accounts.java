@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,8 @@ class Accounts {
         final JSONObject settings = new JSONObject(true);
         /** The previous login (device and times), null before the first one. */
         JSONObject login;
+        /** Security questions: [{q: question id, a: answer}]. */
+        final JSONArray questions = new JSONArray();
         /** Phone contacts: number → contact record id. */
         final Map<String, Long> phoneBook = new LinkedHashMap<>();
 

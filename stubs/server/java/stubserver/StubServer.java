@@ -171,6 +171,7 @@ public class StubServer {
         routes.put("friendsAttentionList", this::attentionList);
         routes.put("square", this::square);
         routes.put("nearby", this::nearby);
+        SecurityRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -204,6 +205,18 @@ public class StubServer {
             rooms.addMember(room, id, accounts.get(id).nickName(), Rooms.MEMBER);
         }
         return room.info.getString("id");
+    }
+
+    /** Sets a user's security questions as question id and answer pairs. */
+    public synchronized void setSecurityQuestions(String userId, String... idsAndAnswers) {
+        JSONArray questions = accounts.get(userId).questions;
+        questions.clear();
+        for (int i = 0; i + 1 < idsAndAnswers.length; i += 2) {
+            JSONObject q = new JSONObject(true);
+            q.put("q", idsAndAnswers[i]);
+            q.put("a", idsAndAnswers[i + 1]);
+            questions.add(q);
+        }
     }
 
     /** Creates a label of userId holding the given users; returns its groupId. */
@@ -404,6 +417,8 @@ public class StubServer {
         u.putAll(a.user);
         if (a != me) {
             u.put("friends", relations.get(me.userId, a.userId));
+        } else {
+            u.put("questions", a.questions);
         }
         return u;
     }

@@ -22,7 +22,7 @@ public final class QuestSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         QuestActivity activity = this.activity;
-        Map<Integer, Boolean> map = activity.questAdapter.checkedMap;
+        Map<Integer, Boolean> map = activity.adapter.getCheckedStates();
         // all ten items have to be checked
         boolean allSelected = true;
         // Keys 0 through 9 must all be in the map, because a missing key unboxes null and throws.

@@ -15,11 +15,11 @@ import org.prirenia.iimm.chat.ui.account.FindPwdActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 
-import app.backend.AppBackend;
 import app.chat.media.ProgressDialogs;
-import app.chat.util.ChatUtils;
+import app.chat.sdk.ChatSdk;
 import app.net.callback.JsonCallback;
 import app.prefs.LoginUserPrefs;
+import app.util.LocalDataManager;
 import app.util.ToastUtils;
 
 /**
@@ -47,14 +47,14 @@ public class ResetPwdCallback extends JsonCallback<Void> {
         if (Result.checkSuccess(activity, result)) {
             ToastUtils.showShortToast(InternationalizationHelper
                     .getString("JXAlert_UpdateOK"));
-            User user = activity.coreManager.selfUser;
+            User user = activity.coreManager.user;
             // 如果登录了(登录过)用户，那么重新登录
             if (user != null && !TextUtils.isEmpty(user
                     .getTelephone())) {
                 LoginUserPrefs.getInstance(activity.context).clear();
                 MyApplication.instance.retryCount = 1;
-                AppBackend.INSTANCE.reset();
-                ChatUtils.clearSession();
+                ChatSdk.instance.logout();
+                LocalDataManager.clearAll();
                 LoginHistoryActivity.start(activity);
             } else {
                 activity.startActivity(new Intent(activity,LoginActivity.class));

@@ -9,7 +9,7 @@ import okhttp3.Call;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.im.sdk.ChatSdk;
+import app.chat.sdk.ChatSdk;
 import app.net.callback.JsonCallback;
 import app.prefs.LoginUserPrefs;
 import app.util.ToastUtils;
@@ -40,15 +40,15 @@ public class SetPasswordResponseCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> response) {
         ProgressDialogs.dismiss();
         if (response.getResultCode() == 1) {
-            if (this.activity.coreManager.self != null &&
-                    !TextUtils.isEmpty(this.activity.coreManager.self.getTelephone())) {
+            if (this.activity.coreManager.user != null &&
+                    !TextUtils.isEmpty(this.activity.coreManager.user.getTelephone())) {
 
                 LoginUserPrefs prefs =
-                        LoginUserPrefs.getInstance(this.activity.mContext);
+                        LoginUserPrefs.getInstance(this.activity.context);
                 prefs.clear();
 
                 MyApplication.instance.retryCount = 1;
-                ChatSdk.INSTANCE.logout();
+                ChatSdk.instance.logout();
                 ChatUtils.postMucRefreshEvent();
                 LoginHistoryActivity.start(this.activity);
             } else {

@@ -34,14 +34,14 @@ public class SetPasswordSubmitListener implements View.OnClickListener {
         ProgressDialogs.show(this.activity);
         String newPassword = TextHelper.getTrimmedText(this.activity.newPasswordEdit);
         ArrayMap params = new ArrayMap<>();
-        params.put("telephone", this.activity.telephone);
+        params.put("telephone", this.activity.userName);
         params.put("modifyType", "1");
         // Only the trimmed new password is sent, encoded; modifyType is always 1.
-        params.put("newPassword", ChatUtils.encodePassword(newPassword));
-        params.put("registerType", "" + this.activity.registerType);
+        params.put("newPassword", ChatUtils.md5Hex(newPassword));
+        params.put("registerType", "" + this.activity.type);
         PostRequest request = new PostRequest();
-        request.url(this.activity.coreManager.getConfig().resetPasswordUrl);
-        request.params(params);
+        request.setUrl(this.activity.coreManager.getConfig().resetPasswordUrl);
+        request.addParams(params);
         request.build().execute(new SetPasswordResponseCallback(this.activity, Void.class));
     }
 }

@@ -53,6 +53,10 @@ public class AppConstants {
     public String roomAddMemberUrl;
     public String roomActionUrl;
     public String resetPasswordUrl;
+    public String verifyAnswerApi;
+    public String questionListUrl;
+    public String userQuestionsUrl;
+    public String changePasswordUrl;
     public String removeBlacklistUrl;
     public String privacySettingUrl;
     public String privacyListUpdateUrl;
@@ -166,6 +170,10 @@ public class AppConstants {
         roomAddMemberUrl = api + "roomAddMember";
         roomActionUrl = api + "roomAction";
         resetPasswordUrl = api + "resetPassword";
+        verifyAnswerApi = api + "verifyAnswer";
+        questionListUrl = api + "questionList";
+        userQuestionsUrl = api + "userQuestions";
+        changePasswordUrl = api + "changePassword";
         removeBlacklistUrl = api + "removeBlacklist";
         privacySettingUrl = api + "privacySetting";
         privacyListUpdateUrl = api + "privacyListUpdate";

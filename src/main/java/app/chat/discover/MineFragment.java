@@ -1,5 +1,6 @@
 package app.chat.discover;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,6 +10,10 @@ import app.ui.base.BaseFragment;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
+import org.prirenia.iimm.chat.ui.account.ChangePasswordActivity;
+import org.prirenia.iimm.chat.ui.me.SecureSettingActivity;
+import org.prirenia.iimm.chat.ui.me.SettingActivity;
+import org.prirenia.iimm.chat.ui.quest.QuestActivity;
 
 /**
  * The me tab: the user's avatar, name and id.
@@ -27,5 +32,14 @@ public class MineFragment extends BaseFragment {
         ((TextView) findView(R.id.nick_name_tv)).setText(user.getNickName());
         ((TextView) findView(R.id.phone_number_tv)).setText(getString(R.string.my_account_id, user.getUserId()));
         AvatarLoader.getInstance().displayAvatar(user.getUserId(), (ImageView) findView(R.id.avatar_img), true);
+        open(R.id.me_secure_setting, SecureSettingActivity.class);
+        open(R.id.me_change_password, ChangePasswordActivity.class);
+        open(R.id.me_quest, QuestActivity.class);
+        open(R.id.me_setting, SettingActivity.class);
+    }
+
+    /** A row that opens a screen. */
+    public void open(int rowId, Class<?> screen) {
+        findView(rowId).setOnClickListener(v -> startActivity(new Intent(getActivity(), screen)));
     }
 }

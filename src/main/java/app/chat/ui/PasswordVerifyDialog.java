@@ -13,7 +13,7 @@ import java.util.List;
 import org.prirenia.iimm.chat.bean.QuestionsBean;
 import org.prirenia.iimm.chat.ui.me.SecurityQuestionActivity;
 
-import app.call.callback.AppConfig;
+import app.ui.base.AppSession;
 import app.chat.util.ChatUtils;
 import app.util.text.TextHelper;
 
@@ -41,11 +41,11 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
          if (TextHelper.isTrimmedTextEmpty(this.passwordInput)) {
             this.errorView.setVisibility(0);
             this.errorView.setText("请输入密码");
-         } else if (!ChatUtils.md5Hex(this.passwordInput.getText().toString().trim()).equals(AppConfig.AppSession.getCurrentUser(this.context).getPassword())) {
+         } else if (!ChatUtils.md5Hex(this.passwordInput.getText().toString().trim()).equals(AppSession.getCurrentUser(this.context).getPassword())) {
             this.errorView.setVisibility(0);
             this.errorView.setText("密码有误，请重新输入");
          } else {
-            SecurityQuestionActivity.l0(this.context, 2, this.questions);
+            SecurityQuestionActivity.start(this.context, 2, this.questions);
             this.dismiss();
          }
       }

@@ -31,7 +31,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
     }
 
     @Override
-    public void onSuccess(ArrayResult<SecurityQuestionBean.DataBean> result) {
+    public void onResponse(ArrayResult<SecurityQuestionBean.DataBean> result) {
         ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
             // Cleared before any checks, so a short reply leaves all three lists empty.
@@ -107,7 +107,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
                     continue;
                 }
                 activity.firstSpinner.setSelection(i);
-                activity.firstAnswer.setText(activity.savedQuestions.get(0).getA());
+                activity.firstAnswerEdit.setText(activity.savedQuestions.get(0).getA());
             }
             for (int i = 0; i < activity.secondQuestions.size(); i++) {
                 SecurityQuestionBean.DataBean question = activity.secondQuestions.get(i);
@@ -115,7 +115,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
                     continue;
                 }
                 activity.secondSpinner.setSelection(i);
-                activity.secondAnswer.setText(activity.savedQuestions.get(1).getA());
+                activity.secondAnswerEdit.setText(activity.savedQuestions.get(1).getA());
             }
             for (int i = 0; i < activity.thirdQuestions.size(); i++) {
                 SecurityQuestionBean.DataBean question = activity.thirdQuestions.get(i);
@@ -123,7 +123,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
                     continue;
                 }
                 activity.thirdSpinner.setSelection(i);
-                activity.thirdAnswer.setText(activity.savedQuestions.get(2).getA());
+                activity.thirdAnswerEdit.setText(activity.savedQuestions.get(2).getA());
             }
         } else {
             ToastUtils.showShortToast(result.getResultMsg());
@@ -131,7 +131,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
     }
 
     @Override
-    public void onFailure(Call call, Exception e) {
+    public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         ToastUtils.showShortToast(e.getMessage());
     }

@@ -24,7 +24,7 @@ public class SettingDialogClickListener extends DebouncedClickListener {
         ConfirmDialog2 dialog = new ConfirmDialog2(activity);
         // Logout happens only through SettingLogoutListener once the user confirms; no title is
         // set on the dialog.
-        dialog.setContent(null, activity.getString(R.string.tip_sure_logout), new SettingLogoutListener(activity));
+        dialog.setContent(null, activity.getString(R.string.tip_sure_logout), activity.getString(R.string.dialog_cancel_text), activity.getString(R.string.sure), new SettingLogoutListener(activity));
         dialog.show();
     }
 }

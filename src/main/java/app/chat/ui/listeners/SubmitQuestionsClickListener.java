@@ -50,9 +50,9 @@ public final class SubmitQuestionsClickListener implements View.OnClickListener 
         // 构建安全问题列表
         ArrayList<QuestionsBean> questions = new ArrayList<>();
         // Answers are stored trimmed and paired with their questions in order 1, 2, 3.
-        questions.add(new QuestionsBean(activity.firstQuestion, TextHelper.getTrimmedText(activity.firstAnswerEdit)));
-        questions.add(new QuestionsBean(activity.secondQuestion, TextHelper.getTrimmedText(activity.secondAnswerEdit)));
-        questions.add(new QuestionsBean(activity.thirdQuestion, TextHelper.getTrimmedText(activity.thirdAnswerEdit)));
+        questions.add(new QuestionsBean(activity.firstQuestionId, TextHelper.getTrimmedText(activity.firstAnswerEdit)));
+        questions.add(new QuestionsBean(activity.secondQuestionId, TextHelper.getTrimmedText(activity.secondAnswerEdit)));
+        questions.add(new QuestionsBean(activity.thirdQuestionId, TextHelper.getTrimmedText(activity.thirdAnswerEdit)));
         
         // Mode 1 hands the list back through EventBus and closes without a network call or
         // progress dialog.
@@ -70,10 +70,10 @@ public final class SubmitQuestionsClickListener implements View.OnClickListener 
             PostRequest request = new PostRequest();
             request.setUrl(activity.coreManager.getConfig().securityQuestionUrl);
             request.putParam("access_token", activity.coreManager.selfStatus.accessToken);
-            request.putParam("userId", activity.coreManager.selfUser.getUserId());
-            request.putParam("phone", activity.coreManager.selfUser.getPhone());
+            request.putParam("userId", activity.coreManager.user.getUserId());
+            request.putParam("phone", activity.coreManager.user.getPhone());
             request.putParam("questions", questionsJson);
-            request.build2().execute(new SecurityQuestionSubmitCallback(activity, Void.class));
+            request.build().execute(new SecurityQuestionSubmitCallback(activity, Void.class));
         }
     }
 }

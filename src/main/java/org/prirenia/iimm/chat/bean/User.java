@@ -4,6 +4,9 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A user as the server describes one; the logged-in user is also stored locally (the password
  * only there, as an md5). friends is the relation of the asking user to this one (null when
@@ -62,6 +65,8 @@ public class User {
     private long offlineTime;
     private Loc loc;
     private AttentionUser friends;
+    /** The user's security questions (own user only). */
+    private List<QuestionsBean> questions = new ArrayList<>();
 
     public String getUserId() {
         return userId;
@@ -269,6 +274,14 @@ public class User {
 
     public void setFriends(AttentionUser friends) {
         this.friends = friends;
+    }
+
+    public List<QuestionsBean> getQuestions() {
+        return questions;
+    }
+
+    public void setQuestions(List<QuestionsBean> questions) {
+        this.questions = questions;
     }
 
     /** A user without a staff role. */

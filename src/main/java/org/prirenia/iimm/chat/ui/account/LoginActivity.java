@@ -74,6 +74,7 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(v -> new LoginRunnable(this).run());
         findViewById(R.id.iv_logo).setOnClickListener(new EnterpriseIdSwitchClickListener(this));
         findViewById(R.id.tv_login_setting).setOnClickListener(new LoginSettingsClickListener(this));
+        findViewById(R.id.forget_password_btn).setOnClickListener(v -> startActivity(new Intent(this, FindPwdActivity.class).putExtra("type", registerType)));
 
         TextView agreement = findViewById(R.id.tv_agreement);
         String userAgreement = getString(R.string.user_agreement);

@@ -27,6 +27,7 @@ public class SetPasswordActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        loginRequired = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_new_password);
 

@@ -68,18 +68,18 @@ public class VerifySecretActivity extends BaseActivity implements View.OnClickLi
                 params.put("answer", answerEdit.getText().toString().trim());
 
                 final PostRequest request = new PostRequest();
-                request.setUrl(AppConfig.getInstance().verifyAnswerApi);
+                request.setUrl(coreManager.getConfig().verifyAnswerApi);
                 request.addParams(params);
 
                 // VerifyAnswerCallback receives the response parsed as a Boolean.
-                request.build2().execute(new VerifyAnswerCallback(this, Boolean.class));
+                request.build().execute(new VerifyAnswerCallback(this, Boolean.class));
             }
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
+        loginRequired = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_secret);
 

@@ -9,10 +9,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.chat.util.ChatUtils;
+import app.lock.DeviceLock;
 import app.ui.base.ActivityStack;
 import app.ui.base.AppSession;
 
 import org.prirenia.iimm.chat.ui.SplashActivity;
+import org.prirenia.iimm.chat.ui.lock.DeviceLockActivity;
 
 /**
  * Base of the app's screens: holds the session (coreManager) and sends a screen that needs a
@@ -45,6 +47,15 @@ public class BaseActivity extends AppCompatActivity {
         if (coreManager.user == null) {
             startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
+        }
+    }
+
+    /** With an app lock set and closed, the lock screen asks for the code first. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (loginRequired && DeviceLock.locked && DeviceLock.hasPassword() && !(this instanceof DeviceLockActivity)) {
+            startActivity(new Intent(this, DeviceLockActivity.class));
         }
     }
 

@@ -30,7 +30,7 @@ public class ChangeDeviceLockPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(2131492931);
-        e0().f();
+        getSupportActionBar().hide();
         findViewById(2131297347).setOnClickListener(new CancelClickListener(this));
         ((TextView) findViewById(2131298739)).setText(getString(2131820744));
         this.statusView = (TextView) findViewById(2131298576);
@@ -40,7 +40,7 @@ public class ChangeDeviceLockPasswordActivity extends BaseActivity {
         codeEdit.addTextChangedListener(new PasswordWatcher(this, saveButton, codeEdit));
         // The screen needs a signed-in user. With an empty user id it shows a toast and closes
         // before any stored lock value is read.
-        if (TextUtils.isEmpty(accountManager.self.getUserId())) {
+        if (TextUtils.isEmpty(coreManager.user.getUserId())) {
             ToastUtils.showShortResToastAgain(2131822316);
             finish();
             return;

@@ -2,13 +2,11 @@ package org.prirenia.iimm.chat.ui.lock;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
 import app.chat.util.ChatUtils;
-import app.chat.media.ProgressDialogs;
 import app.lock.DeviceLock;
 import app.util.ToastUtils;
 
@@ -26,7 +24,7 @@ public class DeviceLockActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492949);
-        e0().f();
+        getSupportActionBar().hide();
         // 8 is View.GONE, so this screen offers no close control.
         findViewById(2131297347).setVisibility(8);
         EditText codeEdit = (EditText) findViewById(2131297014);
@@ -55,7 +53,6 @@ public class DeviceLockActivity extends BaseActivity {
                         // length check ignores.
                         codeEdit.setText("");
                         String message = DeviceLockActivity.this.getString(2131822232);
-                        InputFilter filter = ProgressDialogs.INPUT_FILTER;
                         ToastUtils.showShortToast(message);
                     }
                 }

@@ -27,7 +27,7 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.PasswordVerifyDialog;
-import lib.net.http.request.HttpUtils;
+import app.net.request.PostRequest;
 import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
@@ -83,9 +83,9 @@ public class SecureSettingActivity extends BaseActivity implements View.OnClickL
      */
     public final void loadSecurityQuestions() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", sessionManager.loginStatus.accessToken);
-        HttpUtils.post().url(sessionManager.getConfig().userGetUrl)
-                .params(params).build().execute(new JsonCallback<User>(User.class) {
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        new PostRequest().setUrl(coreManager.getConfig().userGetUrl)
+                .addParams(params).build().execute(new JsonCallback<User>(User.class) {
             @Override public void onError(Call call, Exception e) {}
             @Override public void onResponse(ObjectResult<User> result) {
                 if (result.getResultCode() == 1) {
@@ -126,13 +126,13 @@ public class SecureSettingActivity extends BaseActivity implements View.OnClickL
         // 安全问题状态
         securityQuestionText = (TextView) findViewById(R.id.security_question_status);
         securityQuestionText.setOnClickListener(this);
-        if (sessionManager.getConfig().deviceLockMode == 1) {
+        if (coreManager.getConfig().deviceLockMode == 1) {
             findViewById(R.id.change_payment_password).setOnClickListener(this);
             findViewById(R.id.change_payment_password).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.change_payment_password).setVisibility(View.GONE);
         }
-        if (sessionManager.getConfig().secondaryAuthEnabled) {
+        if (coreManager.getConfig().secondaryAuthEnabled) {
             findViewById(R.id.email_auth).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.email_auth).setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class QuestActivity
 
         adapter = new CheckableListAdapter(dataList);
         recyclerView.setAdapter(adapter);
-        adapter.onOperationListener = DefaultQuestListener.INSTANCE;
+        adapter.setOnItemChildClickListener(DefaultQuestListener.INSTANCE);
     }
 
     @Override
