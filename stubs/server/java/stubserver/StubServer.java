@@ -113,6 +113,10 @@ public class StubServer {
     public final Map<String, Handler> routes = new HashMap<>();
     /** Plain web pages, by path: the config's web tab points at "web/home". */
     public final Map<String, String> pages = new HashMap<>();
+    /** Generated images (PNG), by path: each gets the request's parameters. */
+    public final Map<String, java.util.function.Function<Map<String, String>, byte[]>> images = new HashMap<>();
+    /** The account endpoints' state (captchas, SMS and invite codes, config values). */
+    public AccountRoutes account;
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
@@ -171,6 +175,7 @@ public class StubServer {
         routes.put("friendsAttentionList", this::attentionList);
         routes.put("square", this::square);
         routes.put("nearby", this::nearby);
+        AccountRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -352,7 +357,7 @@ public class StubServer {
     }
 
     /** Issues a token and answers with the LoginRegisterResult; the login record is the previous one. */
-    private JSONObject loginResult(Accounts.Account a, Req req) {
+    JSONObject loginResult(Accounts.Account a, Req req) {
         long now = System.currentTimeMillis() / 1000;
         String token = accounts.issueToken(a.userId);
         JSONObject r = new JSONObject(true);
@@ -441,6 +446,10 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         if (pages.containsKey(path)) {
             send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (images.containsKey(path)) {
+            send(ex, 200, "image/png", images.get(path).apply(params));
             return;
         }
         Handler handler = routes.get(path);

@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.prirenia.iimm.chat.MyApplication;
+
 /**
  * 文件读写工具
  */
@@ -45,5 +47,27 @@ public class FileUtils {
         } finally {
             out.close();
         }
+    }
+
+    /**
+     * The app's directory for a kind of file (1 pictures, 2 music, 3 movies, any other the files
+     * directory), made when missing.
+     */
+    public static String getDirByType(int type) {
+        MyApplication app = MyApplication.instance;
+        String path = type == 1 ? app.externalPicturesPath : type == 2 ? app.externalMusicPath
+                : type == 3 ? app.externalMoviesPath : app.externalFilesPath;
+        if (path == null) {
+            path = app.getFilesDir().getAbsolutePath();
+        }
+        new File(path).mkdirs();
+        return path;
+    }
+
+    /** A user's own subdirectory of the directory of a kind of file. */
+    public static String getDirByTypeAndUser(int type, String userId) {
+        String path = getDirByType(type) + File.separator + userId;
+        new File(path).mkdirs();
+        return path;
     }
 }

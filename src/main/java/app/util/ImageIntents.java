@@ -85,7 +85,7 @@ public final class ImageIntents {
         final Intent intentCrop = new Intent("com.android.camera.action.CROP");
 
         // 获取裁剪图片地址
-        String imagePath = FileUtils.getFilePathFromUri(activity, inputUri);
+        String imagePath = getFilePathFromUri(activity, inputUri);
         // inputUri must resolve to a file path. That file is then wrapped in a FileProvider Uri,
         // which replaces the incoming Uri.
         File imageFile = new File(imagePath);

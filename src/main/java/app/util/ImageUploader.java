@@ -84,6 +84,35 @@ public class ImageUploader {
         return fill(new UploadFileResult(), upload(largeClient, session, file, progress), file);
     }
 
+    public interface UploadSuccessListener {
+        void onSuccess(Object result);
+    }
+
+    public interface UploadErrorListener {
+        void error(String msg);
+    }
+
+    /**
+     * Uploads a user's avatar in the background; the listeners are called on the main thread with
+     * the stored file (an UploadResult) or the reason it failed.
+     */
+    public static void uploadAvatar(String userId, File file, Context context, AppSession session,
+                                    UploadSuccessListener success, UploadErrorListener error) {
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                UploadResult result = getInstance().uploadImage(context, session, file, null);
+                if (result != null) {
+                    main.post(() -> success.onSuccess(result));
+                    return;
+                }
+                main.post(() -> error.error("upload refused"));
+            } catch (IOException e) {
+                main.post(() -> error.error(e.getMessage()));
+            }
+        }, "avatar-upload-" + userId).start();
+    }
+
     /**
      * A stored file's address as a full URL: absolute addresses stay, relative ones are resolved
      * against the config's downloadUrl.

@@ -35,7 +35,7 @@ public class AgreementSpan extends ClickableSpan {
 	@Override
 	public void updateDrawState(TextPaint ds) {
 		super.updateDrawState(ds);
-		int defaultTheme = SkinTheme.getTheme(activity).defaultTheme;
+		int defaultTheme = SkinTheme.getTheme(activity).color;
 		ds.setColor(defaultTheme);
 	}
 }

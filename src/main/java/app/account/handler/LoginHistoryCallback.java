@@ -40,7 +40,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         LoginHistoryActivity loginHistoryActivity = this.activity;
         int i = LoginHistoryActivity.baseFlag;
 
-        Context context = loginHistoryActivity.mContext;
+        Context context = loginHistoryActivity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
@@ -54,7 +54,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
             ProgressDialogs.dismiss();
             LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
-            ToastUtils.showGenericError(loginHistoryActivity.mContext);
+            ToastUtils.showGenericError(loginHistoryActivity.context);
             return;
         }
 
@@ -65,7 +65,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
             LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
             success = ChatUtils.saveLoginResult(
-                    loginHistoryActivity.mContext,
+                    loginHistoryActivity.context,
                     loginHistoryActivity.coreManager,
                     loginHistoryActivity.user.getTelephone(),
                     password,
@@ -75,7 +75,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         if (success) {
             LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
-            UiUtils.saveBoolean(loginHistoryActivity.mContext, "loginstatu", true);
+            UiUtils.saveBoolean(loginHistoryActivity.context, "loginstatu", true);
             LoginRegisterResult.Settings settings = result.getData().getSettings();
             MyApplication.instance.setSecondaryAuthEnabled(result.getData().getUserId(), result.getData().getSecPin());
             PrivacyStore.savePrivacySetting(this.activity, settings);
@@ -86,7 +86,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
             // with the isupdate flag.
             if (login != null &&
                     login.getSerial() != null &&
-                    login.getSerial().equals(ChatUtils.getDeviceId(this.activity.mContext)) &&
+                    login.getSerial().equals(ChatUtils.getDeviceId(this.activity.context)) &&
                     this.activity.loginType != 3 &&
                     this.activity.loginType != 0) {
                 ChatUtils.postRoomStatusEvent();
@@ -94,8 +94,8 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } else {
-                DataDownloadActivity.start(
-                        this.activity.mContext,
+                DataDownloadActivity.startDataDownload(
+                        this.activity.context,
                         result.getData().getIsupdate()
                 );
             }
@@ -109,7 +109,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
 
             LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
-            Context context = loginHistoryActivity.mContext;
+            Context context = loginHistoryActivity.context;
             ToastUtils.showShortToast(resultMsg);
         }
         // Dismisses the progress dialog after either the success or the failure handling.

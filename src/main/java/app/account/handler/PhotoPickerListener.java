@@ -26,15 +26,15 @@ public class PhotoPickerListener implements OptionsDialog.OptionsDialogListener 
     @Override
     public void onCameraClick(TextView textView) {
         RegisterUserBasicInfoActivity activity = callback.outer;
-        String dir = MyApplication.instance.picturesDir;
-        String path = MyApplication.instance.picturesDir + File.separator + UUID.randomUUID().toString() + ".jpg";
+        String dir = MyApplication.instance.externalPicturesPath;
+        String path = MyApplication.instance.externalPicturesPath + File.separator + UUID.randomUUID().toString() + ".jpg";
         new File(dir).mkdirs();
-        ImageIntents.takePhoto(activity, activity.photoUri = ImageIntents.getUriForFile(activity, new File(path)), 1);
+        ImageIntents.startCamera(activity, activity.photoUri = ImageIntents.getFileUri(activity, new File(path)), 1);
     }
 
     @Override
     public void onAlbumClick(TextView textView) {
         RegisterUserBasicInfoActivity activity = callback.outer;
-        ImageIntents.pickPhoto(activity, 2);
+        ImageIntents.pickImageFromGallery(activity, 2);
     }
 }

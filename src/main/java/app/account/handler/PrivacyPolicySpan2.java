@@ -35,7 +35,7 @@ public class PrivacyPolicySpan2 extends ClickableSpan {
 	@Override
 	public void updateDrawState(TextPaint ds) {
 		super.updateDrawState(ds);
-		int defaultTheme = SkinTheme.getTheme(activity).defaultTheme;
+		int defaultTheme = SkinTheme.getTheme(activity).color;
 		ds.setColor(defaultTheme);
 	}
 }

@@ -58,13 +58,13 @@ public class RegisterCallback2 extends JsonCallback<LoginRegisterResult> {
             // The account and avatar steps run only once the login result has been saved.
             // Otherwise the server message is shown, or the generic failure text when that message
             // is empty.
-            if (ChatUtils.saveLoginResult(activity, activity.session, activity.username, activity.password, result)) {
+            if (ChatUtils.saveLoginResult(activity, activity.coreManager, activity.username, activity.password, result)) {
                 MyApplication.instance.setSecondaryAuthEnabled(result.getData().getUserId(), 0);
                 // 为新用户设置一个随机的6位账号
                 String account = String.valueOf(new Random().nextInt(900000) + 100000);
                 HashMap<String, String> params = new HashMap<>();
-                TextHelper.buildRequest(TextHelper.putParams(params, "access_token", AppSession.getSelfStatus(activity.context).accessToken, "account", account),
-                        activity.session.getConfig().setAccountUrl, params).execute(new SetAccountCallback(activity, Void.class, account));
+                TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "access_token", AppSession.getSelfStatus(activity.context).accessToken, "account", account),
+                        activity.coreManager.getConfig().setAccountUrl, params).execute(new SetAccountCallback(activity, Void.class, account));
                 ToastUtils.showShortResToastAgain(R.string.reg_success);
 
                 File avatar = activity.avatarFile;
@@ -77,12 +77,12 @@ public class RegisterCallback2 extends JsonCallback<LoginRegisterResult> {
                         ProgressDialogs.show(activity, InternationalizationHelper.getString("UPLOAD_AVATAR"));
                         // Mode 0 skips the upload and finishes at once with isUpdate. Any other
                         // mode gives each listener its own counter.
-                        if (activity.session.getConfig().avatarUploadMode != 0) {
+                        if (activity.coreManager.getConfig().avatarUploadMode != 0) {
                             AtomicInteger uploadCounter = new AtomicInteger();
                             AtomicInteger fileUploadCounter = new AtomicInteger();
-                            ImageUploader.uploadAvatar(activity.session.user.getUserId(), avatarFile, activity, activity.session,
-                                    new AvatarUploadListener(activity, uploadCounter, isUpdate),
-                                    new AvatarFileUploadListener(activity, fileUploadCounter, isUpdate, avatarFile));
+                            ImageUploader.uploadAvatar(activity.coreManager.user.getUserId(), avatarFile, activity, activity.coreManager,
+                                    new UploadSuccessCallback(activity, uploadCounter, isUpdate),
+                                    new UploadErrorCallback(activity, fileUploadCounter, isUpdate, avatarFile));
                         } else {
                             activity.onRegisterFinished(isUpdate);
                         }

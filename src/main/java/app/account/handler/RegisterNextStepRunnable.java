@@ -10,12 +10,12 @@ public final class RegisterNextStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String log = "nextStep: " + this.activity.appSession.getConfig();
+        String log = "nextStep: " + this.activity.coreManager.getConfig();
         String username = TextHelper.getTrimmedText(this.activity.userNameEdit);
         String password = TextHelper.getTrimmedText(this.activity.passwordEdit);
         if (!this.activity.validateInput(username, password)) {
             // 需要邀请码时必须填写
-            if (this.activity.appSession.getConfig().inviteCodeRequired == 1
+            if (this.activity.coreManager.getConfig().inviteCodeRequired == 1
                     && TextHelper.isTextEmpty(this.activity.inviteCodeEdit)) {
                 ToastUtils.showShortToast("请输入邀请码！");
             } else {

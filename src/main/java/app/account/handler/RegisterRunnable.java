@@ -25,21 +25,21 @@ public final class RegisterRunnable implements Runnable {
             if (activity_local.coreManager.getConfig().registerInviteCode == 1 && TextHelper.isTrimmedTextEmpty(activity_local.inviteCodeEdit)) {
                 ToastUtils.showShortToast("请输入邀请码！");
             } else {
-                HashMap<String, String> params = TextHelper.newSingleMap("telephone", telephone_local);
+                HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("telephone", telephone_local));
                 // 区号
-                params.put("areaCode", TextHelper.createBuilder("")
+                params.put("areaCode", TextHelper.newBuilderWithString("")
                         .append(activity_local.areaCode).toString());
                 params.put("serial", ChatUtils.getDeviceId(activity_local.context));
 
                 if (!TextHelper.isTrimmedTextEmpty(activity_local.inviteCodeEdit)) {
-                    params.put("inviteCode", TextHelper.createBuilder("")
+                    params.put("inviteCode", TextHelper.newBuilderWithString("")
                             .append(activity_local.inviteCodeEdit.getText().toString().trim()).toString());
                 }
 
-                params.put("registerType", TextHelper.createBuilder("")
+                params.put("registerType", TextHelper.newBuilderWithString("")
                         .append(activity_local.registerType).toString());
                 if (activity_local.registerType == 0) {
-                    params.put("smsCode", TextHelper.createBuilder("")
+                    params.put("smsCode", TextHelper.newBuilderWithString("")
                             .append(activity_local.smsCodeEdit.getText().toString().trim()).toString());
                 }
                 TextHelper.configureAndBuild(new PostRequest(),

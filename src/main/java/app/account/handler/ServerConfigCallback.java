@@ -15,6 +15,7 @@ import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.LocalDataManager;
 import app.util.ToastUtils;
+import app.util.UiUtils;
 
 public class ServerConfigCallback extends JsonCallback<ConfigBean> {
 	public final WelcomeActivity activity;
@@ -37,6 +38,7 @@ public class ServerConfigCallback extends JsonCallback<ConfigBean> {
 		if (objectResult != null && objectResult.getData() != null
 				&& objectResult.getResultCode() == 1) {
 			activity.coreManager.setConfig(objectResult.getData());
+			UiUtils.saveString(activity, "server_id_ok", LocalDataManager.getServerId());
 			LocalDataManager.clear();
 			MyApplication.isPushReady = objectResult.getData().getIsOpenCluster() == 1;
 			// 进入登录界面

@@ -23,8 +23,8 @@ public class SetAccountCallback extends JsonCallback<Void> {
         // Code 1 counts as success. Only then does the session user get the account and a
         // set-account count of 1. Failures and errors leave the session unchanged.
         if (result.getResultCode() == 1) {
-            activity.session.user.setAccount(account);
-            activity.session.user.setSetAccountCount(1);
+            activity.coreManager.user.setAccount(account);
+            activity.coreManager.user.setSetAccountCount(1);
         } else {
             result.getResultMsg();
         }

@@ -43,7 +43,7 @@ public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
 
 		boolean success = false;
 		if (objectResult.getResultCode() == 1) {
-			success = ChatUtils.saveLoginResult(activity.context, activity.appSession, activity.account,
+			success = ChatUtils.saveLoginResult(activity.context, activity.coreManager, activity.account,
 					objectResult.getData().getPassword(), objectResult);
 		}
 
@@ -65,7 +65,7 @@ public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
 			if (loginStatus == null || loginStatus.getSerial() == null
 					|| !loginStatus.getSerial().equals(ChatUtils.getDeviceId(activity.context))
 					|| activity.loginType == 3 || activity.loginType == 0) {
-				DataDownloadActivity.launch(activity.context, objectResult.getData().getIsupdate());
+				DataDownloadActivity.startDataDownload(activity.context, objectResult.getData().getIsupdate());
 			} else {
 				ChatUtils.postRoomStatusEvent();
 				Intent intent = new Intent(activity, MainActivity.class);

@@ -21,7 +21,7 @@ public class SwitchLoginRefreshCaptchaListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (TextHelper.isTrimmedTextEmpty(this.activity.phoneEdit)) {
-            Context context = this.activity.mContext;
+            Context context = this.activity.context;
             ToastUtils.showShortToast("手机号为空,不能刷新图形验证码");
         } else {
             SwitchLoginActivity.refreshCaptcha(this.activity);

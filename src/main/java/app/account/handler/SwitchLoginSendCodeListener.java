@@ -37,12 +37,12 @@ public class SwitchLoginSendCodeListener implements View.OnClickListener {
         String url = activity.coreManager.getConfig().verifyTelephoneUrl;
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("telephone", phone);
-        params.put("areaCode", TextHelper.newStringBuilder("").append(activity.areaCode).toString());
+        params.put("areaCode", TextHelper.newBuilderWithString("").append(activity.areaCode).toString());
         params.put("verifyType", "" + "1");
         params.put("serial", ChatUtils.getDeviceId(activity.context));
         PostRequest build = new PostRequest();
         build.setUrl(url);
         build.addParams(params);
-        build.build2().execute(new SwitchLoginCallback(activity, Void.class, action));
+        build.build().execute(new SwitchLoginCallback(activity, Void.class, action));
     }
 }

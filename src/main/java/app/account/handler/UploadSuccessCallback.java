@@ -33,7 +33,7 @@ public final class UploadSuccessCallback implements ImageUploader.UploadSuccessL
             ChatUtils.logObject("LogUtils", "uploadImg----进入应用");
             ProgressDialogs.dismiss();
             ToastUtils.showShortResToastAgain(2131822487);
-            DataDownloadActivity.start(activity_local.context, index_local);
+            DataDownloadActivity.startDataDownload(activity_local.context, index_local);
             activity_local.finish();
         }
     }

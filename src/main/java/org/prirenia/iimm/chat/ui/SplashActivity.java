@@ -3,6 +3,7 @@ package org.prirenia.iimm.chat.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -10,6 +11,7 @@ import de.greenrobot.event.ThreadMode;
 import app.call.callback.ExitClickListener;
 import app.call.callback.PrivacyAgreeListener;
 import app.chat.util.ChatUtils;
+import app.util.LocalDataManager;
 import app.util.UiUtils;
 
 import support.lifecycle.LifecycleHost;
@@ -18,6 +20,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventJump;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 import org.prirenia.iimm.chat.ui.account.WelcomeActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.util.EventBusHelper$1;
@@ -60,12 +63,14 @@ public class SplashActivity extends BaseActivity implements LifecycleHost {
      */
     public void startApp() {
         Class<?> next;
-        if (coreManager.getConfig() == null) {
+        // A new server id (saved by the hidden switch on the login screen) needs its own config.
+        if (coreManager.getConfig() == null || !TextUtils.equals(LocalDataManager.getServerId(), UiUtils.getStringPref(this, "server_id_ok"))) {
             next = WelcomeActivity.class;
         } else {
             int status = ChatUtils.prepareUser2(this, coreManager);
             boolean loggedIn = status == 2 || status == 3 || status == 5;
-            next = loggedIn && !UiUtils.getBooleanPref(this, "login_conflict", false) ? MainActivity.class : LoginActivity.class;
+            next = loggedIn && !UiUtils.getBooleanPref(this, "login_conflict", false) ? MainActivity.class
+                    : LoginHistoryActivity.lastUser(this) != null ? LoginHistoryActivity.class : LoginActivity.class;
         }
         startActivity(new Intent(this, next));
         finish();

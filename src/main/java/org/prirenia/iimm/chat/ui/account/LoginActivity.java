@@ -13,6 +13,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import app.account.handler.EnterpriseIdSwitchClickListener;
 import app.account.handler.LoginFlowCallback;
+import app.account.handler.LoginRegisterRunnable;
 import app.account.handler.LoginRunnable;
 import app.account.handler.LoginSettingsClickListener;
 import app.account.handler.PrivacyPolicySpan;
@@ -23,6 +24,7 @@ import app.chat.util.ChatUtils;
 import app.prefs.LoginUserPrefs;
 import app.util.ToastUtils;
 import app.util.UiUtils;
+import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
@@ -74,6 +76,10 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(v -> new LoginRunnable(this).run());
         findViewById(R.id.iv_logo).setOnClickListener(new EnterpriseIdSwitchClickListener(this));
         findViewById(R.id.tv_login_setting).setOnClickListener(new LoginSettingsClickListener(this));
+        findViewById(R.id.register_account_btn).setOnClickListener(v -> new LoginRegisterRunnable(this).run());
+        findViewById(R.id.sms_login_btn).setOnClickListener(v -> startActivity(new Intent(this, SwitchLoginActivity.class)
+                .putExtra("phone", TextHelper.getTrimmedText(phoneEdit))));
+        areaCodeText.setOnClickListener(v -> startActivityForResult(new Intent(this, SelectPrefixActivity.class), 11123));
 
         TextView agreement = findViewById(R.id.tv_agreement);
         String userAgreement = getString(R.string.user_agreement);
@@ -86,6 +92,15 @@ public class LoginActivity extends BaseActivity {
         spannable.setSpan(new PrivacyPolicySpan(this), start, start + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreement.setText(spannable);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11123 && resultCode == 110 && data != null) {
+            areaCode = data.getIntExtra("MOBILE_PREFIX", areaCode);
+            areaCodeText.setText("+" + areaCode);
+        }
     }
 
     /**

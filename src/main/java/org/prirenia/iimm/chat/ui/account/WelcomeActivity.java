@@ -67,6 +67,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         String serverId = LocalDataManager.getServerId();
         if (!TextUtils.isEmpty(serverId)) {
             this.serverIdEdit.setText(serverId);
+            // A switched server id (its "server_id_ok" cleared) fetches its config at once.
+            if (coreManager.getConfig() != null && TextUtils.isEmpty(UiUtils.getStringPref(this, "server_id_ok"))) {
+                onClick(nextButton);
+            }
         }
     }
 

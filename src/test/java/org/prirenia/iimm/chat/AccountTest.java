@@ -1,0 +1,129 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.CheckBox;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.prefs.LoginUserPrefs;
+import app.ui.base.AppSession;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.SplashActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
+import org.prirenia.iimm.chat.ui.account.RegisterActivity;
+import org.prirenia.iimm.chat.ui.account.RegisterPasswordActivity;
+import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
+import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
+
+public class AccountTest extends AppTestBase {
+
+    /** Waits for the first download after a login and returns the screen it opens. */
+    public String downloadThenNext(Activity from) throws Exception {
+        DataDownloadActivity download = follow(waitForNext(from), DataDownloadActivity.class).get();
+        return waitForNext(download).getComponent().getClassName();
+    }
+
+    public String captchaOf(String phone) throws Exception {
+        waitFor(() -> server.account.captchas.containsKey(phone));
+        return server.account.captchas.get(phone);
+    }
+
+    @Test
+    public void registerWithSmsCodePasswordAndBasicInfo() throws Exception {
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText("13900000001");
+        ((CheckBox) login.findViewById(R.id.ck_accept)).setChecked(true);
+        login.findViewById(R.id.register_account_btn).performClick();
+        RegisterActivity register = follow(next(login), RegisterActivity.class).get();
+        register.imageCodeEdit.setText(captchaOf("13900000001"));
+        register.sendCodeButton.performClick();
+        waitFor(() -> !register.sendCodeButton.isEnabled());
+        String code = server.account.smsCodes.get("8613900000001");
+
+        register.smsCodeEdit.setText("000000");
+        register.findViewById(R.id.next_step_btn).performClick();
+        waitFor(() -> "短信验证码错误".equals(latestToast()));
+        register.smsCodeEdit.setText(code);
+        register.findViewById(R.id.next_step_btn).performClick();
+        RegisterPasswordActivity password = follow(waitForNext(register), RegisterPasswordActivity.class).get();
+
+        password.passwordEdit.setText("123");
+        password.confirmEdit.setText("123");
+        password.findViewById(R.id.next_step_btn).performClick();
+        assertEquals(app.getString(R.string.tip_password_too_short), password.passwordEdit.getError().toString());
+        password.passwordEdit.setText("secret9");
+        password.confirmEdit.setText("secret9");
+        password.findViewById(R.id.next_step_btn).performClick();
+        RegisterUserBasicInfoActivity info = follow(next(password), RegisterUserBasicInfoActivity.class).get();
+
+        info.nickNameEdit.setText("小红");
+        info.femaleText.performClick();
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        info.onActivityResult(RegisterUserBasicInfoActivity.REQUEST_ALBUM, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        info.findViewById(R.id.next_step_btn).performClick();
+        assertEquals(MainActivity.class.getName(), downloadThenNext(info));
+        assertEquals("小红", AppSession.getCurrentUser(app).getNickName());
+        assertEquals(0, AppSession.getCurrentUser(app).getSex());
+        waitFor(() -> AppSession.getCurrentUser(app).getSetAccountCount() == 1);
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        server.register("13900000002", "secret2", "阿明");
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText("13900000002");
+        login.findViewById(R.id.sms_login_btn).performClick();
+        SwitchLoginActivity sms = follow(next(login), SwitchLoginActivity.class).get();
+        sms.imageCodeEdit.setText("wrong");
+        sms.sendCodeButton.performClick();
+        waitFor(() -> "图形验证码错误".equals(latestToast()));
+        sms.imageCodeEdit.setText(captchaOf("13900000002"));
+        sms.sendCodeButton.performClick();
+        waitFor(() -> sms.smsCode != null);
+        sms.smsCodeEdit.setText(sms.smsCode);
+        sms.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), downloadThenNext(sms));
+        assertEquals("阿明", AppSession.getCurrentUser(app).getNickName());
+    }
+
+    @Test
+    public void afterLogoutTheLastUserLogsInAgainFromHistory() throws Exception {
+        registerAndLogin("13900000003", "secret3", "老张");
+        LoginUserPrefs.getInstance(app).clear();
+        AppSession.instance = null;
+        app.getSharedPreferences("privacy_policy_prefs", 0).edit().putBoolean("privacy_policy_agreed", true).commit();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the first login opened
+        }
+        SplashActivity splash = open(SplashActivity.class);
+        Intent shown = next(splash);
+        assertEquals(LoginHistoryActivity.class.getName(), shown.getComponent().getClassName());
+        LoginHistoryActivity history = follow(shown, LoginHistoryActivity.class).get();
+        assertTrue(visibleText(history.getWindow().getDecorView()).contains("老张"));
+        history.passwordEdit.setText("wrong");
+        history.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> "帐号或密码错误".equals(latestToast()));
+        assertNull(next(history));
+        history.passwordEdit.setText("secret3");
+        history.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), downloadThenNext(history));
+    }
+}
