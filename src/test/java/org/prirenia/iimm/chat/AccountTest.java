@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +32,10 @@ import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterPasswordActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
+import org.prirenia.iimm.chat.ui.account.SelectPrefixActivity;
 import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
+import org.prirenia.iimm.chat.ui.account.WelcomeActivity;
+import org.prirenia.iimm.chat.ui.me.SetConfigActivity;
 
 public class AccountTest extends AppTestBase {
 
@@ -125,5 +134,70 @@ public class AccountTest extends AppTestBase {
         history.passwordEdit.setText("secret3");
         history.findViewById(R.id.login_btn).performClick();
         assertEquals(MainActivity.class.getName(), downloadThenNext(history));
+    }
+
+    @Test
+    public void inviteCodeAskedAfterLoginWhenTheConfigSaysSo() throws Exception {
+        server.account.config.put("loginVerifyMode", 1);
+        server.account.inviteCodes.add("INV888");
+        server.register("13900000004", "secret4", "小周");
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText("13900000004");
+        login.passwordEdit.setText("secret4");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> login.verifyDialog != null && login.verifyDialog.isShowing());
+        login.verifyDialog.codeInput.setText("BAD000");
+        login.verifyDialog.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "邀请码错误".equals(String.valueOf(login.verifyDialog.codeInput.getError())));
+        login.verifyDialog.codeInput.setText("INV888");
+        login.verifyDialog.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(MainActivity.class.getName(), downloadThenNext(login));
+    }
+
+    @Test
+    public void dialPrefixIsSearchedAndReturnedToLogin() throws Exception {
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.areaCodeText.performClick();
+        Intent pick = next(login);
+        SelectPrefixActivity prefixes = follow(pick, SelectPrefixActivity.class).get();
+        waitFor(() -> prefixes.adapter.getCount() > 20);
+        assertTrue(prefixes.adapter.prefixes.get(0).value.getCountry().equals("中国"));
+        prefixes.searchEdit.setText("日本");
+        assertEquals(1, prefixes.adapter.getCount());
+        prefixes.listView.performItemClick(null, 0, 0);
+        assertEquals(110, shadowOf(prefixes).getResultCode());
+        shadowOf(login).receiveResult(pick, 110, shadowOf(prefixes).getResultIntent());
+        assertEquals("+81", login.areaCodeText.getText().toString());
+    }
+
+    @Test
+    public void sevenTapsSwitchTheServerIdAndTheNextStartFetchesItsConfig() throws Exception {
+        fetchConfig();
+        app.getSharedPreferences("privacy_policy_prefs", 0).edit().putBoolean("privacy_policy_agreed", true).commit();
+        LoginActivity login = open(LoginActivity.class);
+        for (int i = 0; i < 7; i++) {
+            login.findViewById(R.id.iv_logo).performClick();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText("20000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = next(login);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        SplashActivity splash = follow(restart, SplashActivity.class).get();
+        WelcomeActivity welcome = follow(next(splash), WelcomeActivity.class).get();
+        assertEquals(LoginActivity.class.getName(), waitForNext(welcome).getComponent().getClassName());
+        assertEquals("20000", app.getSharedPreferences("config", 0).getString("server_id_ok", null));
+    }
+
+    @Test
+    public void loginSettingsOpenFromTheLoginScreen() throws Exception {
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.tv_login_setting).performClick();
+        assertEquals(SetConfigActivity.class.getName(), next(login).getComponent().getClassName());
+        follow(new Intent(app, SetConfigActivity.class), SetConfigActivity.class);
     }
 }

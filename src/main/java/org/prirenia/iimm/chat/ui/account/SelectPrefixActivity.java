@@ -70,6 +70,7 @@ public class SelectPrefixActivity extends BaseActivity implements View.OnClickLi
             if (prefixIndexEntry.value.getCountry().contains("中国")) {
                 prefixList.remove(prefixIndexEntry);
                 prefixChina = prefixIndexEntry;
+                break;
             }
         }
         if (prefixChina != null) {
