@@ -29,6 +29,7 @@ import org.prirenia.iimm.chat.ui.SplashActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
+import org.prirenia.iimm.chat.ui.account.QuickLoginAuthority;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterPasswordActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
@@ -199,5 +200,21 @@ public class AccountTest extends AppTestBase {
         login.findViewById(R.id.tv_login_setting).performClick();
         assertEquals(SetConfigActivity.class.getName(), next(login).getComponent().getClassName());
         follow(new Intent(app, SetConfigActivity.class), SetConfigActivity.class);
+    }
+
+    @Test
+    public void anotherAppIsAuthorisedAfterTheLogin() throws Exception {
+        Intent request = new Intent(app, QuickLoginAuthority.class).putExtra("url", "https://other.example/auth?appId=app1&callbackUrl=https://other.example/cb");
+        QuickLoginAuthority first = follow(request, QuickLoginAuthority.class).get();
+        assertEquals(SplashActivity.class.getName(), next(first).getComponent().getClassName());
+        registerAndLogin("13900000005", "secret5", "小吴");
+        Intent again = next(first);
+        assertEquals(QuickLoginAuthority.class.getName(), again.getComponent().getClassName());
+        QuickLoginAuthority authority = follow(again, QuickLoginAuthority.class).get();
+        authority.findViewById(R.id.btn_authorize).performClick();
+        Intent callback = waitForNext(authority);
+        String code = callback.getData().getQueryParameter("code");
+        assertEquals("https://other.example/cb?code=" + code, callback.getDataString());
+        assertTrue(server.account.authCodes.containsKey(code));
     }
 }
