@@ -4,14 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Passwords and security: the question catalogue, setting an account's security questions,
- * checking an answer, SMS codes, and resetting or changing the password. A reset needs proof:
- * a right answer in the last minutes (modifyType 1) or the SMS code last sent to the number.
+ * checking an answer, and resetting or changing the password. A reset needs proof: a right
+ * answer in the last minutes (modifyType 1) or the SMS code last sent to the number (AccountRoutes).
  */
 class SecurityRoutes {
     /** How long a right answer or an SMS code stays good. */
@@ -24,8 +23,6 @@ class SecurityRoutes {
         /* userId → time of the last right answer */
         Map<String, Long> answered = new HashMap<>();
         /* phone → {code, time sent} */
-        Map<String, Object[]> codes = new HashMap<>();
-        SecureRandom random = new SecureRandom();
 
         s.routes.put("questionList", req -> {
             JSONArray list = new JSONArray();
@@ -77,18 +74,6 @@ class SecurityRoutes {
             }
             throw new StubServer.Fail("密保答案错误");
         });
-        s.routes.put("sendSmsCode", req -> {
-            String phone = req.need("telephone");
-            boolean known = s.accounts.find(phone, req.get("areaCode")) != null;
-            if (req.getInt("isRegister", 0) == 1 ? known : !known) {
-                throw new StubServer.Fail(known ? "该手机号已注册" : "该手机号未注册");
-            }
-            String code = String.format("%06d", random.nextInt(1000000));
-            codes.put(phone, new Object[]{code, System.currentTimeMillis()});
-            JSONObject data = new JSONObject(true);
-            data.put("code", code);
-            return data;
-        });
         s.routes.put("resetPassword", req -> {
             String phone = req.need("telephone");
             Accounts.Account a = byName(s, req);
@@ -99,12 +84,12 @@ class SecurityRoutes {
                     throw new StubServer.Fail("请先回答密保问题");
                 }
             } else {
-                Object[] sent = codes.get(phone);
-                if (sent == null || System.currentTimeMillis() - (Long) sent[1] > PROOF_MS
-                        || !sent[0].equals(req.get("randomCode"))) {
+                String key = req.get("areaCode", "86") + phone;
+                String sent = s.account.smsCodes.get(key);
+                if (sent == null || !sent.equals(req.get("randomCode"))) {
                     throw new StubServer.Fail("验证码不正确或已过期");
                 }
-                codes.remove(phone);
+                s.account.smsCodes.remove(key);
             }
             a.password = Accounts.passwordHash(newPassword);
             return null;
