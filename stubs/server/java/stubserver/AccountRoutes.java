@@ -36,6 +36,10 @@ public class AccountRoutes {
     final Map<String, String> pendingInvites = new HashMap<>();
     /** Codes handed to other apps: code → userId. */
     public final Map<String, String> authCodes = new HashMap<>();
+    /** The devices (login serials) of each account: its first one and those that passed the check. */
+    public final Map<String, Set<String>> devices = new HashMap<>();
+    /** Logins from a new device that wait for the SMS check: access token → serial. */
+    public final Map<String, String> pendingChecks = new HashMap<>();
 
     AccountRoutes(StubServer s) {
         this.s = s;
@@ -68,6 +72,7 @@ public class AccountRoutes {
         s.routes.put("setAccount", r::setAccount);
         s.routes.put("inviteCode", r::inviteCode);
         s.routes.put("authorize", r::authorize);
+        s.routes.put("secondaryAuth", r::secondaryAuth);
     }
 
     /** A new captcha of four digits for the number, drawn as a PNG. */
@@ -150,9 +155,22 @@ public class AccountRoutes {
         return s.loginResult(a, req);
     }
 
-    /** The login checks the config asks for: an invite code still missing. */
+    /**
+     * The login checks the config asks for: an invite code still missing; with secondaryAuthEnabled,
+     * an SMS code on a device the account has not used (a password login; an SMS login has one).
+     */
     private JSONObject withChecks(JSONObject result, StubServer.Req req) {
         Accounts.Account a = s.accounts.get(result.getString("userId"));
+        Set<String> known = devices.computeIfAbsent(a.userId, k -> new HashSet<>());
+        String serial = req.get("serial", "");
+        boolean check = config.getIntValue("secondaryAuthEnabled") == 1 && req.get("smsCode") == null
+                && !known.isEmpty() && !known.contains(serial);
+        if (check) {
+            pendingChecks.put(result.getString("accessToken"), serial);
+        } else {
+            known.add(serial);
+        }
+        result.put("secPin", check ? 1 : 0);
         boolean noInvite = a.user.getString("inviteCode") == null || a.user.getString("inviteCode").isEmpty();
         int mode = config.getIntValue("loginVerifyMode");
         result.put("inviteStatus", mode == 1 && noInvite ? 2 : 0);
@@ -180,6 +198,24 @@ public class AccountRoutes {
             throw new StubServer.Fail("邀请码错误");
         }
         me.user.put("inviteCode", code);
+        return null;
+    }
+
+    /** The check of a new device: the MD5 of the SMS code frees the login's token and trusts the device. */
+    private Object secondaryAuth(StubServer.Req req) throws StubServer.Fail {
+        String token = req.need("access_token");
+        Accounts.Account a = s.accounts.byToken(token);
+        String serial = pendingChecks.get(token);
+        if (a == null || serial == null) {
+            throw new StubServer.Fail(StubServer.TOKEN_EXPIRED, "登录已过期");
+        }
+        String code = smsCodes.get(a.areaCode + a.phone);
+        if (code == null || !Accounts.md5(code).equalsIgnoreCase(req.need("smsCode"))) {
+            throw new StubServer.Fail("短信验证码错误");
+        }
+        smsCodes.remove(a.areaCode + a.phone);
+        pendingChecks.remove(token);
+        devices.get(a.userId).add(serial);
         return null;
     }
 

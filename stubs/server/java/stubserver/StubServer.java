@@ -103,7 +103,8 @@ public class StubServer {
         /** The logged-in caller, from access_token. */
         public Accounts.Account caller() throws Fail {
             Accounts.Account a = accounts.byToken(params.get("access_token"));
-            if (a == null) {
+            // A login that still waits for the check of its new device serves nothing else.
+            if (a == null || account.pendingChecks.containsKey(params.get("access_token"))) {
                 throw new Fail(TOKEN_EXPIRED, "登录已过期");
             }
             return a;

@@ -13,6 +13,11 @@ public class MessageSender {
         ready = false;
     }
 
+    /** Starts afresh: the connection held so far is dropped, and the next one is made anew. */
+    public static void refresh() {
+        release();
+    }
+
     /**
      * The app-lock code changed. With a connection, the user's other devices are told; without
      * one there is nobody to tell.

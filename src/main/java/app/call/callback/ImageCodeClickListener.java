@@ -33,12 +33,12 @@ public final class ImageCodeClickListener implements View.OnClickListener {
         LoginPWvVerify activity = this.activity;
         // With an empty captcha field, only a toast is shown and no request goes out.
         if (TextHelper.isTextEmpty(activity.captchaInput)) {
-            ToastUtils.showToast("请先输入图片验证码！");
+            ToastUtils.showShortToast("请先输入图片验证码！");
             return;
         }
-        String telephone = activity.session.user.getPhone();
+        String telephone = activity.coreManager.user.getPhone();
         String captchaCode = activity.captchaInput.getText().toString();
-        AppSession session = activity.session;
+        AppSession session = activity.coreManager;
         Button button = activity.getCodeButton;
         // The button is stored in a static field, so the screen that clicked last owns it.
         AccountHelper.codeButton = button;
@@ -47,7 +47,7 @@ public final class ImageCodeClickListener implements View.OnClickListener {
         // isEmpty("") is always true, so areaCode always comes from preferences and the else
         // branch never runs.
         if (TextUtils.isEmpty("")) {
-            at.put("areaCode", UiUtils.getPrefString(activity, "areaCode"));
+            at.put("areaCode", String.valueOf(UiUtils.getIntPref(activity, "areCode")));
         } else {
             at.put("areaCode", "");
         }

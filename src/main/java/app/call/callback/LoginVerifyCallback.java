@@ -7,7 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
-import app.xmpp.send.MessageSender;
+import app.xmpp.MessageSender;
 
 import app.net.callback.JsonCallback;
 
@@ -29,7 +29,7 @@ public class LoginVerifyCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         String errorMessage = exception.getMessage();
         // An exception without a message falls back to the generic string with "(1012)".
-        ToastUtils.showToast(TextUtils.isEmpty(errorMessage) ? this.verifyActivity.getString(2131821572) + "(1012)" : errorMessage);
+        ToastUtils.showShortToast(TextUtils.isEmpty(errorMessage) ? this.verifyActivity.getString(2131821572) + "(1012)" : errorMessage);
     }
 
     @Override
@@ -39,8 +39,9 @@ public class LoginVerifyCallback extends JsonCallback<Void> {
         // MessageSender.
         if (Result.checkSuccess(this.verifyActivity, result)) {
             ToastUtils.showShortResToastAgain(2131822410);
-            MyApplication.instance.setSecondaryAuthEnabled(this.verifyActivity.session.user.getUserId(), 1);
+            MyApplication.instance.setSecondaryAuthEnabled(this.verifyActivity.coreManager.user.getUserId(), 1);
             MessageSender.refresh();
+            this.verifyActivity.setResult(android.app.Activity.RESULT_OK);
         }
         // The screen finishes on any response, including one the server rejected.
         this.verifyActivity.finish();

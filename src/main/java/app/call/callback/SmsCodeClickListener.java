@@ -3,12 +3,12 @@ package app.call.callback;
 import android.view.View;
 
 import app.ui.base.AppSession;
-import app.util.AccountHelper;
+import app.im.client.core.util.CaptchaHelper;
 
 import org.prirenia.iimm.chat.ui.LoginPWvVerify;
 
 /**
- * Requests an SMS code for the phone of the session user, using the screen's smsCodeType.
+ * Sits on the captcha image: loads a fresh captcha for the phone of the session user.
  * session.user must be set.
  */
 public final class SmsCodeClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class SmsCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoginPWvVerify activity = this.activity;
-        AppSession session = activity.session;
-        AccountHelper.sendSmsCode(activity, session, session.user.getPhone(), activity.smsCodeType);
+        AppSession session = activity.coreManager;
+        CaptchaHelper.loadCaptcha(activity, session, session.user.getTelephone(), activity.captchaImage);
     }
 }

@@ -95,6 +95,8 @@ public class AppConstants {
     public String blacklistDeleteUrl;
     public String backgroundUploadUrl;
     public String authorizeUrl;
+    /** The login check of a new device (SMS code). */
+    public String secondaryAuthUrl;
     public String authInterfaceUrl;
     public String authInfoUrl;
     public String authCodeUrl;
@@ -212,6 +214,7 @@ public class AppConstants {
         blacklistDeleteUrl = api + "blacklistDelete";
         backgroundUploadUrl = api + "backgroundUpload";
         authorizeUrl = api + "authorize";
+        secondaryAuthUrl = api + "secondaryAuth";
         authInterfaceUrl = api + "authInterface";
         authInfoUrl = api + "authInfo";
         authCodeUrl = api + "authCode";

@@ -20,10 +20,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
 
 import app.prefs.LoginUserPrefs;
 import app.ui.base.AppSession;
 
+import org.prirenia.iimm.chat.ui.LoginPWvVerify;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.SplashActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
@@ -216,5 +219,37 @@ public class AccountTest extends AppTestBase {
         String code = callback.getData().getQueryParameter("code");
         assertEquals("https://other.example/cb?code=" + code, callback.getDataString());
         assertTrue(server.account.authCodes.containsKey(code));
+    }
+
+    @Test
+    public void aNewDeviceConfirmsThePasswordLoginWithAnSmsCode() throws Exception {
+        server.account.config.put("secondaryAuthEnabled", 1);
+        String userId = server.register("13900000006", "secret6", "小郑");
+        server.account.devices.put(userId, new HashSet<>(Collections.singleton("another-phone")));
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText("13900000006");
+        login.passwordEdit.setText("secret6");
+        login.findViewById(R.id.login_btn).performClick();
+        Intent check = waitForNext(login);
+        LoginPWvVerify wrong = follow(check, LoginPWvVerify.class).get();
+        wrong.codeInput.setText("123456");
+        wrong.submitButton.performClick();
+        waitFor(wrong::isFinishing);
+        assertEquals("短信验证码错误", latestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
+
+        login.findViewById(R.id.login_btn).performClick();
+        check = waitForNext(login);
+        LoginPWvVerify verify = follow(check, LoginPWvVerify.class).get();
+        assertTrue(visibleText(verify.getWindow().getDecorView()).contains("请输入13900000006手机号码"));
+        verify.captchaInput.setText(captchaOf("13900000006"));
+        verify.getCodeButton.performClick();
+        waitFor(() -> !verify.getCodeButton.isEnabled());
+        verify.codeInput.setText(server.account.smsCodes.get("8613900000006"));
+        verify.submitButton.performClick();
+        waitFor(verify::isFinishing);
+        shadowOf(login).receiveResult(check, shadowOf(verify).getResultCode(), null);
+        assertEquals(MainActivity.class.getName(), downloadThenNext(login));
     }
 }

@@ -5,7 +5,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 /**
  * The reply to a login or a registration. expires_in is in seconds. isupdate 0 means the stored
  * friends may be reused by the data download. inviteStatus 2 / registerStatus 1 ask for the login
- * check (see loginVerifyMode). secPin 1 means the second login check is on.
+ * check (see loginVerifyMode). secPin 1: a login from a new device waits for the second check
+ * (SMS code, LoginPWvVerify).
  */
 public class LoginRegisterResult {
     @JSONField(name = "accessToken")

@@ -45,7 +45,7 @@ public class LoginPWvVerify extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492981);
-        e0().f();
+        getSupportActionBar().hide();
 
         findViewById(2131297347).setOnClickListener(new LoginCloseListener(this));
         TextView title = findViewById(2131298739);
@@ -85,15 +85,15 @@ public class LoginPWvVerify extends BaseActivity {
 
             getCodeButton = findViewById(2131298254);
 
-            String hint = new StringBuilder("请输入").append(appSession.user.getPhone()).append("手机号码\n收到的验证码，验证身份").toString();
+            String hint = new StringBuilder("请输入").append(coreManager.user.getPhone()).append("手机号码\n收到的验证码，验证身份").toString();
             // Highlight the phone number that follows the three-character prefix
-            int end = appSession.user.getPhone().length() + 3;
+            int end = coreManager.user.getPhone().length() + 3;
             SpannableString spannable = new SpannableString(hint);
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(2131099771)), 3, end, 34);
             phoneHint.setText(spannable);
 
             // 获取验证码按钮图像
-            CaptchaHelper.loadCaptcha(this,appSession,appSession.user.getTelephone(),captchaImage);
+            CaptchaHelper.loadCaptcha(this,coreManager,coreManager.user.getTelephone(),captchaImage);
 
             captchaImage.setOnClickListener(new SmsCodeClickListener(this));
 

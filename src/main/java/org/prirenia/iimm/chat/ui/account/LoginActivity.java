@@ -29,6 +29,7 @@ import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
+import org.prirenia.iimm.chat.ui.LoginPWvVerify;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
@@ -50,6 +51,8 @@ public class LoginActivity extends BaseActivity {
     public LoginConfirmDialog verifyDialog;
     /** The login waiting on the invite-code dialog. */
     public String pendingAccount, pendingPassword, pendingCode;
+    /** The isupdate flag of the login that waits on the new-device check. */
+    public int pendingUpdate;
 
     public LoginActivity() {
         this.loginRequired = false;
@@ -102,6 +105,10 @@ public class LoginActivity extends BaseActivity {
             areaCode = data.getIntExtra("MOBILE_PREFIX", areaCode);
             areaCodeText.setText("+" + areaCode);
         }
+        if (requestCode == 11124 && resultCode == RESULT_OK) {
+            DataDownloadActivity.startDataDownload(this, pendingUpdate);
+            finish();
+        }
     }
 
     /**
@@ -126,6 +133,12 @@ public class LoginActivity extends BaseActivity {
         MyApplication.instance.setSecondaryAuthEnabled(data.getUserId(), data.getSecPin());
         PrivacyStore.savePrivacySetting(activity, data.getSettings());
         MyApplication.instance.updateMultipleDevices();
+        // secPin 1: a new device, and the server holds the login until the SMS check passes.
+        if (data.getSecPin() == 1) {
+            activity.pendingUpdate = data.getIsupdate();
+            activity.startActivityForResult(new Intent(activity, LoginPWvVerify.class), 11124);
+            return;
+        }
         DataDownloadActivity.startDataDownload(activity, data.getIsupdate());
         activity.finish();
     }
