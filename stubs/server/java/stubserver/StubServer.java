@@ -192,6 +192,16 @@ public class StubServer {
         relations.makeFriends(userIdA, userIdB);
     }
 
+    /** Sets a user's last known position, as their last login or nearby search would. */
+    public synchronized void locate(String userId, double lat, double lng) {
+        accounts.get(userId).user.getJSONObject("loc").fluentPut("lat", lat).put("lng", lng);
+    }
+
+    /** Sets a field of a user's profile, as their own profile edit would. */
+    public synchronized void profile(String userId, String key, Object value) {
+        accounts.get(userId).user.put(key, value);
+    }
+
     /** Adds numbers to a user's phone contacts (what the address-book upload stores). */
     public synchronized void addContacts(String userId, String... phones) {
         accounts.addContacts(userId, Arrays.asList(phones));

@@ -22,7 +22,8 @@ public class UsersResultApplier implements AsyncRunner.ResultCallback {
     public void apply(Object wt) throws Exception {
         AsyncRunner.WeakTarget wt2 = (AsyncRunner.WeakTarget) wt;
         // Both maps are cleared first, so each result replaces the previous one instead of merging
-        // with it.
+        // with it. The adapter's lock keeps NearbyUsersApplier from reading them meanwhile.
+        synchronized (owner.adapter) {
         owner.allUsersById.clear();
         owner.usersById.clear();
         for (User user : (List<User>) users) {
@@ -35,6 +36,7 @@ public class UsersResultApplier implements AsyncRunner.ResultCallback {
                 owner.usersById.put(user.getUserId(), user);
                 owner.allUsersById.put(user.getUserId(), user);
             }
+        }
         }
         // Views and the picker are touched only in NearbyUsersApplier, which runs on the main
         // thread.

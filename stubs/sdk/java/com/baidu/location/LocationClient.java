@@ -6,6 +6,10 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.Places;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +17,8 @@ import java.util.List;
  * Stand-in for the Baidu location SDK's client. It asks Android's LocationManager for the newest
  * last-known fix of its providers and reports it to the listeners on the main thread: once per
  * start, and again every scan span (1000 ms or more) until stopped. Coordinates are not converted
- * to Baidu's coordinate systems.
+ * to Baidu's coordinate systems. With the option's isNeedAddress, the address parts come from the
+ * stand-in's known places (see Places).
  */
 public class LocationClient {
     static boolean agreePrivacy;
@@ -88,6 +93,9 @@ public class LocationClient {
                     ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
             result.latitude = best.getLatitude();
             result.longitude = best.getLongitude();
+            if (option.isNeedAddress) {
+                describe(result);
+            }
         }
         for (BDLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(result);
@@ -96,6 +104,21 @@ public class LocationClient {
         if (started && option.getScanSpan() >= 1000) {
             handler.postDelayed(locateTask, option.getScanSpan());
         }
+    }
+
+    /** The address parts, as the SDK's server would give them: from the stand-in's places. */
+    static void describe(BDLocation result) {
+        LatLng point = new LatLng(result.latitude, result.longitude);
+        List<PoiInfo> around = Places.near(point, Places.CITY_RANGE);
+        if (around.isEmpty()) {
+            return;
+        }
+        PoiInfo nearest = around.get(0);
+        result.addrStr = Places.addressOf(point, 1000);
+        result.province = nearest.province;
+        result.city = nearest.city;
+        result.district = nearest.area;
+        result.locationDescribe = "在" + nearest.name + "附近";
     }
 
     Location lastKnownLocation() {

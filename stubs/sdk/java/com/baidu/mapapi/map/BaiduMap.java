@@ -17,6 +17,8 @@ public class BaiduMap {
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 21f;
     static final float DEFAULT_ZOOM = 12f;
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
     /** The SDK's default centre, in Beijing. */
     static final LatLng DEFAULT_TARGET = new LatLng(39.914935, 116.403119);
 
@@ -26,6 +28,7 @@ public class BaiduMap {
     InfoWindow infoWindow;
     /** left, top, right, bottom: the part of the view the map keeps its centre in */
     final int[] padding = new int[4];
+    int mapType = MAP_TYPE_NORMAL;
     boolean loaded;
     OnMarkerClickListener markerClickListener;
     OnMapStatusChangeListener statusChangeListener;
@@ -75,6 +78,15 @@ public class BaiduMap {
             overlay.remove();
         }
         hideInfoWindow();
+    }
+
+    /** Kept as given: the stand-in draws no tiles of either kind. */
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public float getMaxZoomLevel() {
+        return MAX_ZOOM;
     }
 
     public MapStatus getMapStatus() {

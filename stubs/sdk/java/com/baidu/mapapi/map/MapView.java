@@ -2,6 +2,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +22,12 @@ public class MapView extends FrameLayout {
     boolean dragging;
 
     public MapView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** As inflated from a layout. */
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setBackgroundColor(0xFFEAE6DC);
         map = new BaiduMap(this);
     }

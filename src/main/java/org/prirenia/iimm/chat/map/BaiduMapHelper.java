@@ -3,10 +3,6 @@ package org.prirenia.iimm.chat.map;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.location.Address;
-import android.location.Geocoder;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +21,22 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import app.map.listener.BaiduLocateListener;
 import app.map.listener.BaiduMarkerClickListener;
-import app.util.AsyncRunner;
 
 /**
- * 百度地图: location through the Baidu LocationClient, the map through its MapView. Place search
- * and reverse geocoding ask Android's Geocoder off the main thread; every callback comes on the
- * main thread.
+ * 百度地图: location through the Baidu LocationClient, the map through its MapView, place search
+ * and reverse geocoding through its GeoCoder; every callback comes on the main thread.
  */
 public class BaiduMapHelper extends MapHelper {
     public static BaiduMapHelper instance;
@@ -46,7 +45,6 @@ public class BaiduMapHelper extends MapHelper {
 
     public final Context context;
     public final LocationClient locationClient;
-    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public BaiduMapHelper(Context context) {
         this.context = context;
@@ -73,14 +71,12 @@ public class BaiduMapHelper extends MapHelper {
 
     @Override
     public void searchNearby(final LatLng2 latLng, @Nullable final SuccessCallback<List<PlaceItem>> successCallback, @Nullable final ErrorCallback errorCallback) {
-        geocode(latLng, 10, new SuccessCallback<List<Address>>() {
+        reverse(latLng, new SuccessCallback<ReverseGeoCodeResult>() {
             @Override
-            public void onSuccess(List<Address> addresses) {
+            public void onSuccess(ReverseGeoCodeResult result) {
                 List<PlaceItem> places = new ArrayList<>();
-                for (Address address : addresses) {
-                    String line = address.getAddressLine(0);
-                    String name = address.getFeatureName() != null ? address.getFeatureName() : line;
-                    places.add(new PlaceItem(name, line, new LatLng2(address.getLatitude(), address.getLongitude())));
+                for (PoiInfo poi : result.getPoiList()) {
+                    places.add(new PlaceItem(poi.name, poi.address, new LatLng2(poi.location.latitude, poi.location.longitude)));
                 }
                 if (successCallback != null) {
                     successCallback.onSuccess(places);
@@ -91,49 +87,31 @@ public class BaiduMapHelper extends MapHelper {
 
     @Override
     public void reverseGeocode(LatLng2 latLng, @Nullable final SuccessCallback<String> successCallback, @Nullable final ErrorCallback errorCallback) {
-        geocode(latLng, 1, new SuccessCallback<List<Address>>() {
+        reverse(latLng, new SuccessCallback<ReverseGeoCodeResult>() {
             @Override
-            public void onSuccess(List<Address> addresses) {
-                if (addresses.isEmpty() || addresses.get(0).getAddressLine(0) == null) {
-                    if (errorCallback != null) {
-                        errorCallback.onError(new IllegalStateException("逆地址编码失败: 没有结果"));
-                    }
-                } else if (successCallback != null) {
-                    successCallback.onSuccess(addresses.get(0).getAddressLine(0));
+            public void onSuccess(ReverseGeoCodeResult result) {
+                if (successCallback != null) {
+                    successCallback.onSuccess(result.getAddress());
                 }
             }
         }, errorCallback);
     }
 
-    /** Asks the Geocoder in the background and answers on the main thread. */
-    public void geocode(final LatLng2 latLng, final int maxResults, final SuccessCallback<List<Address>> successCallback, @Nullable final ErrorCallback errorCallback) {
-        AsyncRunner.executor.submit(new Runnable() {
+    /** One reverse geocode by the SDK's GeoCoder; it answers on the main thread. */
+    public void reverse(LatLng2 latLng, final SuccessCallback<ReverseGeoCodeResult> successCallback, @Nullable final ErrorCallback errorCallback) {
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
-            public void run() {
-                List<Address> found = null;
-                Throwable error = null;
-                try {
-                    if (!Geocoder.isPresent()) {
-                        throw new IllegalStateException("地址解析服务不可用");
-                    }
-                    found = new Geocoder(context, Locale.getDefault()).getFromLocation(latLng.latitude, latLng.longitude, maxResults);
-                } catch (Throwable t) {
-                    error = t;
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
+                if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+                    successCallback.onSuccess(result);
+                } else if (errorCallback != null) {
+                    errorCallback.onError(new IllegalStateException("逆地址编码失败: " + (result == null ? "没有结果" : result.error)));
                 }
-                final List<Address> addresses = found != null ? found : new ArrayList<Address>();
-                final Throwable failure = error;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (failure == null) {
-                            successCallback.onSuccess(addresses);
-                        } else if (errorCallback != null) {
-                            errorCallback.onError(failure);
-                        }
-                    }
-                });
             }
         });
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(latLng.latitude, latLng.longitude)));
     }
 
     /**

@@ -49,6 +49,7 @@ public class MapActivity extends FragmentActivity {
             latitude = getIntent().getDoubleExtra("latitude", 0.0);
             longitude = getIntent().getDoubleExtra("longitude", 0.0);
             address = getIntent().getStringExtra("address");
+            if (address == null) address = getIntent().getStringExtra("userName");
         }
 
         try {
@@ -67,7 +68,7 @@ public class MapActivity extends FragmentActivity {
             return;
         }
         picker = MapHelper.getInstance().createPicker(this);
-        c.a(picker);
+        getLifecycle().addObserver(picker);
         FrameLayout mapContainer = findViewById(2131297629);
         MapHelper.LatLng2 latLng = new MapHelper.LatLng2(latitude, longitude);
         picker.attachTo(mapContainer, new MapReadyCallback(this, latLng));

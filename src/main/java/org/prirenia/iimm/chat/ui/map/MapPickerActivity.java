@@ -1,7 +1,7 @@
 package org.prirenia.iimm.chat.ui.map;
 
-import app.permission.b0;
-import app.permission.e_2;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -97,7 +97,7 @@ public class MapPickerActivity extends BaseActivity {
 
         try {
             String cachedAddress = MyApplication.instance.getChatManager().address;
-            if (!TextUtils.isEmpty(cachedAddress)) {
+            if (p == activity.selectedPoint && !TextUtils.isEmpty(cachedAddress)) {
                 activity.titleView.setText("当前位置");
                 activity.addressView.setText(cachedAddress);
                 activity.isInfoShown = true;
@@ -160,7 +160,7 @@ public class MapPickerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492985);
-        e0().f();
+        getSupportActionBar().hide();
         findViewById(2131297347).setOnClickListener(new BackClickListener(this));
         ((TextView) findViewById(2131298739)).setText(InternationalizationHelper.getString("JXUserInfoVC_Loation"));
         this.locateButton = (ImageView) findViewById(2131297295);
@@ -175,7 +175,7 @@ public class MapPickerActivity extends BaseActivity {
         this.confirmButton.setVisibility(View.GONE);
 
         // 检查权限状态，如果权限已授予则直接请求，否则显示权限说明弹窗。
-        if (d.h.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // When fine location is already granted, the explanation dialog is skipped.
             requestLocationPermission();
             return;
@@ -199,12 +199,12 @@ public class MapPickerActivity extends BaseActivity {
     public final void requestLocationPermission() {
         // Asks for coarse and fine location together. The map is built only in the grant callback
         // below.
-        b0 request = new b0(this);
-        request.a(Manifest.permission.ACCESS_COARSE_LOCATION);
-        request.a(Manifest.permission.ACCESS_FINE_LOCATION);
-        request.b(new e_2() {
+        PermissionRequest request = new PermissionRequest(this);
+        request.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        request.addPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        request.request(new PermissionCallback() {
             @Override
-            public void b(List<String> permission, boolean granted) {
+            public void onGranted(List<String> permission, boolean granted) {
                 // A refusal only shows the notice, and nothing on the map is set up.
                 if (!granted) {
                     ToastUtils.showShortToast(InternationalizationHelper.getString("JXLoc_StartLocNotice"));
@@ -253,7 +253,7 @@ public class MapPickerActivity extends BaseActivity {
                     return;
                 }
                 picker = mapHelper.createPicker(MapPickerActivity.this);
-                MapPickerActivity.this.c.a(picker);
+                MapPickerActivity.this.getLifecycle().addObserver(picker);
                 FrameLayout mapContainer = (FrameLayout) findViewById(2131297629);
                 picker.attachTo(mapContainer, new MapHelper.ClickListener() {
                     @Override
@@ -317,10 +317,10 @@ public class MapPickerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(List<String> permission, boolean granted) {
+            public void onDenied(List<String> permission, boolean granted) {
                 // A denial here gives the same notice as a refusal above.
                 if (granted){
-                    b0.c(MapPickerActivity.this, permission);
+                    PermissionRequest.openSettings(MapPickerActivity.this, permission);
                 }
                 else {
                     ToastUtils.showShortToast(InternationalizationHelper.getString("JXLoc_StartLocNotice"));
