@@ -16,7 +16,7 @@ public class AreaSearchCallback implements MapHelper.SuccessCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        String city = MyApplication.locationHelper.getLocation().cityName;
+        String city = MyApplication.instance.getChatManager().cityName;
         Area area = null;
 
         if (!TextUtils.isEmpty(city)) {

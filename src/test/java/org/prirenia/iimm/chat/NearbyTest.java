@@ -15,19 +15,24 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.chat.core.LocationHelper;
 import app.chat.ui.NearFilterDialog;
 import app.nearby.NearbyMapFragment;
 import app.nearby.NearbyUsersAdapter;
 import app.prefs.LocationInfoPrefs;
+import app.util.AsyncRunner;
 
 import org.prirenia.iimm.chat.map.BaiduMapHelper;
 import org.prirenia.iimm.chat.map.GoogleMapHelper;
@@ -37,6 +42,7 @@ import org.prirenia.iimm.chat.ui.map.MapActivity;
 import org.prirenia.iimm.chat.ui.map.MapPickerActivity;
 import org.prirenia.iimm.chat.ui.me.NearPersonActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
+import org.prirenia.iimm.chat.ui.tool.SelectAreaActivity;
 
 /**
  * Nearby people and maps (issue 12). The device's position is what the test gives the location
@@ -50,6 +56,13 @@ public class NearbyTest extends AppTestBase {
         GoogleMapHelper.instance = null;
         LocationInfoPrefs.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The avatar markers load in the background and need the main looper to finish. */
+    @After
+    public void settleBackgroundWork() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncRunner.executor;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     public void locateAt(double latitude, double longitude) {
@@ -167,6 +180,15 @@ public class NearbyTest extends AppTestBase {
     }
 
     @Test
+    public void pickerWithoutAFixOffersTheMapCentre() throws Exception {
+        registerAndLogin("13900000022", "pw", "我");
+        MapPickerActivity picker = open(MapPickerActivity.class);
+        waitFor(() -> picker.titleView.length() > 0);
+        assertTrue(latestToast().startsWith("获取当前位置失败"));
+        assertEquals("故宫博物院", picker.titleView.getText().toString());
+    }
+
+    @Test
     public void locationIsSavedAndAnnounced() throws Exception {
         locateAt(31.2400, 121.4900);
         registerAndLogin("13900000031", "pw", "我");
@@ -185,6 +207,33 @@ public class NearbyTest extends AppTestBase {
         LocationHelper nextStart = new LocationHelper(app);
         assertEquals(31.24, nextStart.latitude, 1e-4);
         assertEquals("上海市黄浦区中山东一路", nextStart.address);
+    }
+
+    @Test
+    public void areaPickerOffersTheCurrentCity() throws Exception {
+        locateAt(30.2590, 120.1300);
+        registerAndLogin("13900000041", "pw", "我");
+        SelectAreaActivity areas = open(SelectAreaActivity.class);
+        ListView list = areas.findViewById(R.id.area_list);
+        waitFor(() -> areas.locationState == 2);
+        assertEquals("杭州市", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        assertEquals(330100, shadowOf(areas).getResultIntent().getIntExtra("area_id", 0));
+
+        SelectAreaActivity again = open(SelectAreaActivity.class);
+        list = again.findViewById(R.id.area_list);
+        int guangdong = 0;
+        while (!"广东省".equals(again.areaPages.get(guangdong).title)) {
+            guangdong++;
+        }
+        list.performItemClick(null, guangdong, guangdong);
+        Intent inner = next(again);
+        SelectAreaActivity cities = follow(inner, SelectAreaActivity.class).get();
+        assertEquals("广州市", cities.areaPages.get(0).title);
+        ListView cityList = cities.findViewById(R.id.area_list);
+        cityList.performItemClick(null, 1, 1);
+        shadowOf(again).receiveResult(inner, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals("深圳市", shadowOf(again).getResultIntent().getStringExtra("area_name"));
     }
 
     /** Drags a view by dx, dy pixels from its middle. */

@@ -6,6 +6,10 @@ package org.prirenia.iimm.chat.bean;
 public class Area {
     private Integer id;
     private String name;
+    /** The area it lies in; 0 for a country. */
+    private int parentId;
+    /** 1 country, 2 province, 3 city. */
+    private int type;
 
     public Integer getId() {
         return id;
@@ -21,5 +25,21 @@ public class Area {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }
