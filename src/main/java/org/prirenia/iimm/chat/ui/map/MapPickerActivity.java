@@ -86,8 +86,9 @@ public class MapPickerActivity extends BaseActivity {
     };
 
     /**
-     * Shows the locate and confirm buttons for point p. A non-empty cached address from the chat
-     * manager is shown directly as the current position, and the nearby search is skipped. An
+     * Shows the locate and confirm buttons for point p. For the located point itself, a non-empty
+     * cached address from the chat manager is shown directly as the current position, and the
+     * nearby search is skipped. An
      * empty cache, or any throwable while reading it, falls through to the search.
      */
     public static void showLocation(MapPickerActivity activity, MapHelper.LatLng2 p) {
