@@ -163,6 +163,9 @@ public class AccountRoutes {
     private Object setAccount(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
         String account = req.need("account");
+        if (me.user.getIntValue("setAccountCount") >= 1) {
+            throw new StubServer.Fail("账号只能设置一次");
+        }
         for (Accounts.Account a : s.accounts.all()) {
             if (a != me && account.equals(a.user.getString("account"))) {
                 throw new StubServer.Fail("该账号已被使用");

@@ -54,6 +54,12 @@ public class StubServer {
     /** One request: its parameters from the query string and the form body. */
     public class Req {
         public final Map<String, String> params;
+        /** The raw body and its type (multipart uploads read them). */
+        public byte[] body = new byte[0];
+        public String contentType;
+        /** Fields a reply adds beside data, and a resultMsg for a success. */
+        public JSONObject extra;
+        public String message = "";
 
         Req(Map<String, String> params) {
             this.params = params;
@@ -117,6 +123,10 @@ public class StubServer {
     public final Map<String, java.util.function.Function<Map<String, String>, byte[]>> images = new HashMap<>();
     /** The account endpoints' state (captchas, SMS and invite codes, config values). */
     public AccountRoutes account;
+    /** The me-tab endpoints' state (files, notes, invites). */
+    public MeRoutes me;
+    /** Uploaded files, by path under the download URL. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
@@ -177,6 +187,7 @@ public class StubServer {
         routes.put("nearby", this::nearby);
         SecurityRoutes.install(this);
         AccountRoutes.install(this);
+        MeRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -463,6 +474,11 @@ public class StubServer {
             send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (files.containsKey(path)) {
+            send(ex, 200, path.endsWith(".jpg") || path.endsWith(".png") ? "image/" + path.substring(path.length() - 3).replace("jpg", "jpeg")
+                    : "application/octet-stream", files.get(path));
+            return;
+        }
         if (images.containsKey(path)) {
             send(ex, 200, "image/png", images.get(path).apply(params));
             return;
@@ -477,12 +493,18 @@ public class StubServer {
         } else {
             try {
                 Object data;
+                Req req = new Req(params);
+                req.body = body;
+                req.contentType = type;
                 synchronized (this) {
-                    data = handler.handle(new Req(params));
+                    data = handler.handle(req);
                 }
                 reply.put("resultCode", 1);
-                reply.put("resultMsg", "");
+                reply.put("resultMsg", req.message);
                 reply.put("data", data);
+                if (req.extra != null) {
+                    reply.putAll(req.extra);
+                }
             } catch (Fail f) {
                 reply.put("resultCode", f.code);
                 reply.put("resultMsg", f.getMessage());

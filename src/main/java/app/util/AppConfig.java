@@ -9,6 +9,8 @@ public class AppConfig {
     public static float avatarRadius = 8f;
     /** 0 the light theme, otherwise the dark one. */
     public static int themeMode = 0;
+    /** The chat text size (sp) of the middle font-size step. */
+    public static int baseFontSize = 16;
     /** Set once a login reply carried login details. */
     public static boolean hasLoginInfo;
 }

@@ -64,6 +64,23 @@ public class FileUtils {
         return path;
     }
 
+    /** A named directory under the app's files directory, made when missing. */
+    public static String getDirectory(String name) {
+        File dir = new File(getDirByType(0), name);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** Adds a line, with its time, to the app's log (IMLogs/LOG_FILE), which the log screen shows. */
+    public static synchronized void appendLog(String line) {
+        try (java.io.FileWriter out = new java.io.FileWriter(new File(getDirectory("IMLogs"), "LOG_FILE"), true)) {
+            out.write(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                    .format(new java.util.Date()) + " " + line + "\n");
+        } catch (IOException | RuntimeException e) {
+            // No log without storage.
+        }
+    }
+
     /** A user's own subdirectory of the directory of a kind of file. */
     public static String getDirByTypeAndUser(int type, String userId) {
         String path = getDirByType(type) + File.separator + userId;

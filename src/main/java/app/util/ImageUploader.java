@@ -101,7 +101,8 @@ public class ImageUploader {
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         new Thread(() -> {
             try {
-                UploadResult result = getInstance().uploadImage(context, session, file, null);
+                UploadResult result = fill(new UploadResult(), getInstance().upload(getInstance().client, session, file, null,
+                        session.getConfig().avatarUploadUrl), file);
                 if (result != null) {
                     main.post(() -> success.onSuccess(result));
                     return;
@@ -137,6 +138,11 @@ public class ImageUploader {
      * refused it.
      */
     public JSONObject upload(OkHttpClient http, AppSession session, File file, ProgressListener progress) throws IOException {
+        return upload(http, session, file, progress, null);
+    }
+
+    /** The same to another address (url null: the config's uploadUrl). */
+    public JSONObject upload(OkHttpClient http, AppSession session, File file, ProgressListener progress, String url) throws IOException {
         AppConstants config = session.getConfig();
         if (config == null || TextUtils.isEmpty(config.uploadUrl)) {
             throw new IOException("没有上传地址");
@@ -151,7 +157,7 @@ public class ImageUploader {
                 .addFormDataPart("file", file.getName(), fileBody)
                 .build();
         Request request = new Request.Builder()
-                .url(config.uploadUrl)
+                .url(url != null ? url : config.uploadUrl)
                 .post(progress == null ? body : new CountingBody(body, progress))
                 .build();
         try (Response response = http.newCall(request).execute()) {

@@ -19,4 +19,22 @@ public class MessageSender {
      */
     public static void onLockPasswordChanged() {
     }
+
+    /**
+     * Sends what waited for the avatar upload. Nothing waits while the IM layer (issue 5) is not
+     * here.
+     */
+    public static void flushQueue() {
+    }
+
+    /**
+     * Tells friends that the user's name or avatar changed. Friends read the profile from the
+     * server (userGet), so without a connection they see it on their next load.
+     */
+    public static void notifyProfileUpdated() {
+    }
+
+    /** Tells the user's other devices that the privacy settings changed; the same holds. */
+    public static void notifySettingsChanged() {
+    }
 }

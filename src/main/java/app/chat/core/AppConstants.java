@@ -118,6 +118,7 @@ public class AppConstants {
     public String searchUrl;
     public String serverUrl;
     public String shareUrl;
+    public String userUpdateUrl, avatarUploadUrl, inviteListUrl, versionUrl, noteListUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -235,6 +236,11 @@ public class AppConstants {
         searchUrl = api + "search";
         serverUrl = api + "server";
         shareUrl = api + "share";
+        userUpdateUrl = api + "userUpdate";
+        avatarUploadUrl = api + "uploadAvatar";
+        inviteListUrl = api + "inviteList";
+        versionUrl = api + "version";
+        noteListUrl = api + "noteList";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

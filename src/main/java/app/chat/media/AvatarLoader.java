@@ -63,6 +63,19 @@ public class AvatarLoader {
         return base + "avatar/" + (thumbnail ? "t/" : "o/") + userId + ".jpg";
     }
 
+    /** Forgets every cached avatar: the next display of each loads it from the server. */
+    public static void clearCache() {
+        avatarVersion = String.valueOf(System.currentTimeMillis());
+    }
+
+    /** Fetches a user's avatar into the cache ahead of its display. */
+    public static void loadAvatar(String userId) {
+        String url = getAvatarUrl(userId, false);
+        if (url != null) {
+            Glide.with(getInstance().context).load(url).signature(new StringSignature(avatarVersion)).preload();
+        }
+    }
+
     /** The grey disc shown while an avatar loads or when there is none. */
     public static Drawable defaultHead() {
         GradientDrawable disc = new GradientDrawable();

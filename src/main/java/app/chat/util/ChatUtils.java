@@ -634,6 +634,7 @@ public class ChatUtils {
         if (filtered) {
             return;
         }
+        FileUtils.appendLog(String.valueOf(throwable) + (throwable.getCause() == null ? "" : " ← " + throwable.getCause()));
         CrashReport.postCatchedException(throwable);
     }
 

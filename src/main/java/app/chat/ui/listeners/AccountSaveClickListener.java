@@ -26,8 +26,8 @@ public final class AccountSaveClickListener implements View.OnClickListener {
         // 验证账号是否有效
         if (activity.user != null && !TextUtils.isEmpty(activity.user.getAccount())) {
             // 更新本地账号信息
-            activity.coreManager.selfUser.setAccount(activity.user.getAccount());
-            activity.coreManager.selfUser.setSetAccountCount(activity.user.getSetAccountCount());
+            activity.coreManager.user.setAccount(activity.user.getAccount());
+            activity.coreManager.user.setSetAccountCount(activity.user.getSetAccountCount());
             // 更新数据库中的账号
             UserDao.getInstance().updateAccount(activity.user.getUserId(), activity.user.getAccount());
         }

@@ -27,6 +27,10 @@ public class AddRealNameCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
+        if (result.getResultCode() != 1) {
+            ToastUtils.showShortToast(result.getResultMsg());
+            return;
+        }
         ToastUtils.showShortToast("添加认证成功");
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chat.media.AvatarLoader;
 import app.chat.media.ProgressDialogs;
-import app.chat.send.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.util.ChatUtils;
 import app.upload.file.UploadResult;
 import app.util.ImageUploader;
@@ -33,7 +33,7 @@ public final class AvatarUploadSuccessListener implements ImageUploader.UploadSu
     }
 
     @Override
-    public final void onUploadSuccess(Object obj) {
+    public final void onSuccess(Object obj) {
         BasicInfoEditActivity basicInfoEditActivity = this.activity;
         AtomicInteger atomicInteger = this.handledCount;
         String userId = this.userId;

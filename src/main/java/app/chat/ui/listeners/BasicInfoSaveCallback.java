@@ -1,7 +1,7 @@
 package app.chat.ui.listeners;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
@@ -22,7 +22,7 @@ import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
 public class BasicInfoSaveCallback extends JsonCallback<Void> {
 
     public final BasicInfoEditActivity activity;
-    public BasicInfoSaveCallback(BasicInfoEditActivity activity, Class<?> type) {
+    public BasicInfoSaveCallback(BasicInfoEditActivity activity, Class<Void> type) {
         super(type);
         this.activity=activity;
     }
@@ -38,49 +38,53 @@ public class BasicInfoSaveCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
+        if (result.getResultCode() != 1) {
+            ToastUtils.showShortToast(result.getResultMsg());
+            return;
+        }
 
         // Each field is written only when it changed, so an unchanged field causes no database
         // write.
         if (!activity.originalUser.getNickName().equals(activity.editedUser.getNickName())) {
-            activity.coreManager.selfUser.setNickName(activity.editedUser.getNickName());
+            activity.coreManager.user.setNickName(activity.editedUser.getNickName());
             // 存储自己的昵称
             UserDao.getInstance().updateNickName(activity.editedUser.getUserId(), activity.editedUser.getNickName());
         }
         if (activity.originalUser.getSex() != activity.editedUser.getSex()) {
-            activity.coreManager.selfUser.setSex(activity.editedUser.getSex());
+            activity.coreManager.user.setSex(activity.editedUser.getSex());
             // 存储自己的性别
             UserDao.getInstance().updateSex(activity.editedUser.getUserId(), activity.editedUser.getSex() + "");
         }
         if (activity.originalUser.getBirthday() != activity.editedUser.getBirthday()) {
-            activity.coreManager.selfUser.setBirthday(activity.editedUser.getBirthday() );
+            activity.coreManager.user.setBirthday(activity.editedUser.getBirthday() );
             // 存储自己的生日
             UserDao.getInstance().updateBirthday(activity.editedUser.getUserId(), activity.editedUser.getBirthday() + "");
         }
         if (activity.originalUser.getCountryId() != activity.editedUser.getCountryId()) {
-            activity.coreManager.selfUser.setCountryId(activity.editedUser.getCountryId());
+            activity.coreManager.user.setCountryId(activity.editedUser.getCountryId());
             // 存储自己的地址
             UserDao.getInstance().updateCountryId(activity.editedUser.getUserId(), activity.editedUser.getCountryId());
         }
         if (activity.originalUser.getProvinceId() != activity.editedUser.getProvinceId()) {
-            activity.coreManager.selfUser.setProvinceId(activity.editedUser.getProvinceId());
+            activity.coreManager.user.setProvinceId(activity.editedUser.getProvinceId());
             // 存储自己的地址
             UserDao.getInstance().updateProvinceId(activity.editedUser.getUserId(), activity.editedUser.getProvinceId());
         }
         if (activity.originalUser.getCityId() != activity.editedUser.getCityId()) {
-            activity.coreManager.selfUser.setCityId(activity.editedUser.getCityId());
+            activity.coreManager.user.setCityId(activity.editedUser.getCityId());
             // 存储自己的地址
             UserDao.getInstance().updateCityId(activity.editedUser.getUserId(), activity.editedUser.getCityId());
         }
         if (activity.originalUser.getAreaId() != activity.editedUser.getAreaId()) {
-            activity.coreManager.selfUser.setAreaId(activity.editedUser.getAreaId());
+            activity.coreManager.user.setAreaId(activity.editedUser.getAreaId());
             // 存储自己的地址
             UserDao.getInstance().updateAreaId(activity.editedUser.getUserId(), activity.editedUser.getAreaId());
         }
         // The account is skipped when the edited value is empty, so this path never clears a
         // stored account. The set-account count is copied only together with the account.
         if (!TextUtils.isEmpty(activity.editedUser.getAccount()) && !activity.editedUser.getAccount().equals(activity.originalUser.getAccount())) {
-            activity.coreManager.selfUser.setAccount(activity.editedUser.getAccount());
-            activity.coreManager.selfUser.setSetAccountCount(activity.editedUser.getSetAccountCount());
+            activity.coreManager.user.setAccount(activity.editedUser.getAccount());
+            activity.coreManager.user.setSetAccountCount(activity.editedUser.getSetAccountCount());
             // 存储自己的账号
             UserDao.getInstance().updateAccount(activity.editedUser.getUserId(), activity.editedUser.getAccount());
         }

@@ -17,7 +17,7 @@ import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
 public class InviteCallback extends JsonCallback<Void> {
 
     public final InviteCenterActivity activity;
-    public InviteCallback(InviteCenterActivity activity,Class<?> type) {
+    public InviteCallback(InviteCenterActivity activity,Class<Void> type) {
         super(type);
         this.activity=activity;
     }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import app.util.FileUtils;
-import app.util.context.AppContextHolder;
+import org.prirenia.iimm.chat.MyApplication;
 
 import org.prirenia.iimm.chat.ui.me.LogActivity;
 
@@ -25,7 +25,7 @@ public class LogFileLoader implements Runnable {
     @Override
     public void run() {
         String log = null;
-        Objects.requireNonNull(AppContextHolder.get());
+        Objects.requireNonNull(MyApplication.instance);
         String dir = FileUtils.getDirectory("IMLogs");
         File file = new File(dir, "LOG_FILE");
         // A missing file leaves log null, so the posted appender adds nothing.

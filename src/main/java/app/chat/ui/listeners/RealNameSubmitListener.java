@@ -34,12 +34,15 @@ public class RealNameSubmitListener implements View.OnClickListener {
         } else if (TextHelper.isTrimmedTextEmpty(activity.idNumberInput)) {
             check = false;
             ToastUtils.showLongToast("请输入身份证账号");
+        } else if (activity.frontUrl == null || activity.backUrl == null) {
+            check = false;
+            ToastUtils.showLongToast("请先上传身份证照片");
         }
         if (check) {
             // AddRealNameCallback dismisses this dialog when a response arrives.
             ProgressDialogs.show(activity);
             Map<String, String> params = new HashMap<>();
-            params.put("access_token", activity.coreManager.session.accessToken);
+            params.put("access_token", activity.coreManager.selfStatus.accessToken);
             // Values are sent trimmed, matching the emptiness checks above.
             params.put("name", activity.nameInput.getText().toString().trim());
             params.put("idcard", activity.idNumberInput.getText().toString().trim());

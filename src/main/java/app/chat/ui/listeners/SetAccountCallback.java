@@ -21,7 +21,7 @@ import org.prirenia.iimm.chat.ui.me.SetAccountActivity;
 public class SetAccountCallback extends JsonCallback<Void> {
     public final SetAccountActivity activity;
     public final String account;
-    public SetAccountCallback(SetAccountActivity activity,Class<?> type,String account) {
+    public SetAccountCallback(SetAccountActivity activity,Class<Void> type,String account) {
         super(type);
         this.activity=activity;
         this.account = account;
@@ -38,9 +38,9 @@ public class SetAccountCallback extends JsonCallback<Void> {
         // Only result code 1 counts as success. Any other code shows the server message and keeps
         // the screen open for another try.
         if (result.getResultCode() == 1) {
-            activity.coreManager.selfUser.setAccount(account);
+            activity.coreManager.user.setAccount(account);
             // The count becomes 1 after a successful set.
-            activity.coreManager.selfUser.setSetAccountCount(1);
+            activity.coreManager.user.setSetAccountCount(1);
             // 存储自己的账号
             UserDao.getInstance().updateAccount(activity.userId, account);
             Intent intent = new Intent();

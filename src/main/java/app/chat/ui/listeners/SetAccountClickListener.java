@@ -40,7 +40,7 @@ public final class SetAccountClickListener implements View.OnClickListener {
             ProgressDialogs.show(thiz);
             Map<String, String> scmParams = new HashMap<>();
             TextHelper.configureAndBuild(
-                    TextHelper.createRequestWithParams(scmParams, "access_token", AppSession.getSelfStatus(thiz.context).accessToken, "account", account),
+                    TextHelper.putTwoAndCreate(scmParams, "access_token", AppSession.getSelfStatus(thiz.context).accessToken, "account", account),
                     thiz.coreManager.getConfig().setAccountUrl, scmParams)
                     .execute(new SetAccountCallback(thiz, Void.class, account));
         }

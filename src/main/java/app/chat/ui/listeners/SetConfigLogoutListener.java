@@ -1,6 +1,6 @@
 package app.chat.ui.listeners;
 
-import android.content.ComponentName;
+import app.chat.sdk.ChatSdk;
 import android.content.Intent;
 
 import app.chat.core.AppConstants;
@@ -8,6 +8,7 @@ import app.chat.ui.SimpleConfirmDialog;
 import app.prefs.LoginUserPrefs;
 
 import org.prirenia.iimm.chat.db.SQLiteHelper;
+import org.prirenia.iimm.chat.ui.account.WelcomeActivity;
 import org.prirenia.iimm.chat.ui.me.SetConfigActivity;
 
 public class SetConfigLogoutListener implements SimpleConfirmDialog.ClearDataCallback {
@@ -26,8 +27,10 @@ public class SetConfigLogoutListener implements SimpleConfirmDialog.ClearDataCal
         AppConstants.saveConfig(activity.context,value);
         LoginUserPrefs.getInstance(activity.context).clear();
         SQLiteHelper.rebuildDatabase(activity.context);
-        Intent intent = new Intent("org.prirenia.iimm.chat.action.broadcasttest.startActivity");
-        intent.setComponent(new ComponentName("org.prirenia.iimm.chat", ""));
-        activity.sendBroadcast(intent);
+        ChatSdk.instance.logout();
+        Intent intent = new Intent(activity, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

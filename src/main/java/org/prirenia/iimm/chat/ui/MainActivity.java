@@ -21,6 +21,8 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 public class MainActivity extends BaseActivity {
     public static boolean isStarted;
     public static boolean isRunning;
+    /** Set when a setting (the skin) restarts the main screen. */
+    public static boolean isRestarting;
 
     public Handler handler = new Handler();
     public RadioGroup tabGroup;

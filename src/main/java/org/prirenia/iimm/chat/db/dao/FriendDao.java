@@ -208,6 +208,14 @@ public class FriendDao {
         update(ownerId, userId, friend -> friend.setUnReadNum(0));
     }
 
+    /** Empties the conversation's last message and unread count, once its history is deleted. */
+    public void resetFriendMessage(String ownerId, String userId) {
+        update(ownerId, userId, friend -> {
+            friend.setContent(null);
+            friend.setUnReadNum(0);
+        });
+    }
+
     /** Pins the conversation with userId; topTime orders the pinned ones. */
     public void updateTopFriend(String userId, long topTime) {
         setTopTime(userId, topTime);

@@ -152,7 +152,7 @@ public class RegisterUserBasicInfoActivity extends BaseActivity {
         new Thread(() -> {
             boolean done;
             try {
-                done = ImageUploader.getInstance().uploadImage(this, coreManager, file, null) != null;
+                done = ImageUploader.getInstance().upload(ImageUploader.getInstance().client, coreManager, file, null, coreManager.getConfig().avatarUploadUrl) != null;
             } catch (Exception e) {
                 done = false;
             }

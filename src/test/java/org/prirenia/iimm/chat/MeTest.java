@@ -1,0 +1,352 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import app.chat.ui.DebouncedClickListener;
+import app.chat.util.ChatUtils;
+import app.util.SkinTheme;
+import app.util.UiUtils;
+import app.ui.base.AppSession;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.WelcomeActivity;
+import org.prirenia.iimm.chat.ui.me.AboutActivity;
+import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
+import org.prirenia.iimm.chat.ui.me.FontSizeActivity;
+import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
+import org.prirenia.iimm.chat.ui.me.LogActivity;
+import org.prirenia.iimm.chat.ui.me.RealNameActivity;
+import org.prirenia.iimm.chat.ui.me.SetAccountActivity;
+import org.prirenia.iimm.chat.ui.me.SetConfigActivity;
+import org.prirenia.iimm.chat.ui.me.SettingActivity;
+import org.prirenia.iimm.chat.ui.me.SkinStore;
+import org.prirenia.iimm.chat.ui.me.SwitchLanguage;
+
+/**
+ * The me tab and settings: profile and avatar, account id, real name, invite centre and VIP,
+ * language, skin and font size, server config, and the settings screen's tools.
+ */
+public class MeTest extends AppTestBase {
+    public final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void reset() {
+        DebouncedClickListener.lastClickTime = 0;
+    }
+
+    /** Opens the me tab and taps one of its rows; returns the screen it opened. */
+    public <T extends Activity> T fromMeTab(int row, Class<T> screen) {
+        MainActivity main = open(MainActivity.class);
+        main.tabGroup.check(R.id.rb_tab_4);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (next(main) != null) {
+        }
+        main.findViewById(row).performClick();
+        Intent intent = next(main);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return follow(intent, screen).get();
+    }
+
+    /** Taps a row of a screen and opens the screen it starts. */
+    public static <T extends Activity> T tap(Activity from, int row, Class<T> screen) {
+        from.findViewById(row).performClick();
+        Intent intent = next(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return follow(intent, screen).get();
+    }
+
+    /** A raw call to the server as another client would make it; returns the reply. */
+    public JSONObject call(String path, String query) throws Exception {
+        try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + path + "?" + query).build()).execute()) {
+            return JSON.parseObject(r.body().string());
+        }
+    }
+
+    /** Another user's token, from a plain login. */
+    public String tokenOf(String phone, String password) throws Exception {
+        return call("login", "telephone=" + phone + "&password=" + password).getJSONObject("data").getString("access_token");
+    }
+
+    public byte[] download(String path) throws Exception {
+        try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
+            return r.code() == 200 ? r.body().bytes() : null;
+        }
+    }
+
+    public void clickDialogButton(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((AlertDialog) d).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void meTabOpensEachScreen() throws Exception {
+        registerAndLogin("13800000001", "pass1234", "小林");
+        MainActivity main = open(MainActivity.class);
+        main.tabGroup.check(R.id.rb_tab_4);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = visibleText(main.findViewById(R.id.me_info));
+        assertTrue(shown.contains("小林"));
+        fromMeTab(R.id.me_info, BasicInfoEditActivity.class);
+        fromMeTab(R.id.me_invite, InviteCenterActivity.class);
+        fromMeTab(R.id.me_real_name, RealNameActivity.class);
+        SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
+        tap(setting, R.id.switch_language, SwitchLanguage.class);
+        tap(setting, R.id.skin_rl, SkinStore.class);
+        tap(setting, R.id.font_size_rl, FontSizeActivity.class);
+        tap(setting, R.id.log_rl, LogActivity.class);
+        tap(setting, R.id.set_config_rl, SetConfigActivity.class);
+        AboutActivity about = tap(setting, R.id.about_us_rl, AboutActivity.class);
+        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
+    }
+
+    @Test
+    public void editProfileAndAvatarReachFriends() throws Exception {
+        String me = registerAndLogin("13800000002", "pass1234", "小林");
+        String friend = server.register("13800000003", "pass5678", "老王");
+        server.makeFriends(me, friend);
+        BasicInfoEditActivity edit = fromMeTab(R.id.me_info, BasicInfoEditActivity.class);
+
+        edit.findViewById(R.id.avatar_rl).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = new File(app.getCacheDir(), "picked.png");
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4};
+        Files.write(png.toPath(), image);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> "头像更新成功".equals(latestToast()));
+
+        edit.nameEdit.setText("林小姐");
+        edit.findViewById(R.id.sex_woman).performClick();
+        edit.birthdayText.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1995-05-20", edit.birthdayText.getText().toString());
+        edit.areaText.performClick();
+        AlertDialog area = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = area.getListView();
+        list.performItemClick(null, 8, 8);
+        assertEquals("上海", edit.areaText.getText().toString());
+        edit.findViewById(R.id.save_btn).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("林小姐", AppSession.getInstance(app).user.getNickName());
+
+        String token = tokenOf("13800000003", "pass5678");
+        JSONObject seen = call("userGet", "access_token=" + token + "&userId=" + me).getJSONObject("data");
+        assertEquals("林小姐", seen.getString("nickName"));
+        assertEquals(0, seen.getIntValue("sex"));
+        assertEquals(9, seen.getIntValue("provinceId"));
+        assertEquals("1995-05-20", new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                .format(new java.util.Date(seen.getLongValue("birthday") * 1000)));
+        assertArrayEquals(image, download("avatar/o/" + me + ".jpg"));
+
+        // An empty name is refused on the screen, and by the server for any client.
+        BasicInfoEditActivity again = fromMeTab(R.id.me_info, BasicInfoEditActivity.class);
+        again.nameEdit.setText("  ");
+        again.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "请输入昵称".equals(latestToast()));
+        String myToken = AppSession.getInstance(app).selfStatus.accessToken;
+        assertEquals("昵称不能为空", call("userUpdate", "access_token=" + myToken + "&nickName=%20").getString("resultMsg"));
+    }
+
+    @Test
+    public void accountIdIsSetOnce() throws Exception {
+        String me = registerAndLogin("13800000004", "pass1234", "小林");
+        BasicInfoEditActivity edit = fromMeTab(R.id.me_info, BasicInfoEditActivity.class);
+        edit.accountText.performClick();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SetAccountActivity set = follow(intent, SetAccountActivity.class).get();
+        set.accountEdit.setText("12ab");
+        set.findViewById(R.id.sure_btn).performClick();
+        waitFor(() -> "请输入6位数字账号".equals(latestToast()));
+        set.accountEdit.setText("135790");
+        set.findViewById(R.id.sure_btn).performClick();
+        waitFor(set::isFinishing);
+        assertEquals("135790", shadowOf(set).getResultIntent().getStringExtra("account"));
+        assertEquals("135790", AppSession.getInstance(app).user.getAccount());
+        String token = tokenOf("13800000004", "pass1234");
+        assertEquals("135790", call("userGet", "access_token=" + token).getJSONObject("data").getString("account"));
+
+        BasicInfoEditActivity edit2 = fromMeTab(R.id.me_info, BasicInfoEditActivity.class);
+        edit2.accountText.performClick();
+        waitFor(() -> "账号只能设置一次".equals(latestToast()));
+        org.robolectric.shadows.ShadowToast.reset();
+        SetAccountActivity second = open(SetAccountActivity.class);
+        second.accountEdit.setText("246800");
+        second.findViewById(R.id.sure_btn).performClick();
+        waitFor(() -> "账号只能设置一次".equals(latestToast()) && !second.isFinishing());
+        assertEquals("135790", call("userGet", "access_token=" + token).getJSONObject("data").getString("account"));
+    }
+
+    @Test
+    public void realNameWithIdPhotos() throws Exception {
+        String me = registerAndLogin("13800000005", "pass1234", "小林");
+        RealNameActivity real = fromMeTab(R.id.me_real_name, RealNameActivity.class);
+        real.nameInput.setText("张三");
+        real.idNumberInput.setText("11010519900307123X");
+        real.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> "请先上传身份证照片".equals(latestToast()));
+        String token = AppSession.getInstance(app).selfStatus.accessToken;
+        assertEquals("请先上传身份证照片", call("addRealName", "access_token=" + token
+                + "&name=x&idcard=11010519900307123X&idcardUrl=a&idcardBackUrl=b").getString("resultMsg"));
+
+        for (int side : new int[]{R.id.id_image_front, R.id.id_image_back}) {
+            real.findViewById(side).performClick();
+            File shot = new File(real.cameraUri.getPath());
+            shot.getParentFile().mkdirs();
+            Files.write(shot.toPath(), new byte[]{1, 2, 3});
+            // The crop app wrote its result over cameraUri.
+            assertNotNull(shadowOf(real).getNextStartedActivityForResult());
+            real.onActivityResult(3, Activity.RESULT_OK, new Intent());
+            waitFor(() -> (side == R.id.id_image_front ? real.frontUrl : real.backUrl) != null);
+        }
+        UiUtils.lastClickTime = 0;
+        real.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> "添加认证成功".equals(latestToast()));
+        assertEquals("11010519900307123X", server.me.realNames.get(me).getString("idcard"));
+        assertArrayEquals(new byte[]{1, 2, 3}, download(real.backUrl.substring(server.baseUrl().length())));
+    }
+
+    @Test
+    public void invitesBuyVipLevel() throws Exception {
+        String me = registerAndLogin("13800000006", "pass1234", "小林");
+        InviteCenterActivity invite = fromMeTab(R.id.me_invite, InviteCenterActivity.class);
+        waitFor(() -> invite.codeText.length() > 0);
+        invite.findViewById(R.id.vip_exchange_btn).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "邀请人数不足，还需邀请3人".equals(latestToast()));
+        assertEquals(0, server.me.vip(me));
+
+        for (int i = 0; i < 3; i++) {
+            server.me.invitedBy(server.register("1380000010" + i, "pass1234", "朋友" + i), me);
+        }
+        invite.findViewById(R.id.vip_exchange_btn).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "兑换成功，当前VIP等级1".equals(latestToast()));
+        waitFor(() -> "VIP1".contentEquals(invite.vipText.getText()) && invite.invited.size() == 3);
+        assertEquals("3人", invite.countText.getText().toString());
+        assertEquals(1, server.me.vip(me));
+        assertEquals(1, AppSession.getInstance(app).user.getVip());
+    }
+
+    @Test
+    public void languageSkinAndFontSizeAreKept() throws Exception {
+        registerAndLogin("13800000007", "pass1234", "小林");
+        SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
+        SwitchLanguage language = tap(setting, R.id.switch_language, SwitchLanguage.class);
+        ListView languages = language.findViewById(R.id.language_list);
+        languages.performItemClick(null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertEquals("en", ChatUtils.getCurrentLanguage(app));
+        assertEquals("en", language.currentLanguage);
+
+        SkinStore skin = tap(setting, R.id.skin_rl, SkinStore.class);
+        ((ListView) skin.findViewById(R.id.skin_list)).performItemClick(null, 3, 3);
+        assertEquals(MainActivity.class.getName(), next(skin).getComponent().getClassName());
+        SkinTheme.currentTheme = null;
+        assertEquals(SkinTheme.themes.get(3), SkinTheme.getTheme(app));
+
+        FontSizeActivity font = tap(setting, R.id.font_size_rl, FontSizeActivity.class);
+        font.<org.prirenia.iimm.chat.view.ControlFontSize>findViewById(R.id.control_font).pointResultListener.onPointResult(4);
+        assertEquals(18f, font.sampleText.getTextSize() / font.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        font.findViewById(R.id.tv_title_right).performClick();
+        FontSizeActivity reopened = tap(setting, R.id.font_size_rl, FontSizeActivity.class);
+        assertEquals(4, reopened.fontSizeType);
+    }
+
+    @Test
+    public void serverConfigSwitchesAndRestarts() throws Exception {
+        registerAndLogin("13800000008", "pass1234", "小林");
+        SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
+        SetConfigActivity config = tap(setting, R.id.set_config_rl, SetConfigActivity.class);
+        assertEquals(server.baseUrl(), config.configInput.getText().toString());
+        config.configInput.setText("ftp://nowhere");
+        config.findViewById(R.id.config_save).performClick();
+        waitFor(() -> "请输入以http://或https://开头的地址".equals(latestToast()));
+
+        stubserver.StubServer other = stubserver.StubServer.start(0);
+        try {
+            other.register("13800000009", "pass1234", "别处");
+            config.configInput.setText(other.baseUrl());
+            config.findViewById(R.id.config_save).performClick();
+            ((app.chat.ui.SimpleConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+            Intent restart = next(config);
+            assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+            assertEquals(other.baseUrl(), UiUtils.getStringPref(app, "config_host"));
+            // The next start fetches the config of the new server and logs in there.
+            server.stop();
+            server = other;
+            registerAndLogin("13800000010", "pass1234", "新号");
+            assertEquals(server.baseUrl(), AppSession.getInstance(app).getConfig().apiUrl);
+            SetConfigActivity back = open(SetConfigActivity.class);
+            assertEquals(1, back.configOptions.size());
+            back.findViewById(R.id.config_clear).performClick();
+            assertEquals(0, back.adapter.getCount());
+        } finally {
+            if (server != other) {
+                other.stop();
+            }
+        }
+    }
+
+    @Test
+    public void settingsClearUpdateAndLog() throws Exception {
+        registerAndLogin("13800000011", "pass1234", "小林");
+        SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
+        File cached = new File(app.getCacheDir(), "old.tmp");
+        Files.write(cached.toPath(), new byte[100]);
+        setting.findViewById(R.id.clear_cache_rl).performClick();
+        waitFor(() -> !cached.exists() && "操作成功".equals(latestToast()));
+
+        setting.findViewById(R.id.chat_history_empty).performClick();
+        ((app.chat.ui.SimpleConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(() -> "删除成功".equals(latestToast()));
+
+        setting.findViewById(R.id.check_update_rl).performClick();
+        waitFor(() -> "已是最新版本".equals(latestToast()));
+        server.me.versionNum = 2;
+        setting.findViewById(R.id.check_update_rl).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(server.baseUrl() + "app.apk", next(setting).getData().toString());
+
+        ChatUtils.reportError("测试错误");
+        LogActivity log = tap(setting, R.id.log_rl, LogActivity.class);
+        waitFor(() -> log.logContainer.getChildCount() > 0);
+        assertTrue(visibleText(log.logContainer).contains("测试错误"));
+    }
+}
