@@ -110,12 +110,20 @@ public class StubServer {
         }
     }
 
+    /** An endpoint that keeps the exchange open and writes to it itself (an event stream). */
+    public interface StreamHandler {
+        void handle(Req req, HttpExchange ex) throws IOException;
+    }
+
     public final Map<String, Handler> routes = new HashMap<>();
+    public final Map<String, StreamHandler> streams = new HashMap<>();
     /** Plain web pages, by path: the config's web tab points at "web/home". */
     public final Map<String, String> pages = new HashMap<>();
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
+    /** The IM relay: push streams, offline queues and the roaming history. */
+    public MessageRoutes messages;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -171,6 +179,7 @@ public class StubServer {
         routes.put("friendsAttentionList", this::attentionList);
         routes.put("square", this::square);
         routes.put("nearby", this::nearby);
+        MessageRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -439,6 +448,10 @@ public class StubServer {
         params.remove("time");
         params.remove("secret");
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (streams.containsKey(path)) {
+            streams.get(path).handle(new Req(params), ex);
+            return;
+        }
         if (pages.containsKey(path)) {
             send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
             return;

@@ -11,4 +11,6 @@ public class AppConfig {
     public static int themeMode = 0;
     /** Set once a login reply carried login details. */
     public static boolean hasLoginInfo;
+    /** Messages in one page of a chat's history. */
+    public static final int PAGE_SIZE = 20;
 }

@@ -31,4 +31,13 @@ public class TimeUtils {
     public static String formatLoginTime(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
     }
+
+    public static long nowMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** The current time in seconds with the milliseconds as fraction: it orders messages. */
+    public static double nowDouble() {
+        return System.currentTimeMillis() / 1000.0;
+    }
 }

@@ -2,12 +2,12 @@ package app.chat.callbacks;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
-import a.v.a.a.f.i_2;
-import a.v.a.a.i.c_2;
-
-public class ChatRefreshListener implements c_2 {
+public class ChatRefreshListener implements OnRefreshListener {
     public final ChatActivity activity;
 
     public ChatRefreshListener(ChatActivity activity) {
@@ -19,7 +19,7 @@ public class ChatRefreshListener implements c_2 {
      * unused.
      */
     @Override
-    public void a(@NonNull i_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         activity.setRefreshing(false);
     }
 }

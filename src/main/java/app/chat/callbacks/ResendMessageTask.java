@@ -1,6 +1,6 @@
 package app.chat.callbacks;
 
-import app.chat.core.xmpp.sender.MessageSender;
+import app.xmpp.MessageSender;
 import app.util.ToastUtils;
 import app.util.TimeUtils;
 import app.util.UiUtils;

@@ -83,8 +83,8 @@ public class SingleRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
             // With an empty or missing page, paging stops and pull-to-refresh is disabled. It
             // returns before the local list is touched.
             activity.hasMore = false;
-            activity.refreshLayout.k();
-            activity.refreshLayout.G = false;
+            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.setEnableRefresh(false);
             return;
         }
         // The cursor is the oldest shown message's time. Otherwise it is 2 past the last stored
@@ -104,8 +104,8 @@ public class SingleRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
         // With no local rows, paging stops even if the server page was full.
         if (messages == null || messages.size() == 0) {
             activity.hasMore = false;
-            activity.refreshLayout.k();
-            activity.refreshLayout.G = false;//是否启用下拉刷新功能
+            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
         } else {
             // Rows already present in packetIdMap are skipped. The rest are reversed and prepended
             // as one inserted range.
@@ -120,9 +120,9 @@ public class SingleRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
             }
             activity.messages.addAll(0, m);
             activity.adapter.notifyItemRangeInserted(0, m.size());
-            activity.refreshLayout.k();
+            activity.refreshLayout.finishRefresh();
             if (!activity.hasMore) {
-                activity.refreshLayout.G = false;
+                activity.refreshLayout.setEnableRefresh(false);
             }
         }
     }

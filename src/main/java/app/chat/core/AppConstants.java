@@ -65,6 +65,10 @@ public class AppConstants {
     public String msgBackgroundUpdateUrl;
     public String msgAddUrl;
     public String messageListUrl;
+    /** The IM push channel (an event stream), the message relay and the roaming history. */
+    public String sseUrl;
+    public String sendMessageUrl;
+    public String chatHistoryUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -178,6 +182,9 @@ public class AppConstants {
         msgBackgroundUpdateUrl = api + "msgBackgroundUpdate";
         msgAddUrl = api + "msgAdd";
         messageListUrl = api + "messageList";
+        sseUrl = api + "sse";
+        sendMessageUrl = api + "sendMessage";
+        chatHistoryUrl = api + "chatHistory";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.call.callback.MainTabChangeListener;
 
+import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -51,6 +52,10 @@ public class MainActivity extends BaseActivity {
         tabGroup = findViewById(R.id.main_rg);
         tabGroup.setOnCheckedChangeListener(new MainTabChangeListener(this));
         tabGroup.check(R.id.rb_tab_1);
+        // logged in: the IM push channel opens
+        if (MyApplication.instance.serviceManager != null) {
+            MyApplication.instance.serviceManager.start();
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.lang.reflect.Modifier;
  * messageState 1 = sent; uploadSchedule 0-100 while a file is uploaded.
  */
 @DatabaseTable(tableName = "chat_message")
-public class ChatMessage implements Serializable {
+public class ChatMessage extends XmppMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
     @DatabaseField(generatedId = true)

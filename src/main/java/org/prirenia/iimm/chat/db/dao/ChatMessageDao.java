@@ -6,11 +6,16 @@ import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
 
 /**
@@ -47,6 +52,108 @@ public class ChatMessageDao {
             db.delete();
         } catch (SQLException e) {
             Log.e("ChatMessageDao", "deleteMessageTable", e);
+        }
+    }
+
+    /**
+     * Stores a new message of the conversation and makes it the conversation's last message.
+     * Returns false when the conversation already holds its packet id.
+     */
+    public boolean saveNewSingleChatMessage(String ownerId, String friendId, ChatMessage message) {
+        if (!saveRoamingChatMessage(ownerId, friendId, message)) {
+            return false;
+        }
+        FriendDao.getInstance().updateFriendContent(ownerId, friendId, message);
+        return true;
+    }
+
+    /** Types kept in the conversation: everything but the read receipts. */
+    public boolean roamingMessageFilter(int type) {
+        return type > 0 && type != XmppMessage.TYPE_READ;
+    }
+
+    /** Stores a message of the history unless the conversation holds its packet id already. */
+    public boolean saveRoamingChatMessage(String ownerId, String friendId, ChatMessage message) {
+        if (findMsgById(ownerId, friendId, message.getPacketId()) != null) {
+            return false;
+        }
+        message.setOwnerId(ownerId);
+        message.setFriendId(friendId);
+        // a copy of a stored message becomes a row of its own
+        message.set_id(0);
+        try {
+            messageDao.create(message);
+            return true;
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "saveRoamingChatMessage", e);
+            return false;
+        }
+    }
+
+    public ChatMessage findMsgById(String ownerId, String friendId, String packetId) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().eq("packetId", arg(packetId));
+            return messageDao.queryForFirst(qb.prepare());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "findMsgById", e);
+            return null;
+        }
+    }
+
+    /**
+     * One page of the conversation, newest first: at most limit messages sent at or before
+     * timeCursor (seconds).
+     */
+    public List<ChatMessage> getSingleChatMessages(String ownerId, String friendId, long timeCursor, int limit) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().le("timeSend", arg(timeCursor));
+            qb.orderBy("doubleTimeSend", false).orderBy("_id", false).limit((long) limit);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "getSingleChatMessages", e);
+            return new ArrayList<>();
+        }
+    }
+
+    public ChatMessage getLastChatMessage(String ownerId, String friendId) {
+        List<ChatMessage> last = getSingleChatMessages(ownerId, friendId, Long.MAX_VALUE, 1);
+        return last.isEmpty() ? null : last.get(0);
+    }
+
+    /** Sets the send state (ChatMessage.messageState) of a message. */
+    public void updateMessageState(String ownerId, String friendId, String packetId, int state) {
+        update(ownerId, friendId, packetId, "messageState", state);
+    }
+
+    /** Marks a message the owner sent as read by the receiver. */
+    public void updateMessageRead(String ownerId, String friendId, String packetId) {
+        update(ownerId, friendId, packetId, "sendRead", true);
+    }
+
+    public void deleteSingleChatMessage(String ownerId, String friendId, String packetId) {
+        try {
+            DeleteBuilder<ChatMessage, Integer> db = messageDao.deleteBuilder();
+            db.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().eq("packetId", arg(packetId));
+            db.delete();
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "deleteSingleChatMessage", e);
+        }
+    }
+
+    public void update(String ownerId, String friendId, String packetId, String column, Object value) {
+        try {
+            UpdateBuilder<ChatMessage, Integer> ub = messageDao.updateBuilder();
+            ub.updateColumnValue(column, arg(value));
+            ub.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().eq("packetId", arg(packetId));
+            ub.update();
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "update " + column, e);
         }
     }
 }

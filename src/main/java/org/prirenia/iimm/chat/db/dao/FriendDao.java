@@ -26,6 +26,7 @@ import app.util.TimeUtils;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
 
@@ -206,6 +207,37 @@ public class FriendDao {
     /** Clears the unread count of the conversation. */
     public void markUserMessageRead(String ownerId, String userId) {
         update(ownerId, userId, friend -> friend.setUnReadNum(0));
+    }
+
+    /** One more unread message in the conversation. */
+    public void markUserMessageUnRead(String ownerId, String userId) {
+        update(ownerId, userId, friend -> friend.setUnReadNum(friend.getUnReadNum() + 1));
+    }
+
+    /**
+     * Makes the message the conversation's last one; a sender the owner has no row for gets a
+     * stranger row (status 0) so that the conversation shows.
+     */
+    public void updateFriendContent(String ownerId, String userId, ChatMessage message) {
+        if (getFriend(ownerId, userId) == null) {
+            Friend stranger = systemFriend(ownerId, userId,
+                    message.isMySend() ? userId : message.getFromUserName(), 0);
+            createOrUpdateFriend(stranger);
+        }
+        update(ownerId, userId, friend -> {
+            friend.setContent(message.getContent());
+            friend.setType(message.getType());
+            friend.setTimeSend(message.getTimeSend());
+        });
+    }
+
+    /** Takes the conversation off the list: no last message and no unread ones. */
+    public void resetFriendMessage(String ownerId, String userId) {
+        update(ownerId, userId, friend -> {
+            friend.setContent(null);
+            friend.setUnReadNum(0);
+            friend.setTopTime(0);
+        });
     }
 
     /** Pins the conversation with userId; topTime orders the pinned ones. */

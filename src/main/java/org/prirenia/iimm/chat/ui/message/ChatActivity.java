@@ -1,26 +1,250 @@
 package org.prirenia.iimm.chat.ui.message;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.chat.callbacks.ChatRefreshListener;
+import app.chat.callbacks.ReadDelScrollListener;
+import app.chat.callbacks.ResendMessageTask;
+import app.chat.callbacks.SingleRoamHistoryCallback;
+import app.chat.messageaction.MessageHolderCallback;
+import app.chat.util.ChatUtils;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.im.client.core.xmpp.listener.ChatMessageListener;
+import app.net.request.PostRequest;
+import app.util.AppConfig;
+import app.util.TimeUtils;
+import app.util.UiUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.ChatRecord;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.view.ChatBottomView;
+import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
- * The one-to-one chat with a friend, passed as the "friend" extra. For now only its title row.
+ * The one-to-one chat with a friend, passed as the "friend" extra (or by id as "fromUserId"):
+ * the messages, newest at the bottom, older pages on a pull from the local store and then from
+ * the server's roaming history; the input bar sends text. Messages that arrive while it is open
+ * are shown and answered with read receipts.
  */
-public class ChatActivity extends BaseActivity {
-    public Friend friend;
+public class ChatActivity extends BaseActivity implements ChatMessageListener, MessageHolderCallback,
+        ChatBottomView.ChatBottomListener {
+    public Friend chatUser;
+    public String myUserId;
+    public String myUserName;
+    public List<ChatMessage> messages = new ArrayList<>();
+    /** The shown messages' packet ids, each mapped to the conversation. */
+    public Map<String, String> packetIdMap = new HashMap<>();
+    public MucChatContentView contentView;
+    public RecyclerView recyclerView;
+    public RecyclerView.Adapter adapter;
+    public SmartRefreshLayout refreshLayout;
+    public ChatBottomView chatBottomView;
+    public boolean hasMore = true;
+    /** The send time (seconds) at or before which the next older page starts. */
+    public long timeCursor;
+    public int timeLimit = AppConfig.PAGE_SIZE;
+    /** The failed message that ResendMessageTask sends again. */
+    public String pendingPacketId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat);
         getTitleBar().setup();
-        friend = (Friend) getIntent().getSerializableExtra("friend");
-        if (friend != null) {
-            ((TextView) findViewById(R.id.tv_title_center)).setText(friend.getShowName());
+        myUserId = coreManager.getUserId();
+        myUserName = coreManager.user == null ? null : coreManager.user.getNickName();
+        chatUser = (Friend) getIntent().getSerializableExtra("friend");
+        if (chatUser == null && getIntent().getStringExtra("fromUserId") != null) {
+            chatUser = FriendDao.getInstance().getFriend(myUserId, getIntent().getStringExtra("fromUserId"));
         }
+        if (chatUser == null) {
+            finish();
+            return;
+        }
+        // the partner's id, which ResendMessageTask looks stored messages up under
+        getIntent().putExtra("fromUserId", chatUser.getUserId());
+        ((TextView) findViewById(R.id.tv_title_center)).setText(chatUser.getShowName());
+        contentView = findViewById(R.id.chat_content_view);
+        contentView.callback = this;
+        recyclerView = contentView;
+        adapter = contentView.adapter;
+        contentView.setData(messages);
+        recyclerView.addOnScrollListener(new ReadDelScrollListener(this));
+        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
+        chatBottomView = findViewById(R.id.chat_bottom_view);
+        chatBottomView.listener = this;
+        ListenerRegistry.getInstance().listeners.add(this);
+        loadMessages(false, 0, true);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (chatUser != null) {
+            FriendDao.getInstance().markUserMessageRead(myUserId, chatUser.getUserId());
+            ChatUtils.sendMsgUiUpdate(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ListenerRegistry.getInstance().listeners.remove(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Loads a page of stored messages: the latest (older false) or the one before the oldest
+     * shown. An empty older page asks the server's roaming history.
+     */
+    public void loadMessages(boolean older, int position, boolean scrollToBottom) {
+        if (!older) {
+            messages.clear();
+            packetIdMap.clear();
+            timeCursor = Long.MAX_VALUE;
+        } else if (!messages.isEmpty()) {
+            timeCursor = messages.get(0).getTimeSend();
+        }
+        List<ChatMessage> page = ChatMessageDao.getInstance().getSingleChatMessages(myUserId, chatUser.getUserId(), timeCursor, timeLimit);
+        List<ChatMessage> added = new ArrayList<>();
+        for (ChatMessage message : page) {
+            if (packetIdMap.put(message.getPacketId(), chatUser.getUserId()) == null) {
+                added.add(0, message);
+            }
+        }
+        if (older && added.isEmpty()) {
+            loadRoamingHistory();
+            return;
+        }
+        messages.addAll(0, added);
+        adapter.notifyDataSetChanged();
+        refreshLayout.finishRefresh();
+        if (scrollToBottom) {
+            contentView.scrollToBottom();
+        } else {
+            contentView.scrollToPosition(position);
+        }
+        sendReadReceipts(added);
+    }
+
+    /** The pull on the list: the next older page. */
+    public void setRefreshing(boolean scrollToBottom) {
+        loadMessages(true, 0, scrollToBottom);
+    }
+
+    public void loadRoamingHistory() {
+        if (!hasMore) {
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableRefresh(false);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("withUserId", chatUser.getUserId());
+        params.put("endTime", String.valueOf(timeCursor));
+        params.put("pageSize", String.valueOf(AppConfig.PAGE_SIZE));
+        new PostRequest().setUrl(coreManager.getConfig().chatHistoryUrl).addParams(params).build()
+                .execute(new SingleRoamHistoryCallback(this, ChatRecord.class));
+    }
+
+    @Override
+    public void sendText(String text) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_TEXT);
+        message.setContent(text);
+        send(message);
+    }
+
+    public void send(ChatMessage message) {
+        message.setFromUserId(myUserId);
+        message.setFromUserName(myUserName);
+        message.setToUserId(chatUser.getUserId());
+        message.setMySend(true);
+        message.setUpload(true);
+        message.setPacketId(UiUtils.randomUuid());
+        message.setDoubleTimeSend(TimeUtils.nowDouble());
+        message.setTimeSend((long) message.getDoubleTimeSend());
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(myUserId, chatUser.getUserId(), message);
+        packetIdMap.put(message.getPacketId(), chatUser.getUserId());
+        messages.add(message);
+        adapter.notifyItemInserted(messages.size() - 1);
+        contentView.scrollToBottom();
+        MessageSender.sendChatMessage(chatUser.getUserId(), message);
+        ChatUtils.sendMsgUiUpdate(this);
+    }
+
+    /** The partner's messages shown here are read: each sender hears so once. */
+    public void sendReadReceipts(List<ChatMessage> shown) {
+        for (ChatMessage message : shown) {
+            if (!message.isMySend() && !message.isSendRead()) {
+                message.setSendRead(true);
+                ChatMessageDao.getInstance().updateMessageRead(myUserId, chatUser.getUserId(), message.getPacketId());
+                MessageSender.sendReadReceipt(chatUser.getUserId(), message);
+            }
+        }
+    }
+
+    @Override
+    public void onResendClick(ChatMessage message) {
+        pendingPacketId = message.getPacketId();
+        int index = messages.indexOf(message);
+        new ResendMessageTask(this).run();
+        if (index >= 0 && pendingPacketId == null) {
+            // the resent copy replaces the failed one
+            ChatMessageDao.getInstance().deleteSingleChatMessage(myUserId, chatUser.getUserId(), message.getPacketId());
+            messages.remove(index);
+            adapter.notifyItemRemoved(index);
+        }
+    }
+
+    @Override
+    public void onSendResult(int state, String packetId) {
+        for (int i = 0; i < messages.size(); i++) {
+            ChatMessage shown = messages.get(i);
+            if (TextUtils.equals(shown.getPacketId(), packetId)) {
+                ChatMessage stored = ChatMessageDao.getInstance().findMsgById(myUserId, chatUser.getUserId(), packetId);
+                if (stored != null) {
+                    shown.setMessageState(stored.getMessageState());
+                    shown.setSendRead(stored.isSendRead());
+                }
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean onMessageReceived(String fromUserId, ChatMessage message, boolean isGroupMessage) {
+        if (isGroupMessage || !TextUtils.equals(fromUserId, chatUser.getUserId())) {
+            return false;
+        }
+        if (packetIdMap.put(message.getPacketId(), fromUserId) == null) {
+            messages.add(message);
+            adapter.notifyItemInserted(messages.size() - 1);
+            contentView.scrollToBottom();
+            List<ChatMessage> shown = new ArrayList<>();
+            shown.add(message);
+            sendReadReceipts(shown);
+        }
+        return true;
     }
 }

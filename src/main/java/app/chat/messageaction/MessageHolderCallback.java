@@ -1,0 +1,11 @@
+package app.chat.messageaction;
+
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+
+/**
+ * What a message row tells the chat list about.
+ */
+public interface MessageHolderCallback {
+    /** The row of a message that failed to send was tapped. */
+    void onResendClick(ChatMessage message);
+}

@@ -1,0 +1,124 @@
+package app.xmpp;
+
+import com.alibaba.fastjson.JSON;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import app.chat.core.im.push.ConfigCenter;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
+import app.util.TimeUtils;
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+
+/**
+ * Sends messages: each one goes to the server's relay, which passes it on the receiver's push
+ * channel and answers with a receipt on the sender's. A message the relay does not take is
+ * marked failed (messageState 2) and can be sent again.
+ */
+public class MessageSender {
+    public static final int STATE_SENT = 1;
+    public static final int STATE_FAILED = 2;
+    public static final int STATE_READ = 3;
+
+    public static MessageSender instance;
+
+    public static synchronized MessageSender getInstance() {
+        if (instance == null) {
+            instance = new MessageSender();
+        }
+        return instance;
+    }
+
+    /** Whether the push channel is up. */
+    public static boolean isConnected() {
+        return ConfigCenter.getInstance().connectState == 1;
+    }
+
+    /** Sends a stored one-to-one message to toUserId. */
+    public static void sendChatMessage(String toUserId, ChatMessage message) {
+        send(toUserId, "chat", message, toUserId);
+    }
+
+    /** Tells the sender of a received message that it was read. */
+    public static void sendReadReceipt(String toUserId, ChatMessage read) {
+        AppSession session = AppSession.getInstance(MyApplication.instance);
+        ChatMessage receipt = new ChatMessage();
+        receipt.setType(XmppMessage.TYPE_READ);
+        receipt.setContent(read.getPacketId());
+        receipt.setFromUserId(session.getUserId());
+        receipt.setToUserId(toUserId);
+        receipt.setPacketId(UiUtils.randomUuid());
+        receipt.setDoubleTimeSend(TimeUtils.nowDouble());
+        receipt.setTimeSend((long) receipt.getDoubleTimeSend());
+        send(toUserId, "chat", receipt, null);
+    }
+
+    /**
+     * Hands the message to the relay. friendId names the conversation whose stored message
+     * follows the result; null for messages that are not stored.
+     */
+    public static void send(String to, String type, ChatMessage message, String friendId) {
+        AppSession session = AppSession.getInstance(MyApplication.instance);
+        String ownerId = session.getUserId();
+        if (friendId != null) {
+            XmppReceiptImpl.Holder.instance.addReceipt(message.getPacketId(), friendId);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        params.put("to", to);
+        params.put("type", type);
+        params.put("id", message.getPacketId());
+        params.put("body", JSON.toJSONString(message));
+        new PostRequest().setUrl(session.getConfig().sendMessageUrl).addParams(params).build()
+                .execute(new JsonCallback<Void>(Void.class) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        if (result.getResultCode() != 1) {
+                            failed(ownerId, friendId, message.getPacketId());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        failed(ownerId, friendId, message.getPacketId());
+                    }
+                });
+    }
+
+    public static void failed(String ownerId, String friendId, String packetId) {
+        if (friendId == null) {
+            return;
+        }
+        XmppReceiptImpl.receiptIds.remove(packetId + " " + friendId);
+        ChatMessageDao.getInstance().updateMessageState(ownerId, friendId, packetId, STATE_FAILED);
+        ListenerRegistry.getInstance().notifySendResult(STATE_FAILED, packetId);
+    }
+
+    /** Ends the push channel and forgets the receipts still due (log out). */
+    public static void release() {
+        if (MyApplication.instance.serviceManager != null) {
+            MyApplication.instance.serviceManager.stop();
+        }
+        XmppReceiptImpl.receiptIds.clear();
+    }
+
+    /** Opens the push channel again, for the session's user. */
+    public static void refresh() {
+        if (MyApplication.instance.serviceManager != null) {
+            MyApplication.instance.serviceManager.stop();
+            MyApplication.instance.serviceManager.start();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package org.prirenia.iimm.chat.bean.message;
+
+import java.io.Serializable;
+
+/**
+ * What every message that travels on the IM channel has: its packet id and its send time
+ * (seconds; the double keeps the fraction that orders messages).
+ */
+public abstract class XmppMessage implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public static final int TYPE_TEXT = 1;
+    /** A read receipt: its content is the packet id of the message that was read. */
+    public static final int TYPE_READ = 26;
+
+    public abstract String getPacketId();
+
+    public abstract long getTimeSend();
+
+    public abstract double getDoubleTimeSend();
+}

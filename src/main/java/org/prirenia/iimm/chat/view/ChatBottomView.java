@@ -1,0 +1,44 @@
+package org.prirenia.iimm.chat.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.prirenia.iimm.chat.R;
+
+/**
+ * The input bar of a chat screen: the text input and its send button.
+ */
+public class ChatBottomView extends LinearLayout {
+    public interface ChatBottomListener {
+        void sendText(String text);
+    }
+
+    public ChatBottomListener listener;
+    public EditText mChatEdit;
+
+    public ChatBottomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.chat_bottom, this, true);
+        mChatEdit = findViewById(R.id.chat_edit);
+        findViewById(R.id.chat_send_btn).setOnClickListener(v -> {
+            String text = mChatEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(text) && listener != null) {
+                listener.sendText(text);
+                mChatEdit.setText("");
+            }
+        });
+    }
+
+    public EditText getmChatEdit() {
+        return mChatEdit;
+    }
+
+    /** Back to plain text input. */
+    public void reset() {
+        mChatEdit.requestFocus();
+    }
+}

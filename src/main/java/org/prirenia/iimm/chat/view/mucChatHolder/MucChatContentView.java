@@ -1,0 +1,92 @@
+package org.prirenia.iimm.chat.view.mucChatHolder;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.messageaction.ChatMessageHolder;
+import app.chat.messageaction.ChatScrollListener;
+import app.chat.messageaction.MessageHolderCallback;
+import app.chat.messageaction.ScrollToMessageRunnable;
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+
+/**
+ * The message list of a chat screen: one row per message, received ones on the left and the
+ * owner's on the right, with the time shown when five minutes passed since the row above.
+ */
+public class MucChatContentView extends RecyclerView {
+    public Context context;
+    public List<ChatMessage> messages = new ArrayList<>();
+    public final ChatContentAdapter adapter = new ChatContentAdapter();
+    /** Told of every scroll state change of the list. */
+    public final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    public MessageHolderCallback callback;
+
+    public MucChatContentView(Context context) {
+        this(context, null);
+    }
+
+    public MucChatContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        setLayoutManager(new LinearLayoutManager(context));
+        setAdapter(adapter);
+        addOnScrollListener(new ChatScrollListener(this));
+    }
+
+    public void setData(List<ChatMessage> messages) {
+        this.messages = messages;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Brings the row at position into view, after the pending layout. */
+    public void scrollToMessage(View view, int position, boolean smooth) {
+        post(new ScrollToMessageRunnable(this, this, position, (LinearLayoutManager) getLayoutManager()));
+    }
+
+    public void scrollToBottom() {
+        if (!messages.isEmpty()) {
+            scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    public class ChatContentAdapter extends Adapter<ChatMessageHolder> {
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            ChatMessage message = messages.get(position);
+            return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
+                    : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
+        }
+
+        @NonNull
+        @Override
+        public ChatMessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View row = UiUtils.inflateChatItemView(context, ChatHolderFactory.ChatHolderType.values()[viewType], parent);
+            return new ChatMessageHolder(row, callback);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ChatMessageHolder holder, int position) {
+            ChatMessage message = messages.get(position);
+            boolean showTime = position == 0
+                    || message.getTimeSend() - messages.get(position - 1).getTimeSend() >= 300;
+            holder.callback = callback;
+            holder.bind(message, showTime);
+        }
+    }
+}
