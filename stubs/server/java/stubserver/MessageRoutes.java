@@ -230,4 +230,32 @@ public class MessageRoutes {
             close(s);
         }
     }
+
+    /** A text from one user to another, as that user's client sends it; returns its packet id. */
+    public String sendText(String from, String to, String text) {
+        JSONObject body = new JSONObject(true);
+        String id = java.util.UUID.randomUUID().toString().replace("-", "");
+        double now = System.currentTimeMillis() / 1000.0;
+        body.put("type", 1);
+        body.put("content", text);
+        body.put("fromUserId", from);
+        body.put("fromUserName", server.accounts.get(from).nickName());
+        body.put("toUserId", to);
+        body.put("packetId", id);
+        body.put("timeSend", (long) now);
+        body.put("doubleTimeSend", now);
+        Map<String, String> p = new HashMap<>();
+        p.put("access_token", server.accounts.issueToken(from));
+        p.put("to", to);
+        p.put("id", id);
+        p.put("body", body.toJSONString());
+        try {
+            synchronized (server) {
+                send(server.new Req(p));
+            }
+        } catch (StubServer.Fail f) {
+            throw new IllegalStateException(f.getMessage());
+        }
+        return id;
+    }
 }

@@ -2,7 +2,7 @@ package app.lock;
 
 import android.view.View;
 
-import app.chat.send.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.util.ChatUtils;
 import app.util.UiUtils;
 

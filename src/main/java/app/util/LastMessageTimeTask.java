@@ -5,7 +5,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 
-import app.chat.core.MessageSender;
+import app.xmpp.MessageSender;
 
 public class LastMessageTimeTask implements Runnable {
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import app.call.CallState;
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.voice.AlertNotifier;
 import compat.core.app.NotificationBuilder;
 import org.json.JSONException;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
-import app.chat.core.message.MessageSender;
-import app.chat.core.sdk.ChatSdk;
+import app.xmpp.MessageSender;
+import app.chat.sdk.ChatSdk;
 import app.chat.util.ChatUtils;
 import app.prefs.LoginUserPrefs;
 

@@ -9,7 +9,7 @@ import okhttp3.Call;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.im.sdk.ChatSdk;
+import app.chat.sdk.ChatSdk;
 import app.net.callback.JsonCallback;
 import app.prefs.LoginUserPrefs;
 import app.util.ToastUtils;

@@ -6,7 +6,7 @@ import app.util.AccountHelper;
 import app.util.TimeUtils;
 import app.util.UiUtils;
 import app.xmpp.MessageListenerManager;
-import app.xmpp.send.MessageSender;
+import app.xmpp.MessageSender;
 
 import app.chat.util.ChatUtils;
 

@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.OnCompleteUpdateListener;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.util.ChatUtils;
 import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;

@@ -7,7 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
-import app.xmpp.send.MessageSender;
+import app.xmpp.MessageSender;
 
 import app.net.callback.JsonCallback;
 

@@ -1,6 +1,6 @@
 package app.chat.callbacks;
 
-import app.chat.core.xmpp.sender.MessageSender;
+import app.xmpp.MessageSender;
 
 public class DelayedTextRunnable implements Runnable {
     public final String text;

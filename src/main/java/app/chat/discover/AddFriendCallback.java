@@ -7,8 +7,8 @@ import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.fragment.NewFriendFragment;
 
-import app.chat.core.listener.ListenerRegistry;
-import app.chat.core.listener.sender.MessageSender;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;

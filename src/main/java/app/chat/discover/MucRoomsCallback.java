@@ -4,7 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import okhttp3.Call;
 
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 import app.util.ToastUtils;

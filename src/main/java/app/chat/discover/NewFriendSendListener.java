@@ -1,6 +1,6 @@
 package app.chat.discover;
 
-import app.im.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;

@@ -2,7 +2,7 @@ package app.chat.discover;
 
 import java.util.List;
 
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.chat.send.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.ui.MemberActionPopup;
 import app.live.player.MemberPopupListener;
 import app.live.player.MemberTarget;

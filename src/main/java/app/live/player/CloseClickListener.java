@@ -2,7 +2,7 @@ package app.live.player;
 
 import android.view.View;
 
-import app.chat.xmpp.MessageSender;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
 

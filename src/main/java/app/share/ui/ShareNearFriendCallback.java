@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
-import app.chat.core.sender.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.ConfirmDialog;
 import app.net.callback.JsonCallback;

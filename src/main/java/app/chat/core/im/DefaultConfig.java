@@ -1,5 +1,7 @@
 package app.chat.core.im;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import org.jivesoftware.smack.packet.Message;
@@ -16,10 +18,11 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 
 /**
  * The app's handler of pushed messages: each stanza body becomes a ChatMessage, is stored in its
- * conversation and handed to the screens. Read receipts mark the owner's message read. Runs on
- * the channel's reading thread.
+ * conversation and handed to the screens. Read receipts mark the owner's message read. Called on
+ * the channel's reading thread; the store is written on the main thread, like everything else.
  */
 public class DefaultConfig implements MessageHandler {
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public void onChatMessage(Message message) {
         receive(message, bareId(message.getFrom()), false);
@@ -33,6 +36,10 @@ public class DefaultConfig implements MessageHandler {
     }
 
     public void receive(Message stanza, String friendId, boolean isGroup) {
+        handler.post(() -> store(stanza, friendId, isGroup));
+    }
+
+    public void store(Message stanza, String friendId, boolean isGroup) {
         String ownerId = AppSession.getInstance(MyApplication.instance).getUserId();
         ChatMessage message = new ChatMessage(stanza.getBody());
         if (ownerId == null || TextUtils.isEmpty(friendId) || message.getType() == 0) {

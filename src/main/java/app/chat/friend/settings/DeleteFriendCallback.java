@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
-import app.chat.core.send.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;

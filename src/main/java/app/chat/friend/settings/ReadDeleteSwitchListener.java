@@ -10,7 +10,7 @@ import com.suke.widget.SwitchButton;
 
 import java.util.Map;
 
-import app.chat.core.send.MessageSender;
+import app.xmpp.MessageSender;
 import app.ui.base.AppSession;
 import app.util.TimeUtils;
 import app.util.ToastUtils;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.contacts.listener.ContactsCreateListener;
 import app.contacts.listener.CreateRoomCallback;
 import app.contacts.listener.GroupCreateDeniedToast;
-import app.chat.im.core.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.util.ChineseTextChecker;
 import app.util.PreferenceUtils;

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.listener.ListenerRegistry;
-import app.chat.message.MessageSender;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
 import app.chat.ui.SendTextDialog;
 import app.chat.util.ChatUtils;
 import app.util.TimeUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.prirenia.iimm.chat.bean.Friend;
 
-import app.chat.core.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.discover.FriendListPage;
 import app.chat.discover.ShareTargetItem;
 import app.chat.ui.ActionSheetDialog;

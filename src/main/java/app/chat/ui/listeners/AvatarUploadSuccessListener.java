@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chat.media.AvatarLoader;
 import app.chat.media.ProgressDialogs;
-import app.chat.send.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.util.ChatUtils;
 import app.upload.file.UploadResult;
 import app.util.ImageUploader;

@@ -1,7 +1,7 @@
 package app.chat.ui.listeners;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 

@@ -5,7 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
-import app.chat.core.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;

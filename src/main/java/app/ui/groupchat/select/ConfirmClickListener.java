@@ -6,7 +6,7 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import app.call.MemberFlagState;
-import app.sync.MessageSender;
+import app.xmpp.MessageSender;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 

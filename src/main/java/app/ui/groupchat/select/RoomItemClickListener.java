@@ -7,7 +7,7 @@ import app.chat.ui.SendTextDialog;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 import app.chat.media.ProgressDialogs;
-import app.service.sender.MessageSender;
+import app.xmpp.MessageSender;
 
 import de.greenrobot.event.EventBus;
 

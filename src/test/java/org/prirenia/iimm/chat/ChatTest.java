@@ -3,7 +3,10 @@ package org.prirenia.iimm.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -11,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.chat.discover.ChatListFragment;
@@ -63,6 +67,9 @@ public class ChatTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
         waitFor(() -> download.get().isFinishing());
+        // the screens started so far are left behind; the main screen is opened here
+        while (next(login) != null) {
+        }
         MainActivity main = open(MainActivity.class);
         waitFor(MessageSender::isConnected);
         return main;
@@ -110,7 +117,7 @@ public class ChatTest extends AppTestBase {
 
         // B logs in: the message waited on the server and comes on B's channel
         MainActivity mainB = login("13900000002", "passb");
-        waitFor(() -> FriendDao.getInstance().getFriend(b, a).getUnReadNum() == 1);
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getUnReadNum() == 1);
         waitFor(() -> shown(mainB).contains("阿甲\n1\n你好，阿乙\n"));
         ChatActivity chatB = openFromChatList(mainB, a);
         assertTrue(shown(chatB).contains("你好，阿乙"));
@@ -160,6 +167,17 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, list.conversations.size());
         List<Friend> left = FriendDao.getInstance().getNearlyFriendMsg(a);
         assertEquals(b, left.get(0).getUserId());
+    }
+
+    @Test
+    public void channelComesBackAfterADropWithWhatCameMeanwhile() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        server.messages.dropStreams(a);
+        waitFor(() -> !MessageSender.isConnected());
+        // B's client sends through the server while A's channel is down
+        server.messages.sendText(b, a, "断线时发的");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> MessageSender.isConnected() && shown(main).contains("阿乙\n1\n断线时发的\n"));
     }
 
     static void clickDialogItem(int which) throws Exception {

@@ -1,5 +1,7 @@
 package org.prirenia.iimm.chat.xmpp;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -48,8 +50,10 @@ public class XmppReceiptImpl {
             return;
         }
         String friendId = found.substring(packetId.length() + 1);
-        String ownerId = AppSession.getInstance(MyApplication.instance).getUserId();
-        ChatMessageDao.getInstance().updateMessageState(ownerId, friendId, packetId, 1);
-        ListenerRegistry.getInstance().notifySendResult(1, packetId);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            String ownerId = AppSession.getInstance(MyApplication.instance).getUserId();
+            ChatMessageDao.getInstance().updateMessageState(ownerId, friendId, packetId, 1);
+            ListenerRegistry.getInstance().notifySendResult(1, packetId);
+        });
     }
 }

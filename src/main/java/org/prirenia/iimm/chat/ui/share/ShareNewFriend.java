@@ -33,7 +33,7 @@ import app.util.TimeUtils;
 import app.chat.ui.ConfirmDialog;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
-import app.im.client.core.xmpp.sender.MessageSender;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;

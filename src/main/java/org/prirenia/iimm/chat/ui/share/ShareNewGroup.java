@@ -31,7 +31,7 @@ import app.util.ToastUtils;
 import app.chat.ui.ConfirmDialog;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
-import app.im.client.core.xmpp.sender.MessageSender;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;

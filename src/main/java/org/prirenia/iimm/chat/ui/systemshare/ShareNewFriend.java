@@ -30,9 +30,9 @@ import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.chat.ui.ConfirmDialog;
-import app.chat.client.core.xmpp.ListenerRegistry;
-import app.chat.client.core.xmpp.listener.ChatMessageListener;
-import app.chat.client.core.xmpp.send.MessageSender;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.im.client.core.xmpp.listener.ChatMessageListener;
+import app.xmpp.MessageSender;
 import app.chat.util.ChatUtils;
 
 import org.prirenia.iimm.chat.R;

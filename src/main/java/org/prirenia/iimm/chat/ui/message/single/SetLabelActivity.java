@@ -29,7 +29,7 @@ import app.chat.friend.settings.LabelSearchWatcher;
 import app.chat.friend.settings.LabelSelectListener;
 import app.chat.friend.settings.LabelToggleListener;
 import app.chat.media.ProgressDialogs;
-import app.chat.message.MessageSender;
+import app.xmpp.MessageSender;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
