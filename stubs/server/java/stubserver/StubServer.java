@@ -117,7 +117,13 @@ public class StubServer {
         }
     }
 
+    /** An endpoint that keeps the exchange open and writes to it itself (an event stream). */
+    public interface StreamHandler {
+        void handle(Req req, HttpExchange ex) throws IOException;
+    }
+
     public final Map<String, Handler> routes = new HashMap<>();
+    public final Map<String, StreamHandler> streams = new HashMap<>();
     /** Plain web pages, by path: the config's web tab points at "web/home". */
     public final Map<String, String> pages = new HashMap<>();
     /** Generated images (PNG), by path: each gets the request's parameters. */
@@ -131,6 +137,8 @@ public class StubServer {
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
+    /** The IM relay: push streams, offline queues and the roaming history. */
+    public MessageRoutes messages;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -189,6 +197,7 @@ public class StubServer {
         SecurityRoutes.install(this);
         AccountRoutes.install(this);
         MeRoutes.install(this);
+        MessageRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -481,6 +490,10 @@ public class StubServer {
         params.remove("time");
         params.remove("secret");
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (streams.containsKey(path)) {
+            streams.get(path).handle(new Req(params), ex);
+            return;
+        }
         if (pages.containsKey(path)) {
             send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
             return;

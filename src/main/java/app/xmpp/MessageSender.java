@@ -1,45 +1,146 @@
 package app.xmpp;
 
+import com.alibaba.fastjson.JSON;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import app.chat.core.im.push.ConfigCenter;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
+import app.util.TimeUtils;
+import app.util.UiUtils;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+
 /**
- * Hands the app's messages to the IM server. Only the smallest form that the password and
- * log-out paths call is here; the IM layer (issue 5) fills in the sending.
+ * Sends messages: each one goes to the server's relay, which passes it on the receiver's push
+ * channel and answers with a receipt on the sender's. A message the relay does not take is
+ * marked failed (messageState 2) and can be sent again.
  */
 public class MessageSender {
-    /** Whether a connection is held for sending. */
-    public static boolean ready;
+    public static final int STATE_SENT = 1;
+    public static final int STATE_FAILED = 2;
+    public static final int STATE_READ = 3;
 
-    /** Drops the connection: nothing is sent until the next login connects again. */
-    public static void release() {
-        ready = false;
+    public static MessageSender instance;
+
+    public static synchronized MessageSender getInstance() {
+        if (instance == null) {
+            instance = new MessageSender();
+        }
+        return instance;
     }
 
-    /** Starts afresh: the connection held so far is dropped, and the next one is made anew. */
-    public static void refresh() {
-        release();
+    /** Whether the push channel is up. */
+    public static boolean isConnected() {
+        return ConfigCenter.getInstance().connectState == 1;
+    }
+
+    /** Sends a stored one-to-one message to toUserId. */
+    public static void sendChatMessage(String toUserId, ChatMessage message) {
+        send(toUserId, "chat", message, toUserId);
+    }
+
+    /** Tells the sender of a received message that it was read. */
+    public static void sendReadReceipt(String toUserId, ChatMessage read) {
+        AppSession session = AppSession.getInstance(MyApplication.instance);
+        ChatMessage receipt = new ChatMessage();
+        receipt.setType(XmppMessage.TYPE_READ);
+        receipt.setContent(read.getPacketId());
+        receipt.setFromUserId(session.getUserId());
+        receipt.setToUserId(toUserId);
+        receipt.setPacketId(UiUtils.randomUuid());
+        receipt.setDoubleTimeSend(TimeUtils.nowDouble());
+        receipt.setTimeSend((long) receipt.getDoubleTimeSend());
+        send(toUserId, "chat", receipt, null);
     }
 
     /**
-     * The app-lock code changed. With a connection, the user's other devices are told; without
-     * one there is nobody to tell.
+     * Hands the message to the relay. friendId names the conversation whose stored message
+     * follows the result; null for messages that are not stored.
+     */
+    public static void send(String to, String type, ChatMessage message, String friendId) {
+        AppSession session = AppSession.getInstance(MyApplication.instance);
+        String ownerId = session.getUserId();
+        if (friendId != null) {
+            XmppReceiptImpl.Holder.instance.addReceipt(message.getPacketId(), friendId);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        params.put("to", to);
+        params.put("type", type);
+        params.put("id", message.getPacketId());
+        params.put("body", JSON.toJSONString(message));
+        new PostRequest().setUrl(session.getConfig().sendMessageUrl).addParams(params).build()
+                .execute(new JsonCallback<Void>(Void.class) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        if (result.getResultCode() != 1) {
+                            failed(ownerId, friendId, message.getPacketId());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        failed(ownerId, friendId, message.getPacketId());
+                    }
+                });
+    }
+
+    public static void failed(String ownerId, String friendId, String packetId) {
+        if (friendId == null) {
+            return;
+        }
+        XmppReceiptImpl.receiptIds.remove(packetId + " " + friendId);
+        ChatMessageDao.getInstance().updateMessageState(ownerId, friendId, packetId, STATE_FAILED);
+        ListenerRegistry.getInstance().notifySendResult(STATE_FAILED, packetId);
+    }
+
+    /** Ends the push channel and forgets the receipts still due (log out). */
+    public static void release() {
+        if (MyApplication.instance.serviceManager != null) {
+            MyApplication.instance.serviceManager.stop();
+        }
+        XmppReceiptImpl.receiptIds.clear();
+    }
+
+    /**
+     * The app lock's password changed. It is kept on this device only, and nothing the push
+     * channel holds depends on it, so there is nothing to send.
      */
     public static void onLockPasswordChanged() {
     }
 
-    /**
-     * Sends what waited for the avatar upload. Nothing waits while the IM layer (issue 5) is not
-     * here.
-     */
+    /** Sends what waited for the avatar upload: messages go out at once, so nothing waits. */
     public static void flushQueue() {
     }
 
     /**
-     * Tells friends that the user's name or avatar changed. Friends read the profile from the
-     * server (userGet), so without a connection they see it on their next load.
+     * The user's name or avatar changed. Friends read the profile from the server (userGet), so
+     * they see it on their next load; no message carries it.
      */
     public static void notifyProfileUpdated() {
     }
 
-    /** Tells the user's other devices that the privacy settings changed; the same holds. */
+    /** The privacy settings changed; the server applies them, so no message carries them. */
     public static void notifySettingsChanged() {
+    }
+
+    /** Opens the push channel again, for the session's user. */
+    public static void refresh() {
+        if (MyApplication.instance.serviceManager != null) {
+            MyApplication.instance.serviceManager.stop();
+            MyApplication.instance.serviceManager.start();
+        }
     }
 }

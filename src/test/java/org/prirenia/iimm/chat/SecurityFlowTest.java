@@ -61,7 +61,6 @@ public class SecurityFlowTest extends AppTestBase {
         DeviceLock.locked = true;
         DeviceLock.handler = new Handler(Looper.getMainLooper());
         DebouncedClickListener.lastClickTime = 0;
-        MessageSender.ready = true;
     }
 
     /** Opens the me tab and taps one of its rows; returns the screen it opened. */
@@ -172,7 +171,7 @@ public class SecurityFlowTest extends AppTestBase {
         change.findViewById(R.id.sure_btn).performClick();
         Intent again = waitForNext(change);
         assertEquals(LoginHistoryActivity.class.getName(), again.getComponent().getClassName());
-        assertFalse(MessageSender.ready);
+        assertFalse(MessageSender.isConnected());
         assertEquals("", LoginUserPrefs.getInstance(app).getAccessToken(null));
         assertEquals("帐号或密码错误", tryLogin("13900000003", "oldpass3"));
         assertNull(tryLogin("13900000003", "newpass3"));
@@ -300,7 +299,7 @@ public class SecurityFlowTest extends AppTestBase {
         assertNull(AppSession.getCurrentUser(app));
         assertEquals("", LoginUserPrefs.getInstance(app).getTelephone(null));
         assertFalse(DeviceLock.hasPassword());
-        assertFalse(MessageSender.ready);
+        assertFalse(MessageSender.isConnected());
         assertEquals(-1, ConfigCenter.getInstance().connectState);
     }
 }
