@@ -114,6 +114,19 @@ class Accounts {
         return byId.get((String) t[0]);
     }
 
+    /** Ends every token of the account but keep (a login elsewhere took over); returns them. */
+    List<String> revokeOthers(String userId, String keep) {
+        List<String> ended = new ArrayList<>();
+        tokens.entrySet().removeIf(e -> {
+            boolean other = e.getValue()[0].equals(userId) && !e.getKey().equals(keep);
+            if (other) {
+                ended.add(e.getKey());
+            }
+            return other;
+        });
+        return ended;
+    }
+
     void addContacts(String userId, List<String> phones) {
         Account a = byId.get(userId);
         for (String p : phones) {

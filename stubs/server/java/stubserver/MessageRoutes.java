@@ -22,15 +22,23 @@ import java.util.concurrent.TimeUnit;
  * stanza of the same id. Each user's events are numbered and kept until a later connection names
  * a newer one as its Last-Event-Id, so a receiver that was away, or whose connection died with
  * events in flight, gets them when it connects. Every message but the read receipts (type 26)
- * goes into the roaming history ("chatHistory"); a read receipt marks its message read there.
+ * goes into the roaming history ("chatHistory"); a read receipt marks its message read there, or
+ * removes it when it is burnt after reading. Unless an account allows several devices, its login on
+ * another device ends the others: their tokens stop working and their stream hears of the conflict
+ * (a message of type TYPE_LOGIN_CONFLICT from the system account), now or when it connects again.
  */
 public class MessageRoutes {
     static final int TYPE_READ = 26;
+    static final int TYPE_LOGIN_CONFLICT = 9000;
 
     /** One open stream: the events still to write to it. */
     static class Stream {
         final BlockingQueue<String> out = new LinkedBlockingQueue<>();
         volatile boolean closed;
+        /** The token the stream was opened with. */
+        String token;
+        /** Written before the stream ends, when set. */
+        volatile String last;
     }
 
     /** A user's numbered events not yet known to be received: {id, data}. */
@@ -42,8 +50,10 @@ public class MessageRoutes {
 
     final StubServer server;
     final Map<String, Inbox> inboxes = new HashMap<>();
-    /** {from, to, messageId, body, timeSend, isRead} */
+    /** {from, to, messageId, body, timeSend, time (with the fraction), isRead, readDel} */
     final List<JSONObject> history = new ArrayList<>();
+    /** Tokens ended by a login on another device → their user. */
+    final Map<String, String> conflicts = new HashMap<>();
 
     MessageRoutes(StubServer server) {
         this.server = server;
@@ -65,6 +75,18 @@ public class MessageRoutes {
             Accounts.Account a = server.accounts.byToken(req.get("access_token"));
             userId = a == null ? null : a.userId;
         }
+        String conflicted;
+        synchronized (this) {
+            conflicted = conflicts.get(req.get("access_token"));
+        }
+        if (userId == null && conflicted != null) {
+            ex.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(event(0, conflictStanza(conflicted)).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         if (userId == null) {
             ex.sendResponseHeaders(401, -1);
             ex.close();
@@ -77,6 +99,7 @@ public class MessageRoutes {
             // a first connection names none
         }
         Stream stream = new Stream();
+        stream.token = req.get("access_token");
         stream.out.add(event(0, "ok"));
         synchronized (this) {
             Inbox inbox = inbox(userId);
@@ -97,6 +120,10 @@ public class MessageRoutes {
             while (!stream.closed) {
                 String event = stream.out.poll(15, TimeUnit.SECONDS);
                 if (stream.closed) {
+                    if (stream.last != null) {
+                        os.write(stream.last.getBytes(StandardCharsets.UTF_8));
+                        os.flush();
+                    }
                     break;
                 }
                 // a comment line keeps an idle stream alive and finds dead clients
@@ -131,6 +158,8 @@ public class MessageRoutes {
         long now = System.currentTimeMillis();
         synchronized (this) {
             if (message.getIntValue("type") == TYPE_READ) {
+                history.removeIf(r -> r.getString("messageId").equals(message.getString("content"))
+                        && r.getString("from").equals(to) && r.getIntValue("readDel") == 1);
                 for (JSONObject r : history) {
                     if (r.getString("messageId").equals(message.getString("content")) && r.getString("from").equals(to)) {
                         r.put("isRead", 1);
@@ -143,7 +172,10 @@ public class MessageRoutes {
                 record.put("messageId", id);
                 record.put("body", body.replace("\"", "&quot;"));
                 record.put("timeSend", message.getLongValue("timeSend"));
+                record.put("time", message.getDoubleValue("doubleTimeSend") > 0
+                        ? message.getDoubleValue("doubleTimeSend") : message.getLongValue("timeSend"));
                 record.put("isRead", 0);
+                record.put("readDel", message.getIntValue("isReadDel"));
                 history.add(record);
             }
             deliver(to, stanza(me.userId, to, req.get("type", "chat"), id, "body", body));
@@ -158,13 +190,13 @@ public class MessageRoutes {
     }
 
     /**
-     * The caller's messages with withUserId sent at or before endTime (seconds), newest first,
-     * pageSize of them.
+     * The caller's messages with withUserId sent before endTime (seconds, with the fraction that
+     * orders them), newest first, pageSize of them.
      */
     private Object chatHistory(StubServer.Req req) throws StubServer.Fail {
         String me = req.caller().userId;
         String other = req.need("withUserId");
-        long end = req.getLong("endTime", Long.MAX_VALUE);
+        double end = req.getDouble("endTime", Double.MAX_VALUE);
         int size = req.getInt("pageSize", 20);
         JSONArray page = new JSONArray();
         synchronized (this) {
@@ -172,7 +204,7 @@ public class MessageRoutes {
                 JSONObject r = history.get(i);
                 boolean between = r.getString("from").equals(me) && r.getString("to").equals(other)
                         || r.getString("from").equals(other) && r.getString("to").equals(me);
-                if (between && r.getLongValue("timeSend") <= end) {
+                if (between && r.getDoubleValue("time") < end) {
                     JSONObject o = new JSONObject(true);
                     o.put("body", r.getString("body"));
                     o.put("messageId", r.getString("messageId"));
@@ -182,6 +214,39 @@ public class MessageRoutes {
             }
         }
         return page;
+    }
+
+    // ---- logins ----
+
+    /**
+     * A login of the account (token) on the device serial. Unless the account allows several
+     * devices, a login on another device than its last one ends the account's other logins.
+     */
+    synchronized void onLogin(Accounts.Account a, String token, String serial) {
+        String last = a.login == null ? null : a.login.getString("serial");
+        if (a.settings.getIntValue("multipleDevices") == 1 || last == null || last.equals(serial)) {
+            return;
+        }
+        for (String ended : server.accounts.revokeOthers(a.userId, token)) {
+            conflicts.put(ended, a.userId);
+        }
+        Stream s = inbox(a.userId).stream;
+        if (s != null && conflicts.containsKey(s.token)) {
+            s.last = event(0, conflictStanza(a.userId));
+            close(s);
+        }
+    }
+
+    String conflictStanza(String userId) {
+        String id = java.util.UUID.randomUUID().toString().replace("-", "");
+        JSONObject body = new JSONObject(true);
+        body.put("type", TYPE_LOGIN_CONFLICT);
+        body.put("content", "帐号已在其他设备登录");
+        body.put("fromUserId", "10000");
+        body.put("toUserId", userId);
+        body.put("packetId", id);
+        body.put("timeSend", System.currentTimeMillis() / 1000);
+        return stanza("10000", userId, "chat", id, "body", body.toJSONString());
     }
 
     // ---- relay ----

@@ -243,6 +243,21 @@ public class StubServer {
         return room.info.getString("id");
     }
 
+    /** Sets one of a user's privacy settings, as their settings screen would. */
+    public synchronized void setting(String userId, String key, Object value) {
+        accounts.get(userId).settings.put(key, value);
+    }
+
+    /** The user logs in on another device (serial), as that device's login does; returns its token. */
+    public synchronized String loginElsewhere(String userId, String serial) {
+        Map<String, String> p = new HashMap<>();
+        p.put("serial", serial);
+        return loginResult(accounts.get(userId), new Req(p)).getString("access_token");
+    }
+
+    /** While set, every request fails (HTTP 503), as a server out of reach looks to the app. */
+    public volatile boolean unavailable;
+
     /** Sets a user's security questions as question id and answer pairs. */
     public synchronized void setSecurityQuestions(String userId, String... idsAndAnswers) {
         JSONArray questions = accounts.get(userId).questions;
@@ -434,6 +449,7 @@ public class StubServer {
         login.put("longitude", req.getDouble("longitude", 0));
         login.put("model", req.get("model", ""));
         login.put("osVersion", req.get("osVersion", ""));
+        messages.onLogin(a, token, req.get("serial", ""));
         a.login = login;
         a.user.put("showLastLoginTime", now);
         if (req.getDouble("latitude", 0) != 0 || req.getDouble("longitude", 0) != 0) {
@@ -480,6 +496,11 @@ public class StubServer {
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {
+        if (unavailable) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.Map;
 
 import app.call.CallState;
+import app.chat.util.ChatUtils;
 import app.xmpp.MessageSender;
 import app.voice.AlertNotifier;
-import compat.core.app.NotificationBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.prirenia.iimm.chat.MyApplication;
@@ -22,9 +24,8 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
-import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
+import org.prirenia.iimm.chat.ui.notification.NotificationProxyActivity;
 
 /**
  * Builds and posts the system notification for an incoming chat message.
@@ -204,13 +205,13 @@ public class MessageNotifier {
                         } else {
                             // Here time must be an integer string, e.g. "30", before it is
                             // formatted as a duration.
-                            content = String.format(MessageSender.getString(2131821171), PersonSettingActivity.formatDuration(Integer.parseInt(time)));
+                            content = String.format(MessageSender.getString(2131821171), ChatUtils.formatDuration(Integer.parseInt(time)));
                         }
                     } else {
                         if (time.equals("0")) {
                             content = MessageSender.getString(2131821150);
                         } else {
-                            content = String.format(MessageSender.getString(2131821149), PersonSettingActivity.formatDuration(Integer.parseInt(time)));
+                            content = String.format(MessageSender.getString(2131821149), ChatUtils.formatDuration(Integer.parseInt(time)));
                         }
                     }
                 } catch (JSONException e) {
@@ -238,7 +239,7 @@ public class MessageNotifier {
         nm.createNotificationChannel(notificationChannel);
         String channelId = notificationChannel.getId();
 
-        NotificationBuilder builder = new NotificationBuilder(MyApplication.instance, channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApplication.instance, channelId);
 
         PendingIntent pendingIntent = null;
         String titleStr = null;
@@ -248,7 +249,7 @@ public class MessageNotifier {
             // The sender name is prefixed with no separator, e.g. "A" and "X" give "AX".
             content = chatMessage.getFromUserName() + content;
             Intent intent = new Intent(MyApplication.instance, MainActivity.class);
-            pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {//普通消息
             String from_user_id;
             if (isGroupChat) {//群聊使用群组id
@@ -283,17 +284,17 @@ public class MessageNotifier {
                 intent.putExtra("is_notification_bar_coming", true);
                 // Every PendingIntent here uses request code 0. FLAG_UPDATE_CURRENT therefore
                 // overwrites the extras of an earlier one aimed at the same class.
-                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 Intent intent;
                 if (friend != null) {
-                    intent = new Intent(MyApplication.instance, ChatActivity.class);
-                    intent.putExtra("friend", friend);
+                    intent = new Intent(MyApplication.instance, NotificationProxyActivity.class);
+                    intent.putExtra("userId", friend.getUserId());
                 } else {
                     intent = new Intent(MyApplication.instance, MainActivity.class);
                 }
                 intent.putExtra("is_notification_bar_coming", true);
-                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         }
 
@@ -301,21 +302,21 @@ public class MessageNotifier {
             return;
         }
 
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
         builder.setContentTitle(titleStr);
         builder.setContentText(content);
         builder.setTicker(MyApplication.instance.getResources().getString(2131822301));// 显示在通知栏上的滚动信息
 
         long when = System.currentTimeMillis();// 获取当前时间，精确到毫秒
-        builder.notification.when = when;
-        builder.priority = 1;
-        builder.setFlag(16, true);
-        builder.setFlag(2, false);
+        builder.setWhen(when);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
 
         builder.setDefaults(Notification.DEFAULT_SOUND);
         builder.setDefaults(Notification.DEFAULT_VIBRATE);
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
-        builder.notification.icon = 2131623998;
+        builder.setSmallIcon(2131623998);
 
 
         Notification notification = builder.build();

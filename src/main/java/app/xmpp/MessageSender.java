@@ -1,10 +1,13 @@
 package app.xmpp;
 
+import android.content.res.Resources;
+
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 
@@ -33,12 +36,26 @@ public class MessageSender {
     public static final int STATE_READ = 3;
 
     public static MessageSender instance;
+    /** The texts getString read, by id and language: notifications read them for every message. */
+    public static final Map<String, String> messageStrings = new ConcurrentHashMap<>();
 
     public static synchronized MessageSender getInstance() {
         if (instance == null) {
             instance = new MessageSender();
         }
         return instance;
+    }
+
+    /** A text of the app in its current language. */
+    public static String getString(int id) {
+        Resources res = MyApplication.instance.getResources();
+        String key = id + "/" + res.getConfiguration().getLocales().get(0);
+        String text = messageStrings.get(key);
+        if (text == null) {
+            text = res.getString(id);
+            messageStrings.put(key, text);
+        }
+        return text;
     }
 
     /** Whether the push channel is up. */

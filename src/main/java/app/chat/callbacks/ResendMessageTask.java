@@ -40,6 +40,7 @@ public class ResendMessageTask implements Runnable {
             msgById.setSendRead(false);
             msgById.setIsEncrypt(0);
             msgById.setDoubleTimeSend(TimeUtils.nowDouble());
+            msgById.setTimeSend((long) msgById.getDoubleTimeSend());
             // 在此处无论是什么类型的消息都要重新生成 packetId
             msgById.setPacketId(UiUtils.randomUuid());
             ChatMessage chatMessage = msgById;

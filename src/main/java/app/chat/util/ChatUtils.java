@@ -1262,6 +1262,8 @@ public class ChatUtils {
         LoginUserPrefs.getInstance(MyApplication.instance).prefs.edit().putLong("expires_in", expiresAt).commit();
         MyApplication.instance.isAppInForeground = true;
         MyApplication.instance.retryCount = 6;
+        // a new login ends an account conflict: the next start opens the main screen again
+        UiUtils.saveBoolean(context, "login_conflict", false);
         // Session fields and AppSession statics are set last, only after everything else was
         // saved.
         session.user = lu;

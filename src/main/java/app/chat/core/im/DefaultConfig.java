@@ -1,5 +1,6 @@
 package app.chat.core.im;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -15,11 +16,14 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.UserCheckedActivity;
 
 /**
  * The app's handler of pushed messages: each stanza body becomes a ChatMessage, is stored in its
  * conversation and handed to the screens. Read receipts mark the owner's message read. Called on
- * the channel's reading thread; the store is written on the main thread, like everything else.
+ * the channel's reading thread; the store is written on the main thread, like everything else. A
+ * message of type TYPE_LOGIN_CONFLICT from the server ends the login.
  */
 public class DefaultConfig implements MessageHandler {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,6 +46,11 @@ public class DefaultConfig implements MessageHandler {
     public void store(Message stanza, String friendId, boolean isGroup) {
         String ownerId = AppSession.getInstance(MyApplication.instance).getUserId();
         ChatMessage message = new ChatMessage(stanza.getBody());
+        // only the server (the system account) ends a login
+        if (message.getType() == XmppMessage.TYPE_LOGIN_CONFLICT && FriendDao.SYSTEM_ID.equals(friendId)) {
+            onLoginConflict();
+            return;
+        }
         if (ownerId == null || TextUtils.isEmpty(friendId) || message.getType() == 0) {
             return;
         }
@@ -51,6 +60,11 @@ public class DefaultConfig implements MessageHandler {
         ChatMessageDao dao = ChatMessageDao.getInstance();
         if (message.getType() == XmppMessage.TYPE_READ) {
             dao.updateMessageRead(ownerId, friendId, message.getContent());
+            ChatMessage read = dao.findMsgById(ownerId, friendId, message.getContent());
+            if (read != null && read.getIsReadDel()) {
+                // burnt after reading: gone from the sender's side too
+                dao.deleteSingleChatMessage(ownerId, friendId, read.getPacketId());
+            }
             ListenerRegistry.getInstance().notifySendResult(MessageSender.STATE_READ, message.getContent());
             return;
         }
@@ -62,6 +76,16 @@ public class DefaultConfig implements MessageHandler {
         if (dao.saveNewSingleChatMessage(ownerId, friendId, message)) {
             ListenerRegistry.getInstance().notifyNewMessage(friendId, message, isGroup);
         }
+    }
+
+    /**
+     * The server ended this login because the account logged in on another device: the channel
+     * closes for good and the conflict screen sends the user back to the login.
+     */
+    public void onLoginConflict() {
+        MessageSender.release();
+        MyApplication.instance.startActivity(new Intent(MyApplication.instance, UserCheckedActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** A user id from a jid ("10001@server/android" gives "10001"). */

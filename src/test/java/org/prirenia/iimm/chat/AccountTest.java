@@ -25,10 +25,12 @@ import java.util.HashSet;
 
 import app.prefs.LoginUserPrefs;
 import app.ui.base.AppSession;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.ui.LoginPWvVerify;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.SplashActivity;
+import org.prirenia.iimm.chat.ui.UserCheckedActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
@@ -251,5 +253,36 @@ public class AccountTest extends AppTestBase {
         waitFor(verify::isFinishing);
         shadowOf(login).receiveResult(check, shadowOf(verify).getResultCode(), null);
         assertEquals(MainActivity.class.getName(), downloadThenNext(login));
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceSendsThisOneBackToTheLogin() throws Exception {
+        String me = registerAndLogin("13900000004", "secret4", "小李");
+        // the account allows one device at a time
+        server.setting(me, "multipleDevices", 0);
+        app.getSharedPreferences("privacy_policy_prefs", 0).edit().putBoolean("privacy_policy_agreed", true).commit();
+        app.initSdks();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the first login opened
+        }
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        server.loginElsewhere(me, "另一台手机");
+        Intent[] conflict = new Intent[1];
+        waitFor(() -> (conflict[0] = shadowOf(app).getNextStartedActivity()) != null);
+        UserCheckedActivity checked = follow(conflict[0], UserCheckedActivity.class).get();
+        assertTrue(visibleText(checked.getWindow().getDecorView()).contains("已在其他设备登录"));
+        assertTrue(!MessageSender.isConnected());
+        checked.findViewById(R.id.user_checked_exit_btn).performClick();
+        assertTrue(main.isFinishing());
+
+        // the next start asks for the login; once logged in, it opens the main screen again
+        Intent next = next(open(SplashActivity.class));
+        assertEquals(LoginHistoryActivity.class.getName(), next.getComponent().getClassName());
+        LoginHistoryActivity history = follow(next, LoginHistoryActivity.class).get();
+        history.passwordEdit.setText("secret4");
+        history.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), downloadThenNext(history));
+        assertEquals(MainActivity.class.getName(), next(open(SplashActivity.class)).getComponent().getClassName());
     }
 }

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,19 +21,25 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.discover.ChatListFragment;
 import app.chat.discover.ContactsFragment;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.ui.base.ActivityStack;
+import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.notification.NotificationProxyActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /**
@@ -149,12 +161,15 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> list.conversations.size() == 2);
         assertTrue(shown(main).contains("阿丙\n") && shown(main).contains("给阿丙"));
 
-        // pinning puts a conversation first, whatever its time
+        // pinning puts a conversation first, whatever its time; another account on this device
+        // with the same friend keeps its own order
+        FriendDao.getInstance().createOrUpdateFriend(FriendDao.systemFriend(c, b, "阿乙", 2));
         for (String top : new String[]{b, c}) {
             int row = list.conversations.get(0).getUserId().equals(top) ? 0 : 1;
             list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, row, row);
             clickDialogItem(0);
             assertEquals(top, list.conversations.get(0).getUserId());
+            assertEquals(0, FriendDao.getInstance().getFriend(c, b).getTopTime());
             // unpinned again
             list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
             clickDialogItem(0);
@@ -178,6 +193,129 @@ public class ChatTest extends AppTestBase {
         server.messages.sendText(b, a, "断线时发的");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> MessageSender.isConnected() && shown(main).contains("阿乙\n1\n断线时发的\n"));
+    }
+
+    /** Pulls the message list down, as a finger would. */
+    static void pull(ChatActivity chat) {
+        chat.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void olderPagesComeFromTheStoreThenFromTheServerAndASearchHitOpensAtItsMessage() throws Exception {
+        // five messages reach A, who deletes the conversation: only the server's history keeps them
+        for (int i = 1; i <= 5; i++) {
+            server.messages.sendText(b, a, "旧" + i);
+            Thread.sleep(2);
+        }
+        MainActivity main = login("13900000001", "passa");
+        ChatListFragment list = chatList(main);
+        waitFor(() -> shown(main).contains("旧5"));
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 0, 0);
+        clickDialogItem(1);
+        // 25 more, stored as they come: the same second for all, a millisecond apart
+        for (int i = 1; i <= 25; i++) {
+            server.messages.sendText(b, a, "新" + i);
+            Thread.sleep(2);
+        }
+        waitFor(() -> shown(main).contains("新25"));
+        ChatActivity chat = openFromChatList(main, b);
+        assertEquals(20, chat.messages.size());
+        assertEquals("新6", chat.messages.get(0).getContent());
+        pull(chat);
+        waitFor(() -> chat.messages.size() == 25);
+        assertEquals("新1", chat.messages.get(0).getContent());
+        // the store has no more: the server's history has the five, and no more after them
+        pull(chat);
+        waitFor(() -> chat.messages.size() == 30);
+        assertEquals("旧1", chat.messages.get(0).getContent());
+        assertTrue(!chat.hasMore);
+
+        // a search hit opens the chat at its message, with the later ones below it
+        ChatMessage hit = chat.messages.get(2);
+        Intent search = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b))
+                .putExtra("isserch", true).putExtra("jilu_id", hit.getDoubleTimeSend());
+        ChatActivity found = follow(search, ChatActivity.class).get();
+        assertEquals("旧3", found.messages.get(0).getContent());
+        assertEquals(28, found.messages.size());
+    }
+
+    @Test
+    public void aMessageThatFailedIsSentAgain() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        ChatActivity chat = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b)), ChatActivity.class).get();
+        server.unavailable = true;
+        chat.chatBottomView.getmChatEdit().setText("没发出去");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        waitFor(() -> shown(chat).contains("没发出去\n发送失败，点击重发"));
+        server.unavailable = false;
+        chat.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_state_tv).performClick();
+        waitFor(() -> shown(chat).contains("没发出去\n送达"));
+        assertEquals(1, chat.messages.size());
+        assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
+    }
+
+    @Test
+    public void aBurnAfterReadingMessageIsGuardedAndHidesOnceRead() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        ChatActivity chat = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b)), ChatActivity.class).get();
+        chat.chatBottomView.getmChatEdit().setText("你好");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        // A turns burn after reading on for B, as the friend's chat settings store it
+        UiUtils.saveInt(app, "message_read_fire" + b + a, 1);
+        chat.chatBottomView.getmChatEdit().setText("看完就焚");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        waitFor(() -> shown(chat).contains("看完就焚\n送达"));
+
+        MainActivity mainB = login("13900000002", "passb");
+        // the chat list does not show its text
+        waitFor(() -> shown(mainB).contains("阿甲\n2\n[阅后即焚]\n"));
+        ChatActivity chatB = openFromChatList(mainB, a);
+        waitFor(() -> shown(chatB).contains("看完就焚"));
+        assertTrue((chatB.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChatActivity.READ_DEL_MILLIS + 1000));
+        waitFor(() -> !shown(chatB).contains("看完就焚") && shown(chatB).contains("你好"));
+        assertEquals(0, chatB.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+        assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(b, a, Long.MAX_VALUE, 10).size());
+
+        // the read receipt burns the sender's copy too
+        MainActivity mainA = login("13900000001", "passa");
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size() == 1);
+        ChatActivity chatA = openFromChatList(mainA, b);
+        assertTrue(shown(chatA).contains("你好") && !shown(chatA).contains("看完就焚"));
+    }
+
+    @Test
+    public void aMessageForAClosedChatNotifiesAndItsTapOpensTheChat() throws Exception {
+        login("13900000001", "passa");
+        // the app goes to the background: its screens stop
+        for (Activity screen : new ArrayList<>(ActivityStack.getInstance().activities)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        }
+        server.messages.sendText(b, a, "在吗？");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("阿乙", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("在吗？", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        NotificationProxyActivity proxy = follow(tap, NotificationProxyActivity.class).get();
+        // the main screen, and the chat over it
+        List<String> started = new ArrayList<>();
+        Intent[] toChat = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = next(proxy); next != null; next = next(proxy)) {
+                started.add(next.getComponent().getClassName());
+                toChat[0] = next.getComponent().getClassName().equals(ChatActivity.class.getName()) ? next : toChat[0];
+            }
+            return toChat[0] != null;
+        });
+        assertTrue(started.contains(MainActivity.class.getName()));
+        ChatActivity chat = follow(toChat[0], ChatActivity.class).get();
+        assertTrue(shown(chat).contains("在吗？"));
+        assertTrue(proxy.isFinishing());
     }
 
     static void clickDialogItem(int which) throws Exception {

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.ui.base.AppSession;
+import app.util.MessageNotifier;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -49,6 +50,7 @@ public class ListenerRegistry {
             }
             if (!shown) {
                 FriendDao.getInstance().markUserMessageUnRead(AppSession.getInstance(MyApplication.instance).getUserId(), friendId);
+                MessageNotifier.showMessageNotification(message, isGroupMessage);
             }
             ChatUtils.sendMsgUiUpdate(MyApplication.instance);
         });

@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat.db.dao;
 
 import static org.prirenia.iimm.chat.db.SQLiteHelper.arg;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
@@ -115,6 +116,20 @@ public class ChatMessageDao {
             return new ArrayList<>(qb.query());
         } catch (SQLException e) {
             Log.e("ChatMessageDao", "getSingleChatMessages", e);
+            return new ArrayList<>();
+        }
+    }
+
+    /** The conversation from the message on (its send time or later), oldest first. */
+    public List<ChatMessage> searchFromMessage(Context context, String ownerId, String friendId, ChatMessage from) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().ge("doubleTimeSend", arg(from.getDoubleTimeSend()));
+            qb.orderBy("doubleTimeSend", true).orderBy("_id", true);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "searchFromMessage", e);
             return new ArrayList<>();
         }
     }

@@ -20,10 +20,12 @@ import java.util.List;
 import java.util.Set;
 
 import app.prefs.TableVersionPrefs;
+import app.ui.base.AppSession;
 import app.util.AsyncRunner;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -225,7 +227,9 @@ public class FriendDao {
             createOrUpdateFriend(stranger);
         }
         update(ownerId, userId, friend -> {
-            friend.setContent(message.getContent());
+            // a burn-after-reading text is not shown outside its chat
+            friend.setContent(message.getIsReadDel() && !message.isMySend()
+                    ? MyApplication.instance.getString(R.string.msg_read_del) : message.getContent());
             friend.setType(message.getType());
             friend.setTimeSend(message.getTimeSend());
         });
@@ -253,7 +257,8 @@ public class FriendDao {
         try {
             UpdateBuilder<Friend, Integer> ub = friendDao.updateBuilder();
             ub.updateColumnValue("topTime", arg(topTime));
-            ub.where().eq("userId", arg(userId));
+            ub.where().eq("ownerId", arg(AppSession.getInstance(MyApplication.instance).getUserId()))
+                    .and().eq("userId", arg(userId));
             ub.update();
         } catch (SQLException e) {
             Log.e(TAG, "setTopTime", e);

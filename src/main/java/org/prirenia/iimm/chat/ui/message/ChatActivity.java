@@ -1,6 +1,8 @@
 package org.prirenia.iimm.chat.ui.message;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -63,6 +65,9 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public int timeLimit = AppConfig.PAGE_SIZE;
     /** The failed message that ResendMessageTask sends again. */
     public String pendingPacketId;
+    /** How long a read burn-after-reading message stays on the reader's screen. */
+    public static final long READ_DEL_MILLIS = 10000;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +99,12 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         chatBottomView = findViewById(R.id.chat_bottom_view);
         chatBottomView.listener = this;
         ListenerRegistry.getInstance().listeners.add(this);
-        loadMessages(false, 0, true);
+        // opened from a search hit: the conversation from that message on
+        if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
+            loadFrom(getIntent().getDoubleExtra("jilu_id", 0));
+        } else {
+            loadMessages(false, 0, true);
+        }
     }
 
     @Override
@@ -108,6 +118,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ListenerRegistry.getInstance().listeners.remove(this);
         super.onDestroy();
     }
@@ -123,6 +134,12 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             timeCursor = Long.MAX_VALUE;
         } else if (!messages.isEmpty()) {
             timeCursor = messages.get(0).getTimeSend();
+        }
+        // the cursor is a second and the query includes it: the shown messages of that second come
+        // again, so a page reads that many more
+        timeLimit = AppConfig.PAGE_SIZE;
+        for (ChatMessage shown : messages) {
+            timeLimit += shown.getTimeSend() == timeCursor ? 1 : 0;
         }
         List<ChatMessage> page = ChatMessageDao.getInstance().getSingleChatMessages(myUserId, chatUser.getUserId(), timeCursor, timeLimit);
         List<ChatMessage> added = new ArrayList<>();
@@ -146,6 +163,20 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         sendReadReceipts(added);
     }
 
+    /** The stored messages from the one sent at time (a search hit) on, that one at the top. */
+    public void loadFrom(double time) {
+        ChatMessage target = new ChatMessage();
+        target.setDoubleTimeSend(time);
+        List<ChatMessage> found = ChatMessageDao.getInstance().searchFromMessage(this, myUserId, chatUser.getUserId(), target);
+        for (ChatMessage message : found) {
+            packetIdMap.put(message.getPacketId(), chatUser.getUserId());
+        }
+        messages.addAll(found);
+        adapter.notifyDataSetChanged();
+        contentView.scrollToPosition(0);
+        sendReadReceipts(found);
+    }
+
     /** The pull on the list: the next older page. */
     public void setRefreshing(boolean scrollToBottom) {
         loadMessages(true, 0, scrollToBottom);
@@ -160,7 +191,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.selfStatus.accessToken);
         params.put("withUserId", chatUser.getUserId());
-        params.put("endTime", String.valueOf(timeCursor));
+        // the exact send time of the oldest shown message: the server's page is older than it
+        params.put("endTime", messages.isEmpty() ? String.valueOf(timeCursor) : String.valueOf(messages.get(0).getDoubleTimeSend()));
         params.put("pageSize", String.valueOf(AppConfig.PAGE_SIZE));
         new PostRequest().setUrl(coreManager.getConfig().chatHistoryUrl).addParams(params).build()
                 .execute(new SingleRoamHistoryCallback(this, ChatRecord.class));
@@ -180,6 +212,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         message.setToUserId(chatUser.getUserId());
         message.setMySend(true);
         message.setUpload(true);
+        // burn after reading, as the friend's chat settings turn it on
+        message.setIsReadDel(UiUtils.getIntPrefOrDefault(this, "message_read_fire" + chatUser.getUserId() + myUserId, 0) == 1 ? 1 : 0);
         message.setPacketId(UiUtils.randomUuid());
         message.setDoubleTimeSend(TimeUtils.nowDouble());
         message.setTimeSend((long) message.getDoubleTimeSend());
@@ -192,13 +226,32 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         ChatUtils.sendMsgUiUpdate(this);
     }
 
-    /** The partner's messages shown here are read: each sender hears so once. */
+    /**
+     * The partner's messages shown here are read: each sender hears so once. A burn-after-reading
+     * message is gone from the store once read and from the screen READ_DEL_MILLIS later.
+     */
     public void sendReadReceipts(List<ChatMessage> shown) {
         for (ChatMessage message : shown) {
             if (!message.isMySend() && !message.isSendRead()) {
                 message.setSendRead(true);
                 ChatMessageDao.getInstance().updateMessageRead(myUserId, chatUser.getUserId(), message.getPacketId());
                 MessageSender.sendReadReceipt(chatUser.getUserId(), message);
+                if (message.getIsReadDel()) {
+                    ChatMessageDao.getInstance().deleteSingleChatMessage(myUserId, chatUser.getUserId(), message.getPacketId());
+                    handler.postDelayed(() -> removeMessage(message.getPacketId()), READ_DEL_MILLIS);
+                }
+            }
+        }
+    }
+
+    /** Takes a message off the screen. */
+    public void removeMessage(String packetId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).getPacketId(), packetId)) {
+                messages.remove(i);
+                packetIdMap.remove(packetId);
+                adapter.notifyItemRemoved(i);
+                return;
             }
         }
     }
@@ -207,8 +260,11 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public void onResendClick(ChatMessage message) {
         pendingPacketId = message.getPacketId();
         int index = messages.indexOf(message);
+        int shown = messages.size();
+        // the copy goes out as a message being sent, not as a failed one
+        ChatMessageDao.getInstance().updateMessageState(myUserId, chatUser.getUserId(), pendingPacketId, 0);
         new ResendMessageTask(this).run();
-        if (index >= 0 && pendingPacketId == null) {
+        if (index >= 0 && messages.size() > shown) {
             // the resent copy replaces the failed one
             ChatMessageDao.getInstance().deleteSingleChatMessage(myUserId, chatUser.getUserId(), message.getPacketId());
             messages.remove(index);
@@ -225,6 +281,10 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
                 if (stored != null) {
                     shown.setMessageState(stored.getMessageState());
                     shown.setSendRead(stored.isSendRead());
+                } else if (state == MessageSender.STATE_READ) {
+                    // a burn-after-reading message, burnt when it was read
+                    removeMessage(packetId);
+                    return;
                 }
                 adapter.notifyItemChanged(i);
                 return;

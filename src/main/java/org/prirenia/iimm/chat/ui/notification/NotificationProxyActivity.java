@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.baidu.location.R;
-
 import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
 import app.util.UiUtils;
 import im.client.app.core.ui.notification.NotificationIntentCallback;
 import im.client.app.core.ui.notification.NotificationUserCallback;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.SplashActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -28,7 +27,7 @@ public class NotificationProxyActivity extends BaseActivity {
      * checkLogin is cleared here; the user status check in onCreate chooses the route instead.
      */
     public NotificationProxyActivity() {
-        checkLogin = false;
+        loginRequired = false;
     }
 
     @Override
@@ -36,8 +35,8 @@ public class NotificationProxyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch_layout);
 
-        if (this.e0() != null) {
-            this.e0().f();
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
         }
 
         Intent intent = getIntent();
@@ -45,7 +44,7 @@ public class NotificationProxyActivity extends BaseActivity {
 
         // Status 2, 3 or 5 goes to splash only when the "login_conflict" preference is set; every
         // other status always goes to splash.
-        int userStatus = ChatUtils.prepareUser2(this.context, AppConfig);
+        int userStatus = ChatUtils.prepareUser2(this.context, coreManager);
         if (userStatus == 1) {
             needSplash = true;
         } else if (userStatus == 2 || userStatus == 3 || userStatus == 5) {
