@@ -27,6 +27,31 @@ class Rooms {
         return roomId == null ? null : byId.get(roomId);
     }
 
+    Room byJid(String jid) {
+        for (Room room : byId.values()) {
+            if (room.info.getString("jid").equals(jid)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    void remove(Room room) {
+        byId.remove(room.info.getString("id"));
+    }
+
+    /** The rooms anyone may find: name or id containing key (all when key is empty). */
+    List<Room> search(String key) {
+        List<Room> found = new ArrayList<>();
+        for (Room room : byId.values()) {
+            if (key == null || key.isEmpty() || room.info.getString("name").contains(key)
+                    || room.info.getString("id").equals(key)) {
+                found.add(room);
+            }
+        }
+        return found;
+    }
+
     Room create(String ownerId, String ownerNick, String name, String desc) {
         Room room = new Room();
         long now = System.currentTimeMillis() / 1000;

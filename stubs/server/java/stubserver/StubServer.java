@@ -198,6 +198,7 @@ public class StubServer {
         AccountRoutes.install(this);
         MeRoutes.install(this);
         MessageRoutes.install(this);
+        RoomRoutes.install(this);
     }
 
     // ---- helpers for tests ----

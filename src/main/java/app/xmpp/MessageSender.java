@@ -46,9 +46,29 @@ public class MessageSender {
         return ConfigCenter.getInstance().connectState == 1;
     }
 
+    /** Before a room is made: a failed push channel is opened again, so the room's messages reach it. */
+    public static void prepare() {
+        if (ConfigCenter.getInstance().connectState == -1) {
+            refresh();
+        }
+    }
+
     /** Sends a stored one-to-one message to toUserId. */
     public static void sendChatMessage(String toUserId, ChatMessage message) {
         send(toUserId, "chat", message, toUserId);
+    }
+
+    /** Sends a stored room message to the room roomJid: the relay passes it to every member. */
+    public static void sendMucChatMessage(String roomJid, ChatMessage message) {
+        send(roomJid, "groupchat", message, roomJid);
+    }
+
+    /**
+     * A room's messages up to timeSend are on this device. The relay passes every room message to
+     * each member's channel (and keeps what waits for a member away), so no room is joined and
+     * nothing is asked for here.
+     */
+    public static void markRead(String roomJid, long timeSend) {
     }
 
     /** Tells the sender of a received message that it was read. */

@@ -39,7 +39,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
     public void onError(Call call, Exception e) {
         // The refresh layout may be null here, so it is checked before the indicator is finished.
         if (activity.refreshLayout != null) {
-            activity.refreshLayout.k();
+            activity.refreshLayout.finishRefresh();
         }
     }
 
@@ -97,7 +97,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 activity.hasMore = !(chatRecords.size() != 100);
             } else {
                 activity.hasMore = false;
-                activity.refreshLayout.G = false;
+                activity.refreshLayout.setEnableRefresh(false);
             }
 
             // 发送完history请求，保存timeEnd
@@ -132,7 +132,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
             if (messages == null) {
                 if (!activity.hasMore) {
                     if (activity.refreshLayout != null)
-                        activity.refreshLayout.G = false;//是否启用下拉刷新功能
+                        activity.refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
                 }
             } else {
                 // Walks the rows in reverse, adding each to the front. Rows whose packetId is
@@ -151,7 +151,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 activity.messages.addAll(0, m);
                 activity.adapter.notifyItemRangeInserted(0, m.size());
                 if (!activity.hasMore) {
-                    activity.refreshLayout.G = false;
+                    activity.refreshLayout.setEnableRefresh(false);
                 }
 
             }
@@ -162,7 +162,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
         }
         // The refresh indicator is finished on every response, including failed ones.
         if (activity.refreshLayout != null) {
-            activity.refreshLayout.k();
+            activity.refreshLayout.finishRefresh();
         }
     }
 }

@@ -18,7 +18,7 @@ public class MucRoomInfoClick extends DebouncedClickListener {
     @Override
     public void onSafeClick(View view) {
         // Room info opens only when the group status is 0; any other status ignores the click.
-        if (mucActivity.room.getGroupStatus() == 0) {
+        if (mucActivity.chatUser.getGroupStatus() == 0) {
             mucActivity.panel.hide();
             // Open room info once the panel has had time to close
             mucActivity.panel.postDelayed(new Runnable() {

@@ -73,6 +73,8 @@ public class AppConstants {
     public String sseUrl;
     public String sendMessageUrl;
     public String chatHistoryUrl;
+    /** A room's message history. */
+    public String roomHistoryUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -196,6 +198,7 @@ public class AppConstants {
         sseUrl = api + "sse";
         sendMessageUrl = api + "sendMessage";
         chatHistoryUrl = api + "chatHistory";
+        roomHistoryUrl = api + "roomHistory";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

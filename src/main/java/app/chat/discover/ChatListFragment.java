@@ -26,6 +26,7 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
 /**
  * The chats tab: the conversations, pinned ones first, then the latest, each with its last
@@ -107,6 +108,9 @@ public class ChatListFragment extends BaseFragment {
         FriendDao.getInstance().markUserMessageRead(coreManager.getUserId(), friend.getUserId());
         Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtra("friend", friend);
+        if (friend.getRoomFlag() != 0) {
+            intent = new Intent(getActivity(), MucChatActivity.class).putExtra("userId", friend.getUserId());
+        }
         startActivity(intent);
         refresh();
     }

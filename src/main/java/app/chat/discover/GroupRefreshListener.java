@@ -7,14 +7,14 @@ import java.util.HashMap;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.fragment.GroupFragment;
 
-import a.v.a.a.f.i_2;
-import a.v.a.a.i.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh for the group list. It sends type 0, pageIndex 0 and pageSize 20000 to fetch all
  * rooms in one page, and GroupListCallback handles the reply.
  */
-public class GroupRefreshListener implements c_2 {
+public class GroupRefreshListener implements OnRefreshListener {
     public final GroupFragment groupFragment;
 
     public GroupRefreshListener(GroupFragment fragment) {
@@ -22,12 +22,12 @@ public class GroupRefreshListener implements c_2 {
     }
 
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         GroupFragment fragment = this.groupFragment;
         int zero = GroupFragment.ZERO;
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", fragment.appContext.userStatus.accessToken);
+        params.put("access_token", fragment.coreManager.selfStatus.accessToken);
         params.put("type", "0");
-        TextHelper.configureAndBuild(TextHelper.putParamsAndCreateRequest(params, "pageIndex", "0", "pageSize", "20000"), fragment.appContext.getConfig().roomListUrl, params).enqueue(new GroupListCallback(fragment, MucRoom.class));
+        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "pageIndex", "0", "pageSize", "20000"), fragment.coreManager.getConfig().roomListUrl, params).execute(new MucRoomsCallback(fragment, MucRoom.class));
     }
 }

@@ -43,15 +43,15 @@ public class SearchTextWatcher2 implements TextWatcher {
 			// The adapter and layout manager are built on the first non-empty search and reused
 			// afterwards.
 			if (fragment.adapter == null) {
-				fragment.adapter = new FriendListAdapter4(fragment.friends, fragment.getContext(), fragment.session.user.getUserId());
-				fragment.adapter.onItemClickListener = fragment;
+				fragment.adapter = new FriendListAdapter4(fragment.friends, fragment.getContext(), fragment.coreManager.user.getUserId());
+				fragment.adapter.listener = fragment;
 				fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
 				fragment.recyclerView.setAdapter(fragment.adapter);
 			}
 			// Cleared before the query so that a null or empty result leaves no stale rows.
 			fragment.friends.clear();
-			fragment.adapter.searchKey = like;
-			List<Friend> temp = FriendDao.getInstance().queryFriendByKey(fragment.session.user.getUserId(), like);
+			fragment.adapter.keyword = like;
+			List<Friend> temp = FriendDao.getInstance().queryFriendByKey(fragment.coreManager.user.getUserId(), like);
 			if (temp != null && !temp.isEmpty()) {
 				fragment.friends.addAll(temp);
 			}

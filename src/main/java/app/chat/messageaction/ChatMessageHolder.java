@@ -25,6 +25,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public final TextView timeView;
     public final TextView contentView;
     public final TextView stateView;
+    /** The sender's name (received messages); shown in a group chat. */
+    public final TextView nameView;
 
     public ChatMessageHolder(View itemView, MessageHolderCallback callback) {
         super(itemView);
@@ -32,6 +34,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         timeView = itemView.findViewById(R.id.chat_time_tv);
         contentView = itemView.findViewById(R.id.chat_content_tv);
         stateView = itemView.findViewById(R.id.chat_state_tv);
+        nameView = itemView.findViewById(R.id.chat_name_tv);
         if (stateView != null) {
             stateView.setOnClickListener(v -> {
                 if (message != null && message.getMessageState() == 2) {
@@ -46,6 +49,9 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
         contentView.setText(message.getContent());
+        if (nameView != null) {
+            nameView.setText(message.getFromUserName());
+        }
         if (stateView == null) {
             return;
         }

@@ -24,7 +24,7 @@ public class MentionItemClickListener implements AdapterView.OnItemClickListener
         MucChatActivity chatActivity = (MucChatActivity) owner.activity;
         String currentText = chatActivity.chatBottomView.getmChatEdit().getText().toString();
         // Appends the member's user name and a space after whatever text is already in the input.
-        String newText = TextHelper.startBuilder(currentText)
+        String newText = TextHelper.newBuilderWithString(currentText)
                 .append(member.getUserName())
                 .append(" ")
                 .toString();

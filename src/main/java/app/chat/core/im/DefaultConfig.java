@@ -4,17 +4,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
 import org.jivesoftware.smack.packet.Message;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
 import app.chat.core.im.push.MessageHandler;
+import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 
 /**
  * The app's handler of pushed messages: each stanza body becomes a ChatMessage, is stored in its
@@ -22,6 +38,9 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
  * the channel's reading thread; the store is written on the main thread, like everything else.
  */
 public class DefaultConfig implements MessageHandler {
+    public static final int TYPE_ROOM_RENAMED = 902;
+    public static final int TYPE_ROOM_DISBANDED = 903;
+    public static final int TYPE_MEMBER_LEFT = 904;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public void onChatMessage(Message message) {
@@ -48,6 +67,10 @@ public class DefaultConfig implements MessageHandler {
         if (TextUtils.isEmpty(message.getPacketId())) {
             message.setPacketId(stanza.getStanzaId());
         }
+        if (isGroup && FriendDao.getInstance().getFriend(ownerId, friendId) == null) {
+            fetchRoom(stanza, friendId);
+            return;
+        }
         ChatMessageDao dao = ChatMessageDao.getInstance();
         if (message.getType() == XmppMessage.TYPE_READ) {
             dao.updateMessageRead(ownerId, friendId, message.getContent());
@@ -60,8 +83,73 @@ public class DefaultConfig implements MessageHandler {
         message.setUploadSchedule(100);
         message.setMessageState(MessageSender.STATE_SENT);
         if (dao.saveNewSingleChatMessage(ownerId, friendId, message)) {
+            if (isGroup) {
+                onRoomMessage(ownerId, friendId, message);
+            }
             ListenerRegistry.getInstance().notifyNewMessage(friendId, message, isGroup);
         }
+    }
+
+    /**
+     * A message of a room this device does not know yet (the owner was added while away, or on
+     * another device): the room is fetched and stored, then the message.
+     */
+    public void fetchRoom(Message stanza, String jid) {
+        AppSession session = AppSession.getInstance(MyApplication.instance);
+        String ownerId = session.getUserId();
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        params.put("jid", jid);
+        new PostRequest().setUrl(session.getConfig().roomGetUrl).addParams(params).build()
+                .execute(new JsonCallback<MucRoom>(MucRoom.class) {
+                    @Override
+                    public void onResponse(ObjectResult<MucRoom> result) {
+                        if (result.getResultCode() == 1 && result.getData() != null && result.getData().getMember() != null
+                                && ownerId.equals(AppSession.getInstance(MyApplication.instance).getUserId())) {
+                            FriendDao.getInstance().saveRoom(ownerId, result.getData());
+                            ChatUtils.sendMucGroupUpdate(MyApplication.instance);
+                            store(stanza, jid, true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        // the room is fetched again with its next message
+                    }
+                });
+    }
+
+    /**
+     * What a stored room message changes: the server's notices rename the room (902), mark it
+     * disbanded (903) or the owner removed from it (904); a text that mentions the owner (its
+     * objectId lists the owner's id, or is the room jid for everyone) says so in the chat list.
+     */
+    public void onRoomMessage(String ownerId, String jid, ChatMessage message) {
+        FriendDao friends = FriendDao.getInstance();
+        switch (message.getType()) {
+            case TYPE_ROOM_RENAMED:
+                friends.update(ownerId, jid, f -> f.setNickName(message.getObjectId()));
+                break;
+            case TYPE_ROOM_DISBANDED:
+                friends.update(ownerId, jid, f -> f.setGroupStatus(2));
+                break;
+            case TYPE_MEMBER_LEFT:
+                if (ownerId.equals(message.getObjectId())) {
+                    friends.update(ownerId, jid, f -> f.setGroupStatus(3));
+                } else {
+                    Friend room = friends.getFriend(ownerId, jid);
+                    RoomMemberDao.getInstance().deleteRoomMember(room.getRoomId(), message.getObjectId());
+                }
+                break;
+            default:
+                String mentioned = message.getObjectId();
+                if (message.getType() == XmppMessage.TYPE_TEXT && !message.isMySend() && mentioned != null
+                        && (mentioned.equals(jid) || Arrays.asList(mentioned.split(",")).contains(ownerId))) {
+                    friends.update(ownerId, jid, f -> f.setContent(MyApplication.instance.getString(R.string.muc_mentioned_me) + message.getContent()));
+                }
+                return;
+        }
+        ChatUtils.sendMucGroupUpdate(MyApplication.instance);
     }
 
     /** A user id from a jid ("10001@server/android" gives "10001"). */

@@ -33,15 +33,15 @@ public class FriendItemClickListener implements View.OnClickListener {
             // The host must be a GroupFragment; any other FriendListHost throws ClassCastException
             // here.
             GroupFragment fragment = (GroupFragment) host;
-            Friend friend = fragment.groupList.get(position).value;
+            Friend friend = fragment.sectionList.get(position).value;
             Intent intent = new Intent(fragment.getActivity(), MucChatActivity.class);
             TextHelper.putFriendExtras(friend, intent, "userId", "nickName");
             intent.putExtra("isGroupChat", true);
             fragment.startActivity(intent);
             // Unread counters are refreshed only when the friend had unread messages.
             if (friend.getUnReadNum() > 0) {
-                ChatUtils.refreshUnreadCount(fragment.getActivity());
-                ChatUtils.refreshMessageUi(fragment.getActivity());
+                ChatUtils.sendMsgNumReset(fragment.getActivity());
+                ChatUtils.sendMsgUiUpdate(fragment.getActivity());
             }
         }
     }

@@ -40,7 +40,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 if (activity.selectedUserIds.size() <= 0) {
                     ToastUtils.showShortToast(activity.getString(2131822226));
                 } else {
-                    String roomName = TextHelper.buildTwoStrings(new StringBuilder().append(activity.session.user.getNickName()).append("、"),
+                    String roomName = TextHelper.buildTwoStrings(new StringBuilder().append(activity.coreManager.user.getNickName()).append("、"),
                             activity.ownerName, "、");
                     // Every selected member is added to the name, separated by "、", and the last
                     // one gets no separator after it.
@@ -73,7 +73,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 if (activity.selectedUserIds.size() < 2) {
                     ToastUtils.showShortToast(activity.getString(2131822227));
                 } else {
-                    String roomName = activity.session.user.getNickName() + "、";
+                    String roomName = activity.coreManager.user.getNickName() + "、";
                     // This is always 2, because smaller selections return earlier. Only the first
                     // two selected names are used, as in "self、A、B" when three or more are chosen.
                     int amount = (activity.selectedUserIds.size() <= 2) ? activity.selectedUserIds.size() : 2;

@@ -26,9 +26,9 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
         // The position refers to whichever list is shown at the moment, which is the filtered one
         // while searching.
         if (activity.isSearching) {
-            friend = activity.filteredFriends.get(position).friend;
+            friend = activity.filteredFriends.get(position).value;
         } else {
-            friend = activity.friends.get(position).friend;
+            friend = activity.friends.get(position).value;
         }
         // 如果点击的是固定联系人，提示不能取消
         if (activity.hasFixedMember) {
@@ -44,12 +44,12 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
         // The matching entry in the full list is updated by userId, so the status stays the same
         // whether the click came from the filtered list or the full one.
         for (int ii = 0; ii < activity.friends.size(); ii++) {
-            if (activity.friends.get(ii).friend.getUserId().equals(friend.getUserId())) {
+            if (activity.friends.get(ii).value.getUserId().equals(friend.getUserId())) {
                 // Status 100 goes together with membership in selectedUserIds, and status 101 with
                 // its removal.
                 if (friend.getStatus() != 100) {// 点击选择，添加联系人
                     friend.setStatus(100);
-                    activity.friends.get(ii).friend.setStatus(100);
+                    activity.friends.get(ii).value.setStatus(100);
                     activity.selectedUserIds.add(friend.getUserId());
                     activity.selectedAdapter.notifyDataSetInvalidated();
                     // The confirm button label is rebuilt from the current number of selected ids
@@ -58,7 +58,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
                             TextHelper.buildListSize(activity.selectedUserIds, new StringBuilder(), "")));
                 } else {// 点击取消选择，移除联系人
                     friend.setStatus(101);
-                    activity.friends.get(ii).friend.setStatus(101);
+                    activity.friends.get(ii).value.setStatus(101);
                     for (int j = 0; j < activity.selectedUserIds.size(); j++) {
                         if (activity.selectedUserIds.get(j).equals(friend.getUserId())) {
                             activity.selectedUserIds.remove(j);

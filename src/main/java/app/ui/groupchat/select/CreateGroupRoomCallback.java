@@ -73,12 +73,12 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
                 activity.sendBroadcast(new Intent("org.prirenia.iimm.chatQC_FINISH"));
             }
             String roomId = response.getData().getId();
-            String[] strings = new String[this.activity.selectedIds.size()];
+            String[] strings = new String[this.activity.selectedUserIds.size()];
             List<String> lists = new ArrayList<>();
             // Copies the selected ids. In quick create the quick-create user is appended so they
             // are added too. The list is sent as a JSON array in the "text" parameter.
-            for (int i = 0; i < activity.selectedIds.size(); i++) {
-                lists.add((String) activity.selectedIds.get(i));
+            for (int i = 0; i < activity.selectedUserIds.size(); i++) {
+                lists.add((String) activity.selectedUserIds.get(i));
             }
             if (activity.isQuickCreate) {
                 lists.add(activity.quickCreateUserId);
@@ -106,18 +106,18 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
             ChatMessage message = new ChatMessage();
             message.setType(10);
             message.setFromUserId(activity.loginUserId);
-            message.setFromUserName(this.activity.accountManager.user.getNickName());
+            message.setFromUserName(this.activity.coreManager.user.getNickName());
             message.setToUserId(userId);
             message.setContent(InternationalizationHelper.getString("NEW_FRIEND_CHAT"));
-            message.setPacketId(this.activity.accountManager.user.getNickName());
+            message.setPacketId(this.activity.coreManager.user.getNickName());
 
-            message.setDoubleTimeSend(TimeUtils.currentTimeDouble());
+            message.setDoubleTimeSend(TimeUtils.nowDouble());
             if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.loginUserId, userId, message)) {
                 ChatUtils.sendMsgUiUpdate(this.activity); // 更新ui
             }
             // With no selected members the flow ends here. Otherwise a second request adds them,
             // and CreateGroupCallback handles its result.
-            if (this.activity.selectedIds.size() <= 0) {
+            if (this.activity.selectedUserIds.size() <= 0) {
                 // 没有要添加的成员，直接进入群聊
                 Intent intent = new Intent(this.activity, MucChatActivity.class);
                 intent.putExtra("userId", userId);
@@ -128,14 +128,14 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
             } else {
                 // 把要添加的成员添加到房间
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", this.activity.accountManager.userStatus.accessToken);
+                params.put("access_token", this.activity.coreManager.selfStatus.accessToken);
                 params.put("roomId", roomId);
                 params.put("text", jsonString);
 
                 // Shows the progress dialog again, after the dismiss above, for the add-member
                 // request.
                 ProgressDialogs.show(this.activity);
-                TextHelper.configureAndBuild(new PostRequest(), this.activity.accountManager.getConfig().roomAddMemberUrl, params)
+                TextHelper.configureAndBuild(new PostRequest(), this.activity.coreManager.getConfig().roomAddMemberUrl, params)
                         .execute(new CreateGroupCallback(this.activity, Void.class, userId, nickName, strings));
             }
 

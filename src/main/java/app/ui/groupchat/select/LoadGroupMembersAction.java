@@ -35,7 +35,7 @@ public final class LoadGroupMembersAction implements AsyncRunner.ResultCallback 
         if (activity.isQuickCreate) {
             Friend groupInfo = new Friend();
             groupInfo.setUserId(activity.loginUserId);
-            groupInfo.setNickName(activity.accountManager.user.getNickName());
+            groupInfo.setNickName(activity.coreManager.user.getNickName());
             every.add(0, groupInfo);
         }
 

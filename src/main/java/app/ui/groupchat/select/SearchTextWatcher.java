@@ -44,7 +44,7 @@ public class SearchTextWatcher implements TextWatcher {
         for (int i = 0; i < activity.friends.size(); i++) {
             // Remark and nickname are joined before the search, so the match is case-sensitive and
             // can span both names.
-            String nickName = activity.friends.get(i).friend.getRemarkName() + activity.friends.get(i).friend.getNickName();
+            String nickName = activity.friends.get(i).value.getRemarkName() + activity.friends.get(i).value.getNickName();
             if (nickName.contains(content)) {
                 activity.filteredFriends.add(activity.friends.get(i));
             }

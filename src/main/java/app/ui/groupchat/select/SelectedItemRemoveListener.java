@@ -21,8 +21,8 @@ public class SelectedItemRemoveListener implements AdapterView.OnItemClickListen
         for (int i = 0; i < activity.friends.size(); i++) {
             // The id is read by position before it is removed at the end of the method, so the
             // lookup must come first.
-            if (activity.friends.get(i).friend.getUserId().equals(activity.selectedUserIds.get(position))) {
-                activity.friends.get(i).friend.setStatus(101);
+            if (activity.friends.get(i).value.getUserId().equals(activity.selectedUserIds.get(position))) {
+                activity.friends.get(i).value.setStatus(101);
                 // The adapter is reset to the full list even if a search is active.
                 activity.adapter.items = activity.friends;
                 activity.adapter.notifyDataSetChanged();

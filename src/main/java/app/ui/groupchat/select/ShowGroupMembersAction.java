@@ -39,10 +39,10 @@ public final class ShowGroupMembersAction implements AsyncRunner.ResultCallback 
 
         ProgressDialogs.dismiss();
         activity.sideBar.setExistMap(this.memberMap);
-        activity.allFriends = this.friends;
-        activity.sortedFriends = this.shownList;
-        adapter = activity.contactsAdapter;
-        adapter.data = this.shownList;
+        activity.allMembers = this.friends;
+        activity.friends = this.shownList;
+        adapter = activity.adapter;
+        adapter.items = this.shownList;
         adapter.notifyDataSetChanged();
     }
 }

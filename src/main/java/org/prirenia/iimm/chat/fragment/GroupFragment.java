@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -67,7 +67,7 @@ public class GroupFragment extends BaseFriendListFragment implements FriendListA
         // Registration happens before the isViewCreated check, so it is done even when the method
         // returns early; onDestroy undoes it.
         EventBus.getDefault().register(this);
-        currentUserId = coreManager.selfUser.getUserId();
+        currentUserId = coreManager.user.getUserId();
         // On this early return the views and adapter2 stay null, which onResume does not guard
         // against.
         if (!isViewCreated) {
@@ -92,14 +92,14 @@ public class GroupFragment extends BaseFriendListFragment implements FriendListA
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this, searchInput, searchCancel));
         searchCancel.setOnClickListener(new SearchCancelClickListener(this, searchCancel, searchInput));
         recyclerView2.addOnScrollListener(new HideKeyboardOnScrollListener(this));
-        refreshLayout.e0 = new GroupRefreshListener(this);
+        refreshLayout.setOnRefreshListener(new GroupRefreshListener(this));
         sideBar = (SideBar) findView(R.id.sideBar);
         emptyView = (TextView) findView(R.id.empty_view);
         sideBar.setTextView(emptyView);
         sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("org.prirenia.iimm.chat.action.cardcast.update_ui");
+        intentFilter.addAction("org.prirenia.iimm.chat.action.muc_group.update");
         getActivity().registerReceiver(updateReceiver, intentFilter);
     }
 
@@ -124,7 +124,7 @@ public class GroupFragment extends BaseFriendListFragment implements FriendListA
             }, 300L);
             // Runs on the worker thread right after posting, so it happens before the delayed list
             // update is applied.
-            refreshLayout.k();
+            refreshLayout.finishRefresh();
         });
     }
 

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import java.util.Deque;
+import java.util.List;
 
 import org.prirenia.iimm.chat.R;
 
@@ -19,6 +23,9 @@ public class ChatBottomView extends LinearLayout {
 
     public ChatBottomListener listener;
     public EditText mChatEdit;
+    /** In a group chat: the members mentioned in the text, and their names. */
+    public Deque<String> mentionIds;
+    public List<String> mentionNames;
 
     public ChatBottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +42,12 @@ public class ChatBottomView extends LinearLayout {
 
     public EditText getmChatEdit() {
         return mChatEdit;
+    }
+
+    /** Closes the keyboard. */
+    public void hide() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(mChatEdit.getWindowToken(), 0);
     }
 
     /** Back to plain text input. */

@@ -119,6 +119,23 @@ public class ChatMessageDao {
         }
     }
 
+    /**
+     * One page of a room's conversation, newest first: at most limit messages sent before
+     * timeCursor (seconds, with fractions).
+     */
+    public List<ChatMessage> getOneGroupChatMessages(String ownerId, String roomJid, double timeCursor, int limit) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(roomJid))
+                    .and().lt("doubleTimeSend", arg(timeCursor));
+            qb.orderBy("doubleTimeSend", false).orderBy("_id", false).limit((long) limit);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "getOneGroupChatMessages", e);
+            return new ArrayList<>();
+        }
+    }
+
     public ChatMessage getLastChatMessage(String ownerId, String friendId) {
         List<ChatMessage> last = getSingleChatMessages(ownerId, friendId, Long.MAX_VALUE, 1);
         return last.isEmpty() ? null : last.get(0);

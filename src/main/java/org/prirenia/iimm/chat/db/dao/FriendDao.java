@@ -91,6 +91,18 @@ public class FriendDao {
         }
     }
 
+    /** The owner's friends that can be added to a group (no system accounts); a new, modifiable list. */
+    public List<Friend> getFriendsGroupChat(String ownerId) {
+        try {
+            QueryBuilder<Friend, Integer> qb = friendDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("roomFlag", arg(0)).and().eq("status", arg(2));
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e(TAG, "getFriendsGroupChat", e);
+            return new ArrayList<>();
+        }
+    }
+
     /** The owner's rooms. */
     public List<Friend> getAllRooms(String ownerId) {
         try {

@@ -1,13 +1,16 @@
 package org.prirenia.iimm.chat.ui.contacts;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.fragment.GroupFragment;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 
 /**
- * The user's group chats. For now only its title row.
+ * The user's group chats (GroupFragment); the title row starts a new group.
  */
 public class RoomActivity extends BaseActivity {
 
@@ -17,5 +20,9 @@ public class RoomActivity extends BaseActivity {
         setContentView(R.layout.activity_room);
         getTitleBar().setup();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_rooms);
+        findViewById(R.id.tv_title_right).setOnClickListener(v -> startActivity(new Intent(this, SelectContactsActivity.class)));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.room_fragment, new GroupFragment()).commit();
+        }
     }
 }

@@ -1,26 +1,373 @@
 package org.prirenia.iimm.chat.ui.message;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import app.chat.callbacks.MucMemberSaveCallback;
+import app.chat.callbacks.MucRefreshListener;
+import app.chat.callbacks.MucRoamHistoryCallback;
+import app.chat.callbacks.MucRoomInfoClick;
+import app.chat.messageaction.MessageHolderCallback;
+import app.chat.ui.MentionPopup;
+import app.chat.util.ChatUtils;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.im.client.core.xmpp.listener.ChatMessageListener;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.util.AppConfig;
+import app.util.AsyncRunner;
+import app.util.TimeUtils;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+import app.xmpp.MessageSender;
+
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.RoomMember;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.ChatRecord;
+import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.bean.message.MucRoomMember;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.view.ChatBottomView;
+import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
- * The group chat. Callers pass the room id as the "userId" extra and its name as "nickName". For
- * now only its title row.
+ * The group chat. Callers pass the room jid as the "userId" extra and its name as "nickName".
+ * The room's messages, newest at the bottom, older pages on a pull from the local store and then
+ * from the room's history on the server; the input bar sends text, and an "@" typed in it offers
+ * the members (or everyone) to mention. The title row opens the room's info.
  */
-public class MucChatActivity extends BaseActivity {
-    public String roomId;
-    public String roomName;
+public class MucChatActivity extends BaseActivity implements ChatMessageListener, MessageHolderCallback,
+        ChatBottomView.ChatBottomListener {
+    public static final String TAG = "MucChatActivity";
+    public static final String MENTION_ALL = "@全体成员";
+    /** A full page of the server's history; a shorter one is its last. */
+    public static final int HISTORY_PAGE = 100;
+
+    public String roomJid;
+    /** The room's row: its name, server id (roomId) and groupStatus. */
+    public Friend chatUser;
+    public String myUserId;
+    public String myUserName;
+    public List<ChatMessage> messages = new ArrayList<>();
+    public Map<String, String> packetIdMap = new HashMap<>();
+    public MucChatContentView contentView;
+    public RecyclerView.Adapter adapter;
+    public SmartRefreshLayout refreshLayout;
+    public ChatBottomView chatBottomView;
+    /** The input panel, hidden before another screen opens. */
+    public ChatBottomView panel;
+    public TextView titleView;
+    public boolean hasMore = true;
+    /** The send time (seconds) before which the next older page starts. */
+    public double timeCursor;
+    public int timeLimit = AppConfig.PAGE_SIZE;
+    /** The members mentioned in the text being written, and their names. */
+    public Deque<String> mentionIds = new ArrayDeque<>();
+    public List<String> mentionNames = new ArrayList<>();
+
+    public final BroadcastReceiver roomReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showRoom();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mucchat);
         getTitleBar().setup();
-        roomId = getIntent().getStringExtra("userId");
-        roomName = getIntent().getStringExtra("nickName");
-        ((TextView) findViewById(R.id.tv_title_center)).setText(roomName);
+        myUserId = coreManager.getUserId();
+        myUserName = coreManager.user == null ? null : coreManager.user.getNickName();
+        roomJid = getIntent().getStringExtra("userId");
+        chatUser = FriendDao.getInstance().getFriend(myUserId, roomJid);
+        if (chatUser == null) {
+            finish();
+            return;
+        }
+        titleView = findViewById(R.id.tv_title_center);
+        findViewById(R.id.tv_title_right).setOnClickListener(new MucRoomInfoClick(this));
+        contentView = findViewById(R.id.chat_content_view);
+        contentView.callback = this;
+        contentView.groupChat = true;
+        adapter = contentView.adapter;
+        contentView.setData(messages);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new MucRefreshListener(this));
+        chatBottomView = findViewById(R.id.chat_bottom_view);
+        chatBottomView.listener = this;
+        chatBottomView.mentionIds = mentionIds;
+        chatBottomView.mentionNames = mentionNames;
+        panel = chatBottomView;
+        chatBottomView.getmChatEdit().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (count == 1 && s.charAt(start) == '@') {
+                    new MentionPopup(MucChatActivity.this, RoomMemberDao.getInstance().getRoomMember(chatUser.getRoomId()), myUserId).show();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        ListenerRegistry.getInstance().listeners.add(this);
+        registerReceiver(roomReceiver, new IntentFilter("org.prirenia.iimm.chat.action.muc_group.update"));
+        showRoom();
+        loadMessages(false);
+        loadMembers();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (chatUser != null) {
+            FriendDao.getInstance().markUserMessageRead(myUserId, roomJid);
+            ChatUtils.sendMsgUiUpdate(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ListenerRegistry.getInstance().listeners.remove(this);
+        if (chatUser != null) {
+            unregisterReceiver(roomReceiver);
+        }
+        super.onDestroy();
+    }
+
+    /** The room's row again: its name, and whether the owner is still in it. */
+    public void showRoom() {
+        Friend room = FriendDao.getInstance().getFriend(myUserId, roomJid);
+        if (room != null) {
+            chatUser = room;
+        }
+        titleView.setText(chatUser.getShowName());
+    }
+
+    /** The members, from the server, stored for the mentions and the room info. */
+    public void loadMembers() {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("roomId", chatUser.getRoomId());
+        new PostRequest().setUrl(coreManager.getConfig().roomGetUrl).addParams(params).build()
+                .execute(new JsonCallback<MucRoom>(MucRoom.class) {
+                    @Override
+                    public void onResponse(ObjectResult<MucRoom> result) {
+                        MucRoom room = result.getData();
+                        if (result.getResultCode() != 1 || room == null || room.getMembers() == null) {
+                            return;
+                        }
+                        RoomMemberDao.getInstance().deleteRoomMemberTable(room.getId());
+                        List<RoomMember> members = new ArrayList<>();
+                        for (MucRoomMember m : room.getMembers()) {
+                            members.add(toRoomMember(room.getId(), m));
+                        }
+                        AsyncRunner.runInBackground(MucChatActivity.this, new MucMemberSaveCallback(members, room));
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        // the stored members stay
+                    }
+                });
+    }
+
+    public static RoomMember toRoomMember(String roomId, MucRoomMember m) {
+        RoomMember member = new RoomMember();
+        member.setRoomId(roomId);
+        member.setUserId(m.getUserId());
+        member.setUserName(m.getNickName());
+        member.setCardName(TextUtils.isEmpty(m.getRemarkName()) ? m.getNickName() : m.getRemarkName());
+        member.setRole(m.getRole());
+        member.setTalkTime(m.getTalkTime());
+        member.setCreateTime(m.getCreateTime());
+        member.setVipLevel(m.getVip());
+        return member;
+    }
+
+    /**
+     * Shows a page of stored messages: the latest (older false) or the one before the oldest
+     * shown. An empty older page asks the server's history.
+     */
+    public void loadMessages(boolean older) {
+        if (!older) {
+            messages.clear();
+            packetIdMap.clear();
+            timeCursor = Double.MAX_VALUE;
+        } else if (!messages.isEmpty()) {
+            timeCursor = messages.get(0).getDoubleTimeSend();
+        }
+        List<ChatMessage> page = ChatMessageDao.getInstance().getOneGroupChatMessages(myUserId, roomJid, timeCursor, timeLimit);
+        List<ChatMessage> added = new ArrayList<>();
+        for (ChatMessage message : page) {
+            if (packetIdMap.put(message.getPacketId(), roomJid) == null) {
+                added.add(0, message);
+            }
+        }
+        if (older && added.isEmpty()) {
+            loadHistory(true);
+            return;
+        }
+        messages.addAll(0, added);
+        adapter.notifyDataSetChanged();
+        refreshLayout.finishRefresh();
+        if (older) {
+            contentView.scrollToPosition(added.size());
+        } else {
+            contentView.scrollToBottom();
+        }
+    }
+
+    /**
+     * The pull on the list: the local page before the oldest shown (local true), else a page of
+     * the room's history on the server.
+     */
+    public void loadHistory(boolean local) {
+        if (!local) {
+            loadMessages(true);
+            return;
+        }
+        if (!hasMore) {
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableRefresh(false);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("roomJid", roomJid);
+        params.put("endTime", String.valueOf(messages.isEmpty() ? Long.MAX_VALUE : (long) timeCursor));
+        params.put("pageSize", String.valueOf(HISTORY_PAGE));
+        new PostRequest().setUrl(coreManager.getConfig().roomHistoryUrl).addParams(params).build()
+                .execute(new MucRoamHistoryCallback(this, ChatRecord.class, null));
+    }
+
+    /**
+     * A roamed message is the owner's only when the owner sent it (the body keeps its sender's
+     * own flags); one without its sender's name gets it from the room's members.
+     */
+    public static void saveRoamMessage(MucChatActivity activity, String body, ChatMessage message) {
+        message.setMySend(activity.myUserId.equals(message.getFromUserId()));
+        if (!TextUtils.isEmpty(message.getFromUserName())) {
+            return;
+        }
+        for (RoomMember member : RoomMemberDao.getInstance().getRoomMember(activity.chatUser.getRoomId())) {
+            if (member.getUserId().equals(message.getFromUserId())) {
+                message.setFromUserName(member.getCardName());
+            }
+        }
+    }
+
+    @Override
+    public void sendText(String text) {
+        if (chatUser.getGroupStatus() != 0) {
+            ToastUtils.showShortToast(getString(R.string.muc_not_member));
+            return;
+        }
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_TEXT);
+        message.setContent(text);
+        if (text.contains(MENTION_ALL)) {
+            message.setObjectId(roomJid);
+        } else if (!mentionIds.isEmpty()) {
+            // the members whose mention is still in the text
+            List<String> ids = new ArrayList<>();
+            for (RoomMember member : RoomMemberDao.getInstance().getRoomMember(chatUser.getRoomId())) {
+                if (mentionIds.contains(member.getUserId()) && text.contains("@" + member.getUserName())) {
+                    ids.add(member.getUserId());
+                }
+            }
+            message.setObjectId(ids.isEmpty() ? null : TextUtils.join(",", ids));
+        }
+        mentionIds.clear();
+        mentionNames.clear();
+        message.setFromUserId(myUserId);
+        message.setFromUserName(myUserName);
+        message.setToUserId(roomJid);
+        message.setMySend(true);
+        message.setUpload(true);
+        message.setPacketId(UiUtils.randomUuid());
+        message.setDoubleTimeSend(TimeUtils.nowDouble());
+        message.setTimeSend((long) message.getDoubleTimeSend());
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(myUserId, roomJid, message);
+        packetIdMap.put(message.getPacketId(), roomJid);
+        messages.add(message);
+        adapter.notifyItemInserted(messages.size() - 1);
+        contentView.scrollToBottom();
+        MessageSender.sendMucChatMessage(roomJid, message);
+        ChatUtils.sendMsgUiUpdate(this);
+    }
+
+    @Override
+    public void onResendClick(ChatMessage message) {
+        int index = messages.indexOf(message);
+        if (index < 0) {
+            return;
+        }
+        ChatMessageDao.getInstance().deleteSingleChatMessage(myUserId, roomJid, message.getPacketId());
+        messages.remove(index);
+        packetIdMap.remove(message.getPacketId());
+        adapter.notifyItemRemoved(index);
+        sendText(message.getContent());
+    }
+
+    @Override
+    public void onSendResult(int state, String packetId) {
+        for (int i = 0; i < messages.size(); i++) {
+            ChatMessage shown = messages.get(i);
+            if (TextUtils.equals(shown.getPacketId(), packetId)) {
+                ChatMessage stored = ChatMessageDao.getInstance().findMsgById(myUserId, roomJid, packetId);
+                if (stored != null) {
+                    shown.setMessageState(stored.getMessageState());
+                }
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean onMessageReceived(String fromUserId, ChatMessage message, boolean isGroupMessage) {
+        if (!isGroupMessage || !TextUtils.equals(fromUserId, roomJid)) {
+            return false;
+        }
+        if (packetIdMap.put(message.getPacketId(), roomJid) == null) {
+            messages.add(message);
+            adapter.notifyItemInserted(messages.size() - 1);
+            contentView.scrollToBottom();
+        }
+        return true;
     }
 }

@@ -31,6 +31,8 @@ public class MucChatContentView extends RecyclerView {
     /** Told of every scroll state change of the list. */
     public final List<OnScrollListener> scrollListeners = new ArrayList<>();
     public MessageHolderCallback callback;
+    /** A room's list: received messages show their sender, and the room's notices a row of their own. */
+    public boolean groupChat;
 
     public MucChatContentView(Context context) {
         this(context, null);
@@ -69,6 +71,9 @@ public class MucChatContentView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             ChatMessage message = messages.get(position);
+            if (groupChat && message.getType() >= 900) {
+                return ChatHolderFactory.ChatHolderType.VIEW_SYSTEM.ordinal();
+            }
             return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
                     : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
         }
@@ -87,6 +92,9 @@ public class MucChatContentView extends RecyclerView {
                     || message.getTimeSend() - messages.get(position - 1).getTimeSend() >= 300;
             holder.callback = callback;
             holder.bind(message, showTime);
+            if (holder.nameView != null) {
+                holder.nameView.setVisibility(groupChat ? View.VISIBLE : View.GONE);
+            }
         }
     }
 }

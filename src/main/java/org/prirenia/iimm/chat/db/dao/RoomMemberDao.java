@@ -1,0 +1,89 @@
+package org.prirenia.iimm.chat.db.dao;
+
+import static org.prirenia.iimm.chat.db.SQLiteHelper.arg;
+
+import android.util.Log;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.RoomMember;
+import org.prirenia.iimm.chat.db.SQLiteHelper;
+
+/**
+ * The members of each room, as the room's info last listed them, by the room's server id.
+ */
+public class RoomMemberDao {
+    public static RoomMemberDao instance;
+
+    public final SQLiteHelper helper;
+    public final Dao<RoomMember, Integer> memberDao;
+
+    public RoomMemberDao(SQLiteHelper helper) {
+        this.helper = helper;
+        try {
+            memberDao = helper.getDao(RoomMember.class);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static synchronized RoomMemberDao getInstance() {
+        SQLiteHelper helper = SQLiteHelper.getInstance(MyApplication.instance);
+        if (instance == null || instance.helper != helper) {
+            instance = new RoomMemberDao(helper);
+        }
+        return instance;
+    }
+
+    /** The room's members, owner first, then in the order they joined. */
+    public List<RoomMember> getRoomMember(String roomId) {
+        try {
+            QueryBuilder<RoomMember, Integer> qb = memberDao.queryBuilder();
+            qb.where().eq("roomId", arg(roomId));
+            qb.orderBy("role", true).orderBy("createTime", true);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "getRoomMember", e);
+            return new ArrayList<>();
+        }
+    }
+
+    /** Stores the member, replacing the room's earlier row of the same user. */
+    public void saveSingleRoomMember(String roomId, RoomMember member) {
+        deleteRoomMember(roomId, member.getUserId());
+        member.setRoomId(roomId);
+        member.set_id(0);
+        try {
+            memberDao.create(member);
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "saveSingleRoomMember", e);
+        }
+    }
+
+    public void deleteRoomMember(String roomId, String userId) {
+        try {
+            DeleteBuilder<RoomMember, Integer> db = memberDao.deleteBuilder();
+            db.where().eq("roomId", arg(roomId)).and().eq("userId", arg(userId));
+            db.delete();
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "deleteRoomMember", e);
+        }
+    }
+
+    public void deleteRoomMemberTable(String roomId) {
+        try {
+            DeleteBuilder<RoomMember, Integer> db = memberDao.deleteBuilder();
+            db.where().eq("roomId", arg(roomId));
+            db.delete();
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "deleteRoomMemberTable", e);
+        }
+    }
+}

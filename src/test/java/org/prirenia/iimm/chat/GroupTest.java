@@ -1,0 +1,177 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.chat.discover.ContactsFragment;
+import app.chat.ui.MentionPopup;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
+
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.fragment.GroupFragment;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.contacts.RoomActivity;
+import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+
+/**
+ * Group chat with three users (阿甲 the owner, 阿乙, 阿丙), each a client of this one process in
+ * turn, as in ChatTest.
+ */
+public class GroupTest extends AppTestBase {
+    String a;
+    String b;
+    String c;
+
+    @Before
+    public void threeFriends() {
+        ListenerRegistry.instance = null;
+        XmppReceiptImpl.receiptIds.clear();
+        a = server.register("13900000001", "passa", "阿甲");
+        b = server.register("13900000002", "passb", "阿乙");
+        c = server.register("13900000003", "passc", "阿丙");
+        server.makeFriends(a, b);
+        server.makeFriends(a, c);
+    }
+
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
+
+    MainActivity login(String phone, String password) throws Exception {
+        MessageSender.release();
+        ListenerRegistry.getInstance().listeners.clear();
+        app.initSdks();
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
+        while (next(login) != null) {
+        }
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        return main;
+    }
+
+    /** The contacts tab's "群聊" row: the group list. */
+    RoomActivity openRooms(MainActivity main) throws Exception {
+        main.tabGroup.check(R.id.rb_tab_2);
+        ContactsFragment[] found = new ContactsFragment[1];
+        waitFor(() -> (found[0] = (ContactsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_2))) != null && found[0].listView != null);
+        found[0].listView.findViewById(R.id.ll_header_group).performClick();
+        return follow(waitForNext(main), RoomActivity.class).get();
+    }
+
+    GroupFragment groups(RoomActivity rooms) {
+        return (GroupFragment) rooms.getSupportFragmentManager().findFragmentById(R.id.room_fragment);
+    }
+
+    /** Waits, letting the clock run too (the group list shows after a delay). */
+    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+
+    static String shown(Activity activity) {
+        return visibleText(activity.getWindow().getDecorView());
+    }
+
+    static void send(MucChatActivity chat, String text) {
+        chat.chatBottomView.getmChatEdit().append(text);
+        chat.findViewById(R.id.chat_send_btn).performClick();
+    }
+
+    @Test
+    public void ownerCreatesGroupFromPickedContactsAndMembersSeeIt() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        RoomActivity rooms = openRooms(main);
+        rooms.findViewById(R.id.tv_title_right).performClick();
+        SelectContactsActivity select = follow(waitForNext(rooms), SelectContactsActivity.class).get();
+        await(() -> select.friends.size() == 2);
+        select.findViewById(R.id.ok_btn).performClick();
+        await(() -> select.getString(R.string.select_contacts_at_least_two).equals(latestToast()));
+        for (int i = 0; i < 2; i++) {
+            select.listView.performItemClick(null, i, i);
+        }
+        assertTrue(shown(select).contains("确定(2)"));
+        select.findViewById(R.id.ok_btn).performClick();
+        MucChatActivity chat = follow(waitForNext(select), MucChatActivity.class).get();
+        String name = chat.chatUser.getNickName();
+        assertTrue(name.startsWith("阿甲、"));
+        await(() -> shown(chat).contains("阿甲邀请"));
+        await(() -> shown(rooms).contains(name));
+
+        // 阿乙 was away: the room comes with its first message
+        MainActivity mainB = login("13900000002", "passb");
+        await(() -> shown(mainB).contains(name + "\n1\n"));
+        RoomActivity roomsB = openRooms(mainB);
+        await(() -> shown(roomsB).contains(name));
+        assertEquals(1, groups(roomsB).sectionList.size());
+    }
+
+    @Test
+    public void membersChatWithMentionsAndPageTheHistory() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        MainActivity main = login("13900000001", "passa");
+        RoomActivity rooms = openRooms(main);
+        await(() -> groups(rooms).sectionList.size() == 1);
+        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
+        assertTrue(shown(chat).contains("周末聚会"));
+        await(() -> !org.prirenia.iimm.chat.db.dao.RoomMemberDao.getInstance()
+                .getRoomMember(chat.chatUser.getRoomId()).isEmpty());
+        chat.chatBottomView.getmChatEdit().setText("@");
+        MentionPopup popup = (MentionPopup) ShadowDialog.getLatestDialog();
+        assertEquals(2, popup.adapter.getCount());
+        ListView members = popup.findViewById(R.id.mention_list);
+        int row = popup.adapter.displayed.get(0).getUserId().equals(b) ? 0 : 1;
+        members.performItemClick(null, row, row);
+        send(chat, "晚上好");
+        await(() -> shown(chat).contains("@阿乙 晚上好\n送达"));
+
+        // 阿乙 is mentioned; 阿丙 only reads it
+        MainActivity mainB = login("13900000002", "passb");
+        await(() -> shown(mainB).contains("[有人@我]@阿乙 晚上好"));
+        Friend room = FriendDao.getInstance().getAllRooms(b).get(0);
+        MucChatActivity chatB = follow(new android.content.Intent(mainB, MucChatActivity.class)
+                .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
+        assertTrue(shown(chatB).contains("阿甲\n@阿乙 晚上好"));
+        send(chatB, "好呀");
+        await(() -> shown(chatB).contains("好呀\n送达"));
+
+        MainActivity mainC = login("13900000003", "passc");
+        await(() -> shown(mainC).contains("周末聚会\n2\n好呀"));
+        // what this device no longer holds comes from the room's history on a pull
+        ChatMessageDao.getInstance().deleteMessageTable(c, room.getUserId());
+        MucChatActivity chatC = follow(new android.content.Intent(mainC, MucChatActivity.class)
+                .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
+        assertEquals(0, chatC.messages.size());
+        chatC.loadHistory(false);
+        await(() -> chatC.messages.size() == 2);
+        assertTrue(shown(chatC).contains("阿甲\n@阿乙 晚上好") && shown(chatC).contains("阿乙\n好呀"));
+    }
+}

@@ -1,0 +1,276 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Group chat: rooms and their members (the Rooms store), and the room messages. A "sendMessage"
+ * of type groupchat to a room jid goes to every other member's stream, from "jid/senderId", and
+ * into the room's history ("roomHistory"). Changes of a room reach its members the same way, as
+ * messages from the server: 907 members added, 902 renamed, 904 a member left or was removed,
+ * 903 the room was disbanded.
+ */
+public class RoomRoutes {
+    static final int TYPE_RENAMED = 902;
+    static final int TYPE_DISBANDED = 903;
+    static final int TYPE_MEMBER_LEFT = 904;
+    static final int TYPE_MEMBERS_ADDED = 907;
+
+    final StubServer server;
+    /** {roomJid, body, messageId, timeSend} */
+    final List<JSONObject> history = new ArrayList<>();
+
+    RoomRoutes(StubServer server) {
+        this.server = server;
+    }
+
+    /** Installed after MessageRoutes: sendMessage keeps serving one-to-one messages. */
+    public static void install(StubServer s) {
+        RoomRoutes r = new RoomRoutes(s);
+        StubServer.Handler direct = s.routes.get("sendMessage");
+        s.routes.put("sendMessage", req -> "groupchat".equals(req.get("type")) ? r.send(req) : direct.handle(req));
+        s.routes.put("roomAdd", r::add);
+        s.routes.put("roomAddMember", r::addMembers);
+        s.routes.put("roomGet", r::get);
+        s.routes.put("mucRoom", r::get);
+        s.routes.put("roomJoin", r::join);
+        s.routes.put("roomMemberQuit", r::quit);
+        s.routes.put("roomDelete", r::delete);
+        s.routes.put("roomUpdate", r::update);
+        s.routes.put("roomHistory", r::history);
+        s.routes.put("roomSearch", r::search);
+    }
+
+    private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
+        Rooms.Room room = req.get("roomId") != null ? server.rooms.get(req.get("roomId")) : server.rooms.byJid(req.get("jid"));
+        if (room == null) {
+            throw new StubServer.Fail("群组不存在");
+        }
+        return room;
+    }
+
+    private static Rooms.Room member(Rooms.Room room, String userId) throws StubServer.Fail {
+        if (!room.members.containsKey(userId)) {
+            throw new StubServer.Fail("你不是该群成员");
+        }
+        return room;
+    }
+
+    private static boolean owner(Rooms.Room room, String userId) {
+        return userId.equals(room.info.getString("userId"));
+    }
+
+    private Object add(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        String name = req.need("name").trim();
+        String jid = req.need("jid");
+        if (name.isEmpty()) {
+            throw new StubServer.Fail("群名称不能为空");
+        }
+        if (server.rooms.byJid(jid) != null) {
+            throw new StubServer.Fail("群组已存在");
+        }
+        Rooms.Room room = server.rooms.create(me.userId, me.nickName(), name, req.get("desc", ""));
+        room.info.put("jid", jid);
+        for (String k : new String[]{"isNeedVerify", "showRead", "showMember", "allowSendCard",
+                "allowInviteFriend", "allowUploadFile", "allowConference", "allowSpeakCourse", "isLook"}) {
+            room.info.put(k, req.getInt(k, room.info.getIntValue(k)));
+        }
+        return server.rooms.view(room, me.userId);
+    }
+
+    /** Adds the users of "text" (a JSON array of ids) and tells the room who came. */
+    private Object addMembers(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        if (room.info.getIntValue("allowInviteFriend") == 0 && !owner(room, me.userId)) {
+            throw new StubServer.Fail("群主已关闭成员邀请");
+        }
+        List<String> names = new ArrayList<>();
+        for (Object id : JSON.parseArray(req.need("text"))) {
+            Accounts.Account a = server.accounts.get(String.valueOf(id));
+            if (a == null) {
+                throw new StubServer.Fail("用户不存在");
+            }
+            if (!room.members.containsKey(a.userId)) {
+                server.rooms.addMember(room, a.userId, a.nickName(), Rooms.MEMBER);
+                names.add(a.nickName());
+            }
+        }
+        if (!names.isEmpty()) {
+            notice(room, TYPE_MEMBERS_ADDED, me, me.nickName() + "邀请" + String.join("、", names) + "加入了群聊", null);
+        }
+        return null;
+    }
+
+    /** The room with its members, for a member; for anyone else what joining needs to know. */
+    private Object get(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = room(req);
+        JSONObject r = server.rooms.view(room, me.userId);
+        if (room.members.containsKey(me.userId) || room.info.getIntValue("showMember") == 1) {
+            r.put("members", new ArrayList<>(room.members.values()));
+        }
+        return r;
+    }
+
+    /** Joins a room; one that needs verification takes no one but through an invitation. */
+    private Object join(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = room(req);
+        if (room.members.containsKey(me.userId)) {
+            throw new StubServer.Fail("你已经在群里了");
+        }
+        if (room.info.getIntValue("isNeedVerify") == 1) {
+            throw new StubServer.Fail("加入该群需要群主验证");
+        }
+        server.rooms.addMember(room, me.userId, me.nickName(), Rooms.MEMBER);
+        notice(room, TYPE_MEMBERS_ADDED, me, me.nickName() + "加入了群聊", null);
+        return null;
+    }
+
+    /** A member leaves (userId is the caller), or the owner removes one. The owner can't leave. */
+    private Object quit(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        String userId = req.get("userId", me.userId);
+        if (!userId.equals(me.userId) && !owner(room, me.userId)) {
+            throw new StubServer.Fail("只有群主可以移除成员");
+        }
+        if (owner(room, userId)) {
+            throw new StubServer.Fail("群主不能退出群组，请解散群组");
+        }
+        JSONObject gone = room.members.get(userId);
+        if (gone == null) {
+            throw new StubServer.Fail("该用户不是群成员");
+        }
+        String text = userId.equals(me.userId) ? gone.getString("nickname") + "退出了群聊"
+                : me.nickName() + "将" + gone.getString("nickname") + "移出了群聊";
+        notice(room, TYPE_MEMBER_LEFT, me, text, userId);
+        room.members.remove(userId);
+        return null;
+    }
+
+    private Object delete(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = room(req);
+        if (!owner(room, me.userId)) {
+            throw new StubServer.Fail("只有群主可以解散群组");
+        }
+        notice(room, TYPE_DISBANDED, me, "群主解散了该群", null);
+        server.rooms.remove(room);
+        return null;
+    }
+
+    /** The owner changes the name (roomName) or the description (desc). */
+    private Object update(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        if (!owner(room, me.userId)) {
+            throw new StubServer.Fail("只有群主可以修改群信息");
+        }
+        String name = req.get("roomName");
+        if (name != null) {
+            if (name.trim().isEmpty()) {
+                throw new StubServer.Fail("群名称不能为空");
+            }
+            room.info.put("name", name.trim());
+            notice(room, TYPE_RENAMED, me, me.nickName() + "将群名称修改为“" + name.trim() + "”", name.trim());
+        }
+        if (req.get("desc") != null) {
+            room.info.put("desc", req.get("desc"));
+        }
+        room.info.put("modifyTime", System.currentTimeMillis() / 1000);
+        return server.rooms.view(room, me.userId);
+    }
+
+    /** The rooms whose name holds "roomName" (all when empty), each with its size. */
+    private Object search(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        JSONArray list = new JSONArray();
+        for (Rooms.Room room : server.rooms.search(req.get("roomName", ""))) {
+            list.add(server.rooms.view(room, me.userId));
+        }
+        return list;
+    }
+
+    /** A room message from a member: to the other members' streams, and into the history. */
+    private Object send(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = server.rooms.byJid(req.need("to"));
+        if (room == null) {
+            throw new StubServer.Fail("群组不存在");
+        }
+        member(room, me.userId);
+        String id = req.need("id");
+        String body = req.need("body");
+        JSONObject message = JSON.parseObject(body);
+        relay(room, me.userId, id, body, message.getLongValue("timeSend"));
+        server.messages.deliver(me.userId, MessageRoutes.stanza("server", me.userId, "normal", id, "received", "received"));
+        JSONObject r = new JSONObject(true);
+        r.put("messageId", id);
+        r.put("timeSend", System.currentTimeMillis() / 1000);
+        return r;
+    }
+
+    private void relay(Rooms.Room room, String fromUserId, String id, String body, long timeSend) {
+        String jid = room.info.getString("jid");
+        JSONObject record = new JSONObject(true);
+        record.put("roomJid", jid);
+        record.put("messageId", id);
+        record.put("body", body.replace("\"", "&quot;"));
+        record.put("timeSend", timeSend);
+        history.add(record);
+        for (String userId : room.members.keySet()) {
+            if (!userId.equals(fromUserId)) {
+                server.messages.deliver(userId, MessageRoutes.stanza(jid + "/" + fromUserId, userId, "groupchat", id, "body", body));
+            }
+        }
+    }
+
+    /** A message of the server about the room, to every member (the one who acted included). */
+    private void notice(Rooms.Room room, int type, Accounts.Account by, String text, String objectId) {
+        JSONObject body = new JSONObject(true);
+        String id = UUID.randomUUID().toString().replace("-", "");
+        double now = System.currentTimeMillis() / 1000.0;
+        body.put("type", type);
+        body.put("content", text);
+        body.put("fromUserId", by.userId);
+        body.put("fromUserName", by.nickName());
+        body.put("toUserId", room.info.getString("jid"));
+        body.put("objectId", objectId == null ? room.info.getString("id") : objectId);
+        body.put("packetId", id);
+        body.put("timeSend", (long) now);
+        body.put("doubleTimeSend", now);
+        relay(room, "", id, body.toJSONString(), (long) now);
+    }
+
+    /** The room's messages sent at or before endTime (seconds), newest first, pageSize of them. */
+    private Object history(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        String jid = req.need("roomJid");
+        Rooms.Room room = server.rooms.byJid(jid);
+        if (room == null) {
+            throw new StubServer.Fail("群组不存在");
+        }
+        member(room, me.userId);
+        long end = req.getLong("endTime", Long.MAX_VALUE);
+        int size = req.getInt("pageSize", 20);
+        JSONArray page = new JSONArray();
+        for (int i = history.size() - 1; i >= 0 && page.size() < size; i--) {
+            JSONObject r = history.get(i);
+            if (r.getString("roomJid").equals(jid) && r.getLongValue("timeSend") <= end) {
+                JSONObject o = new JSONObject(true);
+                o.put("body", r.getString("body"));
+                o.put("messageId", r.getString("messageId"));
+                page.add(o);
+            }
+        }
+        return page;
+    }
+}
