@@ -137,6 +137,8 @@ public class StubServer {
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
+    /** Web page reports and collections. */
+    public WebRoutes web;
     /** The IM relay: push streams, offline queues and the roaming history. */
     public MessageRoutes messages;
     private HttpServer http;
@@ -198,6 +200,7 @@ public class StubServer {
         AccountRoutes.install(this);
         MeRoutes.install(this);
         MessageRoutes.install(this);
+        WebRoutes.install(this);
     }
 
     // ---- helpers for tests ----

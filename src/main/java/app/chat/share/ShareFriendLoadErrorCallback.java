@@ -20,7 +20,7 @@ public final class ShareFriendLoadErrorCallback implements AsyncRunner.ResultCal
         // The failure arrives as a Throwable. It is reported first, then the toast is run on the
         // UI thread.
         Throwable error = (Throwable) _base;
-        ChatUtils.reportError("加载数据失败，", error);
-        AsyncRunner.runOnUi(screen, ShareFriendToastCallback.instance);
+        ChatUtils.reportErrorWithCause("加载数据失败，", error);
+        AsyncRunner.runOnMainThread(screen, ShareFriendToastCallback.instance);
     }
 }

@@ -20,8 +20,8 @@ public class ShareNewFriendItemClickListener implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The row id, cast to int, indexes friends and position is unused. Adapter ids must
         // therefore equal list indices.
-        Friend friend = activity.friends.get((int) id).friend;
-        activity.sharePopup = new FriendInfoPopup(activity, activity.new PopupCallback(friend), friend);
+        Friend friend = activity.friends.get((int) id).value;
+        activity.sharePopup = new FriendInfoPopup(activity, activity.new ShareFriendClickListener(friend), friend);
         activity.sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

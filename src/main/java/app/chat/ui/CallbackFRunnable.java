@@ -13,7 +13,7 @@ public final class CallbackFRunnable implements Runnable {
         // Without a listener nothing happens, and the dialog stays open.
         if (dialog.listener != null) {
             dialog.dismiss();
-            dialog.listener.onShareFriend();
+            dialog.listener.onReport();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Bottom search bar for finding text in a WebView. Counts, input and navigation are wired in

@@ -16,10 +16,10 @@ public final class FindResultListener implements WebView.FindListener {
         // shows "3/5".
         if (isDoneCounting) {
             if (numberOfMatches != 0) {
-                this.owner.matchCountView.setText(String.format("%d/%d", activeMatchOrdinal + 1, numberOfMatches));
+                this.owner.searchCount.setText(String.format("%d/%d", activeMatchOrdinal + 1, numberOfMatches));
             } else {
                 // With no matches this shows "0/0" rather than "1/0".
-                this.owner.matchCountView.setText("0/0");
+                this.owner.searchCount.setText("0/0");
             }
         }
     }

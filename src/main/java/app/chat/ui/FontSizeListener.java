@@ -18,7 +18,7 @@ public class FontSizeListener implements ControlFontSize.PointResultListener {
         // leaves the size unchanged.
         switch (index) {
             case 0:
-                this.holder.webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
+                this.holder.webSettings.setTextSize(WebSettings.TextSize.SMALLER);
                 break;
             case 1:
                 this.holder.webSettings.setTextSize(WebSettings.TextSize.NORMAL);

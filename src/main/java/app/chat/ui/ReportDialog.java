@@ -76,7 +76,7 @@ public class ReportDialog extends Dialog {
         reportList = findViewById(R.id.reports_list);
         adapter = new ReportAdapter(context, reports);
         reportList.setAdapter(adapter);
-        reportList.setOnItemClickListener(new ReportItemClickListener(this));
+        reportList.setOnItemClickListener((parent, view, position, id) -> { dismiss(); listener.onReportSelected(reports.get(position)); });
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

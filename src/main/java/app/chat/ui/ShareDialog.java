@@ -19,10 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
-import app.call.callback.AppConfig;
+import app.ui.base.AppSession;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
 
@@ -45,8 +44,8 @@ public class ShareDialog extends Dialog {
       shareItems.add(new ShareItem(!(toggled = WebViewActivity.toggled) ? 2131231477 : 2131231478, !toggled ? 2131821082 : 2131821083, new CallbackIRunnable(this)));
       shareItems.add(new ShareItem(2131231470, 2131821976, new ShareSheetCloseAction(this)));
       shareItems.add(new ShareItem(2131231471, 2131822015, new ShareSheetExtraAction(this)));
-      AppConfig.AppSession session = MyApplication.userManager;
-      if (session != null && session.getConfig() != null && MyApplication.userManager.getConfig().shareFlag == 1) {
+      AppSession session = AppSession.getInstance(context);
+      if (session != null && session.getConfig() != null && session.getConfig().shareFlag == 1) {
          shareItems.add(new ShareItem(2131231818, 2131822013, new ShareSheetGAction(this)));
       }
 
@@ -66,7 +65,7 @@ public class ShareDialog extends Dialog {
       this.setContentView(2131493400);
       this.titleView = (TextView)this.findViewById(2131296545);
       TextView title = this.titleView;
-      StringBuilder builder = TextHelper.newBuilder("网页由 ");
+      StringBuilder builder = TextHelper.newBuilderWithString("网页由 ");
       builder.append(this.provider);
       builder.append(" 提供");
       title.setText(builder.toString());

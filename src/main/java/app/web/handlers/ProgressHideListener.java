@@ -17,6 +17,6 @@ public class ProgressHideListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         this.activity.progressBar.setProgress(0);
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.isAnimStart = false;
+        this.activity.progressAnimStarted = false;
     }
 }

@@ -81,7 +81,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
                 if (!ChatUtils.hasAllPermissions(activity, permissions)) {
                     List<String> deniedList = new ArrayList<>();
                     for (String permission : permissions) {
-                        if (d.h.b.a_2.a(activity, permission) != 0) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != 0) {
                             deniedList.add(permission);
                         }
                     }
@@ -89,7 +89,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
                         deniedList = null;
                     }
                     if (deniedList != null) {
-                        String message = ChatUtils.getPermissionRationale(activity, deniedList.toArray(new String[0]));
+                        String message = ChatUtils.buildPermissionMessage(activity, deniedList.toArray(new String[0]));
                         PermissionRequester requester = new PermissionRequester(activity, deniedList, 2000);
                         if (activity != null && !activity.isFinishing()) {
                             new AlertDialog.Builder(activity)

@@ -4,6 +4,8 @@ import java.util.HashMap;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.ReportDialog;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.bean.Report;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
@@ -28,7 +30,7 @@ public final class ReportCallback implements ReportDialog.ReportListener {
         // The progress dialog is shown before the request so it covers the whole round trip.
         ProgressDialogs.show(activity);
         // Posts the report for the current page
-        a.b.a.a.a_2.c(new a.y.a.a.b.b_2(), activity.coreManager.getConfig().reportUrl, params)
-                .a(new ReportResultCallback(activity, Void.class));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().reportUrl, params)
+                .execute(new ActionResultCallback(activity, Void.class));
     }
 }

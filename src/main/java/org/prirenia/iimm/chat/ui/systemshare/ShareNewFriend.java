@@ -76,7 +76,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         setContentView(2131492996);
 
         friends = new ArrayList<>();
-        currentUserId = appConfig.currentUser.getUserId();
+        currentUserId = coreManager.user.getUserId();
         shareMessage = new ChatMessage();
 
         // When this returns true, setup stops here: no views, listeners, loading or finish
@@ -85,7 +85,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        e0().f();
+        getSupportActionBar().hide();
         findViewById(R.id.back_iv).setOnClickListener(new ShareNewFriendCloseClickListener(this));
         TextView titleTv = findViewById(R.id.title_tv);
         titleTv.setText(InternationalizationHelper.getString("SELECT_CONTANTS"));
@@ -109,7 +109,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ShareFriendLoadErrorCallback(this),
                 new ShareFriendsLoader(this));
         // The listener is added after loading starts and removed again in onDestroy.
-        ListenerRegistry.getInstance().chatMessageListeners.add(this);
+        ListenerRegistry.getInstance().listeners.add(this);
 
         registerReceiver(finishReceiver, new IntentFilter("org.prirenia.iimm.chat.action.finish_activity"));
     }
@@ -117,7 +117,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ListenerRegistry.getInstance().chatMessageListeners.remove(this);
+        ListenerRegistry.getInstance().listeners.remove(this);
     }
 
     public class ShareFriendClickListener implements View.OnClickListener {
@@ -131,7 +131,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         public void onClick(View view) {
             sharePopup.dismiss();
             // The popup is closed on any click, but only the finish_tv button shares the message.
-            if (view.getId() == R.id.finish_tv) {
+            if (view.getId() == R.id.btn_first) {
                 confirmDialog = new ConfirmDialog(ShareNewFriend.this);
                 confirmDialog.setContent(getString(2131820659), getString(2131821628), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
@@ -153,15 +153,15 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
                 confirmDialog.show();
 
                 //公共处理
-                shareMessage.setFromUserId(appConfig.currentUser.getUserId());
-                shareMessage.setFromUserName(appConfig.currentUser.getNickName());
+                shareMessage.setFromUserId(coreManager.user.getUserId());
+                shareMessage.setFromUserName(coreManager.user.getNickName());
                 shareMessage.setToUserId(friend.getUserId());
                 // A new packet id on every tap lets onSendResult tell this send apart from earlier
                 // ones.
                 shareMessage.setPacketId(UiUtils.randomUuid());
-                shareMessage.setDoubleTimeSend(TimeUtils.currentDoubleTime());
+                shareMessage.setDoubleTimeSend(TimeUtils.nowDouble());
                 // The message is stored locally before any upload or send is tried.
-                ChatMessageDao.getInstance().saveNewSingleChatMessage(appConfig.currentUser.getUserId(), friend.getUserId(), shareMessage);
+                ChatMessageDao.getInstance().saveNewSingleChatMessage(coreManager.user.getUserId(), friend.getUserId(), shareMessage);
 
                 //根据类型进行特殊处理
                 int type = shareMessage.getType();
@@ -175,7 +175,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
                         // Types 2, 6 and 9 need an uploaded file, so an upload that has not
                         // finished yet runs first and the message is sent only on success.
                         if (!shareMessage.isUpload()) {//如果改消息未上传成功，则上传再发送消息
-                            UploadHelper.uploadFile(ShareNewFriend.this, appConfig, appConfig.authInfo.accessToken, appConfig.currentUser.getUserId(),
+                            UploadHelper.uploadFile(ShareNewFriend.this, coreManager, coreManager.selfStatus.accessToken, coreManager.user.getUserId(),
                                     friend.getUserId(), shareMessage, new UploadHelper.UploadListener() {
                                         @Override
                                         public void onSuccess(String fromUserId, ChatMessage chatMessage) {
@@ -216,7 +216,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean handleMessage(String from, ChatMessage message, boolean isMyMessage) {
+    public boolean onMessageReceived(String from, ChatMessage message, boolean isMyMessage) {
         return false;
     }
 
@@ -227,7 +227,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(packetId)) {
             return;
         }
-        ChatUtils.sendMsgUiUpdate(this.mContext);
+        ChatUtils.sendMsgUiUpdate(this.context);
 
         // Only the result for the message shared from this screen matters; the packet id was set
         // fresh on the last tap, so results for other messages are ignored. A result code of 1

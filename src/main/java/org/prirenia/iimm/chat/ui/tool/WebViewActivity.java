@@ -1,26 +1,54 @@
 package org.prirenia.iimm.chat.ui.tool;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
+import app.web.handlers.CloseClickListener;
+import app.web.handlers.ProgressWebChromeClient;
+import app.web.handlers.WebClient;
+import app.web.handlers.WebViewReportClickListener;
+
 import org.prirenia.iimm.chat.R;
-import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 
 /**
- * Shows the page of the "url" extra; links open in the same view and the title row takes the
- * page's title.
+ * The in-app browser: shows the page of the "url" extra with a progress bar and the page's title;
+ * links open in the same view (tel: and other apps' links go to the system), and the title row's
+ * menu offers the page actions (find, font size, refresh, copy link, share, collect, report).
+ * A page's file input opens the system picker.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends ActionBackActivity {
+    public static final String TAG = "WebViewActivity";
+    public static final int REQUEST_FILE_CHOOSER = 1;
+    public static final int REQUEST_CAMERA = 2000;
+    /** Whether the page floats in a window over other apps (the menu's first item). */
+    public static boolean toggled;
+
     public String url;
     public WebView webView;
     public TextView titleView;
+    public ProgressBar progressBar;
+    /** The last referer the page's requests carried; links followed send it on. */
+    public String referer;
+    /** What WebClient loads for a link that checkUrl answers with 2 (checkUrl gives no 2 here). */
+    public String targetUrl;
+    public int lastProgress;
+    public boolean progressAnimStarted;
+    public ValueCallback<Uri[]> filePathCallback;
+    public WebChromeClient.FileChooserParams fileChooserParams;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,17 +56,86 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
         getTitleBar().setup();
         url = getIntent().getStringExtra("url");
+        findViewById(R.id.iv_title_left).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.iv_title_right).setOnClickListener(new WebViewReportClickListener(this));
         titleView = findViewById(R.id.tv_title_center);
+        progressBar = findViewById(R.id.web_progress);
         webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String pageUrl) {
-                titleView.setText(view.getTitle());
-            }
-        });
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebClient(this));
+        webView.setWebChromeClient(new ProgressWebChromeClient(this));
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * What to do with a link the page follows: 1 when it was handed to another app (a link that
+     * is not http or https), 0 to load it here.
+     */
+    public int checkUrl(String link) {
+        Uri uri = Uri.parse(link);
+        String scheme = uri.getScheme();
+        if (scheme == null || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return 0;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (getPackageManager().resolveActivity(intent, 0) != null) {
+            startActivity(intent);
+        }
+        return 1;
+    }
+
+    /** The address of the page shown now (the opened one until the view knows its own). */
+    public String getCurrentUrl() {
+        String current = webView == null ? null : webView.getUrl();
+        return TextUtils.isEmpty(current) ? url : current;
+    }
+
+    /** The host that serves the page, for "网页由 … 提供". */
+    public String getWebUrl() {
+        String current = getCurrentUrl();
+        String host = current == null ? null : Uri.parse(current).getHost();
+        return host == null ? "" : host;
+    }
+
+    /** The page's file input: the system picker, its choice handed back in onActivityResult. */
+    public boolean openFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
+        if (filePathCallback != null && filePathCallback != callback) {
+            filePathCallback.onReceiveValue(null);
+        }
+        filePathCallback = callback;
+        fileChooserParams = params;
+        String[] types = params == null ? null : params.getAcceptTypes();
+        String type = types != null && types.length > 0 && !TextUtils.isEmpty(types[0]) ? types[0] : "*/*";
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(type);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_file)), REQUEST_FILE_CHOOSER);
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FILE_CHOOSER && filePathCallback != null) {
+            Uri chosen = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(chosen == null ? null : new Uri[]{chosen});
+            filePathCallback = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CAMERA || filePathCallback == null) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openFileChooser(filePathCallback, fileChooserParams);
+        } else {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
@@ -49,6 +146,14 @@ public class WebViewActivity extends BaseActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

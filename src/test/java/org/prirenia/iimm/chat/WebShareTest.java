@@ -1,0 +1,102 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.chat.discover.DiscoverHomeFragment;
+import app.chat.ui.FindDialog;
+import app.chat.ui.ShareDialog;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+/** Issue 17: the in-app browser, QR scanning and sharing. */
+public class WebShareTest extends AppTestBase {
+
+    /** Runs the page-menu item with that title, as a tap on it does. */
+    static void menu(WebViewActivity web, int title) {
+        web.findViewById(R.id.iv_title_right).performClick();
+        ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
+        for (ShareDialog.ShareItem item : menu.items) {
+            if (item.titleRes == title) {
+                item.action.run();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + web.getString(title));
+    }
+
+    @Test
+    public void browserOpensADiscoverLinkWithItsPageMenu() throws Exception {
+        String me = registerAndLogin("13700000001", "secret1", "小周");
+        MainActivity main = open(MainActivity.class);
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] discover = new DiscoverHomeFragment[1];
+        waitFor(() -> (discover[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null && !discover[0].squareItems.isEmpty());
+        ListView list = discover[0].refreshList.getRefreshableView();
+        list.performItemClick(null, 2, 2);
+        WebViewActivity web = follow(waitForNext(main), WebViewActivity.class).get();
+        String page = server.baseUrl() + "web/home";
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+
+        // a phone link goes to the dialer, other links load here
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "tel:10086"));
+        assertEquals(Uri.parse("tel:10086"), next(web).getData());
+        page = page + "?p=2";
+        client.shouldOverrideUrlLoading(web.webView, page);
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+
+        menu(web, R.string.web_menu_copy_link);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        menu(web, R.string.web_menu_find);
+        FindDialog find = (FindDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find.findViewById(R.id.find_input)).setText("欢迎");
+        assertTrue(find.isShowing());
+
+        menu(web, R.string.web_menu_report);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.reports_list);
+        reasons.performItemClick(null, 0, 0);
+        waitFor(() -> server.web.reports.size() == 1);
+        assertEquals(page, server.web.reports.get(0).getString("webUrl"));
+        assertEquals(300, server.web.reports.get(0).getIntValue("reason"));
+
+        menu(web, R.string.web_menu_collect);
+        waitFor(() -> server.web.collections.containsKey(me));
+        assertEquals(page, server.web.collections.get(me).get(0).getString("collectContent"));
+
+        // a bad certificate asks first
+        boolean[] proceeded = new boolean[1];
+        client.onReceivedSslError(web.webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, page));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> proceeded[0]);
+    }
+}

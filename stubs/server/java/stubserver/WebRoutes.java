@@ -1,0 +1,54 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * What the in-app browser sends about the pages it shows: reports of a page and the pages a user
+ * collects.
+ */
+public class WebRoutes {
+    /** Each report: reporter, page and reason code. */
+    public final List<JSONObject> reports = new ArrayList<>();
+    /** userId → the items collected (type, msg, collectContent, collectType). */
+    public final Map<String, List<JSONObject>> collections = new ConcurrentHashMap<>();
+
+    static void install(StubServer s) {
+        WebRoutes r = new WebRoutes();
+        s.web = r;
+        s.routes.put("report", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
+        s.routes.put("webReport", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
+        s.routes.put("collectAdd", req -> r.collect(req.caller().userId, req.need("emoji")));
+    }
+
+    synchronized Object report(String userId, String webUrl, int reason) {
+        JSONObject o = new JSONObject(true);
+        o.put("userId", userId);
+        o.put("webUrl", webUrl);
+        o.put("reason", reason);
+        reports.add(o);
+        return null;
+    }
+
+    Object collect(String userId, String items) throws StubServer.Fail {
+        JSONArray list;
+        try {
+            list = JSON.parseArray(items);
+        } catch (RuntimeException e) {
+            throw new StubServer.Fail("参数错误");
+        }
+        List<JSONObject> mine = collections.computeIfAbsent(userId, k -> new ArrayList<>());
+        synchronized (mine) {
+            for (int i = 0; i < list.size(); i++) {
+                mine.add(list.getJSONObject(i));
+            }
+        }
+        return null;
+    }
+}
