@@ -246,6 +246,11 @@ public class StubServer {
         return room.info.getString("id");
     }
 
+    public synchronized boolean isMember(String roomId, String userId) {
+        Rooms.Room room = rooms.get(roomId);
+        return room != null && room.members.containsKey(userId);
+    }
+
     /** Sets a user's security questions as question id and answer pairs. */
     public synchronized void setSecurityQuestions(String userId, String... idsAndAnswers) {
         JSONArray questions = accounts.get(userId).questions;

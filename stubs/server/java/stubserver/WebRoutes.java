@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * What the in-app browser sends about the pages it shows: reports of a page and the pages a user
- * collects.
+ * What the in-app browser sends about the pages it shows (reports of a page, the pages a user
+ * collects), and the room lookup and join that a scanned group QR code leads to.
  */
 public class WebRoutes {
     /** Each report: reporter, page and reason code. */
@@ -25,6 +25,24 @@ public class WebRoutes {
         s.routes.put("report", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("webReport", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("collectAdd", req -> r.collect(req.caller().userId, req.need("emoji")));
+        // a group's QR code: the room as the scanner sees it, and joining it
+        s.routes.putIfAbsent("mucRoom", req -> {
+            Accounts.Account me = req.caller();
+            Rooms.Room room = s.rooms.get(req.need("roomId"));
+            if (room == null) {
+                throw new StubServer.Fail("群组不存在");
+            }
+            return s.rooms.view(room, me.userId);
+        });
+        s.routes.putIfAbsent("roomJoin", req -> {
+            Accounts.Account me = req.caller();
+            Rooms.Room room = s.rooms.get(req.need("roomId"));
+            if (room == null) {
+                throw new StubServer.Fail("群组不存在");
+            }
+            s.rooms.addMember(room, me.userId, me.nickName(), Rooms.MEMBER);
+            return null;
+        });
     }
 
     synchronized Object report(String userId, String webUrl, int reason) {

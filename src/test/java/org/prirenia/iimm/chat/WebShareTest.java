@@ -19,14 +19,29 @@ import android.widget.ListView;
 
 import android.app.AlertDialog;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.example.qrcode.ScannerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import app.chat.discover.DiscoverHomeFragment;
+import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.FindDialog;
 import app.chat.ui.ShareDialog;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
@@ -98,5 +113,71 @@ public class WebShareTest extends AppTestBase {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> proceeded[0]);
+    }
+
+    static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * The discover tab's scan item opens the scanner, seeing the camera frame or the picked image;
+     * its answer comes back to the main screen.
+     */
+    static void scan(MainActivity main, DiscoverHomeFragment discover, Bitmap frame, Uri picked) throws Exception {
+        // the first commit keeps the discover tab's more button hidden; its menu is what it opens
+        discover.onClick(discover.getView().findViewById(R.id.more_iv));
+        discover.moreMenu.getContentView().findViewById(R.id.more_action_scan).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        Intent open = waitForNext(main);
+        ScannerActivity.cameraFrame = frame;
+        ScannerActivity scanner = follow(open, ScannerActivity.class).get();
+        ScannerActivity.cameraFrame = null;
+        if (picked != null) {
+            android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+            screen.getChildAt(1).performClick();
+            shadowOf(scanner).receiveResult(next(scanner), Activity.RESULT_OK, new Intent().setData(picked));
+        }
+        shadowOf(main).receiveResult(open, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningCodesJoinsAGroupAndOpensAPage() throws Exception {
+        String me = registerAndLogin("13700000002", "secret2", "小吴");
+        String owner = server.register("13700000003", "secret3", "群主");
+        String room = server.createRoom(owner, "读书会");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = open(MainActivity.class);
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] discover = new DiscoverHomeFragment[1];
+        waitFor(() -> (discover[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null && discover[0].getView() != null);
+
+        // the camera sees a group's code: the user joins and the group chat opens
+        scan(main, discover[0], qrCode(server.baseUrl() + "qr?action=group&tigId=" + room), null);
+        waitFor(() -> server.isMember(room, me));
+        waitFor(() -> {
+            Intent started = next(main);
+            return started != null && MucChatActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        while (next(main) != null) {
+        }
+
+        // an image picked from the album holds a web address: the browser opens it
+        File image = new File(app.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            qrCode(server.baseUrl() + "web/home").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan(main, discover[0], null, Uri.fromFile(image));
+        Intent page = waitForNext(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "web/home", page.getStringExtra("url"));
     }
 }

@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -8,7 +9,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.example.qrcode.ScannerActivity;
+
 import app.call.callback.MainTabChangeListener;
+import app.chat.util.ChatUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
@@ -77,6 +81,15 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         isStarted = false;
         super.onDestroy();
+    }
+
+    /** The QR scanner's answer (started by ScanPermissionCallback) goes to what the code names. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0x378 && resultCode == RESULT_OK && data != null) {
+            ChatUtils.handleQrScan(this, data.getStringExtra(ScannerActivity.RESULT_TEXT));
+        }
     }
 
     /** Back leaves the app in the background instead of closing the main screen. */
