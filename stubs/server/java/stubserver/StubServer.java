@@ -137,6 +137,8 @@ public class StubServer {
     final Accounts accounts = new Accounts();
     final Relations relations = new Relations();
     final Rooms rooms = new Rooms();
+    /** Web page reports and collections. */
+    public WebRoutes web;
     /** The IM relay: push streams, offline queues and the roaming history. */
     public MessageRoutes messages;
     private HttpServer http;
@@ -199,6 +201,7 @@ public class StubServer {
         MeRoutes.install(this);
         MessageRoutes.install(this);
         RoomRoutes.install(this);
+        WebRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -258,6 +261,12 @@ public class StubServer {
 
     /** While set, every request fails (HTTP 503), as a server out of reach looks to the app. */
     public volatile boolean unavailable;
+
+    /** Whether the user is a member of the room. */
+    public synchronized boolean isMember(String roomId, String userId) {
+        Rooms.Room room = rooms.get(roomId);
+        return room != null && room.members.containsKey(userId);
+    }
 
     /** Sets a user's security questions as question id and answer pairs. */
     public synchronized void setSecurityQuestions(String userId, String... idsAndAnswers) {

@@ -191,8 +191,11 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> !MessageSender.isConnected());
         // B's client sends through the server while A's channel is down
         server.messages.sendText(b, a, "断线时发的");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> MessageSender.isConnected() && shown(main).contains("阿乙\n1\n断线时发的\n"));
+        // the paused looper's clock moves on while waiting, so the 3 s retry fires whenever it was set
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return MessageSender.isConnected() && shown(main).contains("阿乙\n1\n断线时发的\n");
+        });
     }
 
     /** Pulls the message list down, as a finger would. */

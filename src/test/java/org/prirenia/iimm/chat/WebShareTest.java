@@ -1,0 +1,183 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.example.qrcode.ScannerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.chat.discover.DiscoverHomeFragment;
+import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.FindDialog;
+import app.chat.ui.ShareDialog;
+
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+
+/** Issue 17: the in-app browser, QR scanning and sharing. */
+public class WebShareTest extends AppTestBase {
+
+    /** Runs the page-menu item with that title, as a tap on it does. */
+    static void menu(WebViewActivity web, int title) {
+        web.findViewById(R.id.iv_title_right).performClick();
+        ShareDialog menu = (ShareDialog) ShadowDialog.getLatestDialog();
+        for (ShareDialog.ShareItem item : menu.items) {
+            if (item.titleRes == title) {
+                item.action.run();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + web.getString(title));
+    }
+
+    @Test
+    public void browserOpensADiscoverLinkWithItsPageMenu() throws Exception {
+        String me = registerAndLogin("13700000001", "secret1", "小周");
+        MainActivity main = open(MainActivity.class);
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] discover = new DiscoverHomeFragment[1];
+        waitFor(() -> (discover[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null && !discover[0].squareItems.isEmpty());
+        ListView list = discover[0].refreshList.getRefreshableView();
+        list.performItemClick(null, 2, 2);
+        WebViewActivity web = follow(waitForNext(main), WebViewActivity.class).get();
+        String page = server.baseUrl() + "web/home";
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+
+        // a phone link goes to the dialer, other links load here
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, "tel:10086"));
+        assertEquals(Uri.parse("tel:10086"), next(web).getData());
+        page = page + "?p=2";
+        client.shouldOverrideUrlLoading(web.webView, page);
+        assertEquals(page, shadowOf(web.webView).getLastLoadedUrl());
+
+        menu(web, R.string.web_menu_copy_link);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        menu(web, R.string.web_menu_find);
+        FindDialog find = (FindDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find.findViewById(R.id.find_input)).setText("欢迎");
+        assertTrue(find.isShowing());
+
+        menu(web, R.string.web_menu_report);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.reports_list);
+        reasons.performItemClick(null, 0, 0);
+        waitFor(() -> server.web.reports.size() == 1);
+        assertEquals(page, server.web.reports.get(0).getString("webUrl"));
+        assertEquals(300, server.web.reports.get(0).getIntValue("reason"));
+
+        menu(web, R.string.web_menu_collect);
+        waitFor(() -> server.web.collections.containsKey(me));
+        assertEquals(page, server.web.collections.get(me).get(0).getString("collectContent"));
+
+        // a bad certificate asks first
+        boolean[] proceeded = new boolean[1];
+        client.onReceivedSslError(web.webView, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (android.net.http.SslCertificate) null, page));
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> proceeded[0]);
+    }
+
+    static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * The discover tab's scan item opens the scanner, seeing the camera frame or the picked image;
+     * its answer comes back to the main screen.
+     */
+    static void scan(MainActivity main, DiscoverHomeFragment discover, Bitmap frame, Uri picked) throws Exception {
+        // the first commit keeps the discover tab's more button hidden; its menu is what it opens
+        discover.onClick(discover.getView().findViewById(R.id.more_iv));
+        discover.moreMenu.getContentView().findViewById(R.id.more_action_scan).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        Intent open = waitForNext(main);
+        ScannerActivity.cameraFrame = frame;
+        ScannerActivity scanner = follow(open, ScannerActivity.class).get();
+        ScannerActivity.cameraFrame = null;
+        if (picked != null) {
+            android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+            screen.getChildAt(1).performClick();
+            shadowOf(scanner).receiveResult(next(scanner), Activity.RESULT_OK, new Intent().setData(picked));
+        }
+        shadowOf(main).receiveResult(open, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningCodesJoinsAGroupAndOpensAPage() throws Exception {
+        String me = registerAndLogin("13700000002", "secret2", "小吴");
+        String owner = server.register("13700000003", "secret3", "群主");
+        String room = server.createRoom(owner, "读书会");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = open(MainActivity.class);
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] discover = new DiscoverHomeFragment[1];
+        waitFor(() -> (discover[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null && discover[0].getView() != null);
+
+        // the camera sees a group's code: the user joins and the group chat opens
+        scan(main, discover[0], qrCode(server.baseUrl() + "qr?action=group&tigId=" + room), null);
+        waitFor(() -> server.isMember(room, me));
+        waitFor(() -> {
+            Intent started = next(main);
+            return started != null && MucChatActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        while (next(main) != null) {
+        }
+
+        // an image picked from the album holds a web address: the browser opens it
+        File image = new File(app.getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            qrCode(server.baseUrl() + "web/home").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scan(main, discover[0], null, Uri.fromFile(image));
+        Intent page = waitForNext(main);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "web/home", page.getStringExtra("url"));
+    }
+}
