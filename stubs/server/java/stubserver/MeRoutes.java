@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The me-tab endpoints: file uploads (multipart, served back from the download URL) and the
- * avatar, the profile, privacy settings and the friend request that obeys them, real-name
+ * avatar, the profile, privacy settings (FriendRoutes' friend request obeys them), real-name
  * checks, the invite centre and its VIP exchange, the update check and notes.
  */
 public class MeRoutes {
@@ -29,8 +29,6 @@ public class MeRoutes {
     final Map<String, JSONObject> notes = new LinkedHashMap<>();
     /** userId → the real-name record submitted. */
     public final Map<String, JSONObject> realNames = new LinkedHashMap<>();
-    /** Pending friend requests: "from→to" → fromAddType. */
-    public final Map<String, Integer> requests = new LinkedHashMap<>();
 
     MeRoutes(StubServer s) {
         this.s = s;
@@ -45,7 +43,6 @@ public class MeRoutes {
         s.routes.put("privacySetting", r::privacySetting);
         s.routes.put("friendFromList", r::friendFromList);
         s.routes.put("privacyListUpdate", r::privacyListUpdate);
-        s.routes.put("attention", r::attention);
         s.routes.put("addRealName", r::addRealName);
         s.routes.put("inviteList", r::inviteList);
         s.routes.put("vipExchange", r::vipExchange);
@@ -285,32 +282,6 @@ public class MeRoutes {
             return "对方已设置不允许通过此方式添加好友";
         }
         return null;
-    }
-
-    /**
-     * A friend request: refused when the target's settings bar the way they were found; when the
-     * target asks for verification it waits (type 1), else both become friends (type 2).
-     */
-    private Object attention(StubServer.Req req) throws StubServer.Fail {
-        Accounts.Account me = req.caller();
-        Accounts.Account to = s.accounts.get(req.need("toUserId"));
-        if (to == null || to == me) {
-            throw new StubServer.Fail("用户不存在");
-        }
-        int from = req.getInt("fromAddType", 0);
-        String refused = refusal(to, from);
-        if (refused != null) {
-            throw new StubServer.Fail(refused);
-        }
-        JSONObject data = new JSONObject(true);
-        if (to.settings.getIntValue("friendsVerify") == 1) {
-            requests.put(me.userId + "→" + to.userId, from);
-            data.put("type", 1);
-        } else {
-            s.relations.makeFriends(me.userId, to.userId);
-            data.put("type", 2);
-        }
-        return data;
     }
 
     // ---- real name ----

@@ -75,6 +75,10 @@ class Relations {
         return l;
     }
 
+    void removeLabel(String groupId) {
+        labels.remove(groupId);
+    }
+
     List<JSONObject> labelsOf(String userId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject l : labels.values()) {

@@ -132,6 +132,8 @@ public class StubServer {
     public AccountRoutes account;
     /** The me-tab endpoints' state (files, notes, invites). */
     public MeRoutes me;
+    /** The friends endpoints' state (pending requests). */
+    public FriendRoutes friends;
     /** Uploaded files, by path under the download URL. */
     public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     final Accounts accounts = new Accounts();
@@ -198,6 +200,7 @@ public class StubServer {
         AccountRoutes.install(this);
         MeRoutes.install(this);
         MessageRoutes.install(this);
+        FriendRoutes.install(this);
     }
 
     // ---- helpers for tests ----

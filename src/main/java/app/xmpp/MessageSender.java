@@ -18,6 +18,7 @@ import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
@@ -49,6 +50,20 @@ public class MessageSender {
     /** Sends a stored one-to-one message to toUserId. */
     public static void sendChatMessage(String toUserId, ChatMessage message) {
         send(toUserId, "chat", message, toUserId);
+    }
+
+    /** Sends a friend notice (types 500-509) to toUserId; it is not stored as a chat message. */
+    public static void sendNewFriendMessage(String toUserId, NewFriendMessage notice) {
+        ChatMessage message = new ChatMessage();
+        message.setType(notice.getType());
+        message.setContent(notice.getContent());
+        message.setFromUserId(notice.getFromUserId());
+        message.setFromUserName(notice.getFromUserName());
+        message.setToUserId(toUserId);
+        message.setPacketId(notice.getPacketId());
+        message.setTimeSend(notice.getTimeSend());
+        message.setDoubleTimeSend(notice.getTimeSend());
+        send(toUserId, "chat", message, null);
     }
 
     /** Tells the sender of a received message that it was read. */

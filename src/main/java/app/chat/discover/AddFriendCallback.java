@@ -12,7 +12,6 @@ import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
-import app.ui.base.LoginFragment;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -42,17 +41,21 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
     @Override
     public void onResponse(ObjectResult<AddAttentionResult> response) {
         ProgressDialogs.dismiss();
+        if (response.getResultCode() != 1) {
+            ToastUtils.showShortToast(response.getResultMsg());
+            return;
+        }
         // Action 0 picks one confirmation message; any other action picks the other.
         int toastRes = this.action == 0 ? 2131820607 : 2131820624;
         this.fragment.getContext();
         ToastUtils.showShortResToastAgain(toastRes);
 
-        LoginFragment loginFragment = this.fragment;
+        NewFriendFragment loginFragment = this.fragment;
         int msgType = NewFriendFragment.messageType;
         // A type 501 reply is built from the original request and sent to the requester; the same
         // object replaces the list row at position.
-        NewFriendMessage message = NewFriendMessage.createWillSendMessage(loginFragment.session.user, 501, null, this.friendMessage);
-        MessageSender.sendMessage(this.friendMessage.getUserId(), message);
+        NewFriendMessage message = NewFriendMessage.createWillSendMessage(loginFragment.coreManager.user, 501, null, this.friendMessage);
+        MessageSender.sendNewFriendMessage(this.friendMessage.getUserId(), message);
         // Local state follows the send: stored entry, friend relation, list row, request state 12,
         // listeners and card data; the sender is flushed last.
         NewFriendDao.getInstance().ascensionNewFriend(message, 2);
@@ -62,6 +65,6 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
         NewFriendDao.getInstance().changeNewFriendState(this.friendMessage.getUserId(), 12);
         ListenerRegistry.getInstance().notifyUpdate(this.fragment.currentUserId, this.friendMessage, true);
         ChatUtils.sendCardcastUpdate(this.fragment.getContext());
-        MessageSender.flush();
+        MessageSender.flushQueue();
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import org.jivesoftware.smack.packet.Message;
 
 import app.chat.core.im.push.MessageHandler;
+import app.friend.FriendNoticeHandler;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.ui.base.AppSession;
 import app.xmpp.MessageSender;
@@ -52,6 +53,10 @@ public class DefaultConfig implements MessageHandler {
         if (message.getType() == XmppMessage.TYPE_READ) {
             dao.updateMessageRead(ownerId, friendId, message.getContent());
             ListenerRegistry.getInstance().notifySendResult(MessageSender.STATE_READ, message.getContent());
+            return;
+        }
+        if (FriendNoticeHandler.isNotice(message.getType())) {
+            FriendNoticeHandler.receive(ownerId, message);
             return;
         }
         message.setMySend(ownerId.equals(message.getFromUserId()));

@@ -13,6 +13,7 @@ import java.util.List;
 import app.chat.media.AvatarLoader;
 import app.util.UiUtils;
 import app.widget.LayoutListAdapter;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -46,7 +47,7 @@ public class FriendRequestAdapter extends LayoutListAdapter {
     @Override
     public int getItemLayoutId(final int position) {
         // Every row uses the same layout and view kind 0.
-        return R.layout.live_item_full_private;
+        return R.layout.row_new_friend;
     }
     @Override
     public int getViewKind(final int position) {
@@ -54,7 +55,7 @@ public class FriendRequestAdapter extends LayoutListAdapter {
     }
     @Override
     public int getHeaderLayoutId(final int position) {
-        return R.layout.live_item_full_private_header;
+        return R.layout.row_new_friend;
     }
 
     @Override
@@ -78,12 +79,12 @@ public class FriendRequestAdapter extends LayoutListAdapter {
         if (convertView == null) {
             convertView = createItemView(position);
         }
-        final ImageView iconImageView = UiUtils.findViewByIdCached(convertView, R.id.item_avatar);
-        TextView nameTextView = UiUtils.findViewByIdCached(convertView, R.id.item_name);
-        TextView remarkTextView = UiUtils.findViewByIdCached(convertView, R.id.resultRemark);
-        agreeButton = UiUtils.findViewByIdCached(convertView, R.id.btn_commit);
-        refuseButton = UiUtils.findViewByIdCached(convertView, R.id.btn_send);
-        TextView detailView = UiUtils.findViewByIdCached(convertView, R.id.detail);
+        final ImageView iconImageView = UiUtils.findViewCached(convertView, R.id.item_avatar);
+        TextView nameTextView = UiUtils.findViewCached(convertView, R.id.item_name);
+        TextView remarkTextView = UiUtils.findViewCached(convertView, R.id.resultRemark);
+        agreeButton = UiUtils.findViewCached(convertView, R.id.btn_commit);
+        refuseButton = UiUtils.findViewCached(convertView, R.id.btn_send);
+        TextView detailView = UiUtils.findViewCached(convertView, R.id.detail);
 
         final NewFriendMessage message = messages.get(position);
 
@@ -122,6 +123,7 @@ public class FriendRequestAdapter extends LayoutListAdapter {
         // a pending request can be accepted
         if (type == 11) {
             agreeButton.setVisibility(View.VISIBLE);
+            refuseButton.setVisibility(View.VISIBLE);
         }
 
         // The requester's id is used only by the state 22 lookup.
@@ -149,16 +151,16 @@ public class FriendRequestAdapter extends LayoutListAdapter {
                 agreeButton.setVisibility(View.VISIBLE);
                 break;
             case 16:
-                remarkTextView.setText("2131821297" + nickName);
+                remarkTextView.setText(context.getString(2131821297) + nickName);
                 break;
             case 17:
                 remarkTextView.setText(nickName + context.getString(2131820940));
                 break;
             case 18:
-                remarkTextView.setText("2131821328" + nickName);
+                remarkTextView.setText(context.getString(2131821328) + nickName);
                 break;
             case 19:
-                remarkTextView.setText(nickName + "2131821329");
+                remarkTextView.setText(nickName + context.getString(2131821329));
                 break;
             case 20:
                 remarkTextView.setText("");

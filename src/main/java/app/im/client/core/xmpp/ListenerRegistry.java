@@ -10,8 +10,12 @@ import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.ui.base.AppSession;
 
+import de.greenrobot.event.EventBus;
+
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.EventBusMsg;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
 /**
@@ -51,6 +55,15 @@ public class ListenerRegistry {
                 FriendDao.getInstance().markUserMessageUnRead(AppSession.getInstance(MyApplication.instance).getUserId(), friendId);
             }
             ChatUtils.sendMsgUiUpdate(MyApplication.instance);
+        });
+    }
+
+    /** A friend notice changed ownerId's contacts: the contact list is built again. */
+    public void notifyUpdate(String ownerId, NewFriendMessage message, boolean isSend) {
+        handler.post(() -> {
+            EventBusMsg event = new EventBusMsg();
+            event.setMessageType(1018);
+            EventBus.getDefault().post(event);
         });
     }
 }

@@ -4,12 +4,14 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.fragment.NewFriendFragment;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
- * The friend requests. For now only its title row.
+ * The friend requests: the title row over the new-friends list.
  */
 public class NewFriendActivity extends BaseActivity {
+    public NewFriendFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,5 +19,8 @@ public class NewFriendActivity extends BaseActivity {
         setContentView(R.layout.activity_new_friend);
         getTitleBar().setup();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_new_friends);
+        findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
+        fragment = new NewFriendFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
     }
 }

@@ -1,0 +1,150 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import app.chat.discover.ContactsFragment;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
+
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.NewFriendDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.nearby.UserAddActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
+import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+
+/**
+ * Contacts and friends with two users on the server stand-in, taking turns in this one process:
+ * finding a user, the friend request and its acceptance on the other side, and the contacts tab.
+ */
+public class FriendsTest extends AppTestBase {
+    String a;
+    String b;
+
+    @Before
+    public void twoUsers() {
+        ListenerRegistry.instance = null;
+        XmppReceiptImpl.receiptIds.clear();
+        a = server.register("13900000001", "passa", "阿甲");
+        b = server.register("13900000002", "passb", "阿乙");
+    }
+
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
+
+    MainActivity login(String phone, String password) throws Exception {
+        MessageSender.release();
+        ListenerRegistry.getInstance().listeners.clear();
+        app.initSdks();
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
+        while (next(login) != null) {
+        }
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        return main;
+    }
+
+    ContactsFragment contacts(MainActivity main) throws Exception {
+        main.tabGroup.check(R.id.rb_tab_2);
+        ContactsFragment[] found = new ContactsFragment[1];
+        waitFor(() -> (found[0] = (ContactsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_2))) != null && found[0].adapter != null);
+        return found[0];
+    }
+
+    /** Searches the keyword on the add-friend screen and opens the first user found. */
+    BasicInfoActivity find(String keyword) throws Exception {
+        UserAddActivity add = open(UserAddActivity.class);
+        add.searchInput.setText(keyword);
+        add.resultContainer.performClick();
+        waitFor(() -> add.adapter.getCount() > 0);
+        ListView list = add.findViewById(R.id.user_list);
+        list.performItemClick(null, 0, 0);
+        BasicInfoActivity info = follow(next(add), BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        return info;
+    }
+
+    @Test
+    public void requestIsAcceptedAndBothContactsListEachOther() throws Exception {
+        login("13900000001", "passa");
+        BasicInfoActivity info = find("13900000002");
+        assertTrue(visibleText(info.getWindow().getDecorView()).contains("阿乙"));
+        info.addButton.performClick();
+        waitFor(() -> "好友请求已发送".equals(latestToast()));
+        assertEquals(10, NewFriendDao.getInstance().getNewFriendMsg(a, b).getState());
+
+        // B: the request arrives on the channel, the contacts tab shows it, B accepts
+        MainActivity mainB = login("13900000002", "passb");
+        ContactsFragment contactsB = contacts(mainB);
+        waitFor(() -> contactsB.newFriendBadge.getVisibility() == View.VISIBLE);
+        assertEquals("1", contactsB.newFriendBadge.getText().toString());
+        contactsB.headerView.findViewById(R.id.ll_header_friend).performClick();
+        NewFriendActivity requests = follow(next(mainB), NewFriendActivity.class).get();
+        String shown = visibleText(requests.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("阿甲\n我是阿甲\n"));
+        waitFor(() -> contactsB.newFriendBadge.getVisibility() == View.GONE);
+        requests.fragment.listView.getAdapter().getView(0, null, requests.fragment.listView)
+                .findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 2);
+        waitFor(() -> visibleText(contactsB.listView).contains("阿甲"));
+
+        // A: the acceptance (501) arrives and B is in A's contacts
+        MainActivity mainA = login("13900000001", "passa");
+        waitFor(() -> FriendDao.getInstance().getFriend(a, b) != null && FriendDao.getInstance().getFriend(a, b).getStatus() == 2);
+        assertEquals(13, NewFriendDao.getInstance().getNewFriendMsg(a, b).getState());
+        ContactsFragment contactsA = contacts(mainA);
+        waitFor(() -> visibleText(contactsA.listView).contains("阿乙"));
+        // the friend's profile now offers the chat instead of the request
+        BasicInfoActivity again = follow(new Intent(mainA, BasicInfoActivity.class).putExtra("userId", b), BasicInfoActivity.class).get();
+        waitFor(() -> again.user != null);
+        assertEquals(View.VISIBLE, again.sendButton.getVisibility());
+        assertEquals(View.GONE, again.addButton.getVisibility());
+    }
+
+    @Test
+    public void privacyRefusesTheWayFoundAndWithoutVerificationBothAreFriendsAtOnce() throws Exception {
+        // B may not be added by phone-number search (4), and needs no verification
+        server.friends.privacy(b, "friendFromList", "0,1,2,3,5");
+        server.friends.privacy(b, "friendsVerify", 0);
+        login("13900000001", "passa");
+        BasicInfoActivity byPhone = find("13900000002");
+        byPhone.addButton.performClick();
+        waitFor(() -> "对方已设置不允许通过此方式添加好友".equals(latestToast()));
+        assertNull(NewFriendDao.getInstance().getNewFriendMsg(a, b));
+
+        BasicInfoActivity byName = find("阿乙");
+        byName.addButton.performClick();
+        waitFor(() -> "已添加为好友".equals(latestToast()));
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
+
+        // B is told (508) and lists A without having accepted anything
+        login("13900000002", "passb");
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 2);
+        assertEquals(22, NewFriendDao.getInstance().getNewFriendMsg(b, a).getState());
+    }
+}
