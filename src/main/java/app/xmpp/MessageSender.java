@@ -8,6 +8,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import app.chat.core.im.DefaultConfig;
 import app.chat.core.im.push.ConfigCenter;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.net.callback.JsonCallback;
@@ -64,6 +65,16 @@ public class MessageSender {
         message.setTimeSend(notice.getTimeSend());
         message.setDoubleTimeSend(notice.getTimeSend());
         send(toUserId, "chat", message, null);
+    }
+
+    /** The address of one of the user's own devices (resource "ios", "pc", ...). */
+    public static String getMachineJid(String userId, String resource) {
+        return userId + "/" + resource;
+    }
+
+    /** Sends a message to the user's own device at jid; the relay delivers it on that user's channel. */
+    public static void sendMessageToJid(String jid, ChatMessage message) {
+        send(DefaultConfig.bareId(jid), "chat", message, null);
     }
 
     /** Tells the sender of a received message that it was read. */

@@ -29,6 +29,10 @@ public class ProgressDialogs {
         show(context);
     }
 
+    public static void dismissProgress() {
+        dismiss();
+    }
+
     public static boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

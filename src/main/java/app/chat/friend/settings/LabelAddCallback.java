@@ -40,9 +40,9 @@ public class LabelAddCallback extends JsonCallback<Label> {
             this.activity.pendingGroupIds.add(this.label.getGroupId());
             SetLabelActivity.LabelCallback callback = this.activity.callback;
             if (callback != null) {
-                LabelCallbackHandler handler = (LabelCallbackHandler) callback;
+                EmptyLabelDialogListener handler = (EmptyLabelDialogListener) callback;
                 // Once the last pending label request returns, save all group ids together
-                if (--handler.activity.pendingLabelCount == 0) {
+                if (--handler.activity.pendingCount == 0) {
                     ArrayList<String> groupIds = new ArrayList<>();
                     for (int i = 0; i < handler.activity.selectedLabels.size(); i++) {
                         // Selected labels with an empty group id are skipped. Their ids arrive
@@ -52,7 +52,7 @@ public class LabelAddCallback extends JsonCallback<Label> {
                         }
                     }
                     groupIds.addAll(handler.activity.pendingGroupIds);
-                    handler.activity.saveLabelGroups(groupIds);
+                    handler.activity.saveGroupLabels(groupIds);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class LabelCreateCallback extends JsonCallback<Label> {
         // the label name.
         SetLabelActivity.LabelCallback callback = this.activity.callback;
         if (callback != null) {
-            Activity callbackActivity = ((LabelCallbackHandler) callback).activity;
+            Activity callbackActivity = ((EmptyLabelDialogListener) callback).activity;
             Toast.makeText(callbackActivity, callbackActivity.getString(2131822228, this.labelName), Toast.LENGTH_SHORT).show();
         }
 
@@ -49,10 +49,10 @@ public class LabelCreateCallback extends JsonCallback<Label> {
             // Attach the user to the newly created label
             HashMap params = new HashMap<>();
             // The member update uses the group id returned by the server.
-            params.put("access_token", activity.session.loginInfo.accessToken);
+            params.put("access_token", activity.coreManager.selfStatus.accessToken);
             params.put("groupId", label.getGroupId());
-            TextHelper.request(TextHelper.putWithBuilder(params, "userIdListStr", activity.userIdListStr),
-                    activity.session.getConfig().labelMembersUpdateUrl, params)
+            TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "userIdListStr", activity.friendUserId),
+                    activity.coreManager.getConfig().labelMembersUpdateUrl, params)
                     .execute(new LabelAddCallback(activity, Label.class, label));
         }
 

@@ -44,7 +44,7 @@ public class LabelLoadCallback extends ArrayResultCallback<Label> {
         if (result.getResultCode() == 1) {
 
             List<Label> vatGroups = result.getData();
-            LabelDao.getInstance().refreshLabel(activity.userId, vatGroups);
+            LabelDao.getInstance().refreshLabel(activity.myUserId, vatGroups);
             activity.finish();
         }
     }

@@ -22,10 +22,10 @@ public class LabelToggleListener implements AdapterView.OnItemClickListener {
         // passed.
         if (activity.allLabels.get(position).isSelected()) {
             activity.allLabels.get(position).setSelected(false);
-            SetLabelActivity.updateSelectedLabel(this.activity, false, this.activity.allLabels.get(position));
+            SetLabelActivity.changeSelectedLabel(this.activity, false, this.activity.allLabels.get(position));
         } else {
             activity.allLabels.get(position).setSelected(true);
-            SetLabelActivity.updateSelectedLabel(activity, true, activity.allLabels.get(position));
+            SetLabelActivity.changeSelectedLabel(activity, true, activity.allLabels.get(position));
         }
     }
 }

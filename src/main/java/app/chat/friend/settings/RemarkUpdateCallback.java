@@ -10,15 +10,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
-import app.chat.account.AccountHelper;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.util.TimeUtils;
+import app.ui.base.AppSession;
 import app.util.UiUtils;
 
 import okhttp3.Call;
 
-import org.jxmpp.jid.Jid;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -81,17 +80,17 @@ public class RemarkUpdateCallback extends JsonCallback<Void> {
             // The sync to other devices is skipped when there is no friend user id, but the screen
             // still closes with RESULT_OK.
             if (!TextUtils.isEmpty(friendUserId)) {
-                for (String machine : MyApplication.machines) {
+                for (String machine : MyApplication.platformNames) {
                     // Only machines reported online get the message.
                     if (MachineDao.getInstance().getMachineOnLineStatus(machine)) {
                         try {
-                            Jid jid = MessageSender.getMachineJid(MyApplication.getLoginUserId(), machine);
+                            String jid = MessageSender.getMachineJid(activity.myUserId, machine);
                             ChatMessage message = new ChatMessage();
                             message.setType(3000);
-                            message.setFromUserId(MyApplication.getLoginUserId());
-                            message.setFromUserName(AccountHelper.getCurrentUser(MyApplication.appContext).getNickName());
+                            message.setFromUserId(activity.myUserId);
+                            message.setFromUserName(AppSession.getCurrentUser(MyApplication.instance).getNickName());
                             message.setToUserId(jid.toString());
-                            message.setDoubleTimeSend(TimeUtils.now());
+                            message.setDoubleTimeSend(TimeUtils.nowDouble());
                             message.setPacketId(UiUtils.randomUuid());
                             // objectId carries the friend's user id so the receiving device knows
                             // which contact changed.

@@ -18,11 +18,14 @@ import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.LabelDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
+import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.nearby.UserAddActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
@@ -146,5 +149,35 @@ public class FriendsTest extends AppTestBase {
         login("13900000002", "passb");
         waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 2);
         assertEquals(22, NewFriendDao.getInstance().getNewFriendMsg(b, a).getState());
+    }
+
+    @Test
+    public void friendGetsARemarkAndANewLabel() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        BasicInfoActivity info = follow(new Intent(main, BasicInfoActivity.class).putExtra("userId", b), BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        info.remarkRow.performClick();
+        SetRemarkActivity remark = follow(next(info), SetRemarkActivity.class).get();
+        remark.remarkInput.setText("小乙");
+        remark.descInput.setText("大学同学");
+        remark.confirmButton.performClick();
+        waitFor(remark::isFinishing);
+        assertEquals("小乙", FriendDao.getInstance().getFriend(a, b).getRemarkName());
+        info.show();
+        assertTrue(visibleText(info.getWindow().getDecorView()).contains("小乙\n昵称：阿乙\n"));
+
+        // a label that does not exist yet is created with the friend in it
+        info.remarkRow.performClick();
+        SetRemarkActivity again = follow(next(info), SetRemarkActivity.class).get();
+        again.labelRow.performClick();
+        SetLabelActivity label = follow(next(again), SetLabelActivity.class).get();
+        label.labelInput.setText("同事");
+        label.findViewById(R.id.addLabel).performClick();
+        label.findViewById(R.id.tv_title_right).performClick();
+        waitFor(label::isFinishing);
+        assertEquals("同事", LabelDao.getInstance().getFriendLabelList(a, b).get(0).getGroupName());
+        again.refreshLabels();
+        assertEquals("同事", again.labelText.getText().toString());
     }
 }

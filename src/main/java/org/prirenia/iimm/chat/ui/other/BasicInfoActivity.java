@@ -30,6 +30,7 @@ import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
+import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
@@ -138,7 +139,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             startActivity(new Intent(this, ChatActivity.class).putExtra("friend", friend()));
         } else if (id == R.id.rl_remark) {
             Friend friend = friend();
-            ToastUtils.showShortToast(friend.getShowName());
+            SetRemarkActivity.start(this, userId, friend.getRemarkName(), friend.getDescribe(), 1);
         } else if (id == R.id.btn_add_friend && user != null) {
             addFriend();
         }

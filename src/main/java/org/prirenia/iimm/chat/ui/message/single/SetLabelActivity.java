@@ -92,7 +92,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_label);
 
-        myUserId = appConfig.user.getUserId();
+        myUserId = coreManager.user.getUserId();
         friendUserId = getIntent().getStringExtra("userId");
         getSupportActionBar().hide();
         findViewById(R.id.tv_title_left).setVisibility(View.GONE);
@@ -232,8 +232,8 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
                         Map<String, String> params = new HashMap<>();
                         // One create request goes out per new name, and each callback receives the
                         // name it was created for.
-                        TextHelper.buildRequest(TextHelper.putParams(params, "access_token", appConfig.session.accessToken, "groupName", groupName),
-                                appConfig.getConfig().labelCreateUrl, params).execute(new LabelCreateCallback(SetLabelActivity.this, Label.class, groupName));
+                        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "access_token", coreManager.selfStatus.accessToken, "groupName", groupName),
+                                coreManager.getConfig().labelCreateUrl, params).execute(new LabelCreateCallback(SetLabelActivity.this, Label.class, groupName));
                     }
                 } else {
                     saveGroupLabels(existingGroupIds);
@@ -242,7 +242,6 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
                 // The device notice is sent as soon as the requests are dispatched. It does not
                 // wait for any response.
                 String curBeTagedUserId = friendUserId;
-                Map<String, String> senderMap = MessageSender.senderMap;
 
                 if (!TextUtils.isEmpty(curBeTagedUserId)) {
                     // 通知本账号在线的其他设备该好友的标签已变更
@@ -251,16 +250,16 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
                         if (machineOnline) {
                             SimpleDateFormat d1 = LogUtils.dateFormat;
                             try {
-                                String ownJid = MessageSender.toJid(MyApplication.getCurrentUserId(), senderResource).toString();
+                                String ownJid = MessageSender.getMachineJid(MyApplication.getCurrentUserId(), senderResource);
                                 ChatMessage message = new ChatMessage();
                                 message.setType(3001);
                                 message.setFromUserId(MyApplication.getCurrentUserId());
                                 message.setFromUserName(AppSession.getCurrentUser(MyApplication.instance).getNickName());
                                 message.setToUserId(ownJid);
-                                message.setDoubleTimeSend(TimeUtils.now());
+                                message.setDoubleTimeSend(TimeUtils.nowDouble());
                                 message.setPacketId(UiUtils.randomUuid());
                                 message.setObjectId(curBeTagedUserId);
-                                MessageSender.sendMessage(ownJid, message);
+                                MessageSender.sendMessageToJid(ownJid, message);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -323,7 +322,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
      */
     public final void saveGroupLabels(List<String> groupIds) {
         Map<String, String> saveParams = new HashMap<>();
-        saveParams.put("access_token", appConfig.session.accessToken);
+        saveParams.put("access_token", coreManager.selfStatus.accessToken);
         saveParams.put("toUserId", friendUserId);
         String groupIdStr = "";
         for (int i = 0; i < groupIds.size(); i++) {
@@ -337,7 +336,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
         // The dialog is dismissed here on a network error or a result code other than 1. On
         // success it stays open while the full label list is requested again.
         ProgressDialogs.show(this);
-        TextHelper.buildRequest(new PostRequest(), appConfig.getConfig().friendLabelUpdateUrl, saveParams).execute(new JsonCallback<Label>(Label.class) {
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().friendLabelUpdateUrl, saveParams).execute(new JsonCallback<Label>(Label.class) {
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
@@ -348,8 +347,8 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
                 if (result.getResultCode() == 1) {
                     LabelLoadCallback limitSpeedCallback = new LabelLoadCallback(SetLabelActivity.this, Label.class);
                     Map<String, String> params = new HashMap<>();
-                    TextHelper.buildRequest(TextHelper.putParam(params, "access_token", appConfig.session.accessToken),
-                            appConfig.getConfig().labelListUrl, params).execute(limitSpeedCallback);// 重新获取用户的所有标签
+                    TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", coreManager.selfStatus.accessToken),
+                            coreManager.getConfig().labelListUrl, params).execute(limitSpeedCallback);// 重新获取用户的所有标签
                 } else {
                     ProgressDialogs.dismiss();
                 }

@@ -66,7 +66,7 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_remark);
 
-        myUserId = appConfig.user.getUserId();
+        myUserId = coreManager.user.getUserId();
         friendUserId = getIntent().getStringExtra("userId");
         originalRemark = getIntent().getStringExtra("name");
         originalDesc = getIntent().getStringExtra("desc");
@@ -191,14 +191,14 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
                     final String remark = remarkInput.getText().toString();// 新的备注名
                     final String desc = descInput.getText().toString();// 新的描述
 
-                    String url = appConfig.getConfig().friendRemarkUrl;// 更新备注名
+                    String url = coreManager.getConfig().friendRemarkUrl;// 更新备注名
                     Map<String, String> params = new HashMap<>();
-                    params.put("access_token", appConfig.session.accessToken);
+                    params.put("access_token", coreManager.selfStatus.accessToken);
                     params.put("toUserId", friendUserId);
                     params.put("remarkName", remark);
                     params.put("describe", desc);
                     ProgressDialogs.show(this);
-                    TextHelper.buildRequest(new PostRequest(), url, params).execute(new RemarkUpdateCallback(this, Void.class, remark, desc));
+                    TextHelper.configureAndBuild(new PostRequest(), url, params).execute(new RemarkUpdateCallback(this, Void.class, remark, desc));
                 }
                 break;
             }
