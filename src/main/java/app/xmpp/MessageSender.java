@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 
+import app.chat.core.im.DefaultConfig;
 import app.chat.core.im.push.ConfigCenter;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.net.callback.JsonCallback;
@@ -21,6 +22,7 @@ import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
@@ -86,6 +88,30 @@ public class MessageSender {
      * nothing is asked for here.
      */
     public static void markRead(String roomJid, long timeSend) {
+    }
+
+    /** Sends a friend notice (types 500-509) to toUserId; it is not stored as a chat message. */
+    public static void sendNewFriendMessage(String toUserId, NewFriendMessage notice) {
+        ChatMessage message = new ChatMessage();
+        message.setType(notice.getType());
+        message.setContent(notice.getContent());
+        message.setFromUserId(notice.getFromUserId());
+        message.setFromUserName(notice.getFromUserName());
+        message.setToUserId(toUserId);
+        message.setPacketId(notice.getPacketId());
+        message.setTimeSend(notice.getTimeSend());
+        message.setDoubleTimeSend(notice.getTimeSend());
+        send(toUserId, "chat", message, null);
+    }
+
+    /** The address of one of the user's own devices (resource "ios", "pc", ...). */
+    public static String getMachineJid(String userId, String resource) {
+        return userId + "/" + resource;
+    }
+
+    /** Sends a message to the user's own device at jid; the relay delivers it on that user's channel. */
+    public static void sendMessageToJid(String jid, ChatMessage message) {
+        send(DefaultConfig.bareId(jid), "chat", message, null);
     }
 
     /** Tells the sender of a received message that it was read. */

@@ -17,6 +17,7 @@ import okhttp3.Call;
 
 import app.chat.core.im.push.MessageHandler;
 import app.chat.util.ChatUtils;
+import app.friend.FriendNoticeHandler;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -88,6 +89,10 @@ public class DefaultConfig implements MessageHandler {
                 dao.deleteSingleChatMessage(ownerId, friendId, read.getPacketId());
             }
             ListenerRegistry.getInstance().notifySendResult(MessageSender.STATE_READ, message.getContent());
+            return;
+        }
+        if (FriendNoticeHandler.isNotice(message.getType())) {
+            FriendNoticeHandler.receive(ownerId, message);
             return;
         }
         message.setMySend(ownerId.equals(message.getFromUserId()));

@@ -11,8 +11,12 @@ import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.ui.base.AppSession;
 import app.util.MessageNotifier;
 
+import de.greenrobot.event.EventBus;
+
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.EventBusMsg;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
 /**
@@ -53,6 +57,15 @@ public class ListenerRegistry {
                 MessageNotifier.showMessageNotification(message, isGroupMessage);
             }
             ChatUtils.sendMsgUiUpdate(MyApplication.instance);
+        });
+    }
+
+    /** A friend notice changed ownerId's contacts: the contact list is built again. */
+    public void notifyUpdate(String ownerId, NewFriendMessage message, boolean isSend) {
+        handler.post(() -> {
+            EventBusMsg event = new EventBusMsg();
+            event.setMessageType(1018);
+            EventBus.getDefault().post(event);
         });
     }
 }
