@@ -182,6 +182,10 @@ public class MeRoutes {
         }
         data.put("total", count);
         data.put("success", count);
+        JSONObject extra = new JSONObject(true);
+        extra.put("total", count);
+        extra.put("success", count);
+        req.extra = extra;
         return data;
     }
 
@@ -409,7 +413,7 @@ public class MeRoutes {
         return n;
     }
 
-    /** Adds a note, or updates the given one: title, text and images (a JSON list). */
+    /** Adds a note, or updates the given one: title, text and images (a JSON list, kept as its text). */
     private Object noteSave(StubServer.Req req, JSONObject note) throws StubServer.Fail {
         Accounts.Account me = req.caller();
         String title = req.get("title", "").trim();
@@ -428,7 +432,13 @@ public class MeRoutes {
         JSONObject body = new JSONObject(true);
         body.put("title", title);
         body.put("text", text);
-        body.put("images", JSON.parseArray(req.get("images", "[]")));
+        String images = req.get("images", "[]");
+        try {
+            JSON.parseArray(images);
+        } catch (Exception e) {
+            throw new StubServer.Fail("参数错误");
+        }
+        body.put("images", images);
         note.put("body", body);
         note.put("modifyTime", now);
         return note;

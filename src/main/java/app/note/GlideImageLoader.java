@@ -6,20 +6,20 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.photo.PhotoImageLoader;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 import com.bumptech.glide.Glide;
 
 /**
  * Image loader handed to the album picker by NoteEditItemClickListener.
  */
-public class GlideImageLoader implements PhotoImageLoader {
+public class GlideImageLoader implements ImageEngine {
 
-    public void loadImage(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadPhoto(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         Glide.with(context).load(uri).into(imageView);
     }
 
-    public void loadBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
+    public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri uri, @NonNull ImageView imageView) {
         Glide.with(context).load(uri).asBitmap().into(imageView);
     }
 

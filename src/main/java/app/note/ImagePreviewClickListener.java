@@ -22,8 +22,8 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
         NoteAdapter noteAdapter = this.adapter;
         String url = this.imageUrl;
 
-        Intent intent = new Intent(noteAdapter.i(), SingleImagePreviewActivity.class);
+        Intent intent = new Intent(noteAdapter.getContext(), SingleImagePreviewActivity.class);
         intent.putExtra("image_uri", url);
-        noteAdapter.i().startActivity(intent);
+        noteAdapter.getContext().startActivity(intent);
     }
 }

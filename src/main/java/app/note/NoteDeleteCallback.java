@@ -28,24 +28,24 @@ public class NoteDeleteCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         // indexOf relies on NoteInfoModel equality. A note no longer in the list changes nothing.
-        int index = activity.adapter.a.indexOf(note);
+        int index = activity.adapter.getData().indexOf(note);
 
         if (index >= 0) {
             NoteAdapter noteAdapter = activity.adapter;
-            if (index < noteAdapter.a.size()) {
-                noteAdapter.a.remove(index);
+            if (index < noteAdapter.getData().size()) {
+                noteAdapter.getData().remove(index);
                 // Adapter positions are shifted by one when a header is present
-                int position = index + (noteAdapter.m() ? 1 : 0);
+                int position = index + (noteAdapter.hasHeaderLayout() ? 1 : 0);
                 noteAdapter.notifyItemRemoved(position);
 
                 // An emptied list gets a full refresh.
-                if (noteAdapter.a.size() == 0) {
+                if (noteAdapter.getData().size() == 0) {
                     noteAdapter.notifyDataSetChanged();
                 }
 
                 // Rebinds the rows after the removed one. Removing index 1 of 5 without a header
                 // leaves 4 items and rebinds 3 rows starting at position 1.
-                noteAdapter.notifyItemRangeChanged(position, noteAdapter.a.size() - position);
+                noteAdapter.notifyItemRangeChanged(position, noteAdapter.getData().size() - position);
             }
 
         }

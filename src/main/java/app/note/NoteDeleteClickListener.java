@@ -40,7 +40,7 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
             HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
             requestBuilder.setUrl(listActivity.coreManager.getConfig().noteDeleteUrl);
             requestBuilder.addParams(params);
-            requestBuilder.buildPost().execute(new NoteDeleteCallback(listActivity, Void.class, noteInfo));
+            requestBuilder.build().execute(new NoteDeleteCallback(listActivity, Void.class, noteInfo));
         }
     }
 }

@@ -134,11 +134,11 @@ public class NoteDetailCallback extends JsonCallback<NoteInfoModel> {
 
                         int defaultValue = NoteDetailActivity.DEFAULT_VALUE;
 
-                        final Context context = activity.mContext;
+                        final Context context = activity.context;
                         Intent intent = new Intent(context, ChatVideoPreviewActivity.class);
-                        intent.putExtra("video_file_path", !FileUtils.isEmpty(localPath) ? url : localPath);
+                        intent.putExtra("video_file_path", !TextUtils.isEmpty(localPath) ? url : localPath);
                         intent.putExtra("DEL_PACKEDID", url);
-                        activity.mContext.startActivity(intent);
+                        activity.context.startActivity(intent);
                     }
                 });
 
@@ -164,13 +164,13 @@ public class NoteDetailCallback extends JsonCallback<NoteInfoModel> {
 
                     int defaultValue = NoteDetailActivity.DEFAULT_VALUE;
 
-                    final Context context = activity.mContext;
+                    final Context context = activity.context;
                     Intent intent = new Intent(context, SingleImagePreviewActivity.class);
                     intent.putExtra("image_uri", url);
                     intent.putExtra("image_path", url);
                     intent.putExtra("isReadDel", true);
                     intent.putExtra("DEL_PACKEDID", url);
-                    activity.mContext.startActivity(intent);
+                    activity.context.startActivity(intent);
                 }
             });
         }

@@ -5,11 +5,10 @@ import android.widget.AdapterView;
 
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
-import com.huantansheng.easyphotos.setting.Setting;
 
-import app.photo.AlbumLauncher;
+import com.huantansheng.easyphotos.EasyPhotos;
 
-import d.b.f.x;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
@@ -37,38 +36,24 @@ public final class NoteEditItemClickListener implements AdapterView.OnItemClickL
 
                 }
             }
-            AlbumBuilder builder = AlbumLauncher.open(noteActivity, false, false, GlideImageLoader.instance);
-            Setting.k = noteActivity.getPackageName() + ".fileprovider";
+            AlbumBuilder builder = EasyPhotos.createAlbum(noteActivity, false, false, GlideImageLoader.instance)
+                    .setFileProviderAuthority(noteActivity.getPackageName() + ".fileprovider");
             // Online and new images share a nine-image limit. With 3 online images, at most 6 can
             // be picked.
             int maxCount = 9 - noteActivity.onlineImages.size();
-            int count = Setting.a;
-            Setting.d = maxCount;
-
-            Setting.o = false;
-            Setting.s = false;
-            Setting.r = true;
-            Setting.t = 30000;
+            builder.setCount(maxCount).setVideo(true);
             ArrayList<Photo> selected = noteActivity.selectedPhotos;
             // These picker settings are static and outlive each launch, so the old selection is
             // cleared before being seeded with the photos already chosen for this note.
-            Setting.h.clear();
+            builder.setSelectedPhotos(selected);
 
-            if (!selected.isEmpty()) {
-                Setting.h.addAll(selected);
-                Setting.j = selected.get(0).l;
-            }
-
-            builder.a(256);
+            builder.start(256);
         } else {
-            x menu = new x(view.getContext(), view);
-            menu.a.add("删除");
+            PopupMenu menu = new PopupMenu(view.getContext(), view);
+            menu.getMenu().add("删除");
             // The listener receives the tapped position so the menu action refers to that item.
-            menu.d = new MenuItemClickListener(noteActivity, position);
-
-            if (!menu.c.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            menu.setOnMenuItemClickListener(new MenuItemClickListener(noteActivity, position));
+            menu.show();
         }
     }
 }

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import app.chat.core.response.ResponseChecker;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
-import app.helper.ParamHelper;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 
@@ -34,8 +33,8 @@ public final class PhotoUploadTask implements Runnable {
         NoteEditActivity noteActivity = this.activity;
 
         HashMap params = new HashMap();
-        StringBuilder builder = ParamHelper.putAndNewBuilder(params, "access_token", noteActivity.coreManager.selfStatus.accessToken);
-        ParamHelper.putUserIdEntry(noteActivity.coreManager.self, builder, "", params, "userId");
+        params.put("access_token", noteActivity.coreManager.selfStatus.accessToken);
+        params.put("userId", noteActivity.coreManager.user.getUserId());
         params.put("validTime", "-1");
 
         int capacity = noteActivity.selectedPhotos.size();
@@ -47,10 +46,10 @@ public final class PhotoUploadTask implements Runnable {
         // Every photo is uploaded. Videos are also keyed by b, so the local file can be found from
         // each returned video's original file name.
         for (Photo selectedPhoto : noteActivity.selectedPhotos) {
-            if (selectedPhoto.d.startsWith("video")) {
-                uploadVideos.put(selectedPhoto.b, selectedPhoto.c);
+            if (selectedPhoto.type.startsWith("video")) {
+                uploadVideos.put(selectedPhoto.name, selectedPhoto.path);
             }
-            uploadFiles.add(selectedPhoto.c);
+            uploadFiles.add(selectedPhoto.path);
         }
 
         FileUploader fileUploader = new FileUploader();
@@ -61,7 +60,7 @@ public final class PhotoUploadTask implements Runnable {
             ProgressDialogs.dismiss();
         } else {
             UploadFileResult uploadResult = JSON.parseObject(response, UploadFileResult.class);
-            boolean parsed = ResponseChecker.defaultParser(noteActivity, uploadResult, true);
+            boolean parsed = uploadResult != null && uploadResult.getResultCode() == Result.CODE_SUCCESS;
 
             if (parsed) {
                 // A partial upload counts as a failure and nothing is saved.

@@ -16,6 +16,7 @@ import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
 import org.prirenia.iimm.chat.ui.me.RealNameActivity;
 import org.prirenia.iimm.chat.ui.me.SecureSettingActivity;
 import org.prirenia.iimm.chat.ui.me.SettingActivity;
+import org.prirenia.iimm.chat.ui.note.NoteListActivity;
 import org.prirenia.iimm.chat.ui.quest.QuestActivity;
 
 /**
@@ -35,6 +36,7 @@ public class MineFragment extends BaseFragment {
         open(R.id.me_info, BasicInfoEditActivity.class);
         open(R.id.me_invite, InviteCenterActivity.class);
         open(R.id.me_real_name, RealNameActivity.class);
+        open(R.id.me_note, NoteListActivity.class);
         open(R.id.me_secure_setting, SecureSettingActivity.class);
         open(R.id.me_change_password, ChangePasswordActivity.class);
         open(R.id.me_quest, QuestActivity.class);

@@ -2,6 +2,7 @@ package app.chat.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -17,7 +18,8 @@ import java.util.function.Function;
 
 import app.chat.ui.listeners.PrivacyUpdateCallback;
 import app.chat.util.ChatUtils;
-import app.common.AppHelper;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
 import app.util.UiUtils;
 import org.prirenia.iimm.chat.bean.PrivacySetting;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
@@ -82,12 +84,12 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 // Form params are the access token, the user id, and the key with the value as
                 // text, so -1 is sent as "-1".
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", activity.coreManager.session.accessToken);
+                params.put("access_token", activity.coreManager.selfStatus.accessToken);
                 params.put("userId", activity.userId);
                 params.put(key, String.valueOf(selected));
                 // The callback gets the key, the sent value and the row's TextView.
-                AppHelper.post(new a.y.a.a.b.b_2(), activity.coreManager.getConfig().privacySettingUrl, params)
-                        .a(new PrivacyUpdateCallback(activity, Void.class, key, selected, valueView));
+                TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().privacySettingUrl, params)
+                        .execute(new PrivacyUpdateCallback(activity, Void.class, key, selected, valueView));
                 break;
             }
 
@@ -100,7 +102,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 // typeFirst here and typeSecond below.
                 String listType = POHolder1.typeFirst;
                 Map<String, Function<PrivacySetting, List<String>>> getters = PrivacyWhitelistActivity.listGetters;
-                AppHelper.startActivity(context, PrivacyWhitelistActivity.class, "KEY_LIST_TYPE", listType);
+                context.startActivity(new Intent(context, PrivacyWhitelistActivity.class).putExtra("KEY_LIST_TYPE", listType));
                 break;
             }
 
@@ -111,7 +113,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 Context context = activity.context;
                 String listType = POHolder2.typeSecond;
                 Map<String, Function<PrivacySetting, List<String>>> getters = PrivacyWhitelistActivity.listGetters;
-                AppHelper.startActivity(context, PrivacyWhitelistActivity.class, "KEY_LIST_TYPE", listType);
+                context.startActivity(new Intent(context, PrivacyWhitelistActivity.class).putExtra("KEY_LIST_TYPE", listType));
                 break;
             }
 

@@ -27,7 +27,7 @@ public final class PrivacyDialogOkListener implements DialogInterface.OnClickLis
         List<Integer> list = holder.selected;
         Objects.requireNonNull(activity);
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", activity.coreManager.session.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("userId", activity.userId);
         // Joined with commas and no spaces: a selection of 3 and 1 becomes "1,3", and an empty
         // selection sends an empty string.

@@ -28,7 +28,7 @@ public final class PrivacyWhitelistLoader implements AsyncRunner.ResultCallback 
         PrivacyWhitelistActivity privacyWhitelistActivity = this.activity;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
         Objects.requireNonNull(privacyWhitelistActivity);
-        List<Friend> friendsGroupChat = FriendDao.getInstance().getFriendsGroupChat(privacyWhitelistActivity.chatId);
+        List<Friend> friendsGroupChat = FriendDao.getInstance().getAllFriends(privacyWhitelistActivity.userId);
         // The same map goes to sortByInitial and to the applier, so anything the sort puts in it
         // reaches the UI.
         HashMap hashMap = new HashMap();

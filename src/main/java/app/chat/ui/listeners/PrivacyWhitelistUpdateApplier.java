@@ -32,9 +32,9 @@ public final class PrivacyWhitelistUpdateApplier implements AsyncRunner.ResultCa
         ProgressDialogs.dismiss();
         activity.sideBar.setExistMap(existMap);
         activity.friends = allowList;
-        activity.friendItems = denyList;
+        activity.allFriends = denyList;
         // The adapter gets denyList, the same list object now stored in friendItems.
-        activity.friendAdapter.setData(denyList);
+        activity.sortAdapter.setData(denyList);
     }
 
     public PrivacyWhitelistUpdateApplier(PrivacyWhitelistActivity activity, Map map, List list, List list2) {

@@ -24,21 +24,21 @@ public class WhitelistItemClickListener implements AdapterView.OnItemClickListen
         // The position indexes searchResults while searching and allFriends otherwise, matching
         // what the adapter shows.
         if (activity.isSearching) {
-            friend = activity.searchResults.get(position).bean;
+            friend = activity.searchResults.get(position).value;
         } else {
-            friend = activity.allFriends.get(position).bean;
+            friend = activity.allFriends.get(position).value;
         }
         //            修改总表
         for (int i = 0; i < activity.allFriends.size(); i++) {
             //                找到集合中的用户
-            if (activity.allFriends.get(i).bean.getUserId().equals(friend.getUserId())) {
+            if (activity.allFriends.get(i).value.getUserId().equals(friend.getUserId())) {
                 //                            判断点击的用户在不在白名单内
                 if (friend.getStatus() != 100) {
 //                    加入白名单
                     friend.setStatus(100);
                     // Status 100 marks a whitelisted friend and 101 one that is not. The status is
                     // set on the matching allFriends entry as well as on the clicked one.
-                    activity.allFriends.get(i).bean.setStatus(100);
+                    activity.allFriends.get(i).value.setStatus(100);
 //                    保存点击的用户ID
                     String id2 = friend.getUserId();
                     // The add has no guard of its own. Only friends whose status was not 100 reach
@@ -50,7 +50,7 @@ public class WhitelistItemClickListener implements AdapterView.OnItemClickListen
                 } else {
 //                    移出白名单
                     friend.setStatus(101);
-                    activity.allFriends.get(i).bean.setStatus(101);
+                    activity.allFriends.get(i).value.setStatus(101);
 //                    先保存用户ID
                     String id2 = friend.getUserId();
 //                    移出

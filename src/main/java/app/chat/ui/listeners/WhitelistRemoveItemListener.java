@@ -26,9 +26,9 @@ public class WhitelistRemoveItemListener implements AdapterView.OnItemClickListe
         //            在总表中找到该Id的用户
         for (int i = 0; i < activity.allFriends.size(); i++) {
             //                找到集合中的用户
-            if (activity.allFriends.get(i).bean.getUserId().equals(activity.whitelistIds.get(position))) {
+            if (activity.allFriends.get(i).value.getUserId().equals(activity.whitelistIds.get(position))) {
 //                修改数据源
-                activity.allFriends.get(i).bean.setStatus(101);
+                activity.allFriends.get(i).value.setStatus(101);
 //                修改显示
                 activity.sortAdapter.setData(activity.allFriends);
             }

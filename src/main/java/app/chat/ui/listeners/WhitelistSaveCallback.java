@@ -1,7 +1,5 @@
 package app.chat.ui.listeners;
 
-import a.y.a.a.c.a_2;
-
 import android.content.Context;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -16,6 +14,7 @@ import app.chat.util.ChatUtils;
 
 import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
+import app.net.callback.JsonCallback;
 
 import app.util.ToastUtils;
 
@@ -29,7 +28,7 @@ import org.prirenia.iimm.chat.ui.me.PrivacyWhitelistActivity;
  * Handles the reply to the whitelist save request; on success the same list is written into the
  * locally stored PrivacySetting and the screen closes.
  */
-public class WhitelistSaveCallback extends a_2<Void> {
+public class WhitelistSaveCallback extends JsonCallback<Void> {
     public final PrivacyWhitelistActivity activity;
     public final List whitelist;
 

@@ -24,7 +24,7 @@ public class WhitelistSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TextHelper.newBuilder("").append(activity.whitelistIds).toString();
+        TextHelper.newBuilderWithString("").append(activity.whitelistIds).toString();
 //                            提交
         List<String> ids = activity.whitelistIds;
 //                    提交后台

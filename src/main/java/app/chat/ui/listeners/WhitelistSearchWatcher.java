@@ -43,10 +43,10 @@ public class WhitelistSearchWatcher implements TextWatcher {
             for (int i = 0; i < activity.allFriends.size(); i++) {
                 String remarkName = "";
                 // The remark name wins over the nickname when set. Only one of the two is matched.
-                if (!TextUtils.isEmpty(activity.allFriends.get(i).bean.getRemarkName())) {
-                    remarkName = activity.allFriends.get(i).bean.getRemarkName();
+                if (!TextUtils.isEmpty(activity.allFriends.get(i).value.getRemarkName())) {
+                    remarkName = activity.allFriends.get(i).value.getRemarkName();
                 } else {
-                    remarkName = activity.allFriends.get(i).bean.getNickName();
+                    remarkName = activity.allFriends.get(i).value.getNickName();
                 }
 //            如果包含 则添加
                 if (remarkName.contains(charSequence)) {

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
+import app.chat.media.PrivacyStore;
 import app.chat.ui.DebouncedClickListener;
 import app.chat.util.ChatUtils;
 import app.util.SkinTheme;
@@ -47,6 +49,11 @@ import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
 import org.prirenia.iimm.chat.ui.me.FontSizeActivity;
 import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
 import org.prirenia.iimm.chat.ui.me.LogActivity;
+import org.prirenia.iimm.chat.ui.me.PrivacySettingActivity;
+import org.prirenia.iimm.chat.ui.note.NoteDetailActivity;
+import org.prirenia.iimm.chat.ui.note.NoteEditActivity;
+import org.prirenia.iimm.chat.ui.note.NoteListActivity;
+import org.prirenia.iimm.chat.ui.me.PrivacyWhitelistActivity;
 import org.prirenia.iimm.chat.ui.me.RealNameActivity;
 import org.prirenia.iimm.chat.ui.me.SetAccountActivity;
 import org.prirenia.iimm.chat.ui.me.SetConfigActivity;
@@ -103,6 +110,18 @@ public class MeTest extends AppTestBase {
         try (Response r = http.newCall(new Request.Builder().url(server.baseUrl() + path).build()).execute()) {
             return r.code() == 200 ? r.body().bytes() : null;
         }
+    }
+
+    /** Logs in an account already on the server, through the login screen. */
+    public void login(String phone, String password) throws Exception {
+        fetchConfig();
+        org.prirenia.iimm.chat.ui.account.LoginActivity login = open(org.prirenia.iimm.chat.ui.account.LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        org.robolectric.android.controller.ActivityController<org.prirenia.iimm.chat.ui.account.DataDownloadActivity> download =
+                follow(waitForNext(login), org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
     }
 
     public void clickDialogButton(int which) {
@@ -348,5 +367,136 @@ public class MeTest extends AppTestBase {
         LogActivity log = tap(setting, R.id.log_rl, LogActivity.class);
         waitFor(() -> log.logContainer.getChildCount() > 0);
         assertTrue(visibleText(log.logContainer).contains("测试错误"));
+    }
+
+    @Test
+    public void privacySettingsAreAppliedByTheServer() throws Exception {
+        String friend = server.register("13800000012", "pass5678", "老王");
+        String stranger = server.register("13800000013", "pass5678", "路人");
+        String me = server.register("13800000014", "pass1234", "小林");
+        server.makeFriends(me, friend);
+        login("13800000014", "pass1234");
+        String myToken = AppSession.getInstance(app).selfStatus.accessToken;
+        String strangerToken = tokenOf("13800000013", "pass5678");
+        SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
+        PrivacySettingActivity privacy = tap(setting, R.id.privacy_rl, PrivacySettingActivity.class);
+        waitFor(privacy.settingSwitch1::isChecked);
+
+        // Not to be found by phone number: the server refuses such a request, others still wait for approval.
+        privacy.findViewById(R.id.privacy_add_via).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "二维码、名片、群组、昵称搜索".contentEquals(privacy.addViaText.getText()));
+        assertEquals("1,2,3,5", call("privacySetting", "access_token=" + myToken).getJSONObject("data").getString("friendFromList"));
+        String ask = "access_token=" + strangerToken + "&toUserId=" + me + "&fromAddType=";
+        assertEquals("对方已设置不允许通过此方式添加好友", call("attention", ask + 4).getString("resultMsg"));
+        assertEquals(1, call("attention", ask + 5).getJSONObject("data").getIntValue("type"));
+        // Without verification the next request makes friends at once.
+        privacy.settingSwitch1.setChecked(false);
+        waitFor(() -> PrivacyStore.getPrivacySetting(app).getFriendsVerify() == 0);
+        assertEquals(0, call("privacySetting", "access_token=" + myToken).getJSONObject("data").getIntValue("friendsVerify"));
+        assertEquals(2, call("attention", ask + 5).getJSONObject("data").getIntValue("type"));
+
+        privacy.findViewById(R.id.privacy_sync_days).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_4).performClick();
+        waitFor(() -> "7天".contentEquals(privacy.syncDaysText.getText()));
+        assertEquals(7, call("privacySetting", "access_token=" + myToken).getJSONObject("data").getIntValue("chatSyncTimeLen"));
+
+        // Phone number for friends only, never for 老王.
+        privacy.findViewById(R.id.privacy_telephone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_option_first).performClick();
+        waitFor(() -> "仅好友".contentEquals(privacy.telephoneRow.view.getText()));
+        privacy.findViewById(R.id.privacy_telephone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_list_second).performClick();
+        Intent intent = next(privacy);
+        assertEquals("noShowTelephoneList", intent.getStringExtra("KEY_LIST_TYPE"));
+        PrivacyWhitelistActivity list = follow(intent, PrivacyWhitelistActivity.class).get();
+        waitFor(() -> list.sortAdapter.getCount() > 0);
+        for (int i = 0; i < list.allFriends.size(); i++) {
+            if (friend.equals(list.allFriends.get(i).value.getUserId())) {
+                list.listView.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("已选择1人", list.titleCountText.getText().toString());
+        list.confirmButton.performClick();
+        waitFor(list::isFinishing);
+        JSONObject settings = call("privacySetting", "access_token=" + myToken).getJSONObject("data");
+        assertEquals(1, settings.getIntValue("showTelephone"));
+        assertEquals("[\"" + friend + "\"]", settings.getJSONArray("noShowTelephoneList").toJSONString());
+        assertEquals(java.util.Collections.singletonList(friend),
+                PrivacyStore.getPrivacySetting(app).getNoShowTelephoneList());
+    }
+
+    @Test
+    public void notesWithImagesAreWrittenViewedEditedAndDeleted() throws Exception {
+        registerAndLogin("13800000015", "pass1234", "小林");
+        NoteListActivity list = fromMeTab(R.id.me_note, NoteListActivity.class);
+        list.findViewById(R.id.iv_add).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        NoteEditActivity edit = follow(add, NoteEditActivity.class).get();
+        edit.titleInput.setText("周末");
+        edit.findViewById(R.id.tv_option).performClick();
+        waitFor(() -> "请输入笔记内容".equals(latestToast()));
+        edit.contentInput.setText("去爬山");
+
+        // The image comes through the picker library's album, which asks the system picker.
+        edit.photoGrid.performItemClick(null, 0, 0);
+        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        File png = new File(app.getCacheDir(), "hill.png");
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 9, 8, 7};
+        Files.write(png.toPath(), image);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(1, edit.selectedPhotos.size());
+        edit.findViewById(R.id.tv_option).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        waitFor(() -> list.adapter.getData().size() == 1);
+        String url = JSON.parseArray(list.adapter.getData().get(0).body.images).getJSONObject(0).getString("originalUrl");
+        assertArrayEquals(image, download(url.substring(server.baseUrl().length())));
+
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.news_list_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.note_view).performClick();
+        NoteDetailActivity detail = follow(next(list), NoteDetailActivity.class).get();
+        waitFor(() -> "周末".contentEquals(detail.titleView.getText()) && detail.container.getChildCount() == 3);
+
+        row.performClick();
+        Intent editAgain = shadowOf(list).getNextStartedActivityForResult().intent;
+        NoteEditActivity second = follow(editAgain, NoteEditActivity.class).get();
+        assertEquals(1, second.onlineImages.size());
+        second.contentInput.setText("去爬山，带伞");
+        second.findViewById(R.id.tv_option).performClick();
+        waitFor(second::isFinishing);
+        shadowOf(list).receiveResult(editAgain, Activity.RESULT_OK, null);
+        waitFor(() -> "去爬山，带伞".equals(list.adapter.getData().get(0).body.text));
+        assertEquals(1, JSON.parseArray(list.adapter.getData().get(0).body.images).size());
+
+        // Another user can't reach the note; its owner deletes it.
+        String noteId = list.adapter.getData().get(0).noteId;
+        server.register("13800000016", "pass5678", "老王");
+        assertEquals("笔记不存在", call("noteDelete", "access_token=" + tokenOf("13800000016", "pass5678") + "&noteId=" + noteId).getString("resultMsg"));
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.note_delete).performClick();
+        waitFor(() -> list.adapter.getData().isEmpty());
+        String token = AppSession.getInstance(app).selfStatus.accessToken;
+        assertEquals(0, call("noteList", "access_token=" + token).getJSONArray("data").size());
+
+        // Pages of ten.
+        for (int i = 0; i < 11; i++) {
+            call("noteAdd", "access_token=" + token + "&title=t" + i + "&text=x");
+        }
+        list.refreshLayout.setRefreshing(true);
+        new app.note.NoteListRefreshListener(list).onRefresh();
+        waitFor(() -> list.adapter.getData().size() == 10);
+        list.loadNotes();
+        waitFor(() -> list.adapter.getData().size() == 11);
+        assertEquals("t0", list.adapter.getData().get(10).body.title);
     }
 }

@@ -25,6 +25,17 @@ public class PrivacySetting {
     private List<String> noAllowCallList;
     private List<String> throughoutAllowJoinRoomList;
     private List<String> noAllowJoinRoomList;
+    private int isTyping;
+    private int isEncrypt;
+    private int phoneSearch;
+    private int nameSearch;
+    /** Who sees the last login time and the phone number: -1 nobody, 1 friends, 2 contacts, 3 everyone. */
+    private int showLastLoginTime;
+    private int showTelephone;
+    /** Days of messages a new device syncs: -1 all, -2 none. */
+    private double chatSyncTimeLen;
+    /** The ways others may add this user, as "1,3" (the fromAddType values). */
+    private String friendFromList;
 
     public int getAllowAtt() {
         return allowAtt;
@@ -160,5 +171,90 @@ public class PrivacySetting {
 
     public void setNoAllowJoinRoomList(List<String> noAllowJoinRoomList) {
         this.noAllowJoinRoomList = noAllowJoinRoomList;
+    }
+
+    public int getIsTyping() {
+        return isTyping;
+    }
+
+    public void setIsTyping(int isTyping) {
+        this.isTyping = isTyping;
+    }
+
+    public int getIsEncrypt() {
+        return isEncrypt;
+    }
+
+    public void setIsEncrypt(int isEncrypt) {
+        this.isEncrypt = isEncrypt;
+    }
+
+    public int getPhoneSearch() {
+        return phoneSearch;
+    }
+
+    public void setPhoneSearch(int phoneSearch) {
+        this.phoneSearch = phoneSearch;
+    }
+
+    public int getNameSearch() {
+        return nameSearch;
+    }
+
+    public void setNameSearch(int nameSearch) {
+        this.nameSearch = nameSearch;
+    }
+
+    public int getShowLastLoginTime() {
+        return showLastLoginTime;
+    }
+
+    public void setShowLastLoginTime(int showLastLoginTime) {
+        this.showLastLoginTime = showLastLoginTime;
+    }
+
+    public int getShowTelephone() {
+        return showTelephone;
+    }
+
+    public void setShowTelephone(int showTelephone) {
+        this.showTelephone = showTelephone;
+    }
+
+    public double getChatSyncTimeLen() {
+        return chatSyncTimeLen;
+    }
+
+    public void setChatSyncTimeLen(double chatSyncTimeLen) {
+        this.chatSyncTimeLen = chatSyncTimeLen;
+    }
+
+    public String getFriendFromList() {
+        return friendFromList;
+    }
+
+    public void setFriendFromList(String friendFromList) {
+        this.friendFromList = friendFromList;
+    }
+
+    /** The friendFromList values as numbers. */
+    public List<Integer> friendFromListArray() {
+        List<Integer> list = new java.util.ArrayList<>();
+        if (friendFromList != null) {
+            for (String s : friendFromList.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    list.add(Integer.valueOf(s.trim()));
+                }
+            }
+        }
+        return list;
+    }
+
+    public void setFriendFromListArray(List<Integer> list) {
+        StringBuilder sb = new StringBuilder();
+        for (Integer i : list) {
+            sb.append(sb.length() == 0 ? "" : ",").append(i);
+        }
+        this.friendFromList = sb.toString();
     }
 }

@@ -202,8 +202,9 @@ public class PrivacyWhitelistActivity extends BaseActivity {
     // 当前用户的好友
     public List<Friend> friends;
     // 列表条目
-    public List<IndexEntry<Friend>> friendItems;
+    public List<IndexEntry<Friend>> allFriends;
     public List<IndexEntry<Friend>> pendingItems;
+    public List<IndexEntry<Friend>> searchResults = new ArrayList<>();
     // 当前的用户Id
     public String userId;
     /**
@@ -211,23 +212,26 @@ public class PrivacyWhitelistActivity extends BaseActivity {
      * unknown value is reported in onCreate, and the screen then opens with nothing selected.
      */
     public String listType;
-    public FriendListAdapter friendAdapter;
+    /** The request parameter that carries the list: the list type itself. */
+    public String idsParamKey;
+    public TextView titleCountText;
+    public FriendListAdapter sortAdapter;
     // 已选好友头像的适配器
-    public SelectedAvatarAdapter selectedAdapter;
+    public SelectedAvatarAdapter whitelistAdapter;
     // Side Index 侧边栏
     public SideBar sideBar;
     // 侧边栏提示
     public TextView sideBarHint;
     // 搜索
-    public boolean searchActive;
+    public boolean isSearching;
     // 好友列表
-    public ListView friendListView;
+    public ListView listView;
     // 已选定的好友列表
     public HorizontalListView selectedListView;
     // 选定的用户ID列表
-    public List<String> selectedUserIds;
+    public List<String> whitelistIds;
     // 搜索栏
-    public EditText searchInput;
+    public EditText searchEdit;
     // 页面底部按钮确定
     public Button confirmButton;
     /**
@@ -236,7 +240,7 @@ public class PrivacyWhitelistActivity extends BaseActivity {
     public PrivacySetting privacySetting;
 
     /**
-     * Order matters here. selectedUserIds is filled before any adapter or listener exists.
+     * Order matters here. whitelistIds is filled before any adapter or listener exists.
      * FriendListAdapter.setItems marks friends by looking them up in that list, so the
      * preselection must already be in place when friend data arrives. The background load is
      * started last, after all views and listeners are wired.
@@ -246,13 +250,14 @@ public class PrivacyWhitelistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_whitelist);
         // 获取当前用户的Id
-        userId = sessionManager.user.getUserId();
+        userId = coreManager.user.getUserId();
         new ArrayList<>();
-        friendItems = new ArrayList<>();
+        allFriends = new ArrayList<>();
         pendingItems = new ArrayList<>();
-        friendAdapter = new FriendListAdapter();
-        selectedUserIds = new ArrayList<>();
+        sortAdapter = new FriendListAdapter();
+        whitelistIds = new ArrayList<>();
         listType = getIntent().getStringExtra("KEY_LIST_TYPE");
+        idsParamKey = listType;
         privacySetting = PrivacyStore.getPrivacySetting(this);
         // HashMap.get returns null both for an unknown key and for a missing extra. Both cases
         // take the reporting branch, and the activity keeps running with an empty selection.
@@ -263,23 +268,24 @@ public class PrivacyWhitelistActivity extends BaseActivity {
             List<String> currentList = listGetter.apply(privacySetting);
             new StringBuilder("默认列表， ").append(listType).append(": ").append(currentList).toString();
             // A null or empty stored list leaves the selection empty. The ids are copied into
-            // selectedUserIds, so adding or removing selections here does not change the list
+            // whitelistIds, so adding or removing selections here does not change the list
             // object held by privacySetting.
             if (currentList != null && !currentList.isEmpty()) {
-                selectedUserIds.addAll(currentList);
+                whitelistIds.addAll(currentList);
             }
         }
         // 将要显示选择头像的好友的显示到列表上面的适配器
-        selectedAdapter = new SelectedAvatarAdapter();
+        whitelistAdapter = new SelectedAvatarAdapter();
         getSupportActionBar().hide();
         findViewById(R.id.back_container).setOnClickListener(new WhitelistBackListener(this));
         TextView titleView = (TextView) findViewById(R.id.action_bar_title);
         String selectTitle = InternationalizationHelper.getString("SELECT_GROUP_MEMBERS");
         titleView.setText(selectTitle);
-        friendListView = (ListView) findViewById(R.id.friend_list);
-        friendListView.setAdapter(friendAdapter);
+        titleCountText = titleView;
+        listView = (ListView) findViewById(R.id.friend_list);
+        listView.setAdapter(sortAdapter);
         selectedListView = (HorizontalListView) findViewById(R.id.selected_list);
-        selectedListView.setAdapter(selectedAdapter);
+        selectedListView.setAdapter(whitelistAdapter);
         confirmButton = (Button) findViewById(R.id.confirm_button);
         sideBar = (SideBar) findViewById(R.id.sideBar);
         sideBar.setVisibility(View.VISIBLE);
@@ -288,13 +294,13 @@ public class PrivacyWhitelistActivity extends BaseActivity {
         // 导航滑动
         sideBar.setOnTouchingLetterChangedListener(new WhitelistSideBarListener(this));
         //添加搜索功能
-        searchInput = (EditText) findViewById(R.id.search_input);
-        searchInput.setHint(MyApplication.instance.getString(R.string.search));
-        searchInput.addTextChangedListener(new WhitelistSearchWatcher(this));
+        searchEdit = (EditText) findViewById(R.id.search_input);
+        searchEdit.setHint(MyApplication.instance.getString(R.string.search));
+        searchEdit.addTextChangedListener(new WhitelistSearchWatcher(this));
         // 填充所选名单的尺寸
-        confirmButton.setText(getString(R.string.confirm_selection_size, selectedUserIds.size()));
+        confirmButton.setText(getString(R.string.confirm_selection_size, whitelistIds.size()));
         // 点击好友列表条目时
-        friendListView.setOnItemClickListener(new WhitelistItemClickListener(this));
+        listView.setOnItemClickListener(new WhitelistItemClickListener(this));
         // 点击已选头像时
         selectedListView.setOnItemClickListener(new WhitelistRemoveItemListener(this));
         // 设置保存
@@ -311,17 +317,17 @@ public class PrivacyWhitelistActivity extends BaseActivity {
     public class SelectedAvatarAdapter extends BaseAdapter {
 
         /**
-         * Counts straight from selectedUserIds. Whoever changes that list must call
+         * Counts straight from whitelistIds. Whoever changes that list must call
          * notifyDataSetChanged, or the strip shows stale avatars.
          */
         @Override
         public int getCount() {
-            return selectedUserIds.size();
+            return whitelistIds.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return selectedUserIds.get(position);
+            return whitelistIds.get(position);
         }
 
         @Override
@@ -345,7 +351,7 @@ public class PrivacyWhitelistActivity extends BaseActivity {
             }
             // This local shadows the activity's userId field. Here it is the selected friend's id,
             // not the current user's.
-            String userId = selectedUserIds.get(position);
+            String userId = whitelistIds.get(position);
             // 按照具体的显示的高度填充大小
             AvatarLoader.getInstance().displayAvatar(userId, imageView, true);
             return imageView;
@@ -363,14 +369,14 @@ public class PrivacyWhitelistActivity extends BaseActivity {
         public List<IndexEntry<Friend>> items = new ArrayList<>();
 
         /**
-         * Keeps the caller's list as is, without copying. Items whose ids are in selectedUserIds
+         * Keeps the caller's list as is, without copying. Items whose ids are in whitelistIds
          * get status 100. Items not in the selection keep whatever status they already had.
          */
-        public void setItems(List<IndexEntry<Friend>> items) {
+        public void setData(List<IndexEntry<Friend>> items) {
             this.items = items;
             for (IndexEntry<Friend> item : items) {
                 // 设置默认选中的好友
-                if (selectedUserIds.contains(item.value.getUserId())) {
+                if (whitelistIds.contains(item.value.getUserId())) {
                     // Status 100 is the "selected" marker. getView checks the row's box only for
                     // this value.
                     item.value.setStatus(100);
@@ -435,10 +441,10 @@ public class PrivacyWhitelistActivity extends BaseActivity {
                 view = convertView;
             }
 
-            TextView tvLetter = (TextView) UiUtils.findViewByIdCached(view, R.id.tv_catalog);
-            CheckBox selectedIcon = (CheckBox) UiUtils.findViewByIdCached(view, R.id.mContactCheckbox);
-            ImageView friendIcon = (ImageView) UiUtils.findViewByIdCached(view, R.id.civ_head);
-            TextView nameText = (TextView) UiUtils.findViewByIdCached(view, R.id.tv_title);
+            TextView tvLetter = (TextView) UiUtils.findViewCached(view, R.id.tv_catalog);
+            CheckBox selectedIcon = (CheckBox) UiUtils.findViewCached(view, R.id.mContactCheckbox);
+            ImageView friendIcon = (ImageView) UiUtils.findViewCached(view, R.id.civ_head);
+            TextView nameText = (TextView) UiUtils.findViewCached(view, R.id.tv_title);
 
             // The letter header appears only on the first row of its section. This relies on items
             // being ordered so that rows with the same letter are adjacent.

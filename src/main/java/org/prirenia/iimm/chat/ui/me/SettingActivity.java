@@ -48,6 +48,7 @@ public class SettingActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.sec_setting);
         findViewById(R.id.tv_title_left).setOnClickListener(new SettingCloseListener(this));
         findViewById(R.id.exit_btn).setOnClickListener(new SettingDialogClickListener(this));
+        open(R.id.privacy_rl, PrivacySettingActivity.class);
         open(R.id.switch_language, SwitchLanguage.class);
         open(R.id.skin_rl, SkinStore.class);
         open(R.id.font_size_rl, FontSizeActivity.class);

@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.baidu.location.R;
 
 import java.util.HashMap;
 
 import app.note.NoteDetailCallback;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.NoteInfoModel;
-import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 
 /**
  * Shows one note, loaded from the server by the id passed in the "id" intent extra.
  */
-public class NoteDetailActivity extends BaseActivity {
+public class NoteDetailActivity extends ActionBackActivity {
     public static final int DEFAULT_VALUE = 0;
     public String noteId;
     public TextView titleView;
@@ -38,7 +38,7 @@ public class NoteDetailActivity extends BaseActivity {
         titleView = findViewById(R.id.title_view);
         contentView = findViewById(R.id.content_view);
         container = findViewById(R.id.container);
-        e0().f();
+        getSupportActionBar().hide();
         findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,14 +51,14 @@ public class NoteDetailActivity extends BaseActivity {
         // The request carries the session token and the note id; if the extra was absent, noteId
         // is null and is still put into the map.
         HashMap<String, String> map = new HashMap<>();
-        map.put("access_token", AppConfig.appSession.accessToken);
+        map.put("access_token", coreManager.selfStatus.accessToken);
         map.put("noteId", noteId);
 
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-        requestBuilder.setUrl(AppConfig.getConfig().noteDetailUrl);
+        requestBuilder.setUrl(coreManager.getConfig().noteDetailUrl);
         requestBuilder.addParams(map);
         // The callback parses the response as NoteInfoModel and is given this activity.
-        requestBuilder.build4().execute(new NoteDetailCallback(this, NoteInfoModel.class));
+        requestBuilder.build().execute(new NoteDetailCallback(this, NoteInfoModel.class));
     }
 
 

@@ -25,7 +25,6 @@ import app.note.NoteEditItemClickListener;
 import app.note.PhotoUploadTask;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.location.R;
 import com.bumptech.glide.Glide;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -38,6 +37,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.NoteBody;
 import org.prirenia.iimm.chat.bean.NoteInfoModel;
 import org.prirenia.iimm.chat.bean.UploadFileResult;
@@ -77,7 +77,7 @@ public class NoteEditActivity extends BaseActivity {
         photoGrid.setAdapter(imageAdapter);
         photoGrid.setOnItemClickListener(new NoteEditItemClickListener(NoteEditActivity.this));
 
-        e0().f();
+        getSupportActionBar().hide();
         findViewById(R.id.left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class NoteEditActivity extends BaseActivity {
         String content = TextHelper.getTrimmedText(contentInput);
 
         HashMap<String, String> data = new HashMap<>();
-        data.put("access_token", AppConfig.appSession.accessToken);
+        data.put("access_token", coreManager.selfStatus.accessToken);
         data.put("title", title);
         data.put("text", content);
         if (imagesJson != null) {
@@ -160,16 +160,16 @@ public class NoteEditActivity extends BaseActivity {
 
         String url;
         if (noteInfo == null) {
-            url = AppConfig.getConfig().noteAddUrl;
+            url = coreManager.getConfig().noteAddUrl;
         } else {
-            url = AppConfig.getConfig().noteUpdateUrl;
+            url = coreManager.getConfig().noteUpdateUrl;
             // An update must name the note it replaces.
             data.put("noteId", String.valueOf(noteInfo.noteId));
         }
         HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
         requestBuilder.setUrl(url);
         requestBuilder.addParams(data);
-        requestBuilder.build4().execute(new JsonCallback<Void>(Void.class) {
+        requestBuilder.build().execute(new JsonCallback<Void>(Void.class) {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.showShortToast(e.getLocalizedMessage());
@@ -178,8 +178,12 @@ public class NoteEditActivity extends BaseActivity {
 
             @Override
             public void onResponse(ObjectResult<Void> result) {
-                ToastUtils.showShortToast("保存成功");
                 ProgressDialogs.dismiss();
+                if (result.getResultCode() != 1) {
+                    ToastUtils.showShortToast(result.getResultMsg());
+                    return;
+                }
+                ToastUtils.showShortToast("保存成功");
                 setResult(RESULT_OK);
                 finish();
             }
@@ -251,12 +255,12 @@ public class NoteEditActivity extends BaseActivity {
                 if (position < onlineImages.size())
                     url = onlineImages.get(position).getOriginalUrl();
                 else
-                    url = selectedPhotos.get(position - onlineImages.size()).c;
+                    url = selectedPhotos.get(position - onlineImages.size()).path;
 
                 // Only a case-insensitive ".mp4" suffix counts as video. Visibility is set on
                 // every branch because cells are recycled.
                 if (url.length() > 4 && url.substring(url.length() - 4).equalsIgnoreCase(".mp4")) {
-                    AvatarLoader.getInstance().displayVideoThumbnail(url, target);
+                    Glide.with(target.getContext()).load(url).into(target);
                     videoView.setVisibility(View.VISIBLE);
                 } else {
                     Glide.with(target.getContext()).load(url).error(2131231698).into(target);

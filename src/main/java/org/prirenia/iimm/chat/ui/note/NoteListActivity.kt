@@ -16,9 +16,11 @@ import app.note.NoteListRefreshListener
 import app.util.ToastUtils
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult
 import java.util.HashMap
-import lib.net.http.core.callback.ArrayResultCallback
+import app.net.callback.ArrayResultCallback
+import app.util.text.configureAndBuild
 import app.net.request.PostRequest
 import okhttp3.Call
+import org.prirenia.iimm.chat.R
 import org.prirenia.iimm.chat.bean.NoteInfoModel
 import org.prirenia.iimm.chat.ui.base.BaseActivity
 
@@ -28,8 +30,8 @@ class NoteListActivity : BaseActivity() {
     lateinit var adapter: NoteAdapter
 
     // 起始页是0。
-    var pageIndex = FIRST_PAGE
-    var isSendCollection = false
+    @JvmField var pageIndex = FIRST_PAGE
+    @JvmField var isSendCollection = false
     var pageSize = 10
 
     fun loadNotes() {
@@ -37,18 +39,18 @@ class NoteListActivity : BaseActivity() {
         // it returns.
         val page = pageIndex
         val map = HashMap<String, String>()
-        map["access_token"] = coreManager.status.accessToken
+        map["access_token"] = coreManager.selfStatus.accessToken
         map["pageIndex"] = page.toString()
         map["pageSize"] = pageSize.toString()
-        PostRequest().configureAndBuild(coreManager.config.noteListUrl, map).enqueue(object : ArrayResultCallback<NoteInfoModel>(NoteInfoModel::class.java) {
-            override fun onFailure(call: Call, e: Exception) {
+        configureAndBuild(PostRequest(), coreManager.config.noteListUrl, map).execute(object : ArrayResultCallback<NoteInfoModel>(NoteInfoModel::class.java) {
+            override fun onError(call: Call, e: Exception) {
                 ToastUtils.showShortToast(e.localizedMessage)
                 val loadMoreModule = adapter.loadMoreModule
                 // 标记“加载更多”失败。
                 loadMoreModule.loadMoreFail()
             }
 
-            override fun onSuccess(result: ArrayResult<NoteInfoModel>) {
+            override fun onResponse(result: ArrayResult<NoteInfoModel>) {
                 // A reply for any page other than the one now expected is dropped. For example, a
                 // late page 2 is ignored after a refresh has reset pageIndex to 0.
                 if(page != pageIndex)
@@ -89,7 +91,7 @@ class NoteListActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1365) {
+            if (requestCode == 1365 || requestCode == 1638) {
                 // 从第一页重新加载笔记列表
                 refreshLayout.isRefreshing = true
                 pageIndex = FIRST_PAGE
@@ -108,21 +110,19 @@ class NoteListActivity : BaseActivity() {
         if (intent != null) {
             intent.getBooleanExtra("IS_RELAY_COLLECTION", false)
         }
-        with(e0()) {
-            f()
-        }
-        val backButton = findViewById<View>(R.id.btnBack)
+        supportActionBar?.hide()
+        val backButton = requireViewById<View>(R.id.btnBack)
         backButton.setOnClickListener(BackClickListener(this))
-        val tTitle = findViewById<TextView>(R.id.text_title)
+        val tTitle = requireViewById<TextView>(R.id.text_title)
         tTitle.text = "我的笔记"
 
         // add button
-        val ivAdd = findViewById<ImageView>(R.id.iv_add)
+        val ivAdd = requireViewById<ImageView>(R.id.iv_add)
         ivAdd.setImageResource(R.drawable.messageinfo_btn_add_default)
         ivAdd.setOnClickListener(NoteAddClickListener(this))
 
-        refreshLayout = findViewById(R.id.news_list_page_refresh)
-        val recyclerView = findViewById<RecyclerView>(R.id.news_list_recycler_view)
+        refreshLayout = requireViewById(R.id.news_list_page_refresh)
+        val recyclerView = requireViewById<RecyclerView>(R.id.news_list_recycler_view)
         adapter = NoteAdapter(recyclerView)
         adapter.listener = NoteListAdapterListener(this)
         val loadMoreModule = adapter.loadMoreModule
