@@ -5,7 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.widget.Toast;
+
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +23,9 @@ import app.chat.messageaction.MessageHolderCallback;
 import app.chat.messageaction.ScrollToMessageRunnable;
 import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 
 /**
  * The message list of a chat screen: one row per message, received ones on the left and the
@@ -46,6 +53,9 @@ public class MucChatContentView extends RecyclerView {
         addOnScrollListener(new ChatScrollListener(this));
     }
 
+    /** The rows' callback: the long-press menu here, the rest handed on to callback. */
+    public final HolderEventHandler handler = new HolderEventHandler();
+
     public void setData(List<ChatMessage> messages) {
         this.messages = messages;
         adapter.notifyDataSetChanged();
@@ -59,6 +69,32 @@ public class MucChatContentView extends RecyclerView {
     public void scrollToBottom() {
         if (!messages.isEmpty()) {
             scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    public class HolderEventHandler implements MessageHolderCallback {
+        @Override
+        public void onResendClick(ChatMessage message) {
+            callback.onResendClick(message);
+        }
+
+        /** The long-press menu of a message: copy its text, or delete it from the conversation. */
+        public void onItemLongClick(View view, ChatMessageHolder holder, ChatMessage message) {
+            String[] items = {context.getString(R.string.msg_action_copy), context.getString(R.string.msg_action_delete)};
+            new AlertDialog.Builder(context).setItems(items, (dialog, which) -> {
+                if (which == 0) {
+                    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getContent()));
+                    Toast.makeText(context, R.string.msg_action_copied, Toast.LENGTH_SHORT).show();
+                } else {
+                    ChatMessageDao.getInstance().deleteSingleChatMessage(message.getOwnerId(), message.getFriendId(), message.getPacketId());
+                    int position = messages.indexOf(message);
+                    if (position >= 0) {
+                        messages.remove(position);
+                        adapter.notifyItemRemoved(position);
+                    }
+                }
+            }).show();
         }
     }
 
@@ -90,7 +126,7 @@ public class MucChatContentView extends RecyclerView {
             ChatMessage message = messages.get(position);
             boolean showTime = position == 0
                     || message.getTimeSend() - messages.get(position - 1).getTimeSend() >= 300;
-            holder.callback = callback;
+            holder.callback = handler;
             holder.bind(message, showTime);
             if (holder.nameView != null) {
                 holder.nameView.setVisibility(groupChat ? View.VISIBLE : View.GONE);
