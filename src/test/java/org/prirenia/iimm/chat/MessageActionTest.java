@@ -61,11 +61,13 @@ public class MessageActionTest extends AppTestBase {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("第一条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        chat.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performLongClick();
+        // deleting the last message leaves the one before it as the conversation's last
+        chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_content_tv).performLongClick();
         ChatTest.clickDialogItem(1);
         assertEquals(1, chat.messages.size());
-        assertTrue(!ChatTest.shown(chat).contains("第一条"));
-        assertEquals("第二条", ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).get(0).getContent());
+        assertTrue(!ChatTest.shown(chat).contains("第二条"));
+        assertEquals("第一条", ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).get(0).getContent());
+        assertEquals("第一条", FriendDao.getInstance().getFriend(a, b).getContent());
         assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
     }
 }

@@ -26,6 +26,7 @@ import app.util.UiUtils;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
 
 /**
  * The message list of a chat screen: one row per message, received ones on the left and the
@@ -88,6 +89,13 @@ public class MucChatContentView extends RecyclerView {
                     Toast.makeText(context, R.string.msg_action_copied, Toast.LENGTH_SHORT).show();
                 } else {
                     ChatMessageDao.getInstance().deleteSingleChatMessage(message.getOwnerId(), message.getFriendId(), message.getPacketId());
+                    // the conversation shows its new last message, or leaves the chat list when none is left
+                    ChatMessage last = ChatMessageDao.getInstance().getLastChatMessage(message.getOwnerId(), message.getFriendId());
+                    if (last != null) {
+                        FriendDao.getInstance().updateFriendContent(message.getOwnerId(), message.getFriendId(), last);
+                    } else {
+                        FriendDao.getInstance().resetFriendMessage(message.getOwnerId(), message.getFriendId());
+                    }
                     int position = messages.indexOf(message);
                     if (position >= 0) {
                         messages.remove(position);
