@@ -226,6 +226,11 @@ public class StubServer {
         relations.makeFriends(userIdA, userIdB);
     }
 
+    /** Raises a user's VIP level, as the VIP exchange would. */
+    public synchronized void setVip(String userId, int vip) {
+        accounts.get(userId).user.put("vip", vip);
+    }
+
     /** Sets a user's last known position, as their last login or nearby search would. */
     public synchronized void locate(String userId, double lat, double lng) {
         accounts.get(userId).user.getJSONObject("loc").fluentPut("lat", lat).put("lng", lng);

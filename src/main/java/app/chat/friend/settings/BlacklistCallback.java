@@ -44,7 +44,7 @@ public class BlacklistCallback extends JsonCallback<Void> {
             // Only a friend with status 2 is changed. Any other status gets no local update and
             // the screen stays open.
             if (this.friend.getStatus() == 2) {
-                NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.session.currentUser, 507, null, this.friend);
+                NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.coreManager.user, 507, null, this.friend);
                 MessageSender.sendNewFriendMessage(this.friend.getUserId(), message);
                 // The status is set to -1 in memory, and that value is then written to the
                 // database.
@@ -54,7 +54,7 @@ public class BlacklistCallback extends JsonCallback<Void> {
                 ChatUtils.clearConversation(message.getOwnerId(), message.getUserId());
                 message.getPacketId();
                 this.activity.blacklistSwitch.setChecked(true);
-                this.activity.blacklisted = true;
+                this.activity.isInBlacklist = true;
                 // The screen closes only after the switch and flag are set.
                 this.activity.finish();
             }

@@ -46,7 +46,7 @@ public class DeleteFriendCallback extends JsonCallback<Void> {
         // cleared, then the screen closes.
         if (response.getResultCode() == 1) {
             //お知らせを送信
-            NewFriendMessage msg = NewFriendMessage.createWillSendMessage(activity.coreManager.self,
+            NewFriendMessage msg = NewFriendMessage.createWillSendMessage(activity.coreManager.user,
                     509, null, friend);
             // 相手方に通知
             MessageSender.sendNewFriendMessage(friend.getUserId(), msg);

@@ -29,11 +29,11 @@ public class DeleteFriendConfirmListener2 implements ConfirmDialog2.ConfirmDialo
     @Override
     public void onConfirm() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", activity.coreManager.userStatus.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("toUserId", friend.getUserId());
         ProgressDialogs.showProgress(activity);
-        TextHelper.buildPost(new PostRequest(), activity.coreManager.getConfig().addBlacklistUrl, params)
-                .execute(new AddBlacklistCallback(activity, Void.class, friend));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().addBlacklistUrl, params)
+                .execute(new BlacklistCallback(activity, Void.class, friend));
     }
 
 

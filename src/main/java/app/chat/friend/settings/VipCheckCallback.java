@@ -41,12 +41,12 @@ public class VipCheckCallback extends JsonCallback<User> {
                 if (activity.isInBlacklist) {
                     Friend friend = activity.friend;
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("access_token", activity.coreManager.userStatus.accessToken);
+                    params.put("access_token", activity.coreManager.selfStatus.accessToken);
                     params.put("toUserId", activity.friend.getUserId());
                     ProgressDialogs.showProgress(activity);
                     // Removal is sent without a confirm dialog; DeleteFriendCallback handles the
                     // result.
-                    TextHelper.buildPost(new PostRequest(), activity.coreManager.getConfig().removeBlacklistUrl, params)
+                    TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().removeBlacklistUrl, params)
                             .execute(new DeleteFriendCallback(activity, Void.class, friend));
                 } else {
                     //ブラック登録
@@ -54,7 +54,7 @@ public class VipCheckCallback extends JsonCallback<User> {
                     // Adding to the blacklist happens only after the user confirms in
                     // DeleteFriendConfirmListener2.
                     ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                    dialog.setDialogData(activity.getString(2131820594), activity.getString(2131822124),
+                    dialog.setSimpleContent(activity.getString(2131820594), activity.getString(2131822124),
                             new DeleteFriendConfirmListener2(activity, friend));
                     dialog.show();
                 }

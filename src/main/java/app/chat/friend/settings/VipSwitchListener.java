@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import com.suke.widget.SwitchButton;
 
 import java.util.HashMap;
+import app.net.request.PostRequest;
 
 import app.util.text.TextHelper;
 
@@ -21,7 +22,8 @@ public class VipSwitchListener implements SwitchButton.OnCheckedChangeListener {
         HashMap<String, String> params = new HashMap<>();
         // Fetches the own user record first; VipCheckCallback decides from its VIP level whether
         // the blacklist change goes ahead.
-        TextHelper.buildPost(TextHelper.putAndCreatePost(params, "access_token", activity.coreManager.userStatus.accessToken),
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        TextHelper.configureAndBuild(new PostRequest(),
                 activity.coreManager.getConfig().userGetUrl, params)
                 .execute(new VipCheckCallback(activity, User.class));
     }

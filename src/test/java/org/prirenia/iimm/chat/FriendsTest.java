@@ -12,8 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.discover.ContactsFragment;
+import app.chat.ui.ConfirmDialog2;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
@@ -24,6 +26,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.nearby.UserAddActivity;
@@ -179,5 +182,25 @@ public class FriendsTest extends AppTestBase {
         assertEquals("同事", LabelDao.getInstance().getFriendLabelList(a, b).get(0).getGroupName());
         again.refreshLabels();
         assertEquals("同事", again.labelText.getText().toString());
+    }
+
+    @Test
+    public void friendSettingsBlacklistNeedsVipThenAConfirmation() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        BasicInfoActivity info = follow(new Intent(main, BasicInfoActivity.class).putExtra("userId", b), BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        info.settingsRow.performClick();
+        PersonSettingActivity settings = follow(next(info), PersonSettingActivity.class).get();
+        settings.blacklistSwitch.toggle();
+        waitFor(() -> "该功能暂不可用".equals(latestToast()));
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
+
+        server.setVip(a, 1);
+        settings.blacklistSwitch.toggle();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
     }
 }

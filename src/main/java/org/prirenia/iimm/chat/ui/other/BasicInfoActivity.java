@@ -30,6 +30,7 @@ import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
@@ -49,7 +50,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     public User user;
     public ImageView avatarView;
     public TextView nameText, nickText, accountText;
-    public View remarkRow;
+    public View remarkRow, settingsRow;
     public Button sendButton, addButton;
 
     @Override
@@ -69,6 +70,8 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         remarkRow = findViewById(R.id.rl_remark);
         sendButton = findViewById(R.id.btn_send_msg);
         addButton = findViewById(R.id.btn_add_friend);
+        settingsRow = findViewById(R.id.rl_chat_settings);
+        settingsRow.setOnClickListener(this);
         remarkRow.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -127,6 +130,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         boolean self = userId.equals(myUserId);
         sendButton.setVisibility(friend != null ? View.VISIBLE : View.GONE);
         remarkRow.setVisibility(friend != null ? View.VISIBLE : View.GONE);
+        settingsRow.setVisibility(friend != null ? View.VISIBLE : View.GONE);
         addButton.setVisibility(friend == null && !self ? View.VISIBLE : View.GONE);
     }
 
@@ -140,6 +144,8 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.rl_remark) {
             Friend friend = friend();
             SetRemarkActivity.start(this, userId, friend.getRemarkName(), friend.getDescribe(), 1);
+        } else if (id == R.id.rl_chat_settings) {
+            startActivity(new Intent(this, PersonSettingActivity.class).putExtra("ChatObjectId", userId));
         } else if (id == R.id.btn_add_friend && user != null) {
             addFriend();
         }

@@ -1,0 +1,42 @@
+package org.prirenia.iimm.chat.ui.message.single;
+
+import android.os.Bundle;
+
+import com.suke.widget.SwitchButton;
+
+import app.chat.friend.settings.VipSwitchListener;
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.base.BaseActivity;
+
+/**
+ * A friend's chat settings, for the "ChatObjectId" extra. The blacklist switch asks the server
+ * for the own VIP level first (VipSwitchListener); only a VIP may change the blacklist.
+ */
+public class PersonSettingActivity extends BaseActivity {
+    public String friendId;
+    public String myUserId;
+    public Friend friend;
+    public SwitchButton blacklistSwitch;
+    public boolean isInBlacklist;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_person_setting);
+        getTitleBar().setup();
+        friendId = getIntent().getStringExtra("ChatObjectId");
+        myUserId = coreManager.getUserId();
+        friend = FriendDao.getInstance().getFriend(myUserId, friendId);
+        if (friend == null) {
+            finish();
+            return;
+        }
+        findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
+        blacklistSwitch = findViewById(R.id.sb_blacklist);
+        isInBlacklist = friend.getStatus() == -1;
+        blacklistSwitch.setChecked(isInBlacklist);
+        blacklistSwitch.setOnCheckedChangeListener(new VipSwitchListener(this));
+    }
+}
