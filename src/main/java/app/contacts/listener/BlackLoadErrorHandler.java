@@ -19,7 +19,7 @@ public final class BlackLoadErrorHandler implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object wrapper) {
         Throwable throwable = (Throwable) wrapper;
-        ChatUtils.logError("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", throwable);
-        AsyncRunner.runOnUiThread(activity, BlackActionNotifier.INSTANCE);
+        android.util.Log.e("BlackActivity", "\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", throwable);
+        AsyncRunner.runOnMainThread(activity, BlackActionNotifier.INSTANCE);
     }
 }

@@ -27,14 +27,14 @@ public final class BlackRemoveClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BlackActivity activity = adapter.this$0;
+        BlackActivity activity = adapter.activity;
         int i = BlackActivity.stateFlag;
         HashMap map = new HashMap<>();
-        map.put("access_token", activity.coreManager.session.accessToken);
+        map.put("access_token", activity.coreManager.selfStatus.accessToken);
         map.put("toUserId", ((Friend) holder.value).getUserId());
         // The progress dialog is shown before the POST with the session token and target user id
         // is sent.
         ProgressDialogs.show(activity);
-        TextHelper.buildRequest(new PostRequest(), activity.coreManager.getConfig().blacklistDeleteUrl, map).execute(new BlackRemoveCallback(activity, Void.class, holder));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().blacklistDeleteUrl, map).execute(new BlackRemoveCallback(activity, Void.class, holder));
     }
 }

@@ -26,8 +26,8 @@ public final class BlacklistLoadHandler implements AsyncRunner.ResultCallback {
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) wrapper;
         List allBlacklists = FriendDao.getInstance().getAllBlacklists(activity.loginUserId);
         HashMap map = new HashMap<>();
-        List list = ChatUtils.sortByIndex(allBlacklists, map, Friend::getShowName);
+        List list = ChatUtils.sortByInitial(allBlacklists, map, Friend::getShowName);
         // The unsorted list is passed only so the updater can decide the empty view.
-        target.post(new BlacklistUpdater(activity, map, list, allBlacklists));
+        target.applyNow(new BlacklistUpdater(activity, map, list, allBlacklists));
     }
 }

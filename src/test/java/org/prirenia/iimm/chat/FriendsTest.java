@@ -25,6 +25,7 @@ import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
@@ -202,5 +203,20 @@ public class FriendsTest extends AppTestBase {
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(settings::isFinishing);
         assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
+    }
+
+    @Test
+    public void blacklistScreenListsAndRemoves() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        FriendDao.getInstance().updateFriendStatus(a, b, -1);
+        PersonSettingActivity settings = follow(new Intent(main, PersonSettingActivity.class).putExtra("ChatObjectId", b), PersonSettingActivity.class).get();
+        settings.findViewById(R.id.rl_blacklist).performClick();
+        BlackActivity black = follow(next(settings), BlackActivity.class).get();
+        ListView list = black.findViewById(R.id.black_list);
+        waitFor(() -> visibleText(list).contains("阿乙"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_remove).performClick();
+        waitFor(() -> black.adapter.getCount() == 0);
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
     }
 }

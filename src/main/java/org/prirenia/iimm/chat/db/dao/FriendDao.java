@@ -93,6 +93,18 @@ public class FriendDao {
         }
     }
 
+    /** The users the owner has blacklisted (status -1). */
+    public List<Friend> getAllBlacklists(String ownerId) {
+        try {
+            QueryBuilder<Friend, Integer> qb = friendDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("roomFlag", arg(0)).and().eq("status", arg(-1));
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e(TAG, "getAllBlacklists", e);
+            return new ArrayList<>();
+        }
+    }
+
     /** The owner's friends that can be added to a group (no system accounts); a new, modifiable list. */
     public List<Friend> getFriendsGroupChat(String ownerId) {
         try {

@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.message.single;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.suke.widget.SwitchButton;
@@ -9,6 +10,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 
 /**
  * A friend's chat settings, for the "ChatObjectId" extra. The blacklist switch asks the server
@@ -34,6 +36,7 @@ public class PersonSettingActivity extends BaseActivity {
             return;
         }
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.rl_blacklist).setOnClickListener(v -> startActivity(new Intent(this, BlackActivity.class)));
         blacklistSwitch = findViewById(R.id.sb_blacklist);
         isInBlacklist = friend.getStatus() == -1;
         blacklistSwitch.setChecked(isInBlacklist);
