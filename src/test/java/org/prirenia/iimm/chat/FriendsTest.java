@@ -12,8 +12,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.discover.ContactsFragment;
+import app.chat.ui.ConfirmDialog2;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
@@ -23,7 +25,9 @@ import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.nearby.UserAddActivity;
@@ -179,5 +183,40 @@ public class FriendsTest extends AppTestBase {
         assertEquals("同事", LabelDao.getInstance().getFriendLabelList(a, b).get(0).getGroupName());
         again.refreshLabels();
         assertEquals("同事", again.labelText.getText().toString());
+    }
+
+    @Test
+    public void friendSettingsBlacklistNeedsVipThenAConfirmation() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        BasicInfoActivity info = follow(new Intent(main, BasicInfoActivity.class).putExtra("userId", b), BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        info.settingsRow.performClick();
+        PersonSettingActivity settings = follow(next(info), PersonSettingActivity.class).get();
+        settings.blacklistSwitch.toggle();
+        waitFor(() -> "该功能暂不可用".equals(latestToast()));
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
+
+        server.setVip(a, 1);
+        settings.blacklistSwitch.toggle();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
+    }
+
+    @Test
+    public void blacklistScreenListsAndRemoves() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        FriendDao.getInstance().updateFriendStatus(a, b, -1);
+        PersonSettingActivity settings = follow(new Intent(main, PersonSettingActivity.class).putExtra("ChatObjectId", b), PersonSettingActivity.class).get();
+        settings.findViewById(R.id.rl_blacklist).performClick();
+        BlackActivity black = follow(next(settings), BlackActivity.class).get();
+        ListView list = black.findViewById(R.id.black_list);
+        waitFor(() -> visibleText(list).contains("阿乙"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_remove).performClick();
+        waitFor(() -> black.adapter.getCount() == 0);
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
     }
 }
