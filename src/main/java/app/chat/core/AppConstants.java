@@ -49,6 +49,7 @@ public class AppConstants {
     public String roomJoinUrl;
     public String roomGetUrl;
     public String roomDeleteUrl;
+    public String roomUpdateUrl;
     public String roomAddUrl;
     public String roomAddMemberUrl;
     public String roomActionUrl;
@@ -175,6 +176,7 @@ public class AppConstants {
         roomJoinUrl = api + "roomJoin";
         roomGetUrl = api + "roomGet";
         roomDeleteUrl = api + "roomDelete";
+        roomUpdateUrl = api + "roomUpdate";
         roomAddUrl = api + "roomAdd";
         roomAddMemberUrl = api + "roomAddMember";
         roomActionUrl = api + "roomAction";

@@ -30,7 +30,7 @@ public class RoomNameSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view itself must be the EditText holding the new name.
-        String newName = TextHelper.textOf((EditText) v);
+        String newName = TextHelper.getTrimmedText((EditText) v);
 
         // No-op on empty input
         if (TextUtils.isEmpty(newName)) {

@@ -27,6 +27,9 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.RoomActivity;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
+import app.chat.group.create.ActionSheetDialog;
+import app.chat.ui.DebouncedClickListener;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /**
@@ -173,5 +176,69 @@ public class GroupTest extends AppTestBase {
         chatC.loadHistory(false);
         await(() -> chatC.messages.size() == 2);
         assertTrue(shown(chatC).contains("阿甲\n@阿乙 晚上好") && shown(chatC).contains("阿乙\n好呀"));
+    }
+
+    /**
+     * The group's chat from the group list, then its info from the chat's title row. (A user's
+     * taps come later than the 800 ms debounce window; the test's come at once.)
+     */
+    RoomInfoActivity openInfo(MainActivity main) throws Exception {
+        RoomActivity rooms = openRooms(main);
+        await(() -> groups(rooms).sectionList.size() == 1);
+        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
+        DebouncedClickListener.lastClickTime = 0;
+        chat.findViewById(R.id.tv_title_right).performClick();
+        android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> (found[0] = next(chat)) != null);
+        RoomInfoActivity info = follow(found[0], RoomInfoActivity.class).get();
+        await(() -> info.roomData != null);
+        return info;
+    }
+
+    static void confirmExit(RoomInfoActivity info) {
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_exit).performClick();
+        ((ActionSheetDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+    }
+
+    @Test
+    public void ownerSeesTheMembersAndRenamesTheGroup() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        String members = info.membersView.getText().toString();
+        assertTrue(members.contains("阿甲") && members.contains("阿乙") && members.contains("阿丙"));
+        info.nameEdit.setText("周日聚会");
+        info.findViewById(R.id.room_info_save).performClick();
+        await(() -> "群名称已修改".equals(latestToast()));
+
+        MainActivity mainB = login("13900000002", "passb");
+        await(() -> shown(mainB).contains("周日聚会"));
+        RoomInfoActivity infoB = openInfo(mainB);
+        assertTrue(!infoB.nameEdit.isEnabled() && shown(infoB).contains("删除并退出"));
+    }
+
+    @Test
+    public void memberQuitsAndOwnerDisbands() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        MainActivity mainB = login("13900000002", "passb");
+        RoomInfoActivity infoB = openInfo(mainB);
+        confirmExit(infoB);
+        await(infoB::isFinishing);
+        assertTrue(FriendDao.getInstance().getAllRooms(b).isEmpty());
+
+        MainActivity main = login("13900000001", "passa");
+        RoomInfoActivity info = openInfo(main);
+        assertTrue(!info.membersView.getText().toString().contains("阿乙") && shown(info).contains("解散群组"));
+        String jid = info.roomJid;
+        confirmExit(info);
+        await(info::isFinishing);
+        assertTrue(FriendDao.getInstance().getAllRooms(a).isEmpty());
+
+        login("13900000003", "passc");
+        await(() -> {
+            Friend room = FriendDao.getInstance().getFriend(c, jid);
+            return room == null || room.getGroupStatus() == 2;
+        });
     }
 }

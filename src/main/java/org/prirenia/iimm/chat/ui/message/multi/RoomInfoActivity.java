@@ -1,23 +1,160 @@
 package org.prirenia.iimm.chat.ui.message.multi;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import app.chat.room.listeners.DisbandOrQuitClickListener;
+import app.chat.room.listeners.RoomNameSaveListener;
+import app.chat.util.ChatUtils;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.util.ToastUtils;
+
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.bean.message.MucRoomMember;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
- * The group's info page. The room id comes as the "userId" extra. For now only its title row.
+ * The group's info page: its members, its name (the owner renames it) and leaving it (the owner
+ * disbands it). The room jid comes as the "userId" extra.
  */
 public class RoomInfoActivity extends BaseActivity {
     public String roomId;
+    public String roomJid;
+    public String loginUserId;
+    public Friend roomFriend;
+    public MucRoom roomData;
+    /** 1 owner, else a member. */
+    public int myRole;
+    public TextView membersView;
+    public EditText nameEdit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_info);
         getTitleBar().setup();
-        roomId = getIntent().getStringExtra("userId");
+        loginUserId = coreManager.getUserId();
+        roomJid = getIntent().getStringExtra("userId");
+        roomFriend = FriendDao.getInstance().getFriend(loginUserId, roomJid);
+        roomId = roomFriend.getRoomId();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_room_info);
+        membersView = findViewById(R.id.room_info_members);
+        nameEdit = findViewById(R.id.room_info_name);
+        findViewById(R.id.room_info_save).setOnClickListener(
+                v -> new RoomNameSaveListener(this, roomData == null ? roomFriend.getNickName() : roomData.getName()).onClick(nameEdit));
+        findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
+        loadRoom();
+    }
+
+    public void loadRoom() {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("roomId", roomId);
+        new PostRequest().setUrl(coreManager.getConfig().roomGetUrl).addParams(params).build()
+                .execute(new JsonCallback<MucRoom>(MucRoom.class) {
+                    @Override
+                    public void onResponse(ObjectResult<MucRoom> result) {
+                        if (result.getResultCode() == 1 && result.getData() != null) {
+                            showRoom(result.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ToastUtils.showGenericError(RoomInfoActivity.this);
+                    }
+                });
+    }
+
+    public void showRoom(MucRoom room) {
+        roomData = room;
+        myRole = loginUserId.equals(room.getUserId()) ? 1 : 3;
+        List<String> names = new ArrayList<>();
+        if (room.getMembers() != null) {
+            for (MucRoomMember m : room.getMembers()) {
+                names.add(m.getNickName());
+            }
+        }
+        membersView.setText(String.join("、", names));
+        nameEdit.setText(room.getName());
+        nameEdit.setEnabled(myRole == 1);
+        findViewById(R.id.room_info_save).setEnabled(myRole == 1);
+        ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
+    }
+
+    /** The owner's change of the name and/or the description (null leaves it). */
+    public static void updateRoomInfo(RoomInfoActivity activity, String name, String desc) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("roomId", activity.roomId);
+        if (name != null) {
+            params.put("roomName", name);
+        }
+        if (desc != null) {
+            params.put("desc", desc);
+        }
+        new PostRequest().setUrl(activity.coreManager.getConfig().roomUpdateUrl).addParams(params).build()
+                .execute(new JsonCallback<MucRoom>(MucRoom.class) {
+                    @Override
+                    public void onResponse(ObjectResult<MucRoom> result) {
+                        if (result.getResultCode() != 1) {
+                            ToastUtils.showShortToast(result.getResultMsg());
+                            return;
+                        }
+                        if (name != null) {
+                            activity.roomData.setName(name);
+                            FriendDao.getInstance().update(activity.loginUserId, activity.roomJid, f -> f.setNickName(name));
+                            ChatUtils.sendMucGroupUpdate(activity);
+                        }
+                        ToastUtils.showShortToast(activity.getString(R.string.room_info_renamed));
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ToastUtils.showGenericError(activity);
+                    }
+                });
+    }
+
+    /** Leaves or disbands the room; its row and messages go from this device. */
+    public void exitRoom(String url, Map<String, String> params) {
+        new PostRequest().setUrl(url).addParams(params).build()
+                .execute(new JsonCallback<Void>(Void.class) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        if (result.getResultCode() != 1) {
+                            ToastUtils.showShortToast(result.getResultMsg());
+                            return;
+                        }
+                        FriendDao.getInstance().deleteFriend(loginUserId, roomJid);
+                        ChatMessageDao.getInstance().deleteMessageTable(loginUserId, roomJid);
+                        ChatUtils.sendMucGroupUpdate(RoomInfoActivity.this);
+                        startActivity(new Intent(RoomInfoActivity.this, MainActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ToastUtils.showGenericError(RoomInfoActivity.this);
+                    }
+                });
     }
 }
