@@ -48,10 +48,12 @@ public class DisbandOrQuitClickListener extends DebouncedClickListener {
                         // roomMemberQuitUrl and also sends its own userId.
                         if (activity.myRole == 1) {
                             // 群主解散群
+                            url = activity.getString(2131822238);
                             url = activity.coreManager.getConfig().roomDeleteUrl;
                         } else {
                             // 普通成员退出群
                             params.put("userId", activity.loginUserId);
+                            url = activity.getString(2131822242);
                             url = activity.coreManager.getConfig().roomMemberQuitUrl;
                         }
                         activity.exitRoom(url, params);
