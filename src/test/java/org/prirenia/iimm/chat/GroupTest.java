@@ -61,6 +61,8 @@ public class GroupTest extends AppTestBase {
 
     MainActivity login(String phone, String password) throws Exception {
         MessageSender.release();
+        // what the last user's channel already read is handled as that user's
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
         fetchConfig();

@@ -417,8 +417,8 @@ public class FriendDao {
         }
     }
 
-    /** Stores one room as the owner's room row, keeping its conversation fields. */
-    public void saveRoom(String ownerId, MucRoom room) {
+    /** Stores one room as the owner's room row, keeping its conversation fields (one writer at a time, so a room fetched for its message while the room list is stored gets one row). */
+    public synchronized void saveRoom(String ownerId, MucRoom room) {
         Friend friend = getFriend(ownerId, room.getJid());
         if (friend == null) {
             friend = new Friend();
