@@ -30,6 +30,7 @@ public class FriendRoutes {
         s.routes.put("search", r::search);
         s.routes.put("attention", r::attention);
         s.routes.put("friendRemark", r::friendRemark);
+        s.routes.put("friendsDelete", r::delete);
         s.routes.put("addBlacklist", req -> r.blacklist(req, 1));
         s.routes.put("blacklistDelete", req -> r.blacklist(req, 0));
         s.routes.put("removeBlacklist", req -> r.blacklist(req, 0));
@@ -133,6 +134,15 @@ public class FriendRoutes {
         JSONObject r = record(req);
         r.put("remarkName", req.get("remarkName", ""));
         r.put("describe", req.get("describe", ""));
+        return null;
+    }
+
+    /** Ends the friendship both ways; a side's record stays only while it holds a blacklist. */
+    private Object delete(StubServer.Req req) throws StubServer.Fail {
+        String me = req.caller().userId;
+        String to = record(req).getString("toUserId");
+        s.relations.unfriend(me, to);
+        s.relations.unfriend(to, me);
         return null;
     }
 

@@ -59,6 +59,16 @@ class Relations {
         put(b, a, FRIENDS);
     }
 
+    /** Ends userId's tie towards toUserId: the record goes, unless it holds a blacklist. */
+    void unfriend(String userId, String toUserId) {
+        JSONObject r = get(userId, toUserId);
+        if (r != null && r.getIntValue("blacklist") == 1) {
+            r.put("status", 0);
+        } else if (r != null) {
+            table.get(userId).remove(toUserId);
+        }
+    }
+
     /** The user's records, in the order they were made. */
     List<JSONObject> of(String userId) {
         Map<String, JSONObject> row = table.get(userId);

@@ -13,6 +13,7 @@ import okhttp3.Call;
 
 import app.chat.core.im.DefaultConfig;
 import app.chat.core.im.push.ConfigCenter;
+import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -193,6 +194,11 @@ public class MessageSender {
      * they see it on their next load; no message carries it.
      */
     public static void notifyProfileUpdated() {
+    }
+
+    /** A friend was deleted or added: the contacts are built again from the database. */
+    public static void notifyFriendListChanged() {
+        ChatUtils.sendCardcastUpdate(MyApplication.instance);
     }
 
     /** The privacy settings changed; the server applies them, so no message carries them. */

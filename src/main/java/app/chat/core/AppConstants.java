@@ -86,6 +86,7 @@ public class AppConstants {
     public String kickMemberUrl;
     public String inviteCodeUrl;
     public String friendsAttentionListUrl;
+    public String friendsDeleteUrl;
     public String friendRemarkUrl;
     public String friendLabelUpdateUrl;
     public String friendFromListUrl;
@@ -211,6 +212,7 @@ public class AppConstants {
         kickMemberUrl = api + "kickMember";
         inviteCodeUrl = api + "inviteCode";
         friendsAttentionListUrl = api + "friendsAttentionList";
+        friendsDeleteUrl = api + "friendsDelete";
         friendRemarkUrl = api + "friendRemark";
         friendLabelUpdateUrl = api + "friendLabelUpdate";
         friendFromListUrl = api + "friendFromList";

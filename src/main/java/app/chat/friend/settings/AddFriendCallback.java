@@ -40,7 +40,7 @@ public class AddFriendCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // checkSuccess decides success here, instead of comparing the result code directly.
         if (Result.checkSuccess(this.activity.context, result)) {
-            NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.session.currentUser, 505, null, this.friend);
+            NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.coreManager.user, 505, null, this.friend);
             MessageSender.sendNewFriendMessage(this.activity.friend.getUserId(), message);
             // The friend-list change is signalled only after the message is sent.
             MessageSender.notifyFriendListChanged();

@@ -6,7 +6,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 
 /**
- * Deletes the friend when the dialog reports onCancel.
+ * Deletes the friend when the dialog is confirmed.
  */
 public class DeleteFriendConfirmListener implements ConfirmDialog2.ConfirmDialogListener {
     public final PersonDataSetActivity activity;
@@ -19,13 +19,13 @@ public class DeleteFriendConfirmListener implements ConfirmDialog2.ConfirmDialog
 
     @Override
     public void onCancel() {
-        this.activity.deleteFriend(this.friend);
     }
 
     /**
-     * The confirm button does nothing here.
+     * The confirm button deletes the friend.
      */
     @Override
     public void onConfirm() {
+        this.activity.deleteFriend(this.friend);
     }
 }

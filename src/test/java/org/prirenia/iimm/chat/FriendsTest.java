@@ -27,6 +27,7 @@ import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
@@ -218,5 +219,24 @@ public class FriendsTest extends AppTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_remove).performClick();
         waitFor(() -> black.adapter.getCount() == 0);
         assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
+    }
+
+    @Test
+    public void deletedFriendLeavesBothSidesContacts() throws Exception {
+        server.makeFriends(a, b);
+        login("13900000002", "passb");
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null);
+        MainActivity main = login("13900000001", "passa");
+        PersonSettingActivity settings = follow(new Intent(main, PersonSettingActivity.class).putExtra("ChatObjectId", b), PersonSettingActivity.class).get();
+        settings.findViewById(R.id.rl_data_settings).performClick();
+        PersonDataSetActivity data = follow(next(settings), PersonDataSetActivity.class).get();
+        data.findViewById(R.id.btn_delete_friend).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(data::isFinishing);
+        assertEquals(23, FriendDao.getInstance().getFriend(a, b).getStatus());
+
+        // B is told (505) and A leaves B's contacts
+        login("13900000002", "passb");
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 23);
     }
 }

@@ -36,6 +36,7 @@ public class PersonSettingActivity extends BaseActivity {
             return;
         }
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.rl_data_settings).setOnClickListener(v -> startActivity(new Intent(this, PersonDataSetActivity.class).putExtra("ChatObjectId", friendId)));
         findViewById(R.id.rl_blacklist).setOnClickListener(v -> startActivity(new Intent(this, BlackActivity.class)));
         blacklistSwitch = findViewById(R.id.sb_blacklist);
         isInBlacklist = friend.getStatus() == -1;

@@ -1,0 +1,70 @@
+package org.prirenia.iimm.chat.ui.message.single;
+
+import android.os.Bundle;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.chat.friend.settings.AddFriendCallback;
+import app.chat.friend.settings.BackClickListener;
+import app.chat.friend.settings.DeleteFriendConfirmListener;
+import app.chat.media.ProgressDialogs;
+import app.chat.ui.ConfirmDialog2;
+import app.chat.util.ChatUtils;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.base.BaseActivity;
+
+/**
+ * A friend's data settings, for the "ChatObjectId" extra: deleting the friend. The server ends
+ * the friendship (friendsDelete), AddFriendCallback tells the other side (505); then the
+ * local contact and its chat are cleared and the screen closes.
+ */
+public class PersonDataSetActivity extends BaseActivity {
+    public String myUserId;
+    public Friend friend;
+    public String addPacketId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_person_data_set);
+        getTitleBar().setup();
+        myUserId = coreManager.getUserId();
+        friend = FriendDao.getInstance().getFriend(myUserId, getIntent().getStringExtra("ChatObjectId"));
+        if (friend == null) {
+            finish();
+            return;
+        }
+        findViewById(R.id.tv_title_left).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.btn_delete_friend).setOnClickListener(v -> {
+            ConfirmDialog2 dialog = new ConfirmDialog2(this);
+            dialog.setSimpleContent(null, getString(R.string.delete_friend_confirm, friend.getShowName()),
+                    new DeleteFriendConfirmListener(this, friend));
+            dialog.show();
+        });
+    }
+
+    public void deleteFriend(Friend friend) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("toUserId", friend.getUserId());
+        ProgressDialogs.show(this);
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().friendsDeleteUrl, params)
+                .execute(new AddFriendCallback(this, Void.class, friend) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        super.onResponse(result);
+                        if (addPacketId != null) {
+                            ChatUtils.removeFriendAndRefresh(myUserId, friend.getUserId());
+                            finish();
+                        }
+                    }
+                });
+    }
+}
