@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.util.ChatUtils;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -53,7 +54,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
-        contentView.setText(message.getContent());
+        contentView.setText(ChatUtils.toEmojiText(message.getContent(), true));
         if (nameView != null) {
             nameView.setText(message.getFromUserName());
         }

@@ -139,7 +139,7 @@ public class EmojiPagerFragment extends Fragment {
             views.add(itemlist);
         }
 
-        pager.b(new EmojiPageChangeListener(this));
+        pager.addOnPageChangeListener(new EmojiPageChangeListener(this));
         EmojiPagerAdapter emojiPagerAdapter = new EmojiPagerAdapter(views);
         pager.setAdapter(emojiPagerAdapter);
 

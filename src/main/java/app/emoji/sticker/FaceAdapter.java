@@ -79,7 +79,7 @@ public class FaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // listener must be an EmojiSelectionAdapterListener whose fragment has a
                     // non-null listener.
                     if (listener != null) {
-                        ((EmojiSelectionAdapterListener) listener).fragment.listener.onEmojiInsert(spannableString);
+                        ((EmojiSelectionAdapterListener) listener).owner.listener.onEmojiSelected(spannableString);
                     }
                 }
             });

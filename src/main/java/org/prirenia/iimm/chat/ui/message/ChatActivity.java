@@ -3,6 +3,7 @@ package org.prirenia.iimm.chat.ui.message;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.chat.callbacks.ChatActivityFaceProvider;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
@@ -38,6 +40,7 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.view.ChatBottomView;
+import org.prirenia.iimm.chat.view.ChatFaceView;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
@@ -68,6 +71,11 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     /** How long a read burn-after-reading message stays on the reader's screen. */
     public static final long READ_DEL_MILLIS = 10000;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The face panel, and what its sticker tabs and shop button do here. */
+    public ChatFaceView faceView;
+    public ChatFaceView.FaceTabs faceTabs;
+    public ChatFaceView.FaceGridCallback faceGridCallback;
+    public ChatFaceView.FaceListCallback faceListCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,12 +106,29 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
         chatBottomView = findViewById(R.id.chat_bottom_view);
         chatBottomView.listener = this;
+        initFaceView();
         ListenerRegistry.getInstance().listeners.add(this);
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
             loadFrom(getIntent().getDoubleExtra("jilu_id", 0));
         } else {
             loadMessages(false, 0, true);
+        }
+    }
+
+    public void initFaceView() {
+        faceView = findViewById(R.id.chat_face_view);
+        faceView.setup(new ChatActivityFaceProvider(this), this::insertEmoji);
+        findViewById(R.id.chat_face_btn).setOnClickListener(v -> faceView.toggle());
+    }
+
+    /** An emoji goes into the input at the cursor (at the end without focus); "[del]" deletes back. */
+    public void insertEmoji(SpannableString emoji) {
+        android.widget.EditText edit = chatBottomView.mChatEdit;
+        if ("[del]".equals(emoji.toString())) {
+            ChatUtils.deleteLastChar(edit);
+        } else {
+            edit.getText().insert(edit.hasFocus() ? edit.getSelectionStart() : edit.length(), emoji);
         }
     }
 
