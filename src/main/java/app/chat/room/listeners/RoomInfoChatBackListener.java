@@ -21,7 +21,7 @@ public class RoomInfoChatBackListener extends DebouncedClickListener {
     @Override
     public void onSafeClick(View v) {
         Intent intent = new Intent(activity, SetChatBackActivity.class);
-        intent.putExtra("userId", activity.userId);
+        intent.putExtra("userId", activity.roomJid);
         activity.startActivity(intent);
     }
 }

@@ -60,6 +60,7 @@ import org.prirenia.iimm.chat.ui.me.SetConfigActivity;
 import org.prirenia.iimm.chat.ui.me.SettingActivity;
 import org.prirenia.iimm.chat.ui.me.SkinStore;
 import org.prirenia.iimm.chat.ui.me.SwitchLanguage;
+import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
 
 /**
  * The me tab and settings: profile and avatar, account id, real name, invite centre and VIP,
@@ -498,5 +499,41 @@ public class MeTest extends AppTestBase {
         list.loadNotes();
         waitFor(() -> list.adapter.getData().size() == 11);
         assertEquals("t0", list.adapter.getData().get(10).body.title);
+    }
+
+    @Test
+    public void chatBackgroundIsSetForOneChat() throws Exception {
+        String me = server.register("13800000017", "pass1234", "小林");
+        String friend = server.register("13800000018", "pass5678", "老王");
+        server.makeFriends(me, friend);
+        login("13800000017", "pass1234");
+        MainActivity main = open(MainActivity.class);
+        org.prirenia.iimm.chat.ui.other.BasicInfoActivity info = follow(new Intent(main,
+                org.prirenia.iimm.chat.ui.other.BasicInfoActivity.class).putExtra("userId", friend),
+                org.prirenia.iimm.chat.ui.other.BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        info.settingsRow.performClick();
+        Activity settings = follow(next(info), org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity.class).get();
+        SetChatBackActivity back = tap(settings, R.id.rl_chat_background, SetChatBackActivity.class);
+        back.findViewById(R.id.chat_back_album).performClick();
+        Intent pick = shadowOf(back).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File png = new File(app.getCacheDir(), "sea.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(back).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> "聊天背景已设置".equals(latestToast()));
+        assertNotNull(((android.widget.ImageView) back.findViewById(R.id.chat_back_preview)).getDrawable());
+
+        org.prirenia.iimm.chat.bean.Friend chat = org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend);
+        org.prirenia.iimm.chat.ui.message.ChatActivity open = follow(new Intent(main,
+                org.prirenia.iimm.chat.ui.message.ChatActivity.class).putExtra("friend", chat),
+                org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        assertNotNull(open.refreshLayout.getBackground());
+        // Back to the default: the chat shows no image.
+        back.findViewById(R.id.chat_back_default).performClick();
+        assertEquals(null, follow(open.getIntent(), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get().refreshLayout.getBackground());
     }
 }

@@ -30,6 +30,7 @@ import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.ChatRecord;
@@ -112,6 +113,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         super.onResume();
         if (chatUser != null) {
             FriendDao.getInstance().markUserMessageRead(myUserId, chatUser.getUserId());
+            SetChatBackActivity.apply(this, refreshLayout, chatUser.getUserId());
             ChatUtils.sendMsgUiUpdate(this);
         }
     }

@@ -43,6 +43,7 @@ import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -155,6 +156,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         super.onResume();
         if (chatUser != null) {
             FriendDao.getInstance().markUserMessageRead(myUserId, roomJid);
+            SetChatBackActivity.apply(this, refreshLayout, roomJid);
             ChatUtils.sendMsgUiUpdate(this);
         }
     }

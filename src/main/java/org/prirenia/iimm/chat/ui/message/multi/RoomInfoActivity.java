@@ -15,6 +15,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import app.chat.room.listeners.DisbandOrQuitClickListener;
+import app.chat.room.listeners.RoomInfoChatBackListener;
 import app.chat.room.listeners.RoomNameSaveListener;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
@@ -60,6 +61,7 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_save).setOnClickListener(
                 v -> new RoomNameSaveListener(this, roomData == null ? roomFriend.getNickName() : roomData.getName()).onClick(nameEdit));
         findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
+        findViewById(R.id.room_info_chat_back).setOnClickListener(new RoomInfoChatBackListener(this));
         loadRoom();
     }
 

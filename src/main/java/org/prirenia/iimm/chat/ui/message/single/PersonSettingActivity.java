@@ -37,6 +37,8 @@ public class PersonSettingActivity extends BaseActivity {
         }
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
         findViewById(R.id.rl_blacklist).setOnClickListener(v -> startActivity(new Intent(this, BlackActivity.class)));
+        findViewById(R.id.rl_chat_background).setOnClickListener(
+                v -> startActivity(new Intent(this, SetChatBackActivity.class).putExtra("userId", friendId)));
         blacklistSwitch = findViewById(R.id.sb_blacklist);
         isInBlacklist = friend.getStatus() == -1;
         blacklistSwitch.setChecked(isInBlacklist);
