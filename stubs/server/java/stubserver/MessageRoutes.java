@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MessageRoutes {
     static final int TYPE_READ = 26;
+    static final int TYPE_BACK = 202;
     static final int TYPE_LOGIN_CONFLICT = 9000;
 
     /** One open stream: the events still to write to it. */
@@ -157,7 +158,10 @@ public class MessageRoutes {
         JSONObject message = JSON.parseObject(body);
         long now = System.currentTimeMillis();
         synchronized (this) {
-            if (message.getIntValue("type") == TYPE_READ) {
+            if (message.getIntValue("type") == TYPE_BACK) {
+                // a recalled message leaves the history
+                history.removeIf(r -> r.getString("messageId").equals(message.getString("content")) && r.getString("from").equals(me.userId));
+            } else if (message.getIntValue("type") == TYPE_READ) {
                 history.removeIf(r -> r.getString("messageId").equals(message.getString("content"))
                         && r.getString("from").equals(to) && r.getIntValue("readDel") == 1);
                 for (JSONObject r : history) {
@@ -298,10 +302,15 @@ public class MessageRoutes {
 
     /** A text from one user to another, as that user's client sends it; returns its packet id. */
     public String sendText(String from, String to, String text) {
+        return sendMessage(from, to, 1, text);
+    }
+
+    /** As from's client sends a message of type with content to to. */
+    public String sendMessage(String from, String to, int type, String text) {
         JSONObject body = new JSONObject(true);
         String id = java.util.UUID.randomUUID().toString().replace("-", "");
         double now = System.currentTimeMillis() / 1000.0;
-        body.put("type", 1);
+        body.put("type", type);
         body.put("content", text);
         body.put("fromUserId", from);
         body.put("fromUserName", server.accounts.get(from).nickName());

@@ -19,8 +19,7 @@ public final class ChatReplyQueryErrorHandler implements AsyncRunner.ResultCallb
         // The result is the Throwable from the reply query, and the report text ends with the
         // message's object id in angle brackets.
         Throwable throwable = (Throwable) result;
-        int tag = ChatActivity.TAG;
-        String msg = TextHelper.newBuilder("查询被回复的消息出错<")
+        String msg = TextHelper.newBuilderWithString("查询被回复的消息出错<")
                 .append(this.message.getObjectId())
                 .append(">")
                 .toString();

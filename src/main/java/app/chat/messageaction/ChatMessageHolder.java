@@ -10,7 +10,6 @@ import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
-import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
  * One message row: its time, its content and, for the owner's messages, the send state
@@ -36,10 +35,6 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         contentView = itemView.findViewById(R.id.chat_content_tv);
         stateView = itemView.findViewById(R.id.chat_state_tv);
         nameView = itemView.findViewById(R.id.chat_name_tv);
-        contentView.setOnLongClickListener(v -> {
-            ((MucChatContentView.HolderEventHandler) this.callback).onItemLongClick(v, this, message);
-            return true;
-        });
         if (stateView != null) {
             stateView.setOnClickListener(v -> {
                 if (message != null && message.getMessageState() == 2) {

@@ -8,4 +8,12 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 public interface MessageHolderCallback {
     /** The row of a message that failed to send was tapped. */
     void onResendClick(ChatMessage message);
+
+    /** "Reply" in a message's menu: the next message sent quotes it. */
+    default void onReplyClick(ChatMessage message) {
+    }
+
+    /** "Recall" in the menu of a message the owner sent. */
+    default void onRecallClick(ChatMessage message) {
+    }
 }

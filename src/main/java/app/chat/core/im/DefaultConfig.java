@@ -19,6 +19,7 @@ import app.chat.core.im.push.MessageHandler;
 import app.chat.util.ChatUtils;
 import app.friend.FriendNoticeHandler;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
@@ -89,6 +90,16 @@ public class DefaultConfig implements MessageHandler {
                 dao.deleteSingleChatMessage(ownerId, friendId, read.getPacketId());
             }
             ListenerRegistry.getInstance().notifySendResult(MessageSender.STATE_READ, message.getContent());
+            return;
+        }
+        if (message.getType() == XmppMessage.TYPE_BACK && !isGroup) {
+            ChatMessageDao.getInstance().recallMessage(ownerId, friendId, message.getContent(),
+                    MyApplication.instance.getString(R.string.msg_recalled_by_friend, message.getFromUserName()));
+            // an open chat shows the notice; nothing new to read or alert about
+            for (ChatMessageListener listener : ListenerRegistry.getInstance().listeners) {
+                listener.onMessageReceived(friendId, message, false);
+            }
+            ChatUtils.sendMsgUiUpdate(MyApplication.instance);
             return;
         }
         if (FriendNoticeHandler.isNotice(message.getType())) {

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -22,19 +25,16 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The long-press menu of a message in a chat. */
 public class MessageActionTest extends AppTestBase {
+    String a;
+    String b;
+    MainActivity main;
 
-    @After
-    public void closeChannel() {
-        if (app.serviceManager != null) {
-            app.serviceManager.stop();
-        }
-    }
-
-    @Test
-    public void longPressCopiesAndDeletesAMessage() throws Exception {
+    /** A logs in, with B as a friend. */
+    @Before
+    public void login() throws Exception {
         ListenerRegistry.instance = null;
-        String a = server.register("13900000001", "passa", "阿甲");
-        String b = server.register("13900000002", "passb", "阿乙");
+        a = server.register("13900000001", "passa", "阿甲");
+        b = server.register("13900000002", "passb", "阿乙");
         server.makeFriends(a, b);
         MessageSender.release();
         ListenerRegistry.getInstance().listeners.clear();
@@ -46,28 +46,87 @@ public class MessageActionTest extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
         waitFor(() -> download.get().isFinishing());
-        MainActivity main = open(MainActivity.class);
+        main = open(MainActivity.class);
         waitFor(MessageSender::isConnected);
+    }
 
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
+
+    /** The chat with B, where A sent texts. */
+    ChatActivity chatWith(String... texts) throws Exception {
         ChatActivity chat = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b)), ChatActivity.class).get();
-        for (String text : new String[]{"第一条", "第二条"}) {
+        for (String text : texts) {
             chat.chatBottomView.getmChatEdit().setText(text);
             chat.findViewById(R.id.chat_send_btn).performClick();
         }
-        waitFor(() -> ChatTest.shown(chat).contains("第二条\n送达"));
+        waitFor(() -> ChatTest.shown(chat).contains(texts[texts.length - 1] + "\n送达"));
+        return chat;
+    }
 
-        chat.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performLongClick();
-        ChatTest.clickDialogItem(0);
+    static void longPress(ChatActivity chat, int position, int item) throws Exception {
+        chat.contentView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chat_content_tv).performLongClick();
+        ChatTest.clickDialogItem(item);
+    }
+
+    @Test
+    public void longPressCopiesAndDeletesAMessage() throws Exception {
+        ChatActivity chat = chatWith("第一条", "第二条");
+        longPress(chat, 0, 0);
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("第一条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // deleting the last message leaves the one before it as the conversation's last
-        chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_content_tv).performLongClick();
-        ChatTest.clickDialogItem(1);
+        longPress(chat, 1, 1);
         assertEquals(1, chat.messages.size());
         assertTrue(!ChatTest.shown(chat).contains("第二条"));
         assertEquals("第一条", ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).get(0).getContent());
         assertEquals("第一条", FriendDao.getInstance().getFriend(a, b).getContent());
         assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
+    }
+
+    @Test
+    public void collectKeepsAMessageInTheCollections() throws Exception {
+        ChatActivity chat = chatWith("值得收藏");
+        longPress(chat, 0, 2);
+        waitFor(() -> server.web.collections.containsKey(a));
+        assertEquals("值得收藏", server.web.collections.get(a).get(0).getString("msg"));
+        assertEquals(5, server.web.collections.get(a).get(0).getIntValue("type"));
+        waitFor(() -> "收藏成功".equals(latestToast()));
+    }
+
+    @Test
+    public void replyQuotesAMessageAndItsQuoteLeadsBackToIt() throws Exception {
+        ChatActivity chat = chatWith("第一条", "第二条");
+        longPress(chat, 0, 3);
+        chat.chatBottomView.getmChatEdit().setText("回第一条");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        waitFor(() -> ChatTest.shown(chat).contains("阿甲：第一条\n回第一条\n送达"));
+
+        // opened at the reply (as from a search), the quote finds the quoted message in the store
+        ChatMessage reply = chat.messages.get(2);
+        ChatActivity atReply = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b))
+                .putExtra("isserch", true).putExtra("jilu_id", reply.getDoubleTimeSend()), ChatActivity.class).get();
+        assertEquals(1, atReply.messages.size());
+        atReply.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_reply_tv).performClick();
+        waitFor(() -> atReply.messages.size() == 3 && "第一条".equals(atReply.messages.get(0).getContent()));
+    }
+
+    @Test
+    public void recallTurnsAMessageIntoANoticeOnBothSides() throws Exception {
+        ChatActivity chat = chatWith("说错了");
+        longPress(chat, 0, 4);
+        waitFor(() -> ChatTest.shown(chat).contains("你撤回了一条消息") && !ChatTest.shown(chat).contains("说错了"));
+        assertEquals("你撤回了一条消息", FriendDao.getInstance().getFriend(a, b).getContent());
+
+        // B's client recalls a message of B's in turn
+        String id = server.messages.sendText(b, a, "我也说错了");
+        waitFor(() -> ChatTest.shown(chat).contains("我也说错了"));
+        server.messages.sendMessage(b, a, 202, id);
+        waitFor(() -> ChatTest.shown(chat).contains("阿乙 撤回了一条消息") && !ChatTest.shown(chat).contains("我也说错了"));
     }
 }

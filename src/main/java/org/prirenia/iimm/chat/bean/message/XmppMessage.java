@@ -9,6 +9,12 @@ import java.io.Serializable;
 public abstract class XmppMessage implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final int TYPE_TEXT = 1;
+    /** A notice shown in the middle of the chat (a recalled message, for one). */
+    public static final int TYPE_TIP = 10;
+    /** A text that quotes another message, kept as JSON in its objectId. */
+    public static final int TYPE_REPLY = 94;
+    /** Recalls the sender's message whose packet id is the content. */
+    public static final int TYPE_BACK = 202;
     /** A read receipt: its content is the packet id of the message that was read. */
     public static final int TYPE_READ = 26;
     /** From the server: the account logged in on another device, so this login has ended. */

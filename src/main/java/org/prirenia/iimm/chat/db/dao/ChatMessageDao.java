@@ -177,6 +177,16 @@ public class ChatMessageDao {
         }
     }
 
+    /** A recalled message stays as a notice (tip); the chat list shows it when it was the last. */
+    public void recallMessage(String ownerId, String friendId, String packetId, String tip) {
+        update(ownerId, friendId, packetId, "type", XmppMessage.TYPE_TIP);
+        update(ownerId, friendId, packetId, "content", tip);
+        ChatMessage last = getLastChatMessage(ownerId, friendId);
+        if (last != null && packetId.equals(last.getPacketId())) {
+            FriendDao.getInstance().updateFriendContent(ownerId, friendId, last);
+        }
+    }
+
     public void update(String ownerId, String friendId, String packetId, String column, Object value) {
         try {
             UpdateBuilder<ChatMessage, Integer> ub = messageDao.updateBuilder();

@@ -15,7 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
+
+import app.chat.callbacks.ChatLocateMessageCallback;
 import app.chat.callbacks.ChatRefreshListener;
+import app.chat.callbacks.ChatReplyQueryErrorHandler;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
 import app.chat.callbacks.SingleRoamHistoryCallback;
@@ -25,6 +29,7 @@ import app.im.client.core.xmpp.ListenerRegistry;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.net.request.PostRequest;
 import app.util.AppConfig;
+import app.util.AsyncRunner;
 import app.util.TimeUtils;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
@@ -68,6 +73,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     /** How long a read burn-after-reading message stays on the reader's screen. */
     public static final long READ_DEL_MILLIS = 10000;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The message the next text quotes ("reply" in its menu); null for a plain text. */
+    public ChatMessage replyMessage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +96,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         ((TextView) findViewById(R.id.tv_title_center)).setText(chatUser.getShowName());
         contentView = findViewById(R.id.chat_content_view);
         contentView.callback = this;
+        contentView.locateListener = this::locateMessage;
         recyclerView = contentView;
         adapter = contentView.adapter;
         contentView.setData(messages);
@@ -203,7 +211,57 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         ChatMessage message = new ChatMessage();
         message.setType(XmppMessage.TYPE_TEXT);
         message.setContent(text);
+        if (replyMessage != null) {
+            message.setType(XmppMessage.TYPE_REPLY);
+            message.setObjectId(JSON.toJSONString(replyMessage));
+            replyMessage = null;
+            chatBottomView.getmChatEdit().setHint(null);
+        }
         send(message);
+    }
+
+    @Override
+    public void onReplyClick(ChatMessage message) {
+        replyMessage = message;
+        chatBottomView.getmChatEdit().setHint(getString(R.string.msg_reply_hint, message.getFromUserName(), message.getContent()));
+    }
+
+    /** A quoted message that the list does not hold: the conversation from it on. */
+    public void locateMessage(ChatMessage reply) {
+        AsyncRunner.runInBackgroundWithErrorHandler(this, new ChatReplyQueryErrorHandler(reply),
+                new ChatLocateMessageCallback(this, new ChatMessage(reply.getObjectId()), reply));
+    }
+
+    /** Recalls a message the owner sent: the partner's copy and this one become a notice. */
+    @Override
+    public void onRecallClick(ChatMessage message) {
+        ChatMessage back = new ChatMessage();
+        back.setType(XmppMessage.TYPE_BACK);
+        back.setContent(message.getPacketId());
+        back.setFromUserId(myUserId);
+        back.setFromUserName(myUserName);
+        back.setToUserId(chatUser.getUserId());
+        back.setPacketId(UiUtils.randomUuid());
+        back.setDoubleTimeSend(TimeUtils.nowDouble());
+        back.setTimeSend((long) back.getDoubleTimeSend());
+        MessageSender.sendChatMessage(chatUser.getUserId(), back);
+        ChatMessageDao.getInstance().recallMessage(myUserId, chatUser.getUserId(), message.getPacketId(), getString(R.string.msg_recalled_by_me));
+        showRecalled(message.getPacketId());
+        ChatUtils.sendMsgUiUpdate(this);
+    }
+
+    /** The shown copy of a recalled message takes its stored notice. */
+    public void showRecalled(String packetId) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).getPacketId(), packetId)) {
+                ChatMessage stored = ChatMessageDao.getInstance().findMsgById(myUserId, chatUser.getUserId(), packetId);
+                if (stored != null) {
+                    messages.set(i, stored);
+                    adapter.notifyItemChanged(i);
+                }
+                return;
+            }
+        }
     }
 
     public void send(ChatMessage message) {
@@ -296,6 +354,10 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public boolean onMessageReceived(String fromUserId, ChatMessage message, boolean isGroupMessage) {
         if (isGroupMessage || !TextUtils.equals(fromUserId, chatUser.getUserId())) {
             return false;
+        }
+        if (message.getType() == XmppMessage.TYPE_BACK) {
+            showRecalled(message.getContent());
+            return true;
         }
         if (packetIdMap.put(message.getPacketId(), fromUserId) == null) {
             messages.add(message);

@@ -17,7 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import app.chat.messageaction.ChatMessageHolder;
+import app.chat.messageaction.EmojiSendCallback;
+import app.chat.messageaction.ReferenceMessageHolder;
+import app.chat.messageaction.SimpleMessageHolder;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
 import app.chat.messageaction.ChatScrollListener;
 import app.chat.messageaction.MessageHolderCallback;
 import app.chat.messageaction.ScrollToMessageRunnable;
@@ -25,6 +36,7 @@ import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
@@ -41,6 +53,15 @@ public class MucChatContentView extends RecyclerView {
     public MessageHolderCallback callback;
     /** A room's list: received messages show their sender, and the room's notices a row of their own. */
     public boolean groupChat;
+    /** Rows are picked with a tap instead of acting on it. */
+    public boolean moreSelectMode;
+    /** Finds a quoted message that the list does not hold. */
+    public LocateListener locateListener;
+
+    public interface LocateListener {
+        /** reply quotes (in its objectId) a message that is not in the list. */
+        void locate(ChatMessage reply);
+    }
 
     public MucChatContentView(Context context) {
         this(context, null);
@@ -73,17 +94,56 @@ public class MucChatContentView extends RecyclerView {
         }
     }
 
+    /**
+     * The collections' items for messages: type 1 image, 2 video, 3 file, 4 voice, 5 text, with the
+     * message's content and id (collectType 1 when kept as a collection, 0 as a sticker).
+     */
+    public String buildEmojiParams(List<ChatMessage> list, boolean collect) {
+        List<JSONObject> items = new ArrayList<>();
+        for (ChatMessage message : list) {
+            JSONObject item = new JSONObject();
+            int type = message.getType();
+            item.put("type", type == 2 ? 1 : type == 6 ? 2 : type == 9 ? 3 : type == 3 ? 4 : 5);
+            item.put("msg", message.getContent());
+            item.put("collectContent", message.getContent());
+            item.put("collectType", collect ? 1 : 0);
+            item.put("msgId", message.getPacketId());
+            item.put("toUserId", message.getFriendId());
+            items.add(item);
+        }
+        return JSON.toJSONString(items);
+    }
+
     public class HolderEventHandler implements MessageHolderCallback {
+        public final MucChatContentView outer = MucChatContentView.this;
+
         @Override
         public void onResendClick(ChatMessage message) {
             callback.onResendClick(message);
         }
 
-        /** The long-press menu of a message: copy its text, or delete it from the conversation. */
+        /**
+         * The long-press menu of a message: copy its text, delete it from the conversation, collect
+         * it; in a one-to-one chat also reply to it and, for one the owner sent, recall it.
+         */
         public void onItemLongClick(View view, ChatMessageHolder holder, ChatMessage message) {
-            String[] items = {context.getString(R.string.msg_action_copy), context.getString(R.string.msg_action_delete)};
-            new AlertDialog.Builder(context).setItems(items, (dialog, which) -> {
-                if (which == 0) {
+            List<String> items = new ArrayList<>();
+            for (int id : new int[]{R.string.msg_action_copy, R.string.msg_action_delete, R.string.msg_action_collect, R.string.msg_action_reply}) {
+                items.add(context.getString(id));
+            }
+            if (groupChat) {
+                items.remove(3);
+            } else if (message.isMySend() && message.getMessageState() == 1) {
+                items.add(context.getString(R.string.msg_action_recall));
+            }
+            new AlertDialog.Builder(context).setItems(items.toArray(new String[0]), (dialog, which) -> {
+                if (which == 2) {
+                    collect(message);
+                } else if (which == 3) {
+                    callback.onReplyClick(message);
+                } else if (which == 4) {
+                    callback.onRecallClick(message);
+                } else if (which == 0) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getContent()));
                     Toast.makeText(context, R.string.msg_action_copied, Toast.LENGTH_SHORT).show();
@@ -104,6 +164,16 @@ public class MucChatContentView extends RecyclerView {
                 }
             }).show();
         }
+
+        public void collect(ChatMessage message) {
+            List<ChatMessage> list = new ArrayList<>();
+            list.add(message);
+            Map<String, String> params = new HashMap<>();
+            params.put("access_token", AppSession.getInstance(context).selfStatus.accessToken);
+            params.put("emoji", buildEmojiParams(list, true));
+            new PostRequest().setUrl(AppSession.getConfig(context).collectAddUrl).addParams(params).build()
+                    .execute(new EmojiSendCallback(MucChatContentView.this, Void.class));
+        }
     }
 
     public class ChatContentAdapter extends Adapter<ChatMessageHolder> {
@@ -115,8 +185,12 @@ public class MucChatContentView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             ChatMessage message = messages.get(position);
-            if (groupChat && message.getType() >= 900) {
+            if (groupChat && message.getType() >= 900 || message.getType() == XmppMessage.TYPE_TIP) {
                 return ChatHolderFactory.ChatHolderType.VIEW_SYSTEM.ordinal();
+            }
+            if (message.getType() == XmppMessage.TYPE_REPLY) {
+                return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_REPLAY
+                        : ChatHolderFactory.ChatHolderType.VIEW_FROM_REPLAY).ordinal();
             }
             return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
                     : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
@@ -126,7 +200,11 @@ public class MucChatContentView extends RecyclerView {
         @Override
         public ChatMessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View row = UiUtils.inflateChatItemView(context, ChatHolderFactory.ChatHolderType.values()[viewType], parent);
-            return new ChatMessageHolder(row, callback);
+            if (viewType == ChatHolderFactory.ChatHolderType.VIEW_FROM_REPLAY.ordinal()
+                    || viewType == ChatHolderFactory.ChatHolderType.VIEW_TO_REPLAY.ordinal()) {
+                return new ReferenceMessageHolder(row, callback);
+            }
+            return new SimpleMessageHolder(row, callback);
         }
 
         @Override
