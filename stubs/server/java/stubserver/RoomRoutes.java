@@ -189,11 +189,14 @@ public class RoomRoutes {
         return server.rooms.view(room, me.userId);
     }
 
-    /** The rooms whose name holds "roomName" (all when empty), each with its size. */
+    /** One page (pageIndex, pageSize) of the rooms whose name holds "roomName" (all when empty), each with its size. */
     private Object search(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
+        List<Rooms.Room> found = server.rooms.search(req.get("roomName", ""));
+        int size = req.getInt("pageSize", 20);
+        int from = Math.min(found.size(), Math.max(0, req.getInt("pageIndex", 0)) * size);
         JSONArray list = new JSONArray();
-        for (Rooms.Room room : server.rooms.search(req.get("roomName", ""))) {
+        for (Rooms.Room room : found.subList(from, Math.min(found.size(), from + size))) {
             list.add(server.rooms.view(room, me.userId));
         }
         return list;

@@ -276,6 +276,11 @@ public class StubServer {
         return room != null && room.members.containsKey(userId);
     }
 
+    /** Sets one of a room's settings (isNeedVerify, allowInviteFriend ...), as its owner would. */
+    public synchronized void roomSetting(String roomId, String key, Object value) {
+        rooms.get(roomId).info.put(key, value);
+    }
+
     /** Sets a user's security questions as question id and answer pairs. */
     public synchronized void setSecurityQuestions(String userId, String... idsAndAnswers) {
         JSONArray questions = accounts.get(userId).questions;

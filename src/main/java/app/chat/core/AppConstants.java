@@ -76,6 +76,8 @@ public class AppConstants {
     public String chatHistoryUrl;
     /** A room's message history. */
     public String roomHistoryUrl;
+    /** The rooms anyone may find, by name. */
+    public String roomSearchUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -201,6 +203,7 @@ public class AppConstants {
         sendMessageUrl = api + "sendMessage";
         chatHistoryUrl = api + "chatHistory";
         roomHistoryUrl = api + "roomHistory";
+        roomSearchUrl = api + "roomSearch";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

@@ -33,7 +33,7 @@ public class RoomItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks do nothing until the message sender is ready.
-        if (MessageSender.isReady()) {
+        if (MessageSender.isConnected()) {
             // Rooms are indexed by the row id, not by position.
             MucRoom room = this.fragment.rooms.get((int) id);
             Friend friend = FriendDao.getInstance().getFriend(this.fragment.loginUserId, room.getJid());
@@ -65,7 +65,7 @@ public class RoomItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 };
                 sendTextDialog.title = title;
-                sendTextDialog.sendCallback = sendCallback;
+                sendTextDialog.callback = sendCallback;
                 sendTextDialog.show();
 
             } else {
@@ -73,7 +73,7 @@ public class RoomItemClickListener implements AdapterView.OnItemClickListener {
                 String loginUserId = fragment.loginUserId;
                 ProgressDialogs.show(fragment.getActivity());
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", fragment.accountManager.userStatus.accessToken);
+                params.put("access_token", fragment.coreManager.selfStatus.accessToken);
                 params.put("roomId", room.getId());
                 // Type 1 is used for a room the user created, and type 2 for anyone else's room.
                 if (room.getUserId().equals(loginUserId)) {
@@ -85,7 +85,7 @@ public class RoomItemClickListener implements AdapterView.OnItemClickListener {
                 // Set to the room jid for the join. JoinRoomCallback sets it back to compatible on
                 // an error or a result other than 1.
                 MyApplication.compatibleMode = room.getJid();
-                TextHelper.configureAndBuild(new PostRequest(), fragment.accountManager.getConfig().roomJoinUrl, params)
+                TextHelper.configureAndBuild(new PostRequest(), fragment.coreManager.getConfig().roomJoinUrl, params)
                         .execute(new JoinRoomCallback(fragment, Void.class, room));
             }
         }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.discover.ContactsFragment;
 import app.chat.ui.MentionPopup;
+import app.chat.ui.SendTextDialog;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
@@ -25,6 +26,9 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.RoomActivity;
+import org.prirenia.iimm.chat.ui.groupchat.AllRoomFragment;
+import org.prirenia.iimm.chat.ui.groupchat.RoomSearchActivity;
+import org.prirenia.iimm.chat.ui.groupchat.RoomSearchResultActivity;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
@@ -242,5 +246,34 @@ public class GroupTest extends AppTestBase {
             Friend room = FriendDao.getInstance().getFriend(c, jid);
             return room == null || room.getGroupStatus() == 2;
         });
+    }
+
+    @Test
+    public void userFindsGroupsJoinsAnOpenOneAndAsksToJoinAVerifiedOne() throws Exception {
+        server.createRoom(a, "读书会", b);
+        server.roomSetting(server.createRoom(a, "读书会·精读", b), "isNeedVerify", 1);
+        RoomActivity rooms = openRooms(login("13900000003", "passc"));
+        rooms.findViewById(R.id.room_search).performClick();
+        RoomSearchActivity search = follow(waitForNext(rooms), RoomSearchActivity.class).get();
+        search.searchEditText.setText("读书");
+        search.findViewById(R.id.room_search_btn).performClick();
+        RoomSearchResultActivity result = follow(waitForNext(search), RoomSearchResultActivity.class).get();
+        AllRoomFragment found = (AllRoomFragment) result.getSupportFragmentManager().findFragmentById(R.id.room_fragment);
+        await(() -> shown(result).contains("读书会·精读\n2人 需验证"));
+        ListView list = found.refreshListView.getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        SendTextDialog ask = (SendTextDialog) ShadowDialog.getLatestDialog();
+        ask.inputView.setText("想一起读书");
+        ask.sendView.performClick();
+        await(() -> result.getString(R.string.join_request_sent).equals(latestToast()));
+        list.performItemClick(null, 0, 0);
+        android.content.Intent[] opened = new android.content.Intent[1];
+        await(() -> (opened[0] = next(result)) != null);
+        MucChatActivity chat = follow(opened[0], MucChatActivity.class).get();
+        await(() -> shown(chat).contains("阿丙加入了群聊"));
+
+        // the owner has the request in the chat list
+        MainActivity main = login("13900000001", "passa");
+        await(() -> shown(main).contains("申请加入群聊：想一起读书"));
     }
 }

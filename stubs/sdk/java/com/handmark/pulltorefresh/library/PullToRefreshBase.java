@@ -57,6 +57,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    /** Told which edge was pulled: the start (down) or the end (up). */
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
     T refreshableView;
     FrameLayout refreshableViewWrapper;
     LoadingLayout headerLayout;
@@ -172,6 +179,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
+    }
+
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        onRefreshListener = view -> {
+            if (currentMode == Mode.PULL_FROM_END) {
+                listener.onPullUpToRefresh(view);
+            } else {
+                listener.onPullDownToRefresh(view);
+            }
+        };
     }
 
     public final void onRefreshComplete() {
