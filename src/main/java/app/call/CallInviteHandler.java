@@ -58,13 +58,13 @@ public class CallInviteHandler {
         Map<String, String> map = new HashMap<>();
         // The access token is read when the request is built, so it must already be set on
         // appService.
-        map.put("access_token", appService.tokenInfo.accessToken);
+        map.put("access_token", appService.selfStatus.accessToken);
         map.put("userId", selfId);
         // The channel is sent only in mode 1, when joining an existing channel.
         if(mode == 1) {
             map.put("channel", subId);
         }
-        PostRequest request = TextHelper.configureAndBuild(new PostRequest(),
+        PostRequest.PostCallExecutor request = TextHelper.configureAndBuild(new PostRequest(),
                 appService.getConfig().agoraInfoUrl, map);
         JsonCallback<AgoraInfo> callback = new JsonCallback<AgoraInfo>(AgoraInfo.class) {
             @Override
@@ -96,7 +96,7 @@ public class CallInviteHandler {
                         CallNotifier.showNotification(MyApplication.instance,
                                 context.getString(2131820554));
                     }else{
-                        ImVideoCallActivity.start(context,
+                        ImVideoCallActivity.startCall(context,
                                 selfId,
                                 friendId,
                                 selfName,
@@ -130,17 +130,17 @@ public class CallInviteHandler {
             if(!CallState.inCall){
                 if(v.type == 100)
                     requestAgoraAndStart(0,
-                            appService.selfUser.getUserId(),
+                            appService.user.getUserId(),
                             v.text,
-                            appService.selfUser.getNickName(),
+                            appService.user.getNickName(),
                             v.message.getFromUserName(),
                             1,
                             v.message.getFilePath());
                 else
                     requestAgoraAndStart(1,
-                            appService.selfUser.getUserId(),
+                            appService.user.getUserId(),
                             v.text,
-                            appService.selfUser.getNickName(),
+                            appService.user.getNickName(),
                             v.message.getFromUserName(),
                             1,
                             v.message.getFilePath());
@@ -160,16 +160,16 @@ public class CallInviteHandler {
         // with mode 1 and callType 0.
         if(!CallState.inCall){
             final String fileToken = u.message.getFilePath();
-            String mSelfId = appService.selfUser.getUserId();
+            String mSelfId = appService.user.getUserId();
             String mFriendId = u.message.getFromUserId();
-            String mSelfName = appService.selfUser.getNickName();
+            String mSelfName = appService.user.getNickName();
             String mFriendName = u.message.getFromUserName();
             String channel = u.message.getObjectId();
             Map<String, String> map = new HashMap<>();
             map.put("userId", mSelfId);
-            map.put("access_token", appService.tokenInfo.accessToken);
+            map.put("access_token", appService.selfStatus.accessToken);
             map.put("channel", channel);
-            PostRequest request = TextHelper.configureAndBuild(new PostRequest(),
+            PostRequest.PostCallExecutor request = TextHelper.configureAndBuild(new PostRequest(),
                     appService.getConfig().agoraInfoUrl, map);
             // The arguments go in the order mode, channel, callType; swapping the two ints changes
             // which call type runs.

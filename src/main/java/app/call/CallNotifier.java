@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import d.h.a.c_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppUtils;
 
@@ -26,25 +26,24 @@ public class CallNotifier {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its
             // contents on every call.
             PendingIntent pend = PendingIntent.getActivity(context, 0, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             SystemClock.uptimeMillis();
 
             NotificationManager notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-            c_2 builder = new c_2(context, null);
-            builder.f = pend;
-            Notification notification = builder.n;
-            notification.icon = 2131623998;
-            notification.tickerText = c_2.b(notificationStr);
-            builder.d("");
-            builder.c(notificationStr);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+            builder.setContentIntent(pend);
+            builder.setSmallIcon(2131623998);
+            builder.setTicker(notificationStr);
+            builder.setContentTitle("");
+            builder.setContentText(notificationStr);
             long when = System.currentTimeMillis();
-            builder.n.when = when;
-            builder.f(16, true);
-            builder.g = 2;
-            builder.e(3);
-            notificationManager.notify(1, builder.a());
+            builder.setWhen(when);
+            builder.setAutoCancel(true);
+            builder.setPriority(2);
+            builder.setDefaults(3);
+            notificationManager.notify(1, builder.build());
         }
     }
 }

@@ -3,8 +3,9 @@ package app.call
 import android.text.TextUtils
 import com.ding.rtc.DingRtcEngine
 import app.util.TimeUtils
-import app.util.text.TextHelper
-import app.message.sender.MessageSender
+import app.util.text.newChatMessageOfType
+import app.util.text.setUserIdWithUuid
+import app.xmpp.MessageSender
 import org.prirenia.iimm.chat.MyApplication
 import org.prirenia.iimm.chat.bean.message.ChatMessage
 import org.prirenia.iimm.chat.call.ImVoiceCallActivity
@@ -23,18 +24,18 @@ class CallStartTask (val activity: ImVoiceCallActivity) : Runnable {
             message.setType(102)
             message.setContent("")
             message.setFromUserId(activity.myUserId)
-            message.setPacketId(TextHelper.setUserIdWithUuid(message, activity.friendUserId, "randomUUID().toString()").replace("-", ""))
+            message.setPacketId(setUserIdWithUuid(message, activity.friendUserId, "randomUUID().toString()").replace("-", ""))
             message.setFromUserName(activity.myName)
             message.setTimeSend(TimeUtils.currentTime())
-            MessageSender.send(activity.friendUserId, message)
+            MessageSender.send(activity.friendUserId, "chat", message, null)
         } else {
             // ConnectedTask cancels this task; if nothing connects within callTimeoutMillis, it
             // runs as the timeout.
-            activity.timer.schedule(activity.ringTask, activity.callTimeoutMillis) //对方未接听的超时任务
+            activity.timer.schedule(activity.ringTask, activity.callTimeout.toLong()) //对方未接听的超时任务
 
             if (activity.callType == 0) {
                 //发起通话通知，请求对方加入通话
-                val message: ChatMessage = TextHelper.newChatMessageOfType(100)
+                val message: ChatMessage = newChatMessageOfType(100)
                 val content : String = "${InternationalizationHelper.getString("JXSip_invite")} ${InternationalizationHelper.getString("JX_VoiceChat")}"
                 message.setContent(content)
                 message.setFromUserId(activity.myUserId)
@@ -48,7 +49,8 @@ class CallStartTask (val activity: ImVoiceCallActivity) : Runnable {
                 // invitation.
                 message.setPacketId(UUID.randomUUID().toString().replace("-", ""))
                 message.setTimeSend(TimeUtils.currentTime())
-                MessageSender.send(activity.friendUserId, message)
+                MessageSender.send(activity.friendUserId, "chat", message, null)
+
 
                 CallNotifier.showNotification(MyApplication.instance, "等待对方接听")
             }

@@ -5,6 +5,6 @@ import org.prirenia.iimm.chat.call.ImVideoCallActivity
 class ClearViewsTask(val activity: ImVideoCallActivity) : Runnable {
     override fun run() {
         // Removes every child of the video container, leaving it empty.
-        activity.getVideoContainer().removeAllViews()
+        activity.bigVideoViewContainer.removeAllViews()
     }
 }

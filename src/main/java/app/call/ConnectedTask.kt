@@ -15,16 +15,16 @@ class ConnectedTask(val activity: ImVoiceCallActivity) : Runnable {
 
         activity.startTime = System.currentTimeMillis()
         activity.runOnUiThread(VoiceStopRingRunnable(activity))
-        activity.getReceiveLayout().visibility = View.GONE
-        activity.getCallLayout().visibility = View.VISIBLE
-        activity.getTipView().visibility = View.GONE
-        activity.getCallingTimeView().visibility = View.VISIBLE
+        activity.receiveLayout.visibility = View.GONE
+        activity.callLayout.visibility = View.VISIBLE
+        activity.tipView.visibility = View.GONE
+        activity.callingTimeView.visibility = View.VISIBLE
         // Stops the unanswered timeout that CallStartTask scheduled, so a connected call is not
         // treated as unanswered.
         activity.ringTask.cancel()
 
         // 通话接通后显示全局悬浮按钮
-        activity.iv_float.visibility = View.VISIBLE
+        activity.floatButton.visibility = View.VISIBLE
 
     }
 }

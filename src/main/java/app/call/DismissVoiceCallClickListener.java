@@ -10,7 +10,7 @@ public final class DismissVoiceCallClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        int i = ImVoiceCallActivity.CLASS_INIT;
+        int i = ImVoiceCallActivity.zero;
         // Shared dialog button listener; whichever button is pressed, the dialog only closes.
         dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package app.call
 
 import android.content.Intent
 import android.widget.Toast
-import app.net.client.callback.JsonCallback
+import app.net.callback.JsonCallback
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult
 import okhttp3.Call
 import org.prirenia.iimm.chat.bean.AgoraInfo

@@ -1,8 +1,8 @@
 package app.call
 
-import app.chat.core.im.message.MessageSender
+import app.xmpp.MessageSender
 import app.util.TimeUtils
-import app.util.text.TextHelper
+import app.util.text.setUserIdWithUuid
 import org.prirenia.iimm.chat.MyApplication
 import org.prirenia.iimm.chat.bean.message.ChatMessage
 import org.prirenia.iimm.chat.call.ImGroupVoiceCallActivity
@@ -25,7 +25,7 @@ class GroupCallAnswerRunnable(
             chatMessage.setType(102)
             chatMessage.setContent("")
             chatMessage.setFromUserId(activity.myUid)
-            val packetId = TextHelper.setUserIdWithUuid(
+            val packetId = setUserIdWithUuid(
                 chatMessage,
                 activity.friendUid,
                 "randomUUID().toString()"
@@ -37,14 +37,14 @@ class GroupCallAnswerRunnable(
             chatMessage.setFromUserName(activity.myName)
             chatMessage.setTimeSend(TimeUtils.currentTime())
             MessageSender.send(
-                activity.channel,
-                chatMessage
+                activity.channel, "groupchat",
+                chatMessage, null
             )
         } else {
             // Other call types wait; timeoutTask runs once after timeoutMs.
             activity.timer.schedule(
-                activity.timeoutTask,
-                activity.timeoutMs
+                activity.timerTask,
+                activity.timeoutMs.toLong()
             )
             if (activity.callType == 0) {
                 CallNotifier.showNotification(

@@ -25,7 +25,7 @@ internal class GroupCallConnectedTask(private val activity: ImGroupVoiceCallActi
         activity.tipText.visibility = View.GONE
         activity.callingTimeText.visibility = View.VISIBLE
         // Connected, so the no-answer timeout must not fire.
-        activity.timeoutTask.cancel()
+        activity.timerTask.cancel()
 
         activity.floatView.visibility = View.VISIBLE
     }

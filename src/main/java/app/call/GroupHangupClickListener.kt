@@ -7,7 +7,7 @@ import org.prirenia.iimm.chat.call.ImGroupVoiceCallActivity
 internal class GroupHangupClickListener(private val activity: ImGroupVoiceCallActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Both timers are cancelled first so no tick or timeout fires during teardown.
-        activity.timeoutTask.cancel()
+        activity.timerTask.cancel()
         activity.durationTask.cancel()
         activity.endTime = System.currentTimeMillis()
         // A connected call posts a duration message, otherwise a cancel message is posted. endTime

@@ -105,10 +105,10 @@ public class GroupSelectConfirmListener implements View.OnClickListener{
                 Map<String,String> map = new HashMap<>();
                 map.put("userId", roomMember2.userId);
                 map.put("channel", roomId);
-                map.put("access_token", roomMember2.appSession.tokenInfo.accessToken);
-                String b = roomMember2.appSession.getConfig().agoraInfoUrl;
-                PostRequest request = TextHelper.configureAndBuild(new PostRequest(),
-                        roomMember2.appSession.getConfig().agoraInfoUrl, map);
+                map.put("access_token", roomMember2.coreManager.selfStatus.accessToken);
+                String b = roomMember2.coreManager.getConfig().agoraInfoUrl;
+                PostRequest.PostCallExecutor request = TextHelper.configureAndBuild(new PostRequest(),
+                        roomMember2.coreManager.getConfig().agoraInfoUrl, map);
                 // The request runs asynchronously, and finish is called right after it is sent, so
                 // the response arrives after the screen has started closing.
                 request.execute(

@@ -15,7 +15,7 @@ public final class StartVideoCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int i = ImVideoCallActivity.CLASS_INIT;
+        int i = ImVideoCallActivity.DEFAULT_STATE;
         final Intent voiceIntent = new Intent(MyApplication.instance, ImVideoCallActivity.class);
         // Starting from the application context, not an Activity, requires NEW_TASK; SINGLE_TOP
         // reuses a call screen already on top.

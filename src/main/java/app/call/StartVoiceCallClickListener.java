@@ -15,7 +15,7 @@ public final class StartVoiceCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        int i = ImVoiceCallActivity.CLASS_INIT;
+        int i = ImVoiceCallActivity.zero;
         final Intent voiceIntent = new Intent(MyApplication.instance, ImVoiceCallActivity.class);
         // Starting from the application context, not an Activity, requires NEW_TASK; SINGLE_TOP
         // reuses a call screen already on top.

@@ -9,7 +9,7 @@ internal class VideoCallStartTask(private val activity: ImVideoCallActivity) : R
     override fun run() {
         // Only callType 0 marks the call active and shows the connected UI. Other types do nothing
         // here.
-        if (activity.callType == 0) {
+        if (activity.callOrReceive == 0) {
             CallState.inCall = true
             activity.runOnUiThread(VideoConnectedUiTask(activity))
         }

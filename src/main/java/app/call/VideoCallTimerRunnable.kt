@@ -26,7 +26,7 @@ class VideoCallTimerRunnable(
         }
 
         // 更新计时器 TextView 显示
-        val callingTimeView = activity.callingTimeView
+        val callingTimeView = activity.tvCallingTime
         val formatter = SimpleDateFormat("mm:ss")
         val time = formatter.format(Date(activity.elapsedSeconds * 1000L))
         callingTimeView.text = time

@@ -9,10 +9,10 @@ class VideoCallingRunnable(
 
     override fun run() {
         // Outgoing state: receive controls and timer hidden, call controls and calling text shown.
-        activity.receiveLayout.visibility = View.GONE
-        activity.callLayout.visibility = View.VISIBLE
-        activity.tipView.visibility = View.VISIBLE
-        activity.callingTimeView.visibility = View.GONE
-        activity.tipView.text = "正在呼叫中..."
+        activity.linReceive.visibility = View.GONE
+        activity.linCall.visibility = View.VISIBLE
+        activity.tvTip.visibility = View.VISIBLE
+        activity.tvCallingTime.visibility = View.GONE
+        activity.tvTip.text = "正在呼叫中..."
     }
 }

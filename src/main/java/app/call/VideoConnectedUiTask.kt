@@ -8,17 +8,18 @@ internal class VideoConnectedUiTask(private val activity: ImVideoCallActivity) :
     override fun run() {
         // java.util.Timer throws IllegalStateException if durationTask was already scheduled or
         // cancelled. The first tick runs at once, then one each second.
-        activity.timer.schedule(activity.durationTask, 0, 1000)
-        activity.startTime = System.currentTimeMillis()
+        activity.timer.schedule(activity.callTimerTask, 0, 1000)
+        activity.callStartTime = System.currentTimeMillis()
 
         activity.runOnUiThread(VideoStopRingRunnable(activity))
 
-        activity.callingTimeView.visibility = View.GONE
-        activity.callLayout.visibility = View.VISIBLE
-        activity.receiveLayout.visibility = View.GONE
-        activity.tipView.visibility = View.VISIBLE
+        activity.tvCallingTime.visibility = View.VISIBLE
+        activity.linCall.visibility = View.VISIBLE
+        activity.linReceive.visibility = View.GONE
+        activity.tvTip.visibility = View.GONE
+        activity.connectState = 1
         // Connected, so the no-answer timeout must not fire.
-        activity.timeoutTask.cancel()
-        activity.smallPreview.visibility = View.VISIBLE
+        activity.noAnswerTask.cancel()
+        activity.smallVideoViewContainer.visibility = View.VISIBLE
     }
 }

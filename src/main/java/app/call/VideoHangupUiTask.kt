@@ -7,6 +7,6 @@ internal class VideoHangupUiTask(private val activity: ImVideoCallActivity) : Ru
     override fun run() {
         // Cleared before teardown so tasks checking inCall treat the call as ended.
         CallState.inCall = false
-        activity.endCallAndSaveRecord()
+        activity.finishCall()
     }
 }

@@ -10,11 +10,11 @@ class VideoInviteRunnable(
 
     override fun run() {
         // Incoming state: answer controls and tip shown, caller controls and timer hidden.
-        activity.receiveLayout.visibility = View.VISIBLE
-        activity.callLayout.visibility = View.GONE
-        activity.tipView.visibility = View.VISIBLE
-        activity.callingTimeView.visibility = View.GONE
-        activity.tipView.text = "邀请你进行视频通话..."
+        activity.linReceive.visibility = View.VISIBLE
+        activity.linCall.visibility = View.GONE
+        activity.tvTip.visibility = View.VISIBLE
+        activity.tvCallingTime.visibility = View.GONE
+        activity.tvTip.text = "邀请你进行视频通话..."
         activity.runOnUiThread(
             VideoRingtoneRunnable(activity)
         )

@@ -8,6 +8,6 @@ internal class VideoJoinFailedTask(private val activity: ImVideoCallActivity, pr
     override fun run() {
         // The join error code is shown to the user before the call ends and its record is saved.
         ToastUtils.showShortToast("加入频道失败，错误码：$code")
-        activity.endCallAndSaveRecord()
+        activity.finishCall()
     }
 }

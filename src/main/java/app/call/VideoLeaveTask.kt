@@ -16,10 +16,10 @@ internal class VideoLeaveTask(
         activity.rtcEngine?.leaveChannel()
         // End time is stamped and ticking stops only when the friend leaves and a channel id is
         // set.
-        if (callId == activity.friendUserId) {
-            if (!TextUtils.isEmpty(activity.channelId)) {
-                activity.endTime = System.currentTimeMillis()
-                activity.durationTask.cancel()
+        if (callId == activity.friendUid) {
+            if (!TextUtils.isEmpty(activity.channel)) {
+                activity.callEndTime = System.currentTimeMillis()
+                activity.callTimerTask.cancel()
             }
         }
     }

@@ -10,7 +10,7 @@ internal class VideoRemoteViewTask(
     private val userId: String?,
 ) : Runnable {
     override fun run() {
-        activity.smallPreview.visibility = View.VISIBLE
+        activity.smallVideoViewContainer.visibility = View.VISIBLE
         // A null userId is stored as an empty string.
         activity.remoteUserId = userId ?: ""
         // A null or non-numeric id gives remoteUid 0, e.g. "abc" gives 0.
@@ -21,11 +21,11 @@ internal class VideoRemoteViewTask(
         }
         activity.remoteUid = uidInt
         // Earlier surfaces are removed so the container holds at most one remote view.
-        activity.remoteContainer.removeAllViews()
+        activity.bigVideoViewContainer.removeAllViews()
         val surfaceView = activity.rtcEngine?.createRenderSurfaceView(activity.baseContext)
         // With no engine, the container is left empty.
         if (surfaceView != null) {
-            activity.remoteContainer.addView(surfaceView)
+            activity.bigVideoViewContainer.addView(surfaceView)
             val dingRtcVideoCanvas = DingRtcEngine.DingRtcVideoCanvas()
             dingRtcVideoCanvas.view = surfaceView
             dingRtcVideoCanvas.renderMode = DingRtcEngine.DingRtcRenderMode.DingRtcRenderModeAuto

@@ -20,7 +20,7 @@ class VideoRingtoneRunnable(
         mediaPlayer.start()
 
         // Only the callee (1) vibrates.
-        if (activity.callType == 1) {
+        if (activity.callOrReceive == 1) {
             val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             activity.vibrator = vibrator
             // Pause 1000 ms then buzz 100 ms, three times; index 0 repeats until cancel().

@@ -13,9 +13,9 @@ internal class VoiceInviteShowTask(private val activity: ImVoiceCallActivity) : 
         activity.receiveLayout.visibility = View.VISIBLE
         activity.callLayout.visibility = View.GONE
 
-        activity.tipText.visibility = View.VISIBLE
+        activity.tipView.visibility = View.VISIBLE
         activity.callingTimeView.visibility = View.GONE
-        activity.tipText.text = "邀请你进行语音通话..."
+        activity.tipView.text = "邀请你进行语音通话..."
         // runOnUiThread runs the ringtone task at once on the UI thread. From any other thread it
         // posts it.
         activity.runOnUiThread(RingtoneTask(activity))

@@ -2,17 +2,17 @@ package app.call.callback
 
 import android.content.Intent
 import android.widget.Toast
-import a.y.a.a.c.a_2
+import app.net.callback.JsonCallback
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult
 import okhttp3.Call
 import org.prirenia.iimm.chat.bean.AgoraInfo
 import org.prirenia.iimm.chat.call.ImGroupVoiceCallActivity
 import org.prirenia.iimm.chat.ui.MainActivity
 
-open class AgoraInfoCallback(val activity: MainActivity, clazz: Class<*>?, val callType: Int, val channel: String,
+open class AgoraInfoCallback(val activity: MainActivity, clazz: Class<AgoraInfo>, val callType: Int, val channel: String,
                              val groupChannel: String, val mode: Int, val fromUserId: String, val toUserId: String,
-                             val userName: String, val friendName: String) : a_2<AgoraInfo>(clazz) {
-    override fun onError(call: Call?, e: Exception?) {}
+                             val userName: String, val friendName: String) : JsonCallback<AgoraInfo>(clazz) {
+    override fun onError(call: Call, e: Exception) {}
     override fun onResponse(result: ObjectResult<AgoraInfo>) {
         if (result.data != null) {
             val data = result.data

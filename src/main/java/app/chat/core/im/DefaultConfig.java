@@ -9,12 +9,15 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import org.jivesoftware.smack.packet.Message;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
 
+import app.call.MessageEntry;
 import app.chat.core.im.push.MessageHandler;
 import app.chat.util.ChatUtils;
 import app.friend.FriendNoticeHandler;
@@ -22,6 +25,7 @@ import app.im.client.core.xmpp.ListenerRegistry;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
+import app.util.TimeUtils;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.MyApplication;
@@ -45,6 +49,8 @@ public class DefaultConfig implements MessageHandler {
     public static final int TYPE_ROOM_RENAMED = 902;
     public static final int TYPE_ROOM_DISBANDED = 903;
     public static final int TYPE_MEMBER_LEFT = 904;
+    /** How long a call rings before the caller gives up. */
+    public static final int CALL_RING_SECONDS = 30;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public void onChatMessage(Message message) {
@@ -94,6 +100,16 @@ public class DefaultConfig implements MessageHandler {
         if (FriendNoticeHandler.isNotice(message.getType())) {
             FriendNoticeHandler.receive(ownerId, message);
             return;
+        }
+        if (!isGroup && isCallMessage(message.getType())) {
+            // an invite that waited longer than the caller rings is over
+            if (isCallInvite(message.getType()) && TimeUtils.currentTime() - message.getTimeSend() > CALL_RING_SECONDS) {
+                return;
+            }
+            EventBus.getDefault().post(new MessageEntry(message.getType(), friendId, message));
+            if (!isCallRecord(message.getType())) {
+                return;
+            }
         }
         message.setMySend(ownerId.equals(message.getFromUserId()));
         message.setSendRead(false);
@@ -178,6 +194,20 @@ public class DefaultConfig implements MessageHandler {
                 return;
         }
         ChatUtils.sendMucGroupUpdate(MyApplication.instance);
+    }
+
+    /** Call signalling (100-120): invites, answers and the records of ended calls. */
+    public static boolean isCallMessage(int type) {
+        return type >= 100 && type <= 120;
+    }
+
+    public static boolean isCallInvite(int type) {
+        return type == 100 || type == 110;
+    }
+
+    /** An ended call (cancelled or refused, or ended after it connected): kept in the chat. */
+    public static boolean isCallRecord(int type) {
+        return type == 103 || type == 104 || type == 113 || type == 114;
     }
 
     /** A user id from a jid ("10001@server/android" gives "10001"). */

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import app.call.CallRecorder;
 import app.chat.core.im.push.ConfigCenter;
 import app.sse.EventSourceImpl;
 import app.sse.ResponseCallback;
@@ -42,6 +43,7 @@ public class ServiceManager {
             return;
         }
         running = true;
+        CallRecorder.init(context);
         connect();
     }
 

@@ -68,7 +68,7 @@ import app.util.TimeUtils
 import app.util.ToastUtils
 import app.util.UiUtils
 import app.chat.util.ChatUtils
-import app.message.MessageSender
+import app.xmpp.MessageSender
 
 import org.prirenia.iimm.chat.R
 import org.prirenia.iimm.chat.bean.message.ChatMessage
@@ -175,7 +175,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 		if (faceBtn != null) {
 			faceBtn.setOnClickListener(GroupHangupClickListener(this))
 		}
-		smallPreview.setOnClickListener(GroupVoiceCallClickListener)
+		smallPreview.setOnClickListener(GroupVoiceCallClickListener.INSTANCE)
 		smallPreview.setOnTouchListener(DragTouchListener())
 		try {
 			// A failed addView is only logged, so the call carries on without a float window.
@@ -309,22 +309,22 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 	@SuppressLint("InvalidWakeLockTag")
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		UiUtils.applyStatusBarColor(this, Color.BLACK)
+		UiUtils.setStatusBarColor(this, Color.BLACK)
 		setContentView(R.layout.ac_audio_call2)
-		nameText = findViewById<TextView>(R.id.tv_name)
-		portraitView = findViewById<ImageView>(R.id.img_portrait)
-		muteView = findViewById<ImageView>(R.id.img_mute)
-		answerView = findViewById<ImageView>(R.id.img_answer)
-		speakerView = findViewById<ImageView>(R.id.img_speaker)
-		refuseView = findViewById<ImageView>(R.id.img_refuse)
-		endCallView = findViewById<ImageView>(R.id.img_end_call)
-		floatView = findViewById<ImageView>(R.id.iv_float)
-		addView = findViewById<ImageView>(R.id.iv_add)
-		callingTimeText = findViewById<TextView>(R.id.tv_calling_time)
-		receiveLayout = findViewById<LinearLayout>(R.id.lin_receive)
-		callLayout = findViewById<LinearLayout>(R.id.lin_call)
-		tipText = findViewById<TextView>(R.id.tv_tip)
-		singleLayout = findViewById<View>(R.id.ll_single)
+		nameText = findViewById<TextView>(R.id.tv_name)!!
+		portraitView = findViewById<ImageView>(R.id.img_portrait)!!
+		muteView = findViewById<ImageView>(R.id.img_mute)!!
+		answerView = findViewById<ImageView>(R.id.img_answer)!!
+		speakerView = findViewById<ImageView>(R.id.img_speaker)!!
+		refuseView = findViewById<ImageView>(R.id.img_refuse)!!
+		endCallView = findViewById<ImageView>(R.id.img_end_call)!!
+		floatView = findViewById<ImageView>(R.id.iv_float)!!
+		addView = findViewById<ImageView>(R.id.iv_add)!!
+		callingTimeText = findViewById<TextView>(R.id.tv_calling_time)!!
+		receiveLayout = findViewById<LinearLayout>(R.id.lin_receive)!!
+		callLayout = findViewById<LinearLayout>(R.id.lin_call)!!
+		tipText = findViewById<TextView>(R.id.tv_tip)!!
+		singleLayout = findViewById<View>(R.id.ll_single)!!
 		val intent = intent
 		val mBundle = intent.extras
 		if (mBundle != null) {
@@ -355,7 +355,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 			) != PackageManager.PERMISSION_GRANTED
 		) {
 			val rationale =
-				ChatUtils.getPermissionRationale(this@ImGroupVoiceCallActivity, permission)
+				ChatUtils.buildPermissionMessage(this@ImGroupVoiceCallActivity, permission)
 			AlertDialog.Builder(this@ImGroupVoiceCallActivity)
 				.setTitle("权限申请说明")
 				.setMessage(rationale)
@@ -367,7 +367,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 						requestCode
 					)
 				)
-				.setNegativeButton("取消", GroupVoiceCallDismissListener)
+				.setNegativeButton("取消", GroupVoiceCallDismissListener.INSTANCE)
 				.setCancelable(false)
 				.show()
 		} else {
@@ -604,7 +604,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 						.setTitle("需要悬浮窗权限")
 						.setMessage("通话最小化后需要悬浮窗权限才能在其他应用上方显示通话状态，请前往设置中开启悬浮窗权限。")
 						.setPositiveButton("前往设置", OverlayPermissionClickListener(this))
-						.setNegativeButton("取消", GroupVoiceCallExitListener)
+						.setNegativeButton("取消", GroupVoiceCallExitListener.INSTANCE)
 						.setCancelable(true)
 						.show()
 				}
@@ -637,22 +637,16 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 		// A random UUID with hyphens stripped leaves 32 hex characters as the packet id.
 		message.packetId = (UUID.randomUUID()).toString().replace("-".toRegex(), "")
 		message.timeSend = TimeUtils.currentTime()
+		message.content = InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VoiceChat")
 		val result =
 			ChatMessageDao.getInstance().saveNewSingleChatMessage(myUid, friendUid, message)
 		// The conversation summary is only updated when the message was saved.
 		if (result) {
 			// 更新会话
-			FriendDao.getInstance().updateFriendContent(
-				myUid,
-				friendUid,
-				InternationalizationHelper.getString("JXSip_Canceled") + " " +
-						InternationalizationHelper.getString("JX_VoiceChat"),
-				103,
-				TimeUtils.currentTime()
-			)
+			FriendDao.getInstance().updateFriendContent(myUid, friendUid, message)
 		}
 		// 发送取消消息
-		MessageSender.send(channel, message)
+		MessageSender.send(channel, "groupchat", message, null)
 		ChatUtils.sendMsgUiUpdate(this)
 		finishActivity()
 	}

@@ -35,10 +35,10 @@ import java.util.UUID
 
 import app.chat.util.ChatUtils
 import app.chat.media.AvatarLoader
-import org.prirenia.iimm.app.im.sender.MessageSender
+import app.xmpp.MessageSender
 import app.util.TimeUtils
 
-import org.prirenia.iimm.R
+import org.prirenia.iimm.chat.R
 import org.prirenia.iimm.chat.bean.message.ChatMessage
 import org.prirenia.iimm.chat.db.InternationalizationHelper
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao
@@ -48,75 +48,77 @@ import org.prirenia.iimm.chat.db.dao.FriendDao
  * im聊天视频通话
  */
 class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), android.view.View.OnClickListener {
-    private lateinit var tvName: TextView
-    private lateinit var imgPortrait: ImageView
-    private lateinit var imgMute: ImageView
-    private lateinit var imgAnswer: ImageView        //接听
-    private lateinit var imgRefuse: ImageView        //拒绝
-    private lateinit var imgEndCall: ImageView        //挂断通话
-    private lateinit var imgSwitchCamera: ImageView//切换摄像头
-    private lateinit var ivFloat: ImageView//悬浮窗
-    private lateinit var smallVideoViewContainer: FrameLayout
-    private lateinit var bigVideoViewContainer: FrameLayout
-    private lateinit var tvCallingTime: TextView
-    private lateinit var linReceive: LinearLayout//主动呼叫时，隐藏接听和挂断按钮
-    private lateinit var linCall: LinearLayout//被呼叫时，隐藏静音、麦克风、取消按钮
-    private lateinit var tvTip: TextView
-    private var vibrator: Vibrator? = null
-    private var mediaPlayer: MediaPlayer? = null
+    lateinit var tvName: TextView
+    lateinit var imgPortrait: ImageView
+    lateinit var imgMute: ImageView
+    lateinit var imgAnswer: ImageView        //接听
+    lateinit var imgRefuse: ImageView        //拒绝
+    lateinit var imgEndCall: ImageView        //挂断通话
+    lateinit var imgSwitchCamera: ImageView//切换摄像头
+    lateinit var ivFloat: ImageView//悬浮窗
+    lateinit var smallVideoViewContainer: FrameLayout
+    lateinit var bigVideoViewContainer: FrameLayout
+    lateinit var tvCallingTime: TextView
+    lateinit var linReceive: LinearLayout//主动呼叫时，隐藏接听和挂断按钮
+    lateinit var linCall: LinearLayout//被呼叫时，隐藏静音、麦克风、取消按钮
+    lateinit var tvTip: TextView
+    var vibrator: Vibrator? = null
+    var mediaPlayer: MediaPlayer? = null
     private var windowManager: WindowManager? = null
-    private lateinit var wmParams: WindowManager.LayoutParams
-    private var floatView: View? = null
-    private var floatLayout: LinearLayout? = null
-    private var downX: Int = 0
-    private var downY: Int = 0
-    private var lastRawX: Int = 0
-    private var lastRawY: Int = 0
-    private var rawX: Int = 0
-    private var rawY: Int = 0
-    private var upX: Int = 0
-    private var upY: Int = 0
-    private var hasMoved: Boolean = false
-    private var finishRequested: Boolean = false
-    private var movedToBack: Boolean = false
-    private var connectState: Int = 0
-    private var localInSmall: Boolean = true
+    lateinit var wmParams: WindowManager.LayoutParams
+    var floatView: View? = null
+    var floatLayout: LinearLayout? = null
+    var downX: Int = 0
+    var downY: Int = 0
+    var lastRawX: Int = 0
+    var lastRawY: Int = 0
+    var rawX: Int = 0
+    var rawY: Int = 0
+    var upX: Int = 0
+    var upY: Int = 0
+    var hasMoved: Boolean = false
+    var finishRequested: Boolean = false
+    var movedToBack: Boolean = false
+    var connectState: Int = 0
+    var localInSmall: Boolean = true
 
-    private var myUid = "0"
-    private var friendUid = "0"
-    private var myName = ""
-    private var friendName = ""
-    private var channel = ""
-    private var appId = ""
-    private var token = ""
-    private var remoteUserId = ""
-    private var rtcEngine: com.ding.rtc.DingRtcEngine? = null
+    var myUid = "0"
+    var friendUid = "0"
+    var myName = ""
+    var friendName = ""
+    var channel = ""
+    var appId = ""
+    var token = ""
+    var remoteUserId = ""
+    var remoteUid = 0
+    var elapsedSeconds = 0
+    var rtcEngine: com.ding.rtc.DingRtcEngine? = null
 
-    private var callStartTime: Long = 0
-    private var callEndTime: Long = 0
+    var callStartTime: Long = 0
+    var callEndTime: Long = 0
 
-    private val audioRequestCode = 22
+    val audioRequestCode = 22
     /**
      * The two codes must differ (22 and 23) so onRequestPermissionsResult can tell which dialog
      * answered.
      */
-    private val cameraRequestCode = audioRequestCode + 1
+    val cameraRequestCode = audioRequestCode + 1
 
     /**
      * 30 * 1000 gives 30000 milliseconds.
      */
-    private val noAnswerDelay = 30 * 1000
-    private var callState = DEFAULT_STATE
+    val noAnswerDelay = 30 * 1000
+    var callState = DEFAULT_STATE
 
     /**
      * 0 means this user places the call and 1 means this user receives it.
      */
-    private var callOrReceive = 0//判断是主动呼叫还是被叫 主动=0  被叫=1
+    var callOrReceive = 0//判断是主动呼叫还是被叫 主动=0  被叫=1
 
     /**
      * 注册音视频通话回调接口
      */
-    private val engineListener = object : com.ding.rtc.DingRtcEngineEventListener() {
+    val engineListener = object : com.ding.rtc.DingRtcEngineEventListener() {
         override fun onJoinChannelResult(result: Int, channel: String?, userId: String?, elapsed: Int) {
             super.onJoinChannelResult(result, channel, userId, elapsed)
             // A non-zero result is a failed join; zero moves on to the invite step.
@@ -163,7 +165,7 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
     }
 
     // 通话中才刷新
-    private var callTimerTask: TimerTask = object : TimerTask() {
+    var callTimerTask: TimerTask = object : TimerTask() {
         override fun run() {
             // Ticks while not in a call post nothing.
             if (app.call.CallState.inCall) {
@@ -172,9 +174,9 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
         }
     }
 
-    private var timer = Timer()
+    var timer = Timer()
 
-    private var noAnswerTask: TimerTask = object : TimerTask() {
+    var noAnswerTask: TimerTask = object : TimerTask() {
         override fun run() {
             runOnUiThread(app.call.VideoNoAnswerRunnable(this@ImVideoCallActivity))
         }
@@ -236,7 +238,7 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
 
             floatLayout = floatView!!.findViewById(R.id.main_layout)
 
-            floatLayout!!.setOnClickListener(app.call.StartVideoCallClickListener)
+            floatLayout!!.setOnClickListener(app.call.StartVideoCallClickListener.INSTANCE)
             floatLayout!!.setOnTouchListener(FloatTouchListener())
 
             //添加远端画面
@@ -296,13 +298,13 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
 
             val alertBuilder = AlertDialog.Builder(this)
             alertBuilder.setTitle("权限申请说明")
-            alertBuilder.setMessage(ChatUtils.getPermissionRationale(this, arrayOf(permission)))
+            alertBuilder.setMessage(ChatUtils.buildPermissionMessage(this, permission))
             alertBuilder.setPositiveButton("确定",
                 app.call.PermissionRequestListener(this, permission, requestCode)
             )
 
             alertBuilder.setNegativeButton("取消",
-                app.call.VideoCallCancelListener
+                app.call.VideoCallCancelListener.INSTANCE
             )
             alertBuilder.setCancelable(false)
             alertBuilder.show()
@@ -400,7 +402,7 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
                     )
                     alertBuilder.setNegativeButton(
                         "取消",
-                        app.call.VideoCallDismissListener
+                        app.call.VideoCallDismissListener.INSTANCE
                     )
                     alertBuilder.setCancelable(true)
                     alertBuilder.show()
@@ -436,17 +438,16 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
         val packetId = UUID.randomUUID().toString()
         chatMessage.setPacketId(packetId.replace("-".toRegex(), ""))
         chatMessage.setTimeSend(TimeUtils.currentTime())
+        chatMessage.setContent(InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VideoChat"))
         val insert = ChatMessageDao.getInstance()
             .saveNewSingleChatMessage(myUid, friendUid, chatMessage)
         // The friend's last-message text is updated only when the local insert succeeds. The
         // message is sent either way.
         if (insert) {                //是否插入成功
-            val content =
-                InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VideoChat")
             FriendDao.getInstance()
-                .updateFriendContent(myUid, friendUid, content, 113, TimeUtils.currentTime())
+                .updateFriendContent(myUid, friendUid, chatMessage)
         }
-        MessageSender.sendMessage(friendUid, chatMessage)
+        MessageSender.sendChatMessage(friendUid, chatMessage)
         ChatUtils.sendMsgUiUpdate(this)
         finishCall()
     }
@@ -463,23 +464,23 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_im_video_call)
-        tvName = findViewById(R.id.tv_name)
-        imgPortrait = findViewById(R.id.img_portrait)
-        imgMute = findViewById(R.id.img_mute)
-        imgAnswer = findViewById(R.id.img_answer)
-        imgRefuse = findViewById(R.id.img_refuse)
-        imgEndCall = findViewById(R.id.img_end_call)
-        imgSwitchCamera = findViewById(R.id.img_switch_camera)
-        ivFloat = findViewById(R.id.iv_float)
-        smallVideoViewContainer = findViewById(R.id.small_video_view_container)
-        bigVideoViewContainer = findViewById(R.id.big_video_view_container)
-        tvCallingTime = findViewById(R.id.tv_calling_time)
-        linReceive = findViewById(R.id.lin_receive)
-        linCall = findViewById(R.id.lin_call)
-        tvTip = findViewById(R.id.tv_tip)
+        tvName = findViewById(R.id.tv_name)!!
+        imgPortrait = findViewById(R.id.img_portrait)!!
+        imgMute = findViewById(R.id.img_mute)!!
+        imgAnswer = findViewById(R.id.img_answer)!!
+        imgRefuse = findViewById(R.id.img_refuse)!!
+        imgEndCall = findViewById(R.id.img_end_call)!!
+        imgSwitchCamera = findViewById(R.id.img_switch_camera)!!
+        ivFloat = findViewById(R.id.iv_float)!!
+        smallVideoViewContainer = findViewById(R.id.small_video_view_container)!!
+        bigVideoViewContainer = findViewById(R.id.big_video_view_container)!!
+        tvCallingTime = findViewById(R.id.tv_calling_time)!!
+        linReceive = findViewById(R.id.lin_receive)!!
+        linCall = findViewById(R.id.lin_call)!!
+        tvTip = findViewById(R.id.tv_tip)!!
 
-        var actionBar = e0()
-        actionBar?.f()
+        var actionBar = supportActionBar
+        actionBar?.hide()
 
         // getStringExtra gives null for a missing key, and toString() then turns it into the
         // four-letter text "null", not an empty string.
@@ -674,7 +675,7 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
     /**
      * 视频通话结束
      */
-    private fun finishCall() {
+    fun finishCall() {
         // The flag is set before finish() because finishing runs onPause, and onPause must not
         // open the floating window for a call that is ending.
         finishRequested = true
@@ -729,6 +730,13 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
             // run, so the click listener fires. Returning true on a moved up consumes it and
             // suppresses the click.
             return hasMoved
+        }
+    }
+
+    /** Back from the floating window, which held the remote view: both views are drawn again. */
+    fun runCallStep() {
+        if (connectState == 1) {
+            swapVideoViews()
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 import kotlin.math.abs
-import app.feature.chat.common.message.send.MessageSender
+import app.xmpp.MessageSender
 import app.call.CallEndEvent
 import app.call.CallEndTask
 import app.call.CallConnectTask
@@ -95,7 +95,7 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
     lateinit var tipView: TextView
     var vibrator: Vibrator? = null
     var mediaPlayer: MediaPlayer? = null
-    var windowManager: WindowManager? = null
+    private var windowManager: WindowManager? = null
     lateinit var layoutParams: WindowManager.LayoutParams
     var floatView: View? = null
     lateinit var smallPreviewLayout: View
@@ -252,18 +252,18 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_call_ding)
-        nameView = findViewById(R.id.tv_name)
-        portraitView = findViewById(R.id.img_portrait)
-        muteButton = findViewById(R.id.img_mute)
-        answerButton = findViewById(R.id.img_answer)
-        speakerButton = findViewById(R.id.img_speaker)
-        refuseButton = findViewById(R.id.img_refuse)
-        endCallButton = findViewById(R.id.img_end_call)
-        floatButton = findViewById(R.id.iv_float)
-        callingTimeView = findViewById(R.id.tv_calling_time)
-        receiveLayout = findViewById(R.id.lin_receive)
-        callLayout = findViewById(R.id.lin_call)
-        tipView = findViewById(R.id.tv_tip)
+        nameView = findViewById(R.id.tv_name)!!
+        portraitView = findViewById(R.id.img_portrait)!!
+        muteButton = findViewById(R.id.img_mute)!!
+        answerButton = findViewById(R.id.img_answer)!!
+        speakerButton = findViewById(R.id.img_speaker)!!
+        refuseButton = findViewById(R.id.img_refuse)!!
+        endCallButton = findViewById(R.id.img_end_call)!!
+        floatButton = findViewById(R.id.iv_float)!!
+        callingTimeView = findViewById(R.id.tv_calling_time)!!
+        receiveLayout = findViewById(R.id.lin_receive)!!
+        callLayout = findViewById(R.id.lin_call)!!
+        tipView = findViewById(R.id.tv_tip)!!
 
         // A missing string extra becomes the text "null" rather than an empty string, because
         // `toString()` is called on a null `String?`.
@@ -285,7 +285,7 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
         // engine is then not started here, only from `onRequestPermissionsResult` after the user
         // grants it.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != 0) {
-            val hint = ChatUtils.getPermissionDescription(this, Manifest.permission.RECORD_AUDIO)
+            val hint = ChatUtils.buildPermissionMessage(this, Manifest.permission.RECORD_AUDIO)
 
             AlertDialog.Builder(this)
                 .setTitle("权限申请说明")
@@ -317,7 +317,7 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
         speakerButton.setOnClickListener(this)
         endCallButton.setOnClickListener(this)
         floatButton.setOnClickListener(this)
-        supportActionBar?.f()
+        supportActionBar?.hide()
     }
 
     /**
@@ -689,23 +689,18 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
         // The packet id is a random UUID with its dashes removed, which gives 32 hex characters.
         message.packetId = UUID.randomUUID().toString().replace("-", "")
         message.timeSend = TimeUtils.currentTime()
+        message.content = InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VoiceChat")
         val b = ChatMessageDao.getInstance().saveNewSingleChatMessage(myUserId, friendUserId, message)
 
         if (b) {
             FriendDao.getInstance()
-                .updateFriendContent(
-                    myUserId,
-                    friendUserId,
-                    InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString(
-                        "JX_VoiceChat"
-                    ), 103, TimeUtils.currentTime()
-                )
+                .updateFriendContent(myUserId, friendUserId, message)
         }
 
-        MessageSender.sendMessage(
+        MessageSender.sendChatMessage(
             friendUserId, message
         )
-        ChatUtils.onCallEnded(this)
+        ChatUtils.sendMsgUiUpdate(this)
         finishCall()
     }
 

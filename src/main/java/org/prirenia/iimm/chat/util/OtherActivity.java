@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.prirenia.iimm.chat.R;
+
 /**
  * Only shows the other_activity layout and keeps no state of its own.
  */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.call.CallInviteHandler;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
@@ -98,6 +100,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
         chatBottomView = findViewById(R.id.chat_bottom_view);
         chatBottomView.listener = this;
+        showCallButton(R.id.chat_voice_call, 0);
+        showCallButton(R.id.chat_video_call, 1);
         ListenerRegistry.getInstance().listeners.add(this);
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
@@ -121,6 +125,14 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         handler.removeCallbacksAndMessages(null);
         ListenerRegistry.getInstance().listeners.remove(this);
         super.onDestroy();
+    }
+
+    /** A call button of the input bar: a voice (0) or video (1) call with the friend. */
+    public void showCallButton(int id, int type) {
+        View button = chatBottomView.findViewById(id);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(v -> CallInviteHandler.instance.requestAgoraAndStart(type, myUserId,
+                chatUser.getUserId(), myUserName, chatUser.getShowName(), 0, null));
     }
 
     /**

@@ -1,0 +1,131 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.call.CallState;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.util.ClickThrottle;
+import app.xmpp.MessageSender;
+
+import org.prirenia.iimm.chat.call.ImVoiceCallActivity;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+
+/**
+ * Calls between two friends, each a client of this one app process in turn (see ChatTest): the
+ * signalling goes over the IM relay, the media over the RTC engine stand-in, whose engines in one
+ * channel see each other.
+ */
+public class CallTest extends AppTestBase {
+    String a;
+    String b;
+
+    @Before
+    public void twoFriends() {
+        ListenerRegistry.instance = null;
+        XmppReceiptImpl.receiptIds.clear();
+        CallState.inCall = false;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        a = server.register("13900000001", "passa", "阿甲");
+        b = server.register("13900000002", "passb", "阿乙");
+        server.makeFriends(a, b);
+    }
+
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
+
+    MainActivity login(String phone, String password) throws Exception {
+        MessageSender.release();
+        ListenerRegistry.getInstance().listeners.clear();
+        app.initSdks();
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
+        while (next(login) != null) {
+        }
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        return main;
+    }
+
+    ChatActivity chat(MainActivity main, String owner, String friend) {
+        Intent intent = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(owner, friend));
+        return follow(intent, ChatActivity.class).get();
+    }
+
+    /** The call screen the app opens next (calls open from the application context). */
+    static <T extends android.app.Activity> T callScreen(Class<T> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(MyApplication.instance).getNextStartedActivity(); i != null && found[0] == null;
+                 i = shadowOf(MyApplication.instance).getNextStartedActivity()) {
+                found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return follow(found[0], screen).get();
+    }
+
+    static void click(View view) {
+        ClickThrottle.lastClickTime = 0;
+        view.performClick();
+    }
+
+    static String shown(android.app.Activity activity) {
+        return visibleText(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aVoiceCallIsAnsweredAndHungUpAndBothChatsKeepItsRecord() throws Exception {
+        MainActivity mainA = login("13900000001", "passa");
+        chat(mainA, a, b).findViewById(R.id.chat_voice_call).performClick();
+        ImVoiceCallActivity callA = callScreen(ImVoiceCallActivity.class);
+        waitFor(() -> shown(callA).contains("阿乙\n正在呼叫中..."));
+
+        // B's client gets the invite on its channel and rings
+        MainActivity mainB = login("13900000002", "passb");
+        ImVoiceCallActivity callB = callScreen(ImVoiceCallActivity.class);
+        waitFor(() -> shown(callB).contains("阿甲\n邀请你进行语音通话..."));
+        click(callB.getAnswerButton());
+        // both are connected, the timers run
+        waitFor(() -> callA.getCallingTimeView().getVisibility() == View.VISIBLE && callB.getElapsedSeconds() >= 2
+                && callA.getElapsedSeconds() >= 2 && shown(callB).contains("00:01"));
+        click(callB.getMuteButton());
+        click(callB.getSpeakerButton());
+        assertTrue(callB.getRtcEngine().micMuted && callB.getRtcEngine().speakerphone);
+
+        // B hangs up: A's screen ends as B leaves the channel
+        click(callB.getEndCallButton());
+        waitFor(() -> callA.isFinishing() && callB.isFinishing());
+        ChatActivity chatB = chat(mainB, b, a);
+        waitFor(() -> shown(chatB).contains("通话时长 00:0"));
+
+        MainActivity mainA2 = login("13900000001", "passa");
+        waitFor(() -> shown(chat(mainA2, a, b)).contains("通话时长 00:0"));
+    }
+}
