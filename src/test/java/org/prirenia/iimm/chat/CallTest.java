@@ -19,6 +19,7 @@ import app.im.client.core.xmpp.ListenerRegistry;
 import app.util.ClickThrottle;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.call.ImVideoCallActivity;
 import org.prirenia.iimm.chat.call.ImVoiceCallActivity;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -127,5 +128,46 @@ public class CallTest extends AppTestBase {
 
         MainActivity mainA2 = login("13900000001", "passa");
         waitFor(() -> shown(chat(mainA2, a, b)).contains("通话时长 00:0"));
+    }
+
+    @Test
+    public void aVideoCallIsRefusedThenAnotherIsAnsweredWithBothViews() throws Exception {
+        MainActivity mainA = login("13900000001", "passa");
+        chat(mainA, a, b).findViewById(R.id.chat_video_call).performClick();
+        ImVideoCallActivity refused = callScreen(ImVideoCallActivity.class);
+        waitFor(() -> shown(refused).contains("正在呼叫中...") && refused.getSmallVideoViewContainer().getChildCount() == 1);
+        MainActivity mainB = login("13900000002", "passb");
+        ImVideoCallActivity refusing = callScreen(ImVideoCallActivity.class);
+        waitFor(() -> shown(refusing).contains("阿甲\n邀请你进行视频通话..."));
+        click(refusing.getImgRefuse());
+        assertTrue(refusing.isFinishing());
+        waitFor(() -> shown(chat(mainB, b, a)).contains("已取消 视频通话"));
+        // the refusal reaches A's client: its screen ends and its chat keeps the record
+        MainActivity mainA2 = login("13900000001", "passa");
+        waitFor(() -> refused.isFinishing());
+        ChatActivity chatA = chat(mainA2, a, b);
+        assertTrue(shown(chatA).contains("已取消 视频通话"));
+
+        chatA.findViewById(R.id.chat_video_call).performClick();
+        ImVideoCallActivity callA = callScreen(ImVideoCallActivity.class);
+        waitFor(() -> shown(callA).contains("正在呼叫中..."));
+        MainActivity mainB2 = login("13900000002", "passb");
+        ImVideoCallActivity callB = callScreen(ImVideoCallActivity.class);
+        waitFor(() -> shown(callB).contains("邀请你进行视频通话..."));
+        click(callB.getImgAnswer());
+        // each shows the other's camera big and its own small
+        waitFor(() -> callA.getBigVideoViewContainer().getChildCount() == 1 && callB.getBigVideoViewContainer().getChildCount() == 1
+                && callA.getRtcEngine().remoteCanvases.containsKey(b) && callB.getRtcEngine().remoteCanvases.containsKey(a)
+                && callB.getElapsedSeconds() >= 1);
+        click(callB.getImgSwitchCamera());
+        assertTrue(!callB.getRtcEngine().frontCamera);
+        // a tap on the small view swaps the two
+        click(callB.getSmallVideoViewContainer());
+        assertTrue(((View) callB.getRtcEngine().localCanvas.view).getParent() == callB.getBigVideoViewContainer());
+        assertTrue(((View) callB.getRtcEngine().remoteCanvases.get(a).view).getParent() == callB.getSmallVideoViewContainer());
+
+        click(callB.getImgEndCall());
+        waitFor(() -> callA.isFinishing() && callB.isFinishing());
+        waitFor(() -> shown(chat(mainB2, b, a)).contains("通话时长 00:0"));
     }
 }
