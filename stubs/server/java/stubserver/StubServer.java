@@ -143,6 +143,8 @@ public class StubServer {
     public WebRoutes web;
     /** The IM relay: push streams, offline queues and the roaming history. */
     public MessageRoutes messages;
+    /** The sticker shop and each user's packs. */
+    public EmojiRoutes emoji;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -205,6 +207,7 @@ public class StubServer {
         RoomRoutes.install(this);
         WebRoutes.install(this);
         FriendRoutes.install(this);
+        EmojiRoutes.install(this);
     }
 
     // ---- helpers for tests ----

@@ -128,6 +128,8 @@ public class AppConstants {
     public String serverUrl;
     public String shareUrl;
     public String userUpdateUrl, avatarUploadUrl, inviteListUrl, versionUrl, noteListUrl;
+    /** The sticker shop's packs, and the user's downloaded ones. */
+    public String emojiShopListUrl, emojiPackListUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -256,6 +258,8 @@ public class AppConstants {
         inviteListUrl = api + "inviteList";
         versionUrl = api + "version";
         noteListUrl = api + "noteList";
+        emojiShopListUrl = api + "emojiShopList";
+        emojiPackListUrl = api + "emojiPackList";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

@@ -2,9 +2,12 @@ package app.chat.messageaction;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import app.chat.util.ChatUtils;
 import app.util.TimeUtils;
@@ -29,6 +32,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public final TextView stateView;
     /** The sender's name (received messages); shown in a group chat. */
     public final TextView nameView;
+    /** A sticker's image (sticker rows). */
+    public final ImageView gifView;
 
     public ChatMessageHolder(View itemView, MessageHolderCallback callback) {
         super(itemView);
@@ -37,6 +42,10 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         contentView = itemView.findViewById(R.id.chat_content_tv);
         stateView = itemView.findViewById(R.id.chat_state_tv);
         nameView = itemView.findViewById(R.id.chat_name_tv);
+        gifView = itemView.findViewById(R.id.chat_gif_iv);
+        if (gifView != null) {
+            gifView.setOnLongClickListener(v -> contentView.performLongClick());
+        }
         contentView.setOnLongClickListener(v -> {
             ((MucChatContentView.HolderEventHandler) this.callback).onItemLongClick(v, this, message);
             return true;
@@ -54,7 +63,11 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
-        contentView.setText(ChatUtils.toEmojiText(message.getContent(), true));
+        if (gifView != null) {
+            Glide.with(gifView.getContext()).load(message.getContent()).into(gifView);
+        } else {
+            contentView.setText(ChatUtils.toEmojiText(message.getContent(), true));
+        }
         if (nameView != null) {
             nameView.setText(message.getFromUserName());
         }

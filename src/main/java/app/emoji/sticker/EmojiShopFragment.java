@@ -131,7 +131,7 @@ public class EmojiShopFragment extends Fragment {
 
                 pageViews.add(gridview);
             }
-            viewPager.b(new EmojiShopPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new EmojiShopPageChangeListener(this));
             pagerAdapter = new EmojiPagerAdapter(pageViews);
             viewPager.setAdapter(pagerAdapter);
         }

@@ -62,16 +62,16 @@ public class EmojiStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // listener must be an EmojiStoreClickHandler, or the cast throws on click.
-                        EmojiStorePage page = ((EmojiStoreClickHandler) listener).page;
+                        // listener must be an EmojiPanelAdapterListener, or the cast throws on click.
+                        EmojiShopFragment page = ((EmojiPanelAdapterListener) listener).fragment;
                         // each page shows two rows of four stickers
-                        int index = page.pageIndex * 2 * 4 + position;
+                        int index = page.currentPage * 2 * 4 + position;
                         // position is local to this page and index is pack-wide: page 2, position
                         // 3 gives 2*8+3 = 19 in page.emojis.
-                        ChatFaceView.StickerSendListener sendListener = page.sendListener;
+                        ChatFaceView.FaceListCallback sendListener = page.listener;
                         if (sendListener != null) {
-                            sendListener.onStickerSend(false, page.emojiPack.getEmoPackId(), page.emojis.get(index).getEmoMean(),
-                                    page.emojis.get(index).getFileUrl(), page.emojis.get(index).getThumbnailUrl());
+                            sendListener.onStickerSend(false, page.bqBao.getEmoPackId(), page.emojiList.get(index).getEmoMean(),
+                                    page.emojiList.get(index).getFileUrl(), page.emojiList.get(index).getThumbnailUrl());
                         }
                     }
                 }

@@ -2,13 +2,13 @@ package app.emoji.sticker;
 
 import androidx.annotation.NonNull;
 
-import a.v.a.a.f.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import a.v.a.a.i.b_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
 
-public class ShopLoadMoreListener implements b_2 {
+public class ShopLoadMoreListener implements OnLoadMoreListener {
 
     public final BqShopActivity shopActivity;
 
@@ -21,7 +21,7 @@ public class ShopLoadMoreListener implements b_2 {
      * not refresh.
      */
     @Override
-    public void a(@NonNull i_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         shopActivity.loadType = 1;
         shopActivity.page++;
         BqShopActivity.loadEmojis(shopActivity);

@@ -1,12 +1,12 @@
 package app.emoji.sticker;
 
-import a.v.a.a.f.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import a.v.a.a.i.c_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
 
-public class ShopRefreshListener implements c_2 {
+public class ShopRefreshListener implements OnRefreshListener {
 
     public final BqShopActivity shopActivity;
 
@@ -19,7 +19,7 @@ public class ShopRefreshListener implements c_2 {
      * append.
      */
     @Override
-    public void a(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         shopActivity.loadType = 0;
         shopActivity.page = 0;
         BqShopActivity.loadEmojis(shopActivity);

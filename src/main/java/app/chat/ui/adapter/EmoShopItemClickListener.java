@@ -30,7 +30,7 @@ public class EmoShopItemClickListener implements View.OnClickListener {
         // The listener must be a BqShopActivity, and the position indexes its packs list.
         BqShopActivity activity = (BqShopActivity) adapter.listener;
         int targetPosition = position;
-        BqBao pack = activity.packs.get(targetPosition);
+        BqBao pack = activity.emojiList.get(targetPosition);
         
         Intent intent = new Intent(activity, BqDetailActivity.class);
         intent.putExtra("bqId", pack.getEmoPackId());

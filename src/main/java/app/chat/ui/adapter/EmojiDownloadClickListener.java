@@ -33,15 +33,15 @@ public class EmojiDownloadClickListener implements View.OnClickListener {
             BqShopActivity activity = (BqShopActivity) owner.listener;
             // hasChanged is set before the request, so it stays set even if the download fails.
             activity.hasChanged = true;
-            BqBao bao = activity.bqBaoList.get(position);
+            BqBao bao = activity.emojiList.get(position);
             // 下载中禁止重复点击
             v.setClickable(false);
             ((Button) v).setText(2131820620);
             Map<String, String> params = new HashMap<>();
-            params.put("access_token", activity.coreManager.userInfo.accessToken);
+            params.put("access_token", activity.coreManager.selfStatus.accessToken);
             params.put("customEmoId", bao.getEmoPackId());
             TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().emojiDownloadUrl, params)
-                    .enqueue(new EmojiDownloadCallback(activity, String.class, bao, position, v));
+                    .execute(new EmojiDownloadCallback(activity, String.class, bao, position, v));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +20,13 @@ import org.robolectric.android.controller.ActivityController;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.emoji.BqDetailActivity;
+import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
@@ -76,6 +80,13 @@ public class EmojiTest extends AppTestBase {
         return visibleText(activity.getWindow().getDecorView());
     }
 
+    /** The first view with this id in the face panel, once the panel's pages are laid out. */
+    static <T extends android.view.View> T panel(ChatActivity chat, int id) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = chat.faceView.findViewById(id)) != null);
+        return (T) found[0];
+    }
+
     static void tap(RecyclerView grid, int position) throws Exception {
         waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -89,9 +100,7 @@ public class EmojiTest extends AppTestBase {
     public void emojiFromTheKeyboardGoOutAndShowAsFaces() throws Exception {
         ChatActivity chat = chat(login("13900000001", "passa"), a, b);
         chat.findViewById(R.id.chat_face_btn).performClick();
-        RecyclerView[] found = new RecyclerView[1];
-        waitFor(() -> (found[0] = chat.faceView.findViewById(R.id.lst_functions)) != null);
-        RecyclerView page = found[0];
+        RecyclerView page = panel(chat, R.id.lst_functions);
         // the grid fills column by column: the first cell, the one right of it, and the delete key
         tap(page, 0);
         tap(page, 1);
@@ -106,5 +115,50 @@ public class EmojiTest extends AppTestBase {
         waitFor(() -> shown(chatB).contains("[微笑]好"));
         TextView content = chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv);
         assertTrue(hasFace(content.getText()));
+    }
+
+    @Test
+    public void aPackDownloadedInTheShopShowsInThePanelAndItsStickerSends() throws Exception {
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        chat.findViewById(R.id.face_shop_btn).performClick();
+        BqShopActivity shop = follow(next(chat), BqShopActivity.class).get();
+        waitFor(() -> shop.emojiList.size() == 15);
+        // the last of the 16 packs comes with the next page; a pull starts over
+        shop.refreshLayout.autoLoadMore();
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return shop.emojiList.size() == 16;
+        });
+        shop.refreshLayout.autoRefresh();
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return shop.emojiList.size() == 15;
+        });
+        RecyclerView list = shop.findViewById(R.id.bq_list);
+        tap(list, 0);
+        BqDetailActivity detail = follow(next(shop), BqDetailActivity.class).get();
+        waitFor(() -> shown(detail).contains("你好\n谢谢\n晚安\n加油"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_bq_action).performClick();
+        waitFor(() -> shown(shop).startsWith("返回\n表情商店\n表情包1\n表情包1：你好、谢谢、晚安、加油\n已下载\n"));
+        shop.finish();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(new Intent(chat, BqShopActivity.class), Activity.RESULT_OK, null);
+
+        // the pack's tab follows the emoji tab; its first sticker goes out
+        waitFor(() -> chat.faceView.tabs.getChildCount() == 2);
+        chat.faceView.tabs.getChildAt(1).performClick();
+        RecyclerView stickers = panel(chat, R.id.gv_emoji);
+        waitFor(() -> stickers.findViewHolderForAdapterPosition(0) != null);
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
+        waitFor(() -> chat.messages.size() == 1 && shown(chat).contains("送达"));
+        String sticker = server.baseUrl() + server.emoji.packs.get(0).getJSONArray("imEmojiStoreListInfo").getJSONObject(0).getString("fileUrl");
+        assertEquals(sticker, chat.messages.get(0).getContent());
+
+        ChatActivity chatB = chat(login("13900000002", "passb"), b, a);
+        waitFor(() -> chatB.messages.size() == 1);
+        assertEquals(XmppMessage.TYPE_GIF, chatB.messages.get(0).getType());
+        assertEquals(sticker, chatB.messages.get(0).getContent());
+        waitFor(() -> chatB.contentView.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_gif_iv) != null);
     }
 }

@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.callbacks.ChatActivityFaceProvider;
+import app.chat.callbacks.ChatEmojiShopClick;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
@@ -118,6 +120,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
 
     public void initFaceView() {
         faceView = findViewById(R.id.chat_face_view);
+        faceGridCallback = new ChatEmojiShopClick(this);
+        faceListCallback = this::sendSticker;
         faceView.setup(new ChatActivityFaceProvider(this), this::insertEmoji);
         findViewById(R.id.chat_face_btn).setOnClickListener(v -> faceView.toggle());
     }
@@ -129,6 +133,23 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             ChatUtils.deleteLastChar(edit);
         } else {
             edit.getText().insert(edit.hasFocus() ? edit.getSelectionStart() : edit.length(), emoji);
+        }
+    }
+
+    /** A sticker goes out as its image's URL. */
+    public void sendSticker(boolean custom, String packId, String mean, String url, String thumbUrl) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_GIF);
+        message.setContent(url);
+        send(message);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the sticker shop: a pack was downloaded
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
+            faceView.loadPacks();
         }
     }
 

@@ -25,6 +25,7 @@ import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
@@ -117,6 +118,10 @@ public class MucChatContentView extends RecyclerView {
             ChatMessage message = messages.get(position);
             if (groupChat && message.getType() >= 900) {
                 return ChatHolderFactory.ChatHolderType.VIEW_SYSTEM.ordinal();
+            }
+            if (message.getType() == XmppMessage.TYPE_GIF) {
+                return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_GIF
+                        : ChatHolderFactory.ChatHolderType.VIEW_FROM_GIF).ordinal();
             }
             return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
                     : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
