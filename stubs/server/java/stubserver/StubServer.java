@@ -143,6 +143,8 @@ public class StubServer {
     public WebRoutes web;
     /** The IM relay: push streams, offline queues and the roaming history. */
     public MessageRoutes messages;
+    /** The sticker shop and each user's packs. */
+    public EmojiRoutes emoji;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -206,6 +208,7 @@ public class StubServer {
         WebRoutes.install(this);
         FriendRoutes.install(this);
         CallRoutes.install(this);
+        EmojiRoutes.install(this);
     }
 
     // ---- helpers for tests ----

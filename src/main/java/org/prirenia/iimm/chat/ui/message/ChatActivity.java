@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 
 import app.chat.callbacks.ChatLocateMessageCallback;
 import app.call.CallInviteHandler;
+import app.chat.callbacks.ChatEmojiShopClick;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ChatReplyQueryErrorHandler;
 import app.chat.callbacks.ReadDelScrollListener;
@@ -131,6 +133,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
 
     public void initFaceView() {
         faceView = findViewById(R.id.chat_face_view);
+        faceGridCallback = new ChatEmojiShopClick(this);
+        faceListCallback = this::sendSticker;
         faceView.setup(new ChatActivityFaceProvider(this), this::insertEmoji);
         findViewById(R.id.chat_face_btn).setOnClickListener(v -> faceView.toggle());
     }
@@ -142,6 +146,23 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             ChatUtils.deleteLastChar(edit);
         } else {
             edit.getText().insert(edit.hasFocus() ? edit.getSelectionStart() : edit.length(), emoji);
+        }
+    }
+
+    /** A sticker goes out as its image's URL. */
+    public void sendSticker(boolean custom, String packId, String mean, String url, String thumbUrl) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_GIF);
+        message.setContent(url);
+        send(message);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the sticker shop: a pack was downloaded
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
+            faceView.loadPacks();
         }
     }
 

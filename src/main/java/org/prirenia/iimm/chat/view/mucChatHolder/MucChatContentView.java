@@ -192,6 +192,10 @@ public class MucChatContentView extends RecyclerView {
                 return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_REPLAY
                         : ChatHolderFactory.ChatHolderType.VIEW_FROM_REPLAY).ordinal();
             }
+            if (message.getType() == XmppMessage.TYPE_GIF) {
+                return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_GIF
+                        : ChatHolderFactory.ChatHolderType.VIEW_FROM_GIF).ordinal();
+            }
             return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
                     : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
         }
