@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.chat.core.AppConstants;
@@ -175,6 +177,50 @@ public class ImageUploader {
                     return list.getJSONObject(0);
                 }
             }
+            return null;
+        }
+    }
+
+    /**
+     * Posts the files in one request and returns the server's reply as it came; success hears the
+     * stored files' URLs. On a refusal or a broken connection error hears why and null is returned.
+     */
+    public String uploadFiles(List<String> paths, UploadSuccessListener success, UploadErrorListener error,
+                              ProgressListener progress, Context context, AppSession session) {
+        AppConstants config = session.getConfig();
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("access_token", String.valueOf(AppSession.getSelfStatus(session.context).accessToken))
+                .addFormDataPart("userId", String.valueOf(session.getUserId()));
+        for (String path : paths) {
+            File file = new File(path);
+            body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        }
+        try {
+            if (config == null || TextUtils.isEmpty(config.uploadUrl)) {
+                throw new IOException("没有上传地址");
+            }
+            MultipartBody built = body.build();
+            Request request = new Request.Builder().url(config.uploadUrl)
+                    .post(progress == null ? built : new CountingBody(built, progress)).build();
+            try (Response response = largeClient.newCall(request).execute()) {
+                String text = response.body() == null ? "" : response.body().string();
+                JSONObject reply = response.isSuccessful() ? JSON.parseObject(text) : null;
+                if (reply == null || reply.getIntValue("resultCode") != 1) {
+                    error.error(reply == null ? "HTTP " + response.code() : reply.getString("resultMsg"));
+                    return null;
+                }
+                List<String> urls = new ArrayList<>();
+                for (String kind : KINDS) {
+                    JSONArray list = reply.getJSONObject("data").getJSONArray(kind);
+                    for (int i = 0; list != null && i < list.size(); i++) {
+                        urls.add(list.getJSONObject(i).getString("originalUrl"));
+                    }
+                }
+                success.onSuccess(urls);
+                return text;
+            }
+        } catch (IOException | RuntimeException e) {
+            error.error(e.getMessage());
             return null;
         }
     }

@@ -4,13 +4,13 @@ import java.io.File;
 
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
-import q.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
 /**
- * Passes each file delivered through a() to ChatActivity.sendFile; onError and onStart send
+ * Passes each file delivered through onSuccess() to ChatActivity.sendFile; onError and onStart send
  * nothing.
  */
-public class ChatFileCallback implements h_2 {
+public class ChatFileCallback implements OnCompressListener {
     public final ChatActivity activity;
 
     public ChatFileCallback(ChatActivity activity) {
@@ -18,7 +18,7 @@ public class ChatFileCallback implements h_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         activity.sendFile(file);
     }
 

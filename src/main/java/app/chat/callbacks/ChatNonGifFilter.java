@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
-import q.a.a.a_2;
+import top.zibin.luban.CompressionPredicate;
 
-public class ChatNonGifFilter implements a_2 {
+public class ChatNonGifFilter implements CompressionPredicate {
     public ChatNonGifFilter(ChatActivity activity) {
     }
 

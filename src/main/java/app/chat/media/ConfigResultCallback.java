@@ -14,7 +14,7 @@ public final class ConfigResultCallback
   public static final ConfigResultCallback INSTANCE = new ConfigResultCallback();
 
   @Override
-  public final void onResult(Object result) {
+  public final void onSuccess(Object result) {
     List strings = (List) result;
     final Map<String, Object> pendingMessages = UploadHelper.pendingMessages;
   }

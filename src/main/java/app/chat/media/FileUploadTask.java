@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.UUID;
 
 import app.chat.util.ChatUtils;
-import app.ui.base.CoreConfig;
+import app.ui.base.AppSession;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
@@ -49,7 +49,7 @@ public final class FileUploadTask implements Runnable {
     public void run() {
         String type;
         UploadFileResult result;
-        String fileUrl = CoreConfig.AppSession.getConfig(MyApplication.appContext).uploadUrl;
+        String fileUrl = AppSession.getConfig(MyApplication.appContext).uploadUrl;
         // No upload endpoint is configured, so fail at once without opening a connection.
         if (TextUtils.isEmpty(fileUrl)) {
             if (this.listener != null) {

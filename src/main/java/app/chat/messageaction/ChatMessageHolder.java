@@ -1,20 +1,28 @@
 package app.chat.messageaction;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
 
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
  * One message row: its time, its content and, for the owner's messages, the send state
- * (sending, sent, read, failed; a failed one is sent again on a tap).
+ * (sending, sent, read, failed; a failed one is sent again on a tap). An image row shows the
+ * image (the owner's from its file) and opens it full size on a tap.
  */
 public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public MessageHolderCallback callback;
@@ -28,6 +36,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public final TextView stateView;
     /** The sender's name (received messages); shown in a group chat. */
     public final TextView nameView;
+    /** The image of an image row; null in other rows. */
+    public final ImageView imageView;
 
     public ChatMessageHolder(View itemView, MessageHolderCallback callback) {
         super(itemView);
@@ -36,7 +46,9 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         contentView = itemView.findViewById(R.id.chat_content_tv);
         stateView = itemView.findViewById(R.id.chat_state_tv);
         nameView = itemView.findViewById(R.id.chat_name_tv);
-        contentView.setOnLongClickListener(v -> {
+        imageView = itemView.findViewById(R.id.chat_image_iv);
+        View body = contentView != null ? contentView : imageView;
+        body.setOnLongClickListener(v -> {
             ((MucChatContentView.HolderEventHandler) this.callback).onItemLongClick(v, this, message);
             return true;
         });
@@ -49,11 +61,25 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /** Where a file message's file is: the owner's local copy while it is there, else its URL. */
+    public static String source(ChatMessage message) {
+        String path = message.getFilePath();
+        return message.isMySend() && path != null && new File(path).exists() ? path : message.getContent();
+    }
+
     public void bind(ChatMessage message, boolean showTime) {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
-        contentView.setText(message.getContent());
+        if (contentView != null) {
+            contentView.setText(message.getContent());
+        }
+        if (imageView != null) {
+            String image = source(message);
+            Glide.with(imageView.getContext()).load(image).into(imageView);
+            imageView.setOnClickListener(v -> v.getContext().startActivity(
+                    new Intent(v.getContext(), SingleImagePreviewActivity.class).putExtra("image_uri", image)));
+        }
         if (nameView != null) {
             nameView.setText(message.getFromUserName());
         }

@@ -8,6 +8,7 @@ import java.util.List;
 public class UploadFileResult extends Result {
     private int total;
     private int success;
+    private int failure;
     private Data data;
 
     public int getTotal() {
@@ -26,6 +27,14 @@ public class UploadFileResult extends Result {
         this.success = success;
     }
 
+    public int getFailure() {
+        return failure;
+    }
+
+    public void setFailure(int failure) {
+        this.failure = failure;
+    }
+
     public Data getData() {
         return data;
     }
@@ -37,6 +46,33 @@ public class UploadFileResult extends Result {
     public static class Data {
         private List<Sources> images;
         private List<Sources> videos;
+        private List<Sources> audios;
+        private List<Sources> files;
+        private List<Sources> others;
+
+        public List<Sources> getAudios() {
+            return audios;
+        }
+
+        public void setAudios(List<Sources> audios) {
+            this.audios = audios;
+        }
+
+        public List<Sources> getFiles() {
+            return files;
+        }
+
+        public void setFiles(List<Sources> files) {
+            this.files = files;
+        }
+
+        public List<Sources> getOthers() {
+            return others;
+        }
+
+        public void setOthers(List<Sources> others) {
+            this.others = others;
+        }
 
         public List<Sources> getImages() {
             return images;

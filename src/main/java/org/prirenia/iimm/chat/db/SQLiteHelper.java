@@ -20,6 +20,7 @@ import org.prirenia.iimm.chat.bean.Label;
 import org.prirenia.iimm.chat.bean.MsgRoamTask;
 import org.prirenia.iimm.chat.bean.Prefix;
 import org.prirenia.iimm.chat.bean.RoomMember;
+import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.circle.CircleMessage;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -37,7 +38,7 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
 
     public static final Class<?>[] TABLES = {Friend.class, User.class, Contact.class, Label.class,
             ChatMessage.class, CircleMessage.class, NewFriendMessage.class, Prefix.class,
-            UserAvatarDao.UserAvatar.class, RoomMember.class, MsgRoamTask.class};
+            UserAvatarDao.UserAvatar.class, RoomMember.class, MsgRoamTask.class, UploadingFile.class};
 
     /** The dialling prefixes the picker offers: Chinese name, English name, prefix. */
     public static final Object[][] PREFIXES = {

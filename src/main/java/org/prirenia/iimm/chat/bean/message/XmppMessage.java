@@ -9,6 +9,8 @@ import java.io.Serializable;
 public abstract class XmppMessage implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final int TYPE_TEXT = 1;
+    /** An image: content its URL, location_x/_y its width and height. */
+    public static final int TYPE_IMAGE = 2;
     /** A read receipt: its content is the packet id of the message that was read. */
     public static final int TYPE_READ = 26;
     /** From the server: the account logged in on another device, so this login has ended. */

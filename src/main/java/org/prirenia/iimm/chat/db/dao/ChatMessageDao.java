@@ -166,6 +166,30 @@ public class ChatMessageDao {
         update(ownerId, friendId, packetId, "sendRead", true);
     }
 
+    /** How far (0-100) the upload of a stored message's file has come. */
+    public void updateMessageUploadSchedule(String ownerId, String friendId, int id, int schedule) {
+        updateById(ownerId, friendId, id, "uploadSchedule", schedule, null);
+    }
+
+    /** Marks a stored message's file uploaded (or not); an uploaded one's content becomes its URL. */
+    public void updateMessageUploadState(String ownerId, String friendId, int id, boolean uploaded, String url) {
+        updateById(ownerId, friendId, id, "upload", uploaded, uploaded ? url : null);
+    }
+
+    public void updateById(String ownerId, String friendId, int id, String column, Object value, String content) {
+        try {
+            UpdateBuilder<ChatMessage, Integer> ub = messageDao.updateBuilder();
+            ub.updateColumnValue(column, arg(value));
+            if (content != null) {
+                ub.updateColumnValue("content", arg(content));
+            }
+            ub.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId)).and().eq("_id", arg(id));
+            ub.update();
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "update " + column, e);
+        }
+    }
+
     public void deleteSingleChatMessage(String ownerId, String friendId, String packetId) {
         try {
             DeleteBuilder<ChatMessage, Integer> db = messageDao.deleteBuilder();

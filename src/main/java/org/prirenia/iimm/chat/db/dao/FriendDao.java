@@ -253,10 +253,23 @@ public class FriendDao {
         update(ownerId, userId, friend -> {
             // a burn-after-reading text is not shown outside its chat
             friend.setContent(message.getIsReadDel() && !message.isMySend()
-                    ? MyApplication.instance.getString(R.string.msg_read_del) : message.getContent());
+                    ? MyApplication.instance.getString(R.string.msg_read_del) : summary(message));
             friend.setType(message.getType());
             friend.setTimeSend(message.getTimeSend());
         });
+    }
+
+    /** What the chat list shows of a message: an attachment's kind, else its content. */
+    public static String summary(ChatMessage message) {
+        int label;
+        switch (message.getType()) {
+            case 2:
+                label = R.string.msg_image;
+                break;
+            default:
+                return message.getContent();
+        }
+        return MyApplication.instance.getString(label);
     }
 
     /** Takes the conversation off the list: no last message and no unread ones. */

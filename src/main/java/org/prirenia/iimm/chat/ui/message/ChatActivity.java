@@ -1,29 +1,43 @@
 package org.prirenia.iimm.chat.ui.message;
 
+import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.chat.callbacks.ChatClickAction;
+import app.chat.callbacks.ChatFileCallback;
+import app.chat.callbacks.ChatNonGifFilter;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
 import app.chat.callbacks.SingleRoamHistoryCallback;
+import app.chat.media.UploadHelper;
 import app.chat.messageaction.MessageHolderCallback;
 import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.net.request.PostRequest;
+import app.note.GlideImageLoader;
 import app.util.AppConfig;
 import app.util.TimeUtils;
 import app.util.UiUtils;
@@ -31,24 +45,33 @@ import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.ChatRecord;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.view.ChatBottomView;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
+
+import top.zibin.luban.Luban;
 
 /**
  * The one-to-one chat with a friend, passed as the "friend" extra (or by id as "fromUserId"):
  * the messages, newest at the bottom, older pages on a pull from the local store and then from
  * the server's roaming history; the input bar sends text. Messages that arrive while it is open
- * are shown and answered with read receipts.
+ * are shown and answered with read receipts. The "more" panel sends attachments: each file is
+ * uploaded first, and its message goes out with the file's URL.
  */
 public class ChatActivity extends BaseActivity implements ChatMessageListener, MessageHolderCallback,
         ChatBottomView.ChatBottomListener {
+    public static int TAG;
+    public static final int REQUEST_ALBUM = 2;
     public Friend chatUser;
+    /** The partner's id. */
+    public String chatId;
     public String myUserId;
     public String myUserName;
     public List<ChatMessage> messages = new ArrayList<>();
@@ -59,6 +82,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public RecyclerView.Adapter adapter;
     public SmartRefreshLayout refreshLayout;
     public ChatBottomView chatBottomView;
+    public View morePanel;
     public boolean hasMore = true;
     /** The send time (seconds) at or before which the next older page starts. */
     public long timeCursor;
@@ -86,6 +110,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         }
         // the partner's id, which ResendMessageTask looks stored messages up under
         getIntent().putExtra("fromUserId", chatUser.getUserId());
+        chatId = chatUser.getUserId();
         ((TextView) findViewById(R.id.tv_title_center)).setText(chatUser.getShowName());
         contentView = findViewById(R.id.chat_content_view);
         contentView.callback = this;
@@ -98,6 +123,10 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
         chatBottomView = findViewById(R.id.chat_bottom_view);
         chatBottomView.listener = this;
+        morePanel = findViewById(R.id.chat_more_panel);
+        findViewById(R.id.chat_more_btn).setOnClickListener(new ChatClickAction(this));
+        findViewById(R.id.chat_album_btn).setOnClickListener(v -> EasyPhotos.createAlbum(this, false, false, GlideImageLoader.instance)
+                .setFileProviderAuthority(getPackageName() + ".fileprovider").setCount(9).start(REQUEST_ALBUM));
         ListenerRegistry.getInstance().listeners.add(this);
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
@@ -206,12 +235,70 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         send(message);
     }
 
+    /** Opens or closes the attachment panel. */
+    public void showMore() {
+        chatBottomView.hide();
+        morePanel.setVisibility(morePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_ALBUM) {
+            List<Photo> photos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
+            // each image but a gif is compressed, then sent by ChatFileCallback
+            Luban luban = Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath())
+                    .filter(new ChatNonGifFilter(this)).setCompressListener(new ChatFileCallback(this));
+            for (Photo photo : photos) {
+                luban.load(photo.path);
+            }
+            luban.launch();
+        }
+        morePanel.setVisibility(View.GONE);
+    }
+
+    /** Sends an image file, with its size. */
+    public void sendFile(File file) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(file)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        } catch (IOException e) {
+            return;
+        }
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_IMAGE);
+        message.setFilePath(file.getPath());
+        message.setFileSize((int) file.length());
+        message.setLocation_x(String.valueOf(bounds.outWidth));
+        message.setLocation_y(String.valueOf(bounds.outHeight));
+        send(message);
+    }
+
+    /** Goes out once its file is on the server; a failed upload fails the message. */
+    public final UploadHelper.UploadListener uploadListener = new UploadHelper.UploadListener() {
+        @Override
+        public void onSuccess(String toUserId, ChatMessage message) {
+            MessageSender.sendChatMessage(toUserId, message);
+        }
+
+        @Override
+        public void onFailure(String toUserId, ChatMessage message) {
+            UploadingFileDao.getInstance().deleteUploadingFile(myUserId, message.getPacketId());
+            MessageSender.failed(myUserId, toUserId, message.getPacketId());
+        }
+    };
+
     public void send(ChatMessage message) {
         message.setFromUserId(myUserId);
         message.setFromUserName(myUserName);
         message.setToUserId(chatUser.getUserId());
         message.setMySend(true);
-        message.setUpload(true);
+        // a message with a file goes out when the file is uploaded
+        message.setUpload(TextUtils.isEmpty(message.getFilePath()));
         // burn after reading, as the friend's chat settings turn it on
         message.setIsReadDel(UiUtils.getIntPrefOrDefault(this, "message_read_fire" + chatUser.getUserId() + myUserId, 0) == 1 ? 1 : 0);
         message.setPacketId(UiUtils.randomUuid());
@@ -222,7 +309,12 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         messages.add(message);
         adapter.notifyItemInserted(messages.size() - 1);
         contentView.scrollToBottom();
-        MessageSender.sendChatMessage(chatUser.getUserId(), message);
+        if (message.isUpload()) {
+            MessageSender.sendChatMessage(chatUser.getUserId(), message);
+        } else {
+            UploadingFileDao.getInstance().createUploadingFile(new UploadingFile(myUserId, chatUser.getUserId(), message.getPacketId()));
+            UploadHelper.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, myUserId, chatUser.getUserId(), message, uploadListener);
+        }
         ChatUtils.sendMsgUiUpdate(this);
     }
 

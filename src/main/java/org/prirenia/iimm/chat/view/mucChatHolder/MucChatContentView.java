@@ -25,6 +25,7 @@ import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
@@ -118,8 +119,16 @@ public class MucChatContentView extends RecyclerView {
             if (groupChat && message.getType() >= 900) {
                 return ChatHolderFactory.ChatHolderType.VIEW_SYSTEM.ordinal();
             }
-            return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
-                    : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
+            // each kind's received row, then its sent row
+            ChatHolderFactory.ChatHolderType from;
+            switch (message.getType()) {
+                case XmppMessage.TYPE_IMAGE:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_IMAGE;
+                    break;
+                default:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT;
+            }
+            return from.ordinal() + (message.isMySend() ? 1 : 0);
         }
 
         @NonNull

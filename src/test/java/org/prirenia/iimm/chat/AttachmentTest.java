@@ -1,0 +1,135 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
+
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
+import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+
+/**
+ * Chat attachments between two friends on the server stand-in, who log in to this one app process
+ * in turn (as in ChatTest): each kind is sent from A's chat, uploaded, and shown and opened on B's.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AttachmentTest extends AppTestBase {
+    String a;
+    String b;
+
+    @Before
+    public void twoFriends() {
+        ListenerRegistry.instance = null;
+        XmppReceiptImpl.receiptIds.clear();
+        a = server.register("13900000001", "passa", "阿甲");
+        b = server.register("13900000002", "passb", "阿乙");
+        server.makeFriends(a, b);
+    }
+
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
+
+    MainActivity login(String phone, String password) throws Exception {
+        MessageSender.release();
+        ListenerRegistry.getInstance().listeners.clear();
+        app.initSdks();
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        return main;
+    }
+
+    ChatActivity chat(MainActivity main, String me, String friend) {
+        Intent intent = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(me, friend));
+        return follow(intent, ChatActivity.class).get();
+    }
+
+    /** The other side: B logs in, the message arrives, and B's chat with A shows it. */
+    ChatActivity receive(String text) throws Exception {
+        MainActivity mainB = login("13900000002", "passb");
+        waitFor(() -> ChatTest.shown(mainB).contains("阿甲\n1\n" + text + "\n"));
+        return chat(mainB, b, a);
+    }
+
+    /** Picks a file through the album screen the chat opened, as the system picker would answer. */
+    void pick(Activity chat, Class<? extends Activity> albumScreen, File file) {
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity picker = follow(album, albumScreen).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    byte[] served(String url) {
+        return server.files.get(url.substring(server.baseUrl().length()));
+    }
+
+    @Test
+    public void anImageFromTheAlbumIsCompressedSentAndOpensFullSize() throws Exception {
+        // a photo far over the compressor's threshold
+        Bitmap photo = Bitmap.createBitmap(2600, 1800, Bitmap.Config.ARGB_8888);
+        int[] noise = new int[2600 * 1800];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xff000000 | random.nextInt(0xffffff);
+        }
+        photo.setPixels(noise, 0, 2600, 0, 0, 2600, 1800);
+        File jpg = new File(app.getCacheDir(), "sea.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpg)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_album_btn).performClick();
+        pick(chat, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class, jpg);
+        waitFor(() -> ChatTest.shown(chat).contains("送达"));
+        ChatMessage sent = chat.messages.get(0);
+        assertEquals(2, sent.getType());
+        assertEquals("650", sent.getLocation_x());
+        byte[] uploaded = served(sent.getContent());
+        assertTrue(uploaded.length < jpg.length());
+
+        ChatActivity chatB = receive("[图片]");
+        chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_image_iv).performClick();
+        Intent preview = waitForNext(chatB);
+        assertEquals(SingleImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(uploaded, served(preview.getStringExtra("image_uri")));
+        follow(preview, SingleImagePreviewActivity.class);
+    }
+}
