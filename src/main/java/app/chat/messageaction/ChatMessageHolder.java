@@ -1,5 +1,6 @@
 package app.chat.messageaction;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -10,14 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import app.chat.util.ChatUtils;
+import java.io.File;
+
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
+import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
  * One message row: its time, its content and, for the owner's messages, the send state
- * (sending, sent, read, failed; a failed one is sent again on a tap).
+ * (sending, sent, read, failed; a failed one is sent again on a tap). An image row shows the
+ * image (the owner's from its file) and opens it full size on a tap.
  */
 public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public MessageHolderCallback callback;
@@ -33,6 +39,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     /** A sticker's image (sticker rows). */
     public final ImageView gifView;
+    /** The image of an image row; null in other rows. */
+    public final ImageView imageView;
 
     public ChatMessageHolder(View itemView, MessageHolderCallback callback) {
         super(itemView);
@@ -45,6 +53,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         if (gifView != null) {
             gifView.setOnLongClickListener(v -> contentView.performLongClick());
         }
+        imageView = itemView.findViewById(R.id.chat_image_iv);
         if (stateView != null) {
             stateView.setOnClickListener(v -> {
                 if (message != null && message.getMessageState() == 2) {
@@ -54,14 +63,26 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /** Where a file message's file is: the owner's local copy while it is there, else its URL. */
+    public static String source(ChatMessage message) {
+        String path = message.getFilePath();
+        return message.isMySend() && path != null && new File(path).exists() ? path : message.getContent();
+    }
+
     public void bind(ChatMessage message, boolean showTime) {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
         if (gifView != null) {
             Glide.with(gifView.getContext()).load(message.getContent()).into(gifView);
-        } else {
+        } else if (contentView != null) {
             contentView.setText(ChatUtils.toEmojiText(message.getContent(), true));
+        }
+        if (imageView != null) {
+            String image = source(message);
+            Glide.with(imageView.getContext()).load(image).into(imageView);
+            imageView.setOnClickListener(v -> v.getContext().startActivity(
+                    new Intent(v.getContext(), SingleImagePreviewActivity.class).putExtra("image_uri", image)));
         }
         if (nameView != null) {
             nameView.setText(message.getFromUserName());

@@ -7,6 +7,7 @@ public class SimpleMessageHolder extends ChatMessageHolder {
 
     public SimpleMessageHolder(View itemView, MessageHolderCallback callback) {
         super(itemView, callback);
-        contentView.setOnLongClickListener(new SelectionLongClickListener(this));
+        // an image row has no text: its image takes the long press
+        (contentView != null ? contentView : imageView).setOnLongClickListener(new SelectionLongClickListener(this));
     }
 }

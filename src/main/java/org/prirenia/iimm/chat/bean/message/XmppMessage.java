@@ -17,6 +17,8 @@ public abstract class XmppMessage implements Serializable {
     public static final int TYPE_BACK = 202;
     /** A sticker: its content is the image's URL. */
     public static final int TYPE_GIF = 5;
+    /** An image: content its URL, location_x/_y its width and height. */
+    public static final int TYPE_IMAGE = 2;
     /** A read receipt: its content is the packet id of the message that was read. */
     public static final int TYPE_READ = 26;
     /** From the server: the account logged in on another device, so this login has ended. */

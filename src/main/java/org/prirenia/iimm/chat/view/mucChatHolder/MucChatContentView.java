@@ -188,16 +188,22 @@ public class MucChatContentView extends RecyclerView {
             if (groupChat && message.getType() >= 900 || message.getType() == XmppMessage.TYPE_TIP) {
                 return ChatHolderFactory.ChatHolderType.VIEW_SYSTEM.ordinal();
             }
-            if (message.getType() == XmppMessage.TYPE_REPLY) {
-                return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_REPLAY
-                        : ChatHolderFactory.ChatHolderType.VIEW_FROM_REPLAY).ordinal();
+            // each kind's received row, then its sent row
+            ChatHolderFactory.ChatHolderType from;
+            switch (message.getType()) {
+                case XmppMessage.TYPE_IMAGE:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_IMAGE;
+                    break;
+                case XmppMessage.TYPE_REPLY:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_REPLAY;
+                    break;
+                case XmppMessage.TYPE_GIF:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_GIF;
+                    break;
+                default:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT;
             }
-            if (message.getType() == XmppMessage.TYPE_GIF) {
-                return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_GIF
-                        : ChatHolderFactory.ChatHolderType.VIEW_FROM_GIF).ordinal();
-            }
-            return (message.isMySend() ? ChatHolderFactory.ChatHolderType.VIEW_TO_TEXT
-                    : ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT).ordinal();
+            return from.ordinal() + (message.isMySend() ? 1 : 0);
         }
 
         @NonNull
