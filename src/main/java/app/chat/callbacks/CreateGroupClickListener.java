@@ -53,7 +53,7 @@ public final class CreateGroupClickListener implements View.OnClickListener {
             }
         }
         if (friendIds.size() > 0) {
-            friends = FriendDao.getInstance().getFriends(activity.coreManager.selfUser.getUserId()
+            friends = FriendDao.getInstance().getFriends(activity.coreManager.user.getUserId()
                     , friendIds.toArray());
 
             // A null from the DAO and an empty list show different toasts.

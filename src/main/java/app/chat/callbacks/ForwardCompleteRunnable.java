@@ -25,7 +25,6 @@ public final class ForwardCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int requestCode = InstantMessageActivity.requestCode;
         // The class lock plus the forwardDone flag make this body run at most once, even if
         // scheduled several times; later calls return early.
         synchronized (InstantMessageActivity.class) {

@@ -10,6 +10,7 @@ import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 
 /**
  * One message row: its time, its content and, for the owner's messages, the send state
@@ -35,6 +36,10 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         contentView = itemView.findViewById(R.id.chat_content_tv);
         stateView = itemView.findViewById(R.id.chat_state_tv);
         nameView = itemView.findViewById(R.id.chat_name_tv);
+        checkBox = itemView.findViewById(R.id.chat_select_cb);
+        if (checkBox != null) {
+            checkBox.setOnClickListener(v -> message.isMoreSelected = checkBox.isChecked());
+        }
         if (stateView != null) {
             stateView.setOnClickListener(v -> {
                 if (message != null && message.getMessageState() == 2) {
@@ -48,7 +53,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
-        contentView.setText(message.getContent());
+        contentView.setText(message.getType() == XmppMessage.TYPE_CHAT_HISTORY
+                ? message.getObjectId() + "\n" + itemView.getContext().getString(R.string.msg_chat_history) : message.getContent());
         if (nameView != null) {
             nameView.setText(message.getFromUserName());
         }

@@ -16,4 +16,8 @@ public interface MessageHolderCallback {
     /** "Recall" in the menu of a message the owner sent. */
     default void onRecallClick(ChatMessage message) {
     }
+
+    /** The list went into or out of the multi-select mode. */
+    default void onMoreSelectMode(boolean on) {
+    }
 }

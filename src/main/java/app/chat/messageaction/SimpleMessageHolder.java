@@ -1,12 +1,25 @@
 package app.chat.messageaction;
 
+import android.content.Intent;
 import android.view.View;
 
-/** A plain message row: a long press on its content opens the message's menu. */
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
+import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
+
+/**
+ * A plain message row: a long press on its content opens the message's menu; a tap on a chat
+ * record (a merged forward) opens its messages.
+ */
 public class SimpleMessageHolder extends ChatMessageHolder {
 
     public SimpleMessageHolder(View itemView, MessageHolderCallback callback) {
         super(itemView, callback);
         contentView.setOnLongClickListener(new SelectionLongClickListener(this));
+        contentView.setOnClickListener(v -> {
+            if (message.getType() == XmppMessage.TYPE_CHAT_HISTORY) {
+                v.getContext().startActivity(new Intent(v.getContext(), ChatHistoryActivity.class)
+                        .putExtra("title", message.getObjectId()).putExtra("content", message.getContent()));
+            }
+        });
     }
 }

@@ -21,12 +21,15 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
+import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
 import org.robolectric.android.controller.ActivityController;
 
 /** The long-press menu of a message in a chat. */
 public class MessageActionTest extends AppTestBase {
     String a;
     String b;
+    String c;
     MainActivity main;
 
     /** A logs in, with B as a friend. */
@@ -36,6 +39,8 @@ public class MessageActionTest extends AppTestBase {
         a = server.register("13900000001", "passa", "阿甲");
         b = server.register("13900000002", "passb", "阿乙");
         server.makeFriends(a, b);
+        c = server.register("13900000003", "passc", "阿丙");
+        server.makeFriends(a, c);
         MessageSender.release();
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
@@ -117,9 +122,34 @@ public class MessageActionTest extends AppTestBase {
     }
 
     @Test
+    public void twoMessagesForwardedMergedToAFriendOpenAsAChatRecord() throws Exception {
+        ChatActivity chat = chatWith("第一条", "第二条");
+        longPress(chat, 0, 4);
+        chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_select_cb).performClick();
+        chat.findViewById(R.id.chat_forward_btn).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.forward_merge).performClick();
+        InstantMessageActivity forward = follow(waitForNext(chat), InstantMessageActivity.class).get();
+        assertTrue(!chat.contentView.moreSelectMode);
+        for (int i = 0; i < forward.friendList.size(); i++) {
+            if (forward.friendList.get(i).getUserId().equals(c)) {
+                ((android.widget.ListView) forward.findViewById(R.id.instant_list)).performItemClick(null, i, i);
+            }
+        }
+        forward.findViewById(R.id.instant_send).performClick();
+        waitFor(forward::isFinishing);
+
+        // the friend's chat holds one chat record, which the server took, and it lists both messages
+        ChatActivity toC = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, c)), ChatActivity.class).get();
+        waitFor(() -> ChatTest.shown(toC).contains("阿甲的聊天记录\n[聊天记录]\n送达"));
+        toC.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        ChatHistoryActivity history = follow(waitForNext(toC), ChatHistoryActivity.class).get();
+        assertTrue(ChatTest.shown(history).contains("第一条") && ChatTest.shown(history).contains("第二条"));
+    }
+
+    @Test
     public void recallTurnsAMessageIntoANoticeOnBothSides() throws Exception {
         ChatActivity chat = chatWith("说错了");
-        longPress(chat, 0, 4);
+        longPress(chat, 0, 5);
         waitFor(() -> ChatTest.shown(chat).contains("你撤回了一条消息") && !ChatTest.shown(chat).contains("说错了"));
         assertEquals("你撤回了一条消息", FriendDao.getInstance().getFriend(a, b).getContent());
 

@@ -13,6 +13,8 @@ public abstract class XmppMessage implements Serializable {
     public static final int TYPE_TIP = 10;
     /** A text that quotes another message, kept as JSON in its objectId. */
     public static final int TYPE_REPLY = 94;
+    /** A merged forward: its content is the JSON list of the messages' bodies, its objectId the title. */
+    public static final int TYPE_CHAT_HISTORY = 85;
     /** Recalls the sender's message whose packet id is the content. */
     public static final int TYPE_BACK = 202;
     /** A read receipt: its content is the packet id of the message that was read. */

@@ -117,6 +117,18 @@ public class FriendDao {
         }
     }
 
+    /** The owner's rows (friends or rooms) of the given ids that are stored. */
+    public List<Friend> getFriends(String ownerId, Object[] userIds) {
+        List<Friend> found = new ArrayList<>();
+        for (Object userId : userIds) {
+            Friend friend = getFriend(ownerId, String.valueOf(userId));
+            if (friend != null) {
+                found.add(friend);
+            }
+        }
+        return found;
+    }
+
     /** The owner's rooms. */
     public List<Friend> getAllRooms(String ownerId) {
         try {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +98,9 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         contentView = findViewById(R.id.chat_content_view);
         contentView.callback = this;
         contentView.locateListener = this::locateMessage;
+        contentView.forwardListener = v -> contentView.setMoreSelectMode(false);
+        findViewById(R.id.chat_forward_btn).setOnClickListener(v -> contentView.showForwardDialog());
+        findViewById(R.id.chat_select_cancel).setOnClickListener(v -> contentView.setMoreSelectMode(false));
         recyclerView = contentView;
         adapter = contentView.adapter;
         contentView.setData(messages);
@@ -224,6 +228,13 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public void onReplyClick(ChatMessage message) {
         replyMessage = message;
         chatBottomView.getmChatEdit().setHint(getString(R.string.msg_reply_hint, message.getFromUserName(), message.getContent()));
+    }
+
+    /** The multi-select mode swaps the input bar for the forward bar. */
+    @Override
+    public void onMoreSelectMode(boolean on) {
+        findViewById(R.id.chat_select_bar).setVisibility(on ? View.VISIBLE : View.GONE);
+        chatBottomView.setVisibility(on ? View.GONE : View.VISIBLE);
     }
 
     /** A quoted message that the list does not hold: the conversation from it on. */

@@ -23,7 +23,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import android.app.Dialog;
+
 import app.chat.messageaction.ChatMessageHolder;
+import app.chat.messageaction.DismissDialogClickListener;
+import app.chat.messageaction.ForwardMessagesClickListener;
+import app.chat.messageaction.MergeForwardClickListener;
 import app.chat.messageaction.EmojiSendCallback;
 import app.chat.messageaction.ReferenceMessageHolder;
 import app.chat.messageaction.SimpleMessageHolder;
@@ -57,6 +62,12 @@ public class MucChatContentView extends RecyclerView {
     public boolean moreSelectMode;
     /** Finds a quoted message that the list does not hold. */
     public LocateListener locateListener;
+    /** Told when the picked messages went to the forward screen. */
+    public ForwardListener forwardListener;
+
+    public interface ForwardListener {
+        void onForward(View view);
+    }
 
     public interface LocateListener {
         /** reply quotes (in its objectId) a message that is not in the list. */
@@ -114,6 +125,45 @@ public class MucChatContentView extends RecyclerView {
         return JSON.toJSONString(items);
     }
 
+    /** Into or out of the multi-select mode; either way nothing is picked yet. */
+    public void setMoreSelectMode(boolean on) {
+        moreSelectMode = on;
+        for (ChatMessage message : messages) {
+            message.isMoreSelected = false;
+        }
+        adapter.notifyDataSetChanged();
+        callback.onMoreSelectMode(on);
+    }
+
+    public boolean isNoneSelected(List<ChatMessage> list) {
+        for (ChatMessage message : list) {
+            if (message.isMoreSelected) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static ArrayList<ChatMessage> getSelectedMessages(MucChatContentView view) {
+        ArrayList<ChatMessage> selected = new ArrayList<>();
+        for (ChatMessage message : view.messages) {
+            if (message.isMoreSelected) {
+                selected.add(message);
+            }
+        }
+        return selected;
+    }
+
+    /** How the picked messages go: one by one or merged into one chat record. */
+    public void showForwardDialog() {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.forward_dialog);
+        dialog.findViewById(R.id.forward_one_by_one).setOnClickListener(new ForwardMessagesClickListener(this, dialog));
+        dialog.findViewById(R.id.forward_merge).setOnClickListener(new MergeForwardClickListener(this, dialog));
+        dialog.findViewById(R.id.forward_cancel).setOnClickListener(new DismissDialogClickListener(this, dialog));
+        dialog.show();
+    }
+
     public class HolderEventHandler implements MessageHolderCallback {
         public final MucChatContentView outer = MucChatContentView.this;
 
@@ -128,20 +178,28 @@ public class MucChatContentView extends RecyclerView {
          */
         public void onItemLongClick(View view, ChatMessageHolder holder, ChatMessage message) {
             List<String> items = new ArrayList<>();
-            for (int id : new int[]{R.string.msg_action_copy, R.string.msg_action_delete, R.string.msg_action_collect, R.string.msg_action_reply}) {
+            for (int id : new int[]{R.string.msg_action_copy, R.string.msg_action_delete, R.string.msg_action_collect,
+                    R.string.msg_action_reply, R.string.msg_action_more}) {
                 items.add(context.getString(id));
+            }
+            if (!groupChat && message.isMySend() && message.getMessageState() == 1) {
+                items.add(context.getString(R.string.msg_action_recall));
             }
             if (groupChat) {
                 items.remove(3);
-            } else if (message.isMySend() && message.getMessageState() == 1) {
-                items.add(context.getString(R.string.msg_action_recall));
             }
             new AlertDialog.Builder(context).setItems(items.toArray(new String[0]), (dialog, which) -> {
+                // a group's menu has no reply
+                which += groupChat && which >= 3 ? 1 : 0;
                 if (which == 2) {
                     collect(message);
                 } else if (which == 3) {
                     callback.onReplyClick(message);
                 } else if (which == 4) {
+                    setMoreSelectMode(true);
+                    message.isMoreSelected = true;
+                    adapter.notifyDataSetChanged();
+                } else if (which == 5) {
                     callback.onRecallClick(message);
                 } else if (which == 0) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -214,6 +272,10 @@ public class MucChatContentView extends RecyclerView {
                     || message.getTimeSend() - messages.get(position - 1).getTimeSend() >= 300;
             holder.callback = handler;
             holder.bind(message, showTime);
+            if (holder.checkBox != null) {
+                holder.checkBox.setVisibility(moreSelectMode ? View.VISIBLE : View.GONE);
+                holder.checkBox.setChecked(message.isMoreSelected);
+            }
             if (holder.nameView != null) {
                 holder.nameView.setVisibility(groupChat ? View.VISIBLE : View.GONE);
             }

@@ -1,0 +1,73 @@
+package org.prirenia.iimm.chat.ui.message;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.chat.callbacks.ChatHistoryItemClickListener;
+import app.chat.callbacks.HistoryBackClickListener;
+import app.util.TimeUtils;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.ui.base.BaseActivity;
+
+/**
+ * The messages of a merged forward (a chat record, type 85): "content" is its content, a JSON list
+ * of the messages' bodies, and "title" its title. Images and locations open on a tap.
+ */
+public class ChatHistoryActivity extends BaseActivity {
+    public List<ChatMessage> messages = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_history);
+        getTitleBar().setup();
+        ((TextView) findViewById(R.id.tv_title_center)).setText(getIntent().getStringExtra("title"));
+        findViewById(R.id.history_back).setOnClickListener(new HistoryBackClickListener(this));
+        List<String> bodies = JSON.parseArray(getIntent().getStringExtra("content"), String.class);
+        for (String body : bodies == null ? new ArrayList<String>() : bodies) {
+            messages.add(new ChatMessage(body));
+        }
+        ListView list = findViewById(R.id.history_list);
+        list.setAdapter(new HistoryAdapter());
+        list.setOnItemClickListener(new ChatHistoryItemClickListener(this));
+    }
+
+    public class HistoryAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.row_chat_history, parent, false);
+            ChatMessage message = messages.get(position);
+            ((TextView) row.findViewById(R.id.history_name)).setText(message.getFromUserName() + "  " + TimeUtils.formatLoginTime(message.getTimeSend()));
+            int type = message.getType();
+            ((TextView) row.findViewById(R.id.history_content)).setText(type == 2 ? getString(R.string.msg_image)
+                    : type == 4 ? getString(R.string.msg_location) + message.getObjectId() : message.getContent());
+            return row;
+        }
+    }
+}
