@@ -19,6 +19,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 
 /**
  * One message row: its time, its content and, for the owner's messages, the send state
@@ -54,6 +55,10 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
             gifView.setOnLongClickListener(v -> contentView.performLongClick());
         }
         imageView = itemView.findViewById(R.id.chat_image_iv);
+        checkBox = itemView.findViewById(R.id.chat_select_cb);
+        if (checkBox != null) {
+            checkBox.setOnClickListener(v -> message.isMoreSelected = checkBox.isChecked());
+        }
         if (stateView != null) {
             stateView.setOnClickListener(v -> {
                 if (message != null && message.getMessageState() == 2) {
@@ -76,7 +81,9 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         if (gifView != null) {
             Glide.with(gifView.getContext()).load(message.getContent()).into(gifView);
         } else if (contentView != null) {
-            contentView.setText(ChatUtils.toEmojiText(message.getContent(), true));
+            contentView.setText(message.getType() == XmppMessage.TYPE_CHAT_HISTORY
+                    ? message.getObjectId() + "\n" + itemView.getContext().getString(R.string.msg_chat_history)
+                    : ChatUtils.toEmojiText(message.getContent(), true));
         }
         if (imageView != null) {
             String image = source(message);

@@ -133,6 +133,9 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         contentView = findViewById(R.id.chat_content_view);
         contentView.callback = this;
         contentView.locateListener = this::locateMessage;
+        contentView.forwardListener = v -> contentView.setMoreSelectMode(false);
+        findViewById(R.id.chat_forward_btn).setOnClickListener(v -> contentView.showForwardDialog());
+        findViewById(R.id.chat_select_cancel).setOnClickListener(v -> contentView.setMoreSelectMode(false));
         recyclerView = contentView;
         adapter = contentView.adapter;
         contentView.setData(messages);
@@ -182,15 +185,6 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         message.setType(XmppMessage.TYPE_GIF);
         message.setContent(url);
         send(message);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // the sticker shop: a pack was downloaded
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
-            faceView.loadPacks();
-        }
     }
 
     @Override
@@ -313,6 +307,13 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         chatBottomView.getmChatEdit().setHint(getString(R.string.msg_reply_hint, message.getFromUserName(), message.getContent()));
     }
 
+    /** The multi-select mode swaps the input bar for the forward bar. */
+    @Override
+    public void onMoreSelectMode(boolean on) {
+        findViewById(R.id.chat_select_bar).setVisibility(on ? View.VISIBLE : View.GONE);
+        chatBottomView.setVisibility(on ? View.GONE : View.VISIBLE);
+    }
+
     /** A quoted message that the list does not hold: the conversation from it on. */
     public void locateMessage(ChatMessage reply) {
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ChatReplyQueryErrorHandler(reply),
@@ -360,6 +361,10 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the sticker shop: a pack was downloaded
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
+            faceView.loadPacks();
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
