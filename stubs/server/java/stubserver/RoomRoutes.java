@@ -44,6 +44,7 @@ public class RoomRoutes {
         s.routes.put("roomUpdate", r::update);
         s.routes.put("roomHistory", r::history);
         s.routes.put("roomSearch", r::search);
+        s.routes.put("roomMemberList", r::memberList);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -192,14 +193,24 @@ public class RoomRoutes {
     /** One page (pageIndex, pageSize) of the rooms whose name holds "roomName" (all when empty), each with its size. */
     private Object search(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
-        List<Rooms.Room> found = server.rooms.search(req.get("roomName", ""));
-        int size = req.getInt("pageSize", 20);
-        int from = Math.min(found.size(), Math.max(0, req.getInt("pageIndex", 0)) * size);
         JSONArray list = new JSONArray();
-        for (Rooms.Room room : found.subList(from, Math.min(found.size(), from + size))) {
+        for (Rooms.Room room : page(server.rooms.search(req.get("roomName", "")), req)) {
             list.add(server.rooms.view(room, me.userId));
         }
         return list;
+    }
+
+    /** One page (pageIndex, pageSize) of the list. */
+    private static <T> List<T> page(List<T> all, StubServer.Req req) {
+        int size = req.getInt("pageSize", 20);
+        int from = Math.min(all.size(), Math.max(0, req.getInt("pageIndex", 0)) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** One page of a room's members, for a member. */
+    private Object memberList(StubServer.Req req) throws StubServer.Fail {
+        Rooms.Room room = member(room(req), req.caller().userId);
+        return new ArrayList<>(page(new ArrayList<>(room.members.values()), req));
     }
 
     /** A room message from a member: to the other members' streams, and into the history. */

@@ -78,6 +78,8 @@ public class AppConstants {
     public String roomHistoryUrl;
     /** The rooms anyone may find, by name. */
     public String roomSearchUrl;
+    /** A page of a room's members. */
+    public String roomMemberListUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -204,6 +206,7 @@ public class AppConstants {
         chatHistoryUrl = api + "chatHistory";
         roomHistoryUrl = api + "roomHistory";
         roomSearchUrl = api + "roomSearch";
+        roomMemberListUrl = api + "roomMemberList";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

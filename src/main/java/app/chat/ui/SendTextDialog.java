@@ -18,6 +18,8 @@ import app.util.UiUtils;
  */
 public class SendTextDialog extends Dialog {
     public String hint;
+    /** Text the input starts with. */
+    public String defaultContent;
     public SendCallback callback;
     public String title;
     @StringRes
@@ -53,8 +55,8 @@ public class SendTextDialog extends Dialog {
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);
         }
-        if (!TextUtils.isEmpty(null)) {
-            inputView.setText(null);
+        if (!TextUtils.isEmpty(defaultContent)) {
+            inputView.setText(defaultContent);
         }
         cancelView = (TextView) findViewById(2131296597);
         sendView = (TextView) findViewById(2131298253);

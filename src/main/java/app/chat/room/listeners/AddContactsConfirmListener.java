@@ -13,6 +13,7 @@ import app.chat.ui.SendTextDialog;
 import app.chat.util.ChatUtils;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
+import app.util.PreferenceUtils;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
 
@@ -32,7 +33,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Repeated clicks that UiUtils rejects are dropped before any work is done.
-        if (!UiUtils.isNormalClick(v)) {
+        if (!UiUtils.isRapidClick(v)) {
             return;
         }
         if (activity.selectedIds.size() > 0) {
@@ -61,8 +62,8 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                 idText = idText.replace("\"", "");
                 nameText = nameText.replace("\"", "");
                 // When the room needs the owner's approval, non-owners send a verify request instead
-                if (TextHelper.getBoolean(
-                        TextHelper.newBuilder("is_need_owner_allow_normal_invite_friend"), activity.roomJid, activity.context, false) && !activity.loginUserId.equals(activity.ownerId)) {
+                if (PreferenceUtils.getBoolean(
+                        activity.context, "is_need_owner_allow_normal_invite_friend" + activity.roomJid, false) && !activity.loginUserId.equals(activity.ownerId)) {
                     // Copies kept so the anonymous callback below can capture them.
                     String finalIds = idText;
                     String finalNames = nameText;
@@ -72,14 +73,14 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                     activity.verifyDialog.callback = new SendTextDialog.SendCallback() {
                         @Override
                         public void send(String content) {
-                            ChatMessage message = TextHelper.createMessage(916);
+                            ChatMessage message = TextHelper.newChatMessageOfType(916);
                             message.setFromUserId(activity.loginUserId);
                             message.setToUserId(activity.ownerId);
-                            message.setFromUserName(activity.coreManager.self.getNickName());
+                            message.setFromUserName(activity.coreManager.user.getNickName());
                             message.setIsEncrypt(0);
-                            message.setObjectId(ChatUtils.createInviteJson(finalIds, finalNames, activity.roomJid, "0", content));
+                            message.setObjectId(ChatUtils.buildInviteJson(finalIds, finalNames, activity.roomJid, "0", content));
                             message.setDoubleTimeSend(TimeUtils.currentTimeSeconds());
-                            message.setPacketId(UiUtils.newPacketId());
+                            message.setPacketId(UiUtils.randomUuid());
 
                             // The request goes to the owner as a private message, not to the room.
                             MessageSender.sendChatMessage(activity.ownerId, message);
@@ -90,7 +91,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                             tip.setType(10);
                             tip.setContent(activity.getString(2131822416));
                             if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.loginUserId, activity.roomJid, tip)) {
-                                ListenerRegistry.getInstance().onNewMessage(activity.loginUserId, activity.roomJid, tip, true);
+                                ListenerRegistry.getInstance().notifyNewMessage(activity.roomJid, tip, true);
                             }
                             // The page closes only after the request is sent; cancel leaves the
                             // page and the selection unchanged.
@@ -108,7 +109,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                 }
             }
         } else {
-            ToastUtils.showToast(2131822412);
+            ToastUtils.showShortResToast(2131822412);
         }
     }
 }

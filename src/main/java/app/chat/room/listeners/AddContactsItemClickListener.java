@@ -27,9 +27,9 @@ public class AddContactsItemClickListener implements AdapterView.OnItemClickList
         // The id must be read before it is removed below; removing first would shift the list and
         // clear the wrong friend's status.
         for (int i = 0; i < activity.sortFriends.size(); i++) {
-            if (activity.sortFriends.get(i).bean.getUserId().equals(
+            if (activity.sortFriends.get(i).value.getUserId().equals(
                     activity.selectedIds.get(position))) {
-                activity.sortFriends.get(i).bean.setStatus(101);
+                activity.sortFriends.get(i).value.setStatus(101);
                 activity.contactsAdapter.data = activity.sortFriends;
                 activity.contactsAdapter.notifyDataSetChanged();
             }
@@ -38,7 +38,7 @@ public class AddContactsItemClickListener implements AdapterView.OnItemClickList
         activity.selectedAdapter.notifyDataSetInvalidated();
         // The button label is rebuilt from the now smaller selectedIds, so the count always
         // matches the remaining selection.
-        activity.okButton.setText(activity.getString(
-                2131820599, TextHelper.appendSize(activity.selectedIds, new StringBuilder(), "")));
+        activity.confirmButton.setText(activity.getString(
+                2131820599, TextHelper.buildListSize(activity.selectedIds, new StringBuilder(), "")));
     }
 }

@@ -26,33 +26,33 @@ public class AddContactsItemClickListener2 implements AdapterView.OnItemClickLis
         // In search mode position indexes searchResults, not friendItems, so the matching
         // friendItems entry is found by user id below instead of by position.
         if (activity.isSearchMode) {
-            friend = activity.searchResults.get(position).friend;
+            friend = activity.searchResults.get(position).value;
         } else {
-            friend = activity.friendItems.get(position).friend;
+            friend = activity.sortFriends.get(position).value;
         }
-        for (int i = 0; i < activity.friendItems.size(); i++) {
-            if (activity.friendItems.get(i).friend.getUserId().equals(friend.getUserId())) {
+        for (int i = 0; i < activity.sortFriends.size(); i++) {
+            if (activity.sortFriends.get(i).value.getUserId().equals(friend.getUserId())) {
                 // Status 100 goes with the id being in selectedIds; any other status counts as
                 // unselected, so each tap flips between 100 and 101.
                 if (friend.getStatus() != 100) {
                     friend.setStatus(100);
                     // Setting both keeps the two lists in step even when they hold separate Friend
                     // objects for one user.
-                    activity.friendItems.get(i).friend.setStatus(100);
+                    activity.sortFriends.get(i).value.setStatus(100);
                     activity.selectedIds.add(friend.getUserId());
-                    activity.baseAdapter.notifyDataSetInvalidated();
+                    activity.contactsAdapter.notifyDataSetInvalidated();
                     activity.confirmButton.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedIds,
                             new StringBuilder(), "")));
                 } else {
                     friend.setStatus(101);
-                    activity.friendItems.get(i).friend.setStatus(101);
+                    activity.sortFriends.get(i).value.setStatus(101);
                     String userId = friend.getUserId();
                     for (int j = 0; j < activity.selectedIds.size(); j++) {
                         if (activity.selectedIds.get(j).equals(userId)) {
                             activity.selectedIds.remove(j);
                         }
                     }
-                    activity.baseAdapter.notifyDataSetInvalidated();
+                    activity.contactsAdapter.notifyDataSetInvalidated();
                     activity.confirmButton.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedIds,
                             new StringBuilder(), "")));
                 }
@@ -60,11 +60,11 @@ public class AddContactsItemClickListener2 implements AdapterView.OnItemClickLis
                 // The adapter is re-pointed at whichever list is on screen so the rows redraw from
                 // it.
                 if (activity.isSearchMode) {
-                    activity.contactAdapter.items = activity.searchResults;
-                    activity.contactAdapter.notifyDataSetChanged();
+                    activity.contactsAdapter.data = activity.searchResults;
+                    activity.contactsAdapter.notifyDataSetChanged();
                 } else {
-                    activity.contactAdapter.items = activity.friendItems;
-                    activity.contactAdapter.notifyDataSetChanged();
+                    activity.contactsAdapter.data = activity.sortFriends;
+                    activity.contactsAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -29,7 +29,7 @@ public class AddContactsLoadTask implements Runnable {
         List friendList = FriendDao.getInstance().getAllFriends(activity.loginUserId);
         // sortFriends fills existMap, and the side bar then uses it.
         Map existMap = new HashMap<>();
-        List sortedFriends = ChatUtils.sortFriends(
+        List sortedFriends = ChatUtils.sortByInitial(
                 friendList, existMap, new FriendShowNameFilter(this));
         // All activity fields and views are changed only inside this posted runnable, on the main
         // thread.
@@ -38,7 +38,7 @@ public class AddContactsLoadTask implements Runnable {
             public void run() {
                 // Dismisses the dialog that AddContactsMembersCallback showed before starting this
                 // task.
-                ProgressDialogs.dismissProgressDialog();
+                ProgressDialogs.dismiss();
                 activity.sideBar.setExistMap(existMap);
                 activity.sortFriends = sortedFriends;
                 activity.contactsAdapter.data = sortedFriends;

@@ -30,7 +30,7 @@ public class AddContactsMembersCallback extends ArrayResultCallback<MucRoomMembe
 
     @Override
     public void onError(Call call, Exception e) {
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // A failed request leaves existIds unset, so no friend list is loaded.
         activity.getApplicationContext();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
@@ -40,7 +40,7 @@ public class AddContactsMembersCallback extends ArrayResultCallback<MucRoomMembe
     public void onResponse(ArrayResult<MucRoomMember> result) {
         // The first dialog is dismissed here, and a new one is shown below for the background
         // load.
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (Result.checkSuccess(activity.context, result)) {
             // existIds is replaced, not appended to, so members from an earlier response never
             // linger.
@@ -50,7 +50,7 @@ public class AddContactsMembersCallback extends ArrayResultCallback<MucRoomMembe
                 String userId = members.get(i).getUserId();
                 activity.existIds.add(userId);
             }
-            ProgressDialogs.showProgressDialog(activity);
+            ProgressDialogs.show(activity);
             // existIds is fully built before the task starts, because FriendShowNameFilter reads
             // it on the background thread.
             AppExecutors.getInstance().resetSingleExecutor().execute(new AddContactsLoadTask(activity));

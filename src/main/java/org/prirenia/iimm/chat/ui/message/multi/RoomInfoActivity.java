@@ -19,6 +19,7 @@ import app.chat.room.listeners.RoomNameSaveListener;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
+import app.util.PreferenceUtils;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -60,6 +61,8 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_save).setOnClickListener(
                 v -> new RoomNameSaveListener(this, roomData == null ? roomFriend.getNickName() : roomData.getName()).onClick(nameEdit));
         findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
+        findViewById(R.id.room_info_invite).setOnClickListener(v -> startActivityForResult(new Intent(this, AddContactsActivity.class)
+                .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
         loadRoom();
     }
 
@@ -93,10 +96,21 @@ public class RoomInfoActivity extends BaseActivity {
             }
         }
         membersView.setText(String.join("、", names));
+        // a member's invitation waits for the owner where the room verifies who joins
+        PreferenceUtils.putBoolean(this, "is_need_owner_allow_normal_invite_friend" + roomJid, room.getIsNeedVerify() == 1);
         nameEdit.setText(room.getName());
         nameEdit.setEnabled(myRole == 1);
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
+    }
+
+    /** Back from inviting: the members again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            loadRoom();
+        }
     }
 
     /** The owner's change of the name and/or the description (null leaves it). */

@@ -1,0 +1,63 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.chat.ui.SendTextDialog;
+
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
+import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
+
+/** Managing a group from its info screen: invite, remove, roles, mute ... */
+public class GroupManageTest extends GroupTestBase {
+
+    /** The invite screen from the group's info, with the friend userId picked. */
+    static AddContactsActivity invite(RoomInfoActivity info, String userId) throws Exception {
+        info.findViewById(R.id.room_info_invite).performClick();
+        AddContactsActivity invite = follow(waitForNext(info), AddContactsActivity.class).get();
+        int[] row = {-1};
+        await(() -> {
+            for (int i = 0; i < invite.sortFriends.size(); i++) {
+                if (invite.sortFriends.get(i).value.getUserId().equals(userId)) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        ((ListView) invite.findViewById(R.id.list_view)).performItemClick(null, row[0], row[0]);
+        return invite;
+    }
+
+    @Test
+    public void aMembersInvitationWaitsForTheOwnerWhoInvitesAtOnce() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b);
+        server.roomSetting(room, "isNeedVerify", 1);
+        server.makeFriends(b, c);
+        AddContactsActivity inviteB = invite(openInfo(login("13900000002", "passb")), c);
+        inviteB.findViewById(R.id.ok_btn).performClick();
+        SendTextDialog ask = (SendTextDialog) ShadowDialog.getLatestDialog();
+        ask.inputView.setText("一起来玩");
+        ask.sendView.performClick();
+        await(inviteB::isFinishing);
+        assertFalse(server.isMember(room, c));
+
+        MainActivity main = login("13900000001", "passa");
+        await(() -> {
+            ChatMessage request = ChatMessageDao.getInstance().getLastChatMessage(a, b);
+            return request != null && request.getType() == 916 && request.getObjectId().contains(c)
+                    && request.getObjectId().contains("一起来玩");
+        });
+        AddContactsActivity invite = invite(openInfo(main), c);
+        invite.findViewById(R.id.ok_btn).performClick();
+        await(invite::isFinishing);
+        assertTrue(server.isMember(room, c));
+    }
+}
