@@ -45,6 +45,7 @@ public class RoomRoutes {
         s.routes.put("roomHistory", r::history);
         s.routes.put("roomSearch", r::search);
         s.routes.put("roomMemberList", r::memberList);
+        s.routes.put("roomMemberDelete", r::deleteMembers);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -155,6 +156,32 @@ public class RoomRoutes {
         notice(room, TYPE_MEMBER_LEFT, me, text, userId);
         room.members.remove(userId);
         return null;
+    }
+
+    /**
+     * The owner (or an admin, for plain members) removes the members of "userIds" (comma-separated);
+     * each removed one is told with the room, and the ids removed come back.
+     */
+    private Object deleteMembers(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        int myRole = room.members.get(me.userId).getIntValue("role");
+        List<String> removed = new ArrayList<>();
+        for (String userId : req.need("userIds").split(",")) {
+            JSONObject gone = room.members.get(userId);
+            if (gone == null || userId.equals(me.userId)) {
+                continue;
+            }
+            if (myRole != Rooms.OWNER && (myRole != Rooms.ADMIN || gone.getIntValue("role") != Rooms.MEMBER)) {
+                throw new StubServer.Fail("没有权限移除该成员");
+            }
+            notice(room, TYPE_MEMBER_LEFT, me, me.nickName() + "将" + gone.getString("nickname") + "移出了群聊", userId);
+            room.members.remove(userId);
+            removed.add(userId);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("delSucceedUserId", String.join(",", removed));
+        return r;
     }
 
     private Object delete(StubServer.Req req) throws StubServer.Fail {

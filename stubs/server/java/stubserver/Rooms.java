@@ -13,6 +13,7 @@ import java.util.UUID;
  */
 class Rooms {
     static final int OWNER = 1;
+    static final int ADMIN = 2;
     static final int MEMBER = 3;
 
     static class Room {

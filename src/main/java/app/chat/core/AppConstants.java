@@ -80,6 +80,8 @@ public class AppConstants {
     public String roomSearchUrl;
     /** A page of a room's members. */
     public String roomMemberListUrl;
+    /** Removes members from a room. */
+    public String roomMemberDeleteUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -207,6 +209,7 @@ public class AppConstants {
         roomHistoryUrl = api + "roomHistory";
         roomSearchUrl = api + "roomSearch";
         roomMemberListUrl = api + "roomMemberList";
+        roomMemberDeleteUrl = api + "roomMemberDelete";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

@@ -31,10 +31,10 @@ public class DeleteGroupMemberItemClickListener implements AdapterView.OnItemCli
             // match the list the adapter is showing.
             member = activity.filteredMembers.get((int) id);
         } else {
-            member = activity.members.get((int) id);
+            member = activity.memberList.get((int) id);
         }
         // 不能删除自己
-        if (member.getUserId().equals(activity.userSession.user.getUserId())) {
+        if (member.getUserId().equals(activity.coreManager.user.getUserId())) {
             ToastUtils.showShortResToastAgain(2131820718);
             return;
         }
@@ -57,7 +57,7 @@ public class DeleteGroupMemberItemClickListener implements AdapterView.OnItemCli
             member.set_id(-1);
             activity.selectedMembers.add(member);
             activity.countView.setText(activity.getString(2131820599,
-                    TextHelper.sizeText(activity.selectedMembers, new StringBuilder(),
+                    TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(),
                             "")));
         } else {
             member.set_id(0);
@@ -68,7 +68,7 @@ public class DeleteGroupMemberItemClickListener implements AdapterView.OnItemCli
                 }
             }
             activity.countView.setText(activity.getString(2131820599,
-                    TextHelper.sizeText(activity.selectedMembers, new StringBuilder(),
+                    TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(),
                             "")));
         }
         // The adapter gets whichever list is active, so the selection marks redraw.
@@ -76,7 +76,7 @@ public class DeleteGroupMemberItemClickListener implements AdapterView.OnItemCli
             activity.adapter.items = activity.filteredMembers;
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.adapter.items = activity.members;
+            activity.adapter.items = activity.memberList;
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -32,24 +32,24 @@ public class DeleteGroupMemberSearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.searching = true;
-        activity.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
+        activity.refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The filtered list is rebuilt from scratch on every edit, so matches never pile up across
         // keystrokes.
         activity.filteredMembers.clear();
         String text = activity.searchEdit.getText().toString();
         if (TextUtils.isEmpty(text)) {
             activity.searching = false;
-            activity.refreshView.setMode(PullToRefreshBase.Mode.BOTH);
-            activity.adapter.items = activity.members;
+            activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+            activity.adapter.items = activity.memberList;
             activity.adapter.notifyDataSetChanged();
             return;
         }
-        for (int i = 0; i < activity.members.size(); i++) {
+        for (int i = 0; i < activity.memberList.size(); i++) {
             // Case-sensitive substring match on the display name: "Al" matches "Alice" but not
             // "alice".
-            if (DeleteGroupMemberActivity.getDisplayName(activity, activity.members.get(i)).contains(
+            if (DeleteGroupMemberActivity.getDisplayName(activity, activity.memberList.get(i)).contains(
                     text)) {
-                activity.filteredMembers.add(activity.members.get(i));
+                activity.filteredMembers.add(activity.memberList.get(i));
             }
         }
         activity.adapter.items = activity.filteredMembers;

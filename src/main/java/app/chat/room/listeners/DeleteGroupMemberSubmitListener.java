@@ -23,7 +23,7 @@ public class DeleteGroupMemberSubmitListener implements View.OnClickListener {
             String mSelectUserIdBuilder = "";
             for (RoomMember member : activity.selectedMembers) {
                 mSelectUserIdBuilder =
-                        TextHelper.newBuilder(mSelectUserIdBuilder).append(member.getUserId()).append(",").toString();
+                        TextHelper.newBuilderWithString(mSelectUserIdBuilder).append(member.getUserId()).append(",").toString();
             }
             // The size check guarantees at least one trailing comma to cut.
             activity.submitDelete(

@@ -18,7 +18,7 @@ import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -37,13 +37,13 @@ public class DeleteMemberCallback extends JsonCallback<DeleteGroupMemberBean> {
 
     @Override
     public void onError(Call call, Exception e) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override
     public void onResponse(ObjectResult<DeleteGroupMemberBean> result) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // Failures are handled inside checkSuccess, so nothing below runs for them.
         if (Result.checkSuccess(activity.context, result)) {
             // Shows the server's message, or the fixed resource text when that message is empty.
@@ -80,7 +80,7 @@ public class DeleteMemberCallback extends JsonCallback<DeleteGroupMemberBean> {
                         // Clearing the selection after the loop makes the count text show the
                         // empty selection.
                         activity.selectedMembers.clear();
-                        activity.selectedCountText.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(), "")));
+                        activity.countView.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(), "")));
                     }
                 }
             }

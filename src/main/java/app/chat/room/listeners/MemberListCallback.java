@@ -20,7 +20,7 @@ import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.util.AppConfig;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
@@ -43,13 +43,13 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
 
     @Override
     public void onError(Call call, Exception e) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         // The refresh indicator that gets stopped must match the direction that started the
         // request.
         if (isRefresh) {
-            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
         } else {
-            activity.refreshListView.onPullUpRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
         }
         activity.getApplicationContext();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
@@ -57,11 +57,11 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
 
     @Override
     public void onResponse(ArrayResult<MucRoomMember> result) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (isRefresh) {
-            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
         } else {
-            activity.refreshListView.onPullUpRefreshComplete();
+            activity.refreshListView.onRefreshComplete();
         }
 
         // Holds the ids already shown. It is built before the response is read and is used to drop
@@ -77,7 +77,7 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
             List<MucRoomMember> members = result.getData();
             // A full page means more may exist, so pulling up stays enabled. With pageSize 20, 20
             // rows give BOTH and 7 rows give PULL_FROM_START.
-            if (members.size() == Integer.valueOf(AppConfig.pageSize)) {
+            if (members.size() == Integer.valueOf(AppConfig.PAGE_SIZE)) {
                 activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -123,8 +123,8 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
                 // The pull time comes from the raw page, not the filtered list. It therefore
                 // advances even when every row was a duplicate.
                 long pullTime = ((MucRoomMember) TextHelper.getFromEnd(members, -1)).getCreateTime();
-                AsyncRunner.runInBackground(this, new MemberListTask(this, roomMembers));
-                RoomInfoActivity.updateLastPullTime(activity.coreManager.selfUser.getUserId(), activity.roomId, pullTime, isRefresh);
+                AsyncRunner.runInBackground(this, new RoomMemberSaveTask(this, roomMembers));
+                RoomInfoActivity.updateLastPullTime(activity.coreManager.user.getUserId(), activity.roomId, pullTime, isRefresh);
                 List<RoomMember> indexs = DeleteGroupMemberActivity.buildSortList(activity, roomMembers);
                 // Only this page is sorted. Rows appended on load-more are not merged into the
                 // earlier order.
@@ -142,7 +142,7 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
                     activity.cachedMembers.addAll(indexs);
                     activity.adapter.notifyDataSetChanged();
                 }
-                DialogHelper.dismissProgressDialog();
+                ProgressDialogs.dismiss();
             }
         }
     }

@@ -10,10 +10,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ui.SendTextDialog;
 
+import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
+import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 /** Managing a group from its info screen: invite, remove, roles, mute ... */
@@ -59,5 +62,28 @@ public class GroupManageTest extends GroupTestBase {
         invite.findViewById(R.id.ok_btn).performClick();
         await(invite::isFinishing);
         assertTrue(server.isMember(room, c));
+    }
+
+    @Test
+    public void ownerRemovesAMemberWhoIsTold() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        info.findViewById(R.id.room_info_delete_member).performClick();
+        DeleteGroupMemberActivity remove = follow(waitForNext(info), DeleteGroupMemberActivity.class).get();
+        await(() -> remove.memberList.size() == 3);
+        ListView list = remove.refreshListView.getRefreshableView();
+        list.performItemClick(null, 0, 0);
+        await(() -> remove.getString(R.string.delete_member_not_self).equals(latestToast()));
+        int row = remove.memberList.get(1).getUserId().equals(c) ? 1 : 2;
+        list.performItemClick(null, row, row);
+        remove.countView.performClick();
+        await(() -> remove.memberList.size() == 2);
+        assertFalse(server.isMember(room, c));
+
+        login("13900000003", "passc");
+        await(() -> {
+            Friend gone = FriendDao.getInstance().getFriend(c, info.roomJid);
+            return gone == null || gone.getGroupStatus() == 3;
+        });
     }
 }

@@ -1,7 +1,9 @@
 package org.prirenia.iimm.chat.ui.message.multi;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +23,9 @@ import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.PreferenceUtils;
 import app.util.ToastUtils;
+import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
@@ -63,6 +67,8 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
         findViewById(R.id.room_info_invite).setOnClickListener(v -> startActivityForResult(new Intent(this, AddContactsActivity.class)
                 .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
+        findViewById(R.id.room_info_delete_member).setOnClickListener(v -> startActivityForResult(new Intent(this, DeleteGroupMemberActivity.class)
+                .putExtra("roomId", roomId).putExtra("isDelete", true), 2));
         loadRoom();
     }
 
@@ -100,15 +106,28 @@ public class RoomInfoActivity extends BaseActivity {
         PreferenceUtils.putBoolean(this, "is_need_owner_allow_normal_invite_friend" + roomJid, room.getIsNeedVerify() == 1);
         nameEdit.setText(room.getName());
         nameEdit.setEnabled(myRole == 1);
+        findViewById(R.id.room_info_delete_member).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
 
-    /** Back from inviting: the members again. */
+    /**
+     * The join time of the last member pulled for the room, kept per user; a refresh starts it
+     * again, a next page only moves it on.
+     */
+    public static void updateLastPullTime(String userId, String roomId, long time, boolean refresh) {
+        SharedPreferences prefs = UiUtils.getConfigPrefs(MyApplication.instance);
+        String key = "room_member_pull_time" + userId + roomId;
+        if (refresh || time > prefs.getLong(key, 0)) {
+            prefs.edit().putLong(key, time).apply();
+        }
+    }
+
+    /** Back from inviting or removing: the members again. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == 2) {
             loadRoom();
         }
     }
