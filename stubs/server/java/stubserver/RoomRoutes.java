@@ -44,6 +44,8 @@ public class RoomRoutes {
         s.routes.put("roomUpdate", r::update);
         s.routes.put("roomHistory", r::history);
         s.routes.put("roomSearch", r::search);
+        s.routes.put("roomMemberList", r::memberList);
+        s.routes.put("roomMemberDelete", r::deleteMembers);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -156,6 +158,32 @@ public class RoomRoutes {
         return null;
     }
 
+    /**
+     * The owner (or an admin, for plain members) removes the members of "userIds" (comma-separated);
+     * each removed one is told with the room, and the ids removed come back.
+     */
+    private Object deleteMembers(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        int myRole = room.members.get(me.userId).getIntValue("role");
+        List<String> removed = new ArrayList<>();
+        for (String userId : req.need("userIds").split(",")) {
+            JSONObject gone = room.members.get(userId);
+            if (gone == null || userId.equals(me.userId)) {
+                continue;
+            }
+            if (myRole != Rooms.OWNER && (myRole != Rooms.ADMIN || gone.getIntValue("role") != Rooms.MEMBER)) {
+                throw new StubServer.Fail("没有权限移除该成员");
+            }
+            notice(room, TYPE_MEMBER_LEFT, me, me.nickName() + "将" + gone.getString("nickname") + "移出了群聊", userId);
+            room.members.remove(userId);
+            removed.add(userId);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("delSucceedUserId", String.join(",", removed));
+        return r;
+    }
+
     private Object delete(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
         Rooms.Room room = room(req);
@@ -192,14 +220,24 @@ public class RoomRoutes {
     /** One page (pageIndex, pageSize) of the rooms whose name holds "roomName" (all when empty), each with its size. */
     private Object search(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
-        List<Rooms.Room> found = server.rooms.search(req.get("roomName", ""));
-        int size = req.getInt("pageSize", 20);
-        int from = Math.min(found.size(), Math.max(0, req.getInt("pageIndex", 0)) * size);
         JSONArray list = new JSONArray();
-        for (Rooms.Room room : found.subList(from, Math.min(found.size(), from + size))) {
+        for (Rooms.Room room : page(server.rooms.search(req.get("roomName", "")), req)) {
             list.add(server.rooms.view(room, me.userId));
         }
         return list;
+    }
+
+    /** One page (pageIndex, pageSize) of the list. */
+    private static <T> List<T> page(List<T> all, StubServer.Req req) {
+        int size = req.getInt("pageSize", 20);
+        int from = Math.min(all.size(), Math.max(0, req.getInt("pageIndex", 0)) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** One page of a room's members, for a member. */
+    private Object memberList(StubServer.Req req) throws StubServer.Fail {
+        Rooms.Room room = member(room(req), req.caller().userId);
+        return new ArrayList<>(page(new ArrayList<>(room.members.values()), req));
     }
 
     /** A room message from a member: to the other members' streams, and into the history. */

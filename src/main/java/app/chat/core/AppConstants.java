@@ -78,6 +78,10 @@ public class AppConstants {
     public String roomHistoryUrl;
     /** The rooms anyone may find, by name. */
     public String roomSearchUrl;
+    /** A page of a room's members. */
+    public String roomMemberListUrl;
+    /** Removes members from a room. */
+    public String roomMemberDeleteUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -207,6 +211,8 @@ public class AppConstants {
         chatHistoryUrl = api + "chatHistory";
         roomHistoryUrl = api + "roomHistory";
         roomSearchUrl = api + "roomSearch";
+        roomMemberListUrl = api + "roomMemberList";
+        roomMemberDeleteUrl = api + "roomMemberDelete";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

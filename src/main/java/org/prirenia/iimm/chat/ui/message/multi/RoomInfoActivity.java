@@ -1,7 +1,9 @@
 package org.prirenia.iimm.chat.ui.message.multi;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +22,11 @@ import app.chat.room.listeners.RoomNameSaveListener;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
+import app.util.PreferenceUtils;
 import app.util.ToastUtils;
+import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
@@ -62,6 +67,10 @@ public class RoomInfoActivity extends BaseActivity {
                 v -> new RoomNameSaveListener(this, roomData == null ? roomFriend.getNickName() : roomData.getName()).onClick(nameEdit));
         findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
         findViewById(R.id.room_info_chat_back).setOnClickListener(new RoomInfoChatBackListener(this));
+        findViewById(R.id.room_info_invite).setOnClickListener(v -> startActivityForResult(new Intent(this, AddContactsActivity.class)
+                .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
+        findViewById(R.id.room_info_delete_member).setOnClickListener(v -> startActivityForResult(new Intent(this, DeleteGroupMemberActivity.class)
+                .putExtra("roomId", roomId).putExtra("isDelete", true), 2));
         loadRoom();
     }
 
@@ -95,10 +104,34 @@ public class RoomInfoActivity extends BaseActivity {
             }
         }
         membersView.setText(String.join("、", names));
+        // a member's invitation waits for the owner where the room verifies who joins
+        PreferenceUtils.putBoolean(this, "is_need_owner_allow_normal_invite_friend" + roomJid, room.getIsNeedVerify() == 1);
         nameEdit.setText(room.getName());
         nameEdit.setEnabled(myRole == 1);
+        findViewById(R.id.room_info_delete_member).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
+    }
+
+    /**
+     * The join time of the last member pulled for the room, kept per user; a refresh starts it
+     * again, a next page only moves it on.
+     */
+    public static void updateLastPullTime(String userId, String roomId, long time, boolean refresh) {
+        SharedPreferences prefs = UiUtils.getConfigPrefs(MyApplication.instance);
+        String key = "room_member_pull_time" + userId + roomId;
+        if (refresh || time > prefs.getLong(key, 0)) {
+            prefs.edit().putLong(key, time).apply();
+        }
+    }
+
+    /** Back from inviting or removing: the members again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK || requestCode == 2) {
+            loadRoom();
+        }
     }
 
     /** The owner's change of the name and/or the description (null leaves it). */
