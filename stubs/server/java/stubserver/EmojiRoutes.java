@@ -98,7 +98,7 @@ public class EmojiRoutes {
         return page;
     }
 
-    synchronized Object download(String userId, String packId) throws StubServer.Fail {
+    public synchronized Object download(String userId, String packId) throws StubServer.Fail {
         pack(packId);
         List<String> mine = downloaded.computeIfAbsent(userId, k -> new ArrayList<>());
         if (!mine.contains(packId)) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
+import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import okhttp3.Call;
@@ -15,7 +16,7 @@ import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
  * Result of deleting the item at a fixed index. The view is made clickable again on both error and
  * success.
  */
-public class BqDeleteCallback extends a.y.a.a.c.a_2<String> {
+public class BqDeleteCallback extends JsonCallback<String> {
     public final BqManageActivity activity;
     public final View view;
     public final int position;

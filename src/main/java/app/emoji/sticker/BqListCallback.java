@@ -5,6 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
 
+import app.net.callback.JsonCallback;
 import okhttp3.Call;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 /**
  * Handles the sticker-pack list response. Only the first element of the data array is read.
  */
-public class BqListCallback extends a.y.a.a.c.a_2<String> {
+public class BqListCallback extends JsonCallback<String> {
     public final BqManageActivity activity;
 
     public BqListCallback(BqManageActivity bqManageActivity, Class cls) {
@@ -30,9 +31,9 @@ public class BqListCallback extends a.y.a.a.c.a_2<String> {
         // loadType decides which refresh-layout state ends: 0 after a refresh, any other value
         // after a load-more.
         if (bqManageActivity.loadType == 0) {
-            bqManageActivity.refreshLayout.k();
+            bqManageActivity.refreshLayout.finishRefresh();
         } else {
-            bqManageActivity.refreshLayout.i();
+            bqManageActivity.refreshLayout.finishLoadMore();
         }
     }
 
@@ -63,16 +64,16 @@ public class BqListCallback extends a.y.a.a.c.a_2<String> {
                 // 15 is the size compared against: a shorter batch passes false, a full one passes
                 // true.
                 if (arrayList.size() < 15) {
-                    this.activity.refreshLayout.s(false);
+                    this.activity.refreshLayout.setEnableLoadMore(false);
                 } else {
-                    this.activity.refreshLayout.s(true);
+                    this.activity.refreshLayout.setEnableLoadMore(true);
                 }
             }
             BqManageActivity bqManageActivity = this.activity;
             if (bqManageActivity.loadType == 0) {
-                bqManageActivity.refreshLayout.k();
+                bqManageActivity.refreshLayout.finishRefresh();
             } else {
-                bqManageActivity.refreshLayout.i();
+                bqManageActivity.refreshLayout.finishLoadMore();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 
-public class BqManageLoadMoreListener implements a.v.a.a.i.b_2 {
+public class BqManageLoadMoreListener implements com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public final BqManageActivity activity;
 
     public BqManageLoadMoreListener(BqManageActivity bqManageActivity) {
@@ -12,7 +12,7 @@ public class BqManageLoadMoreListener implements a.v.a.a.i.b_2 {
     }
 
     @Override
-    public void a(@NonNull a.v.a.a.f.i_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Load-more: loadType 1 and the next page index make the response append to the list.
         BqManageActivity bqManageActivity = this.activity;
         bqManageActivity.loadType = 1;

@@ -2,7 +2,7 @@ package app.emoji.sticker;
 
 import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 
-public class BqManageRefreshListener implements a.v.a.a.i.c_2 {
+public class BqManageRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public final BqManageActivity activity;
 
     public BqManageRefreshListener(BqManageActivity bqManageActivity) {
@@ -10,7 +10,7 @@ public class BqManageRefreshListener implements a.v.a.a.i.c_2 {
     }
 
     @Override
-    public void a(a.v.a.a.f.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Pull-to-refresh: loadType 0 and page 0 make the next response replace the list instead
         // of appending.
         BqManageActivity bqManageActivity = this.activity;

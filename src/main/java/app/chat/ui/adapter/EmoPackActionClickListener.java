@@ -39,7 +39,7 @@ public class EmoPackActionClickListener implements View.OnClickListener {
         params.put("access_token", activity.coreManager.selfStatus.accessToken);
         // The position was captured at bind time and indexes activity.packs, which must not shift
         // before this runs.
-        params.put("customEmoId", activity.packs.get(targetPosition).getEmoPackId());
+        params.put("customEmoId", activity.bqList.get(targetPosition).getEmoPackId());
         
         TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().deleteEmojiPackUrl, params)
                   .execute(new BqDeleteCallback(activity, String.class, view, targetPosition));

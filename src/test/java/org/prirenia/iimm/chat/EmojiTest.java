@@ -26,6 +26,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqDetailActivity;
+import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
@@ -140,7 +141,7 @@ public class EmojiTest extends AppTestBase {
         BqDetailActivity detail = follow(next(shop), BqDetailActivity.class).get();
         waitFor(() -> shown(detail).contains("你好\n谢谢\n晚安\n加油"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_bq_action).performClick();
-        waitFor(() -> shown(shop).startsWith("返回\n表情商店\n表情包1\n表情包1：你好、谢谢、晚安、加油\n已下载\n"));
+        waitFor(() -> shown(shop).startsWith("返回\n表情商店\n我的表情\n表情包1\n表情包1：你好、谢谢、晚安、加油\n已下载\n"));
         shop.finish();
         org.robolectric.Shadows.shadowOf(chat).receiveResult(new Intent(chat, BqShopActivity.class), Activity.RESULT_OK, null);
 
@@ -160,5 +161,32 @@ public class EmojiTest extends AppTestBase {
         assertEquals(sticker, chatB.messages.get(0).getContent());
         waitFor(() -> chatB.contentView.findViewHolderForAdapterPosition(0) != null);
         assertTrue(chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_gif_iv) != null);
+    }
+
+    @Test
+    public void myPacksListsTheDownloadedOnesAndRemovesOne() throws Exception {
+        server.emoji.download(a, "pack1");
+        server.emoji.download(a, "pack2");
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        waitFor(() -> chat.faceView.tabs.getChildCount() == 3);
+        chat.findViewById(R.id.face_shop_btn).performClick();
+        BqShopActivity shop = follow(next(chat), BqShopActivity.class).get();
+        waitFor(() -> shop.emojiList.size() == 15);
+        shop.findViewById(R.id.tv_title_right).performClick();
+        BqManageActivity manage = follow(next(shop), BqManageActivity.class).get();
+        waitFor(() -> shown(manage).contains("表情包1\n移除\n表情包2\n移除"));
+        RecyclerView list = manage.findViewById(R.id.bq_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action).performClick();
+        waitFor(() -> shown(manage).contains("我的表情\n表情包2\n移除\n") && !shown(manage).contains("表情包1"));
+        assertEquals(java.util.Arrays.asList("pack2"), server.emoji.downloaded.get(a));
+
+        // the shop and the chat's panel follow
+        manage.finish();
+        org.robolectric.Shadows.shadowOf(shop).receiveResult(new Intent(shop, BqManageActivity.class), Activity.RESULT_OK, null);
+        waitFor(() -> shown(shop).startsWith("返回\n表情商店\n我的表情\n表情包1\n表情包1：你好、谢谢、晚安、加油\n下载\n"));
+        shop.finish();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(new Intent(chat, BqShopActivity.class), Activity.RESULT_OK, null);
+        waitFor(() -> chat.faceView.tabs.getChildCount() == 2);
     }
 }

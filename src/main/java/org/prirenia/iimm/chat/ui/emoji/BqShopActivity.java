@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import java.util.Map;
 
 import app.chat.ui.adapter.EmojiShopAdapter;
 import app.emoji.sticker.BqShopFinishListener;
+import app.emoji.sticker.BqShopManageClickListener;
 import app.emoji.sticker.ShopEmojiListCallback;
 import app.emoji.sticker.ShopLoadMoreListener;
 import app.emoji.sticker.ShopRefreshListener;
@@ -50,6 +53,7 @@ public class BqShopActivity extends BaseActivity implements EmojiShopAdapter.Emo
         setContentView(R.layout.activity_bq_shop);
         getTitleBar().setup();
         findViewById(R.id.tv_title_left).setOnClickListener(new BqShopFinishListener(this));
+        findViewById(R.id.tv_title_right).setOnClickListener(new BqShopManageClickListener(this));
         RecyclerView list = findViewById(R.id.bq_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EmojiShopAdapter(emojiList, this);
@@ -68,6 +72,18 @@ public class BqShopActivity extends BaseActivity implements EmojiShopAdapter.Emo
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         new PostRequest().setUrl(activity.coreManager.getConfig().emojiShopListUrl).addParams(params).build()
                 .execute(new ShopEmojiListCallback(activity, String.class));
+    }
+
+    /** Back from my packs, where packs were removed: the list again, and the chat's panel too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            hasChanged = true;
+            loadType = 0;
+            page = 0;
+            loadEmojis(this);
+        }
     }
 
     @Override
