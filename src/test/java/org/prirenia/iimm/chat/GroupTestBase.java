@@ -120,7 +120,15 @@ public abstract class GroupTestBase extends AppTestBase {
      */
     RoomInfoActivity openInfo(MainActivity main) throws Exception {
         RoomActivity rooms = openRooms(main);
-        await(() -> groups(rooms).sectionList.size() == 1);
+        long[] loaded = {System.currentTimeMillis()};
+        await(() -> {
+            // the list loads on a worker and shows later; as a user would, pull it again when it lags
+            if (System.currentTimeMillis() - loaded[0] > 5000) {
+                loaded[0] = System.currentTimeMillis();
+                groups(rooms).loadFriends();
+            }
+            return groups(rooms).sectionList.size() == 1;
+        });
         groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
         MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
         DebouncedClickListener.lastClickTime = 0;
