@@ -38,6 +38,11 @@ public class FriendRoutes {
         s.routes.put("labelCreate", r::labelAdd);
         s.routes.put("labelUpdateUserIdList", r::labelMembers);
         s.routes.put("labelMembersUpdate", r::labelMembers);
+        s.routes.put("labelUpdateName", req -> {
+            JSONObject l = r.ownLabel(req);
+            l.put("groupName", req.need("groupName").trim());
+            return l;
+        });
         s.routes.put("deleteLabel", req -> {
             s.relations.removeLabel(r.ownLabel(req).getString("groupId"));
             return null;

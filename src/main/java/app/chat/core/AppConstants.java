@@ -83,6 +83,7 @@ public class AppConstants {
     public String labelMembersUpdateUrl;
     public String labelCreateUrl;
     public String labelAddUrl;
+    public String labelUpdateNameUrl;
     public String kickMemberUrl;
     public String inviteCodeUrl;
     public String friendsAttentionListUrl;
@@ -209,6 +210,7 @@ public class AppConstants {
         labelMembersUpdateUrl = api + "labelMembersUpdate";
         labelCreateUrl = api + "labelCreate";
         labelAddUrl = api + "labelAdd";
+        labelUpdateNameUrl = api + "labelUpdateName";
         kickMemberUrl = api + "kickMember";
         inviteCodeUrl = api + "inviteCode";
         friendsAttentionListUrl = api + "friendsAttentionList";

@@ -61,9 +61,9 @@ public class CreateLabelCallback2 extends JsonCallback<Label> {
             // gives "" and an empty JSON array.
             for (int i = 0; i < friends.size(); i++) {
                 if (i == friends.size() - 1) {
-                    userIdListStr = TextHelper.builderOf(userIdListStr).append(friends.get(i)).toString();
+                    userIdListStr = TextHelper.newBuilderWithString(userIdListStr).append(friends.get(i)).toString();
                 } else {
-                    userIdListStr = TextHelper.appendAndBuild(TextHelper.builderOf(userIdListStr), friends.get(i), ",");
+                    userIdListStr = TextHelper.buildTwoStrings(TextHelper.newBuilderWithString(userIdListStr), friends.get(i), ",");
                 }
                 idList.add(friends.get(i));
             }
@@ -71,7 +71,7 @@ public class CreateLabelCallback2 extends JsonCallback<Label> {
             // The server gets the comma-separated form. The JSON array, e.g. ["a","b"], is what
             // UpdateLabelCallback stores locally.
             String idListJson = JSON.toJSONString(idList);
-            TextHelper.buildRequest(new PostRequest(), activity.coreManager.getConfig().labelUpdateUserIdListUrl, params)
+            TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().labelUpdateUserIdListUrl, params)
                     .execute(new UpdateLabelCallback(activity, Label.class, data, idListJson));
         } else {
             // The dialog is closed only on failure. On success it stays up until

@@ -32,14 +32,14 @@ public final class DeleteLabelClickListener implements View.OnClickListener {
         int reqTag = LabelActivity.requestTag;
 
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", actAct.application.user.accessToken);
+        params.put("access_token", actAct.coreManager.selfStatus.accessToken);
         // The server identifies the label by its group id.
         params.put("groupId", l.getGroupId());
         
         // The dialog is shown before the request is sent. DeleteLabelCallback dismisses it on both
         // success and error, and removes the local copy only after the server confirms.
         ProgressDialogs.show(actAct);
-        TextHelper.configureAndBuild(new PostRequest(), actAct.application.getApiConfig().deleteLabelUrl, params)
-                .enqueue(new DeleteLabelCallback(actAct, Label.class, l));
+        TextHelper.configureAndBuild(new PostRequest(), actAct.coreManager.getConfig().deleteLabelUrl, params)
+                .execute(new DeleteLabelCallback(actAct, Label.class, l));
     }
 }

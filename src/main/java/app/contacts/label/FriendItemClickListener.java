@@ -22,17 +22,17 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView parent, View view, int i, long id) {
         SelectLabelFriendActivity a = this.activity;
-        Friend friend = a.searching ? a.searchResults.get(i).friend : a.friendItems.get(i).friend;
+        Friend friend = a.searching ? a.searchResults.get(i).value : a.friendItems.get(i).value;
 
         // Friends are matched by userId across friendItems. Search results hold the same items, so
         // both references are updated.
         for (int j = 0; j < a.friendItems.size(); j++) {
-            if (a.friendItems.get(j).friend.getUserId().equals(friend.getUserId())) {
+            if (a.friendItems.get(j).value.getUserId().equals(friend.getUserId())) {
                 // Status 100 goes with the id being in selectedIds and 101 with its removal, so
                 // clicking toggles between them.
                 if (friend.getStatus() != 100) {
                     friend.setStatus(100);
-                    a.friendItems.get(j).friend.setStatus(100);
+                    a.friendItems.get(j).value.setStatus(100);
                     String userId = friend.getUserId();
                     a.selectedIds.add(userId);
                     a.selectedAdapter.notifyDataSetInvalidated();
@@ -40,7 +40,7 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
                     a.confirmButton.setText(a.getString(2131820599, new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
                 } else {
                     friend.setStatus(101);
-                    a.friendItems.get(j).friend.setStatus(101);
+                    a.friendItems.get(j).value.setStatus(101);
                     String userId = friend.getUserId();
 
                     // Entries equal to userId are dropped from selectedIds.

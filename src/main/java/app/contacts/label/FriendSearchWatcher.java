@@ -39,9 +39,9 @@ public class FriendSearchWatcher implements TextWatcher {
         } else {
             for (int i = 0; i < this.activity.friendItems.size(); ++i) {
                 // The remark name is matched when present, otherwise the nickname.
-                String name = !TextUtils.isEmpty(this.activity.friendItems.get(i).friend.getRemarkName())
-                        ? this.activity.friendItems.get(i).friend.getRemarkName()
-                        : this.activity.friendItems.get(i).friend.getNickName();
+                String name = !TextUtils.isEmpty(this.activity.friendItems.get(i).value.getRemarkName())
+                        ? this.activity.friendItems.get(i).value.getRemarkName()
+                        : this.activity.friendItems.get(i).value.getNickName();
 
                 // The match is a case-sensitive substring test. Results are the same item objects
                 // as in friendItems, so a selection made in search also applies to the full list.

@@ -62,7 +62,7 @@ public class LabelFriendCallback implements ConfirmDialog2.ConfirmDialogListener
                 // CreateLabelCallback2 or UpdateLabelCallback.
                 ProgressDialogs.show(activity1);
 
-                TextHelper.buildRequest(new PostRequest(), activity1.coreManager.getConfig().labelAddUrl, params)
+                TextHelper.configureAndBuild(new PostRequest(), activity1.coreManager.getConfig().labelAddUrl, params)
                         .execute(new CreateLabelCallback2(activity1, Label.class, friends1));
             }
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.dou361.ijkplayer.R;
+import org.prirenia.iimm.chat.R;
 
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 

@@ -28,8 +28,8 @@ public final class LabelRefreshListener implements PullToRefreshBase.OnRefreshLi
 
         // The request carries only the access token. LabelListCallback stores the returned labels
         // and reloads the screen.
-        TextHelper.configureAndBuild(TextHelper.putAndCreateRequest(params, "access_token", a.application.user.accessToken),
-                        a.application.getApiConfig().labelListUrl, params)
-                .enqueue(new LabelListCallback(a, Label.class));
+        TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", a.coreManager.selfStatus.accessToken),
+                        a.coreManager.getConfig().labelListUrl, params)
+                .execute(new LabelListCallback(a, Label.class));
     }
 }

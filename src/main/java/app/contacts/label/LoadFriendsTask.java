@@ -25,7 +25,7 @@ public final class LoadFriendsTask implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object target) {
         SelectLabelFriendActivity activity = this.activity;
-        AsyncRunner.AsyncContext context = (AsyncRunner.AsyncContext) target;
+        AsyncRunner.WeakTarget context = (AsyncRunner.WeakTarget) target;
 
         List friends = FriendDao.getInstance().getAllFriends(activity.ownerId);
 
@@ -62,6 +62,6 @@ public final class LoadFriendsTask implements AsyncRunner.ResultCallback {
         // friendMap starts empty and is handed to sortByInitial along with the friends.
         List sectionList = ChatUtils.sortByInitial(friends, friendMap, Friend::getShowName);
 
-        context.runOnUiThread(new LoadFriendsSuccessCallback(activity, friendMap, friends, sectionList));
+        context.applyNow(new LoadFriendsSuccessCallback(activity, friendMap, friends, sectionList));
     }
 }

@@ -24,8 +24,8 @@ public final class SelectedFriendRemoveListener implements AdapterView.OnItemCli
             // The friend is reset to status 101 before the id is removed. The lookup reads
             // selectedIds.get(index), so removing first would match a different id or go out of
             // bounds.
-            if (a.friendItems.get(j).friend.getUserId().equals(a.selectedIds.get(index))) {
-                a.friendItems.get(j).friend.setStatus(101);
+            if (a.friendItems.get(j).value.getUserId().equals(a.selectedIds.get(index))) {
+                a.friendItems.get(j).value.setStatus(101);
                 a.adapter.items = a.friendItems;
                 a.adapter.notifyDataSetChanged();
             }

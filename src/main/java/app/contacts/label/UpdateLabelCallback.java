@@ -47,7 +47,7 @@ public class UpdateLabelCallback extends JsonCallback<Label> {
         // Dismissed first, since both branches end the request chain.
         ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
-            LabelDao.getInstance().updateLabelUserIdList(activity.ownerUserId, label.getGroupId(), userIdListStr);
+            LabelDao.getInstance().updateLabelUserIdList(activity.ownerId, label.getGroupId(), userIdListStr);
             Intent data = new Intent();
             // The caller reads NEW_LABEL_ID to find the created label.
             data.putExtra("NEW_LABEL_ID", label.getGroupId());

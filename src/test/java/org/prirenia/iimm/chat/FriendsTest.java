@@ -3,6 +3,7 @@ package org.prirenia.iimm.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,9 @@ import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
+import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
+import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
@@ -238,5 +242,44 @@ public class FriendsTest extends AppTestBase {
         // B is told (505) and A leaves B's contacts
         login("13900000002", "passb");
         waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 23);
+    }
+
+    @Test
+    public void labelIsCreatedWithAFriendThenRenamedAndDeleted() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        contacts(main).headerView.findViewById(R.id.ll_header_tag).performClick();
+        LabelActivity labels = follow(next(main), LabelActivity.class).get();
+        labels.findViewById(R.id.tv_title_right).performClick();
+        CreateLabelActivity create = follow(next(labels), CreateLabelActivity.class).get();
+        create.labelNameInput.setText("同学");
+        create.findViewById(R.id.add_member_tv).performClick();
+        Intent pick = next(create);
+        SelectLabelFriendActivity select = follow(pick, SelectLabelFriendActivity.class).get();
+        waitFor(() -> select.adapter.getCount() > 0);
+        for (int i = 0; i < select.adapter.getCount(); i++) {
+            if (select.adapter.items.get(i).value.getUserId().equals(b)) {
+                select.listView.performItemClick(null, i, i);
+            }
+        }
+        select.confirmButton.performClick();
+        shadowOf(create).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("标签成员(1)", create.memberCountText.getText().toString());
+        create.saveButton.performClick();
+        waitFor(create::isFinishing);
+        labels.reloadLabels();
+        ListView list = labels.refreshView.getRefreshableView();
+        waitFor(() -> visibleText(list).contains("同学(1)\n阿乙"));
+
+        // renamed in the edit screen, then deleted from the list
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        CreateLabelActivity edit = follow(next(labels), CreateLabelActivity.class).get();
+        edit.labelNameInput.setText("老同学");
+        edit.saveButton.performClick();
+        waitFor(() -> "老同学".equals(LabelDao.getInstance().getAllLabels(a).get(0).getGroupName()));
+        waitFor(edit::isFinishing);
+        labels.reloadLabels();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> labels.labels.isEmpty());
     }
 }
