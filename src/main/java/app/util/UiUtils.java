@@ -775,6 +775,18 @@ public class UiUtils {
         }
     }
 
+    /** A plain alert; a null listener leaves its button out (OK stays, to close it). */
+    public static void showAlertDialog(Context ctx, String title, String message,
+                                       android.content.DialogInterface.OnClickListener onOk,
+                                       android.content.DialogInterface.OnClickListener onCancel) {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ctx)
+                .setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, onOk);
+        if (onCancel != null) {
+            builder.setNegativeButton(android.R.string.cancel, onCancel);
+        }
+        builder.show();
+    }
+
     public static String randomUuid() {
         // 32 hex characters with no dashes.
         return UUID.randomUUID().toString().replaceAll("-", "");

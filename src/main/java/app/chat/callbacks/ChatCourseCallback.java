@@ -29,7 +29,6 @@ public class ChatCourseCallback extends JsonCallback<Void> {
         // Both outcomes close the progress dialog before the toast, so it never stays open after a
         // reply.
         ProgressDialogs.dismiss();
-        int tag = ChatActivity.TAG;
         Context context = activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.chat.media.AvatarLoader;
-import app.chat.im.client.util.AppConfig;
+import app.util.AppConfig;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
@@ -47,7 +47,7 @@ public class FriendInfoPopup extends PopupWindow {
               ((RoundedImageView) avatarView).setOval(true);
           } else {
               ((RoundedImageView) avatarView).setOval(false);
-              ((RoundedImageView) avatarView).setCornerRadius(AppConfig.avatarCornerRadius);
+              ((RoundedImageView) avatarView).setCornerRadius(AppConfig.avatarRadius);
           }
       }
       nameView = contentView.findViewById(R.id.friend_name_tv);

@@ -34,6 +34,10 @@ public class AppConstants {
     public String loginUrl;
     public String labelListUrl;
     public String courseUpdateUrl;
+    public String courseAddUrl;
+    public String courseListUrl;
+    public String courseGetUrl;
+    public String courseDeleteUrl;
     public String addBlacklistUrl;
     public String webReportUrl;
     public String vipExchangeUrl;
@@ -161,6 +165,10 @@ public class AppConstants {
         loginUrl = api + "login";
         labelListUrl = api + "labelList";
         courseUpdateUrl = api + "courseUpdate";
+        courseAddUrl = api + "courseAdd";
+        courseListUrl = api + "courseList";
+        courseGetUrl = api + "courseGet";
+        courseDeleteUrl = api + "courseDelete";
         addBlacklistUrl = api + "addBlacklist";
         webReportUrl = api + "webReport";
         vipExchangeUrl = api + "vipExchange";

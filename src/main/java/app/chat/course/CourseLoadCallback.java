@@ -5,6 +5,7 @@ import android.text.Spanned;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.media.ProgressDialogs;
@@ -38,7 +39,7 @@ public class CourseLoadCallback extends ArrayResultCallback<CourseChatBean> {
     @Override
     public void onResponse(final ArrayResult<CourseChatBean> result) {
         ProgressDialogs.dismiss();
-        List<CourseChatBean> data = result.getData();
+        List<CourseChatBean> data = result.getData() == null ? new ArrayList<>() : result.getData();
         // The list is cleared before parsing, so a reply with no items leaves the page empty.
         activity.chatMessages.clear();
         for (int i = 0; i < data.size(); i++) {

@@ -52,7 +52,7 @@ public class CourseMessageActionListener implements MucChatContentView.MessageEv
         // CourseDeleteCallback dismisses this dialog on both success and error.
         ProgressDialogs.show(activity);
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", activity.coreManager.session.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("courseMessageId", msg.getPacketId());
         // updateTime is built from the current time; courseId is put into params through the same
         // helper call.

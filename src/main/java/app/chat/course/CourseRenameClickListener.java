@@ -40,7 +40,7 @@ public class CourseRenameClickListener implements View.OnClickListener {
         if (!courseName.equals(bean.getCourseName()) && !TextUtils.isEmpty(courseName)) {
             ProgressDialogs.show(activity);
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", activity.coreManager.session.accessToken);
+            params.put("access_token", activity.coreManager.selfStatus.accessToken);
             params.put("courseId", bean.getCourseId());
             params.put("courseName", courseName);
             // updateTime is the current time turned into a string.

@@ -42,7 +42,6 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
                         .updateFriendGroupStatus(activity.loginUserId, room.getJid(),
                                 1);
                 String text = activity.getString(2131822249);
-                InputFilter filter = ProgressDialogs.INPUT_FILTER;
                 ToastUtils.showShortToast(text);
             } else {
                 // Talk time, settings and role are saved locally before deciding, so they update
@@ -65,16 +64,13 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
                     activity.sendCourseTo(friend);
                 } else if (room.getTalkTime() > 0) {
                     String text = activity.getString(2131822325);
-                    InputFilter filter = ProgressDialogs.INPUT_FILTER;
                     ToastUtils.showShortToast(text);
                 } else if (room.getMember().getTalkTime() > (System.currentTimeMillis() / 1000)) {
                     String text = activity.getString(2131822247);
-                    InputFilter filter = ProgressDialogs.INPUT_FILTER;
                     ToastUtils.showShortToast(text);
                 } else {
                     if (room.getAllowSpeakCourse() == 0) {
                         String text = activity.getString(2131822236);
-                        InputFilter filter = ProgressDialogs.INPUT_FILTER;
                         ToastUtils.showShortToast(text);
                     } else {
                         activity.sendCourseTo(friend);
@@ -87,7 +83,6 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
             FriendDao.getInstance()
                     .updateFriendGroupStatus(activity.loginUserId, friend.getUserId(), 2);
             String text = activity.getString(2131822248);
-            InputFilter filter = ProgressDialogs.INPUT_FILTER;
             ToastUtils.showShortToast(text);
         }
     }

@@ -9,6 +9,7 @@ import app.chat.media.AvatarLoader;
 import app.ui.base.BaseFragment;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.course.LocalCourseActivity;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.ui.account.ChangePasswordActivity;
 import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
@@ -37,6 +38,7 @@ public class MineFragment extends BaseFragment {
         open(R.id.me_invite, InviteCenterActivity.class);
         open(R.id.me_real_name, RealNameActivity.class);
         open(R.id.me_note, NoteListActivity.class);
+        open(R.id.me_course, LocalCourseActivity.class);
         open(R.id.me_secure_setting, SecureSettingActivity.class);
         open(R.id.me_change_password, ChangePasswordActivity.class);
         open(R.id.me_quest, QuestActivity.class);

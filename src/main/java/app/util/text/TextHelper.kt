@@ -241,7 +241,7 @@ fun buildFive(first: String?, second: String?, third: String?, fourth: String?, 
  */
 fun charAtOffsetLexer(first: Int, second: Int, third: Int, base: JSONLexerBase) = base.charAt(first + second + third)
 
-fun putAndNewBuilder(map: HashMap<String, Any>, key: String, value: String): StringBuilder {
+fun putAndNewBuilder(map: HashMap<String, String>, key: String, value: String): StringBuilder {
     map.put(key, value)
     return StringBuilder()
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 
 import app.emoji.picker.InflatedDialog;
 import app.util.SkinTheme;
@@ -31,7 +31,7 @@ public class CourseNameDialog extends InflatedDialog {
         this.nameInput = contentView.findViewById(R.id.content);
         contentView.findViewById(2131297931).setVisibility(View.GONE);
         this.confirmButton = this.contentView.findViewById(2131298397);
-        confirmButton.setBackgroundColor(SkinTheme.getTheme(this.activity).accentColor);
+        confirmButton.setBackgroundColor(SkinTheme.getTheme(this.activity).color);
         confirmButton.setText(2131822123);
         confirmButton.setOnClickListener(new ConfirmNameClick(this));
         this.titleView.setText(InternationalizationHelper.getString("JX_CourseName"));

@@ -536,4 +536,83 @@ public class MeTest extends AppTestBase {
         back.findViewById(R.id.chat_back_default).performClick();
         assertEquals(null, follow(open.getIntent(), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get().refreshLayout.getBackground());
     }
+
+    @Test
+    public void courseIsRecordedRenamedTrimmedAndSent() throws Exception {
+        String me = server.register("13800000019", "pass1234", "小林");
+        String friend = server.register("13800000020", "pass5678", "老王");
+        server.makeFriends(me, friend);
+        login("13800000019", "pass1234");
+        MainActivity main = open(MainActivity.class);
+        org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(main, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
+                .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)),
+                org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        String token = AppSession.getInstance(app).selfStatus.accessToken;
+        chat.findViewById(R.id.chat_course_record).performClick();
+        for (String text : new String[]{"第一节", "第二节"}) {
+            chat.chatBottomView.mChatEdit.setText(text);
+            chat.findViewById(R.id.chat_send_btn).performClick();
+        }
+        waitFor(() -> call("chatHistory", "access_token=" + token + "&withUserId=" + friend).getJSONArray("data").size() == 2);
+        chat.findViewById(R.id.chat_course_record).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.content)).setText("入门课");
+        name.findViewById(R.id.course_name_sure).performClick();
+        waitFor(() -> "课程创建成功".equals(latestToast()));
+
+        org.prirenia.iimm.chat.course.LocalCourseActivity courses = fromMeTab(R.id.me_course, org.prirenia.iimm.chat.course.LocalCourseActivity.class);
+        waitFor(() -> courses.courseList.size() == 1);
+        ListView list = courses.listView.getRefreshableView();
+        courses.adapter.getView(0, null, list).findViewById(R.id.course_rename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = firstEditText(rename.getWindow().getDecorView());
+        input.setText("进阶课");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "进阶课".equals(courses.courseList.get(0).getCourseName()));
+
+        // A message deleted on the course page leaves the course on the server.
+        list.performItemClick(null, 0, 0);
+        org.prirenia.iimm.chat.course.CourseDateilsActivity detail = follow(next(courses), org.prirenia.iimm.chat.course.CourseDateilsActivity.class).get();
+        waitFor(() -> detail.chatMessages.size() == 2);
+        detail.chatContentView.handler.onItemLongClick(null, null, detail.chatMessages.get(0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> detail.chatMessages.size() == 1);
+        String courseId = courses.courseList.get(0).getCourseId();
+        assertEquals(1, call("courseGet", "access_token=" + token + "&courseId=" + courseId).getJSONArray("data").size());
+        assertEquals("课程不存在", call("courseGet", "access_token=" + tokenOf("13800000020", "pass5678") + "&courseId=" + courseId).getString("resultMsg"));
+
+        // Sent to the friend: its message reaches them as a new message.
+        detail.findViewById(R.id.tv_title_right).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        org.prirenia.iimm.chat.course.SelectFriendsActivity select = follow(pick, org.prirenia.iimm.chat.course.SelectFriendsActivity.class).get();
+        ListView friends = select.findViewById(R.id.course_friend_list);
+        for (int i = 0; i < select.friends.size(); i++) {
+            if (friend.equals(select.friends.get(i).getUserId())) {
+                friends.performItemClick(friends, i, i);
+            }
+        }
+        select.friendPopup.firstButton.performClick();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitFor(() -> "课程已发送".equals(latestToast()));
+        String friendToken = tokenOf("13800000020", "pass5678");
+        waitFor(() -> call("chatHistory", "access_token=" + friendToken + "&withUserId=" + me).getJSONArray("data").size() == 3);
+
+        courses.adapter.getView(0, null, list).findViewById(R.id.course_delete).performClick();
+        waitFor(() -> courses.courseList.isEmpty());
+    }
+
+    static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

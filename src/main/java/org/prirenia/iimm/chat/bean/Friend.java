@@ -66,6 +66,9 @@ public class Friend implements Serializable {
     private int offlineNoPushMsg;
     @DatabaseField
     private double chatRecordTimeOut;
+    /** A room's: the end (seconds) of the own mute there. */
+    @DatabaseField
+    private long roomTalkTime;
 
     /** Picker selection; not stored. */
     private boolean select;
@@ -148,6 +151,14 @@ public class Friend implements Serializable {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public long getRoomTalkTime() {
+        return roomTalkTime;
+    }
+
+    public void setRoomTalkTime(long roomTalkTime) {
+        this.roomTalkTime = roomTalkTime;
     }
 
     public int getGroupStatus() {

@@ -215,6 +215,15 @@ public class FriendDao {
         }
     }
 
+    /** A room's groupStatus (see Friend). */
+    public void updateFriendGroupStatus(String ownerId, String userId, int groupStatus) {
+        update(ownerId, userId, friend -> friend.setGroupStatus(groupStatus));
+    }
+
+    public void updateRoomTalkTime(String ownerId, String roomJid, long talkTime) {
+        update(ownerId, roomJid, friend -> friend.setRoomTalkTime(talkTime));
+    }
+
     public void updateFriendStatus(String ownerId, String userId, int status) {
         update(ownerId, userId, friend -> friend.setStatus(status));
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -64,6 +65,17 @@ public class RoomMemberDao {
             memberDao.create(member);
         } catch (SQLException e) {
             Log.e("RoomMemberDao", "saveSingleRoomMember", e);
+        }
+    }
+
+    public void updateRoomMemberRole(String roomId, String userId, int role) {
+        try {
+            UpdateBuilder<RoomMember, Integer> ub = memberDao.updateBuilder();
+            ub.updateColumnValue("role", role);
+            ub.where().eq("roomId", arg(roomId)).and().eq("userId", arg(userId));
+            ub.update();
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "updateRoomMemberRole", e);
         }
     }
 

@@ -24,6 +24,10 @@ import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.im.client.core.xmpp.listener.ChatMessageListener;
 import app.net.request.PostRequest;
+import app.chat.callbacks.ChatCourseCallback;
+import app.chat.group.create.CourseNameDialog;
+import app.chat.media.ProgressDialogs;
+import app.util.ToastUtils;
 import app.util.AppConfig;
 import app.util.TimeUtils;
 import app.util.UiUtils;
@@ -69,6 +73,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     /** How long a read burn-after-reading message stays on the reader's screen. */
     public static final long READ_DEL_MILLIS = 10000;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** When a course recording started (seconds), or 0. */
+    public double courseStartTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +105,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
         chatBottomView = findViewById(R.id.chat_bottom_view);
         chatBottomView.listener = this;
+        findViewById(R.id.chat_course_record).setOnClickListener(v -> recordCourse((TextView) v));
         ListenerRegistry.getInstance().listeners.add(this);
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
@@ -198,6 +205,40 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         params.put("pageSize", String.valueOf(AppConfig.PAGE_SIZE));
         new PostRequest().setUrl(coreManager.getConfig().chatHistoryUrl).addParams(params).build()
                 .execute(new SingleRoamHistoryCallback(this, ChatRecord.class));
+    }
+
+    /**
+     * Starts recording a course, or ends it: the own messages sent here since the start become a
+     * course under the name asked for.
+     */
+    public void recordCourse(TextView button) {
+        if (courseStartTime == 0) {
+            courseStartTime = TimeUtils.nowDouble();
+            button.setText(R.string.course_recording);
+            ToastUtils.showShortToast(getString(R.string.course_record_started));
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        for (ChatMessage message : messages) {
+            if (message.isMySend() && message.getDoubleTimeSend() >= courseStartTime) {
+                ids.add(message.getPacketId());
+            }
+        }
+        courseStartTime = 0;
+        button.setText(R.string.course_record);
+        if (ids.isEmpty()) {
+            ToastUtils.showShortToast(getString(R.string.course_record_empty));
+            return;
+        }
+        new CourseNameDialog(this, name -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("access_token", coreManager.selfStatus.accessToken);
+            params.put("courseName", name);
+            params.put("messageIds", TextUtils.join(",", ids));
+            ProgressDialogs.show(this);
+            new PostRequest().setUrl(coreManager.getConfig().courseAddUrl).addParams(params).build()
+                    .execute(new ChatCourseCallback(this, Void.class));
+        }).show();
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.chat.messageaction.ChatMessageHolder;
 import app.chat.messageaction.ChatScrollListener;
+import app.chat.messageaction.MessageAction;
 import app.chat.messageaction.MessageHolderCallback;
 import app.chat.messageaction.ScrollToMessageRunnable;
 import app.util.UiUtils;
@@ -39,6 +40,31 @@ public class MucChatContentView extends RecyclerView {
     /** Told of every scroll state change of the list. */
     public final List<OnScrollListener> scrollListeners = new ArrayList<>();
     public MessageHolderCallback callback;
+    /** When set (the course page), a message deleted from the list is handed here instead. */
+    public MessageEventListener messageEventListener;
+
+    /** What a page that shows messages of its own does with the rows' actions. */
+    public interface MessageEventListener {
+        void onCopyText(String content);
+
+        void onDeleteMessage(ChatMessage msg);
+
+        void onReplyMessage(ChatMessage msg, int index);
+
+        void onResendMessage(View progressBar, MessageAction msgAction, ChatMessage message);
+
+        void onRemoveMessage(ChatMessage msg);
+
+        void onCollectMessage(ChatMessage msg);
+
+        void onMultiSelect(ChatMessage msg, int index);
+
+        void onMultiSelectChanged(int index);
+
+        void onPoke(ChatMessage message);
+
+        void onOpenUserDetails();
+    }
     /** A room's list: received messages show their sender, and the room's notices a row of their own. */
     public boolean groupChat;
 
@@ -87,6 +113,8 @@ public class MucChatContentView extends RecyclerView {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, message.getContent()));
                     Toast.makeText(context, R.string.msg_action_copied, Toast.LENGTH_SHORT).show();
+                } else if (messageEventListener != null) {
+                    messageEventListener.onRemoveMessage(message);
                 } else {
                     ChatMessageDao.getInstance().deleteSingleChatMessage(message.getOwnerId(), message.getFriendId(), message.getPacketId());
                     // the conversation shows its new last message, or leaves the chat list when none is left
