@@ -209,6 +209,7 @@ public class StubServer {
         FriendRoutes.install(this);
         CallRoutes.install(this);
         EmojiRoutes.install(this);
+        CourseRoutes.install(this);
     }
 
     // ---- helpers for tests ----
