@@ -1133,4 +1133,20 @@ public class UiUtils {
 
         canvas.restore();
     }
+
+    /** A view of a list row by id, found once and then kept in the row's tag. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewByIdCached(View row, int id) {
+        android.util.SparseArray<View> views = (android.util.SparseArray<View>) row.getTag(R.id.view_cache);
+        if (views == null) {
+            views = new android.util.SparseArray<>();
+            row.setTag(R.id.view_cache, views);
+        }
+        View view = views.get(id);
+        if (view == null) {
+            view = row.findViewById(id);
+            views.put(id, view);
+        }
+        return (T) view;
+    }
 }

@@ -2,7 +2,7 @@ package app.chat.callbacks;
 
 import android.Manifest;
 
-import app.permission.b0;
+import app.permission.PermissionRequest;
 
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
@@ -19,9 +19,9 @@ public final class LocationPermissionRunnable implements Runnable {
     public final void run() {
         // Coarse and fine location are asked for in one request; LocationPermissionCallback
         // handles the outcome.
-        b0 request = new b0(activity);
-        request.a(Manifest.permission.ACCESS_COARSE_LOCATION);
-        request.a(Manifest.permission.ACCESS_FINE_LOCATION);
-        request.b(new LocationPermissionCallback(activity));
+        PermissionRequest request = new PermissionRequest(activity);
+        request.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        request.addPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        request.request(new LocationPermissionCallback(activity));
     }
 }

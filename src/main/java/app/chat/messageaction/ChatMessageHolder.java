@@ -16,13 +16,17 @@ import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
+import org.prirenia.iimm.chat.ui.map.MapActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
  * One message row: its time, its content and, for the owner's messages, the send state
  * (sending, sent, read, failed; a failed one is sent again on a tap). An image row shows the
- * image (the owner's from its file) and opens it full size on a tap.
+ * image (the owner's from its file) and opens it full size on a tap; a place shows its address and
+ * opens the map; a card shows the person's name and opens their page.
  */
 public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public MessageHolderCallback callback;
@@ -71,8 +75,16 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
         timeView.setText(TimeUtils.formatLoginTime(message.getTimeSend()));
-        if (contentView != null) {
+        if (message.getType() == XmppMessage.TYPE_LOCATION) {
+            contentView.setText(message.getObjectId());
+            contentView.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), MapActivity.class)
+                    .putExtra("latitude", Double.parseDouble(message.getLocation_x()))
+                    .putExtra("longitude", Double.parseDouble(message.getLocation_y()))
+                    .putExtra("address", message.getObjectId())));
+        } else if (contentView != null) {
             contentView.setText(message.getContent());
+            contentView.setOnClickListener(message.getType() != XmppMessage.TYPE_CARD ? null : v -> v.getContext().startActivity(
+                    new Intent(v.getContext(), BasicInfoActivity.class).putExtra("userId", message.getObjectId())));
         }
         if (imageView != null) {
             String image = source(message);

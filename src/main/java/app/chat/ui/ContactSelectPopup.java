@@ -58,7 +58,7 @@ public class ContactSelectPopup extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(2131493424, null);
         View line = rootView.findViewById(R.id.top_line);
-        int color = SkinTheme.getTheme(activity).defaultTheme;
+        int color = SkinTheme.getTheme(activity).color;
         line.setBackgroundColor(color);
 
         // Created before the adapter and the click listener that read it.
@@ -82,7 +82,7 @@ public class ContactSelectPopup extends PopupWindow {
         save.setOnClickListener(new SelectFriendsListener(this));
 
         searchInput = rootView.findViewById(R.id.contactSearchInput);
-        searchInput.setHint(MyApplication.mContext.getString(2131821908));
+        searchInput.setHint(MyApplication.appContext.getString(2131821908));
         friendListView = rootView.findViewById(R.id.friendsListView);
 
         friendAdapter = new FriendListAdapter();

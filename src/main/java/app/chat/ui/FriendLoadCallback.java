@@ -4,7 +4,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
-import app.call.callback.AppConfig;
+import app.ui.base.AppSession;
 import app.util.AsyncRunner;
 
 public final class FriendLoadCallback implements AsyncRunner.ResultCallback {
@@ -21,7 +21,7 @@ public final class FriendLoadCallback implements AsyncRunner.ResultCallback {
 
         // The friend list is built here. Only the adapter update is posted through
         // runOnMainThread.
-        User user = AppConfig.AppSession.getCurrentUser(target.context);
+        User user = AppSession.getCurrentUser(target.context);
         // The returned list is added to below, so it has to be mutable.
         target.allFriends = FriendDao.getInstance().getAllFriends(user.getUserId());
         Friend self = new Friend();

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 
 import org.junit.After;
@@ -29,6 +33,9 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.map.MapActivity;
+import org.prirenia.iimm.chat.ui.map.MapPickerActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
@@ -131,5 +138,58 @@ public class AttachmentTest extends AppTestBase {
         assertEquals(SingleImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(uploaded, served(preview.getStringExtra("image_uri")));
         follow(preview, SingleImagePreviewActivity.class);
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapIsSentAndOpensOnTheMap() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_location_btn).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MapPickerActivity picker = follow(pick, MapPickerActivity.class).get();
+        waitFor(() -> "北京市东城区东长安街".contentEquals(picker.addressView.getText()));
+        picker.confirmButton.performClick();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> ChatTest.shown(chat).contains("北京市东城区东长安街\n送达"));
+
+        ChatActivity chatB = receive("[位置]");
+        chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        Intent map = waitForNext(chatB);
+        assertEquals(39.9087, map.getDoubleExtra("latitude", 0), 1e-4);
+        MapActivity shown = follow(map, MapActivity.class).get();
+        assertTrue(ChatTest.shown(shown).contains("北京市东城区东长安街"));
+    }
+
+    @Test
+    public void aFriendsCardIsSentAndOpensTheirPage() throws Exception {
+        String c = server.register("13900000003", "passc", "阿丙");
+        server.makeFriends(a, c);
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_card_btn).performClick();
+        android.widget.ListView friends = chat.cardPopup.friendListView;
+        // the friends (the system account among them) and the user
+        waitFor(() -> friends.getAdapter().getCount() == 4);
+        for (int i = 0; i < chat.cardPopup.displayedFriends.size(); i++) {
+            if (chat.cardPopup.displayedFriends.get(i).getUserId().equals(c)) {
+                friends.performItemClick(null, i, i);
+            }
+        }
+        chat.cardPopup.getContentView().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> ChatTest.shown(chat).contains("阿丙\n送达"));
+
+        ChatActivity chatB = receive("[名片]");
+        chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        Intent page = waitForNext(chatB);
+        assertEquals(BasicInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(c, page.getStringExtra("userId"));
+        follow(page, BasicInfoActivity.class);
     }
 }

@@ -11,6 +11,10 @@ public abstract class XmppMessage implements Serializable {
     public static final int TYPE_TEXT = 1;
     /** An image: content its URL, location_x/_y its width and height. */
     public static final int TYPE_IMAGE = 2;
+    /** A place: location_x/_y its latitude and longitude, objectId its address. */
+    public static final int TYPE_LOCATION = 4;
+    /** A person's card: objectId the user id, content the name. */
+    public static final int TYPE_CARD = 8;
     /** A read receipt: its content is the packet id of the message that was read. */
     public static final int TYPE_READ = 26;
     /** From the server: the account logged in on another device, so this login has ended. */

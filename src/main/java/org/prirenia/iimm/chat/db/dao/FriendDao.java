@@ -266,6 +266,12 @@ public class FriendDao {
             case 2:
                 label = R.string.msg_image;
                 break;
+            case 4:
+                label = R.string.msg_location;
+                break;
+            case 8:
+                label = R.string.msg_card;
+                break;
             default:
                 return message.getContent();
         }

@@ -28,10 +28,12 @@ import app.chat.callbacks.ChatClickAction;
 import app.chat.callbacks.ChatFileCallback;
 import app.chat.callbacks.ChatNonGifFilter;
 import app.chat.callbacks.ChatRefreshListener;
+import app.chat.callbacks.LocationPermissionRunnable;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
 import app.chat.callbacks.SingleRoamHistoryCallback;
 import app.chat.media.UploadHelper;
+import app.chat.ui.ContactSelectPopup;
 import app.chat.messageaction.MessageHolderCallback;
 import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
@@ -69,6 +71,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         ChatBottomView.ChatBottomListener {
     public static int TAG;
     public static final int REQUEST_ALBUM = 2;
+    /** MapPickerActivity's answer: the picked place. */
+    public static final int REQUEST_LOCATION = 5;
     public Friend chatUser;
     /** The partner's id. */
     public String chatId;
@@ -83,6 +87,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public SmartRefreshLayout refreshLayout;
     public ChatBottomView chatBottomView;
     public View morePanel;
+    /** The friend picker of the card button. */
+    public ContactSelectPopup cardPopup;
     public boolean hasMore = true;
     /** The send time (seconds) at or before which the next older page starts. */
     public long timeCursor;
@@ -127,6 +133,16 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         findViewById(R.id.chat_more_btn).setOnClickListener(new ChatClickAction(this));
         findViewById(R.id.chat_album_btn).setOnClickListener(v -> EasyPhotos.createAlbum(this, false, false, GlideImageLoader.instance)
                 .setFileProviderAuthority(getPackageName() + ".fileprovider").setCount(9).start(REQUEST_ALBUM));
+        findViewById(R.id.chat_location_btn).setOnClickListener(v -> new LocationPermissionRunnable(this).run());
+        findViewById(R.id.chat_card_btn).setOnClickListener(v -> {
+            cardPopup = new ContactSelectPopup(this, friends -> {
+                for (Friend friend : friends) {
+                    sendCard(friend);
+                }
+            });
+            cardPopup.showAtLocation(getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+            morePanel.setVisibility(View.GONE);
+        });
         ListenerRegistry.getInstance().listeners.add(this);
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
@@ -256,8 +272,24 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
                 luban.load(photo.path);
             }
             luban.launch();
+        } else if (requestCode == REQUEST_LOCATION) {
+            ChatMessage message = new ChatMessage();
+            message.setType(XmppMessage.TYPE_LOCATION);
+            message.setLocation_x(String.valueOf(data.getDoubleExtra("latitude", 0)));
+            message.setLocation_y(String.valueOf(data.getDoubleExtra("longitude", 0)));
+            message.setObjectId(data.getStringExtra("address"));
+            send(message);
         }
         morePanel.setVisibility(View.GONE);
+    }
+
+    /** Sends a person's card. */
+    public void sendCard(Friend friend) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_CARD);
+        message.setObjectId(friend.getUserId());
+        message.setContent(friend.getNickName());
+        send(message);
     }
 
     /** Sends an image file, with its size. */

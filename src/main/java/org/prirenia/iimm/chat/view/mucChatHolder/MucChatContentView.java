@@ -125,6 +125,12 @@ public class MucChatContentView extends RecyclerView {
                 case XmppMessage.TYPE_IMAGE:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_IMAGE;
                     break;
+                case XmppMessage.TYPE_LOCATION:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_LOCATION;
+                    break;
+                case XmppMessage.TYPE_CARD:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_CARD;
+                    break;
                 default:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT;
             }
