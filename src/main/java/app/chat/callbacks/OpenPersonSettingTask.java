@@ -19,7 +19,7 @@ public class OpenPersonSettingTask implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent(activity, PersonSettingActivity.class);
-        intent.putExtra("ChatObjectId", activity.chatFriend.getUserId());
+        intent.putExtra("ChatObjectId", activity.chatUser.getUserId());
         activity.startActivity(intent);
     }
 }

@@ -23,6 +23,8 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
+import org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity;
+import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.robolectric.android.controller.ActivityController;
 
 /** The long-press menu of a message in a chat. */
@@ -144,6 +146,22 @@ public class MessageActionTest extends AppTestBase {
         toC.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
         ChatHistoryActivity history = follow(waitForNext(toC), ChatHistoryActivity.class).get();
         assertTrue(ChatTest.shown(history).contains("第一条") && ChatTest.shown(history).contains("第二条"));
+    }
+
+    @Test
+    public void searchInAChatFindsAWordAndOpensTheChatAtIt() throws Exception {
+        ChatActivity chat = chatWith("早上好", "去吃饭吗", "晚上好");
+        chat.findViewById(R.id.tv_title_right).performClick();
+        PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
+        settings.findViewById(R.id.rl_search_chat_history).performClick();
+        SearchChatHistoryActivity search = follow(waitForNext(settings), SearchChatHistoryActivity.class).get();
+        ((android.widget.EditText) search.findViewById(R.id.et_search_input)).setText("吃饭");
+        assertEquals(1, search.messages.size());
+        waitFor(() -> ChatTest.shown(search).contains("去吃饭吗"));
+        ((android.widget.ListView) search.findViewById(R.id.search_result_list)).performItemClick(null, 0, 0);
+        ChatActivity at = follow(waitForNext(search), ChatActivity.class).get();
+        assertEquals("去吃饭吗", at.messages.get(0).getContent());
+        assertEquals(2, at.messages.size());
     }
 
     @Test

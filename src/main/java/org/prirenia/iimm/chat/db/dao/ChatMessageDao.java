@@ -177,6 +177,21 @@ public class ChatMessageDao {
         }
     }
 
+    /** The conversation's texts and replies that contain content, newest first. */
+    public List<ChatMessage> queryChatMessageByContent(String ownerId, String friendId, String content) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().in("type", arg(XmppMessage.TYPE_TEXT), arg(XmppMessage.TYPE_REPLY))
+                    .and().like("content", arg("%" + content + "%"));
+            qb.orderBy("doubleTimeSend", false);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "queryChatMessageByContent", e);
+            return new ArrayList<>();
+        }
+    }
+
     /** A recalled message stays as a notice (tip); the chat list shows it when it was the last. */
     public void recallMessage(String ownerId, String friendId, String packetId, String tip) {
         update(ownerId, friendId, packetId, "type", XmppMessage.TYPE_TIP);

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import app.chat.callbacks.ChatLocateMessageCallback;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ChatReplyQueryErrorHandler;
+import app.chat.callbacks.OpenPersonSettingTask;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
 import app.chat.callbacks.SingleRoamHistoryCallback;
@@ -99,6 +100,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         contentView.callback = this;
         contentView.locateListener = this::locateMessage;
         contentView.forwardListener = v -> contentView.setMoreSelectMode(false);
+        findViewById(R.id.tv_title_right).setOnClickListener(v -> new OpenPersonSettingTask(this).run());
         findViewById(R.id.chat_forward_btn).setOnClickListener(v -> contentView.showForwardDialog());
         findViewById(R.id.chat_select_cancel).setOnClickListener(v -> contentView.setMoreSelectMode(false));
         recyclerView = contentView;

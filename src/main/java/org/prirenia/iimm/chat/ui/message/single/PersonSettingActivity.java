@@ -11,6 +11,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
+import org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity;
 
 /**
  * A friend's chat settings, for the "ChatObjectId" extra. The blacklist switch asks the server
@@ -37,6 +38,8 @@ public class PersonSettingActivity extends BaseActivity {
         }
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
         findViewById(R.id.rl_blacklist).setOnClickListener(v -> startActivity(new Intent(this, BlackActivity.class)));
+        findViewById(R.id.rl_search_chat_history).setOnClickListener(v -> startActivity(new Intent(this, SearchChatHistoryActivity.class)
+                .putExtra("isSearchSingle", true).putExtra("userId", friendId)));
         blacklistSwitch = findViewById(R.id.sb_blacklist);
         isInBlacklist = friend.getStatus() == -1;
         blacklistSwitch.setChecked(isInBlacklist);
