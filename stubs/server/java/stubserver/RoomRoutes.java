@@ -13,13 +13,14 @@ import java.util.UUID;
  * of type groupchat to a room jid goes to every other member's stream, from "jid/senderId", and
  * into the room's history ("roomHistory"). Changes of a room reach its members the same way, as
  * messages from the server: 907 members added, 902 renamed, 904 a member left or was removed,
- * 903 the room was disbanded.
+ * 903 the room was disbanded, 913 a member's role changed.
  */
 public class RoomRoutes {
     static final int TYPE_RENAMED = 902;
     static final int TYPE_DISBANDED = 903;
     static final int TYPE_MEMBER_LEFT = 904;
     static final int TYPE_MEMBERS_ADDED = 907;
+    static final int TYPE_ADMIN = 913;
 
     final StubServer server;
     /** {roomJid, body, messageId, timeSend} */
@@ -46,6 +47,7 @@ public class RoomRoutes {
         s.routes.put("roomSearch", r::search);
         s.routes.put("roomMemberList", r::memberList);
         s.routes.put("roomMemberDelete", r::deleteMembers);
+        s.routes.put("roomSetAdmin", r::setAdmin);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -182,6 +184,24 @@ public class RoomRoutes {
         JSONObject r = new JSONObject(true);
         r.put("delSucceedUserId", String.join(",", removed));
         return r;
+    }
+
+    /** The owner makes a member (touserId) an admin (type 2) or a member again (type 3). */
+    private Object setAdmin(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        if (!owner(room, me.userId)) {
+            throw new StubServer.Fail("只有群主可以设置管理员");
+        }
+        JSONObject member = room.members.get(req.need("touserId"));
+        int role = req.getInt("type", Rooms.ADMIN);
+        if (member == null || owner(room, member.getString("userId")) || (role != Rooms.ADMIN && role != Rooms.MEMBER)) {
+            throw new StubServer.Fail("无法设置该成员");
+        }
+        member.put("role", role);
+        notice(room, TYPE_ADMIN, me, (role == Rooms.ADMIN ? "群主将" + member.getString("nickname") + "设为管理员"
+                : "群主取消了" + member.getString("nickname") + "的管理员"), member.getString("userId"));
+        return null;
     }
 
     private Object delete(StubServer.Req req) throws StubServer.Fail {

@@ -82,6 +82,8 @@ public class AppConstants {
     public String roomMemberListUrl;
     /** Removes members from a room. */
     public String roomMemberDeleteUrl;
+    /** Sets or cancels a room admin. */
+    public String roomSetAdminUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -210,6 +212,7 @@ public class AppConstants {
         roomSearchUrl = api + "roomSearch";
         roomMemberListUrl = api + "roomMemberList";
         roomMemberDeleteUrl = api + "roomMemberDelete";
+        roomSetAdminUrl = api + "roomSetAdmin";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

@@ -14,7 +14,7 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
 import app.chat.model.IndexEntry;
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 import app.net.callback.JsonCallback;
 
@@ -39,19 +39,19 @@ public class CancelManagerCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         // Both paths close the progress dialog first, so it never stays open after the request
         // ends.
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         Toast.makeText(activity, activity.getString(2131820782), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
             Toast.makeText(activity, InternationalizationHelper.getString("JXRoomMemberVC_CancelAdministratorSuccess"), Toast.LENGTH_SHORT).show();
             // Posts the shared member-changed event so other EventBus subscribers can refresh.
             EventBus.getDefault().post(new MemberEvent(10000, 0));
             ((RoomMember) member.value).setRole(3);
-            activity.adapter.notifyDataSetChanged();
+            activity.memberAdapter.notifyDataSetChanged();
         } else {
             // The server's message is preferred. The fixed resource text is used only when that
             // message is empty.

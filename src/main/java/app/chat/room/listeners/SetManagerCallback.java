@@ -47,7 +47,7 @@ public class SetManagerCallback extends JsonCallback<Void> {
             Toast.makeText(activity, InternationalizationHelper.getString("JXRoomMemberVC_SetAdministratorSuccess"),
                     Toast.LENGTH_SHORT).show();
             // member.value must hold a RoomMember, or the cast on the next line throws.
-            EventBus.getDefault().post(new RoomMemberRemovedEvent(10000, 0));
+            EventBus.getDefault().post(new MemberEvent(10000, 0));
             ((RoomMember) member.value).setRole(2);
             activity.memberAdapter.notifyDataSetChanged();
         } else {

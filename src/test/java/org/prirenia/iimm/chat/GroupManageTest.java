@@ -18,6 +18,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
+import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
 /** Managing a group from its info screen: invite, remove, roles, mute ... */
 public class GroupManageTest extends GroupTestBase {
@@ -85,5 +86,31 @@ public class GroupManageTest extends GroupTestBase {
             Friend gone = FriendDao.getInstance().getFriend(c, info.roomJid);
             return gone == null || gone.getGroupStatus() == 3;
         });
+    }
+
+    /** The owner's admin screen, with the members listed; the row of userId. */
+    static int admins(RoomInfoActivity info, SetManagerActivity[] screen, String userId) throws Exception {
+        info.findViewById(R.id.room_info_set_manager).performClick();
+        SetManagerActivity set = screen[0] = follow(waitForNext(info), SetManagerActivity.class).get();
+        await(() -> set.members.size() == 2);
+        return set.members.get(0).value.getUserId().equals(userId) ? 0 : 1;
+    }
+
+    @Test
+    public void ownerMakesAMemberAdminAndTakesItBack() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        SetManagerActivity[] set = new SetManagerActivity[1];
+        int row = admins(info, set, b);
+        set[0].listView.performItemClick(null, row, row);
+        await(() -> "已设为管理员".equals(latestToast()));
+        set[0].finish();
+
+        // the role is the server's: the screen shows it again
+        int again = admins(info, set, b);
+        assertTrue(set[0].members.get(again).value.getRole() == 2);
+        set[0].listView.performItemClick(null, again, again);
+        await(() -> "已取消管理员".equals(latestToast()));
+        assertTrue(set[0].members.get(again).value.getRole() == 3);
     }
 }

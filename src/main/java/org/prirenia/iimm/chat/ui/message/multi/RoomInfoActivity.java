@@ -69,6 +69,8 @@ public class RoomInfoActivity extends BaseActivity {
                 .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
         findViewById(R.id.room_info_delete_member).setOnClickListener(v -> startActivityForResult(new Intent(this, DeleteGroupMemberActivity.class)
                 .putExtra("roomId", roomId).putExtra("isDelete", true), 2));
+        findViewById(R.id.room_info_set_manager).setOnClickListener(v -> startActivity(new Intent(this, SetManagerActivity.class)
+                .putExtra("roomId", roomId)));
         loadRoom();
     }
 
@@ -107,6 +109,7 @@ public class RoomInfoActivity extends BaseActivity {
         nameEdit.setText(room.getName());
         nameEdit.setEnabled(myRole == 1);
         findViewById(R.id.room_info_delete_member).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
