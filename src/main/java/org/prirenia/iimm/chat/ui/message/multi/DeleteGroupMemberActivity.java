@@ -137,9 +137,9 @@ public class DeleteGroupMemberActivity extends BaseActivity {
             View row = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.row_select_contacts, parent, false);
             RoomMember member = items.get(position);
-            row.findViewById(R.id.catagory_title).setVisibility(View.GONE);
-            ((TextView) row.findViewById(R.id.user_name_tv)).setText(getDisplayName(DeleteGroupMemberActivity.this, member));
-            ((CheckBox) row.findViewById(R.id.check_box)).setChecked(member.get_id() == -1);
+            row.findViewById(R.id.catalog).setVisibility(View.GONE);
+            ((TextView) row.findViewById(R.id.nickName)).setText(getDisplayName(DeleteGroupMemberActivity.this, member));
+            ((CheckBox) row.findViewById(R.id.car_checkBox)).setChecked(member.get_id() == -1);
             return row;
         }
     }

@@ -152,12 +152,12 @@ public class SetManagerActivity extends BaseActivity {
             View row = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.row_select_contacts, parent, false);
             IndexEntry<RoomMember> entry = members.get(position);
-            TextView letter = row.findViewById(R.id.catagory_title);
+            TextView letter = row.findViewById(R.id.catalog);
             boolean first = position == 0 || !TextUtils.equals(members.get(position - 1).indexLetter, entry.indexLetter);
             letter.setVisibility(first ? View.VISIBLE : View.GONE);
             letter.setText(entry.indexLetter);
-            ((TextView) row.findViewById(R.id.user_name_tv)).setText(entry.value.getUserName());
-            ((CheckBox) row.findViewById(R.id.check_box)).setChecked(entry.value.getRole() == 2);
+            ((TextView) row.findViewById(R.id.nickName)).setText(entry.value.getUserName());
+            ((CheckBox) row.findViewById(R.id.car_checkBox)).setChecked(entry.value.getRole() == 2);
             return row;
         }
     }
