@@ -143,6 +143,8 @@ public class StubServer {
     public WebRoutes web;
     /** The IM relay: push streams, offline queues and the roaming history. */
     public MessageRoutes messages;
+    /** The friends' circle: posts, comments and likes. */
+    public CircleRoutes circle;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -205,6 +207,7 @@ public class StubServer {
         RoomRoutes.install(this);
         WebRoutes.install(this);
         FriendRoutes.install(this);
+        CircleRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -291,6 +294,17 @@ public class StubServer {
     /** Creates a label of userId holding the given users; returns its groupId. */
     public synchronized String createLabel(String userId, String name, String... memberIds) {
         return relations.createLabel(userId, name, Arrays.asList(memberIds)).getString("groupId");
+    }
+
+    /** Posts a text moment of userId (visible to friends), as the post screen would; returns its messageId. */
+    public synchronized String postMoment(String userId, String text) {
+        Map<String, String> p = new HashMap<>();
+        p.put("text", text);
+        try {
+            return circle.post(accounts.get(userId), new Req(p));
+        } catch (Fail f) {
+            throw new IllegalStateException(f.getMessage());
+        }
     }
 
     // ---- endpoints ----

@@ -128,6 +128,7 @@ public class AppConstants {
     public String serverUrl;
     public String shareUrl;
     public String userUpdateUrl, avatarUploadUrl, inviteListUrl, versionUrl, noteListUrl;
+    public String praiseAddUrl, praiseDeleteUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -256,6 +257,8 @@ public class AppConstants {
         inviteListUrl = api + "inviteList";
         versionUrl = api + "version";
         noteListUrl = api + "noteList";
+        praiseAddUrl = api + "praiseAdd";
+        praiseDeleteUrl = api + "praiseDelete";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

@@ -95,6 +95,10 @@ public class DefaultConfig implements MessageHandler {
             FriendNoticeHandler.receive(ownerId, message);
             return;
         }
+        if (message.getType() == XmppMessage.TYPE_CIRCLE_PRAISE) {
+            app.circle.CircleNoticeHandler.receive(ownerId, message);
+            return;
+        }
         message.setMySend(ownerId.equals(message.getFromUserId()));
         message.setSendRead(false);
         message.setUpload(true);

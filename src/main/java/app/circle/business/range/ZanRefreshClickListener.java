@@ -25,7 +25,7 @@ public final class ZanRefreshClickListener implements View.OnClickListener {
         zanActivity.listView.removeFooterView(zanActivity.footerView);
         int mMyZanSize = zanActivity.zanList.size();
         zanActivity.zanList = MyZanDao.getInstance().queryZan(
-                zanActivity.coreManager.self.getUserId()
+                zanActivity.coreManager.user.getUserId()
         );
         // The list is reversed and redrawn only when the number of likes differs from the last
         // load.

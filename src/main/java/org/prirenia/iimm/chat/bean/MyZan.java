@@ -12,6 +12,17 @@ public class MyZan {
     private int _id;
     @DatabaseField(index = true)
     private String ownerId;
+    /** Who liked, the liked post's id and text, and when (seconds). */
+    @DatabaseField
+    private String fromUserId;
+    @DatabaseField
+    private String fromNickname;
+    @DatabaseField
+    private String messageId;
+    @DatabaseField
+    private String content;
+    @DatabaseField
+    private long time;
 
     public int get_id() {
         return _id;
@@ -27,5 +38,45 @@ public class MyZan {
 
     public void setOwnerId(String ownerId) {
         this.ownerId = ownerId;
+    }
+
+    public String getFromUserId() {
+        return fromUserId;
+    }
+
+    public void setFromUserId(String fromUserId) {
+        this.fromUserId = fromUserId;
+    }
+
+    public String getFromNickname() {
+        return fromNickname;
+    }
+
+    public void setFromNickname(String fromNickname) {
+        this.fromNickname = fromNickname;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 }

@@ -1,10 +1,34 @@
 package org.prirenia.iimm.chat.bean.circle;
 
+import java.util.List;
+
 /**
- * A post of the friends' circle.
+ * A post of the friends' circle: its author, time (seconds), body (type 1 text, 2 images, 3 voice,
+ * 4 video, 5 file; the text and the images), the likes (praise count, praises, isPraise 1 when the
+ * viewer liked it) and the comments (commnet is the count, as the server spells it).
  */
 public class PublicMessage {
     private String messageId;
+    private String userId;
+    private String nickName;
+    private long time;
+    private Body body;
+    private int praise;
+    private int isPraise;
+    private List<Praise> praises;
+    private List<Comment> comments;
+    private int commnet;
+
+    public static class Body {
+        public int type;
+        public String text;
+        public List<Resource> images;
+    }
+
+    public static class Resource {
+        public String oUrl;
+        public String tUrl;
+    }
 
     public String getMessageId() {
         return messageId;
@@ -12,5 +36,77 @@ public class PublicMessage {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public Body getBody() {
+        return body;
+    }
+
+    public void setBody(Body body) {
+        this.body = body;
+    }
+
+    public int getPraise() {
+        return praise;
+    }
+
+    public void setPraise(int praise) {
+        this.praise = praise;
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public List<Praise> getPraises() {
+        return praises;
+    }
+
+    public void setPraises(List<Praise> praises) {
+        this.praises = praises;
+    }
+
+    public List<Comment> getComments() {
+        return comments;
+    }
+
+    public void setComments(List<Comment> comments) {
+        this.comments = comments;
+    }
+
+    public int getCommnet() {
+        return commnet;
+    }
+
+    public void setCommnet(int commnet) {
+        this.commnet = commnet;
     }
 }

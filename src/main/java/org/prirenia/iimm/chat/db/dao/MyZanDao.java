@@ -68,6 +68,14 @@ public class MyZanDao {
         }
     }
 
+    public void saveZan(MyZan zan) {
+        try {
+            zanDao.create(zan);
+        } catch (SQLException e) {
+            Log.e(TAG, "saveZan", e);
+        }
+    }
+
     public void deleteZan(MyZan zan) {
         try {
             zanDao.delete(zan);

@@ -1,0 +1,229 @@
+package app.chat.ui.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
+import app.util.ToastUtils;
+import app.util.text.TextHelper;
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.circle.Comment;
+import org.prirenia.iimm.chat.bean.circle.Praise;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+
+/**
+ * The rows of the friends' circle: each post with its text, images, likes and comments, and its
+ * actions (like or unlike, comment, reply to a comment, delete one's own post or comment).
+ */
+public class CircleFragment extends BaseAdapter {
+    public final Context context;
+    public final AppSession session;
+    public final List<PublicMessage> messages;
+    public final String userId;
+    public final String nickName;
+
+    public CircleFragment(Context context, AppSession session, List<PublicMessage> messages) {
+        this.context = context;
+        this.session = session;
+        this.messages = messages;
+        this.userId = session.user.getUserId();
+        this.nickName = session.user.getNickName();
+    }
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return messages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.p_msg_item_main_body, parent, false);
+        }
+        PublicMessage message = messages.get(position);
+        ((TextView) view.findViewById(R.id.circle_nick)).setText(message.getNickName());
+        PublicMessage.Body body = message.getBody();
+        TextView text = view.findViewById(R.id.circle_text);
+        text.setText(body == null ? "" : body.text);
+        text.setVisibility(body == null || TextUtils.isEmpty(body.text) ? View.GONE : View.VISIBLE);
+        LinearLayout images = view.findViewById(R.id.circle_images);
+        images.removeAllViews();
+        if (body != null && body.images != null) {
+            int size = (int) (80 * context.getResources().getDisplayMetrics().density);
+            for (PublicMessage.Resource image : body.images) {
+                ImageView iv = new ImageView(context);
+                iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                images.addView(iv, new LinearLayout.LayoutParams(size, size));
+                Glide.with(context).load(image.tUrl).into(iv);
+            }
+        }
+        StringBuilder names = new StringBuilder();
+        if (message.getPraises() != null) {
+            for (Praise p : message.getPraises()) {
+                names.append(names.length() == 0 ? "♡ " : "，").append(p.getNickName());
+            }
+        }
+        TextView praises = view.findViewById(R.id.circle_praises);
+        praises.setText(names);
+        praises.setVisibility(names.length() == 0 ? View.GONE : View.VISIBLE);
+        LinearLayout comments = view.findViewById(R.id.circle_comments);
+        comments.removeAllViews();
+        if (message.getComments() != null) {
+            for (Comment c : message.getComments()) {
+                TextView line = new TextView(context);
+                line.setText(TextUtils.isEmpty(c.getToNickname()) ? context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
+                        : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
+                // a tap replies to the comment's author; a tap on one's own comment deletes it
+                line.setOnClickListener(v -> {
+                    if (userId.equals(c.getUserId())) {
+                        deleteComment(message, c);
+                    } else {
+                        comment(message, c);
+                    }
+                });
+                comments.addView(line);
+            }
+        }
+        TextView praise = view.findViewById(R.id.circle_praise);
+        praise.setText(message.getIsPraise() == 1 ? R.string.circle_unpraise : R.string.circle_praise);
+        praise.setOnClickListener(v -> praise(position, message.getIsPraise() != 1));
+        view.findViewById(R.id.circle_comment).setOnClickListener(v -> comment(message, null));
+        View delete = view.findViewById(R.id.circle_delete);
+        delete.setVisibility(userId.equals(message.getUserId()) ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(v -> deleteAt(position));
+        return view;
+    }
+
+    public HashMap<String, String> params(PublicMessage message) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        params.put("messageId", message.getMessageId());
+        return params;
+    }
+
+    /** Likes (or unlikes) the post; CirclePraiseCallback applies the change once the server accepts it. */
+    public void praise(int position, boolean praise) {
+        PublicMessage message = messages.get(position);
+        String url = praise ? session.getConfig().praiseAddUrl : session.getConfig().praiseDeleteUrl;
+        TextHelper.configureAndBuild(new PostRequest(), url, params(message))
+                .execute(new CirclePraiseCallback(this, Void.class, message, praise));
+    }
+
+    /** Asks for a comment on the post, or a reply to the given comment, and posts it. */
+    public void comment(PublicMessage message, Comment to) {
+        EditText input = new EditText(context);
+        input.setId(R.id.circle_comment_input);
+        input.setHint(to == null ? context.getString(R.string.circle_comment) : context.getString(R.string.circle_reply_hint, to.getNickName()));
+        new AlertDialog.Builder(context).setView(input)
+                .setPositiveButton(R.string.circle_send, (d, w) -> {
+                    String body = input.getText().toString().trim();
+                    if (body.isEmpty()) {
+                        return;
+                    }
+                    Comment comment = new Comment();
+                    comment.setUserId(userId);
+                    comment.setNickName(nickName);
+                    comment.setBody(body);
+                    HashMap<String, String> params = params(message);
+                    if (to != null) {
+                        comment.setToUserId(to.getUserId());
+                        comment.setToNickname(to.getNickName());
+                        params.put("toUserId", to.getUserId());
+                        params.put("toNickname", to.getNickName());
+                    }
+                    params.put("body", body);
+                    TextHelper.configureAndBuild(new PostRequest(), session.getConfig().commentAddUrl, params)
+                            .execute(new Reply<String>(String.class) {
+                                @Override
+                                public void onResponse(ObjectResult<String> result) {
+                                    if (Result.checkSuccess(context, result)) {
+                                        comment.setCommentId(result.getData());
+                                        if (message.getComments() == null) {
+                                            message.setComments(new ArrayList<>());
+                                        }
+                                        message.getComments().add(comment);
+                                        message.setCommnet(message.getCommnet() + 1);
+                                        notifyDataSetChanged();
+                                    }
+                                }
+                            });
+                }).show();
+    }
+
+    public void deleteComment(PublicMessage message, Comment comment) {
+        new AlertDialog.Builder(context).setMessage(R.string.circle_delete_comment)
+                .setPositiveButton(R.string.circle_delete, (d, w) -> {
+                    HashMap<String, String> params = params(message);
+                    params.put("commentId", comment.getCommentId());
+                    TextHelper.configureAndBuild(new PostRequest(), session.getConfig().deleteCommentUrl, params)
+                            .execute(new Reply<Void>(Void.class) {
+                                @Override
+                                public void onResponse(ObjectResult<Void> result) {
+                                    if (Result.checkSuccess(context, result)) {
+                                        message.getComments().remove(comment);
+                                        notifyDataSetChanged();
+                                    }
+                                }
+                            });
+                }).show();
+    }
+
+    public void deleteAt(int position) {
+        PublicMessage message = messages.get(position);
+        new AlertDialog.Builder(context).setMessage(R.string.circle_delete_post)
+                .setPositiveButton(R.string.circle_delete, (d, w) ->
+                        TextHelper.configureAndBuild(new PostRequest(), session.getConfig().deleteMessageUrl, params(message))
+                                .execute(new Reply<Void>(Void.class) {
+                                    @Override
+                                    public void onResponse(ObjectResult<Void> result) {
+                                        if (Result.checkSuccess(context, result)) {
+                                            messages.remove(message);
+                                            notifyDataSetChanged();
+                                        }
+                                    }
+                                })).show();
+    }
+
+    /** A request whose failure shows the generic network error. */
+    public abstract static class Reply<T> extends JsonCallback<T> {
+        public Reply(Class<T> clazz) {
+            super(clazz);
+        }
+
+        @Override
+        public void onError(Call call, Exception e) {
+            ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception));
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package org.prirenia.iimm.chat.ui.circle.range;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.chat.media.FileUploader;
+import app.chat.media.ProgressDialogs;
+import app.circle.business.range.SendShuoshuoCloseListener;
+import app.circle.business.range.ShuoshuoSubmitListener;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
+import app.note.GlideImageLoader;
+import app.util.ToastUtils;
+import app.util.text.TextHelper;
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.UploadFileResult;
+import org.prirenia.iimm.chat.ui.base.BaseActivity;
+
+/**
+ * Posts a text or image moment: the text, up to nine images picked through the album (with its
+ * camera), uploaded first; the post's id goes back as extra "msg_id".
+ */
+public class SendShuoshuoActivity extends BaseActivity {
+    public static final int REQUEST_ALBUM = 256;
+    public static final int MAX_IMAGES = 9;
+
+    public final ArrayList<String> imagePaths = new ArrayList<>();
+    public EditText contentEdit;
+    public ImageAdapter imageAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_shuoshuo);
+        getTitleBar().setup();
+        ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.circle_publish);
+        findViewById(R.id.tv_title_left).setOnClickListener(new SendShuoshuoCloseListener(this));
+        findViewById(R.id.tv_title_right).setOnClickListener(new ShuoshuoSubmitListener(this));
+        contentEdit = findViewById(R.id.text_edit);
+        GridView grid = findViewById(R.id.grid_view);
+        imageAdapter = new ImageAdapter();
+        grid.setAdapter(imageAdapter);
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            if (imageAdapter.getItemViewType(position) == 1) {
+                onSuccess();
+            } else {
+                imagePaths.remove(position);
+                imageAdapter.notifyDataSetInvalidated();
+            }
+        });
+    }
+
+    /** Opens the album (with its camera) for the images still allowed. */
+    public void onSuccess() {
+        EasyPhotos.createAlbum(this, true, false, new GlideImageLoader())
+                .setFileProviderAuthority(getPackageName() + ".fileprovider")
+                .setCount(MAX_IMAGES - imagePaths.size())
+                .start(REQUEST_ALBUM);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null) {
+            List<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            if (photos != null) {
+                for (Photo photo : photos) {
+                    if (imagePaths.size() < MAX_IMAGES) {
+                        imagePaths.add(photo.path);
+                    }
+                }
+            }
+            imageAdapter.notifyDataSetInvalidated();
+        }
+    }
+
+    public void publishText() {
+        publish(1, null);
+    }
+
+    /** Sends the post: type 1 text, 2 images (the uploaded images as JSON). */
+    public void publish(int type, String images) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("type", String.valueOf(type));
+        params.put("flag", "3");
+        params.put("visible", "1");
+        params.put("text", contentEdit.getText().toString());
+        if (images != null) {
+            params.put("images", images);
+        }
+        ProgressDialogs.show(this);
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().msgAddUrl, params).execute(new JsonCallback<String>(String.class) {
+            @Override
+            public void onResponse(ObjectResult<String> result) {
+                ProgressDialogs.dismiss();
+                if (Result.checkSuccess(context, result)) {
+                    setResult(RESULT_OK, new Intent().putExtra("msg_id", result.getData()));
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                ProgressDialogs.dismiss();
+                ToastUtils.showShortToast(getString(R.string.net_exception));
+            }
+        });
+    }
+
+    /** Uploads the picked images, then posts them with the text. */
+    public class UploadImageTask extends AsyncTask<Void, Void, String> {
+        public UploadImageTask(Object unused) {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            ProgressDialogs.show(SendShuoshuoActivity.this);
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("access_token", coreManager.selfStatus.accessToken);
+            params.put("userId", coreManager.user.getUserId());
+            params.put("validTime", "-1");
+            String reply = new FileUploader().upload(SendShuoshuoActivity.this, coreManager, params, imagePaths);
+            UploadFileResult result = TextUtils.isEmpty(reply) ? null : JSON.parseObject(reply, UploadFileResult.class);
+            if (result == null || result.getResultCode() != Result.CODE_SUCCESS || result.getSuccess() != result.getTotal()
+                    || result.getData().getImages() == null) {
+                return null;
+            }
+            return JSON.toJSONString(result.getData().getImages());
+        }
+
+        @Override
+        protected void onPostExecute(String images) {
+            ProgressDialogs.dismiss();
+            if (images == null) {
+                ToastUtils.showShortToast("上传失败");
+            } else {
+                publish(2, images);
+            }
+        }
+    }
+
+    /** The picked images, then an add cell (type 1) while fewer than nine are picked. */
+    public class ImageAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return Math.min(imagePaths.size() + 1, MAX_IMAGES);
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position < imagePaths.size() ? 0 : 1;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_layout, parent, false);
+            }
+            ImageView target = view.findViewById(R.id.target_image_view);
+            view.findViewById(R.id.video_image_view).setVisibility(View.GONE);
+            if (getItemViewType(position) == 0) {
+                Glide.with(target.getContext()).load(imagePaths.get(position)).into(target);
+            } else {
+                target.setImageResource(R.drawable.note_add_image_icon);
+            }
+            return view;
+        }
+    }
+}

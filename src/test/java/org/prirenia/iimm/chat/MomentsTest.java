@@ -1,0 +1,200 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.chat.discover.DiscoverHomeFragment;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
+
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.db.dao.MyZanDao;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
+import org.prirenia.iimm.chat.ui.life.LifeCircleActivity;
+
+/**
+ * Moments (issue 11): posting to the friends' circle, what friends see of it, comments, replies
+ * and likes. Two users take turns in one process.
+ */
+public class MomentsTest extends AppTestBase {
+
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
+
+    /** Logs in through the login screen (the previous user's pending work done first) and opens the main screen. */
+    MainActivity login(String phone, String password) throws Exception {
+        MessageSender.release();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListenerRegistry.getInstance().listeners.clear();
+        app.initSdks();
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
+        while (next(login) != null) {
+        }
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        return main;
+    }
+
+    /** Discover tab → 生活圈. */
+    LifeCircleActivity openCircle(MainActivity main) throws Exception {
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] discover = new DiscoverHomeFragment[1];
+        waitFor(() -> (discover[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null
+                && discover[0].lifeCircleItem.getVisibility() == View.VISIBLE);
+        discover[0].lifeCircleItem.performClick();
+        return follow(waitForNext(main), LifeCircleActivity.class).get();
+    }
+
+    View row(LifeCircleActivity circle, int position) {
+        return circle.adapter.getView(position, null, circle.listView);
+    }
+
+    Uri image(String name) throws Exception {
+        File png = new File(app.getCacheDir(), name);
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) name.charAt(0)});
+        return Uri.fromFile(png);
+    }
+
+    @Test
+    public void postWithTwoImagesShowsInAFriendsCircle() throws Exception {
+        String a = server.register("13600000001", "passa", "阿甲");
+        String b = server.register("13600000002", "passb", "阿乙");
+        server.register("13600000003", "passc", "阿丙");
+        server.makeFriends(a, b);
+        LifeCircleActivity circle = openCircle(login("13600000001", "passa"));
+        circle.findViewById(R.id.tv_title_right).performClick();
+        Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
+        SendShuoshuoActivity send = follow(add, SendShuoshuoActivity.class).get();
+        send.contentEdit.setText("周末去爬山");
+
+        // the add cell opens the album, which asks the system picker for several images
+        ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        Intent album = shadowOf(send).getNextStartedActivityForResult().intent;
+        Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", image("a.png"));
+        clip.addItem(new ClipData.Item(image("b.png")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
+        shadowOf(send).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(2, send.imagePaths.size());
+        send.findViewById(R.id.tv_title_right).performClick();
+        waitFor(send::isFinishing);
+        shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        waitFor(() -> circle.messages.size() == 1);
+
+        LifeCircleActivity friend = openCircle(login("13600000002", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        PublicMessage post = friend.messages.get(0);
+        assertEquals("阿甲", post.getNickName());
+        assertEquals(2, post.getBody().images.size());
+        assertTrue(visibleText(row(friend, 0)).contains("周末去爬山"));
+
+        LifeCircleActivity stranger = openCircle(login("13600000003", "passc"));
+        waitFor(() -> !stranger.loading);
+        assertTrue(stranger.messages.isEmpty());
+    }
+
+    @Test
+    public void friendLikesCommentsAndTheOwnerReplies() throws Exception {
+        String a = server.register("13600000011", "passa", "阿甲");
+        String b = server.register("13600000012", "passb", "阿乙");
+        server.makeFriends(a, b);
+        server.postMoment(a, "新家");
+        LifeCircleActivity friend = openCircle(login("13600000012", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        row(friend, 0).findViewById(R.id.circle_praise).performClick();
+        waitFor(() -> visibleText(row(friend, 0)).contains("♡ 阿乙"));
+        row(friend, 0).findViewById(R.id.circle_comment).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("真漂亮");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> visibleText(row(friend, 0)).contains("阿乙：真漂亮"));
+
+        LifeCircleActivity owner = openCircle(login("13600000011", "passa"));
+        waitFor(() -> owner.messages.size() == 1);
+        String shown = visibleText(row(owner, 0));
+        assertTrue(shown.contains("♡ 阿乙") && shown.contains("阿乙：真漂亮"));
+        ((android.view.ViewGroup) row(owner, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("谢谢");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> visibleText(row(owner, 0)).contains("阿甲 回复 阿乙：谢谢"));
+
+        // the friend takes the like back and sees the reply
+        LifeCircleActivity again = openCircle(login("13600000012", "passb"));
+        waitFor(() -> again.messages.size() == 1 && again.messages.get(0).getIsPraise() == 1);
+        assertTrue(visibleText(row(again, 0)).contains("阿甲 回复 阿乙：谢谢"));
+        row(again, 0).findViewById(R.id.circle_praise).performClick();
+        waitFor(() -> again.messages.get(0).getIsPraise() == 0);
+        assertFalse(visibleText(row(again, 0)).contains("♡"));
+        assertEquals(0, server.circle.posts.values().iterator().next().getJSONArray("praises").size());
+    }
+
+    @Test
+    public void likesReceivedAreListedAndCleared() throws Exception {
+        String a = server.register("13600000021", "passa", "阿甲");
+        String b = server.register("13600000022", "passb", "阿乙");
+        server.makeFriends(a, b);
+        server.postMoment(a, "新家");
+        LifeCircleActivity friend = openCircle(login("13600000022", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        row(friend, 0).findViewById(R.id.circle_praise).performClick();
+        waitFor(() -> friend.messages.get(0).getIsPraise() == 1);
+
+        // the owner's channel brings the like: the discover badge, then the circle's bar
+        MainActivity main = login("13600000021", "passa");
+        waitFor(() -> MyZanDao.getInstance().getZanSize(a) == 1);
+        LifeCircleActivity circle = openCircle(main);
+        waitFor(() -> circle.messages.size() == 1);
+        assertEquals("1条新的赞", circle.zanBadge.getText().toString());
+        circle.zanBadge.performClick();
+        NewZanActivity zans = follow(waitForNext(circle), NewZanActivity.class).get();
+        assertTrue(visibleText(zans.adapter.getView(0, null, zans.listView)).contains("阿乙 赞了你的动态"));
+        zans.findViewById(R.id.tv_title_right).performClick();
+        assertEquals(0, zans.adapter.getCount());
+        assertEquals(0, MyZanDao.getInstance().getZanSize(a));
+
+        // the owner deletes the post
+        zans.finish();
+        row(circle, 0).findViewById(R.id.circle_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> circle.messages.isEmpty());
+        assertTrue(server.circle.posts.isEmpty());
+    }
+}
