@@ -145,6 +145,8 @@ public class StubServer {
     public MessageRoutes messages;
     /** The sticker shop and each user's packs. */
     public EmojiRoutes emoji;
+    /** The friends' circle: posts, comments and likes. */
+    public CircleRoutes circle;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -210,6 +212,7 @@ public class StubServer {
         CallRoutes.install(this);
         EmojiRoutes.install(this);
         CourseRoutes.install(this);
+        CircleRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -301,6 +304,17 @@ public class StubServer {
     /** Creates a label of userId holding the given users; returns its groupId. */
     public synchronized String createLabel(String userId, String name, String... memberIds) {
         return relations.createLabel(userId, name, Arrays.asList(memberIds)).getString("groupId");
+    }
+
+    /** Posts a text moment of userId (visible to friends), as the post screen would; returns its messageId. */
+    public synchronized String postMoment(String userId, String text) {
+        Map<String, String> p = new HashMap<>();
+        p.put("text", text);
+        try {
+            return circle.post(accounts.get(userId), new Req(p));
+        } catch (Fail f) {
+            throw new IllegalStateException(f.getMessage());
+        }
     }
 
     // ---- endpoints ----

@@ -144,6 +144,7 @@ public class AppConstants {
     public String userUpdateUrl, avatarUploadUrl, inviteListUrl, versionUrl, noteListUrl;
     /** The sticker shop's packs, and the user's downloaded ones. */
     public String emojiShopListUrl, emojiPackListUrl;
+    public String praiseAddUrl, praiseDeleteUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -284,6 +285,8 @@ public class AppConstants {
         noteListUrl = api + "noteList";
         emojiShopListUrl = api + "emojiShopList";
         emojiPackListUrl = api + "emojiPackList";
+        praiseAddUrl = api + "praiseAdd";
+        praiseDeleteUrl = api + "praiseDelete";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

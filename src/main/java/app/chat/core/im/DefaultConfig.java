@@ -122,6 +122,10 @@ public class DefaultConfig implements MessageHandler {
                 return;
             }
         }
+        if (message.getType() == XmppMessage.TYPE_CIRCLE_PRAISE) {
+            app.circle.CircleNoticeHandler.receive(ownerId, message);
+            return;
+        }
         message.setMySend(ownerId.equals(message.getFromUserId()));
         message.setSendRead(false);
         message.setUpload(true);
