@@ -25,6 +25,17 @@ public class WebRoutes {
         s.routes.put("report", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("webReport", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("collectAdd", req -> r.collect(req.caller().userId, req.need("emoji")));
+        // a web page that the app logged in (H5 login): its one-time code buys the user's name
+        s.routes.put("authInfo", req -> {
+            String userId = s.account.authCodes.remove(req.need("code"));
+            if (userId == null) {
+                throw new StubServer.Fail("授权码无效");
+            }
+            JSONObject user = new JSONObject(true);
+            user.put("userId", userId);
+            user.put("nickName", s.accounts.get(userId).nickName());
+            return user;
+        });
         // a group's QR code: the room as the scanner sees it, and joining it
         s.routes.putIfAbsent("mucRoom", req -> {
             Accounts.Account me = req.caller();

@@ -42,6 +42,8 @@ import app.chat.ui.ShareDialog;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.ui.share.H5LoginActivity;
+import org.prirenia.iimm.chat.ui.share.H5LoginProxyActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
@@ -179,5 +181,34 @@ public class WebShareTest extends AppTestBase {
         Intent page = waitForNext(main);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "web/home", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void webPageLogsInWithTheAppAccount() throws Exception {
+        registerAndLogin("13700000005", "secret1", "小吴");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        String page = server.baseUrl() + "web/home";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iimmchat://h5login?callback=" + Uri.encode(page)))
+                .setPackage(app.getPackageName());
+        assertEquals(H5LoginProxyActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        H5LoginProxyActivity proxy = follow(link, H5LoginProxyActivity.class).get();
+        H5LoginActivity confirm = follow(next(proxy), H5LoginActivity.class).get();
+        assertTrue(visibleText(confirm.getWindow().getDecorView()).contains("小吴\n13700000005"));
+        confirm.findViewById(R.id.nextButton).performClick();
+        Intent opened = waitForNext(confirm);
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        Uri back = Uri.parse(opened.getStringExtra("url"));
+        assertTrue(back.toString().startsWith(page + "?code="));
+
+        // the page trades its code, once, for the account's name
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        String info = server.baseUrl() + "authInfo?code=" + back.getQueryParameter("code");
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(info).build()).execute()) {
+            assertEquals("小吴", com.alibaba.fastjson.JSON.parseObject(r.body().string()).getJSONObject("data").getString("nickName"));
+        }
+        try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(info).build()).execute()) {
+            assertEquals("授权码无效", com.alibaba.fastjson.JSON.parseObject(r.body().string()).getString("resultMsg"));
+        }
     }
 }

@@ -27,9 +27,9 @@ public class H5LoginActivity extends BaseActivity {
         String callback = intent.getStringExtra("callback");
         findViewById(R.id.nextButton).setOnClickListener(new H5LoginConfirmListener(this, callback));
 
-        String nickName = coreManager.currentUser.getNickName();
-        String phone = coreManager.currentUser.getPhone();
-        String userId = coreManager.currentUser.getUserId();
+        String nickName = coreManager.user.getNickName();
+        String phone = coreManager.user.getPhone();
+        String userId = coreManager.user.getUserId();
 
         TextView nameView = findViewById(R.id.userNameView);
         TextView phoneView = findViewById(R.id.phoneView);

@@ -16,7 +16,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 public class H5LoginProxyActivity extends BaseActivity {
 
     public H5LoginProxyActivity() {
-        requireLogin = false;
+        loginRequired = false;
     }
 
     @Override
