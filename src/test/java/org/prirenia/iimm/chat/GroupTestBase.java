@@ -34,6 +34,7 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import app.chat.group.create.ActionSheetDialog;
 import app.chat.ui.DebouncedClickListener;
+import app.ui.base.AppSession;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /**
@@ -121,14 +122,20 @@ public abstract class GroupTestBase extends AppTestBase {
     RoomInfoActivity openInfo(MainActivity main) throws Exception {
         RoomActivity rooms = openRooms(main);
         long[] loaded = {System.currentTimeMillis()};
-        await(() -> {
-            // the list loads on a worker and shows later; as a user would, pull it again when it lags
-            if (System.currentTimeMillis() - loaded[0] > 5000) {
-                loaded[0] = System.currentTimeMillis();
-                groups(rooms).loadFriends();
-            }
-            return groups(rooms).sectionList.size() == 1;
-        });
+        try {
+            await(() -> {
+                // the list loads on a worker and shows later; as a user would, pull it again when it lags
+                if (System.currentTimeMillis() - loaded[0] > 5000) {
+                    loaded[0] = System.currentTimeMillis();
+                    groups(rooms).loadFriends();
+                }
+                return groups(rooms).sectionList.size() == 1;
+            });
+        } catch (AssertionError e) {
+            String owner = groups(rooms).currentUserId;
+            throw new AssertionError("group list of " + owner + " (session " + AppSession.getCurrentUser(app).getUserId()
+                    + "): " + groups(rooms).sectionList.size() + " shown, " + FriendDao.getInstance().getAllRooms(owner).size() + " stored", e);
+        }
         groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
         MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
         DebouncedClickListener.lastClickTime = 0;
