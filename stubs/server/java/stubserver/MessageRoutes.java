@@ -180,6 +180,8 @@ public class MessageRoutes {
                         ? message.getDoubleValue("doubleTimeSend") : message.getLongValue("timeSend"));
                 record.put("isRead", 0);
                 record.put("readDel", message.getIntValue("isReadDel"));
+                // the users who cleared the conversation no longer get it in their history
+                record.put("clearedBy", new JSONArray());
                 history.add(record);
             }
             deliver(to, stanza(me.userId, to, req.get("type", "chat"), id, "body", body));
@@ -208,7 +210,7 @@ public class MessageRoutes {
                 JSONObject r = history.get(i);
                 boolean between = r.getString("from").equals(me) && r.getString("to").equals(other)
                         || r.getString("from").equals(other) && r.getString("to").equals(me);
-                if (between && r.getDoubleValue("time") < end) {
+                if (between && r.getDoubleValue("time") < end && !r.getJSONArray("clearedBy").contains(me)) {
                     JSONObject o = new JSONObject(true);
                     o.put("body", r.getString("body"));
                     o.put("messageId", r.getString("messageId"));

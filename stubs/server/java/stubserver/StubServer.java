@@ -205,6 +205,7 @@ public class StubServer {
         RoomRoutes.install(this);
         WebRoutes.install(this);
         FriendRoutes.install(this);
+        MessageActionRoutes.install(this);
     }
 
     // ---- helpers for tests ----

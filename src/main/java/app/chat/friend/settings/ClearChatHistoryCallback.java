@@ -52,26 +52,25 @@ public class ClearChatHistoryCallback extends JsonCallback<User> {
                     // When vipFlag is set, the friend is notified before anything is cleared.
                     ChatMessage message = new ChatMessage();
                     message.setFromUserId(activity.myUserId);
-                    message.setFromUserName(activity.session.currentUser.getNickName());
-                    message.setToUserId(activity.friendUserId);
+                    message.setFromUserName(activity.coreManager.user.getNickName());
+                    message.setToUserId(activity.friendId);
                     message.setType(96);
                     message.setPacketId(UiUtils.randomUuid());
-                    message.setDoubleTimeSend(TimeUtils.now());
-                    MessageSender.sendMessage(activity.friendUserId, message);
-                    MessageSender.sendFriendUpdate(activity.friendUserId);
+                    message.setDoubleTimeSend(TimeUtils.nowDouble());
+                    MessageSender.sendChatMessage(activity.friendId, message);
                 }
 
                 HashMap params = new HashMap<>();
-                TextHelper.putPair(params, "access_token", activity.session.loginInfo.accessToken, 0, "type");
+                TextHelper.putStringAndInt(params, "access_token", activity.coreManager.selfStatus.accessToken, 0, "type");
                 // The server clear request is queued with NoopCallback, and its result is not
                 // awaited.
-                TextHelper.request(TextHelper.putWithBuilder(params, "toUserId", activity.friendUserId),
-                        activity.session.getConfig().clearHistoryUrl, params)
+                TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "toUserId", activity.friendId),
+                        activity.coreManager.getConfig().clearHistoryUrl, params)
                         .execute(new NoopCallback(activity, Void.class));
                 // Local data is cleared right away, so it is removed even if the server request
                 // later fails.
-                FriendDao.getInstance().resetFriendMessage(activity.myUserId, activity.friendUserId);
-                ChatMessageDao.getInstance().deleteMessageTable(activity.myUserId, activity.friendUserId);
+                FriendDao.getInstance().resetFriendMessage(activity.myUserId, activity.friendId);
+                ChatMessageDao.getInstance().deleteMessageTable(activity.myUserId, activity.friendId);
                 activity.sendBroadcast(new Intent("org.prirenia.iimm.chatchat_history_empty"));
                 ChatUtils.sendMsgUiUpdate(activity.context);
                 Toast.makeText(activity, activity.getString(2131820945), Toast.LENGTH_SHORT).show();

@@ -165,6 +165,26 @@ public class MessageActionTest extends AppTestBase {
     }
 
     @Test
+    public void clearingAChatIsForVipsAndEmptiesItAndTheChatList() throws Exception {
+        ChatActivity chat = chatWith("要清空的");
+        app.chat.discover.ChatListFragment list = (app.chat.discover.ChatListFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_1));
+        waitFor(() -> list.conversations.size() == 1);
+        chat.findViewById(R.id.tv_title_right).performClick();
+        PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
+        settings.findViewById(R.id.rl_clear_chat).performClick();
+        ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(() -> "该功能暂不可用".equals(latestToast()));
+        assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
+
+        server.setVip(a, 1);
+        settings.findViewById(R.id.rl_clear_chat).performClick();
+        ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(() -> "聊天记录已清空".equals(latestToast()));
+        assertTrue(ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).isEmpty());
+        waitFor(() -> list.conversations.isEmpty());
+    }
+
+    @Test
     public void recallTurnsAMessageIntoANoticeOnBothSides() throws Exception {
         ChatActivity chat = chatWith("说错了");
         longPress(chat, 0, 5);

@@ -5,7 +5,15 @@ import android.os.Bundle;
 
 import com.suke.widget.SwitchButton;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.chat.friend.settings.ClearChatHistoryCallback;
 import app.chat.friend.settings.VipSwitchListener;
+import app.chat.ui.ConfirmDialog2;
+import app.net.request.PostRequest;
+import app.util.text.TextHelper;
+import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -40,9 +48,32 @@ public class PersonSettingActivity extends BaseActivity {
         findViewById(R.id.rl_blacklist).setOnClickListener(v -> startActivity(new Intent(this, BlackActivity.class)));
         findViewById(R.id.rl_search_chat_history).setOnClickListener(v -> startActivity(new Intent(this, SearchChatHistoryActivity.class)
                 .putExtra("isSearchSingle", true).putExtra("userId", friendId)));
+        findViewById(R.id.rl_clear_chat).setOnClickListener(v -> confirmClearChat());
         blacklistSwitch = findViewById(R.id.sb_blacklist);
         isInBlacklist = friend.getStatus() == -1;
         blacklistSwitch.setChecked(isInBlacklist);
         blacklistSwitch.setOnCheckedChangeListener(new VipSwitchListener(this));
+    }
+
+    /**
+     * Clearing the chat's messages, once confirmed, asks the server for the own VIP level first
+     * (ClearChatHistoryCallback): only a VIP may clear them, on this side.
+     */
+    public void confirmClearChat() {
+        ConfirmDialog2 dialog = new ConfirmDialog2(this);
+        dialog.setSimpleContent(getString(R.string.clear_chat), getString(R.string.clear_chat_confirm), new ConfirmDialog2.ConfirmDialogListener() {
+            @Override
+            public void onConfirm() {
+                Map<String, String> params = new HashMap<>();
+                params.put("access_token", coreManager.selfStatus.accessToken);
+                TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().userGetUrl, params)
+                        .execute(new ClearChatHistoryCallback(PersonSettingActivity.this, User.class, false));
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show();
     }
 }
