@@ -213,6 +213,7 @@ public class StubServer {
         EmojiRoutes.install(this);
         CourseRoutes.install(this);
         CircleRoutes.install(this);
+        MessageActionRoutes.install(this);
     }
 
     // ---- helpers for tests ----
