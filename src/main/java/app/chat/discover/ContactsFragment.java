@@ -47,6 +47,7 @@ import org.prirenia.iimm.chat.bean.EventMessage;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
+import org.prirenia.iimm.chat.search.SearchAllActivity;
 import org.prirenia.iimm.chat.sortlist.SideBar;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
@@ -132,6 +133,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
 		scanIcon = (ImageView) findView(R.id.scan_icon);
 		scanIcon.setVisibility(View.GONE);
+		findView(R.id.search_all_tv).setOnClickListener(v -> startActivity(new Intent(getActivity(), SearchAllActivity.class).putExtra("historyKey", "search_all_" + userId)));
 		LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 		// The header is inflated once and kept, so a repeated initView reuses it.
 		if (headerView == null) {

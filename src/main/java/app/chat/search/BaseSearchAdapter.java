@@ -53,7 +53,7 @@ public abstract class BaseSearchAdapter<T extends RecyclerView.ViewHolder, E> ex
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
-        builder.setSpan(new ForegroundColorSpan(SkinTheme.getTheme(textView.getContext()).defaultTheme),
+        builder.setSpan(new ForegroundColorSpan(SkinTheme.getTheme(textView.getContext()).altColor),
                 matchIndex, matchIndex + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
     }

@@ -157,7 +157,7 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
             this.name.setText(item.friend.getShowName());
             // The message text is highlighted by the base adapter's highlightText.
             FriendMessageAdapter.this.highlightText(this.content, item.friend.getContent());
-            this.time.setText(TimeUtils.formatTime(item.friend.getTimeSend()));
+            this.time.setText(TimeUtils.formatLoginTime(item.friend.getTimeSend()));
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.List;
 import app.chat.media.AvatarLoader;
 
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
@@ -105,6 +106,7 @@ public class FriendSearchAdapter2 extends BaseSearchAdapter<FriendSearchAdapter2
     }
 
     public class FriendViewHolder extends RecyclerView.ViewHolder {
+        public final FriendSearchAdapter2 outer = FriendSearchAdapter2.this;
         public HeadView avatarView;
         public TextView nameView;
         public TextView matchView;

@@ -21,11 +21,11 @@ public final class SearchTaskRunner implements AsyncRunner.ResultCallback {
         BaseSearchAdapter adapter = this.adapter;
         String keyword = this.keyword;
         // The callback argument here is the AsyncContext, not a search result.
-        AsyncRunner.AsyncContext context = (AsyncRunner.AsyncContext) result;
+        AsyncRunner.WeakTarget context = (AsyncRunner.WeakTarget) result;
         // The adapter fields are left alone at this point; they change only inside the uiThread
         // callback.
         List items = adapter.queryItems(keyword);
         int size = items.size();
-        context.uiThread(new SearchResultApplier(adapter, items, size));
+        context.applyNow(new SearchResultApplier(adapter, items, size));
     }
 }

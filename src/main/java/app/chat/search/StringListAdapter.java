@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
+
 /**
  * List of strings, each row with a remove button. The list passed in is kept by reference, not
  * copied.

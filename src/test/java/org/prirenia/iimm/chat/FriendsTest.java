@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import app.xmpp.MessageSender;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.LabelDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
+import org.prirenia.iimm.chat.search.SearchAllActivity;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
@@ -31,6 +34,7 @@ import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
+import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
@@ -281,5 +285,19 @@ public class FriendsTest extends AppTestBase {
         labels.reloadLabels();
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> labels.labels.isEmpty());
+    }
+
+    @Test
+    public void globalSearchFindsAFriendAndOpensTheChat() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        contacts(main).getView().findViewById(R.id.search_all_tv).performClick();
+        SearchAllActivity search = follow(next(main), SearchAllActivity.class).get();
+        search.searchInput.setText("乙");
+        RecyclerView results = search.sections.get(0).emptyView.findViewById(R.id.search_section_list);
+        waitFor(() -> visibleText(results).equals("阿乙\n"));
+        results.getChildAt(0).performClick();
+        assertEquals(ChatActivity.class.getName(), next(search).getComponent().getClassName());
+        assertEquals("[乙]", SearchAllActivity.loadHistory(search, search.historyKey).toString());
     }
 }

@@ -102,7 +102,7 @@ public class SearchAllActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493028);
-        e0().f();
+        getSupportActionBar().hide();
 
         findViewById(2131297347)
                 .setOnClickListener(new BackClickListener(this));
@@ -113,11 +113,11 @@ public class SearchAllActivity extends BaseActivity {
 
         // One listener is shared by all three sections.
         HistoryAddListener valueCallback = new HistoryAddListener(this);
-        sections.add(new FriendSearchAdapter(this, appSession.user.getUserId(), valueCallback));
+        sections.add(new FriendSearchAdapter(this, coreManager.user.getUserId(), valueCallback));
 
-        sections.add(new FriendSearchAdapter2(this, appSession.user.getUserId(), valueCallback));
+        sections.add(new FriendSearchAdapter2(this, coreManager.user.getUserId(), valueCallback));
 
-        sections.add(new FriendMessageAdapter(this, appSession.user.getUserId(), valueCallback));
+        sections.add(new FriendMessageAdapter(this, coreManager.user.getUserId(), valueCallback));
 
 
         history = loadHistory(this, historyKey);
@@ -156,7 +156,7 @@ public class SearchAllActivity extends BaseActivity {
 
             TextView text1 = itemSearchType.findViewById(2131298565);
             text1.setText(getString(2131821924, getString(section.getEmptyHintRes())));
-            text1.setTextColor(SkinTheme.getTheme(this).defaultTheme);
+            text1.setTextColor(SkinTheme.getTheme(this).altColor);
 
             TextView searchEmpty = v.findViewById(2131297233);
             searchEmpty.setText(section.getEmptyHintRes());
@@ -179,7 +179,7 @@ public class SearchAllActivity extends BaseActivity {
         footerView.setOnClickListener(new SearchAddHistoryListener(this));
 
         footerText = footerView.findViewById(2131298573);
-        footerText.setTextColor(SkinTheme.getTheme(this).defaultTheme);
+        footerText.setTextColor(SkinTheme.getTheme(this).altColor);
 
         // Attached last, so any text change finds the sections, footer and history adapter already
         // built.

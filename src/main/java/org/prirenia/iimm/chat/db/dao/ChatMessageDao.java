@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
@@ -118,6 +119,36 @@ public class ChatMessageDao {
             Log.e("ChatMessageDao", "getSingleChatMessages", e);
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * The text messages of the conversation with friend that contain the key, newest first, each
+     * as a copy of the friend row carrying the message's content and send time.
+     */
+    public List<Friend> queryChatMessageByContent(Friend friend, String key) {
+        List<Friend> found = new ArrayList<>();
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(friend.getOwnerId())).and().eq("friendId", arg(friend.getUserId()))
+                    .and().eq("type", arg(XmppMessage.TYPE_TEXT)).and().like("content", arg("%" + key + "%"));
+            qb.orderBy("doubleTimeSend", false);
+            for (ChatMessage message : qb.query()) {
+                Friend row = new Friend();
+                row.setOwnerId(friend.getOwnerId());
+                row.setUserId(friend.getUserId());
+                row.setNickName(friend.getNickName());
+                row.setRemarkName(friend.getRemarkName());
+                row.setRoomFlag(friend.getRoomFlag());
+                row.setRoomId(friend.getRoomId());
+                row.setStatus(friend.getStatus());
+                row.setContent(message.getContent());
+                row.setTimeSend(message.getTimeSend());
+                found.add(row);
+            }
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "queryChatMessageByContent", e);
+        }
+        return found;
     }
 
     /** The conversation from the message on (its send time or later), oldest first. */

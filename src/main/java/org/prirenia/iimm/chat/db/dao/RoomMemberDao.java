@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
 
@@ -52,6 +53,18 @@ public class RoomMemberDao {
         } catch (SQLException e) {
             Log.e("RoomMemberDao", "getRoomMember", e);
             return new ArrayList<>();
+        }
+    }
+
+    /** The first member of the room (a Friend row of a room) whose name contains the key, or null. */
+    public RoomMember searchMemberContains(Friend room, String key) {
+        try {
+            QueryBuilder<RoomMember, Integer> qb = memberDao.queryBuilder();
+            qb.where().eq("roomId", arg(room.getRoomId())).and().like("userName", arg("%" + key + "%"));
+            return qb.queryForFirst();
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "searchMemberContains", e);
+            return null;
         }
     }
 
