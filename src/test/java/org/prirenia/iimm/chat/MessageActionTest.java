@@ -179,7 +179,7 @@ public class MessageActionTest extends AppTestBase {
         server.setVip(a, 1);
         settings.findViewById(R.id.rl_clear_chat).performClick();
         ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
-        waitFor(() -> "聊天记录已清空".equals(latestToast()));
+        waitFor(() -> "删除成功".equals(latestToast()));
         assertTrue(ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).isEmpty());
         waitFor(() -> list.conversations.isEmpty());
     }
