@@ -81,6 +81,11 @@ public class FileUtils {
         }
     }
 
+    /** A new path for a voice recording (AMR) in the app's voice directory. */
+    public static String createAudioFilePath() {
+        return new File(getDirectory("voice"), System.currentTimeMillis() + ".amr").getAbsolutePath();
+    }
+
     /** A user's own subdirectory of the directory of a kind of file. */
     public static String getDirByTypeAndUser(int type, String userId) {
         String path = getDirByType(type) + File.separator + userId;

@@ -15,6 +15,8 @@ import java.io.File;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
+import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.map.MapActivity;
@@ -26,7 +28,8 @@ import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
  * One message row: its time, its content and, for the owner's messages, the send state
  * (sending, sent, read, failed; a failed one is sent again on a tap). An image row shows the
  * image (the owner's from its file) and opens it full size on a tap; a place shows its address and
- * opens the map; a card shows the person's name and opens their page.
+ * opens the map; a card shows the person's name and opens their page; a voice message plays on a
+ * tap.
  */
 public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public MessageHolderCallback callback;
@@ -81,6 +84,9 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
                     .putExtra("latitude", Double.parseDouble(message.getLocation_x()))
                     .putExtra("longitude", Double.parseDouble(message.getLocation_y()))
                     .putExtra("address", message.getObjectId())));
+        } else if (contentView instanceof VoiceAnimView) {
+            ((VoiceAnimView) contentView).setMessage(message);
+            contentView.setOnClickListener(v -> VoicePlayer.getInstance().play((VoiceAnimView) v, v.getContext()));
         } else if (contentView != null) {
             contentView.setText(message.getContent());
             contentView.setOnClickListener(message.getType() != XmppMessage.TYPE_CARD ? null : v -> v.getContext().startActivity(

@@ -13,19 +13,28 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Random;
 
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.voice.AudioRecorder;
+import chat.audio.player.AudioPlayer;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -191,5 +200,41 @@ public class AttachmentTest extends AppTestBase {
         assertEquals(BasicInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(c, page.getStringExtra("userId"));
         follow(page, BasicInfoActivity.class);
+    }
+
+    static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void holdToTalkRefusesTooShortSendsAndTheOtherSidePlaysIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_voice_btn).performClick();
+        View talk = chat.findViewById(R.id.chat_record_btn);
+        Thread.sleep(150);
+        touch(talk, MotionEvent.ACTION_DOWN, 300);
+        touch(talk, MotionEvent.ACTION_UP, 300);
+        waitFor(() -> "说话时间太短".equals(latestToast()));
+        Thread.sleep(150);
+        touch(talk, MotionEvent.ACTION_DOWN, 300);
+        Thread.sleep(1100);
+        // what the microphone recorded
+        byte[] voice = "#!AMR\n voice".getBytes();
+        Files.write(new File(AudioRecorder.instance.filePath).toPath(), voice);
+        touch(talk, MotionEvent.ACTION_UP, 300);
+        waitFor(() -> ChatTest.shown(chat).contains("''\n送达"));
+        assertArrayEquals(voice, served(chat.messages.get(0).getContent()));
+
+        ChatActivity chatB = receive("[语音]");
+        chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        waitFor(() -> AudioPlayer.getInstance().state == 2);
+        assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
+        assertTrue(ChatTest.shown(chatB).contains("▶"));
     }
 }

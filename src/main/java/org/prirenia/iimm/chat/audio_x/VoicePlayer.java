@@ -43,22 +43,23 @@ public class VoicePlayer implements SensorEventListener, LifecycleObserver {
     private VoicePlayer() {
         AudioPlayer.PlayerListener playerListener = new AudioPlayer.PlayerListener() {
             @Override
-            public void onFinish(String msgId) {
+            public void onCompletion(String path) {
                 if (voiceAnimView != null) voiceAnimView.stopPlay();
-                if (listener != null) listener.onFinish(msgId);
+                if (listener != null) listener.onCompletion(path);
             }
 
             @Override
-            public void onStart(String msgId) {
-                if (listener != null) listener.onStart(msgId);
+            public void onError() {
+                if (voiceAnimView != null) voiceAnimView.stopPlay();
+                if (listener != null) listener.onError();
             }
 
             @Override
-            public void onStop() {
+            public void onStop(String path) {
                 if (voiceAnimView != null) voiceAnimView.stopPlay();
             }
         };
-        AudioPlayer.getInstance().listenerManager.listeners.add(playerListener);
+        AudioPlayer.getInstance().addListener(playerListener);
     }
 
     /**

@@ -12,6 +12,8 @@ public abstract class XmppMessage implements Serializable {
     /** An image: content its URL, location_x/_y its width and height. */
     public static final int TYPE_IMAGE = 2;
     /** A place: location_x/_y its latitude and longitude, objectId its address. */
+    /** A voice recording (AMR): content its URL, timeLen its seconds. */
+    public static final int TYPE_VOICE = 3;
     public static final int TYPE_LOCATION = 4;
     /** A person's card: objectId the user id, content the name. */
     public static final int TYPE_CARD = 8;

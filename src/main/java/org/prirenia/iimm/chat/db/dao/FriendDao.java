@@ -266,6 +266,9 @@ public class FriendDao {
             case 2:
                 label = R.string.msg_image;
                 break;
+            case 3:
+                label = R.string.msg_voice;
+                break;
             case 4:
                 label = R.string.msg_location;
                 break;

@@ -27,6 +27,7 @@ import java.util.Map;
 import app.chat.callbacks.ChatClickAction;
 import app.chat.callbacks.ChatFileCallback;
 import app.chat.callbacks.ChatNonGifFilter;
+import app.chat.callbacks.ChatRecordPermission;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.LocationPermissionRunnable;
 import app.chat.callbacks.ReadDelScrollListener;
@@ -43,9 +44,12 @@ import app.note.GlideImageLoader;
 import app.util.AppConfig;
 import app.util.TimeUtils;
 import app.util.UiUtils;
+import app.voice.RecordButtonController;
+import app.voice.RecordCallback;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -70,6 +74,7 @@ import top.zibin.luban.Luban;
 public class ChatActivity extends BaseActivity implements ChatMessageListener, MessageHolderCallback,
         ChatBottomView.ChatBottomListener {
     public static int TAG;
+    public static int requestCode;
     public static final int REQUEST_ALBUM = 2;
     /** MapPickerActivity's answer: the picked place. */
     public static final int REQUEST_LOCATION = 5;
@@ -87,6 +92,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public SmartRefreshLayout refreshLayout;
     public ChatBottomView chatBottomView;
     public View morePanel;
+    /** Hold to talk: shown in voice input. */
+    public View recordButton;
     /** The friend picker of the card button. */
     public ContactSelectPopup cardPopup;
     public boolean hasMore = true;
@@ -133,6 +140,31 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         findViewById(R.id.chat_more_btn).setOnClickListener(new ChatClickAction(this));
         findViewById(R.id.chat_album_btn).setOnClickListener(v -> EasyPhotos.createAlbum(this, false, false, GlideImageLoader.instance)
                 .setFileProviderAuthority(getPackageName() + ".fileprovider").setCount(9).start(REQUEST_ALBUM));
+        recordButton = findViewById(R.id.chat_record_btn);
+        RecordButtonController recorder = new RecordButtonController(this);
+        recorder.callback = new RecordCallback() {
+            @Override
+            public void onPopupShow() {
+                VoicePlayer.getInstance().stopIfPlaying();
+            }
+
+            @Override
+            public void onRecordDone() {
+            }
+
+            @Override
+            public void onRecordFinished(String path, int seconds) {
+                sendVoice(new File(path), seconds);
+            }
+        };
+        recordButton.setOnTouchListener(recorder);
+        findViewById(R.id.chat_voice_btn).setOnClickListener(v -> {
+            if (recordButton.getVisibility() == View.VISIBLE) {
+                setInputType(0);
+            } else {
+                new ChatRecordPermission(this).run();
+            }
+        });
         findViewById(R.id.chat_location_btn).setOnClickListener(v -> new LocationPermissionRunnable(this).run());
         findViewById(R.id.chat_card_btn).setOnClickListener(v -> {
             cardPopup = new ContactSelectPopup(this, friends -> {
@@ -281,6 +313,22 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             send(message);
         }
         morePanel.setVisibility(View.GONE);
+    }
+
+    /** Switches the input: 1 voice (hold to talk), else text. */
+    public void setInputType(int type) {
+        recordButton.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+        morePanel.setVisibility(View.GONE);
+    }
+
+    /** Sends a voice recording of the given seconds. */
+    public void sendVoice(File file, int seconds) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_VOICE);
+        message.setFilePath(file.getPath());
+        message.setFileSize((int) file.length());
+        message.setTimeLen(seconds);
+        send(message);
     }
 
     /** Sends a person's card. */

@@ -125,6 +125,9 @@ public class MucChatContentView extends RecyclerView {
                 case XmppMessage.TYPE_IMAGE:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_IMAGE;
                     break;
+                case XmppMessage.TYPE_VOICE:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_VOICE;
+                    break;
                 case XmppMessage.TYPE_LOCATION:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_LOCATION;
                     break;
