@@ -286,6 +286,9 @@ public class MucChatContentView extends RecyclerView {
                 case XmppMessage.TYPE_GIF:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_GIF;
                     break;
+                case XmppMessage.TYPE_VOICE:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_VOICE;
+                    break;
                 case XmppMessage.TYPE_LOCATION:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_LOCATION;
                     break;
