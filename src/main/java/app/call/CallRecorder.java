@@ -6,6 +6,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import app.chat.core.im.DefaultConfig;
 import app.chat.util.ChatUtils;
 import app.ui.base.AppSession;
 import app.util.TimeUtils;
@@ -14,13 +15,16 @@ import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
 /**
  * Keeps the record of each ended call (CallEndEvent) in the conversation with the other side and
- * sends it to them: the record of a call that connected shows its length.
+ * sends it to them: the record of a call that connected shows its length. Sends the invites of a
+ * room's voice call to the members picked for it (ConversationConfig).
  */
 public class CallRecorder {
     public static CallRecorder instance;
@@ -37,6 +41,26 @@ public class CallRecorder {
         CallInviteHandler.instance = new CallInviteHandler(context, AppSession.getInstance(context));
         instance = new CallRecorder();
         EventBus.getDefault().register(instance);
+    }
+
+    /** The room (title, the room id, which is the call's channel) and the members (jids) to invite. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void helloEventBus(ConversationConfig config) {
+        AppSession session = AppSession.getInstance(MyApplication.instance);
+        for (String jid : config.jids) {
+            ChatMessage invite = new ChatMessage();
+            invite.setType(DefaultConfig.TYPE_GROUP_CALL_INVITE);
+            invite.setContent(InternationalizationHelper.getString("JXSip_invite") + " " + InternationalizationHelper.getString("JX_VoiceChat"));
+            invite.setObjectId(config.title);
+            invite.setFilePath(config.title);
+            invite.setFromUserId(session.getUserId());
+            invite.setFromUserName(session.user.getNickName());
+            invite.setToUserId(jid);
+            invite.setPacketId(UiUtils.randomUuid());
+            invite.setDoubleTimeSend(TimeUtils.nowDouble());
+            invite.setTimeSend((long) invite.getDoubleTimeSend());
+            MessageSender.send(jid, "chat", invite, null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -59,7 +83,13 @@ public class CallRecorder {
         if (ChatMessageDao.getInstance().saveNewSingleChatMessage(myUserId, event.toUserId, message)) {
             FriendDao.getInstance().updateFriendContent(myUserId, event.toUserId, message);
         }
-        MessageSender.sendChatMessage(event.toUserId, message);
+        // a room's call keeps its record in the room
+        Friend room = FriendDao.getInstance().getFriend(myUserId, event.toUserId);
+        if (room != null && room.getRoomFlag() != 0) {
+            MessageSender.sendMucChatMessage(event.toUserId, message);
+        } else {
+            MessageSender.sendChatMessage(event.toUserId, message);
+        }
         ChatUtils.sendMsgUiUpdate(MyApplication.instance);
     }
 }

@@ -18,6 +18,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import app.call.MessageEntry;
+import app.call.MessageHolder;
 import app.chat.core.im.push.MessageHandler;
 import app.chat.util.ChatUtils;
 import app.friend.FriendNoticeHandler;
@@ -51,6 +52,8 @@ public class DefaultConfig implements MessageHandler {
     public static final int TYPE_MEMBER_LEFT = 904;
     /** How long a call rings before the caller gives up. */
     public static final int CALL_RING_SECONDS = 30;
+    /** An invite into a room's voice call: its objectId is the call's channel, its filePath the room id. */
+    public static final int TYPE_GROUP_CALL_INVITE = 120;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public void onChatMessage(Message message) {
@@ -104,6 +107,10 @@ public class DefaultConfig implements MessageHandler {
         if (!isGroup && isCallMessage(message.getType())) {
             // an invite that waited longer than the caller rings is over
             if (isCallInvite(message.getType()) && TimeUtils.currentTime() - message.getTimeSend() > CALL_RING_SECONDS) {
+                return;
+            }
+            if (message.getType() == TYPE_GROUP_CALL_INVITE) {
+                EventBus.getDefault().post(new MessageHolder(0, message));
                 return;
             }
             EventBus.getDefault().post(new MessageEntry(message.getType(), friendId, message));
@@ -202,7 +209,7 @@ public class DefaultConfig implements MessageHandler {
     }
 
     public static boolean isCallInvite(int type) {
-        return type == 100 || type == 110;
+        return type == 100 || type == 110 || type == TYPE_GROUP_CALL_INVITE;
     }
 
     /** An ended call (cancelled or refused, or ended after it connected): kept in the chat. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +20,17 @@ import app.im.client.core.xmpp.ListenerRegistry;
 import app.util.ClickThrottle;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.call.GroupSelectActivity;
+import org.prirenia.iimm.chat.call.ImGroupVoiceCallActivity;
 import org.prirenia.iimm.chat.call.ImVideoCallActivity;
 import org.prirenia.iimm.chat.call.ImVoiceCallActivity;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /**
@@ -169,5 +174,41 @@ public class CallTest extends AppTestBase {
         click(callB.getImgEndCall());
         waitFor(() -> callA.isFinishing() && callB.isFinishing());
         waitFor(() -> shown(chat(mainB2, b, a)).contains("通话时长 00:0"));
+    }
+
+    @Test
+    public void aRoomVoiceCallInvitesThePickedMembersWhoJoinAndLeave() throws Exception {
+        server.createRoom(a, "周末聚会", b);
+        MainActivity mainA = login("13900000001", "passa");
+        waitFor(() -> !FriendDao.getInstance().getAllRooms(a).isEmpty());
+        String jid = FriendDao.getInstance().getAllRooms(a).get(0).getUserId();
+        MucChatActivity room = follow(new Intent(mainA, MucChatActivity.class).putExtra("userId", jid), MucChatActivity.class).get();
+        waitFor(() -> !RoomMemberDao.getInstance().getRoomMember(room.chatUser.getRoomId()).isEmpty());
+        // the picker as the group chat's call button opens it (the button is not joined yet)
+        GroupSelectActivity select = follow(new Intent(room, GroupSelectActivity.class)
+                .putExtra("roomid", room.chatUser.getRoomId()).putExtra("voicejid", jid), GroupSelectActivity.class).get();
+        assertTrue(shown(select).contains("阿乙") && !shown(select).contains("阿甲"));
+        ListView members = select.findViewById(R.id.group_select_list);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        select.findViewById(R.id.group_select_ok).performClick();
+        ImGroupVoiceCallActivity callA = callScreen(ImGroupVoiceCallActivity.class);
+        waitFor(() -> shown(callA).contains("正在呼叫中..."));
+
+        login("13900000002", "passb");
+        ImGroupVoiceCallActivity callB = callScreen(ImGroupVoiceCallActivity.class);
+        waitFor(() -> shown(callB).contains("邀请你进行语音通话..."));
+        click(callB.getAnswerView());
+        waitFor(() -> callA.getCallingTimeText().getVisibility() == View.VISIBLE && callB.getCallingTimeText().getVisibility() == View.VISIBLE);
+        // B leaves; A stays in the room's call until it hangs up
+        click(callB.getEndCallView());
+        waitFor(() -> callB.isFinishing());
+        assertTrue(!callA.isFinishing());
+        MainActivity mainA2 = login("13900000001", "passa");
+        // each device has its own call state: B's hang-up cleared the one this process shares
+        CallState.inCall = true;
+        click(callA.getEndCallView());
+        assertTrue(callA.isFinishing());
+        // the record of A's call stays in the room
+        waitFor(() -> shown(follow(new Intent(mainA2, MucChatActivity.class).putExtra("userId", jid), MucChatActivity.class).get()).contains("通话时长"));
     }
 }
