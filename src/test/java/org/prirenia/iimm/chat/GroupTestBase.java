@@ -34,6 +34,7 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import app.chat.group.create.ActionSheetDialog;
 import app.chat.ui.DebouncedClickListener;
+import app.net.client.HttpClientHolder;
 import app.ui.base.AppSession;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
@@ -66,7 +67,9 @@ public abstract class GroupTestBase extends AppTestBase {
 
     MainActivity login(String phone, String password) throws Exception {
         MessageSender.release();
-        // what the last user's channel already read is handled as that user's
+        // what the last user's channel read and the replies still under way are handled as that user's
+        waitFor(() -> HttpClientHolder.instance.client == null
+                || HttpClientHolder.instance.client.dispatcher().runningCallsCount() == 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
