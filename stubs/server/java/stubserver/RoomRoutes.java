@@ -48,6 +48,7 @@ public class RoomRoutes {
         s.routes.put("roomMemberList", r::memberList);
         s.routes.put("roomMemberDelete", r::deleteMembers);
         s.routes.put("roomSetAdmin", r::setAdmin);
+        s.routes.put("roomTalkTime", r::talkTime);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -204,6 +205,19 @@ public class RoomRoutes {
         return null;
     }
 
+    /** The owner or an admin mutes a plain member (touserId) until talkTime (seconds), or lifts it (0). */
+    private Object talkTime(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        JSONObject member = room.members.get(req.need("touserId"));
+        if (room.members.get(me.userId).getIntValue("role") > Rooms.ADMIN || member == null
+                || member.getIntValue("role") != Rooms.MEMBER) {
+            throw new StubServer.Fail("没有权限禁言该成员");
+        }
+        member.put("talkTime", req.getLong("talkTime", 0));
+        return null;
+    }
+
     private Object delete(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
         Rooms.Room room = room(req);
@@ -268,6 +282,9 @@ public class RoomRoutes {
             throw new StubServer.Fail("群组不存在");
         }
         member(room, me.userId);
+        if (room.members.get(me.userId).getLongValue("talkTime") > System.currentTimeMillis() / 1000) {
+            throw new StubServer.Fail("你已被禁言");
+        }
         String id = req.need("id");
         String body = req.need("body");
         JSONObject message = JSON.parseObject(body);

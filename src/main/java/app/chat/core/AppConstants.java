@@ -84,6 +84,8 @@ public class AppConstants {
     public String roomMemberDeleteUrl;
     /** Sets or cancels a room admin. */
     public String roomSetAdminUrl;
+    /** Mutes a room member until a time, or lifts it. */
+    public String roomTalkTimeUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -213,6 +215,7 @@ public class AppConstants {
         roomMemberListUrl = api + "roomMemberList";
         roomMemberDeleteUrl = api + "roomMemberDelete";
         roomSetAdminUrl = api + "roomSetAdmin";
+        roomTalkTimeUrl = api + "roomTalkTime";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";

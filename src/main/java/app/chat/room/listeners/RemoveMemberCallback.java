@@ -48,14 +48,14 @@ public class RemoveMemberCallback extends JsonCallback<Void> {
             Toast.makeText(activity.context, 2131821832, Toast.LENGTH_SHORT).show();
             // The member is dropped from the in-memory list, the local database and, through the
             // event, from other listeners.
-            activity.memberList.remove(member);
+            activity.members.remove(member);
             activity.inputText.setText("");
 
             final RoomMemberDao roomMemberDao = RoomMemberDao.getInstance();
             roomMemberDao.deleteRoomMember(activity.roomId, memberId);
             // memberId must be a decimal integer, or Integer.valueOf throws NumberFormatException
             // here.
-            EventBus.getDefault().post(new RoomMemberRemovedEvent(10001, Integer.valueOf(memberId)));
+            EventBus.getDefault().post(new MemberEvent(10001, Integer.valueOf(memberId)));
         }
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
 
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
@@ -31,13 +31,13 @@ public class TalkTimeCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (Result.checkSuccess(activity.context, result)) {
             if (mode == 0L) {
                 // 解禁

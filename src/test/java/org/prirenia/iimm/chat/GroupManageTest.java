@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ui.SendTextDialog;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -16,7 +19,9 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
+import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
@@ -112,5 +117,28 @@ public class GroupManageTest extends GroupTestBase {
         set[0].listView.performItemClick(null, again, again);
         await(() -> "已取消管理员".equals(latestToast()));
         assertTrue(set[0].members.get(again).value.getRole() == 3);
+    }
+
+    @Test
+    public void ownerMutesAMemberWhoCannotSend() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        info.findViewById(R.id.room_info_features).performClick();
+        GroupMoreFeaturesActivity features = follow(waitForNext(info), GroupMoreFeaturesActivity.class).get();
+        await(() -> features.members.size() == 2);
+        int row = features.members.get(0).getUserId().equals(c) ? 0 : 1;
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) features.findViewById(R.id.delete_member_list))
+                .getRefreshableView().performItemClick(null, row, row);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        await(() -> shown(features).contains("阿丙（禁言中）"));
+
+        MainActivity mainC = login("13900000003", "passc");
+        await(() -> !FriendDao.getInstance().getAllRooms(c).isEmpty());
+        Friend room = FriendDao.getInstance().getAllRooms(c).get(0);
+        MucChatActivity chat = follow(new android.content.Intent(mainC, MucChatActivity.class)
+                .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
+        send(chat, "大家好");
+        await(() -> !chat.messages.isEmpty()
+                && chat.messages.get(chat.messages.size() - 1).getMessageState() == MessageSender.STATE_FAILED);
     }
 }

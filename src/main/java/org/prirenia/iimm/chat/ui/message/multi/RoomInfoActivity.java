@@ -17,6 +17,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import app.chat.room.listeners.DisbandOrQuitClickListener;
+import app.chat.room.listeners.GroupFeaturesClickListener;
 import app.chat.room.listeners.RoomNameSaveListener;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
@@ -110,6 +111,8 @@ public class RoomInfoActivity extends BaseActivity {
         nameEdit.setEnabled(myRole == 1);
         findViewById(R.id.room_info_delete_member).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.room_info_features).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
