@@ -13,7 +13,7 @@ import java.util.UUID;
  * of type groupchat to a room jid goes to every other member's stream, from "jid/senderId", and
  * into the room's history ("roomHistory"). Changes of a room reach its members the same way, as
  * messages from the server: 907 members added, 902 renamed, 904 a member left or was removed,
- * 903 the room was disbanded, 913 a member's role changed.
+ * 903 the room was disbanded, 913 a member's role changed, 905 a new notice.
  */
 public class RoomRoutes {
     static final int TYPE_RENAMED = 902;
@@ -21,6 +21,7 @@ public class RoomRoutes {
     static final int TYPE_MEMBER_LEFT = 904;
     static final int TYPE_MEMBERS_ADDED = 907;
     static final int TYPE_ADMIN = 913;
+    static final int TYPE_NOTICE = 905;
 
     final StubServer server;
     /** {roomJid, body, messageId, timeSend} */
@@ -49,6 +50,7 @@ public class RoomRoutes {
         s.routes.put("roomMemberDelete", r::deleteMembers);
         s.routes.put("roomSetAdmin", r::setAdmin);
         s.routes.put("roomTalkTime", r::talkTime);
+        s.routes.put("roomNotice", r::notice);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -215,6 +217,30 @@ public class RoomRoutes {
             throw new StubServer.Fail("没有权限禁言该成员");
         }
         member.put("talkTime", req.getLong("talkTime", 0));
+        return null;
+    }
+
+    /** The owner or an admin publishes a notice; the members get it, and its id is the reply's message. */
+    private Object notice(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        String text = req.need("notice").trim();
+        if (room.members.get(me.userId).getIntValue("role") > Rooms.ADMIN || text.isEmpty()) {
+            throw new StubServer.Fail("只有群主或管理员可以发布群公告");
+        }
+        JSONObject notice = new JSONObject(true);
+        notice.put("id", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+        notice.put("userId", me.userId);
+        notice.put("nickname", me.nickName());
+        notice.put("time", System.currentTimeMillis() / 1000);
+        notice.put("text", text);
+        JSONArray notices = room.info.getJSONArray("notices");
+        if (notices == null) {
+            room.info.put("notices", notices = new JSONArray());
+        }
+        notices.add(0, notice);
+        notice(room, TYPE_NOTICE, me, "群公告：" + text, notice.getString("id"));
+        req.message = notice.getString("id");
         return null;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -33,7 +33,7 @@ public final class NoticePublishClickListener implements View.OnClickListener {
                 params.put("notice", groupNotice);
                 // sendEnabled is mapped to "1" or "0".
                 params.put("allowForceNotice", activity.sendEnabled ? "1" : "0");
-                DialogHelper.showDefaulteMessageProgressDialog(activity);
+                ProgressDialogs.show(activity);
                 TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().roomNoticeUrl, params)
                         .execute(new NoticeSendCallback(activity, Void.class, groupNotice));
             }

@@ -43,9 +43,9 @@ public class NoticeSendCallback extends JsonCallback<Void> {
         // leaves the screen open.
         if (result.getResultCode() == 1) {
             MucRoom.Notice notice = new MucRoom.Notice();
-            notice.setUserId(activity.userSession.user.getUserId());
-            notice.setNickname(activity.userSession.user.getNickName());
-            notice.setTime(TimeUtils.now());
+            notice.setUserId(activity.coreManager.user.getUserId());
+            notice.setNickname(activity.coreManager.user.getNickName());
+            notice.setTime(TimeUtils.currentTimeSeconds());
             // Reads the checkbox at reply time: 1 when sending is on, 0 when off.
             notice.setNoticeType(activity.sendEnabled ? 1 : 0);
             notice.setText(content);

@@ -22,6 +22,7 @@ import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
+import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
@@ -140,5 +141,19 @@ public class GroupManageTest extends GroupTestBase {
         send(chat, "大家好");
         await(() -> !chat.messages.isEmpty()
                 && chat.messages.get(chat.messages.size() - 1).getMessageState() == MessageSender.STATE_FAILED);
+    }
+
+    @Test
+    public void ownerPublishesANoticeTheMembersSee() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        info.findViewById(R.id.room_info_notice).performClick();
+        NoticeActivity notice = follow(waitForNext(info), NoticeActivity.class).get();
+        notice.contentEdit.setText("周六上午九点集合");
+        notice.findViewById(R.id.send_tv).performClick();
+        await(notice::isFinishing);
+
+        MainActivity mainB = login("13900000002", "passb");
+        await(() -> shown(mainB).contains("群公告：周六上午九点集合"));
     }
 }

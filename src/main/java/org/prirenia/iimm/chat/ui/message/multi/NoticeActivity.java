@@ -32,7 +32,7 @@ public class NoticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publishing_notice);
 
-        e0().f();
+        getTitleBar().setup();
 
         // Without an "mRole" extra the role falls back to 3, not ROLE_NONE (0).
         role = getIntent().getIntExtra("mRole", 3);

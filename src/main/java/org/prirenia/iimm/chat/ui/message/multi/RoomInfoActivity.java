@@ -113,6 +113,9 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
+        int role = room.getMember() == null ? myRole : room.getMember().getRole();
+        findViewById(R.id.room_info_notice).setOnClickListener(v -> startActivityForResult(new Intent(this, NoticeActivity.class)
+                .putExtra("mRoomId", roomId).putExtra("mRole", role), 5));
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
@@ -133,7 +136,9 @@ public class RoomInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || requestCode == 2) {
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            ToastUtils.showShortToast(getString(R.string.notice_published));
+        } else if (resultCode == RESULT_OK || requestCode == 2) {
             loadRoom();
         }
     }
