@@ -88,6 +88,8 @@ public class AppConstants {
     public String roomMemberDeleteUrl;
     /** Sets or cancels a room admin. */
     public String roomSetAdminUrl;
+    /** Mutes a room member until a time, or lifts it. */
+    public String roomTalkTimeUrl;
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
@@ -226,6 +228,7 @@ public class AppConstants {
         roomMemberListUrl = api + "roomMemberList";
         roomMemberDeleteUrl = api + "roomMemberDelete";
         roomSetAdminUrl = api + "roomSetAdmin";
+        roomTalkTimeUrl = api + "roomTalkTime";
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";
