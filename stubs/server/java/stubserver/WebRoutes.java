@@ -5,9 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * What the in-app browser sends about the pages it shows (reports of a page, the pages a user
@@ -16,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WebRoutes {
     /** Each report: reporter, page and reason code. */
     public final List<JSONObject> reports = new ArrayList<>();
-    /** userId → the items collected (type, msg, collectContent, collectType). */
+    /** userId → the items collected (emojiId, createTime, type, msg, collectContent, collectType). */
     public final Map<String, List<JSONObject>> collections = new ConcurrentHashMap<>();
+    final AtomicLong nextId = new AtomicLong();
 
     static void install(StubServer s) {
         WebRoutes r = new WebRoutes();
@@ -25,6 +28,9 @@ public class WebRoutes {
         s.routes.put("report", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("webReport", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("collectAdd", req -> r.collect(req.caller().userId, req.need("emoji")));
+        // the collections screen: the caller's items, and deleting some ("id1,id2,")
+        s.routes.put("collection", req -> r.collectionList(req.caller().userId));
+        s.routes.put("emojiDelete", req -> r.collectionDelete(req.caller().userId, req.need("emojiId")));
         // a web page that the app logged in (H5 login): its one-time code buys the user's name
         s.routes.put("authInfo", req -> {
             String userId = s.account.authCodes.remove(req.need("code"));
@@ -75,8 +81,27 @@ public class WebRoutes {
         List<JSONObject> mine = collections.computeIfAbsent(userId, k -> new ArrayList<>());
         synchronized (mine) {
             for (int i = 0; i < list.size(); i++) {
-                mine.add(list.getJSONObject(i));
+                JSONObject item = list.getJSONObject(i);
+                item.put("emojiId", String.valueOf(nextId.incrementAndGet()));
+                item.put("createTime", System.currentTimeMillis() / 1000);
+                mine.add(item);
             }
+        }
+        return null;
+    }
+
+    Object collectionList(String userId) {
+        List<JSONObject> mine = collections.getOrDefault(userId, new ArrayList<>());
+        synchronized (mine) {
+            return new ArrayList<>(mine);
+        }
+    }
+
+    Object collectionDelete(String userId, String ids) {
+        List<String> gone = Arrays.asList(ids.split(","));
+        List<JSONObject> mine = collections.getOrDefault(userId, new ArrayList<>());
+        synchronized (mine) {
+            mine.removeIf(item -> gone.contains(item.getString("emojiId")));
         }
         return null;
     }

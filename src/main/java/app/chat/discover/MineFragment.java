@@ -14,6 +14,7 @@ import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.ui.account.ChangePasswordActivity;
 import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
 import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
+import org.prirenia.iimm.chat.ui.me.MyCollection;
 import org.prirenia.iimm.chat.ui.me.RealNameActivity;
 import org.prirenia.iimm.chat.ui.me.SecureSettingActivity;
 import org.prirenia.iimm.chat.ui.me.SettingActivity;
@@ -39,6 +40,7 @@ public class MineFragment extends BaseFragment {
         open(R.id.me_real_name, RealNameActivity.class);
         open(R.id.me_note, NoteListActivity.class);
         open(R.id.me_course, LocalCourseActivity.class);
+        open(R.id.me_collection, MyCollection.class);
         open(R.id.me_secure_setting, SecureSettingActivity.class);
         open(R.id.me_change_password, ChangePasswordActivity.class);
         open(R.id.me_quest, QuestActivity.class);

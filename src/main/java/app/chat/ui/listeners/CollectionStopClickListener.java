@@ -26,7 +26,7 @@ public class CollectionStopClickListener implements View.OnClickListener {
         // Voice playback is stopped and JCVideoPlayer.p() is called before finishing, so closing
         // the screen comes last.
         VoicePlayer.getInstance().stopIfPlaying();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         activity.finish();
     }
 }

@@ -49,6 +49,7 @@ import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
 import org.prirenia.iimm.chat.ui.me.FontSizeActivity;
 import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
 import org.prirenia.iimm.chat.ui.me.LogActivity;
+import org.prirenia.iimm.chat.ui.me.MyCollection;
 import org.prirenia.iimm.chat.ui.me.PrivacySettingActivity;
 import org.prirenia.iimm.chat.ui.note.NoteDetailActivity;
 import org.prirenia.iimm.chat.ui.note.NoteEditActivity;
@@ -599,6 +600,31 @@ public class MeTest extends AppTestBase {
 
         courses.adapter.getView(0, null, list).findViewById(R.id.course_delete).performClick();
         waitFor(() -> courses.courseList.isEmpty());
+    }
+
+    @Test
+    public void aMessageCollectedInAChatIsListedAndDeletedInTheCollections() throws Exception {
+        String me = server.register("13800000021", "pass1234", "小林");
+        String friend = server.register("13800000022", "pass5678", "老王");
+        server.makeFriends(me, friend);
+        login("13800000021", "pass1234");
+        MainActivity main = open(MainActivity.class);
+        org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(main, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
+                .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)),
+                org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        chat.chatBottomView.mChatEdit.setText("值得收藏");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        waitFor(() -> ChatTest.shown(chat).contains("值得收藏") && chat.contentView.findViewHolderForAdapterPosition(0) != null);
+        MessageActionTest.longPress(chat, 0, 2);
+        waitFor(() -> "收藏成功".equals(latestToast()));
+
+        MyCollection mine = fromMeTab(R.id.me_collection, MyCollection.class);
+        waitFor(() -> mine.messages.size() == 1);
+        View row = mine.adapter.getView(0, null, mine.xlistView.getRefreshableView());
+        assertEquals("值得收藏", ((TextView) row.findViewById(R.id.collection_content)).getText().toString());
+        row.findViewById(R.id.collection_delete).performClick();
+        waitFor(() -> mine.messages.isEmpty());
+        assertTrue(server.web.collections.get(me).isEmpty());
     }
 
     static EditText firstEditText(View view) {

@@ -23,11 +23,82 @@ public class PublicMessage {
         public int type;
         public String text;
         public List<Resource> images;
+        public List<Resource> audios;
+        public List<Resource> videos;
+        public List<Resource> files;
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setImages(List<Resource> images) {
+            this.images = images;
+        }
+
+        public void setAudios(List<Resource> audios) {
+            this.audios = audios;
+        }
+
+        public void setVideos(List<Resource> videos) {
+            this.videos = videos;
+        }
+
+        public void setFiles(List<Resource> files) {
+            this.files = files;
+        }
     }
 
     public static class Resource {
         public String oUrl;
         public String tUrl;
+        public int length;
+        public long size;
+
+        public void setOriginalUrl(String oUrl) {
+            this.oUrl = oUrl;
+        }
+
+        public void setLength(int length) {
+            this.length = length;
+        }
+
+        public void setSize(long size) {
+            this.size = size;
+        }
+    }
+
+    /** A collected item shown as a message (MyCollection): its id, file name, note url and kind. */
+    public String emojiId;
+    public String fileName;
+    public String url;
+    public int type;
+
+    public String getEmojiId() {
+        return emojiId;
+    }
+
+    public void setEmojiId(String emojiId) {
+        this.emojiId = emojiId;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getMessageId() {

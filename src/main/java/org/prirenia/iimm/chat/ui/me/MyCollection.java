@@ -5,14 +5,11 @@ import app.net.callback.ArrayResultCallback;
 import app.util.text.TextHelper;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import app.chat.ui.adapter.CircleMessageAdapter;
 import app.chat.media.ProgressDialogs;
-import app.imageloader2.ImageLoader2;
-import app.chat.ui.listeners.CollectionItemClickListener;
 import app.chat.ui.listeners.CollectionRefreshListener;
 import app.chat.ui.listeners.CollectionStopClickListener;
 import app.util.ToastUtils;
@@ -22,7 +19,6 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +26,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
@@ -64,18 +59,14 @@ public class MyCollection extends BaseActivity {
             getIntent().getBooleanExtra("IS_RELAY_COLLECTION", false);
         messages = new ArrayList<>();
 
-        // Per-user disk cache under basePath/<userId>/Music, so cached media from different
-        // accounts stays apart.
-        ImageLoader2.getInstance().setDiskCacheDir(
-                MyApplication.instance.basePath + File.separator + AppConfig.currentUser.getUserId() + File.separator + Environment.DIRECTORY_MUSIC);
-        e0().f();
+        getSupportActionBar().hide();
         // 关闭当前页面
         findViewById(R.id.action_back).setOnClickListener(new CollectionStopClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.collection);
 
         xlistView = (PullToRefreshListView) findViewById(R.id.lv_collection);
         // The adapter gets the same list instance that loadCollections clears and refills.
-        adapter = new CircleMessageAdapter(MyCollection.this, AppConfig, messages);
+        adapter = new CircleMessageAdapter(MyCollection.this, coreManager, messages);
         if (sendCollection) {
             adapter.collectionMode = 2;
         } else {
@@ -83,7 +74,6 @@ public class MyCollection extends BaseActivity {
         }
         xlistView.setOnRefreshListener(new CollectionRefreshListener(this));
         xlistView.getRefreshableView().setAdapter(adapter); // 给listview 设置adapter
-        xlistView.getRefreshableView().setOnItemClickListener(new CollectionItemClickListener(this));
         loadCollections();
     }
 
@@ -94,9 +84,9 @@ public class MyCollection extends BaseActivity {
     public void loadCollections() {
         ProgressDialogs.show(this);
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", AppConfig.AppSession.accessToken);
-        params.put("userId", AppConfig.currentUser.getUserId());
-        TextHelper.configureAndBuild(new PostRequest(), AppConfig.getSettings().collectionUrl, params).enqueue(new ArrayResultCallback<CollectionEvery>(CollectionEvery.class) {
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("userId", coreManager.user.getUserId());
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().collectionUrl, params).execute(new ArrayResultCallback<CollectionEvery>(CollectionEvery.class) {
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
@@ -117,7 +107,7 @@ public class MyCollection extends BaseActivity {
                         PublicMessage publicMessage = new PublicMessage();
                         // Every entry is shown as authored by the current user, with the
                         // collection time as its time.
-                        publicMessage.setUserId(AppConfig.currentUser.getUserId());
+                        publicMessage.setUserId(coreManager.user.getUserId());
                         publicMessage.setTime(collections.get(i).getCreateTime());
                         // The emojiId serves as the message id.
                         publicMessage.setMessageId(collection.getEmojiId());
@@ -139,7 +129,7 @@ public class MyCollection extends BaseActivity {
                             }
                         }
                         publicMessage.setEmojiId(collections.get(i).getEmojiId());
-                        publicMessage.setNickName(AppConfig.currentUser.getNickName());
+                        publicMessage.setNickName(coreManager.user.getNickName());
                         PublicMessage.Body body = new PublicMessage.Body();
                         body.setText(collection.getCollectContent());
 
@@ -154,7 +144,7 @@ public class MyCollection extends BaseActivity {
                             body.setType(8);
                             // Notes get "笔记" prefixed to the nickname, and the message also keeps
                             // the collection type.
-                            publicMessage.setNickName("笔记" + AppConfig.currentUser.getNickName());
+                            publicMessage.setNickName("笔记" + coreManager.user.getNickName());
                             publicMessage.setType(collection.getType());
                             String fileName = collection.getFileName();
                             publicMessage.setFileName(fileName);
@@ -224,15 +214,14 @@ public class MyCollection extends BaseActivity {
     public void onBackPressed() {
         // Stops voice playback before the activity finishes.
         VoicePlayer.getInstance().stopIfPlaying();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         finish();
-        AppManager.onActivityFinished();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         // The adapter is checked for null before stopping playback, both here and in onDestroy.
         if (adapter != null) {
             adapter.stopPlaying();
@@ -242,7 +231,7 @@ public class MyCollection extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         if (adapter != null) {
             adapter.stopPlaying();
         }

@@ -1,0 +1,98 @@
+package app.chat.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.chat.media.ProgressDialogs;
+import app.net.request.PostRequest;
+import app.ui.base.AppSession;
+import app.util.text.TextHelper;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.audio_x.VoicePlayer;
+import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.bean.collection.Collectiion;
+
+/**
+ * The rows of the collections screen (MyCollection): each collected item's text, or its kind and
+ * file name, and in collectionMode 1 (listing) a delete action; mode 2 picks one to send.
+ */
+public class CircleMessageAdapter extends BaseAdapter {
+    public final Context context;
+    public final AppSession coreManager;
+    public final List<PublicMessage> messages;
+    public List<PublicMessage> data;
+    public int collectionMode;
+
+    public CircleMessageAdapter(Context context, AppSession coreManager, List<PublicMessage> messages) {
+        this.context = context;
+        this.coreManager = coreManager;
+        this.messages = messages;
+        this.data = messages;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_my_collection, parent, false);
+        PublicMessage message = data.get(position);
+        ((TextView) view.findViewById(R.id.collection_content)).setText(text(message));
+        View delete = view.findViewById(R.id.collection_delete);
+        delete.setVisibility(collectionMode == 1 ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(v -> delete(position));
+        return view;
+    }
+
+    /** Text and notes show their text; media their kind, a file also its name. */
+    String text(PublicMessage message) {
+        PublicMessage.Body body = message.getBody();
+        switch (body.type) {
+            case 2:
+                return context.getString(R.string.msg_image);
+            case 3:
+                return context.getString(R.string.msg_voice);
+            case 4:
+                return context.getString(R.string.msg_video);
+            case 5:
+                return context.getString(R.string.msg_file) + message.getFileName();
+            default:
+                return body.text;
+        }
+    }
+
+    /** Deletes the collected item on the server (emojiDelete); the row goes once it answers. */
+    void delete(int position) {
+        ProgressDialogs.show(context);
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("emojiId", data.get(position).getEmojiId());
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().emojiDeleteUrl, params)
+                .execute(new CollectionDeleteCallback(this, Collectiion.class, position));
+    }
+
+    public void stopPlaying() {
+        VoicePlayer.getInstance().stopIfPlaying();
+    }
+}
