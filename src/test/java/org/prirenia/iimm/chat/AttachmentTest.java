@@ -80,6 +80,8 @@ public class AttachmentTest extends AppTestBase {
         app.initSdks();
         fetchConfig();
         LoginActivity login = open(LoginActivity.class);
+        while (next(login) != null) {
+        }
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();

@@ -67,6 +67,8 @@ public class CallTest extends AppTestBase {
         app.initSdks();
         fetchConfig();
         LoginActivity login = open(LoginActivity.class);
+        while (next(login) != null) {
+        }
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();

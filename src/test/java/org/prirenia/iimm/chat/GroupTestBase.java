@@ -69,12 +69,16 @@ public abstract class GroupTestBase extends AppTestBase {
         MessageSender.release();
         // what the last user's channel read and the replies still under way are handled as that user's
         waitFor(() -> HttpClientHolder.instance.client == null
-                || HttpClientHolder.instance.client.dispatcher().runningCallsCount() == 0);
+                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
+                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
         fetchConfig();
         LoginActivity login = open(LoginActivity.class);
+        // screens that the last user's pages started are not this login's
+        while (next(login) != null) {
+        }
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();
