@@ -28,6 +28,10 @@ public class EmojiRoutes {
     /** userId → ids of the packs downloaded, oldest first. */
     public final Map<String, List<String>> downloaded = new ConcurrentHashMap<>();
 
+    /** userId → the custom stickers added from chats: {emojiId, url, type}, oldest first. */
+    public final Map<String, List<JSONObject>> custom = new ConcurrentHashMap<>();
+    int nextCustomId = 1;
+
     EmojiRoutes(StubServer s) {
         this.s = s;
     }
@@ -43,6 +47,9 @@ public class EmojiRoutes {
         s.routes.put("emojiDownload", req -> r.download(req.caller().userId, req.need("customEmoId")));
         s.routes.put("emojiPackList", req -> r.mine(req.caller().userId, req.getInt("pageIndex", 0), req.getInt("pageSize", 15)));
         s.routes.put("deleteEmojiPack", req -> r.remove(req.caller().userId, req.need("customEmoId")));
+        s.routes.put("emojiAdd", req -> r.addCustom(req.caller().userId, req.need("emoji")));
+        s.routes.put("emojiList", req -> r.listCustom(req.caller().userId));
+        s.routes.put("emojiDelete", req -> r.deleteCustom(req.caller().userId, req.need("emojiId")));
     }
 
     synchronized void addPack(String name) {
@@ -127,6 +134,38 @@ public class EmojiRoutes {
 
     synchronized Object remove(String userId, String packId) {
         downloaded.getOrDefault(userId, new ArrayList<>()).remove(packId);
+        return null;
+    }
+
+    /** The images among the picked messages (items of type 1) become the user's stickers. */
+    synchronized Object addCustom(String userId, String emoji) throws StubServer.Fail {
+        List<JSONObject> mine = custom.computeIfAbsent(userId, k -> new ArrayList<>());
+        int added = 0;
+        for (Object o : JSON.parseArray(emoji)) {
+            JSONObject item = (JSONObject) o;
+            if (item.getIntValue("type") == 1) {
+                JSONObject sticker = new JSONObject(true);
+                sticker.put("emojiId", String.valueOf(nextCustomId++));
+                sticker.put("url", item.getString("msg"));
+                sticker.put("type", "1");
+                mine.add(sticker);
+                added++;
+            }
+        }
+        if (added == 0) {
+            throw new StubServer.Fail("只能添加图片");
+        }
+        return null;
+    }
+
+    synchronized JSONArray listCustom(String userId) {
+        return new JSONArray(new ArrayList<>(custom.getOrDefault(userId, new ArrayList<>())));
+    }
+
+    /** Deletes the user's stickers whose ids are in the comma-separated list. */
+    synchronized Object deleteCustom(String userId, String ids) {
+        List<String> gone = java.util.Arrays.asList(ids.split(","));
+        custom.getOrDefault(userId, new ArrayList<>()).removeIf(sticker -> gone.contains(sticker.getString("emojiId")));
         return null;
     }
 

@@ -135,6 +135,7 @@ public class AppConstants {
     public String deleteLabelUrl;
     public String deleteMessageUrl;
     public String emojiAddUrl;
+    public String emojiListUrl;
     public String mucRoomUrl;
     public String musicListUrl;
     public String offlineUrl;
@@ -272,6 +273,7 @@ public class AppConstants {
         deleteLabelUrl = api + "deleteLabel";
         deleteMessageUrl = api + "deleteMessage";
         emojiAddUrl = api + "emojiAdd";
+        emojiListUrl = api + "emojiList";
         mucRoomUrl = api + "mucRoom";
         musicListUrl = api + "musicList";
         offlineUrl = api + "offline";

@@ -10,7 +10,7 @@ import java.util.Objects;
 import app.chat.callbacks.ItemState;
 import app.util.ToastUtils;
 import app.chat.ui.ConfirmDialog2;
-import app.call.callback.AppConfig;
+import app.ui.base.AppSession;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
@@ -58,14 +58,14 @@ public class MoreSelectedActionListener implements ConfirmDialog2.ConfirmDialogL
         } else {
             Map params = new HashMap();
             // The token is read from the session for the content view's context on every call.
-            params.put("access_token", AppConfig.AppSession.getInstance(contentView.getContext()).accessToken);
+            params.put("access_token", AppSession.getInstance(contentView.getContext()).selfStatus.accessToken);
             params.put("emoji", contentView.buildEmojiParams(list, true));
-            TextHelper.configureAndBuild((new PostRequest()), AppConfig.AppSession.getConfig(MyApplication.instance).emojiAddUrl, params)
+            TextHelper.configureAndBuild((new PostRequest()), AppSession.getConfig(MyApplication.instance).emojiAddUrl, params)
                     .execute(new EmojiSendCallback(contentView, Void.class));
         }
 
         // Posted in both branches, right after the request starts rather than when it finishes, so
         // listeners get it whatever the outcome.
-        EventBus.getDefault().post(new ItemState("MoreSelectedCollection", false, this.contentView.chatId));
+        EventBus.getDefault().post(new ItemState("MoreSelectedCollection", false, this.contentView.groupChat));
     }
 }

@@ -25,11 +25,9 @@ import org.prirenia.iimm.chat.bean.collection.Collectiion;
 public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int itemWidth;
 
-    /**
-     * Empty marker interface. Clicks cast listener to CollectionPage.ItemClickHandler, so any
-     * other implementation throws ClassCastException on click.
-     */
+    /** Type 0 is the manage tile, type 1 a sticker. */
     public interface ItemClickListener {
+        void onItemClick(View view, int position, int type);
     }
 
     public ItemClickListener listener;
@@ -69,7 +67,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            ((CollectionPage.ItemClickHandler) listener).onItemClick(v, position, 0);
+                            listener.onItemClick(v, position, 0);
                         }
                     }
                 });
@@ -80,7 +78,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            ((CollectionPage.ItemClickHandler) listener).onItemClick(v, position, 1);
+                            listener.onItemClick(v, position, 1);
                         }
                     }
                 });

@@ -50,7 +50,7 @@ public class CollectionPanelFragment extends Fragment {
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
         rebuildPages();
-        viewPager.b(new CollectionPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CollectionPageChangeListener(this));
         return rootView;
     }
 
@@ -89,10 +89,10 @@ public class CollectionPanelFragment extends Fragment {
             layoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
             gvEmoji.setLayoutManager(layoutManager);
 
-            CollectionGridAdapter adapter = new CollectionGridAdapter(getContext(), emojis);
+            CollectionAdapter adapter = new CollectionAdapter(getContext(), emojis);
             // Positions are local to one page. pageIndex * 8 + position maps them back into
             // collections, e.g. page 1 position 3 gives index 11.
-            adapter.listener = new CollectionGridAdapter.ItemClickListener() {
+            adapter.listener = new CollectionAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, int type) {
                     if (type == 0) {

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -188,5 +189,33 @@ public class EmojiTest extends AppTestBase {
         shop.finish();
         org.robolectric.Shadows.shadowOf(chat).receiveResult(new Intent(chat, BqShopActivity.class), Activity.RESULT_OK, null);
         waitFor(() -> chat.faceView.tabs.getChildCount() == 2);
+    }
+
+    @Test
+    public void anImagePickedInAChatBecomesACustomStickerThatSends() throws Exception {
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.chatBottomView.getmChatEdit().setText("看图");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        ChatMessage image = new ChatMessage();
+        image.setType(XmppMessage.TYPE_IMAGE);
+        String url = server.baseUrl() + "emoji/sticker?pack=mine&i=0";
+        image.setContent(url);
+        chat.send(image);
+        waitFor(() -> chat.contentView.findViewHolderForAdapterPosition(1) != null);
+        // the text and the image picked: only the image becomes a sticker
+        chat.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performLongClick();
+        ChatTest.clickDialogItem(4);
+        chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_select_cb).performClick();
+        chat.findViewById(R.id.chat_emoji_add_btn).performClick();
+        waitFor(() -> server.emoji.custom.containsKey(a) && server.emoji.custom.get(a).size() == 1);
+        assertTrue(!chat.contentView.moreSelectMode);
+
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        chat.findViewById(R.id.face_tab_collection).performClick();
+        RecyclerView stickers = panel(chat, R.id.gv_emoji);
+        waitFor(() -> stickers.findViewHolderForAdapterPosition(0) != null);
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
+        waitFor(() -> chat.messages.size() == 3 && XmppMessage.TYPE_GIF == chat.messages.get(2).getType());
+        assertEquals(url, chat.messages.get(2).getContent());
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,14 +23,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 import app.chat.ui.FaceDataCallback;
+import app.emoji.sticker.CollectionPanelFragment;
 import app.emoji.sticker.EmojiPagerFragment;
 import app.emoji.sticker.EmojiShopFragment;
+import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.BqBao;
+import org.prirenia.iimm.chat.bean.collection.Collectiion;
 
 /**
  * The face panel under a chat's input: the built-in emoji pages and one tab of sticker pages per
@@ -83,6 +89,7 @@ public class ChatFaceView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.chat_face_view, this, true);
         tabs = findViewById(R.id.face_tabs);
         findViewById(R.id.face_tab_emoji).setOnClickListener(v -> showEmoji());
+        findViewById(R.id.face_tab_collection).setOnClickListener(v -> showCollection());
         findViewById(R.id.face_shop_btn).setOnClickListener(v -> provider.getFaceGridCallback().onClick(v));
     }
 
@@ -146,6 +153,29 @@ public class ChatFaceView extends LinearLayout {
         fragment.bqBao = pack;
         fragment.listener = callback;
         show(fragment);
+    }
+
+    /** The user's custom stickers, asked from the server; a tap on one sends it. */
+    public void showCollection() {
+        AppSession session = provider.getSession();
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        new PostRequest().setUrl(session.getConfig().emojiListUrl).addParams(params).build()
+                .execute(new ArrayResultCallback<Collectiion>(Collectiion.class) {
+                    @Override
+                    public void onResponse(ArrayResult<Collectiion> result) {
+                        if (result.getResultCode() == 1 && result.getData() != null) {
+                            CollectionPanelFragment fragment = new CollectionPanelFragment();
+                            fragment.collections.addAll(result.getData());
+                            fragment.listener = provider.getFaceTabs();
+                            show(fragment);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                    }
+                });
     }
 
     public void showEmoji() {

@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import app.chat.callbacks.ChatLocateMessageCallback;
 import app.call.CallInviteHandler;
 import app.chat.callbacks.ChatEmojiShopClick;
+import app.chat.messageaction.MoreSelectedActionListener;
 import app.chat.callbacks.ChatClickAction;
 import app.chat.callbacks.ChatFileCallback;
 import app.chat.callbacks.ChatNonGifFilter;
@@ -157,6 +158,11 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         findViewById(R.id.tv_title_right).setOnClickListener(v -> new OpenPersonSettingTask(this).run());
         findViewById(R.id.chat_forward_btn).setOnClickListener(v -> contentView.showForwardDialog());
         findViewById(R.id.chat_select_cancel).setOnClickListener(v -> contentView.setMoreSelectMode(false));
+        // the picked images become the user's custom stickers
+        findViewById(R.id.chat_emoji_add_btn).setOnClickListener(v -> {
+            new MoreSelectedActionListener(contentView).onCancel();
+            contentView.setMoreSelectMode(false);
+        });
         recyclerView = contentView;
         adapter = contentView.adapter;
         contentView.setData(messages);
@@ -222,6 +228,16 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         faceView = findViewById(R.id.chat_face_view);
         faceGridCallback = new ChatEmojiShopClick(this);
         faceListCallback = this::sendSticker;
+        faceTabs = new ChatFaceView.FaceTabs() {
+            @Override
+            public void openManage() {
+            }
+
+            @Override
+            public void sendEmoji(boolean custom, String packId, String mean, String url, String thumbUrl) {
+                sendSticker(custom, packId, mean, url, thumbUrl);
+            }
+        };
         faceView.setup(new ChatActivityFaceProvider(this), this::insertEmoji);
         findViewById(R.id.chat_face_btn).setOnClickListener(v -> faceView.toggle());
     }
