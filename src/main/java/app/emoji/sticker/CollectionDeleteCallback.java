@@ -37,7 +37,7 @@ public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
     @Override
     public void onResponse(ObjectResult<Collectiion> result) {
         // The loading dialog is dismissed for any server reply, successful or not.
-        ProgressDialogs.hideLoading();
+        ProgressDialogs.dismiss();
 
         // Only result code 1 removes the items locally and clears the selection; otherwise the
         // list stays as it was.

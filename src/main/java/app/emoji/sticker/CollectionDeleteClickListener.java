@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.chat.media.ProgressDialogs;
 import app.net.request.PostRequest;
-import app.net.helper.HttpRequests;
+import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
@@ -37,13 +37,13 @@ public class CollectionDeleteClickListener implements View.OnClickListener {
             }
             // With nothing selected, no request is sent and no loading dialog appears.
             if (selectedList.size() > 0) {
-                ProgressDialogs.showLoading(activity);
+                ProgressDialogs.show(activity);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("access_token", activity.coreManager.selfStatus.accessToken);
                 params.put("emojiId", deletedCollectionsIds.toString());
                 // The same selected list goes to the callback, which removes those items on
                 // success.
-                HttpRequests.build(new PostRequest(), activity.coreManager.getConfig().emojiDeleteUrl, params)
+                TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().emojiDeleteUrl, params)
                         .execute(new CollectionDeleteCallback(activity, Collectiion.class, selectedList));
             }
         }

@@ -29,6 +29,7 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqDetailActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
+import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
@@ -150,7 +151,7 @@ public class EmojiTest extends AppTestBase {
         waitFor(() -> chat.faceView.tabs.getChildCount() == 2);
         chat.faceView.tabs.getChildAt(1).performClick();
         RecyclerView stickers = panel(chat, R.id.gv_emoji);
-        waitFor(() -> stickers.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> stickers.findViewHolderForAdapterPosition(1) != null);
         stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
         waitFor(() -> chat.messages.size() == 1 && shown(chat).contains("送达"));
         String sticker = server.baseUrl() + server.emoji.packs.get(0).getJSONArray("imEmojiStoreListInfo").getJSONObject(0).getString("fileUrl");
@@ -213,9 +214,19 @@ public class EmojiTest extends AppTestBase {
         chat.findViewById(R.id.chat_face_btn).performClick();
         chat.findViewById(R.id.face_tab_collection).performClick();
         RecyclerView stickers = panel(chat, R.id.gv_emoji);
-        waitFor(() -> stickers.findViewHolderForAdapterPosition(0) != null);
-        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
+        waitFor(() -> stickers.findViewHolderForAdapterPosition(1) != null);
+        stickers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_sticker).performClick();
         waitFor(() -> chat.messages.size() == 3 && XmppMessage.TYPE_GIF == chat.messages.get(2).getType());
         assertEquals(url, chat.messages.get(2).getContent());
+
+        // the manage tile opens the stickers; the picked one goes
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
+        CustomBqManageActivity manage = follow(next(chat), CustomBqManageActivity.class).get();
+        RecyclerView list = manage.findViewById(R.id.bq_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_custom_bq_check).performClick();
+        manage.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> manage.collections.isEmpty());
+        assertTrue(server.emoji.custom.get(a).isEmpty());
     }
 }

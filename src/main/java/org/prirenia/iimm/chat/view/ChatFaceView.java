@@ -155,7 +155,7 @@ public class ChatFaceView extends LinearLayout {
         show(fragment);
     }
 
-    /** The user's custom stickers, asked from the server; a tap on one sends it. */
+    /** The user's custom stickers, asked from the server, after their manage tile; a tap on one sends it. */
     public void showCollection() {
         AppSession session = provider.getSession();
         Map<String, String> params = new HashMap<>();
@@ -166,6 +166,9 @@ public class ChatFaceView extends LinearLayout {
                     public void onResponse(ArrayResult<Collectiion> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
                             CollectionPanelFragment fragment = new CollectionPanelFragment();
+                            Collectiion manage = new Collectiion();
+                            manage.setType("manage");
+                            fragment.collections.add(manage);
                             fragment.collections.addAll(result.getData());
                             fragment.listener = provider.getFaceTabs();
                             show(fragment);

@@ -75,6 +75,7 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 import org.prirenia.iimm.chat.view.ChatBottomView;
 import org.prirenia.iimm.chat.view.ChatFaceView;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
@@ -231,6 +232,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         faceTabs = new ChatFaceView.FaceTabs() {
             @Override
             public void openManage() {
+                startActivity(new Intent(ChatActivity.this, CustomBqManageActivity.class));
             }
 
             @Override
