@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -28,6 +29,7 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqDetailActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
+import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
@@ -151,7 +153,7 @@ public class EmojiTest extends AppTestBase {
         waitFor(() -> chat.faceView.tabs.getChildCount() == 2);
         chat.faceView.tabs.getChildAt(1).performClick();
         RecyclerView stickers = panel(chat, R.id.gv_emoji);
-        waitFor(() -> stickers.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> stickers.findViewHolderForAdapterPosition(1) != null);
         stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
         waitFor(() -> chat.messages.size() == 1 && shown(chat).contains("送达"));
         String sticker = server.baseUrl() + server.emoji.packs.get(0).getJSONArray("imEmojiStoreListInfo").getJSONObject(0).getString("fileUrl");
@@ -190,5 +192,43 @@ public class EmojiTest extends AppTestBase {
         shop.finish();
         org.robolectric.Shadows.shadowOf(chat).receiveResult(new Intent(chat, BqShopActivity.class), Activity.RESULT_OK, null);
         waitFor(() -> chat.faceView.tabs.getChildCount() == 2);
+    }
+
+    @Test
+    public void anImagePickedInAChatBecomesACustomStickerThatSends() throws Exception {
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.chatBottomView.getmChatEdit().setText("看图");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        ChatMessage image = new ChatMessage();
+        image.setType(XmppMessage.TYPE_IMAGE);
+        String url = server.baseUrl() + "emoji/sticker?pack=mine&i=0";
+        image.setContent(url);
+        chat.send(image);
+        waitFor(() -> chat.contentView.findViewHolderForAdapterPosition(1) != null);
+        // the text and the image picked: only the image becomes a sticker
+        chat.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performLongClick();
+        ChatTest.clickDialogItem(4);
+        chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_select_cb).performClick();
+        chat.findViewById(R.id.chat_emoji_add_btn).performClick();
+        waitFor(() -> server.emoji.custom.containsKey(a) && server.emoji.custom.get(a).size() == 1);
+        assertTrue(!chat.contentView.moreSelectMode);
+
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        chat.findViewById(R.id.face_tab_collection).performClick();
+        RecyclerView stickers = panel(chat, R.id.gv_emoji);
+        waitFor(() -> stickers.findViewHolderForAdapterPosition(1) != null);
+        stickers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_sticker).performClick();
+        waitFor(() -> chat.messages.size() == 3 && XmppMessage.TYPE_GIF == chat.messages.get(2).getType());
+        assertEquals(url, chat.messages.get(2).getContent());
+
+        // the manage tile opens the stickers; the picked one goes
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_sticker).performClick();
+        CustomBqManageActivity manage = follow(next(chat), CustomBqManageActivity.class).get();
+        RecyclerView list = manage.findViewById(R.id.bq_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_custom_bq_check).performClick();
+        manage.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> manage.collections.isEmpty());
+        assertTrue(server.emoji.custom.get(a).isEmpty());
     }
 }

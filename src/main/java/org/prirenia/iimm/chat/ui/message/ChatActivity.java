@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import app.chat.callbacks.ChatLocateMessageCallback;
 import app.call.CallInviteHandler;
 import app.chat.callbacks.ChatEmojiShopClick;
+import app.chat.messageaction.MoreSelectedActionListener;
 import app.chat.callbacks.ChatClickAction;
 import app.chat.callbacks.ChatFileCallback;
 import app.chat.callbacks.ChatNonGifFilter;
@@ -74,6 +75,7 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 import org.prirenia.iimm.chat.view.ChatBottomView;
 import org.prirenia.iimm.chat.view.ChatFaceView;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
@@ -157,6 +159,11 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         findViewById(R.id.tv_title_right).setOnClickListener(v -> new OpenPersonSettingTask(this).run());
         findViewById(R.id.chat_forward_btn).setOnClickListener(v -> contentView.showForwardDialog());
         findViewById(R.id.chat_select_cancel).setOnClickListener(v -> contentView.setMoreSelectMode(false));
+        // the picked images become the user's custom stickers
+        findViewById(R.id.chat_emoji_add_btn).setOnClickListener(v -> {
+            new MoreSelectedActionListener(contentView).onCancel();
+            contentView.setMoreSelectMode(false);
+        });
         recyclerView = contentView;
         adapter = contentView.adapter;
         contentView.setData(messages);
@@ -222,6 +229,17 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         faceView = findViewById(R.id.chat_face_view);
         faceGridCallback = new ChatEmojiShopClick(this);
         faceListCallback = this::sendSticker;
+        faceTabs = new ChatFaceView.FaceTabs() {
+            @Override
+            public void openManage() {
+                startActivity(new Intent(ChatActivity.this, CustomBqManageActivity.class));
+            }
+
+            @Override
+            public void sendEmoji(boolean custom, String packId, String mean, String url, String thumbUrl) {
+                sendSticker(custom, packId, mean, url, thumbUrl);
+            }
+        };
         faceView.setup(new ChatActivityFaceProvider(this), this::insertEmoji);
         findViewById(R.id.chat_face_btn).setOnClickListener(v -> faceView.toggle());
     }
