@@ -82,7 +82,8 @@ public final class FileUploadTask implements Runnable {
             // Part layout is "--boundary", headers, blank line, file bytes, CRLF, then
             // "--boundary--". Changing this order breaks the multipart parse.
             dos.writeBytes(sb.toString());
-            dos.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + this.file.getName() + "\"\r\n");
+            dos.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + this.file.getName() + "\"\r\n")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
             // The extension match is case-insensitive. .mp3 is also sent as audio/amr, and unknown
             // extensions fall back to application/octet-stream.
             String fName = this.file.getName().toLowerCase();

@@ -1,17 +1,33 @@
 package app.chat.messageaction;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
 import app.chat.util.ChatUtils;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import app.util.FileUtils;
 
 import app.util.TimeUtils;
 
@@ -30,7 +46,7 @@ import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
  * (sending, sent, read, failed; a failed one is sent again on a tap). An image row shows the
  * image (the owner's from its file) and opens it full size on a tap; a place shows its address and
  * opens the map; a card shows the person's name and opens their page; a voice message plays on a
- * tap.
+ * tap; a file shows its name and size and opens, downloaded first, in an app that views it.
  */
 public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public MessageHolderCallback callback;
@@ -80,6 +96,45 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         return message.isMySend() && path != null && new File(path).exists() ? path : message.getContent();
     }
 
+    /** Opens a file message's file in an app that views it, downloaded first when it is not here. */
+    public static void openFile(ChatMessage message, Context context) {
+        String source = source(message);
+        if (new File(source).exists()) {
+            view(new File(source), context);
+            return;
+        }
+        File cached = new File(FileUtils.getDirectory("download/" + message.getPacketId()), message.getObjectId());
+        if (cached.exists()) {
+            view(cached, context);
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            File part = new File(cached.getPath() + ".part");
+            // the name in the URL may be Chinese: sent encoded
+            try (InputStream in = new URL(new URI(source).toASCIIString()).openStream()) {
+                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                main.post(() -> view(part.renameTo(cached) ? cached : part, context));
+            } catch (IOException | URISyntaxException | IllegalArgumentException e) {
+                main.post(() -> Toast.makeText(context, R.string.file_download_failed, Toast.LENGTH_SHORT).show());
+            }
+        }).start();
+    }
+
+    static void view(File file, Context context) {
+        String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                        type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.file_no_viewer, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public void bind(ChatMessage message, boolean showTime) {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
@@ -92,6 +147,9 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
                     .putExtra("latitude", Double.parseDouble(message.getLocation_x()))
                     .putExtra("longitude", Double.parseDouble(message.getLocation_y()))
                     .putExtra("address", message.getObjectId())));
+        } else if (message.getType() == XmppMessage.TYPE_FILE) {
+            contentView.setText(message.getObjectId() + "\n" + ChatUtils.formatFileSize(message.getFileSize()));
+            contentView.setOnClickListener(v -> openFile(message, v.getContext()));
         } else if (contentView instanceof VoiceAnimView) {
             ((VoiceAnimView) contentView).setMessage(message);
             contentView.setOnClickListener(v -> VoicePlayer.getInstance().play((VoiceAnimView) v, v.getContext()));

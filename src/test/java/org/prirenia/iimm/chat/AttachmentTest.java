@@ -18,12 +18,15 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -32,6 +35,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Random;
 
+import app.chat.ui.FilePickerDialog;
+import app.util.FileUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.voice.AudioRecorder;
 import chat.audio.player.AudioPlayer;
@@ -236,5 +241,81 @@ public class AttachmentTest extends AppTestBase {
         waitFor(() -> AudioPlayer.getInstance().state == 2);
         assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
         assertTrue(ChatTest.shown(chatB).contains("▶"));
+    }
+
+    /** The device's media store: the files it has scanned. */
+    public static class MediaFiles extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aFilePickedOnTheDeviceIsSentAndTheOtherSideOpensIt() throws Exception {
+        byte[] report = "%PDF-1.4 report".getBytes();
+        File pdf = new File(app.getExternalFilesDir(null), "报告.pdf");
+        File png = new File(app.getExternalFilesDir(null), "a.png");
+        Files.write(pdf.toPath(), report);
+        Files.write(png.toPath(), report);
+        MediaFiles.paths.clear();
+        MediaFiles.paths.add(png.getPath());
+        MediaFiles.paths.add(pdf.getPath());
+        Robolectric.setupContentProvider(MediaFiles.class, "media");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_file_btn).performClick();
+        FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
+        // the documents' tab
+        waitFor(() -> picker.adapter.getCount() == 1);
+        picker.listView.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.file_picker_send).performClick();
+        waitFor(() -> ChatTest.shown(chat).contains("报告.pdf\n15.00B\n送达"));
+        assertEquals(9, chat.messages.get(0).getType());
+
+        ChatActivity chatB = receive("[文件]");
+        // the screens the login opened
+        while (next(chatB) != null) {
+        }
+        chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        Intent view = waitForNext(chatB);
+        assertEquals("application/pdf", view.getType());
+        // the downloaded copy, handed over through the file provider
+        assertEquals("报告.pdf", view.getData().getLastPathSegment());
+        File got = new File(FileUtils.getDirectory("download/" + chatB.messages.get(0).getPacketId()), "报告.pdf");
+        assertArrayEquals(report, Files.readAllBytes(got.toPath()));
     }
 }

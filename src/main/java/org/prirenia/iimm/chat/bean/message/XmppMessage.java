@@ -27,6 +27,8 @@ public abstract class XmppMessage implements Serializable {
     public static final int TYPE_LOCATION = 4;
     /** A person's card: objectId the user id, content the name. */
     public static final int TYPE_CARD = 8;
+    /** A file: content its URL, objectId its name, fileSize its bytes. */
+    public static final int TYPE_FILE = 9;
     /** A read receipt: its content is the packet id of the message that was read. */
     public static final int TYPE_READ = 26;
     /** From the server: a friend liked one of the owner's circle posts (objectId, content: the post). */

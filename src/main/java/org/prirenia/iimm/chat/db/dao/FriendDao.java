@@ -296,6 +296,9 @@ public class FriendDao {
             case 8:
                 label = R.string.msg_card;
                 break;
+            case 9:
+                label = R.string.msg_file;
+                break;
             default:
                 return message.getContent();
         }

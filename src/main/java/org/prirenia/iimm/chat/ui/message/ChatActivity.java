@@ -209,6 +209,14 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             cardPopup.showAtLocation(getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
             morePanel.setVisibility(View.GONE);
         });
+        findViewById(R.id.chat_file_btn).setOnClickListener(v -> {
+            new app.chat.ui.FilePickerDialog(this, files -> {
+                for (File file : files) {
+                    sendDocument(file);
+                }
+            }).show();
+            morePanel.setVisibility(View.GONE);
+        });
         ListenerRegistry.getInstance().listeners.add(this);
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
@@ -501,6 +509,16 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         message.setType(XmppMessage.TYPE_CARD);
         message.setObjectId(friend.getUserId());
         message.setContent(friend.getNickName());
+        send(message);
+    }
+
+    /** Sends a file, with its name and size. */
+    public void sendDocument(File file) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_FILE);
+        message.setFilePath(file.getPath());
+        message.setFileSize((int) file.length());
+        message.setObjectId(file.getName());
         send(message);
     }
 

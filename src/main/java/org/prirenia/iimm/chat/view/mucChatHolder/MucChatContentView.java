@@ -295,6 +295,9 @@ public class MucChatContentView extends RecyclerView {
                 case XmppMessage.TYPE_CARD:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_CARD;
                     break;
+                case XmppMessage.TYPE_FILE:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_FILE;
+                    break;
                 default:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT;
             }
