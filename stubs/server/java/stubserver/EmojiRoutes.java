@@ -30,7 +30,6 @@ public class EmojiRoutes {
 
     /** userId → the custom stickers added from chats: {emojiId, url, type}, oldest first. */
     public final Map<String, List<JSONObject>> custom = new ConcurrentHashMap<>();
-    int nextCustomId = 1;
 
     EmojiRoutes(StubServer s) {
         this.s = s;
@@ -49,7 +48,11 @@ public class EmojiRoutes {
         s.routes.put("deleteEmojiPack", req -> r.remove(req.caller().userId, req.need("customEmoId")));
         s.routes.put("emojiAdd", req -> r.addCustom(req.caller().userId, req.need("emoji")));
         s.routes.put("emojiList", req -> r.listCustom(req.caller().userId));
-        s.routes.put("emojiDelete", req -> r.deleteCustom(req.caller().userId, req.need("emojiId")));
+        // custom stickers and collected items share one id range, and one delete
+        s.routes.put("emojiDelete", req -> {
+            r.deleteCustom(req.caller().userId, req.need("emojiId"));
+            return s.web.collectionDelete(req.caller().userId, req.need("emojiId"));
+        });
     }
 
     synchronized void addPack(String name) {
@@ -145,7 +148,7 @@ public class EmojiRoutes {
             JSONObject item = (JSONObject) o;
             if (item.getIntValue("type") == 1) {
                 JSONObject sticker = new JSONObject(true);
-                sticker.put("emojiId", String.valueOf(nextCustomId++));
+                sticker.put("emojiId", String.valueOf(s.web.nextId.incrementAndGet()));
                 sticker.put("url", item.getString("msg"));
                 sticker.put("type", "1");
                 mine.add(sticker);
