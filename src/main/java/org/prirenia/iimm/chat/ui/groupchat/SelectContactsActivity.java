@@ -170,15 +170,24 @@ public class SelectContactsActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.row_select_contacts, parent, false);
-            IndexEntry<Friend> entry = items.get(position);
-            TextView letter = row.findViewById(R.id.catalog);
-            boolean first = position == 0 || !TextUtils.equals(items.get(position - 1).indexLetter, entry.indexLetter);
-            letter.setVisibility(first ? View.VISIBLE : View.GONE);
-            letter.setText(entry.indexLetter);
-            ((TextView) row.findViewById(R.id.nickName)).setText(entry.value.getShowName());
-            ((CheckBox) row.findViewById(R.id.car_checkBox)).setChecked(isPicked(entry.value));
+            Friend friend = items.get(position).value;
+            bindContactRow(row, items, position, friend.getShowName(), isPicked(friend));
             return row;
         }
+    }
+
+    /**
+     * Fills a row_select_contacts row: its letter heads the first row of each letter, then the
+     * name and whether it is ticked.
+     */
+    public static void bindContactRow(View row, List<? extends IndexEntry<?>> items, int position, String name, boolean checked) {
+        TextView letter = row.findViewById(R.id.catalog);
+        String index = items.get(position).indexLetter;
+        boolean first = position == 0 || !TextUtils.equals(items.get(position - 1).indexLetter, index);
+        letter.setVisibility(first ? View.VISIBLE : View.GONE);
+        letter.setText(index);
+        ((TextView) row.findViewById(R.id.nickName)).setText(name);
+        ((CheckBox) row.findViewById(R.id.car_checkBox)).setChecked(checked);
     }
 
     /** The picked contacts' names; a tap takes one out. */

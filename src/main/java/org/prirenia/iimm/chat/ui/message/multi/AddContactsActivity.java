@@ -1,12 +1,10 @@
 package org.prirenia.iimm.chat.ui.message.multi;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +30,7 @@ import app.net.request.PostRequest;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.MucRoomMember;
 import org.prirenia.iimm.chat.sortlist.SideBar;
@@ -144,13 +143,8 @@ public class AddContactsActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.row_select_contacts, parent, false);
-            IndexEntry<Friend> entry = data.get(position);
-            TextView letter = row.findViewById(R.id.catalog);
-            boolean first = position == 0 || !TextUtils.equals(data.get(position - 1).indexLetter, entry.indexLetter);
-            letter.setVisibility(first ? View.VISIBLE : View.GONE);
-            letter.setText(entry.indexLetter);
-            ((TextView) row.findViewById(R.id.nickName)).setText(entry.value.getShowName());
-            ((CheckBox) row.findViewById(R.id.car_checkBox)).setChecked(entry.value.getStatus() == 100);
+            Friend friend = data.get(position).value;
+            SelectContactsActivity.bindContactRow(row, data, position, friend.getShowName(), friend.getStatus() == 100);
             return row;
         }
     }

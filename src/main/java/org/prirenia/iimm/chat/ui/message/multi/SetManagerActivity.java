@@ -1,11 +1,9 @@
 package org.prirenia.iimm.chat.ui.message.multi;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +28,7 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.bean.message.MucRoomMember;
 import org.prirenia.iimm.chat.sortlist.SideBar;
@@ -151,13 +150,8 @@ public class SetManagerActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.row_select_contacts, parent, false);
-            IndexEntry<RoomMember> entry = members.get(position);
-            TextView letter = row.findViewById(R.id.catalog);
-            boolean first = position == 0 || !TextUtils.equals(members.get(position - 1).indexLetter, entry.indexLetter);
-            letter.setVisibility(first ? View.VISIBLE : View.GONE);
-            letter.setText(entry.indexLetter);
-            ((TextView) row.findViewById(R.id.nickName)).setText(entry.value.getUserName());
-            ((CheckBox) row.findViewById(R.id.car_checkBox)).setChecked(entry.value.getRole() == 2);
+            RoomMember member = members.get(position).value;
+            SelectContactsActivity.bindContactRow(row, members, position, member.getUserName(), member.getRole() == 2);
             return row;
         }
     }
