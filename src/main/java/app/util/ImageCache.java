@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -27,7 +29,7 @@ public class ImageCache {
             return value.getRowBytes() * value.getHeight();
         }
     };
-    public static a.o.a.a_2 diskCache;
+    public static DiskLruCache diskCache;
 
     static {
         // If opening throws IOException, diskCache stays null.
@@ -43,7 +45,7 @@ public class ImageCache {
                 e.printStackTrace();
             }
             // 10 MB disk cache, one value per entry
-            ImageCache.diskCache = a.o.a.a_2.g(diskCacheDir, appVersionCode, 1, 10485760L);
+            ImageCache.diskCache = DiskLruCache.open(diskCacheDir, appVersionCode, 1, 10485760L);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -62,11 +64,11 @@ public class ImageCache {
             return ImageCache.memoryCache.get(key);
         }
         try {
-            if (ImageCache.diskCache != null && ImageCache.diskCache.e(key) != null) {
-                a.o.a.a_2.e_2 snapshot = ImageCache.diskCache.e(key);
+            if (ImageCache.diskCache != null && ImageCache.diskCache.get(key) != null) {
+                DiskLruCache.Snapshot snapshot = ImageCache.diskCache.get(key);
                 Bitmap bitmap = null;
                 if (snapshot != null) {
-                    bitmap = BitmapFactory.decodeStream(snapshot.a_5[0]);
+                    bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
                     ImageCache.memoryCache.put(key, bitmap);
                 }
                 return bitmap;
@@ -89,7 +91,7 @@ public class ImageCache {
         } else {
             cachePath = context.getCacheDir().getPath();
         }
-        return new File(TextHelper.appendAll(TextHelper.newStringBuilder(cachePath), File.separator, s));
+        return new File(TextHelper.concatThreeStrings(cachePath, File.separator, s));
     }
 
     /**
@@ -98,14 +100,14 @@ public class ImageCache {
     public static void putBitmap(String s, Bitmap bitmap) {
         ImageCache.memoryCache.put(s, bitmap);
         try {
-            if (ImageCache.diskCache.e(s) == null) {
-                a.o.a.a_2.c_2 edit = ImageCache.diskCache.d(s);
+            if (ImageCache.diskCache.get(s) == null) {
+                DiskLruCache.Editor edit = ImageCache.diskCache.edit(s);
                 if (edit != null) {
                     // Commits the edit when compression succeeds and aborts it otherwise.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, edit.c(0))) {
-                        edit.b();
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, edit.newOutputStream(0))) {
+                        edit.commit();
                     } else {
-                        edit.a();
+                        edit.abort();
                     }
                 }
                 ImageCache.diskCache.flush();
@@ -123,8 +125,8 @@ public class ImageCache {
             ImageCache.memoryCache.remove(s);
         }
         try {
-            if (ImageCache.diskCache != null && ImageCache.diskCache.e(s) != null) {
-                ImageCache.diskCache.S(s);
+            if (ImageCache.diskCache != null && ImageCache.diskCache.get(s) != null) {
+                ImageCache.diskCache.remove(s);
                 ImageCache.diskCache.flush();
             }
         } catch (IOException e) {

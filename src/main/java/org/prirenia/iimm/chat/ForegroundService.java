@@ -10,25 +10,25 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import d.h.a.c_2;
-import d.h.a.g_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public class ForegroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Context context = getApplicationContext();
-        g_2 manager = new g_2(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         // The channel is created before any notification uses it, because notifications naming a
         // missing channel are not shown.
         NotificationChannel channel = new NotificationChannel("notify", "推送通知", NotificationManager.IMPORTANCE_DEFAULT);
-        manager.b.createNotificationChannel(channel);
+        manager.createNotificationChannel(channel);
 
         // This channel id must match the one created above.
-        c_2 builder = new c_2(getApplicationContext(), "notify");
-        builder.c("正在运行");
-        builder.n.icon = 2131623998;
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notify");
+        builder.setContentTitle("正在运行");
+        builder.setSmallIcon(2131623998);
+        Notification notification = builder.build();
 
         // The notification id passed here must not be zero.
         startForeground(R.id.notify, notification);

@@ -8,6 +8,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
+import org.prirenia.iimm.chat.R;
+
 import app.util.ExpandHideListener;
 import app.util.ExpandShowListener;
 
