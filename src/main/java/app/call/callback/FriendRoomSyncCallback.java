@@ -49,7 +49,7 @@ public class FriendRoomSyncCallback extends ArrayResultCallback<MucRoom> {
                     ArrayList localArrayList = new ArrayList();
                     for (int i = 0; i < result.getData().size(); i++) {
                         MucRoom localRoom = (MucRoom) result.getData().get(i);
-                        String localObject = mainActivity.session.userInfo.getUserId();
+                        String localObject = mainActivity.coreManager.user.getUserId();
                         boolean localObject2 = FriendDao.getInstance().queryFriendByFriendId(localObject, localRoom.getJid());
                         if (!localObject2) {
                             localArrayList.add(localRoom);

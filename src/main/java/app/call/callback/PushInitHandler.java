@@ -22,6 +22,6 @@ public final class PushInitHandler implements AsyncRunner.ResultCallback {
         JPushInterface.init(activity.getApplicationContext());     		// 初始化 JPush
         // The alias is the session user's id, with 1 as the request sequence, so session.user must
         // be set.
-        JPushInterface.setAlias(activity.getApplicationContext(), 1, activity.session.user.getUserId());
+        JPushInterface.setAlias(activity.getApplicationContext(), 1, activity.coreManager.user.getUserId());
     }
 }
