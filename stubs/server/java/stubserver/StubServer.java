@@ -214,6 +214,7 @@ public class StubServer {
         CourseRoutes.install(this);
         CircleRoutes.install(this);
         MessageActionRoutes.install(this);
+        LiveRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -262,6 +263,18 @@ public class StubServer {
             rooms.addMember(room, id, accounts.get(id).nickName(), Rooms.MEMBER);
         }
         return room.info.getString("id");
+    }
+
+    /** Opens a live room of ownerId, as their create screen would; returns its id. */
+    public String createLiveRoom(String ownerId, String name) {
+        Map<String, String> p = new HashMap<>();
+        p.put("access_token", accounts.issueToken(ownerId));
+        p.put("name", name);
+        try {
+            return ((JSONObject) routes.get("liveRoomCreate").handle(new Req(p))).getString("roomId");
+        } catch (Fail f) {
+            throw new IllegalStateException(f.getMessage());
+        }
     }
 
     /** Sets one of a user's privacy settings, as their settings screen would. */

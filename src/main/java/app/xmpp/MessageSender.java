@@ -91,6 +91,26 @@ public class MessageSender {
     public static void markRead(String roomJid, long timeSend) {
     }
 
+    /**
+     * The live rooms this device is in: their messages are kept under the room's jid like a
+     * group's, without the room being one of the user's groups.
+     */
+    public static final java.util.Set<String> liveRooms = ConcurrentHashMap.newKeySet();
+
+    public static void joinLiveRoom(String roomJid) {
+        liveRooms.add(roomJid);
+    }
+
+    /** Leaves a live room: its messages are no longer kept. */
+    public static void leaveRoom(String roomJid) {
+        liveRooms.remove(roomJid);
+    }
+
+    /** Whether messages can go out now (the push channel is up). */
+    public static boolean isAvailable() {
+        return isConnected();
+    }
+
     /** Sends a friend notice (types 500-509) to toUserId; it is not stored as a chat message. */
     public static void sendNewFriendMessage(String toUserId, NewFriendMessage notice) {
         ChatMessage message = new ChatMessage();

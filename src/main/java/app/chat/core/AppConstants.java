@@ -93,6 +93,12 @@ public class AppConstants {
     public String liveRoomListUrl;
     public String liveRoomEnterUrl;
     public String liveRoomDeleteUrl;
+    public String liveRoomGetUrl;
+    public String liveRoomCreateUrl;
+    public String liveRoomQuitUrl;
+    public String liveRoomMembersUrl;
+    public String giftListUrl;
+    public String giveGiftUrl;
     public String labelUpdateUserIdListUrl;
     public String labelMembersUpdateUrl;
     public String labelCreateUrl;
@@ -233,6 +239,12 @@ public class AppConstants {
         liveRoomListUrl = api + "liveRoomList";
         liveRoomEnterUrl = api + "liveRoomEnter";
         liveRoomDeleteUrl = api + "liveRoomDelete";
+        liveRoomGetUrl = api + "liveRoomGet";
+        liveRoomCreateUrl = api + "liveRoomCreate";
+        liveRoomQuitUrl = api + "liveRoomQuit";
+        liveRoomMembersUrl = api + "liveRoomMembers";
+        giftListUrl = api + "giftList";
+        giveGiftUrl = api + "giveGift";
         labelUpdateUserIdListUrl = api + "labelUpdateUserIdList";
         labelMembersUpdateUrl = api + "labelMembersUpdate";
         labelCreateUrl = api + "labelCreate";

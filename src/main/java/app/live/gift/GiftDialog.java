@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ import java.util.List;
 import java.util.Objects;
 
 import app.chat.media.AvatarLoader;
-import app.ui.base.LoginSupportFragment;
+import androidx.fragment.app.DialogFragment;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.ui.live.bean.Gift;
 
 /*直播间礼物弹窗*/
-public class GiftDialog extends LoginSupportFragment {
+public class GiftDialog extends DialogFragment {
 
     //礼物页回调接口
     public interface GiftPageCallback<T> {

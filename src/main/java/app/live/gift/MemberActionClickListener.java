@@ -7,7 +7,6 @@ import java.util.Objects;
 
 import app.xmpp.MessageSender;
 import app.chat.ui.MemberActionPopup;
-import app.live.player.MemberPopupListener;
 import app.live.player.MemberTarget;
 import app.util.ToastUtils;
 
@@ -55,13 +54,13 @@ public class MemberActionClickListener implements View.OnClickListener {
                 } else {
 
                     /*隐藏底部视图*/
-                    activity.bottomView.setVisibility(View.GONE);
+                    activity.bottomBar.setVisibility(View.GONE);
 
                     /*创建成员操作弹窗并显示在底部*/
-                    activity.memberPopup = new MemberActionPopup(activity,
-                            new MemberPopupListener(activity, member), activity.roomId, member);
+                    activity.memberDialog = new MemberActionPopup(activity,
+                            new app.live.player.MemberActionClickListener(activity, member), activity.roomId, member);
 
-                    activity.memberPopup.showAtLocation(activity.rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    activity.memberDialog.showAtLocation(activity.rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 
 import app.chat.media.AvatarLoader;
 

@@ -32,6 +32,11 @@ public class AttentionCallback extends JsonCallback<AddAttentionResult> {
         // The progress dialog is closed before the type is examined, whatever the type turns out
         // to be.
         ProgressDialogs.dismiss();
+        // a refused request has no data: the server says why
+        if (result.getData() == null) {
+            ToastUtils.showShortToast(result.getResultMsg());
+            return;
+        }
 
         if (result.getData().getType() == 1 || result.getData().getType() == 3) {
             this.activity.attentionView.setVisibility(View.GONE);

@@ -33,8 +33,8 @@ public class GiftSendCallback extends JsonCallback<GiftS> {
             giftItem.setGiftUi(this.activity.loginUserId);
             giftItem.setGiftUn(this.activity.loginNickName);
             // Gift name is stored under its id, photo under its name
-            String name = UiUtils.readString(this.activity, giftId);
-            String photo = UiUtils.readString(this.activity, name);
+            String name = UiUtils.getStringPref(this.activity, giftId);
+            String photo = UiUtils.getStringPref(this.activity, name);
             giftItem.setName(name);
             giftItem.setPhoto(photo);
             // lastGiftNames holds at most one name, so sending the same gift again only raises the

@@ -51,7 +51,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 }
             }
             // The callback has to be a PlayingKeyboardCallback, or this cast throws.
-            PlayingKeyboardCallback keyboardCallback = (PlayingKeyboardCallback) this.callback;
+            ActivityHolder keyboardCallback = (ActivityHolder) this.callback;
             if (isShow) {
                 keyboardCallback.activity.inputBar.setVisibility(View.VISIBLE);
                 keyboardCallback.activity.headerBar.setVisibility(View.GONE);

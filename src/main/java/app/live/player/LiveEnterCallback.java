@@ -69,7 +69,7 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
                                         // PushFlowCallback closes it on both success and error.
                                         ProgressDialogs.show(liveActivity);
                                         HashMap<String, String> params = new HashMap<>();
-                                        params.put("access_token", liveActivity.coreManager.session.accessToken);
+                                        params.put("access_token", liveActivity.coreManager.selfStatus.accessToken);
                                         params.put("roomId", roomId);
                                         TextHelper.configureAndBuild(
                                                 TextHelper.putAndCreate(params, "userId", liveActivity.userId),

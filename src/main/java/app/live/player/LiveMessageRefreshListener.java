@@ -10,13 +10,13 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
 
-import a.v.a.a.f.i_2;
-import a.v.a.a.i.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 消息刷新监听器
  */
-public class LiveMessageRefreshListener implements c_2 {
+public class LiveMessageRefreshListener implements OnRefreshListener {
     public final LivePlayingActivity activity;
 
     public LiveMessageRefreshListener(LivePlayingActivity activity) {
@@ -24,7 +24,7 @@ public class LiveMessageRefreshListener implements c_2 {
     }
 
     @Override
-    public void a(@NonNull i_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         LivePlayingActivity activity = this.activity;
         List<ChatMessage> list;
         // The next page is keyed on the message at index 0, the oldest one shown; with no messages
@@ -38,7 +38,7 @@ public class LiveMessageRefreshListener implements c_2 {
 
         // 显示消息
         if (list != null && list.size() > 0) {
-            long now = TimeUtils.now();
+            long now = TimeUtils.currentTime();
             for (int i = 0; i < list.size(); i++) {
                 ChatMessage chatMessage = list.get(i);
                 // 发出去的消息，超过20秒对方也没收到的，则标记为发送失败。
@@ -46,7 +46,7 @@ public class LiveMessageRefreshListener implements c_2 {
                     if (now - chatMessage.getTimeSend() > 20) {
                         // The failed state is written to the database and to the in-memory
                         // message, so both stay in step.
-                        ChatMessageDao.getInstance().updateMessageSendState(activity.loginUserId, activity.chatId, chatMessage.get_id(), 2);
+                        ChatMessageDao.getInstance().updateMessageState(activity.loginUserId, activity.chatId, chatMessage.getPacketId(), 2);
                         chatMessage.setMessageState(2);
                     }
                 }

@@ -17,6 +17,6 @@ public class MemberItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // The position is used directly as an index into memberAdapter.members, so the rows have
         // to match that list one to one.
-        this.activity.onMemberClick(this.activity.memberAdapter.members.get(position));
+        this.activity.onMemberClick(this.activity.memberAdapter.items.get(position));
     }
 }

@@ -86,7 +86,7 @@ public class DefaultConfig implements MessageHandler {
         if (TextUtils.isEmpty(message.getPacketId())) {
             message.setPacketId(stanza.getStanzaId());
         }
-        if (isGroup && FriendDao.getInstance().getFriend(ownerId, friendId) == null) {
+        if (isGroup && !MessageSender.liveRooms.contains(friendId) && FriendDao.getInstance().getFriend(ownerId, friendId) == null) {
             fetchRoom(stanza, friendId);
             return;
         }

@@ -73,9 +73,9 @@ public class LiveRoomListFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState, boolean isVisibleToUser) {
         // Session fields, listeners and the receiver are set up only when the fragment is visible.
         if (isVisibleToUser) {
-            accessToken = appSession.token.accessToken;
-            userId = appSession.user.getUserId();
-            roomListView = (PullToRefreshListView) findViewById(R.id.lv_people_nearby);
+            accessToken = coreManager.selfStatus.accessToken;
+            userId = coreManager.user.getUserId();
+            roomListView = (PullToRefreshListView) findView(R.id.lv_people_nearby);
             roomListView.setAdapter(roomAdapter);
             View emptyView = LayoutInflater.from(getActivity()).inflate(
                     R.layout.friend_empty_view, null);
@@ -115,20 +115,20 @@ public class LiveRoomListFragment extends BaseFragment {
                         R.layout.item_live_room, parent, false);
             }
             final LiveRoom room = rooms.get(pos);
-            ImageView iv_live = (ImageView) UiUtils.findView(convertView, R.id.iv_live);
-            ImageView iv_head = (ImageView) UiUtils.findView(convertView, R.id.iv_head);
+            ImageView iv_live = (ImageView) convertView.findViewById(R.id.iv_live);
+            ImageView iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
 
             AvatarLoader.getInstance().displayAvatar(String.valueOf(room.getUserId()),
                     iv_live, false);
             AvatarLoader avatarLoader = AvatarLoader.getInstance();
             room.getNickName();
-            avatarLoader.displayHeadAvatar(String.valueOf(room.getUserId()),
+            avatarLoader.displayAvatar(String.valueOf(room.getUserId()),
                     iv_head, false);
 
-            TextView tv_title = (TextView) UiUtils.findView(convertView, R.id.tv_title);
-            TextView tv_nickname = (TextView) UiUtils.findView(convertView, R.id.tv_nickname);
-            TextView tv_notice = (TextView) UiUtils.findView(convertView, R.id.tv_notice);
-            TextView tv_delete = (TextView) UiUtils.findView(convertView, R.id.tv_delete);
+            TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            TextView tv_nickname = (TextView) convertView.findViewById(R.id.tv_nickname);
+            TextView tv_notice = (TextView) convertView.findViewById(R.id.tv_notice);
+            TextView tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
 
             tv_title.setText(room.getName());
             tv_nickname.setText(room.getNickName());
@@ -147,7 +147,7 @@ public class LiveRoomListFragment extends BaseFragment {
 
     private void deleteRoom(String id) {
         HashMap<String, String> params = new HashMap<>();
-        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "access_token", accessToken, "roomId", id), appSession.getConfig().liveRoomDeleteUrl, params)
+        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "access_token", accessToken, "roomId", id), coreManager.getConfig().liveRoomDeleteUrl, params)
                 .execute(new DeleteRoomCallback(this, Void.class));
     }
 
@@ -164,7 +164,8 @@ public class LiveRoomListFragment extends BaseFragment {
         params.put("pageSize", 50 + "");
         // Only rooms with status 1 are requested.
         params.put("status", "1");
-        TextHelper.configureAndBuild(new PostRequest(), appSession.getConfig().liveRoomListUrl, params).execute(new ArrayResultCallback<LiveRoom>(LiveRoom.class) {
+        final int page = pageIndex;
+        TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().liveRoomListUrl, params).execute(new ArrayResultCallback<LiveRoom>(LiveRoom.class) {
             @Override
             public void onError(Call call, Exception e) {
                 getActivity();
@@ -176,7 +177,7 @@ public class LiveRoomListFragment extends BaseFragment {
             @Override
             public void onResponse(ArrayResult<LiveRoom> result) {
                 // The page advances only on success, so a failed pull-up retries the same page.
-                pageIndex++;
+                pageIndex = page + 1;
                 // The list is cleared only when the reply arrives, so old rows stay visible while
                 // loading.
                 if (isRefresh)
@@ -212,11 +213,11 @@ public class LiveRoomListFragment extends BaseFragment {
         ProgressDialogs.show(fragment.getActivity());
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", fragment.appSession.token.accessToken);
+        params.put("access_token", fragment.coreManager.selfStatus.accessToken);
         params.put("roomId", room.getRoomId());
 
         TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "userId", fragment.userId, "status", "1"),
-                fragment.appSession.getConfig().liveRoomEnterUrl, params)
+                fragment.coreManager.getConfig().liveRoomEnterUrl, params)
                 .execute(new EnterRoomCallback(fragment, Void.class, isPush, room));
     }
 }

@@ -18,7 +18,7 @@ public class RoomItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Clicks rejected by UiUtils.isValidClick are ignored.
-        if (!UiUtils.isValidClick(view))
+        if (!UiUtils.isRapidClick(view))
             return;
         // id comes from RoomAdapter.getItemId, which returns the row's index in rooms. So id
         // indexes rooms correctly even if header rows shift position.

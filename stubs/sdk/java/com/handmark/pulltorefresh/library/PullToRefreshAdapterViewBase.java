@@ -26,6 +26,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         super(context, attrs);
     }
 
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
     public final void setEmptyView(View newEmptyView) {
         FrameLayout wrapper = getRefreshableViewWrapper();
         if (emptyView != null) {

@@ -121,6 +121,20 @@ public class ChatMessageDao {
         }
     }
 
+    /** One page of the conversation, newest first: at most limit messages stored before the row minId (0: the newest). */
+    public List<ChatMessage> getSingleChatMessages(String ownerId, String friendId, int minId, int limit) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().lt("_id", arg(minId > 0 ? minId : Integer.MAX_VALUE));
+            qb.orderBy("_id", false).limit((long) limit);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "getSingleChatMessages", e);
+            return new ArrayList<>();
+        }
+    }
+
     /**
      * The text messages of the conversation with friend that contain the key, newest first, each
      * as a copy of the friend row carrying the message's content and send time.
