@@ -51,6 +51,7 @@ public class RoomRoutes {
         s.routes.put("roomSetAdmin", r::setAdmin);
         s.routes.put("roomTalkTime", r::talkTime);
         s.routes.put("roomNotice", r::notice);
+        s.routes.put("roomDeleteNotice", r::deleteNotice);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -244,6 +245,21 @@ public class RoomRoutes {
         return null;
     }
 
+    /** The owner or an admin deletes a notice (noticeId). */
+    private Object deleteNotice(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        JSONArray notices = room.info.getJSONArray("notices");
+        String id = req.need("noticeId");
+        if (room.members.get(me.userId).getIntValue("role") > Rooms.ADMIN) {
+            throw new StubServer.Fail("只有群主或管理员可以删除群公告");
+        }
+        if (notices == null || !notices.removeIf(n -> id.equals(((JSONObject) n).getString("id")))) {
+            throw new StubServer.Fail("该公告不存在");
+        }
+        return null;
+    }
+
     private Object delete(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
         Rooms.Room room = room(req);
@@ -255,7 +271,10 @@ public class RoomRoutes {
         return null;
     }
 
-    /** The owner changes the name (roomName) or the description (desc). */
+    /**
+     * The owner changes the name (roomName), the description (desc), the whole room's mute
+     * (talkTime, seconds; 0 lifts it) or the member limit (maxUserSize).
+     */
     private Object update(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
         Rooms.Room room = member(room(req), me.userId);
@@ -272,6 +291,16 @@ public class RoomRoutes {
         }
         if (req.get("desc") != null) {
             room.info.put("desc", req.get("desc"));
+        }
+        if (req.get("talkTime") != null) {
+            room.info.put("talkTime", req.getLong("talkTime", 0));
+        }
+        if (req.get("maxUserSize") != null) {
+            int max = req.getInt("maxUserSize", 0);
+            if (max < room.members.size()) {
+                throw new StubServer.Fail("人数上限不能小于当前人数");
+            }
+            room.info.put("maxUserSize", max);
         }
         room.info.put("modifyTime", System.currentTimeMillis() / 1000);
         return server.rooms.view(room, me.userId);
@@ -308,8 +337,12 @@ public class RoomRoutes {
             throw new StubServer.Fail("群组不存在");
         }
         member(room, me.userId);
-        if (room.members.get(me.userId).getLongValue("talkTime") > System.currentTimeMillis() / 1000) {
+        long now = System.currentTimeMillis() / 1000;
+        if (room.members.get(me.userId).getLongValue("talkTime") > now) {
             throw new StubServer.Fail("你已被禁言");
+        }
+        if (room.info.getLongValue("talkTime") > now && room.members.get(me.userId).getIntValue("role") == Rooms.MEMBER) {
+            throw new StubServer.Fail("全员禁言中");
         }
         String id = req.need("id");
         String body = req.need("body");

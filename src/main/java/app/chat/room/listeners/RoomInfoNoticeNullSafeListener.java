@@ -28,7 +28,7 @@ public class RoomInfoNoticeNullSafeListener extends DebouncedClickListener {
     @Override
     public void onSafeClick(View v) {
         // The click does nothing until both the user's own membership and the room have loaded.
-        if (activity.myMember == null || activity.mucRoom == null) {
+        if (activity.roomData == null || activity.roomData.getMember() == null) {
             return;
         }
         ArrayList<String> mNoticeIdList = new ArrayList<>();
@@ -36,7 +36,7 @@ public class RoomInfoNoticeNullSafeListener extends DebouncedClickListener {
         ArrayList<String> mNoticeNickNameIdList = new ArrayList<>();
         ArrayList<Long> mNoticeTimeList = new ArrayList<>();
         ArrayList<String> mNoticeTextList = new ArrayList<>();
-        List<MucRoom.Notice> notices = activity.mucRoom.getNotices();
+        List<MucRoom.Notice> notices = activity.roomData.getNotices();
         // With null notices the lists stay empty, and the notice list still opens.
         if (notices != null) {
             for (MucRoom.Notice notice : notices) {
@@ -55,8 +55,8 @@ public class RoomInfoNoticeNullSafeListener extends DebouncedClickListener {
         intent.putExtra("mNoticeNickNameIdList", JSON.toJSONString(mNoticeNickNameIdList));
         intent.putExtra("mNoticeTimeList", JSON.toJSONString(mNoticeTimeList));
         intent.putExtra("mNoticeTextList", JSON.toJSONString(mNoticeTextList));
-        intent.putExtra("mRole", activity.myMember.getRole());
-        intent.putExtra("mRoomId", activity.room.getRoomId());
+        intent.putExtra("mRole", activity.roomData.getMember().getRole());
+        intent.putExtra("mRoomId", activity.roomId);
         // The notice list's result comes back under request code 5.
         activity.startActivityForResult(intent, 5);
     }

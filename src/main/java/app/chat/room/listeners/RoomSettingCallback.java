@@ -49,13 +49,13 @@ public class RoomSettingCallback extends JsonCallback<Void> {
                     if (Long.parseLong(settingValue) > 0) {
                         // 设置 全员禁言
                         UiUtils.saveBoolean(activity.context,
-                                TextHelper.startBuilder("group_all_shut_up").append(activity.friend.getUserId())
+                                TextHelper.newBuilderWithString("group_all_shut_up").append(activity.roomFriend.getUserId())
                                         .toString(),
                                 true);
                     } else {
                         // 取消 全员禁言
                         UiUtils.saveBoolean(activity.context,
-                                TextHelper.startBuilder("group_all_shut_up").append(activity.friend.getUserId())
+                                TextHelper.newBuilderWithString("group_all_shut_up").append(activity.roomFriend.getUserId())
                                         .toString(),
                                 false);
                     }
@@ -63,7 +63,7 @@ public class RoomSettingCallback extends JsonCallback<Void> {
                 case "maxUserSize": {
                     // settingValue must be a decimal integer, or Integer.valueOf throws
                     // NumberFormatException.
-                    activity.room.setMaxUserSize(Integer.valueOf(settingValue));
+                    activity.roomData.setMaxUserSize(Integer.valueOf(settingValue));
                     activity.valueView.setText(settingValue);
                     break;
                 }

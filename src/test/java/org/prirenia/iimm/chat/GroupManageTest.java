@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.SendTextDialog;
+import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.Friend;
@@ -23,6 +27,7 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
+import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
@@ -133,10 +138,14 @@ public class GroupManageTest extends GroupTestBase {
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> shown(features).contains("阿丙（禁言中）"));
 
-        MainActivity mainC = login("13900000003", "passc");
-        await(() -> !FriendDao.getInstance().getAllRooms(c).isEmpty());
-        Friend room = FriendDao.getInstance().getAllRooms(c).get(0);
-        MucChatActivity chat = follow(new android.content.Intent(mainC, MucChatActivity.class)
+        cannotSend(login("13900000003", "passc"), c);
+    }
+
+    /** The user's message in the group fails. */
+    void cannotSend(MainActivity main, String userId) throws Exception {
+        await(() -> !FriendDao.getInstance().getAllRooms(userId).isEmpty());
+        Friend room = FriendDao.getInstance().getAllRooms(userId).get(0);
+        MucChatActivity chat = follow(new android.content.Intent(main, MucChatActivity.class)
                 .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
         send(chat, "大家好");
         await(() -> !chat.messages.isEmpty()
@@ -144,16 +153,49 @@ public class GroupManageTest extends GroupTestBase {
     }
 
     @Test
+    public void ownerMutesTheWholeGroup() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        info.muteAllBox.performClick();
+        await(() -> info.getString(R.string.room_setting_saved).equals(latestToast()));
+        assertTrue(UiUtils.getBooleanPref(info, "group_all_shut_up" + info.roomJid, false));
+        cannotSend(login("13900000002", "passb"), b);
+    }
+
+    @Test
     public void ownerPublishesANoticeTheMembersSee() throws Exception {
         server.createRoom(a, "周末聚会", b, c);
         RoomInfoActivity info = openInfo(login("13900000001", "passa"));
-        info.findViewById(R.id.room_info_notice).performClick();
-        NoticeActivity notice = follow(waitForNext(info), NoticeActivity.class).get();
+        NoticeListActivity list = notices(info);
+        list.findViewById(R.id.notice_publish).performClick();
+        android.content.Intent publish = waitForNext(list);
+        NoticeActivity notice = follow(publish, NoticeActivity.class).get();
         notice.contentEdit.setText("周六上午九点集合");
         notice.findViewById(R.id.send_tv).performClick();
         await(notice::isFinishing);
+        Shadows.shadowOf(list).receiveResult(publish, Shadows.shadowOf(notice).getResultCode(), Shadows.shadowOf(notice).getResultIntent());
+        await(() -> shown(list).contains("周六上午九点集合"));
 
         MainActivity mainB = login("13900000002", "passb");
         await(() -> shown(mainB).contains("群公告：周六上午九点集合"));
     }
+
+    static NoticeListActivity notices(RoomInfoActivity info) throws Exception {
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_notice).performClick();
+        return follow(waitForNext(info), NoticeListActivity.class).get();
+    }
+
+    @Test
+    public void ownerDeletesANoticeFromTheList() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b, c);
+        server.roomSetting(room, "notices", JSON.parseArray("[{id:'n1',userId:'" + a + "',nickname:'阿甲',time:1700000000,text:'旧的公告'}]"));
+        NoticeListActivity list = notices(openInfo(login("13900000001", "passa")));
+        await(() -> shown(list).contains("旧的公告"));
+        ListView rows = list.listView.getRefreshableView();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shown(list).contains("暂无群公告"));
+    }
+
 }

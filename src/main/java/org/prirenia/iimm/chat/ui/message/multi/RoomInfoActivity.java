@@ -20,6 +20,9 @@ import app.chat.room.listeners.DisbandOrQuitClickListener;
 import app.chat.room.listeners.RoomInfoChatBackListener;
 import app.chat.room.listeners.GroupFeaturesClickListener;
 import app.chat.room.listeners.RoomNameSaveListener;
+import app.chat.room.listeners.RoomInfoNoticeNullSafeListener;
+import app.chat.room.listeners.RoomSettingCallback;
+import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -51,6 +54,9 @@ public class RoomInfoActivity extends BaseActivity {
     public int myRole;
     public TextView membersView;
     public EditText nameEdit;
+    /** The room's member limit. */
+    public TextView valueView;
+    public android.widget.CheckBox muteAllBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,11 @@ public class RoomInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_room_info);
         membersView = findViewById(R.id.room_info_members);
         nameEdit = findViewById(R.id.room_info_name);
+        valueView = findViewById(R.id.room_info_max_size);
+        muteAllBox = findViewById(R.id.room_info_mute_all);
+        // the whole group muted for a long time, or free again
+        muteAllBox.setOnClickListener(v -> updateRoomSetting(this, "talkTime",
+                String.valueOf(muteAllBox.isChecked() ? System.currentTimeMillis() / 1000 + 15L * 24 * 3600 : 0)));
         findViewById(R.id.room_info_save).setOnClickListener(
                 v -> new RoomNameSaveListener(this, roomData == null ? roomFriend.getNickName() : roomData.getName()).onClick(nameEdit));
         findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
@@ -115,9 +126,10 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
-        int role = room.getMember() == null ? myRole : room.getMember().getRole();
-        findViewById(R.id.room_info_notice).setOnClickListener(v -> startActivityForResult(new Intent(this, NoticeActivity.class)
-                .putExtra("mRoomId", roomId).putExtra("mRole", role), 5));
+        valueView.setText(String.valueOf(room.getMaxUserSize()));
+        muteAllBox.setChecked(room.getTalkTime() > System.currentTimeMillis() / 1000);
+        muteAllBox.setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.room_info_notice).setOnClickListener(new RoomInfoNoticeNullSafeListener(this));
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
@@ -134,13 +146,11 @@ public class RoomInfoActivity extends BaseActivity {
         }
     }
 
-    /** Back from inviting or removing: the members again. */
+    /** Back from inviting or removing members, or from the notices changed: the room again. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == RESULT_OK) {
-            ToastUtils.showShortToast(getString(R.string.notice_published));
-        } else if (resultCode == RESULT_OK || requestCode == 2) {
+        if (resultCode == RESULT_OK || requestCode == 2) {
             loadRoom();
         }
     }
@@ -177,6 +187,17 @@ public class RoomInfoActivity extends BaseActivity {
                         ToastUtils.showGenericError(activity);
                     }
                 });
+    }
+
+    /** The owner's change of one room setting (talkTime, maxUserSize). */
+    public static void updateRoomSetting(RoomInfoActivity activity, String key, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("roomId", activity.roomId);
+        params.put(key, value);
+        ProgressDialogs.show(activity);
+        new PostRequest().setUrl(activity.coreManager.getConfig().roomUpdateUrl).addParams(params).build()
+                .execute(new RoomSettingCallback(activity, Void.class, key, value));
     }
 
     /** Leaves or disbands the room; its row and messages go from this device. */
