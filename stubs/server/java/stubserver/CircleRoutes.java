@@ -62,6 +62,7 @@ public class CircleRoutes {
         p.put("visible", req.getInt("visible", 1));
         p.put("userLook", req.get("userLook", ""));
         p.put("userNotLook", req.get("userNotLook", ""));
+        p.put("userRemindLook", req.get("userRemindLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
                 .fluentPut("images", images));
         p.put("praises", new JSONArray());

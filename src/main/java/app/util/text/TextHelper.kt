@@ -480,3 +480,5 @@ fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
 }
 
 fun joinToBuilder(first: String?, second: String?) = StringBuilder().append(first).append(second)
+
+fun builderOf(text: String?) = StringBuilder(text ?: "")

@@ -31,7 +31,9 @@ import org.prirenia.iimm.chat.db.dao.MyZanDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.life.LifeCircleActivity;
 
@@ -198,5 +200,50 @@ public class MomentsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> circle.messages.isEmpty());
         assertTrue(server.circle.posts.isEmpty());
+    }
+
+    @Test
+    public void postSeenOnlyByChosenFriendsRemindsOne() throws Exception {
+        String a = server.register("13600000031", "passa", "阿甲");
+        String b = server.register("13600000032", "passb", "阿乙");
+        String c = server.register("13600000033", "passc", "阿丙");
+        server.makeFriends(a, b);
+        server.makeFriends(a, c);
+        LifeCircleActivity circle = openCircle(login("13600000031", "passa"));
+        circle.findViewById(R.id.tv_title_right).performClick();
+        Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
+        SendShuoshuoActivity send = follow(add, SendShuoshuoActivity.class).get();
+        send.contentEdit.setText("只给阿乙看");
+
+        // who sees it: some friends, picked from the contacts
+        send.findViewById(R.id.ll_see).performClick();
+        Intent range = shadowOf(send).getNextStartedActivityForResult().intent;
+        SeeCircleActivity see = follow(range, SeeCircleActivity.class).get();
+        see.typeGroup.check(R.id.see_some);
+        see.labelList.performItemClick(null, see.labels.size() - 1, 0);
+        Intent pick = shadowOf(see).getNextStartedActivityForResult().intent;
+        shadowOf(see).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("inviteId", "[\"" + b + "\"]").putExtra("inviteName", "[\"阿乙\"]"));
+        see.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(send).receiveResult(range, Activity.RESULT_OK, shadowOf(see).getResultIntent());
+        assertEquals("阿乙", send.rangeText.getText().toString());
+
+        // whom to remind: only those who see it are offered
+        send.findViewById(R.id.ll_tixing).performClick();
+        Intent remind = shadowOf(send).getNextStartedActivityForResult().intent;
+        AtSeeCircleActivity at = follow(remind, AtSeeCircleActivity.class).get();
+        assertEquals(1, at.friends.size());
+        ((android.widget.ListView) at.findViewById(R.id.friend_list)).performItemClick(null, 0, 0);
+        at.selectedCountText.performClick();
+        shadowOf(send).receiveResult(remind, Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        send.findViewById(R.id.tv_title_right).performClick();
+        waitFor(send::isFinishing);
+        assertEquals(b, server.circle.posts.values().iterator().next().getString("userRemindLook"));
+
+        LifeCircleActivity friend = openCircle(login("13600000032", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        LifeCircleActivity other = openCircle(login("13600000033", "passc"));
+        waitFor(() -> !other.loading);
+        assertTrue(other.messages.isEmpty());
     }
 }

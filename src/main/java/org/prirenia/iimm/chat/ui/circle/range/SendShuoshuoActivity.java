@@ -41,15 +41,26 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
  * Posts a text or image moment: the text, up to nine images picked through the album (with its
- * camera), uploaded first; the post's id goes back as extra "msg_id".
+ * camera), uploaded first, seen by whom the range screen sets, with friends reminded of it; the
+ * post's id goes back as extra "msg_id".
  */
 public class SendShuoshuoActivity extends BaseActivity {
     public static final int REQUEST_ALBUM = 256;
     public static final int MAX_IMAGES = 9;
+    public static final int REQUEST_CIRCLE = 4;
+    public static final int REQUEST_REMIND = 5;
 
     public final ArrayList<String> imagePaths = new ArrayList<>();
     public EditText contentEdit;
     public ImageAdapter imageAdapter;
+    /** Who sees the post: 1 public, 2 private, 3 only circlePersonId, 4 all but them. */
+    public int circleType = 1;
+    public String circlePersonId;
+    public String remindPersonId;
+    /** What the range screen gets back to show the choice again. */
+    public Bundle circleRecover = new Bundle();
+    public TextView rangeText;
+    public TextView remindText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +80,20 @@ public class SendShuoshuoActivity extends BaseActivity {
             } else {
                 imagePaths.remove(position);
                 imageAdapter.notifyDataSetInvalidated();
+            }
+        });
+        rangeText = findViewById(R.id.tv_see);
+        remindText = findViewById(R.id.tv_tixing);
+        findViewById(R.id.ll_see).setOnClickListener(v -> {
+            Intent intent = new Intent(this, SeeCircleActivity.class).putExtras(circleRecover);
+            startActivityForResult(intent.putExtra("THIS_CIRCLE_TYPE", circleType - 1), REQUEST_CIRCLE);
+        });
+        findViewById(R.id.ll_tixing).setOnClickListener(v -> {
+            if (circleType == 2) {
+                ToastUtils.showShortToast(getString(R.string.s_private_json_hint));
+            } else {
+                startActivityForResult(new Intent(this, AtSeeCircleActivity.class).putExtra("REMIND_TYPE", circleType)
+                        .putExtra("REMIND_PERSON", circlePersonId), REQUEST_REMIND);
             }
         });
     }
@@ -94,6 +119,22 @@ public class SendShuoshuoActivity extends BaseActivity {
                 }
             }
             imageAdapter.notifyDataSetInvalidated();
+        } else if (requestCode == REQUEST_CIRCLE && resultCode == RESULT_OK && data != null) {
+            circleType = data.getIntExtra("THIS_CIRCLE_TYPE", 1);
+            circlePersonId = data.getStringExtra("THIS_CIRCLE_PERSON");
+            String names = data.getStringExtra("THIS_CIRCLE_PERSON_NAME");
+            rangeText.setText(circleType == 1 ? getString(R.string.s_open) : circleType == 2 ? getString(R.string.s_private)
+                    : circleType == 3 ? names : getString(R.string.circle_except_line, names));
+            circleRecover = data.getExtras();
+            circleRecover.remove("THIS_CIRCLE_TYPE");
+            // a private post reminds nobody
+            if (circleType == 2) {
+                remindPersonId = null;
+                remindText.setText("");
+            }
+        } else if (requestCode == REQUEST_REMIND && resultCode == RESULT_OK && data != null) {
+            remindPersonId = data.getStringExtra("THIS_CIRCLE_REMIND_PERSON");
+            remindText.setText(data.getStringExtra("THIS_CIRCLE_REMIND_PERSON_NAME"));
         }
     }
 
@@ -107,7 +148,13 @@ public class SendShuoshuoActivity extends BaseActivity {
         params.put("access_token", coreManager.selfStatus.accessToken);
         params.put("type", String.valueOf(type));
         params.put("flag", "3");
-        params.put("visible", "1");
+        params.put("visible", String.valueOf(circleType));
+        if (circleType == 3 || circleType == 4) {
+            params.put(circleType == 3 ? "userLook" : "userNotLook", circlePersonId);
+        }
+        if (!TextUtils.isEmpty(remindPersonId)) {
+            params.put("userRemindLook", remindPersonId);
+        }
         params.put("text", contentEdit.getText().toString());
         if (images != null) {
             params.put("images", images);
