@@ -25,7 +25,10 @@ public class WebRoutes {
     static void install(StubServer s) {
         WebRoutes r = new WebRoutes();
         s.web = r;
-        s.routes.put("report", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
+        // a report names a page, or a user (toUserId) as the circle's reports do
+        s.routes.put("report", req -> req.get("toUserId", "").isEmpty()
+                ? r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0))
+                : r.reportUser(req.caller().userId, s.accounts.get(req.need("toUserId")), req.getInt("reason", 0)));
         s.routes.put("webReport", req -> r.report(req.caller().userId, req.need("webUrl"), req.getInt("reason", 0)));
         s.routes.put("collectAdd", req -> r.collect(req.caller().userId, req.need("emoji")));
         // the collections screen: the caller's items, and deleting some ("id1,id2,")
@@ -66,6 +69,18 @@ public class WebRoutes {
         JSONObject o = new JSONObject(true);
         o.put("userId", userId);
         o.put("webUrl", webUrl);
+        o.put("reason", reason);
+        reports.add(o);
+        return null;
+    }
+
+    synchronized Object reportUser(String userId, Accounts.Account to, int reason) throws StubServer.Fail {
+        if (to == null) {
+            throw new StubServer.Fail("用户不存在");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("userId", userId);
+        o.put("toUserId", to.userId);
         o.put("reason", reason);
         reports.add(o);
         return null;

@@ -99,7 +99,7 @@ public class ReportDialog2 extends Dialog {
             TextView reportContent = (TextView) viewHolder.findView(2131297998);
             Report report = (Report) items.get(position);
             reportContent.setText(report.getReportContent());
-            return viewHolder.attachView;
+            return viewHolder.itemView;
         }
     }
 }

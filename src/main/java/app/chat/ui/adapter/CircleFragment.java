@@ -16,10 +16,14 @@ import com.bumptech.glide.Glide;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.chat.ui.ReportDialog2;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
@@ -34,7 +38,8 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 /**
  * The rows of the friends' circle: each post with its text, images, likes and comments, and its
- * actions (like or unlike, comment, reply to a comment, delete one's own post or comment).
+ * actions (like or unlike, comment, reply to a comment, collect, report the author, delete one's
+ * own post or comment).
  */
 public class CircleFragment extends BaseAdapter {
     public final Context context;
@@ -119,6 +124,10 @@ public class CircleFragment extends BaseAdapter {
         praise.setText(message.getIsPraise() == 1 ? R.string.circle_unpraise : R.string.circle_praise);
         praise.setOnClickListener(v -> praise(position, message.getIsPraise() != 1));
         view.findViewById(R.id.circle_comment).setOnClickListener(v -> comment(message, null));
+        view.findViewById(R.id.circle_collect).setOnClickListener(v -> collect(position));
+        View report = view.findViewById(R.id.circle_report);
+        report.setVisibility(userId.equals(message.getUserId()) ? View.GONE : View.VISIBLE);
+        report.setOnClickListener(v -> new ReportDialog2(context, false, new CircleReportListener(this, position)).show());
         View delete = view.findViewById(R.id.circle_delete);
         delete.setVisibility(userId.equals(message.getUserId()) ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(v -> deleteAt(position));
@@ -138,6 +147,36 @@ public class CircleFragment extends BaseAdapter {
         String url = praise ? session.getConfig().praiseAddUrl : session.getConfig().praiseDeleteUrl;
         TextHelper.configureAndBuild(new PostRequest(), url, params(message))
                 .execute(new CirclePraiseCallback(this, Void.class, message, praise));
+    }
+
+    /** Keeps the post among the user's collections: its images (type 1) or its text (type 5). */
+    public void collect(int position) {
+        PublicMessage message = messages.get(position);
+        PublicMessage.Body body = message.getBody();
+        JSONObject item = new JSONObject();
+        List<String> urls = new ArrayList<>();
+        if (body.images != null) {
+            for (PublicMessage.Resource image : body.images) {
+                urls.add(image.oUrl);
+            }
+        }
+        item.put("type", urls.isEmpty() ? 5 : 1);
+        item.put("msg", urls.isEmpty() ? body.text : TextUtils.join(",", urls));
+        item.put("collectContent", body.text);
+        item.put("collectType", 1);
+        item.put("collectMsgId", message.getMessageId());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        params.put("emoji", JSON.toJSONString(java.util.Collections.singletonList(item)));
+        TextHelper.configureAndBuild(new PostRequest(), session.getConfig().collectAddUrl, params)
+                .execute(new Reply<Void>(Void.class) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        if (Result.checkSuccess(context, result)) {
+                            ToastUtils.showShortToast(context.getString(R.string.circle_collected));
+                        }
+                    }
+                });
     }
 
     /** Asks for a comment on the post, or a reply to the given comment, and posts it. */

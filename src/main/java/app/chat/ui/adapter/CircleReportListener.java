@@ -30,13 +30,13 @@ public class CircleReportListener implements ReportDialog2.ReportCallback {
         // A null entry is skipped and no report is sent.
         if (publicMessage != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", circleFragment.account.info.accessToken);
+            params.put("access_token", circleFragment.session.selfStatus.accessToken);
             params.put("toUserId", publicMessage.getUserId());
             // reason is the chosen report's id as text. The answer is handled by
             // ResultToastCallback.
             params.put("reason", String.valueOf(report.getReportId()));
             TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params)
-                    .enqueue(new ResultToastCallback(circleFragment, Void.class));
+                    .execute(new ResultToastCallback(circleFragment, Void.class));
         }
     }
 }

@@ -24,7 +24,7 @@ public class ResultToastCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         if (result.getResultCode() == 1) {
-            ToastUtils.showShortToast(owner.context.getString(R.string.string_delete_success));
+            ToastUtils.showShortToast(owner.context.getString(R.string.report_success));
         }
     }
 

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -246,4 +247,25 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> !other.loading);
         assertTrue(other.messages.isEmpty());
     }
+
+    @Test
+    public void friendCollectsAndReportsAPost() throws Exception {
+        String a = server.register("13600000041", "passa", "阿甲");
+        String b = server.register("13600000042", "passb", "阿乙");
+        server.makeFriends(a, b);
+        server.postMoment(a, "新家");
+        LifeCircleActivity friend = openCircle(login("13600000042", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        row(friend, 0).findViewById(R.id.circle_collect).performClick();
+        waitFor(() -> server.web.collections.containsKey(b));
+        assertEquals("新家", server.web.collections.get(b).get(0).getString("msg"));
+
+        row(friend, 0).findViewById(R.id.circle_report).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_report)).performItemClick(null, 0, 0);
+        waitFor(() -> server.web.reports.size() == 1);
+        assertEquals(a, server.web.reports.get(0).getString("toUserId"));
+        assertEquals(100, server.web.reports.get(0).getIntValue("reason"));
+    }
+
+
 }
