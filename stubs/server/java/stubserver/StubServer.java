@@ -353,19 +353,23 @@ public class StubServer {
         return dLat * dLat + dLng * dLng;
     }
 
-    /** The discover entries: life circle, short video, quick call, live, public accounts, and a web page. */
+    /**
+     * The discover entries (discoverNum, name, link): life circle, short video, quick call, live,
+     * public accounts, and a web page (its link under this server).
+     */
+    public final List<Object[]> discover = new java.util.concurrent.CopyOnWriteArrayList<>(Arrays.asList(new Object[][]{
+            {1, "生活圈", ""}, {2, "短视频", ""}, {3, "快速通话", ""}, {4, "直播", ""}, {6, "公众号", ""}, {8, "网页", "web/home"}}));
+
     private Object square(Req req) throws Fail {
         req.caller();
         JSONArray list = new JSONArray();
-        Object[][] items = {{1, "生活圈", ""}, {2, "短视频", ""}, {3, "快速通话", ""}, {4, "直播", ""},
-                {6, "公众号", ""}, {8, "网页", baseUrl() + "web/home"}};
-        for (Object[] item : items) {
+        for (Object[] item : discover) {
             JSONObject o = new JSONObject(true);
             o.put("id", item[0]);
             o.put("discoverNum", item[0]);
             o.put("discoverName", item[1]);
             o.put("discoverImg", "");
-            o.put("discoverLinkURL", item[2]);
+            o.put("discoverLinkURL", item[2].toString().isEmpty() ? "" : baseUrl() + item[2]);
             list.add(o);
         }
         return list;

@@ -267,5 +267,27 @@ public class MomentsTest extends AppTestBase {
         assertEquals(100, server.web.reports.get(0).getIntValue("reason"));
     }
 
+    @Test
+    public void discoverRowsFollowTheServersList() throws Exception {
+        server.register("13600000051", "passa", "阿甲");
+        MainActivity main = login("13600000051", "passa");
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] tab = new DiscoverHomeFragment[1];
+        waitFor(() -> (tab[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null && !tab[0].squareItems.isEmpty());
+        DiscoverHomeFragment discover = tab[0];
+        assertEquals(View.VISIBLE, discover.liveItem.getVisibility());
+        assertEquals(View.GONE, discover.nearPersonItem.getVisibility());
+        assertEquals("网页", discover.squareItems.get(0).getDiscoverName());
+
+        // the server renames the circle, drops live and short video: a refresh shows just that
+        server.discover.set(0, new Object[]{1, "朋友圈", ""});
+        server.discover.removeIf(item -> (int) item[0] == 2 || (int) item[0] == 4);
+        discover.loadDiscover();
+        waitFor(() -> discover.liveItem.getVisibility() == View.GONE);
+        assertEquals(View.GONE, discover.shortVideoItem.getVisibility());
+        assertEquals(View.VISIBLE, discover.selectContactsItem.getVisibility());
+        assertTrue(visibleText(discover.lifeCircleItem).contains("朋友圈"));
+    }
 
 }
