@@ -51,7 +51,13 @@ public class CircleRoutes {
             String url = ((JSONObject) o).getString("originalUrl");
             images.add(new JSONObject(true).fluentPut("oUrl", url).fluentPut("tUrl", url));
         }
-        if (text.trim().isEmpty() && images.isEmpty()) {
+        JSONArray files = new JSONArray();
+        for (Object o : JSON.parseArray(req.get("files", "[]"))) {
+            JSONObject f = (JSONObject) o;
+            files.add(new JSONObject(true).fluentPut("oUrl", f.getString("originalUrl"))
+                    .fluentPut("oFileName", f.getString("originalFileName")).fluentPut("size", f.getLongValue("size")));
+        }
+        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");
         }
         JSONObject p = new JSONObject(true);
@@ -64,7 +70,7 @@ public class CircleRoutes {
         p.put("userNotLook", req.get("userNotLook", ""));
         p.put("userRemindLook", req.get("userRemindLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
-                .fluentPut("images", images));
+                .fluentPut("images", images).fluentPut("files", files));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

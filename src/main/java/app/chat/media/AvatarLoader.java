@@ -127,6 +127,11 @@ public class AvatarLoader {
     }
 
     /** Any picture by address or local path. */
+    /** The icon of a file of that extension. */
+    public void loadFileIcon(String extension, ImageView imageView) {
+        app.fensarex.ui.FileUtils.setFileTypeIcon(app.fensarex.ui.FileUtils.getFileTypeCode(extension), imageView);
+    }
+
     public void displayImage(String url, ImageView imageView) {
         Glide.with(context)
                 .load(url)

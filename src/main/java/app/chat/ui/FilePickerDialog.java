@@ -45,6 +45,8 @@ public class FilePickerDialog extends Dialog {
     /** The files of the shown tab. */
     public final List<File> shown = new ArrayList<>();
     public ArrayAdapter<String> adapter;
+    /** 1 lets one file be checked; otherwise any number. */
+    public int maxCount;
 
     public FilePickerDialog(Activity activity, FilePickerListener listener) {
         super(activity);
@@ -62,7 +64,7 @@ public class FilePickerDialog extends Dialog {
             tabFiles.add(new ArrayList<>());
         }
         listView = findViewById(R.id.file_picker_list);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        listView.setChoiceMode(maxCount == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice);
         listView.setAdapter(adapter);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

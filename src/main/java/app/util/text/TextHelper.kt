@@ -168,7 +168,7 @@ fun buildThreeStrings(builder: StringBuilder, first: String?, second: String?, t
     return builder.toString()
 }
 
-fun putAreaId(area: Area, map: HashMap<String, Any>, key: String) {
+fun putAreaId(area: Area, map: MutableMap<String, String>, key: String) {
     map.put(key, area.getId().toString())
 }
 
@@ -191,7 +191,7 @@ fun setUserIdWithUuid(message: ChatMessage, userId: String?, label: String?): St
     return UUID.randomUUID().toString()
 }
 
-fun putUserIdEntry(user: User, builder: StringBuilder, text: String?, map: HashMap<String, Any>, key: String) {
+fun putUserIdEntry(user: User, builder: StringBuilder, text: String?, map: MutableMap<String, String>, key: String) {
     builder.append(user.getUserId())
     builder.append(text)
     map.put(key, builder.toString())

@@ -93,6 +93,13 @@ public class CircleFragment extends BaseAdapter {
                 Glide.with(context).load(image.tUrl).into(iv);
             }
         }
+        if (body != null && body.files != null) {
+            for (PublicMessage.Resource file : body.files) {
+                TextView line = new TextView(context);
+                line.setText(context.getString(R.string.circle_file_line, file.oFileName));
+                images.addView(line);
+            }
+        }
         StringBuilder names = new StringBuilder();
         if (message.getPraises() != null) {
             for (Praise p : message.getPraises()) {

@@ -53,9 +53,9 @@ public class SendFileSubmitCallback implements PublishHelpers.PermissionCallback
         params.put("visible", String.valueOf(activity.circleType)); // 动态可见
 
         if (activity.circleType == 3) {
-            params.put("userLook", activity.lookUserIds);
+            params.put("userLook", activity.circlePersonId);
         } else if (activity.circleType == 4) {
-            params.put("userNotLook", activity.lookUserIds);
+            params.put("userNotLook", activity.circlePersonId);
         }
 
         if (!TextUtils.isEmpty(activity.remindPersonId)) {
@@ -64,7 +64,7 @@ public class SendFileSubmitCallback implements PublishHelpers.PermissionCallback
 
         // isAllowComment is "1" only when activity.unused is true, otherwise "0".
         String isAllowComment = "0";
-        if (activity.unused) {
+        if (activity.switchChecked) {
             isAllowComment = "1";
         }
         params.put("isAllowComment", isAllowComment);

@@ -19,10 +19,10 @@ public final class SendFileSubmitListener implements View.OnClickListener {
         SendFileActivity activity = this.activity;
         // An empty or null filePath stops here with a toast and never starts UploadTask.
         if (TextUtils.isEmpty(activity.filePath)) {
-            ToastUtils.showToast(2131820794);
+            ToastUtils.showShortResToast(2131820794);
             return;
         }
-        activity.new UploadTask(null).execute(new Void[0]);
+        activity.new FileUploadTask().execute(new Void[0]);
     }
 
     public SendFileSubmitListener(SendFileActivity activity) {

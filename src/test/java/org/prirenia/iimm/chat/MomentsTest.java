@@ -35,6 +35,7 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.life.LifeCircleActivity;
 
@@ -290,4 +291,37 @@ public class MomentsTest extends AppTestBase {
         assertTrue(visibleText(discover.lifeCircleItem).contains("朋友圈"));
     }
 
+    @Test
+    public void filePostShowsInAFriendsCircle() throws Exception {
+        String a = server.register("13600000061", "passa", "阿甲");
+        String b = server.register("13600000062", "passb", "阿乙");
+        server.makeFriends(a, b);
+        File pdf = new File(app.getExternalFilesDir(null), "方案.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 plan".getBytes());
+        AttachmentTest.MediaFiles.paths.clear();
+        AttachmentTest.MediaFiles.paths.add(pdf.getPath());
+        org.robolectric.Robolectric.setupContentProvider(AttachmentTest.MediaFiles.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        LifeCircleActivity circle = openCircle(login("13600000061", "passa"));
+        circle.findViewById(R.id.circle_send_file).performClick();
+        Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
+        SendFileActivity send = follow(add, SendFileActivity.class).get();
+        send.messageInput.setText("下周的方案");
+        send.attachButton.performClick();
+        app.chat.ui.FilePickerDialog picker = (app.chat.ui.FilePickerDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.adapter.getCount() == 1);
+        picker.listView.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.file_picker_send).performClick();
+        assertEquals("方案.pdf", send.fileNameText.getText().toString());
+        send.findViewById(R.id.ll_submit).performClick();
+        waitFor(send::isFinishing);
+        shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        waitFor(() -> circle.messages.size() == 1);
+
+        LifeCircleActivity friend = openCircle(login("13600000062", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        String shown = visibleText(row(friend, 0));
+        assertTrue(shown.contains("下周的方案") && shown.contains("[文件] 方案.pdf"));
+    }
 }

@@ -1,5 +1,10 @@
 package org.prirenia.iimm.chat.bean;
 
+import app.prefs.LocationInfoPrefs;
+
+import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.db.dao.AreasDao;
+
 /**
  * A region of the area list (country, province, city or district).
  */
@@ -10,6 +15,11 @@ public class Area {
     private int parentId;
     /** 1 country, 2 province, 3 city. */
     private int type;
+
+    /** The city the last location named, or null while none is known. */
+    public static Area getDefaultCity() {
+        return AreasDao.getInstance().searchByName(LocationInfoPrefs.getInstance(MyApplication.instance).prefs.getString("city_name", ""));
+    }
 
     public Integer getId() {
         return id;

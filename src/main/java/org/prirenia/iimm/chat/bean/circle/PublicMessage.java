@@ -57,6 +57,7 @@ public class PublicMessage {
         public String tUrl;
         public int length;
         public long size;
+        public String oFileName;
 
         public void setOriginalUrl(String oUrl) {
             this.oUrl = oUrl;

@@ -34,6 +34,7 @@ import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.FilePickerDialog;
 import app.chat.ui.SimpleConfirmDialog;
 import app.util.ToastUtils;
+import app.util.ClickThrottle;
 import app.util.UiUtils;
 import app.util.PublishHelpers.PermissionCallback2;
 import app.util.PublishHelpers.PermissionRequest;
@@ -123,18 +124,18 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     //向服务器上传文件
                     HashMap<String, String> param = new HashMap<>();
-                    StringBuilder builder = TextHelper.putAndNewBuilder(param, "access_token", appConfig.session.accessToken);
-                    TextHelper.putUserIdEntry(appConfig.user, builder, "", param, "userId");
+                    StringBuilder builder = TextHelper.putAndNewBuilder(param, "access_token", coreManager.selfStatus.accessToken);
+                    TextHelper.putUserIdEntry(coreManager.user, builder, "", param, "userId");
                     param.put("validTime", "-1");
                     //构造文件
                     ArrayList<String> mediaList = new ArrayList<>();
                     mediaList.add(filePath);
                     //上传文件，获取返回结果
-                    String uploadResult = new FileUploader().upload(appConfig.getConfig().uploadUrl, param, mediaList);
+                    String uploadResult = new FileUploader().upload(SendFileActivity.this, coreManager, param, mediaList);
                     if (TextUtils.isEmpty(uploadResult)) { //TextUtils.isEmpty()检查字符串是否为空
                         resultCode = 3;
                     } else {
-                        ChatUtils.logObject("LogUtils", TextHelper.newBuilder("上传文件<").append(filePath).append(">返回：").append(uploadResult).toString());
+                        ChatUtils.logObject("LogUtils", TextHelper.newBuilderWithString("上传文件<").append(filePath).append(">返回：").append(uploadResult).toString());
                         UploadFileResult uploadFileResult = JSON.parseObject(uploadResult, UploadFileResult.class);
                         if (ResponseChecker.defaultParser(SendFileActivity.this, uploadFileResult, true)) {
                             // Success means every file sent was accepted. With the single file in
@@ -158,6 +159,9 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
                                         UploadFileResult.Sources source = datas.getVideos().get(0);
                                         source.setSize(new File(filePath).length());
                                         uploadedSources = JSON.toJSONString(datas.getVideos());
+                                    } else if (datas.getFiles() != null && datas.getFiles().size() > 0) { //文档
+                                        datas.getFiles().get(0).setSize(new File(filePath).length());
+                                        uploadedSources = JSON.toJSONString(datas.getFiles());
                                     } else if (datas.getOthers() != null && datas.getOthers().size() > 0) { //其他
                                         UploadFileResult.Sources source = datas.getOthers().get(0);
                                         source.setSize(new File(filePath).length());
@@ -221,7 +225,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
         } else if (resultCode == Activity.RESULT_OK && requestCode == FILE_PICKER_REQUEST_CODE) {
             // data is used here without a null check, unlike the FILE_SELECT_CODE branch.
             final Uri uri = data.getData();
-            filePath = UiUtils.getFilePathFromUri(this, uri);
+            filePath = UiUtils.getPathFromUri(this, uri);
 
             // filePath has already been overwritten at this point, so a failed conversion leaves
             // it null and the earlier choice is dropped. The file panel is left as it was.
@@ -313,7 +317,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (!UiUtils.isClickAllowed(view)) { //如果用户快速点击
+        if (ClickThrottle.isFastClick()) { //如果用户快速点击
             return;
         }
         int id = view.getId();
@@ -359,7 +363,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
         // alone does not stop the screen from closing.
         if (!TextUtils.isEmpty(filePath)) {
             confirmDialog = new ConfirmDialog2(this);
-            confirmDialog.setSimpleContent(getString(com.tencent.bugly.R.string.app_name), getString(R.string.sure_exit_without_send), new ConfirmDialog2.ConfirmDialogListener() {
+            confirmDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.sure_exit_without_send), new ConfirmDialog2.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
 
@@ -382,7 +386,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.send_file_activity);
-        e0().f();
+        getSupportActionBar().hide();
         View icon = findViewById(R.id.ll_icon); //返回控件
         icon.setOnClickListener(new SendFileClickListener(this));
         TextView t = findViewById(R.id.titleName); //标题控件
@@ -402,7 +406,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
         filePreview = findViewById(R.id.file_preview);
         fileNameText = findViewById(R.id.file_name);
         // When location is disabled, the row is hidden and never gets a click listener.
-        if (appConfig.getConfig().disableLocation) {
+        if (coreManager.getConfig().disableLocation) {
             this.findViewById(R.id.ll_loc).setVisibility(View.GONE);
         } else
             this.findViewById(R.id.ll_loc).setOnClickListener(this);
@@ -434,7 +438,6 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 
-            @Override
             public void onOpenSystemPicker() {
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 // Filter to only show results that can be "opened", such as
