@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +32,10 @@ import org.prirenia.iimm.chat.db.dao.MyZanDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.life.LifeCircleActivity;
 
@@ -198,5 +202,126 @@ public class MomentsTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> circle.messages.isEmpty());
         assertTrue(server.circle.posts.isEmpty());
+    }
+
+    @Test
+    public void postSeenOnlyByChosenFriendsRemindsOne() throws Exception {
+        String a = server.register("13600000031", "passa", "阿甲");
+        String b = server.register("13600000032", "passb", "阿乙");
+        String c = server.register("13600000033", "passc", "阿丙");
+        server.makeFriends(a, b);
+        server.makeFriends(a, c);
+        LifeCircleActivity circle = openCircle(login("13600000031", "passa"));
+        circle.findViewById(R.id.tv_title_right).performClick();
+        Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
+        SendShuoshuoActivity send = follow(add, SendShuoshuoActivity.class).get();
+        send.contentEdit.setText("只给阿乙看");
+
+        // who sees it: some friends, picked from the contacts
+        send.findViewById(R.id.ll_see).performClick();
+        Intent range = shadowOf(send).getNextStartedActivityForResult().intent;
+        SeeCircleActivity see = follow(range, SeeCircleActivity.class).get();
+        see.typeGroup.check(R.id.see_some);
+        see.labelList.performItemClick(null, see.labels.size() - 1, 0);
+        Intent pick = shadowOf(see).getNextStartedActivityForResult().intent;
+        shadowOf(see).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("inviteId", "[\"" + b + "\"]").putExtra("inviteName", "[\"阿乙\"]"));
+        see.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(send).receiveResult(range, Activity.RESULT_OK, shadowOf(see).getResultIntent());
+        assertEquals("阿乙", send.rangeText.getText().toString());
+
+        // whom to remind: only those who see it are offered
+        send.findViewById(R.id.ll_tixing).performClick();
+        Intent remind = shadowOf(send).getNextStartedActivityForResult().intent;
+        AtSeeCircleActivity at = follow(remind, AtSeeCircleActivity.class).get();
+        assertEquals(1, at.friends.size());
+        ((android.widget.ListView) at.findViewById(R.id.friend_list)).performItemClick(null, 0, 0);
+        at.selectedCountText.performClick();
+        shadowOf(send).receiveResult(remind, Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        send.findViewById(R.id.tv_title_right).performClick();
+        waitFor(send::isFinishing);
+        assertEquals(b, server.circle.posts.values().iterator().next().getString("userRemindLook"));
+
+        LifeCircleActivity friend = openCircle(login("13600000032", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        LifeCircleActivity other = openCircle(login("13600000033", "passc"));
+        waitFor(() -> !other.loading);
+        assertTrue(other.messages.isEmpty());
+    }
+
+    @Test
+    public void friendCollectsAndReportsAPost() throws Exception {
+        String a = server.register("13600000041", "passa", "阿甲");
+        String b = server.register("13600000042", "passb", "阿乙");
+        server.makeFriends(a, b);
+        server.postMoment(a, "新家");
+        LifeCircleActivity friend = openCircle(login("13600000042", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        row(friend, 0).findViewById(R.id.circle_collect).performClick();
+        waitFor(() -> server.web.collections.containsKey(b));
+        assertEquals("新家", server.web.collections.get(b).get(0).getString("msg"));
+
+        row(friend, 0).findViewById(R.id.circle_report).performClick();
+        ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_report)).performItemClick(null, 0, 0);
+        waitFor(() -> server.web.reports.size() == 1);
+        assertEquals(a, server.web.reports.get(0).getString("toUserId"));
+        assertEquals(100, server.web.reports.get(0).getIntValue("reason"));
+    }
+
+    @Test
+    public void discoverRowsFollowTheServersList() throws Exception {
+        server.register("13600000051", "passa", "阿甲");
+        MainActivity main = login("13600000051", "passa");
+        main.tabGroup.check(R.id.rb_tab_3);
+        DiscoverHomeFragment[] tab = new DiscoverHomeFragment[1];
+        waitFor(() -> (tab[0] = (DiscoverHomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.rb_tab_3))) != null && !tab[0].squareItems.isEmpty());
+        DiscoverHomeFragment discover = tab[0];
+        assertEquals(View.VISIBLE, discover.liveItem.getVisibility());
+        assertEquals(View.GONE, discover.nearPersonItem.getVisibility());
+        assertEquals("网页", discover.squareItems.get(0).getDiscoverName());
+
+        // the server renames the circle, drops live and short video: a refresh shows just that
+        server.discover.set(0, new Object[]{1, "朋友圈", ""});
+        server.discover.removeIf(item -> (int) item[0] == 2 || (int) item[0] == 4);
+        discover.loadDiscover();
+        waitFor(() -> discover.liveItem.getVisibility() == View.GONE);
+        assertEquals(View.GONE, discover.shortVideoItem.getVisibility());
+        assertEquals(View.VISIBLE, discover.selectContactsItem.getVisibility());
+        assertTrue(visibleText(discover.lifeCircleItem).contains("朋友圈"));
+    }
+
+    @Test
+    public void filePostShowsInAFriendsCircle() throws Exception {
+        String a = server.register("13600000061", "passa", "阿甲");
+        String b = server.register("13600000062", "passb", "阿乙");
+        server.makeFriends(a, b);
+        File pdf = new File(app.getExternalFilesDir(null), "方案.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 plan".getBytes());
+        AttachmentTest.MediaFiles.paths.clear();
+        AttachmentTest.MediaFiles.paths.add(pdf.getPath());
+        org.robolectric.Robolectric.setupContentProvider(AttachmentTest.MediaFiles.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+
+        LifeCircleActivity circle = openCircle(login("13600000061", "passa"));
+        circle.findViewById(R.id.circle_send_file).performClick();
+        Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
+        SendFileActivity send = follow(add, SendFileActivity.class).get();
+        send.messageInput.setText("下周的方案");
+        send.attachButton.performClick();
+        app.chat.ui.FilePickerDialog picker = (app.chat.ui.FilePickerDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.adapter.getCount() == 1);
+        picker.listView.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.file_picker_send).performClick();
+        assertEquals("方案.pdf", send.fileNameText.getText().toString());
+        send.findViewById(R.id.ll_submit).performClick();
+        waitFor(send::isFinishing);
+        shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        waitFor(() -> circle.messages.size() == 1);
+
+        LifeCircleActivity friend = openCircle(login("13600000062", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        String shown = visibleText(row(friend, 0));
+        assertTrue(shown.contains("下周的方案") && shown.contains("[文件] 方案.pdf"));
     }
 }
