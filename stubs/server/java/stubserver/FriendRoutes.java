@@ -29,6 +29,7 @@ public class FriendRoutes {
         s.friends = r;
         s.routes.put("search", r::search);
         s.routes.put("attention", r::attention);
+        s.routes.put("contactUpload", r::contactUpload);
         s.routes.put("friendRemark", r::friendRemark);
         s.routes.put("friendsDelete", r::delete);
         s.routes.put("addBlacklist", req -> r.blacklist(req, 1));
@@ -117,6 +118,20 @@ public class FriendRoutes {
             s.relations.makeFriends(me.userId, to.userId);
         }
         return data;
+    }
+
+    /**
+     * The numbers of the caller's address book (uploadJsonStr, a JSON list) join their phone book;
+     * the answer is the phone book's numbers that belong to registered users.
+     */
+    private Object contactUpload(StubServer.Req req) throws StubServer.Fail {
+        List<String> phones = new ArrayList<>();
+        for (Object n : JSON.parseArray(req.need("uploadJsonStr"))) {
+            String digits = String.valueOf(n).replaceAll("[^0-9]", "");
+            phones.add(digits.length() > 11 && digits.startsWith("86") ? digits.substring(2) : digits);
+        }
+        s.accounts.addContacts(req.caller().userId, phones);
+        return s.accounts.contacts(req.caller());
     }
 
     /** Sets one of a user's privacy settings, as their privacy screen would (for tests). */

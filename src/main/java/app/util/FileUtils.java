@@ -86,6 +86,10 @@ public class FileUtils {
         return new File(getDirectory("voice"), System.currentTimeMillis() + ".amr").getAbsolutePath();
     }
 
+    public static boolean isFileExists(String path) {
+        return new File(path).exists();
+    }
+
     /** A user's own subdirectory of the directory of a kind of file. */
     public static String getDirByTypeAndUser(int type, String userId) {
         String path = getDirByType(type) + File.separator + userId;

@@ -148,6 +148,8 @@ public class AppConstants {
     /** The sticker shop's packs, and the user's downloaded ones. */
     public String emojiShopListUrl, emojiPackListUrl;
     public String praiseAddUrl, praiseDeleteUrl;
+    /** Uploads the phone's address-book numbers; answers with those of registered users. */
+    public String contactUploadUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -292,6 +294,7 @@ public class AppConstants {
         emojiPackListUrl = api + "emojiPackList";
         praiseAddUrl = api + "praiseAdd";
         praiseDeleteUrl = api + "praiseDelete";
+        contactUploadUrl = api + "contactUpload";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

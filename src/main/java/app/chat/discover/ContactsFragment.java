@@ -48,6 +48,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.search.SearchAllActivity;
+import org.prirenia.iimm.chat.ui.contacts.ContactsActivity;
 import org.prirenia.iimm.chat.sortlist.SideBar;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
@@ -155,6 +156,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		layout5.setOnClickListener(new ContactsGroupClickListener2(this));
 		layout3.setOnClickListener(new ContactsGroupClickListener3(this));
 		layout6.setOnClickListener(new ContactsGroupClickListener4(this));
+		headerView.findViewById(R.id.ll_header_phone).setOnClickListener(v -> startActivity(new Intent(getActivity(), ContactsActivity.class)));
 		// The header is added before setAdapter, which older ListView versions require. Item
 		// positions then start after the header.
 		listView.addHeaderView(headerView);

@@ -55,7 +55,7 @@ public class ImagePickerDialog extends EmojiPickerDialog {
             fileDir.mkdirs();
         }
 
-        String savePath = TextHelper.concat(directoryPath, "/", fileName, ".png");
+        String savePath = TextHelper.concatFourStrings(directoryPath, "/", fileName, ".png");
         File file = new File(savePath);
         if (file.exists()) {
             file.delete(); // 如果文件已存在，先删除

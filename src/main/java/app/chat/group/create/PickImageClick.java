@@ -34,7 +34,7 @@ public final class PickImageClick implements View.OnClickListener {
                     RegisterUserBasicInfoActivity.AvatarPickListener adapter = (RegisterUserBasicInfoActivity.AvatarPickListener) listener;
                     adapter.activity.avatarFile = file;
                     adapter.activity.avatarChanged = true;
-                    Glide.with(adapter.activity).load(file).into(adapter.activity.avatarImage);
+                    Glide.with(adapter.activity).load(file).into(adapter.activity.avatarView);
                     adapter.dialog.dismiss();
                 }
 

@@ -29,7 +29,7 @@ final public class SearchMessageOpenListener implements View.OnClickListener {
         final ChatMessage message = this.message;
         // The chat partner is re-read from the database for the logged-in user; with no record the
         // click does nothing.
-        Friend talkFriend = FriendDao.getInstance().getFriend(parent.activity.session.user.getUserId(),
+        Friend talkFriend = FriendDao.getInstance().getFriend(parent.activity.coreManager.user.getUserId(),
                 parent.activity.friendId);
         if (talkFriend != null) {
             Intent intent = new Intent();

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import app.chat.group.create.ImagePickerDialog;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
@@ -26,6 +27,7 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqDetailActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
@@ -230,5 +232,19 @@ public class EmojiTest extends AppTestBase {
         manage.findViewById(R.id.tv_title_right).performClick();
         waitFor(() -> manage.collections.isEmpty());
         assertTrue(server.emoji.custom.get(a).isEmpty());
+    }
+
+    @Test
+    public void theBuiltInAvatarPickerGivesTheNewAccountItsAvatar() throws Exception {
+        fetchConfig();
+        RegisterUserBasicInfoActivity info = open(RegisterUserBasicInfoActivity.class);
+        info.avatarView.performClick();
+        ImagePickerDialog picker = (ImagePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.recyclerView.findViewHolderForAdapterPosition(2) != null);
+        picker.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.search_msg_avatar).performClick();
+        picker.confirmButton.performClick();
+        assertTrue(!picker.isShowing());
+        assertEquals("head3.png", info.avatarFile.getName());
+        assertTrue(info.avatarFile.length() > 0);
     }
 }

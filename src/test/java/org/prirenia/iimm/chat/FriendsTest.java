@@ -30,6 +30,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
+import org.prirenia.iimm.chat.ui.contacts.ContactsActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
@@ -301,5 +302,57 @@ public class FriendsTest extends AppTestBase {
         results.getChildAt(0).performClick();
         assertEquals(ChatActivity.class.getName(), next(search).getComponent().getClassName());
         assertEquals("[乙]", SearchAllActivity.loadHistory(search, search.historyKey).toString());
+    }
+    /** The phone's address book, as the contacts provider gives it. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            cursor.addRow(new Object[]{"乙同学", "+86 139-0000-0002"});
+            cursor.addRow(new Object[]{"丙", "13911112222"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneContactsShowTheRegisteredToAddAndInviteTheOthers() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        org.robolectric.Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+        MainActivity main = login("13900000001", "passa");
+        contacts(main).headerView.findViewById(R.id.ll_header_phone).performClick();
+        ContactsActivity phone = follow(next(main), ContactsActivity.class).get();
+        waitFor(() -> phone.numbers.size() == 2 && phone.registered.size() == 1);
+        ListView list = phone.findViewById(R.id.contacts_list);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("乙同学\n已注册：阿乙\n添加\n", visibleText(first));
+        first.findViewById(R.id.contact_action).performClick();
+        assertEquals(b, next(phone).getStringExtra("userId"));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.contact_action).performClick();
+        assertEquals("smsto:13911112222", next(phone).getDataString());
     }
 }

@@ -22,8 +22,11 @@ import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
+import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
 import org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity;
+import org.prirenia.iimm.chat.ui.message.search.SearchDesignationContent;
+import org.prirenia.iimm.chat.ui.message.search.SearchImageVideoContent;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.robolectric.android.controller.ActivityController;
 
@@ -162,6 +165,35 @@ public class MessageActionTest extends AppTestBase {
         ChatActivity at = follow(waitForNext(search), ChatActivity.class).get();
         assertEquals("去吃饭吗", at.messages.get(0).getContent());
         assertEquals(2, at.messages.size());
+    }
+
+    @Test
+    public void searchInAChatByImageAndByDateOpensTheImageAndTheChatAtTheMessage() throws Exception {
+        ChatActivity chat = chatWith("今天说的");
+        server.messages.sendMessage(b, a, 2, server.baseUrl() + "/none.png");
+        waitFor(() -> chat.messages.size() == 2);
+        chat.findViewById(R.id.tv_title_right).performClick();
+        PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
+        settings.findViewById(R.id.rl_search_chat_history).performClick();
+        SearchChatHistoryActivity search = follow(waitForNext(settings), SearchChatHistoryActivity.class).get();
+        search.findViewById(R.id.search_image).performClick();
+        SearchImageVideoContent images = follow(waitForNext(search), SearchImageVideoContent.class).get();
+        assertEquals(1, images.messages.size());
+        android.widget.GridView grid = images.findViewById(R.id.search_media_grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        ChatOverviewActivity overview = follow(waitForNext(images), ChatOverviewActivity.class).get();
+        assertEquals(server.baseUrl() + "/none.png", overview.images.get(0).getContent());
+
+        search.findViewById(R.id.search_date).performClick();
+        SearchDesignationContent byDate = follow(waitForNext(search), SearchDesignationContent.class).get();
+        assertEquals(2, byDate.messages.size());
+        waitFor(() -> visibleText(byDate.getWindow().getDecorView()).contains("今天说的\n"));
+        android.widget.ListView list = byDate.findViewById(R.id.search_designation_list);
+        list.getAdapter().getView(1, null, list).performClick();
+        ChatActivity at = follow(waitForNext(byDate), ChatActivity.class).get();
+        assertEquals("今天说的", at.messages.get(0).getContent());
+        ((android.widget.DatePicker) byDate.findViewById(R.id.search_date_picker)).updateDate(2020, 0, 1);
+        assertTrue(byDate.messages.isEmpty());
     }
 
     @Test

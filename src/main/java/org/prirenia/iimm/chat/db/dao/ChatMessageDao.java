@@ -247,6 +247,31 @@ public class ChatMessageDao {
         }
     }
 
+    /** The conversation's messages of one type (images, videos ...), as stored. */
+    public List<ChatMessage> queryChatMessageByType(String ownerId, String friendId, int type) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId)).and().eq("type", arg(type));
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "queryChatMessageByType", e);
+            return new ArrayList<>();
+        }
+    }
+
+    /** The conversation's messages sent from start up to end (seconds), as stored. */
+    public List<ChatMessage> queryChatMessageByTime(String ownerId, String friendId, double start, double end) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(friendId))
+                    .and().ge("doubleTimeSend", arg(start)).and().lt("doubleTimeSend", arg(end));
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "queryChatMessageByTime", e);
+            return new ArrayList<>();
+        }
+    }
+
     /** A recalled message stays as a notice (tip); the chat list shows it when it was the last. */
     public void recallMessage(String ownerId, String friendId, String packetId, String tip) {
         update(ownerId, friendId, packetId, "type", XmppMessage.TYPE_TIP);

@@ -25,6 +25,7 @@ import app.account.handler.RegisterCallback2;
 import app.account.handler.RegisterFemaleClickListener;
 import app.account.handler.RegisterListener;
 import app.account.handler.RegisterMaleClickListener;
+import app.chat.group.create.ImagePickerDialog;
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.OptionsDialog;
 import app.chat.util.ChatUtils;
@@ -60,6 +61,8 @@ public class RegisterUserBasicInfoActivity extends BaseActivity {
     public TextView maleText, femaleText, birthdayText;
     public ImageView avatarView;
     public File avatarFile;
+    /** Set when the built-in picker gave the avatar. */
+    public boolean avatarChanged;
     public Uri photoUri;
 
     public RegisterUserBasicInfoActivity() {
@@ -73,6 +76,23 @@ public class RegisterUserBasicInfoActivity extends BaseActivity {
         public void onClick(View v) {
             new OptionsDialog(outer, new PhotoPickerListener(this)).show();
         }
+    }
+
+    /** The built-in avatars' picker's hold on this screen; its own-photo row asks as above. */
+    public class AvatarPickListener extends AvatarClickListener implements ImagePickerDialog.ImagePickerListener {
+        public final RegisterUserBasicInfoActivity activity = RegisterUserBasicInfoActivity.this;
+        public final ImagePickerDialog dialog;
+
+        public AvatarPickListener(ImagePickerDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
+
+    /** The avatar: one of the built-in ones, or a photo from the camera or the album. */
+    public void showAvatarPicker() {
+        ImagePickerDialog dialog = new ImagePickerDialog(this);
+        dialog.listener = new AvatarPickListener(dialog);
+        dialog.show();
     }
 
     @Override
@@ -92,7 +112,7 @@ public class RegisterUserBasicInfoActivity extends BaseActivity {
         avatarView = findViewById(R.id.avatar_img);
         maleText.setOnClickListener(new RegisterMaleClickListener(this));
         femaleText.setOnClickListener(new RegisterFemaleClickListener(this));
-        avatarView.setOnClickListener(new AvatarClickListener());
+        avatarView.setOnClickListener(v -> showAvatarPicker());
         birthdayText.setOnClickListener(v -> pickBirthday());
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
         findViewById(R.id.next_step_btn).setOnClickListener(v -> submit());

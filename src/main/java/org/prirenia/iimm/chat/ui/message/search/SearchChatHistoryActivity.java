@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.message.search;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import java.util.List;
 import app.chat.search.listeners.SearchHistoryCloseListener;
 import app.chat.search.listeners.SearchHistoryItemClickListener;
 import app.chat.search.listeners.SearchHistoryTextWatcher;
+import app.chat.search.listeners.SearchImagesClickListener;
+import app.chat.search.listeners.SearchVideosClickListener;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -25,7 +28,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 /**
  * Searches the stored messages of one conversation ("userId": a friend, or a room's jid when
  * "isSearchSingle" is false) by a word as it is typed ("searchKey" fills it in); a hit opens the
- * chat at that message.
+ * chat at that message. Its entries search the images, the videos or one day's messages.
  */
 public class SearchChatHistoryActivity extends BaseActivity {
     public List<ChatMessage> messages = new ArrayList<>();
@@ -58,6 +61,9 @@ public class SearchChatHistoryActivity extends BaseActivity {
         EditText input = findViewById(R.id.et_search_input);
         input.addTextChangedListener(new SearchHistoryTextWatcher(this));
         findViewById(R.id.delete_search_input).setOnClickListener(v -> input.setText(""));
+        findViewById(R.id.search_image).setOnClickListener(new SearchImagesClickListener(this));
+        findViewById(R.id.search_video).setOnClickListener(new SearchVideosClickListener(this));
+        findViewById(R.id.search_date).setOnClickListener(v -> startActivity(new Intent(this, SearchDesignationContent.class).putExtra("search_objectId", userId)));
         if (getIntent().getStringExtra("searchKey") != null) {
             input.setText(getIntent().getStringExtra("searchKey"));
         }

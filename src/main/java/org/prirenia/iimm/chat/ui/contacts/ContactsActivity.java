@@ -1,0 +1,194 @@
+package org.prirenia.iimm.chat.ui.contacts;
+
+import android.Manifest;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.chat.media.ProgressDialogs;
+import app.contacts.listener.ContactsFinishClick;
+import app.net.callback.ArrayResultCallback;
+import app.net.request.PostRequest;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
+import app.util.ToastUtils;
+import okhttp3.Call;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Contact;
+import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.dao.ContactDao;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
+
+/**
+ * The phone's address book (after the contacts permission): its numbers go to the server, which
+ * answers with those of registered users (kept in ContactDao). Those come first; one who is not a
+ * friend yet is added from their profile, and a number of nobody registered is invited by SMS.
+ */
+public class ContactsActivity extends BaseActivity {
+    public String loginUserId;
+    /** The address book: number → name, in its order. */
+    public final Map<String, String> phoneBook = new LinkedHashMap<>();
+    /** The registered users among them, by number. */
+    public final Map<String, Contact> registered = new HashMap<>();
+    public final List<String> numbers = new ArrayList<>();
+    public ContactsAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contacts);
+        getTitleBar().setup();
+        loginUserId = coreManager.getUserId();
+        findViewById(R.id.tv_title_left).setOnClickListener(new ContactsFinishClick(this));
+        adapter = new ContactsAdapter();
+        ((ListView) findViewById(R.id.contacts_list)).setAdapter(adapter);
+        new PermissionRequest(this).addPermission(Manifest.permission.READ_CONTACTS).request(new PermissionCallback() {
+            @Override
+            public void onGranted(List<String> permission, boolean granted) {
+                if (granted) {
+                    readPhoneBook();
+                    upload();
+                } else {
+                    onDenied(permission, false);
+                }
+            }
+
+            @Override
+            public void onDenied(List<String> permission, boolean granted) {
+                ToastUtils.showShortToast(getString(R.string.phone_contacts_denied));
+                finish();
+            }
+        });
+    }
+
+    /** The numbers (digits only, without the country code 86) and names of the address book. */
+    public void readPhoneBook() {
+        String[] columns = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
+        try (Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String number = String.valueOf(cursor.getString(1)).replaceAll("[^0-9]", "");
+                if (number.length() > 11 && number.startsWith("86")) {
+                    number = number.substring(2);
+                }
+                if (!number.isEmpty() && !phoneBook.containsKey(number)) {
+                    phoneBook.put(number, cursor.getString(0));
+                }
+            }
+        }
+    }
+
+    public void upload() {
+        if (phoneBook.isEmpty()) {
+            show();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("uploadJsonStr", JSON.toJSONString(new ArrayList<>(phoneBook.keySet())));
+        ProgressDialogs.show(this);
+        new PostRequest().setUrl(coreManager.getConfig().contactUploadUrl).addParams(params).build()
+                .execute(new ArrayResultCallback<Contact>(Contact.class) {
+                    @Override
+                    public void onResponse(ArrayResult<Contact> result) {
+                        ProgressDialogs.dismiss();
+                        if (result.getResultCode() != 1) {
+                            ToastUtils.showShortToast(result.getResultMsg());
+                        } else if (result.getData() != null) {
+                            ContactDao.getInstance().refreshContact(loginUserId, result.getData());
+                            for (Contact contact : result.getData()) {
+                                registered.put(contact.getToTelephone(), contact);
+                            }
+                        }
+                        show();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ProgressDialogs.dismiss();
+                        ToastUtils.showShortResToastAgain(R.string.net_exception);
+                        show();
+                    }
+                });
+    }
+
+    /** The registered users first, then the others, each group in the address book's order. */
+    public void show() {
+        numbers.clear();
+        for (String number : phoneBook.keySet()) {
+            if (registered.containsKey(number)) {
+                numbers.add(number);
+            }
+        }
+        for (String number : phoneBook.keySet()) {
+            if (!registered.containsKey(number)) {
+                numbers.add(number);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        findViewById(R.id.contacts_empty).setVisibility(numbers.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isFriend(Contact contact) {
+        Friend friend = FriendDao.getInstance().getFriend(loginUserId, contact.getToUserId());
+        return friend != null && (friend.getStatus() == 2 || friend.getStatus() == 8);
+    }
+
+    public class ContactsAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return numbers.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return numbers.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.row_contacts, parent, false);
+            String number = numbers.get(position);
+            Contact contact = registered.get(number);
+            ((TextView) row.findViewById(R.id.contact_name)).setText(phoneBook.get(number));
+            TextView detail = row.findViewById(R.id.contact_detail);
+            TextView action = row.findViewById(R.id.contact_action);
+            if (contact != null) {
+                detail.setText(getString(R.string.phone_contacts_user, contact.getToUserName()));
+                boolean friend = isFriend(contact);
+                action.setText(friend ? R.string.phone_contacts_added : R.string.phone_contacts_add);
+                action.setOnClickListener(friend ? null : v -> startActivity(new Intent(context, BasicInfoActivity.class)
+                        .putExtra("userId", contact.getToUserId()).putExtra(BasicInfoActivity.KEY_FROM_ADD_TYPE, "4")));
+            } else {
+                detail.setText(number);
+                action.setText(R.string.phone_contacts_invite);
+                action.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + number))
+                        .putExtra("sms_body", getString(R.string.phone_contacts_invite_text, coreManager.user.getTelephone()))));
+            }
+            return row;
+        }
+    }
+}
