@@ -156,6 +156,8 @@ public class AppConstants {
     public String praiseAddUrl, praiseDeleteUrl;
     /** Deletes a room notice. */
     public String roomDeleteNoticeUrl;
+    /** Uploads the phone's address-book numbers; answers with those of registered users. */
+    public String contactUploadUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -307,6 +309,7 @@ public class AppConstants {
         praiseAddUrl = api + "praiseAdd";
         praiseDeleteUrl = api + "praiseDelete";
         roomDeleteNoticeUrl = api + "roomDeleteNotice";
+        contactUploadUrl = api + "contactUpload";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;
