@@ -9,6 +9,8 @@ internal class VoiceNoAnswerTask(private val activity: ImVoiceCallActivity) : Ru
         // Skipped if the call connected in the meantime, so a late timeout never drops an answered
         // call.
         if (!CallState.inCall) {
+            // the callee's screen ends on this record, and both chats keep it
+            activity.notifyCallRejected()
             activity.rtcEngine?.leaveChannel()
             ToastUtils.showShortToast("无人应答")
         }

@@ -138,6 +138,25 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
+    public void anUnansweredVoiceCallEndsBothScreensAtTheTimeoutAndLeavesItsRecord() throws Exception {
+        MainActivity mainA = login("13900000001", "passa");
+        chat(mainA, a, b).findViewById(R.id.chat_voice_call).performClick();
+        ImVoiceCallActivity callA = callScreen(ImVoiceCallActivity.class);
+        login("13900000002", "passb");
+        ImVoiceCallActivity callB = callScreen(ImVoiceCallActivity.class);
+        waitFor(() -> shown(callB).contains("邀请你进行语音通话..."));
+        // B does not answer; A's no-answer timer is held here and its task run as the 30 s end
+        callA.getRingTask().cancel();
+        MainActivity mainA2 = login("13900000001", "passa");
+        callA.getRingTask().run();
+        waitFor(() -> callA.isFinishing() && "无人应答".equals(latestToast()));
+        waitFor(() -> shown(chat(mainA2, a, b)).contains("已取消 语音通话"));
+        MainActivity mainB2 = login("13900000002", "passb");
+        waitFor(() -> callB.isFinishing());
+        waitFor(() -> shown(chat(mainB2, b, a)).contains("已取消 语音通话"));
+    }
+
+    @Test
     public void aVideoCallIsRefusedThenAnotherIsAnsweredWithBothViews() throws Exception {
         MainActivity mainA = login("13900000001", "passa");
         chat(mainA, a, b).findViewById(R.id.chat_video_call).performClick();
@@ -186,9 +205,8 @@ public class CallTest extends AppTestBase {
         String jid = FriendDao.getInstance().getAllRooms(a).get(0).getUserId();
         MucChatActivity room = follow(new Intent(mainA, MucChatActivity.class).putExtra("userId", jid), MucChatActivity.class).get();
         waitFor(() -> !RoomMemberDao.getInstance().getRoomMember(room.chatUser.getRoomId()).isEmpty());
-        // the picker as the group chat's call button opens it (the button is not joined yet)
-        GroupSelectActivity select = follow(new Intent(room, GroupSelectActivity.class)
-                .putExtra("roomid", room.chatUser.getRoomId()).putExtra("voicejid", jid), GroupSelectActivity.class).get();
+        room.findViewById(R.id.chat_voice_call).performClick();
+        GroupSelectActivity select = follow(waitForNext(room), GroupSelectActivity.class).get();
         assertTrue(shown(select).contains("阿乙") && !shown(select).contains("阿甲"));
         ListView members = select.findViewById(R.id.group_select_list);
         members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ import app.xmpp.MessageSender;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.call.GroupSelectActivity;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.ChatRecord;
@@ -128,6 +130,10 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         chatBottomView.mentionIds = mentionIds;
         chatBottomView.mentionNames = mentionNames;
         panel = chatBottomView;
+        View call = chatBottomView.findViewById(R.id.chat_voice_call);
+        call.setVisibility(View.VISIBLE);
+        call.setOnClickListener(v -> startActivity(new Intent(this, GroupSelectActivity.class)
+                .putExtra("roomid", chatUser.getRoomId()).putExtra("voicejid", roomJid)));
         chatBottomView.getmChatEdit().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
