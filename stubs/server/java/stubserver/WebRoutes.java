@@ -83,6 +83,7 @@ public class WebRoutes {
             for (int i = 0; i < list.size(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 item.put("emojiId", String.valueOf(nextId.incrementAndGet()));
+                item.put("userId", userId);
                 item.put("createTime", System.currentTimeMillis() / 1000);
                 mine.add(item);
             }

@@ -14,7 +14,7 @@ import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
 
-import app.chat.ui.listeners.CollectionAdapter.ConfirmHolderListener;
+import app.chat.ui.listeners.ConfirmHolderListener;
 
 /**
  * Opens the collected item as a chat message in InstantMessageActivity.

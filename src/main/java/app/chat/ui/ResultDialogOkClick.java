@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 
-import app.chat.ui.listeners.CollectionAdapter.ConfirmHolderListener;
+import app.chat.ui.listeners.ConfirmHolderListener;
 
 /**
  * Returns the collected item to the calling activity as its result.

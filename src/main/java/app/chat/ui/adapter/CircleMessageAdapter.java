@@ -20,6 +20,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
+import org.prirenia.iimm.chat.ui.me.MyCollection;
 
 /**
  * The rows of the collections screen (MyCollection): each collected item's text, or its kind and
@@ -27,13 +28,15 @@ import org.prirenia.iimm.chat.bean.collection.Collectiion;
  */
 public class CircleMessageAdapter extends BaseAdapter {
     public final Context context;
+    public final MyCollection activity;
     public final AppSession coreManager;
     public final List<PublicMessage> messages;
     public List<PublicMessage> data;
     public int collectionMode;
 
-    public CircleMessageAdapter(Context context, AppSession coreManager, List<PublicMessage> messages) {
-        this.context = context;
+    public CircleMessageAdapter(MyCollection activity, AppSession coreManager, List<PublicMessage> messages) {
+        this.context = activity;
+        this.activity = activity;
         this.coreManager = coreManager;
         this.messages = messages;
         this.data = messages;

@@ -24,15 +24,14 @@ public class CollectionItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks do nothing unless the screen is in send-collection mode.
         if (collection.sendCollection) {
-            // the list has a header row, so item positions are shifted by one
-            CollectionEvery collectionEvery = collection.collections.get(position - 1);
+            // the row's id: a list header would shift the position
+            CollectionEvery collectionEvery = collection.collections.get((int) id);
             // A null entry reports an error and shows a toast instead of the dialog.
             if (collectionEvery != null) {
                 ResultDialog resultDialog = new ResultDialog(collection);
                 String string = collection.getString(R.string.forward_collect_content);
-                // The listener overrides nothing, so the dialog acts only as a notice.
-                ResultDialog.ResultDialogListener listener = new ResultDialog.ResultDialogListener() {
-                };
+                // The dialog's buttons send the item back to the chat or forward it.
+                ResultDialog.ResultDialogListener listener = new ConfirmHolderListener(collection.adapter, collectionEvery);
                 // A null title leaves only the forward message in the dialog.
                 resultDialog.titleText = null;
                 resultDialog.messageText = string;

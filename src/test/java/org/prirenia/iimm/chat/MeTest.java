@@ -33,6 +33,7 @@ import java.util.Locale;
 
 import app.chat.media.PrivacyStore;
 import app.chat.ui.DebouncedClickListener;
+import app.chat.ui.ResultDialog;
 import app.chat.util.ChatUtils;
 import app.util.SkinTheme;
 import app.util.UiUtils;
@@ -603,7 +604,7 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void aMessageCollectedInAChatIsListedAndDeletedInTheCollections() throws Exception {
+    public void aMessageCollectedInAChatIsSentBackListedAndDeletedInTheCollections() throws Exception {
         String me = server.register("13800000021", "pass1234", "小林");
         String friend = server.register("13800000022", "pass5678", "老王");
         server.makeFriends(me, friend);
@@ -617,6 +618,20 @@ public class MeTest extends AppTestBase {
         waitFor(() -> ChatTest.shown(chat).contains("值得收藏") && chat.contentView.findViewHolderForAdapterPosition(0) != null);
         MessageActionTest.longPress(chat, 0, 2);
         waitFor(() -> "收藏成功".equals(latestToast()));
+
+        // the chat's panel picks a collected item; the dialog's 发送 brings it back and it goes out
+        chat.findViewById(R.id.chat_collection_btn).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MyCollection picker = follow(pick, MyCollection.class).get();
+        waitFor(() -> picker.messages.size() == 1);
+        ListView rows = picker.xlistView.getRefreshableView();
+        rows.performItemClick(picker.adapter.getView(0, null, rows), 0, 0);
+        ResultDialog dialog = (ResultDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发送该收藏？", dialog.messageView.getText().toString());
+        dialog.okButton.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> chat.messages.size() == 2 && "值得收藏".equals(chat.messages.get(1).getContent()));
 
         MyCollection mine = fromMeTab(R.id.me_collection, MyCollection.class);
         waitFor(() -> mine.messages.size() == 1);

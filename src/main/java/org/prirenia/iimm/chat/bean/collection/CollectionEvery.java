@@ -7,6 +7,7 @@ package org.prirenia.iimm.chat.bean.collection;
  */
 public class CollectionEvery {
     public String emojiId;
+    public String userId;
     public int type;
     public String msg;
     public String collectContent;
@@ -15,6 +16,10 @@ public class CollectionEvery {
     public int fileLength;
     public long fileSize;
     public long createTime;
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getEmojiId() {
         return emojiId;

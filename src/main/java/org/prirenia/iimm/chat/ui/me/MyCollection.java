@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.chat.ui.adapter.CircleMessageAdapter;
 import app.chat.media.ProgressDialogs;
+import app.chat.ui.listeners.CollectionItemClickListener;
 import app.chat.ui.listeners.CollectionRefreshListener;
 import app.chat.ui.listeners.CollectionStopClickListener;
 import app.util.ToastUtils;
@@ -30,15 +31,16 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.bean.collection.CollectionEvery;
-import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 
 /**
  * Lists the current user's collected items. Each CollectionEvery is converted to a PublicMessage
  * so CircleMessageAdapter can render it. sendCollection picks the adapter's collectionMode.
  */
-public class MyCollection extends BaseActivity {
+public class MyCollection extends ActionBackActivity {
     public boolean sendCollection;
     public final static int NO_VALUE = 0;
+    public static int mode;
     public List<CollectionEvery> collections;
     public List<PublicMessage> messages;
     public PullToRefreshListView xlistView;
@@ -73,6 +75,7 @@ public class MyCollection extends BaseActivity {
             adapter.collectionMode = 1;
         }
         xlistView.setOnRefreshListener(new CollectionRefreshListener(this));
+        xlistView.setOnItemClickListener(new CollectionItemClickListener(this));
         xlistView.getRefreshableView().setAdapter(adapter); // 给listview 设置adapter
         loadCollections();
     }

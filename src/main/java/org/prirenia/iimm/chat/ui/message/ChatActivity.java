@@ -65,6 +65,8 @@ import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
+import org.prirenia.iimm.chat.bean.collection.CollectionEvery;
+import org.prirenia.iimm.chat.ui.me.MyCollection;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.UploadingFile;
@@ -96,6 +98,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public static final int REQUEST_ALBUM = 2;
     /** MapPickerActivity's answer: the picked place. */
     public static final int REQUEST_LOCATION = 5;
+    /** MyCollection's answer: the collected item picked to send. */
+    public static final int REQUEST_COLLECTION = 6;
     public Friend chatUser;
     /** The partner's id. */
     public String chatId;
@@ -207,6 +211,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             }
         });
         findViewById(R.id.chat_location_btn).setOnClickListener(v -> new LocationPermissionRunnable(this).run());
+        findViewById(R.id.chat_collection_btn).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, MyCollection.class).putExtra("IS_SEND_COLLECTION", true), REQUEST_COLLECTION));
         findViewById(R.id.chat_card_btn).setOnClickListener(v -> {
             cardPopup = new ContactSelectPopup(this, friends -> {
                 for (Friend friend : friends) {
@@ -500,6 +506,14 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             message.setLocation_x(String.valueOf(data.getDoubleExtra("latitude", 0)));
             message.setLocation_y(String.valueOf(data.getDoubleExtra("longitude", 0)));
             message.setObjectId(data.getStringExtra("address"));
+            send(message);
+        } else if (requestCode == REQUEST_COLLECTION) {
+            // the collected text, or the address of its image, video, voice or file, as that kind
+            CollectionEvery item = JSON.parseObject(data.getStringExtra("data"), CollectionEvery.class);
+            int[] kinds = {XmppMessage.TYPE_TEXT, XmppMessage.TYPE_IMAGE, 6, XmppMessage.TYPE_FILE, XmppMessage.TYPE_VOICE};
+            ChatMessage message = new ChatMessage();
+            message.setType(item.getType() < kinds.length ? kinds[item.getType()] : XmppMessage.TYPE_TEXT);
+            message.setContent(item.getMsg());
             send(message);
         }
         morePanel.setVisibility(View.GONE);
