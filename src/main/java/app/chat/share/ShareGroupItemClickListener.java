@@ -23,10 +23,10 @@ public class ShareGroupItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row id, not the position, indexes group.friends. The adapter's ids must therefore be
         // indices into that list.
-        Friend friend = group.friends.get((int) id).friend;
+        Friend friend = group.friends.get((int) id).value;
         // The popup is kept in loadingDialog and shown anchored at the bottom center of the tapped
         // row.
-        group.loadingDialog = new FriendInfoPopup(group, group.new FriendActionListener(friend), friend);
+        group.loadingDialog = new FriendInfoPopup(group, group.new FriendClickListener(friend), friend);
         group.loadingDialog.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

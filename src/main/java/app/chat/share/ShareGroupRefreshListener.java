@@ -24,6 +24,6 @@ public class ShareGroupRefreshListener implements PullToRefreshBase.OnRefreshLis
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        AsyncRunner.doInBackground(group, new ShareGroupLoadErrorCallback(group), new ShareRoomsLoader(group));
+        AsyncRunner.runInBackgroundWithErrorHandler(group, new ShareNewGroupLoadErrorCallback(group), new ShareRoomsLoader(group));
     }
 }

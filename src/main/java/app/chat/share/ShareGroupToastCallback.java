@@ -15,6 +15,6 @@ public final class ShareGroupToastCallback implements AsyncRunner.ResultCallback
 
     @Override
     public final void apply(Object _base) {
-        ToastUtils.show(2131820911);
+        ToastUtils.showShortResToast(2131820911);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 
 import org.prirenia.iimm.chat.MyApplication;
 

@@ -1368,6 +1368,11 @@ public class ChatUtils {
         context.sendBroadcast(msgIntent);
     }
 
+    /** A room where the user is muted until roomTalkTime (seconds) takes no message from them. */
+    public static boolean isUnavailable(Friend room) {
+        return room.getRoomTalkTime() > TimeUtils.currentTimeSeconds();
+    }
+
     public static void sendFinishActivity(Context context) {
         Intent msgIntent = new Intent("org.prirenia.iimm.chat.action.finish_activity");
         context.sendBroadcast(msgIntent);

@@ -116,11 +116,11 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
             if (avatarImg instanceof RoundedImageView) {
                 // An avatarShape of 0 makes the image oval; any other value gives rounded corners
                 // of avatarCornerRadius.
-                if (AppConfig.avatarShape == 0) {
+                if (AppConfig.avatarStyle == 0) {
                     ((RoundedImageView) avatarImg).setOval(true);
                 } else {
                     ((RoundedImageView) avatarImg).setOval(false);
-                    ((RoundedImageView) avatarImg).setCornerRadius(AppConfig.avatarCornerRadius);
+                    ((RoundedImageView) avatarImg).setCornerRadius(AppConfig.avatarRadius);
                 }
             }
             avatarImg.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
             // the avatar shape is used as both the placeholder and the error image.
             if (f.getUserId().equals("10000")) {
                 int holderImg;
-                if (AppConfig.avatarShape == 0) {
+                if (AppConfig.avatarStyle == 0) {
                     holderImg = R.drawable.ic_default_system;
                 } else {
                     holderImg = R.drawable.ic_default_square_system;
@@ -153,7 +153,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
         } else {
             avatarImg.setVisibility(View.GONE);
             headView.setVisibility(View.VISIBLE);
-            AvatarLoader.getInstance().displayAvatar(app.ui.base.AppConfig.AppSession.getCurrentUser(context).getUserId(), f, headView);
+            AvatarLoader.getInstance().displayAvatar(app.ui.base.AppSession.getCurrentUser(context).getUserId(), f, headView);
         }
         // The remark name is shown when it is non-empty; otherwise the nickname is shown.
         String name = !TextUtils.isEmpty(f.getRemarkName()) ? f.getRemarkName() : f.getNickName();

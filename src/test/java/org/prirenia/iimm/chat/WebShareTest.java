@@ -28,14 +28,19 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import app.chat.discover.DiscoverHomeFragment;
+import app.chat.model.IndexEntry;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
 import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.FindDialog;
 import app.chat.ui.ShareDialog;
@@ -44,10 +49,19 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginProxyActivity;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
 public class WebShareTest extends AppTestBase {
+
+    @After
+    public void closeChannel() {
+        if (app.serviceManager != null) {
+            app.serviceManager.stop();
+        }
+    }
 
     /** Runs the page-menu item with that title, as a tap on it does. */
     static void menu(WebViewActivity web, int title) {
@@ -210,5 +224,64 @@ public class WebShareTest extends AppTestBase {
         try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(info).build()).execute()) {
             assertEquals("授权码无效", com.alibaba.fastjson.JSON.parseObject(r.body().string()).getString("resultMsg"));
         }
+    }
+
+    /** Lets the main thread's clock move on, for lists that show their rows a moment after loading. */
+    static boolean later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return true;
+    }
+
+    @Test
+    public void anotherAppSharesAnImageToAFriendAndTextToAGroup() throws Exception {
+        ListenerRegistry.instance = null;
+        String friend = server.register("13700000007", "secret7", "小郑");
+        String me = server.register("13700000006", "secret6", "小王");
+        server.makeFriends(me, friend);
+        server.createRoom(friend, "读书会", me);
+        app.initSdks();
+        fetchConfig();
+        org.prirenia.iimm.chat.ui.account.LoginActivity login = open(org.prirenia.iimm.chat.ui.account.LoginActivity.class);
+        login.phoneEdit.setText("13700000006");
+        login.passwordEdit.setText("secret6");
+        login.findViewById(R.id.login_btn).performClick();
+        org.prirenia.iimm.chat.ui.account.DataDownloadActivity download =
+                follow(waitForNext(login), org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class).get();
+        waitFor(download::isFinishing);
+        open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+
+        File image = new File(app.getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image))
+                .setPackage(app.getPackageName());
+        assertEquals(ShareNewFriend.class.getName(), app.getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        ShareNewFriend toFriend = follow(send, ShareNewFriend.class).get();
+        waitFor(() -> later() && toFriend.friends.stream().anyMatch(f -> f.value.getUserId().equals(friend)));
+        for (int i = 0; i < toFriend.friends.size(); i++) {
+            if (toFriend.friends.get(i).value.getUserId().equals(friend)) {
+                toFriend.friendList.getRefreshableView().performItemClick(toFriend.friendList, i + 1, i);
+            }
+        }
+        toFriend.sharePopup.firstButton.performClick();
+        waitFor(() -> toFriend.getString(R.string.share_sent).contentEquals(toFriend.confirmDialog.titleView.getText()));
+        assertEquals(2, toFriend.shareMessage.getType());
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(image.toPath()),
+                server.files.get(toFriend.shareMessage.getContent().substring(server.baseUrl().length()))));
+
+        // text, sent to a group through the list's group row
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好书推荐");
+        ShareNewFriend share = follow(text, ShareNewFriend.class).get();
+        while (next(share) != null) {
+        }
+        share.friendList.getRefreshableView().getChildAt(0).performClick();
+        ShareNewGroup toGroup = follow(next(share), ShareNewGroup.class).get();
+        waitFor(() -> later() && !toGroup.friends.isEmpty());
+        assertEquals("读书会", toGroup.friends.get(0).value.getNickName());
+        toGroup.listView.getRefreshableView().performItemClick(toGroup.listView, 0, 0);
+        toGroup.loadingDialog.firstButton.performClick();
+        waitFor(() -> toGroup.getString(R.string.share_sent).contentEquals(toGroup.confirmDialog.titleView.getText()));
     }
 }
