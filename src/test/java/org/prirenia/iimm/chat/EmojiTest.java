@@ -95,7 +95,11 @@ public class EmojiTest extends AppTestBase {
     }
 
     static void tap(RecyclerView grid, int position) throws Exception {
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        // a list that just changed is laid out on the next frame, so the clock moves on a little
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return grid.findViewHolderForAdapterPosition(position) != null;
+        });
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
