@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.live.pusher.LivePusher;
@@ -19,11 +20,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.chat.discover.DiscoverHomeFragment;
 import app.chat.ui.ConfirmDialog2;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.live.gift.GiftDialog;
+import app.live.gift.MemberDialog;
+import app.live.player.LiveMessageRefreshListener;
 import app.live.player.roomlist.LiveRoomListFragment;
 import app.live.player.roomlist.RoomRefreshListener;
 import app.net.client.HttpClientHolder;
 import app.xmpp.MessageSender;
 
+import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
@@ -167,5 +172,127 @@ public class LiveTest extends AppTestBase {
                 && shown(watch).contains("阿甲\n关注"));
         watch.attentionView.performClick();
         waitFor(() -> watch.attentionView.getVisibility() == View.GONE);
+    }
+
+    /** The host's own room from the list: the push screen, in the room. */
+    PushFlowActivity openOwnRoom(MainActivity main) throws Exception {
+        LiveActivity live = openLive(main);
+        LiveRoomListFragment list = rooms(live);
+        waitFor(() -> list.rooms.size() == 1);
+        list.roomListView.getRefreshableView().performItemClick(row(list, 0), 0, 0);
+        PushFlowActivity push = follow(waitForNext(live), PushFlowActivity.class).get();
+        waitFor(() -> MessageSender.liveRooms.contains(push.roomJid) && push.memberAdapter.getCount() > 0);
+        return push;
+    }
+
+    /** A viewer enters the only room of the list. */
+    LivePlayingActivity watch(MainActivity main) throws Exception {
+        LiveActivity live = openLive(main);
+        LiveRoomListFragment list = rooms(live);
+        waitFor(() -> list.rooms.size() == 1);
+        list.roomListView.getRefreshableView().performItemClick(row(list, 0), 0, 0);
+        LivePlayingActivity watch = follow(waitForNext(live), LivePlayingActivity.class).get();
+        waitFor(() -> MessageSender.liveRooms.contains(watch.roomJid) && watch.memberAdapter.getCount() > 0);
+        return watch;
+    }
+
+    static void say(LivePlayingActivity room, String text) {
+        room.findViewById(R.id.live_chat_open).performClick();
+        room.chatInput.setText(text);
+        room.findViewById(R.id.live_send).performClick();
+    }
+
+    @Test
+    public void chatAndBarrageReachTheHostWhoPagesTheHistory() throws Exception {
+        server.createLiveRoom(a, "阿甲的直播间");
+        String jid = openOwnRoom(login("13900000001", "passa")).roomJid;
+        LivePlayingActivity watch = watch(login("13900000002", "passb"));
+        for (int i = 1; i <= 21; i++) {
+            say(watch, "消息" + i);
+        }
+        watch.barrageButton.performClick();
+        assertEquals("[发送弹幕]", visibleText(watch.chatInput).trim());
+        say(watch, "好看");
+        assertEquals("好看", watch.barrageView.getText().toString());
+        waitFor(() -> shown(watch).contains("阿乙: 好看"));
+
+        MainActivity mainA = login("13900000001", "passa");
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, jid, 0, 50).size() == 22);
+        PushFlowActivity push = openOwnRoom(mainA);
+        waitFor(() -> push.chatMessages.size() == 20);
+        assertEquals("好看", push.chatMessages.get(19).getContent());
+        new LiveMessageRefreshListener(push).onRefresh(push.refreshLayout);
+        waitFor(() -> push.chatMessages.size() == 22 && "消息1".equals(push.chatMessages.get(0).getContent()));
+        new LiveMessageRefreshListener(push).onRefresh(push.refreshLayout);
+        waitFor(() -> !push.chatContentView.needRefresh);
+    }
+
+    @Test
+    public void aViewerSendsAGiftThatTheHostSeesAndOneTheyCannotPayIsRefused() throws Exception {
+        server.createLiveRoom(a, "阿甲的直播间");
+        String jid = openOwnRoom(login("13900000001", "passa")).roomJid;
+        server.profile(b, "balance", 10);
+        LivePlayingActivity watch = watch(login("13900000002", "passb"));
+        waitFor(() -> watch.gifts.size() == 4);
+        watch.findViewById(R.id.live_gift_btn).performClick();
+        GiftDialog[] gifts = new GiftDialog[1];
+        waitFor(() -> (gifts[0] = (GiftDialog) watch.getSupportFragmentManager().findFragmentByTag("gift")) != null
+                && gifts[0].pager != null && gifts[0].pager.getChildCount() > 0);
+        GridView page = (GridView) gifts[0].pager.getChildAt(0);
+        page.getAdapter().getView(0, null, page).performClick();
+        waitFor(() -> "阿乙 送出 玫瑰 x1".equals(watch.giftView.getText().toString()));
+        page.getAdapter().getView(3, null, page).performClick();
+        waitFor(() -> "余额不足".equals(latestToast()));
+
+        MainActivity mainA = login("13900000001", "passa");
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, jid, 0, 50).size() == 1);
+        PushFlowActivity push = openOwnRoom(mainA);
+        waitFor(() -> shown(push).contains("阿乙 送出 玫瑰"));
+    }
+
+    @Test
+    public void theHostMutesOpensAndPutsOutAViewerWhoCannotComeBack() throws Exception {
+        server.createLiveRoom(a, "阿甲的直播间");
+        watch(login("13900000002", "passb"));
+        PushFlowActivity push = openOwnRoom(login("13900000001", "passa"));
+        waitFor(() -> push.memberAdapter.getCount() == 2);
+        int row = String.valueOf(push.memberAdapter.items.get(0).getUserId()).equals(b) ? 0 : 1;
+        GridView members = push.findViewById(R.id.live_members);
+
+        members.performItemClick(null, row, row);
+        manage(push).findViewById(R.id.live_member_state).performClick();
+        waitFor(() -> "已禁言".equals(latestToast()));
+        waitFor(() -> push.memberAdapter.items.get(row).getState() == 1);
+
+        members.performItemClick(null, row, row);
+        waitFor(() -> member(push).closeButton != null);
+        member(push).closeButton.performClick();
+        assertEquals(b, waitForNext(push).getStringExtra("userId"));
+
+        members.performItemClick(null, row, row);
+        manage(push).findViewById(R.id.live_member_kick).performClick();
+        waitFor(() -> "踢出成功".equals(latestToast()));
+
+        LiveActivity live = openLive(login("13900000002", "passb"));
+        LiveRoomListFragment list = rooms(live);
+        waitFor(() -> list.rooms.size() == 1);
+        list.roomListView.getRefreshableView().performItemClick(row(list, 0), 0, 0);
+        waitFor(() -> "你已被踢出该直播间".equals(latestToast()));
+    }
+
+    static MemberDialog member(LivePlayingActivity room) throws Exception {
+        MemberDialog[] dialog = new MemberDialog[1];
+        waitFor(() -> (dialog[0] = (MemberDialog) room.getSupportFragmentManager().findFragmentByTag("member")) != null
+                && dialog[0].actionView != null);
+        return dialog[0];
+    }
+
+    /** The member's card → 管理: the host's actions. */
+    static View manage(LivePlayingActivity room) throws Exception {
+        MemberDialog dialog = member(room);
+        waitFor(() -> dialog.actionView.getVisibility() == View.VISIBLE);
+        dialog.actionView.performClick();
+        waitFor(() -> room.memberDialog != null && room.memberDialog.isShowing());
+        return room.memberDialog.getContentView();
     }
 }

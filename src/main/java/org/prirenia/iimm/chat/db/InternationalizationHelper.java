@@ -52,6 +52,7 @@ public class InternationalizationHelper {
                 {"JX_InputCourseName", "请输入课程名称"},
                 {"JX_VideoChat", "视频通话"},
                 {"JX_VoiceChat", "语音通话"},
+                {"KICKED_NOT_IN", "你已被踢出该直播间"},
                 {"MAP", "地图"},
                 {"MY_GROUP", "我的群组"},
                 {"NEED_A_COURSE", "请至少选择一个课程"},
