@@ -31,6 +31,7 @@ public class CircleRoutes {
         CircleRoutes r = new CircleRoutes(s);
         s.circle = r;
         s.routes.put("msgAdd", r::add);
+        s.routes.put("videoPublish", r::add);
         s.routes.put("circleMessages", r::feed);
         s.routes.put("commentAdd", r::comment);
         s.routes.put("praiseAdd", req -> r.praise(req, true));
@@ -57,7 +58,12 @@ public class CircleRoutes {
             files.add(new JSONObject(true).fluentPut("oUrl", f.getString("originalUrl"))
                     .fluentPut("oFileName", f.getString("originalFileName")).fluentPut("size", f.getLongValue("size")));
         }
-        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty()) {
+        JSONArray videos = new JSONArray();
+        for (Object o : JSON.parseArray(req.get("videos", "[]"))) {
+            JSONObject v = (JSONObject) o;
+            videos.add(new JSONObject(true).fluentPut("oUrl", v.getString("originalUrl")).fluentPut("size", v.getLongValue("size")));
+        }
+        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");
         }
         JSONObject p = new JSONObject(true);
@@ -70,7 +76,7 @@ public class CircleRoutes {
         p.put("userNotLook", req.get("userNotLook", ""));
         p.put("userRemindLook", req.get("userRemindLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
-                .fluentPut("images", images).fluentPut("files", files));
+                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

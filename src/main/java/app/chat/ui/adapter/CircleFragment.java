@@ -93,6 +93,13 @@ public class CircleFragment extends BaseAdapter {
                 Glide.with(context).load(image.tUrl).into(iv);
             }
         }
+        if (body != null && body.videos != null) {
+            for (PublicMessage.Resource video : body.videos) {
+                TextView line = new TextView(context);
+                line.setText(R.string.circle_video_line);
+                images.addView(line);
+            }
+        }
         if (body != null && body.files != null) {
             for (PublicMessage.Resource file : body.files) {
                 TextView line = new TextView(context);

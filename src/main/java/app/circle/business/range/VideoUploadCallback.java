@@ -56,7 +56,7 @@ public class VideoUploadCallback implements PermissionCallback2 {
         // it.
         ProgressDialogs.show(activity);
         PostRequest request = new PostRequest();
-        request.setUrl(activity.configManager.getConfig().videoPublishUrl);
+        request.setUrl(activity.coreManager.getConfig().videoPublishUrl);
         request.addParams(params);
         request.build().execute(new JsonCallback<String>(String.class) {
             @Override

@@ -36,6 +36,7 @@ import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.life.LifeCircleActivity;
 
@@ -323,5 +324,41 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> friend.messages.size() == 1);
         String shown = visibleText(row(friend, 0));
         assertTrue(shown.contains("下周的方案") && shown.contains("[文件] 方案.pdf"));
+    }
+
+    @Test
+    public void videoFromTheAlbumShowsInAFriendsCircle() throws Exception {
+        String a = server.register("13600000071", "passa", "阿甲");
+        String b = server.register("13600000072", "passb", "阿乙");
+        server.makeFriends(a, b);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LifeCircleActivity circle = openCircle(login("13600000071", "passa"));
+        circle.findViewById(R.id.circle_send_video).performClick();
+        Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
+        SendVideoActivity send = follow(add, SendVideoActivity.class).get();
+        send.messageInput.setText("海边");
+
+        // the album hands back a video, whose length the screen reads
+        send.findViewById(R.id.btn_attach).performClick();
+        Intent album = shadowOf(send).getNextStartedActivityForResult().intent;
+        Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File mp4 = new File(app.getCacheDir(), "sea.mp4");
+        Files.write(mp4.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mp4)));
+        Intent picked = shadowOf(picker).getResultIntent();
+        java.util.List<com.huantansheng.easyphotos.models.album.entity.Photo> photos =
+                picked.getParcelableArrayListExtra(com.huantansheng.easyphotos.EasyPhotos.RESULT_PHOTOS);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(photos.get(0).path,
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        shadowOf(send).receiveResult(album, Activity.RESULT_OK, picked);
+        assertEquals(3000, send.videoDuration);
+        send.findViewById(R.id.tv_title_right).performClick();
+        waitFor(send::isFinishing);
+
+        LifeCircleActivity friend = openCircle(login("13600000072", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        assertEquals(1, friend.messages.get(0).getBody().videos.size());
+        assertTrue(visibleText(row(friend, 0)).contains("[视频]"));
     }
 }

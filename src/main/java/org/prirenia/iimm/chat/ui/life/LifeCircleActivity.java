@@ -31,10 +31,11 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
 /**
  * The life circle: the posts of the user and their friends, newest first, a page at a time as the
- * list scrolls to its end; 发表 opens the post screen (发文件 the file post) and a new post reloads the feed. A bar above
+ * list scrolls to its end; 发表 opens the post screen (发文件 a file post, 发视频 a video) and a new post reloads the feed. A bar above
  * the list counts the likes received and opens them.
  */
 public class LifeCircleActivity extends BaseActivity {
@@ -60,6 +61,8 @@ public class LifeCircleActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, SendShuoshuoActivity.class), REQUEST_PUBLISH));
         findViewById(R.id.circle_send_file).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, SendFileActivity.class), REQUEST_PUBLISH));
+        findViewById(R.id.circle_send_video).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, SendVideoActivity.class), REQUEST_PUBLISH));
         zanBadge = findViewById(R.id.circle_zan);
         zanBadge.setOnClickListener(v -> {
             // the likes are seen: the discover badge goes
