@@ -1,6 +1,7 @@
 package app.call;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -11,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.util.AppUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.util.OtherActivity;
 
 public class CallNotifier {
@@ -32,7 +34,10 @@ public class CallNotifier {
 
             NotificationManager notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+            // a notification without a channel is not shown (API 26 on)
+            NotificationChannel channel = new NotificationChannel("call", context.getString(R.string.call_channel), NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.getId());
             builder.setContentIntent(pend);
             builder.setSmallIcon(2131623998);
             builder.setTicker(notificationStr);

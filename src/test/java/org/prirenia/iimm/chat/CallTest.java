@@ -1,10 +1,15 @@
 package org.prirenia.iimm.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.provider.Settings;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,8 +17,15 @@ import android.widget.ListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.Predicate;
 
 import app.call.CallState;
 import app.im.client.core.xmpp.ListenerRegistry;
@@ -62,6 +74,14 @@ public class CallTest extends AppTestBase {
     }
 
     MainActivity login(String phone, String password) throws Exception {
+        return login(phone, password, false);
+    }
+
+    /**
+     * In the background: the main screen is created (it opens the IM channel) but no screen of the
+     * app is started (what AppLifecycleTracker counts; Robolectric stops none of the earlier ones).
+     */
+    MainActivity login(String phone, String password, boolean background) throws Exception {
         MessageSender.release();
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
@@ -76,7 +96,10 @@ public class CallTest extends AppTestBase {
         waitFor(() -> download.get().isFinishing());
         while (next(login) != null) {
         }
-        MainActivity main = open(MainActivity.class);
+        if (background) {
+            app.pendingCount = 0;
+        }
+        MainActivity main = background ? Robolectric.buildActivity(MainActivity.class).create().get() : open(MainActivity.class);
         waitFor(MessageSender::isConnected);
         return main;
     }
@@ -88,15 +111,20 @@ public class CallTest extends AppTestBase {
 
     /** The call screen the app opens next (calls open from the application context). */
     static <T extends android.app.Activity> T callScreen(Class<T> screen) throws Exception {
+        return follow(started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())), screen).get();
+    }
+
+    /** The next screen started that is the one wanted (the others are skipped). */
+    static Intent started(Predicate<Intent> wanted) throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i = shadowOf(MyApplication.instance).getNextStartedActivity(); i != null && found[0] == null;
                  i = shadowOf(MyApplication.instance).getNextStartedActivity()) {
-                found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+                found[0] = wanted.test(i) ? i : null;
             }
             return found[0] != null;
         });
-        return follow(found[0], screen).get();
+        return found[0];
     }
 
     static void click(View view) {
@@ -154,6 +182,58 @@ public class CallTest extends AppTestBase {
         MainActivity mainB2 = login("13900000002", "passb");
         waitFor(() -> callB.isFinishing());
         waitFor(() -> shown(chat(mainB2, b, a)).contains("已取消 语音通话"));
+    }
+
+    @Test
+    public void anInviteWhileTheAppIsInTheBackgroundShowsTheCallNotification() throws Exception {
+        MainActivity mainA = login("13900000001", "passa");
+        chat(mainA, a, b).findViewById(R.id.chat_voice_call).performClick();
+        ImVoiceCallActivity callA = callScreen(ImVoiceCallActivity.class);
+        waitFor(() -> shown(callA).contains("正在呼叫中..."));
+        login("13900000002", "passb", true);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+        Notification shown = shadowOf(notifications).getNotification(1);
+        assertEquals("语音通话", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("call", shown.getChannelId());
+        // the ringing screen is there when the user comes back
+        ImVoiceCallActivity callB = callScreen(ImVoiceCallActivity.class);
+        waitFor(() -> shown(callB).contains("阿甲\n邀请你进行语音通话..."));
+    }
+
+    @Test
+    public void aConnectedCallGoesToTheFloatingWindowAndBack() throws Exception {
+        MainActivity mainA = login("13900000001", "passa");
+        chat(mainA, a, b).findViewById(R.id.chat_voice_call).performClick();
+        ImVoiceCallActivity callA = callScreen(ImVoiceCallActivity.class);
+        waitFor(() -> shown(callA).contains("正在呼叫中..."));
+        login("13900000002", "passb");
+        ActivityController<ImVoiceCallActivity> screenB = follow(started(i -> i.getComponent() != null
+                && ImVoiceCallActivity.class.getName().equals(i.getComponent().getClassName())), ImVoiceCallActivity.class);
+        ImVoiceCallActivity callB = screenB.get();
+        waitFor(() -> shown(callB).contains("邀请你进行语音通话..."));
+        click(callB.getAnswerButton());
+        waitFor(() -> callB.getElapsedSeconds() >= 1);
+
+        // without the overlay permission the minimise button offers its settings page
+        ShadowSettings.setCanDrawOverlays(false);
+        click(callB.getFloatButton());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(i -> Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(i.getAction()));
+        // with it, the call leaves the screen for a small window that shows its time
+        ShadowSettings.setCanDrawOverlays(true);
+        click(callB.getFloatButton());
+        screenB.pause().stop();
+        View floating = callB.getFloatView();
+        ShadowWindowManagerImpl windows = Shadow.extract(callB.getWindowManager());
+        assertTrue(windows.getViews().contains(floating) && visibleText(floating).contains("00:0"));
+        // a tap on the window brings the call screen back, and the window goes
+        click(callB.getSmallPreviewLayout());
+        started(i -> i.getComponent() != null && ImVoiceCallActivity.class.getName().equals(i.getComponent().getClassName()));
+        screenB.restart().resume();
+        assertTrue(!windows.getViews().contains(floating) && CallState.inCall);
+        click(callB.getEndCallButton());
+        waitFor(() -> callA.isFinishing() && callB.isFinishing());
     }
 
     @Test
