@@ -42,6 +42,7 @@ import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.nearby.UserAddActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
+import org.prirenia.iimm.chat.ui.other.MoreInfoActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /**
@@ -354,5 +355,18 @@ public class FriendsTest extends AppTestBase {
         assertEquals(b, next(phone).getStringExtra("userId"));
         list.getAdapter().getView(1, null, list).findViewById(R.id.contact_action).performClick();
         assertEquals("smsto:13911112222", next(phone).getDataString());
+    }
+    @Test
+    public void moreInfoOfAFriendShowsTheLastLoginAndDialsThem() throws Exception {
+        server.makeFriends(a, b);
+        login("13900000002", "passb");
+        MainActivity main = login("13900000001", "passa");
+        BasicInfoActivity info = follow(new Intent(main, BasicInfoActivity.class).putExtra("userId", b), BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        info.findViewById(R.id.rl_more_info).performClick();
+        MoreInfoActivity more = follow(next(info), MoreInfoActivity.class).get();
+        assertEquals(View.VISIBLE, more.lastLoginLayout.getVisibility());
+        more.secondLayout.performClick();
+        assertEquals("tel:13900000002", next(more).getDataString());
     }
 }

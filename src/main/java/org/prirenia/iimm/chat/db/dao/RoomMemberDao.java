@@ -13,6 +13,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.base.AppSession;
+
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.RoomMember;
@@ -78,6 +80,19 @@ public class RoomMemberDao {
             memberDao.create(member);
         } catch (SQLException e) {
             Log.e("RoomMemberDao", "saveSingleRoomMember", e);
+        }
+    }
+
+    /** The logged-in user's role in the room (1 owner, 2 admin, 3 member), 0 when not a member. */
+    public int getMyRole(String roomId) {
+        try {
+            QueryBuilder<RoomMember, Integer> qb = memberDao.queryBuilder();
+            qb.where().eq("roomId", arg(roomId)).and().eq("userId", arg(AppSession.getInstance(MyApplication.instance).getUserId()));
+            RoomMember me = qb.queryForFirst();
+            return me == null ? 0 : me.getRole();
+        } catch (SQLException e) {
+            Log.e("RoomMemberDao", "getMyRole", e);
+            return 0;
         }
     }
 

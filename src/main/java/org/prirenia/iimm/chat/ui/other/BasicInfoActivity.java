@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.HashMap;
@@ -72,6 +73,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         addButton = findViewById(R.id.btn_add_friend);
         settingsRow = findViewById(R.id.rl_chat_settings);
         settingsRow.setOnClickListener(this);
+        findViewById(R.id.rl_more_info).setOnClickListener(this);
         remarkRow.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -132,6 +134,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         remarkRow.setVisibility(friend != null ? View.VISIBLE : View.GONE);
         settingsRow.setVisibility(friend != null ? View.VISIBLE : View.GONE);
         addButton.setVisibility(friend == null && !self ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rl_more_info).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -146,6 +149,10 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             SetRemarkActivity.start(this, userId, friend.getRemarkName(), friend.getDescribe(), 1);
         } else if (id == R.id.rl_chat_settings) {
             startActivity(new Intent(this, PersonSettingActivity.class).putExtra("ChatObjectId", userId));
+        } else if (id == R.id.rl_more_info) {
+            startActivity(new Intent(this, MoreInfoActivity.class).putExtra("user", JSON.toJSONString(user))
+                    .putExtra(KEY_FROM_ADD_TYPE, fromAddType).putExtra("roomId", getIntent().getStringExtra("roomId"))
+                    .putExtra("isMyInfo", userId.equals(myUserId)));
         } else if (id == R.id.btn_add_friend && user != null) {
             addFriend();
         }

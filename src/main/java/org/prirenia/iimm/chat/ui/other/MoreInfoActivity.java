@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.R;
+import com.alibaba.fastjson.JSON;
+
+import org.prirenia.iimm.chat.R;
 
 import im.client.app.core.ui.other.BackClickListener;
 import im.client.app.core.ui.other.SecondLayoutClickListener;
@@ -34,7 +36,7 @@ public class MoreInfoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_info);
-        user = getIntent().getParcelableExtra("user");
+        user = JSON.parseObject(getIntent().getStringExtra("user"), User.class);
         fromAddType = getIntent().getStringExtra("KEY_FROM_ADD_TYPE");
         roomId = getIntent().getStringExtra("roomId");
         isMyInfo = getIntent().getBooleanExtra("isMyInfo", false);
@@ -88,7 +90,7 @@ public class MoreInfoActivity extends BaseActivity {
         }
 
         secondLayout.setOnClickListener(new SecondLayoutClickListener(this));
-        e0().f();
+        getSupportActionBar().hide();
         findViewById(R.id.left).setOnClickListener(new BackClickListener(this));
         TextView title = findViewById(R.id.tv_title_center);
         title.setText(getResources().getString(R.string.more_info));
