@@ -80,6 +80,13 @@ public class ContactsActivity extends BaseActivity {
         });
     }
 
+    /** Back from a profile, a contact added there shows as added. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
     /** The numbers (digits only, without the country code 86) and names of the address book. */
     public void readPhoneBook() {
         String[] columns = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
