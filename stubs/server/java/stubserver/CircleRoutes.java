@@ -51,7 +51,8 @@ public class CircleRoutes {
             String url = ((JSONObject) o).getString("originalUrl");
             images.add(new JSONObject(true).fluentPut("oUrl", url).fluentPut("tUrl", url));
         }
-        if (text.trim().isEmpty() && images.isEmpty()) {
+        JSONArray videos = JSON.parseArray(req.get("videos", "[]"));
+        if (text.trim().isEmpty() && images.isEmpty() && videos.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");
         }
         JSONObject p = new JSONObject(true);
@@ -63,7 +64,7 @@ public class CircleRoutes {
         p.put("userLook", req.get("userLook", ""));
         p.put("userNotLook", req.get("userNotLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
-                .fluentPut("images", images));
+                .fluentPut("images", images).fluentPut("videos", videos));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

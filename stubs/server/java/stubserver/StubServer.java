@@ -214,6 +214,7 @@ public class StubServer {
         CourseRoutes.install(this);
         CircleRoutes.install(this);
         MessageActionRoutes.install(this);
+        MusicRoutes.install(this);
     }
 
     // ---- helpers for tests ----

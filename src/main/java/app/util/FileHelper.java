@@ -54,9 +54,8 @@ public class FileHelper {
             // 创建失败则直接使用上级目录
             videoDir = dir;
         }
-        // Names have one-second resolution, so two recordings in the same second get the same
-        // path.
-        String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        // Names have millisecond resolution, so the segments and the merge of one recording differ.
+        String ts = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(new Date());
         File outFile = new File(videoDir, "VID_" + ts + ".mp4");
         return outFile.getAbsolutePath();
     }

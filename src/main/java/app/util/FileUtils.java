@@ -92,4 +92,9 @@ public class FileUtils {
         new File(path).mkdirs();
         return path;
     }
+
+    /** The app's files directory, where the record and preview screens keep their work. */
+    public static String getRootDir() {
+        return getDirByType(0);
+    }
 }

@@ -76,7 +76,7 @@ public final class FrameThumbnailTask implements AsyncRunner.ResultCallback {
         // After all frames, passes the result path to the activity and signals it through its
         // handler.
         PreviewxActivity activity = owner.activity;
-        activity.resultPath = resultPath;
+        activity.thumbFormat = resultPath;
         activity.videoView.b = 0;
         activity.handler.sendEmptyMessage(1013);
         String title = owner.activity.tag;

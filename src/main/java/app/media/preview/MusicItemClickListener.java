@@ -26,7 +26,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
         if (dialog.listener != null) {
             // While searching, the position indexes the search results; otherwise it indexes the
             // full list.
-            MusicInfo info = (dialog.isSearch ? dialog.searchList : dialog.musicList).get(holder.getAdapterPosition());
+            MusicInfo info = (dialog.searching ? dialog.searchResults : dialog.results).get(holder.getAdapterPosition());
             // 已缓存到本地时改用本地文件路径
             File file = ImageLoader2.getInstance().getCacheFile(info.getPath());
             if (file.exists()) {

@@ -27,44 +27,44 @@ public final class MusicItemPlayListener implements View.OnClickListener {
         int adapterPosition = holder.getAdapterPosition();
         // Tapping the already selected row outside search does nothing. During search every tap
         // restarts playback.
-        if (dialog.isSearch || dialog.selectedPosition != adapterPosition) {
+        if (dialog.searching || dialog.selectedIndex != adapterPosition) {
             AudioPlayer.getInstance().stop();
             List<MusicInfo> list;
-            if (dialog.isSearch) {
-                list = dialog.searchList;
+            if (dialog.searching) {
+                list = dialog.searchResults;
             } else {
-                list = dialog.musicList;
+                list = dialog.results;
             }
             // 复位上一条的播放状态
-            if (dialog.selectedPosition > -1) {
+            if (dialog.selectedIndex > -1) {
                 // The size check skips the reset when the old position lies past the current list,
                 // e.g. after switching to shorter search results.
                 int size = list.size();
-                int selected = dialog.selectedPosition;
+                int selected = dialog.selectedIndex;
                 if (size > selected) {
                     // State 0 is set on reset, 1 when playback starts and 2 while downloading.
                     list.get(selected).state = 0;
-                    dialog.adapter.notifyItemChanged(dialog.selectedPosition);
+                    dialog.adapter.notifyItemChanged(dialog.selectedIndex);
                 }
             }
-            dialog.selectedPosition = adapterPosition;
-            dialog.selectedMusic = list.get(adapterPosition);
+            dialog.selectedIndex = adapterPosition;
+            dialog.selected = list.get(adapterPosition);
             MusicInfo info = list.get(adapterPosition);
             // The cache dir is set to the music folder before the lookup, so getCacheFile and
             // download both use it.
-            ImageLoader2.getInstance().setCacheDir(MyApplication.instance.musicDir);
+            ImageLoader2.getInstance().setDiskCacheDir(MyApplication.instance.externalMusicPath);
             File file = ImageLoader2.getInstance().getCacheFile(info.getPath());
             info.getPath();
             // 已缓存则直接播放，否则先下载
             if (file.exists()) {
-                list.get(dialog.selectedPosition).state = 1;
-                dialog.adapter.notifyItemChanged(dialog.selectedPosition);
-                AudioPlayer.getInstance().play(file);
+                list.get(dialog.selectedIndex).state = 1;
+                dialog.adapter.notifyItemChanged(dialog.selectedIndex);
+                AudioPlayer.getInstance().playFile(file);
             } else {
-                list.get(dialog.selectedPosition).state = 2;
-                dialog.adapter.notifyItemChanged(dialog.selectedPosition);
+                list.get(dialog.selectedIndex).state = 2;
+                dialog.adapter.notifyItemChanged(dialog.selectedIndex);
                 // The callback receives the list this row came from.
-                ImageLoader2.getInstance().download(info.getPath(), new MusicDownloadCallback(dialog, list));
+                ImageLoader2.getInstance().loadImage(info.getPath(), new MusicDownloadListener(dialog, list));
             }
         }
     }

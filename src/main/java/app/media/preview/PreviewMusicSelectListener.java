@@ -2,6 +2,7 @@ package app.media.preview;
 
 import app.util.FileHelper;
 
+import ffmpeg.FFmpegExecListener;
 import media.FfmpegTaskRunner;
 
 import org.prirenia.iimm.chat.bean.MusicInfo;
@@ -22,12 +23,12 @@ public final class PreviewMusicSelectListener implements SelectMusicDialog.OnMus
         if (!musicInfo.path.equals(activity.extraText)) {
             activity.extraText = musicInfo.path;
             activity.musicName = musicInfo.getName();
-            activity.musicText.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());
+            activity.titleText.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());
             //合成伴奏
             String musicPath = activity.extraText;
             String newOutMusicPath = FileHelper.createRecordVideoPath();
             // The mix writes to a fresh record path, which PreviewProgressListener receives.
-            FfmpegTaskRunner.execute(activity.videoPath, musicPath, newOutMusicPath, 0.0F, 1.0F, new PreviewProgressListener(activity, newOutMusicPath));
+            FfmpegTaskRunner.mixMusic(activity.videoPath, musicPath, newOutMusicPath, 0.0F, 1.0F, new FFmpegExecListener(new PreviewProgressListener(activity, newOutMusicPath)));
         }
     }
 }

@@ -48,19 +48,19 @@ import org.prirenia.iimm.chat.ui.xrce.Xpreprogressbar;
          // branches tick every 20 ms.
          if (videoView.b == 5) {
              Xpreprogressbar bar = activity.preProgressBar;
-             bar.max = videoView.getDuration();
+             bar.maxProgress = videoView.getDuration();
              bar.stop();
              bar.timer = new Timer();
-             Xpreprogressbar.ProgressTask task = bar.progressTask = bar.new ProgressTask();
+             Xpreprogressbar.ProgressTask task = bar.timerTask = bar.new ProgressTask();
              bar.timer.schedule(task, 0L, 20L);
          } else {
              Xpreprogressbar bar = activity.preProgressBar;
              long max = videoView.getDuration();
              bar.progress = 0L;
-             bar.max = max;
+             bar.maxProgress = max;
              bar.stop();
              bar.timer = new Timer();
-             Xpreprogressbar.ProgressTask task = bar.progressTask = bar.new ProgressTask();
+             Xpreprogressbar.ProgressTask task = bar.timerTask = bar.new ProgressTask();
              bar.timer.schedule(task, 0L, 20L);
          }
          // lastAction 0 means no thumbnails have been made yet. Setting 1016 first keeps later

@@ -17,8 +17,8 @@ public final class RecordMusicSelectListener implements SelectMusicDialog.OnMusi
         RecordxActivity activity = this.activity;
         activity.musicPath = musicInfo.path;
         activity.musicName = musicInfo.getName();
-        activity.musicText.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());
+        activity.tipsView.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());
         // The text colour is set on every choice.
-        activity.musicText.setTextColor(activity.getResources().getColor(2131100082));
+        activity.tipsView.setTextColor(activity.getResources().getColor(2131100082));
     }
 }

@@ -183,9 +183,9 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(keyword)) {
             params.put("keyword", keyword);
         }
-        TextHelper.configureAndBuild(new PostRequest(), this.url, params).enqueue(new ArrayResultCallback<MusicInfo>(MusicInfo.class) {
+        TextHelper.configureAndBuild(new PostRequest(), this.url, params).execute(new ArrayResultCallback<MusicInfo>(MusicInfo.class) {
             @Override
-            public void onFailure(Call call, Exception exc) {
+            public void onError(Call call, Exception exc) {
                 // On failure only loading is cleared; the lists and hasMore are left as they were.
                 SelectMusicDialog.this.loading = false;
             }
@@ -260,6 +260,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
     }
 
     public class MusicViewHolder extends BaseViewHolder2 {
+        public final SelectMusicDialog dialog = SelectMusicDialog.this;
         public View.OnClickListener clickListener = new MusicItemPlayListener(this);
         public TextView titleView;
         public TextView artistView;

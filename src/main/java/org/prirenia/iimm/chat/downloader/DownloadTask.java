@@ -72,7 +72,7 @@ public final class DownloadTask implements Runnable {
 
             @Override
             public void run() {
-                callback.onLoadingComplete(url, taskState.getView());
+                callback.onLoadingCancelled(url, taskState.getView());
             }
         };
         handler.post(r);
@@ -136,7 +136,7 @@ public final class DownloadTask implements Runnable {
 
     public final boolean isStopped() {
         // A cleared view reference stops the task only when ignoreCollected is false.
-        return !taskState.ignoreCollected && taskState.viewRef.get() == null;
+        return !taskState.viewNull && taskState.viewRef.get() == null;
     }
 
     public final boolean isTaskReplaced() {

@@ -3,6 +3,8 @@ package org.prirenia.iimm.chat.ui.trill;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.circle.comment.RecordClickListener;
+
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
@@ -17,5 +19,6 @@ public class TriListActivity extends BaseActivity {
         setContentView(R.layout.activity_trill);
         getTitleBar().setup();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_short_video);
+        findViewById(R.id.trill_record).setOnClickListener(new RecordClickListener(this));
     }
 }

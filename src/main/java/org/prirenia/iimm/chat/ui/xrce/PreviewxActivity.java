@@ -35,7 +35,7 @@ import app.util.FileHelper;
 import app.util.ToastUtils;
 import app.chat.util.ChatUtils;
 import app.util.text.TextHelper;
-import mediainfo.MediaDurationHelper;
+import video.MediaDurationHelper;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -204,7 +204,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         if (progressLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        AppManager.onBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         preProgressBar = findViewById(R.id.xrece_progress_bar);
         videoView.g_4 = new PreviewPlayerListener(this);
         avatarView = findViewById(R.id.xre_avatar);
-        AvatarLoader.getInstance().displayAvatar(AppConfig.loginUser.getUserId(), avatarView, true);
+        AvatarLoader.getInstance().displayAvatar(coreManager.user.getUserId(), avatarView, true);
         // 设置事件监听
         findViewById(R.id.xre_next).setOnClickListener(this);
         findViewById(R.id.xre_embellish).setOnClickListener(this);
@@ -305,11 +305,11 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         videoView.h(filePath);
         String title = getString(R.string.default_title);
         titleText.setText(TextUtils.isEmpty(musicName) ? title : musicName);
-        speedBar.speedListener = new PreviewSpeedListener(this);
-        volumeBar.volumeListener = new PreviewVolumeListener(this);
+        speedBar.listener = new PreviewSpeedListener(this);
+        volumeBar.listener = new PreviewVolumeListener(this);
         shareDialog = new SelectMusicDialog(this, new PreviewMusicSelectListener(this),
-                AppConfig.loginStatus.accessToken, getServerConfig().musicListUrl,
-                getServerConfig().apiBaseUrl);
+                coreManager.selfStatus.accessToken, coreManager.getConfig().musicListUrl,
+                coreManager.getConfig().downloadUrl);
         // 封面选择对话框
         coverDialog = new SelectCoverDialog(this, new PreviewCoverBarListener(this));
         // 视频效果布局

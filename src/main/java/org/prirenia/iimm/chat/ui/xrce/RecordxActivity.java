@@ -20,14 +20,14 @@ import android.widget.RelativeLayout;
 import chat.audio.player.AudioPlayer;
 import app.video.ui.FilterPreviewDialog;
 import app.util.FileHelper;
-import app.chat.core.lib.util.ToastUtil;
+import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.media.preview.RecordMusicSelectListener;
 import app.media.preview.RecordProgressListener;
 import app.media.preview.SelectMusicDialog;
 import media.FfmpegTaskRunner;
-import media.MediaDurationHelper;
-import video.DownloadListener2;
+import video.MediaDurationHelper;
+import ffmpeg.DownloadListener2;
 import video.VideoClip;
 
 import com.joe.camera2recorddemo.View.CameraRecordView;
@@ -98,8 +98,8 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         setContentView(2131493019);
         View v = findViewById(android.R.id.content);
         if (v != null) v.setFitsSystemWindows(true);
-        UiUtils.initStatusBar(this);
-        initView();
+        UiUtils.setTransparentStatusBar(this);
+                initView();
     }
 
     private void initView() {
@@ -125,7 +125,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         menuDialog = new FilterPreviewDialog(this, menuListener);
 
         progressBar.progressListener = new RecordProgressListener(this);
-        musicDialog = new SelectMusicDialog(this, new RecordMusicSelectListener(this), AppConfig.AppSession.accessToken, getCurrentUser().userId, getCurrentUser().nickName);
+        musicDialog = new SelectMusicDialog(this, new RecordMusicSelectListener(this), coreManager.selfStatus.accessToken, coreManager.getConfig().musicListUrl, coreManager.getConfig().downloadUrl);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("org.prirenia.iimm.chat.action.colse_trill");
@@ -162,7 +162,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         if (loadingView.getVisibility() == View.VISIBLE) {
             return;
         }
-        AppManager.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
 
             // 美颜功能
             case 2131296511: {
-                ToastUtil.showShortToast("暂未开启");
+                ToastUtils.showShortToast("暂未开启");
                 break;
             }
 
@@ -260,7 +260,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
                 // 点击录制
                 if (recordState == FLAG_RECORD_INIT) {
                     if (!progressBar.canRecord()) {
-                        ToastUtil.showShortToast(getString(2131820944));
+                        ToastUtils.showShortToast(getString(2131820944));
                         return;
                     }
 
@@ -312,7 +312,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         AudioPlayer.getInstance().stop();
         int size = clips == null ? 0 : clips.size();
         if (size == 0) {
-            ToastUtil.showShortToast(getString(2131821797));
+            ToastUtils.showShortToast(getString(2131821797));
             return;
         }
 
@@ -336,7 +336,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 handler.sendEmptyMessage(MSG_MERGE_FAILED);
             }
 
@@ -431,7 +431,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 outputPath = musicOutput;
                 handler.sendEmptyMessage(MSG_MERGE_COMPLETED);
             }
@@ -452,7 +452,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
 
                 case MSG_MERGE_FAILED:
-                    ToastUtil.showShortToast(getString(2131821081));
+                    ToastUtils.showShortToast(getString(2131821081));
                     break;
 
                 case 1007: // 1秒后可以点

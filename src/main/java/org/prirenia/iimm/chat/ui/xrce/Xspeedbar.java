@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import video.FfmpegTaskRunner;
+import media.FfmpegTaskRunner;
 import video.MediaDurationHelper;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoViewbyXuan;
@@ -20,6 +20,8 @@ import app.media.preview.PreviewResetDownloadListener;
 import app.media.preview.PreviewSpeedListener;
 import app.util.FileHelper;
 import app.util.text.TextHelper;
+
+import org.prirenia.iimm.chat.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,22 +99,22 @@ public class Xspeedbar extends FrameLayout {
 					// Every tab speed (0.5, 0.75, 1.0, 1.25, 1.5) is exact in binary, so these ==
 					// comparisons match.
 					if (speed == 1.0F) {
-						activity.playPath = activity.videoPath;
+						activity.videoPath = activity.filePath;
 						activity.videoView.b = 0;
 						activity.handler.sendEmptyMessage(1005);
 					} else {
 						// Each speed gets its own output beside the source, so a later tap on that
 						// tab reuses the file.
-						File file = new File(FileHelper.getVariantPath(activity.videoPath,
+						File file = new File(FileHelper.buildFilePath(activity.filePath,
 								speed == 0.5F ? "zm" : speed == 0.75F ? "m" : speed == 1.25F ? "k" : "zk"));
-						activity.playPath = file.getAbsolutePath();
+						activity.videoPath = file.getAbsolutePath();
 						if (file.exists()) {
 							JCVideoViewbyXuan videoView = activity.videoView;
 							videoView.b = 0;
 							videoView.h(file.getAbsolutePath());
 						} else {
-							activity.showLoading(true, activity.getString(2131821430));
-							String sourcePath = activity.videoPath;
+							activity.showProgress(true, activity.getString(2131821430));
+							String sourcePath = activity.filePath;
 							String outputPath = file.getAbsolutePath();
 							EpEditor.PTS pts = EpEditor.PTS.ALL;
 							PreviewResetDownloadListener callback = new PreviewResetDownloadListener(activity);
@@ -124,9 +126,9 @@ public class Xspeedbar extends FrameLayout {
 								// Out-of-band speeds use two atempo stages whose product is the
 								// speed. For example, 0.3 becomes 0.5 × 0.6.
 								if (speed < 0.5F) {
-									audioFilter = TextHelper.newBuilder("atempo=0.5,atempo=").append(speed / 0.5F).toString();
+									audioFilter = new StringBuilder("atempo=0.5,atempo=").append(speed / 0.5F).toString();
 								} else if (speed > 2.0F) {
-									audioFilter = TextHelper.newBuilder("atempo=2.0,atempo=").append(speed / 2.0F).toString();
+									audioFilter = new StringBuilder("atempo=2.0,atempo=").append(speed / 2.0F).toString();
 								}
 								// Ordinal 0 speeds up video only and drops audio. Ordinal 1
 								// changes audio only. Ordinal 2 does both and maps the filtered
@@ -138,7 +140,7 @@ public class Xspeedbar extends FrameLayout {
 											// setpts takes the inverse of speed. For example,
 											// 1.25x gives 0.8*PTS.
 											cmd.append("-filter_complex")
-													.append(TextHelper.newBuilder("[0:v]setpts=").append(1.0F / speed)
+													.append(new StringBuilder("[0:v]setpts=").append(1.0F / speed)
 													.append("*PTS[v];[0:a]").append(audioFilter).append("[a]").toString())
 													.append("-map").append("[v]").append("-map").append("[a]");
 										}
@@ -147,15 +149,15 @@ public class Xspeedbar extends FrameLayout {
 									}
 								} else {
 									cmd.append("-filter_complex")
-											.append(TextHelper.newBuilder("[0:v]setpts=").append(1.0F / speed).append("*PTS")
+											.append(new StringBuilder("[0:v]setpts=").append(1.0F / speed).append("*PTS")
 											.toString()).append("-an");
 								}
 								cmd.append("-preset").append("superfast").append(outputPath);
 								// The expected output length is the source length over speed. For
 								// example, 60000 at 1.5x gives 40000.
-								FfmpegTaskRunner.execute(cmd, (long) (MediaDurationHelper.getDuration(sourcePath) / speed), callback);
+								FfmpegTaskRunner.runCommand(cmd, (long) (MediaDurationHelper.getDuration(sourcePath) / speed), callback);
 							} else {
-								callback.onFailure();
+								callback.onError();
 							}
 						}
 					}

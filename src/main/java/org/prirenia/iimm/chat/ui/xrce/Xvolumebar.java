@@ -87,15 +87,15 @@ public class Xvolumebar extends View {
 				if (this.listener != null) {
 					int volumeProgress = (int) progress;
 					PreviewxActivity activity = ((PreviewVolumeListener) this.listener).activity;
-					activity.showLoading(true, activity.getString(2131821430));
+					activity.showProgress(true, activity.getString(2131821430));
 					activity.videoView.j();
 					// Video is stream-copied and only audio is re-encoded. -y overwrites the
 					// previous "vol" output. The dB value is truncated toward zero: progress 55
 					// gives 1.5, which becomes 1 dB.
-					String outputPath = FileHelper.getVariantPath(activity.videoPath, "vol");
+					String outputPath = FileHelper.buildFilePath(activity.videoPath, "vol");
 					// progress 50 keeps the original volume, each 10 steps change it by 3 dB
 					FFmpegCmd.exec(new String[]{"ffmpeg", "-i", activity.videoPath, "-vcodec", "copy", "-af",
-							TextHelper.join("volume=", (int) ((volumeProgress - 50) / 10.0F * 3.0F), "dB"), "-y", outputPath},
+							"volume=" + (int) ((volumeProgress - 50) / 10.0F * 3.0F) + "dB", "-y", outputPath},
 							MediaDurationHelper.getDuration(activity.videoPath),
 							new PreviewDownloadListener(activity, outputPath));
 				}

@@ -1,0 +1,132 @@
+package org.prirenia.iimm.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.prirenia.iimm.chat.ui.trill.ReleasexActivity;
+import org.prirenia.iimm.chat.ui.trill.TriListActivity;
+import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
+import org.prirenia.iimm.chat.ui.xrce.RecordxActivity;
+
+/**
+ * Short video (issue 15): recording in segments with a filter and music, editing, releasing to the
+ * feed. The camera stand-in and the FFmpeg stand-in write real files with Debian's ffmpeg.
+ */
+public class ShortVideoTest extends AppTestBase {
+
+    /** The length of a media file in seconds, as ffprobe reads it. */
+    static double seconds(String path) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        p.waitFor();
+        return Double.parseDouble(out);
+    }
+
+    /** The device's players learn a file's length from ffprobe (Robolectric has no decoder). */
+    @Before
+    public void mediaLengths() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                return new ShadowMediaPlayer.MediaInfo((int) (seconds((String) path.get(source)) * 1000), 0);
+            } catch (Exception e) {
+                return new ShadowMediaPlayer.MediaInfo(0, 0);
+            }
+        });
+    }
+
+    /** Records for the given time, by the clock the screen runs on. */
+    static void recordFor(RecordxActivity record, long ms) {
+        record.recordButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        record.recordButton.performClick();
+    }
+
+    /** From the short-video list to the record screen, with a filter and the first track chosen. */
+    RecordxActivity recordScreenWithMusic() throws Exception {
+        registerAndLogin("13700000001", "pass1", "小视");
+        TriListActivity list = open(TriListActivity.class);
+        while (next(list) != null) {
+        }
+        list.findViewById(R.id.trill_record).performClick();
+        RecordxActivity record = follow(waitForNext(list), RecordxActivity.class).get();
+
+        record.findViewById(R.id.trill_filter).performClick();
+        RecyclerView filters = record.menuDialog.recyclerView;
+        waitFor(() -> filters.findViewHolderForAdapterPosition(3) != null);
+        filters.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(3, record.cameraView.e);
+
+        record.findViewById(R.id.trill_music_layout).performClick();
+        RecyclerView tracks = record.musicDialog.recyclerView;
+        waitFor(() -> tracks.findViewHolderForAdapterPosition(0) != null);
+        // the first tap downloads and plays the track, the second uses it
+        tracks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> record.musicDialog.results.get(0).state == 1);
+        tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trill_music_use).performClick();
+        assertEquals("晨光", record.musicName);
+        return record;
+    }
+
+    @Test
+    public void recordTwoSegmentsWithFilterAndMusic() throws Exception {
+        RecordxActivity record = recordScreenWithMusic();
+        recordFor(record, 1500);
+        recordFor(record, 1000);
+        assertEquals(2, record.clips.size());
+        double recorded = record.progressBar.currentProgress / 1000.0;
+        record.findViewById(R.id.trill_record_done).performClick();
+        Intent preview = waitForNext(record);
+        String video = preview.getStringExtra("file_path");
+        assertEquals("晨光", preview.getStringExtra("music_name"));
+        assertEquals(recorded, seconds(video), 0.2);
+        Process streams = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", video).start();
+        assertEquals("video\naudio", new String(streams.getInputStream().readAllBytes()).trim());
+    }
+
+    @Test
+    public void releaseTheVideoToTheFeed() throws Exception {
+        RecordxActivity record = recordScreenWithMusic();
+        recordFor(record, 2000);
+        double recorded = record.progressBar.currentProgress / 1000.0;
+        record.findViewById(R.id.trill_record_done).performClick();
+        Intent next = waitForNext(record);
+        PreviewxActivity preview = follow(next, PreviewxActivity.class).get();
+        waitFor(() -> preview.videoView.getDuration() > 0);
+        preview.findViewById(R.id.xre_editxv_track).performClick();
+        ReleasexActivity release = follow(waitForNext(preview), ReleasexActivity.class).get();
+        release.textEdit.setText("第一条短视频");
+        release.findViewById(R.id.release_btn).performClick();
+        waitFor(release::isFinishing);
+
+        JSONObject post = server.circle.posts.values().iterator().next();
+        JSONObject body = post.getJSONObject("body");
+        assertEquals(4, body.getIntValue("type"));
+        assertEquals("第一条短视频", body.getString("text"));
+        String url = body.getJSONArray("videos").getJSONObject(0).getString("oUrl");
+        File copy = new File(app.getCacheDir(), "released.mp4");
+        java.nio.file.Files.write(copy.toPath(), server.files.get(url.substring(server.baseUrl().length())));
+        assertEquals(recorded, seconds(copy.getPath()), 0.2);
+    }
+}
