@@ -21,6 +21,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import app.media.preview.SelectMusicDialog;
+import chat.audio.player.AudioPlayer;
+
 import org.prirenia.iimm.chat.ui.trill.ReleasexActivity;
 import org.prirenia.iimm.chat.ui.trill.TriListActivity;
 import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
@@ -62,14 +65,19 @@ public class ShortVideoTest extends AppTestBase {
         record.recordButton.performClick();
     }
 
-    /** From the short-video list to the record screen, with a filter and the first track chosen. */
-    RecordxActivity recordScreenWithMusic() throws Exception {
+    /** From the short-video list to the record screen. */
+    RecordxActivity recordScreen() throws Exception {
         registerAndLogin("13700000001", "pass1", "小视");
         TriListActivity list = open(TriListActivity.class);
         while (next(list) != null) {
         }
         list.findViewById(R.id.trill_record).performClick();
-        RecordxActivity record = follow(waitForNext(list), RecordxActivity.class).get();
+        return follow(waitForNext(list), RecordxActivity.class).get();
+    }
+
+    /** The record screen with a filter and the first track chosen. */
+    RecordxActivity recordScreenWithMusic() throws Exception {
+        RecordxActivity record = recordScreen();
 
         record.findViewById(R.id.trill_filter).performClick();
         RecyclerView filters = record.menuDialog.recyclerView;
@@ -128,5 +136,22 @@ public class ShortVideoTest extends AppTestBase {
         File copy = new File(app.getCacheDir(), "released.mp4");
         java.nio.file.Files.write(copy.toPath(), server.files.get(url.substring(server.baseUrl().length())));
         assertEquals(recorded, seconds(copy.getPath()), 0.2);
+    }
+
+    @Test
+    public void searchMusicAndPreviewIt() throws Exception {
+        RecordxActivity record = recordScreen();
+        record.findViewById(R.id.trill_music_layout).performClick();
+        SelectMusicDialog dialog = record.musicDialog;
+        waitFor(() -> dialog.results.size() == 5);
+        dialog.searchInput.setText("林一");
+        waitFor(() -> dialog.searchResults.size() == 2 && dialog.adapter.getItemCount() == 2);
+        assertEquals("夜曲", dialog.searchResults.get(1).getName());
+        waitFor(() -> dialog.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        dialog.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> dialog.searchResults.get(1).state == 1);
+        File played = new File(AudioPlayer.getInstance().currentPath);
+        assertTrue(played.getName().equals("3.wav") && played.exists());
+        assertEquals(30.0, seconds(played.getPath()), 0.1);
     }
 }
