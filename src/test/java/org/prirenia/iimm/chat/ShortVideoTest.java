@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import org.prirenia.iimm.chat.ui.trill.ReleasexActivity;
 import org.prirenia.iimm.chat.ui.trill.TriListActivity;
 import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
 import org.prirenia.iimm.chat.ui.xrce.RecordxActivity;
+import org.prirenia.iimm.chat.ui.xrce.Xspeedbar;
 
 /**
  * Short video (issue 15): recording in segments with a filter and music, editing, releasing to the
@@ -153,5 +155,28 @@ public class ShortVideoTest extends AppTestBase {
         File played = new File(AudioPlayer.getInstance().currentPath);
         assertTrue(played.getName().equals("3.wav") && played.exists());
         assertEquals(30.0, seconds(played.getPath()), 0.1);
+    }
+
+    @Test
+    public void changeTheSpeedAndPickACover() throws Exception {
+        RecordxActivity record = recordScreenWithMusic();
+        recordFor(record, 3000);
+        double recorded = record.progressBar.currentProgress / 1000.0;
+        record.findViewById(R.id.trill_record_done).performClick();
+        PreviewxActivity preview = follow(waitForNext(record), PreviewxActivity.class).get();
+        // the first play makes the cover thumbnails
+        waitFor(() -> preview.thumbFormat != null && preview.lastAction == 1013);
+
+        preview.findViewById(R.id.xre_video_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Xspeedbar speed = preview.speedBar;
+        speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, speed.getWidth() * 0.9f, 5, 0));
+        waitFor(() -> preview.videoView.d_4.contains("zk") && preview.videoView.getDuration() > 0);
+        assertEquals(recorded / 1.5, seconds(preview.videoPath), 0.2);
+
+        preview.findViewById(R.id.xre_cover).performClick();
+        preview.coverDialog.findViewById(R.id.trill_cover_3).performClick();
+        preview.coverDialog.findViewById(R.id.iv_custom_bq_check).performClick();
+        assertTrue(preview.thumbPath.endsWith("_thumb003.jpg") && new File(preview.thumbPath).exists());
     }
 }
