@@ -61,7 +61,9 @@ public class CircleRoutes {
         JSONArray videos = new JSONArray();
         for (Object o : JSON.parseArray(req.get("videos", "[]"))) {
             JSONObject v = (JSONObject) o;
-            videos.add(new JSONObject(true).fluentPut("oUrl", v.getString("originalUrl")).fluentPut("size", v.getLongValue("size")));
+            // an upload's answer, or a resource the client made itself (oUrl, tUrl, length)
+            videos.add(v.containsKey("originalUrl") ? new JSONObject(true).fluentPut("oUrl", v.getString("originalUrl"))
+                    .fluentPut("size", v.getLongValue("size")) : v);
         }
         if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");

@@ -215,6 +215,7 @@ public class StubServer {
         CircleRoutes.install(this);
         MessageActionRoutes.install(this);
         LiveRoutes.install(this);
+        MusicRoutes.install(this);
     }
 
     // ---- helpers for tests ----
