@@ -26,6 +26,8 @@ public class RoomRoutes {
     final StubServer server;
     /** {roomJid, body, messageId, timeSend} */
     final List<JSONObject> history = new ArrayList<>();
+    /** The face-to-face groups: {password, latitude, longitude} of each. */
+    final java.util.Map<Rooms.Room, JSONObject> faceToFace = new java.util.HashMap<>();
 
     RoomRoutes(StubServer server) {
         this.server = server;
@@ -51,6 +53,7 @@ public class RoomRoutes {
         s.routes.put("roomSetAdmin", r::setAdmin);
         s.routes.put("roomTalkTime", r::talkTime);
         s.routes.put("roomNotice", r::notice);
+        s.routes.put("roomLocationQuery", r::locationQuery);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -139,6 +142,48 @@ public class RoomRoutes {
         server.rooms.addMember(room, me.userId, me.nickName(), Rooms.MEMBER);
         notice(room, TYPE_MEMBERS_ADDED, me, me.nickName() + "加入了群聊", null);
         return null;
+    }
+
+    /**
+     * A face-to-face group: the one made with the same four digits within a kilometre in the last
+     * ten minutes, or else a new one of the caller's; with its members, for those about to join.
+     */
+    private Object locationQuery(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        String password = req.need("password");
+        if (!password.matches("\\d{4}")) {
+            throw new StubServer.Fail("请输入四位数字");
+        }
+        double lat = Double.parseDouble(req.need("latitude"));
+        double lng = Double.parseDouble(req.need("longitude"));
+        long now = System.currentTimeMillis() / 1000;
+        Rooms.Room found = null;
+        for (Rooms.Room room : server.rooms.search("")) {
+            JSONObject place = faceToFace.get(room);
+            if (place != null && password.equals(place.getString("password")) && now - room.info.getLongValue("createTime") < 600
+                    && meters(lat, lng, place.getDoubleValue("latitude"), place.getDoubleValue("longitude")) < 1000) {
+                found = room;
+            }
+        }
+        if (found == null) {
+            found = server.rooms.create(me.userId, me.nickName(), me.nickName() + "的面对面群", "");
+            JSONObject place = new JSONObject();
+            place.put("password", password);
+            place.put("latitude", lat);
+            place.put("longitude", lng);
+            faceToFace.put(found, place);
+        }
+        JSONObject r = server.rooms.view(found, me.userId);
+        r.put("members", new ArrayList<>(found.members.values()));
+        return r;
+    }
+
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     /** A member leaves (userId is the caller), or the owner removes one. The owner can't leave. */

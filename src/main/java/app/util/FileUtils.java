@@ -64,6 +64,11 @@ public class FileUtils {
         return path;
     }
 
+    /** The app's files directory. */
+    public static String getRootDir() {
+        return getDirByType(0);
+    }
+
     /** A named directory under the app's files directory, made when missing. */
     public static String getDirectory(String name) {
         File dir = new File(getDirByType(0), name);
@@ -91,5 +96,24 @@ public class FileUtils {
         String path = getDirByType(type) + File.separator + userId;
         new File(path).mkdirs();
         return path;
+    }
+
+    /** Writes a bitmap as a JPEG into the app's pictures directory; its path, or null when it failed. */
+    public static String saveBitmapToFile(android.graphics.Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(getDirByType(1), "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A new, not yet written JPEG file in the app's pictures directory. */
+    public static File createTempFile() {
+        return new File(getDirByType(1), "EDIT_" + System.currentTimeMillis() + ".jpg");
     }
 }

@@ -1,16 +1,16 @@
 package recorder.model;
 
 /**
- * Stand-in for the video recorder library's filter entry: id, name and preview image.
+ * Stand-in for the video recorder library's filter entry: type, name and preview image.
  */
 public class FilterItem {
-    public int id;
-    public String name;
-    public int imageRes;
+    public int filterType;
+    public String title;
+    public int iconRes;
 
-    public FilterItem(int id, String name, int imageRes) {
-        this.id = id;
-        this.name = name;
-        this.imageRes = imageRes;
+    public FilterItem(int filterType, String title, int iconRes) {
+        this.filterType = filterType;
+        this.title = title;
+        this.iconRes = iconRes;
     }
 }

@@ -19,15 +19,15 @@ public class VideoPermissionCallback2 implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionDenied(List<String> deniedPermissions, boolean hasAlwaysDeniedPermission) {
+    public void onDenied(List<String> deniedPermissions, boolean hasAlwaysDeniedPermission) {
         ToastUtils.showShortToast(activity.getString(R.string.need_permission_to_record_video));
         if (hasAlwaysDeniedPermission) {
-            PermissionRequest.openPermissionSettings(activity, deniedPermissions);
+            PermissionRequest.openSettings(activity, deniedPermissions);
         }
     }
 
     @Override
-    public void onPermissionGranted(List<String> acceptedPermissions, boolean isGrantedAll) {
+    public void onGranted(List<String> acceptedPermissions, boolean isGrantedAll) {
         // A partial grant is treated as a denial. The bottom view is reset before the recorder
         // opens.
         if (isGrantedAll) {

@@ -82,6 +82,8 @@ public class AppConstants {
     public String roomHistoryUrl;
     /** The rooms anyone may find, by name. */
     public String roomSearchUrl;
+    /** The face-to-face group of four digits entered nearby. */
+    public String roomLocationQueryUrl;
     /** A page of a room's members. */
     public String roomMemberListUrl;
     /** Removes members from a room. */
@@ -226,6 +228,7 @@ public class AppConstants {
         chatHistoryUrl = api + "chatHistory";
         roomHistoryUrl = api + "roomHistory";
         roomSearchUrl = api + "roomSearch";
+        roomLocationQueryUrl = api + "roomLocationQuery";
         roomMemberListUrl = api + "roomMemberList";
         roomMemberDeleteUrl = api + "roomMemberDelete";
         roomSetAdminUrl = api + "roomSetAdmin";

@@ -39,6 +39,7 @@ import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.map.MapActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
+import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 /**
@@ -46,7 +47,8 @@ import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
  * (sending, sent, read, failed; a failed one is sent again on a tap). An image row shows the
  * image (the owner's from its file) and opens it full size on a tap; a place shows its address and
  * opens the map; a card shows the person's name and opens their page; a voice message plays on a
- * tap; a file shows its name and size and opens, downloaded first, in an app that views it.
+ * tap; a file shows its name and size and opens, downloaded first, in an app that views it; a
+ * video shows its length and plays on a tap.
  */
 public class ChatMessageHolder extends RecyclerView.ViewHolder {
     public MessageHolderCallback callback;
@@ -150,6 +152,10 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         } else if (message.getType() == XmppMessage.TYPE_FILE) {
             contentView.setText(message.getObjectId() + "\n" + ChatUtils.formatFileSize(message.getFileSize()));
             contentView.setOnClickListener(v -> openFile(message, v.getContext()));
+        } else if (message.getType() == XmppMessage.TYPE_VIDEO) {
+            contentView.setText(itemView.getContext().getString(R.string.chat_video_row, message.getTimeLen()));
+            contentView.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), ChatVideoPreviewActivity.class)
+                    .putExtra("video_file_path", source(message))));
         } else if (contentView instanceof VoiceAnimView) {
             ((VoiceAnimView) contentView).setMessage(message);
             contentView.setOnClickListener(v -> VoicePlayer.getInstance().play((VoiceAnimView) v, v.getContext()));

@@ -24,7 +24,7 @@ import app.ui.base.BaseViewHolder2;
 import app.util.UiUtils;
 import recorder.model.FilterItem;
 
-import org.prirenia.iimm.R;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Bottom sheet showing the filters as a horizontal list. selectedIndex marks the checked row.

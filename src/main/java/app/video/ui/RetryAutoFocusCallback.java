@@ -37,7 +37,7 @@ public final class RetryAutoFocusCallback implements Camera.AutoFocusCallback {
             if (counter <= 10) {
                 counter++;
                 activity.counter = counter;
-                activity.handleFocus(focusX, focusY);
+                activity.focusAt(focusX, focusY);
                 return;
             }
         }

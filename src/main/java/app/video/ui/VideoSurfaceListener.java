@@ -9,9 +9,9 @@ import java.util.List;
 
 import org.prirenia.iimm.chat.video.VideoRecorderActivity;
 
-import camera.util.CameraSizeChooser;
+import lib.camera.core.params.CameraSizeChooser;
 import recorder.core.RecorderCallback;
-import recorder.core.VideoRecorder;
+import lib.recorder.video.core.VideoRecorder;
 import recorder.model.PreviewSize;
 
 public class VideoSurfaceListener implements TextureView.SurfaceTextureListener {

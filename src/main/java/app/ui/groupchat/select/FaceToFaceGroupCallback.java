@@ -12,11 +12,14 @@ import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.groupchat.FaceToFaceGroup;
 
 /**
- * Dismisses the progress dialog on both error and response. The activity argument is not stored.
+ * Dismisses the progress dialog on both error and response; the group found shows on the screen.
  */
 public class FaceToFaceGroupCallback extends JsonCallback<MucRoom> {
+    public final FaceToFaceGroup activity;
+
     public FaceToFaceGroupCallback(FaceToFaceGroup activity, Class clazz) {
         super(clazz);
+        this.activity = activity;
     }
 
     @Override
@@ -28,7 +31,7 @@ public class FaceToFaceGroupCallback extends JsonCallback<MucRoom> {
     public void onResponse(ObjectResult<MucRoom> response) {
         ProgressDialogs.dismiss();
         if (response.getResultCode() == 1) {
-            response.getData();
+            activity.showRoom(response.getData());
         }
     }
 }

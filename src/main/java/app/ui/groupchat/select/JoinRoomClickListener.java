@@ -26,17 +26,17 @@ public final class JoinRoomClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Enter the room directly if it is already stored locally, otherwise fetch it from the server
-        Friend friend = FriendDao.getInstance().getFriend(activity.session.user.getUserId(), activity.roomJid);
+        Friend friend = FriendDao.getInstance().getFriend(activity.coreManager.user.getUserId(), activity.roomJid);
         if (friend != null) {
             activity.enterRoom(friend);
         } else {
             HashMap params = new HashMap<>();
-            params.put("access_token", activity.session.token.accessToken);
+            params.put("access_token", activity.coreManager.selfStatus.accessToken);
             params.put("jid", activity.roomJid);
             // The progress dialog goes up before the request, and RoomInfoCallback handles the
             // reply.
             ProgressDialogs.show(activity);
-            TextHelper.buildRequest(new PostRequest(), activity.session.getConfig().roomGetUrl, params)
+            TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().roomGetUrl, params)
                     .execute(new RoomInfoCallback(activity, MucRoom.class));
         }
     }

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.location.Location;
 import android.location.LocationManager;
 import android.hardware.Sensor;
@@ -25,14 +28,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 import app.chat.ui.FilePickerDialog;
@@ -53,6 +62,8 @@ import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
+import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
+import org.prirenia.iimm.chat.video.VideoRecorderActivity;
 
 /**
  * Chat attachments between two friends on the server stand-in, who log in to this one app process
@@ -319,5 +330,74 @@ public class AttachmentTest extends AppTestBase {
         assertEquals("报告.pdf", view.getData().getLastPathSegment());
         File got = new File(FileUtils.getDirectory("download/" + chatB.messages.get(0).getPacketId()), "报告.pdf");
         assertArrayEquals(report, Files.readAllBytes(got.toPath()));
+    }
+    /** The camera screen of the chat's more panel, its preview surface given as the system would. */
+    VideoRecorderActivity recorder(ChatActivity chat) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_camera_btn).performClick();
+        VideoRecorderActivity recorder = follow(next(chat), VideoRecorderActivity.class).get();
+        recorder.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        return recorder;
+    }
+
+    @Test
+    public void aVideoHeldOnTheCameraIsSentAndTheOtherSidePlaysIt() throws Exception {
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        VideoRecorderActivity recorder = recorder(chat);
+        View capture = recorder.captureLayout.captureButton;
+        touch(capture, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        touch(capture, MotionEvent.ACTION_UP, 10);
+        assertEquals(View.VISIBLE, recorder.videoView.getVisibility());
+        recorder.captureLayout.confirmButton.performClick();
+        assertTrue(recorder.isFinishing());
+        waitFor(() -> ChatTest.shown(chat).contains("▶ 视频 1''\n送达"));
+        ChatMessage sent = chat.messages.get(0);
+        assertEquals(6, sent.getType());
+        byte[] video = Files.readAllBytes(new File(sent.getFilePath()).toPath());
+
+        ChatActivity chatB = receive("[视频]");
+        chatB.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        Intent play = waitForNext(chatB);
+        assertArrayEquals(video, served(play.getStringExtra("video_file_path")));
+        ChatVideoPreviewActivity player = follow(play, ChatVideoPreviewActivity.class).get();
+        assertEquals(ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
+    }
+    /** The device's back camera: a picture is the frame it sees. */
+    @Implements(Camera.class)
+    public static class CameraWithFrame extends ShadowCamera {
+        static byte[] frame;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(frame, null);
+        }
+    }
+
+    @Test
+    @Config(shadows = CameraWithFrame.class)
+    public void aPhotoTakenWithTheCameraIsSentUpright() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        CameraWithFrame.frame = jpeg.toByteArray();
+
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        VideoRecorderActivity recorder = recorder(chat);
+        touch(recorder.captureLayout.captureButton, MotionEvent.ACTION_DOWN, 10);
+        touch(recorder.captureLayout.captureButton, MotionEvent.ACTION_UP, 10);
+        assertEquals(View.VISIBLE, recorder.imageView.getVisibility());
+        recorder.captureLayout.confirmButton.performClick();
+        waitFor(() -> ChatTest.shown(chat).contains("送达"));
+        ChatMessage sent = chat.messages.get(0);
+        assertEquals(2, sent.getType());
+        // the sensor's landscape frame, turned as the camera is mounted
+        assertEquals("480", sent.getLocation_x());
+        assertEquals("640", sent.getLocation_y());
+        receive("[图片]");
     }
 }

@@ -93,7 +93,11 @@ public class EmojiTest extends AppTestBase {
     }
 
     static void tap(RecyclerView grid, int position) throws Exception {
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        // a changed list lays its rows out on the next frame
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return grid.findViewHolderForAdapterPosition(position) != null;
+        });
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

@@ -2,8 +2,13 @@ package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.RoomActivity;
 import org.prirenia.iimm.chat.ui.groupchat.AllRoomFragment;
+import org.prirenia.iimm.chat.ui.groupchat.FaceToFaceGroup;
 import org.prirenia.iimm.chat.ui.groupchat.RoomSearchActivity;
 import org.prirenia.iimm.chat.ui.groupchat.RoomSearchResultActivity;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
@@ -178,5 +184,39 @@ public class GroupTest extends GroupTestBase {
         // the owner has the request in the chat list
         MainActivity main = login("13900000001", "passa");
         await(() -> shown(main).contains("申请加入群聊：想一起读书"));
+    }
+    /** The group list's face-to-face row, once the device knows where it is. */
+    FaceToFaceGroup faceToFace(MainActivity main) throws Exception {
+        RoomActivity rooms = openRooms(main);
+        await(() -> app.getChatManager().latitude != 0);
+        rooms.findViewById(R.id.room_face_to_face).performClick();
+        return follow(waitForNext(rooms), FaceToFaceGroup.class).get();
+    }
+
+    @Test
+    public void neighboursWhoEnterTheSameDigitsMeetInOneGroup() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9087);
+        here.setLongitude(116.3975);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        // 阿乙 is first: the group is theirs
+        FaceToFaceGroup face = faceToFace(login("13900000002", "passb"));
+        face.passwordEdit.setText("2580");
+        await(() -> shown(face).contains("这些朋友也将进入群聊：阿乙"));
+        face.joinButton.performClick();
+        MucChatActivity chat = follow(waitForNext(face), MucChatActivity.class).get();
+        assertTrue(shown(chat).contains("阿乙的面对面群"));
+
+        FaceToFaceGroup faceC = faceToFace(login("13900000003", "passc"));
+        faceC.passwordEdit.setText("2580");
+        await(() -> shown(faceC).contains("这些朋友也将进入群聊：阿乙"));
+        faceC.joinButton.performClick();
+        android.content.Intent[] opened = new android.content.Intent[1];
+        await(() -> (opened[0] = next(faceC)) != null);
+        MucChatActivity chatC = follow(opened[0], MucChatActivity.class).get();
+        await(() -> shown(chatC).contains("阿丙加入了群聊"));
     }
 }

@@ -52,6 +52,7 @@ import app.video.ui.VideoPreviewListener;
 import app.video.ui.VideoRecordListener;
 import app.video.ui.VideoSurfaceListener;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.VideoFile;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.view.MyVideoView;
@@ -75,6 +76,7 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnClickL
 
     public int cameraIndex;
     public boolean isRecording;
+    public boolean isVideoRecording;
 
     public VideoRecorder videoRecorder;
     public boolean isCapturing;
@@ -319,7 +321,7 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_recorder);
+        setContentView(R.layout.activity_video_record);
         orientationListener = new DeviceOrientationListener(this, SensorManager.SENSOR_DELAY_NORMAL);
         // Enabled only when the sensor can report orientation. It is disabled in onDestroy.
         if (orientationListener.canDetectOrientation()) {
@@ -376,7 +378,7 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void onProgress(int progress) {
         previewRenderer.setProgress(progress);
     }
 

@@ -25,6 +25,8 @@ public abstract class XmppMessage implements Serializable {
     /** A voice recording (AMR): content its URL, timeLen its seconds. */
     public static final int TYPE_VOICE = 3;
     public static final int TYPE_LOCATION = 4;
+    /** A video: content its URL, timeLen its seconds, fileSize its bytes. */
+    public static final int TYPE_VIDEO = 6;
     /** A person's card: objectId the user id, content the name. */
     public static final int TYPE_CARD = 8;
     /** A file: content its URL, objectId its name, fileSize its bytes. */

@@ -299,6 +299,9 @@ public class FriendDao {
             case 9:
                 label = R.string.msg_file;
                 break;
+            case 6:
+                label = R.string.msg_video;
+                break;
             default:
                 return message.getContent();
         }

@@ -16,6 +16,10 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,6 +36,7 @@ import app.chat.callbacks.ChatLocateMessageCallback;
 import app.call.CallInviteHandler;
 import app.chat.callbacks.ChatEmojiShopClick;
 import app.chat.messageaction.MoreSelectedActionListener;
+import app.chat.callbacks.ChatCameraRecordPermission;
 import app.chat.callbacks.ChatClickAction;
 import app.chat.callbacks.ChatFileCallback;
 import app.chat.callbacks.ChatNonGifFilter;
@@ -45,6 +50,8 @@ import app.chat.callbacks.ResendMessageTask;
 import app.chat.callbacks.SingleRoamHistoryCallback;
 import app.chat.media.UploadHelper;
 import app.chat.ui.ContactSelectPopup;
+import app.chat.ui.adapter.VideoFileEvent;
+import app.chat.ui.adapter.VideoSendEvent;
 import app.chat.messageaction.MessageHolderCallback;
 import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
@@ -60,6 +67,7 @@ import app.util.AsyncRunner;
 import app.util.TimeUtils;
 import app.util.UiUtils;
 import app.voice.RecordButtonController;
+import app.video.ui.ImageResultEvent;
 import app.voice.RecordCallback;
 import app.xmpp.MessageSender;
 
@@ -132,6 +140,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public ChatMessage replyMessage;
     /** When a course recording started (seconds), or 0. */
     public double courseStartTime;
+    /** The chat whose camera button opened the recorder: the one that sends what it records. */
+    public static java.lang.ref.WeakReference<ChatActivity> recorderHost = new java.lang.ref.WeakReference<>(null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,6 +217,12 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             }
         });
         findViewById(R.id.chat_location_btn).setOnClickListener(v -> new LocationPermissionRunnable(this).run());
+        findViewById(R.id.chat_camera_btn).setOnClickListener(v -> {
+            recorderHost = new java.lang.ref.WeakReference<>(this);
+            morePanel.setVisibility(View.GONE);
+            new ChatCameraRecordPermission(this).run();
+        });
+        EventBus.getDefault().register(this);
         findViewById(R.id.chat_card_btn).setOnClickListener(v -> {
             cardPopup = new ContactSelectPopup(this, friends -> {
                 for (Friend friend : friends) {
@@ -284,6 +300,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         ListenerRegistry.getInstance().listeners.remove(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -487,13 +504,11 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         }
         if (requestCode == REQUEST_ALBUM) {
             List<Photo> photos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
-            // each image but a gif is compressed, then sent by ChatFileCallback
-            Luban luban = Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath())
-                    .filter(new ChatNonGifFilter(this)).setCompressListener(new ChatFileCallback(this));
+            List<String> paths = new ArrayList<>();
             for (Photo photo : photos) {
-                luban.load(photo.path);
+                paths.add(photo.path);
             }
-            luban.launch();
+            sendImages(paths);
         } else if (requestCode == REQUEST_LOCATION) {
             ChatMessage message = new ChatMessage();
             message.setType(XmppMessage.TYPE_LOCATION);
@@ -503,6 +518,62 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             send(message);
         }
         morePanel.setVisibility(View.GONE);
+    }
+
+    /** Each image but a gif is compressed, then sent by ChatFileCallback. */
+    public void sendImages(List<String> paths) {
+        Luban luban = Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath())
+                .filter(new ChatNonGifFilter(this)).setCompressListener(new ChatFileCallback(this));
+        for (String path : paths) {
+            luban.load(path);
+        }
+        luban.launch();
+    }
+
+    /** The recorder's photo. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(ImageResultEvent event) {
+        if (recorderHost.get() == this && event.path != null) {
+            List<String> paths = new ArrayList<>();
+            paths.add(event.path);
+            sendImages(paths);
+        }
+    }
+
+    /** The recorder's video. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(VideoSendEvent event) {
+        if (recorderHost.get() == this) {
+            sendVideo(new File(event.path), event.seconds);
+        }
+    }
+
+    /** A video picked on the device from the recorder. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(VideoFileEvent event) {
+        if (recorderHost.get() == this) {
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+            int seconds = 0;
+            try {
+                retriever.setDataSource(event.file.getPath());
+                String millis = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                seconds = millis == null ? 0 : (int) (Long.parseLong(millis) / 1000);
+                retriever.release();
+            } catch (RuntimeException | IOException e) {
+                // unknown length
+            }
+            sendVideo(event.file, seconds);
+        }
+    }
+
+    /** Sends a video of the given seconds. */
+    public void sendVideo(File file, int seconds) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_VIDEO);
+        message.setFilePath(file.getPath());
+        message.setFileSize((int) file.length());
+        message.setTimeLen(seconds);
+        send(message);
     }
 
     /** Switches the input: 1 voice (hold to talk), else text. */

@@ -298,6 +298,9 @@ public class MucChatContentView extends RecyclerView {
                 case XmppMessage.TYPE_FILE:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_FILE;
                     break;
+                case XmppMessage.TYPE_VIDEO:
+                    from = ChatHolderFactory.ChatHolderType.VIEW_FROM_VIDEO;
+                    break;
                 default:
                     from = ChatHolderFactory.ChatHolderType.VIEW_FROM_TEXT;
             }

@@ -1,0 +1,6 @@
+package camera.listener;
+
+/** Stand-in for the camera library's listener of a button of the capture bar. */
+public interface CameraActionListener {
+    void onClick();
+}

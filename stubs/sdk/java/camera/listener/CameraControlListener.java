@@ -1,0 +1,5 @@
+package camera.listener;
+
+/** Stand-in for the camera library's (empty) camera control listener. */
+public interface CameraControlListener {
+}
