@@ -1,7 +1,7 @@
 package recorder.model;
 
 /**
- * Stand-in for the video recorder library's filter entry: id, name and preview image.
+ * Stand-in for the video recorder library's filter entry: type, name and preview image.
  */
 public class FilterItem {
     public int filterType;
