@@ -21,11 +21,9 @@ public abstract class XmppMessage implements Serializable {
     public static final int TYPE_GIF = 5;
     /** An image: content its URL, location_x/_y its width and height. */
     public static final int TYPE_IMAGE = 2;
-    /** A video: content its URL. */
-    public static final int TYPE_VIDEO = 6;
-    /** A place: location_x/_y its latitude and longitude, objectId its address. */
     /** A voice recording (AMR): content its URL, timeLen its seconds. */
     public static final int TYPE_VOICE = 3;
+    /** A place: location_x/_y its latitude and longitude, objectId its address. */
     public static final int TYPE_LOCATION = 4;
     /** A video: content its URL, timeLen its seconds, fileSize its bytes. */
     public static final int TYPE_VIDEO = 6;
