@@ -21,6 +21,8 @@ public class WebRoutes {
     /** userId → the items collected (emojiId, createTime, type, msg, collectContent, collectType). */
     public final Map<String, List<JSONObject>> collections = new ConcurrentHashMap<>();
     final AtomicLong nextId = new AtomicLong();
+    /** Each share another app made through the SDK (appShare type 2): "userId appId". */
+    public final List<String> appShares = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static void install(StubServer s) {
         WebRoutes r = new WebRoutes();
@@ -41,6 +43,15 @@ public class WebRoutes {
             user.put("userId", userId);
             user.put("nickName", s.accounts.get(userId).nickName());
             return user;
+        });
+        // another app's card shared through the SDK: allowed for a logged-in user and a named app
+        s.routes.put("appShare", req -> {
+            String userId = req.caller().userId;
+            if (req.getInt("type", 0) != 2) {
+                throw new StubServer.Fail("参数错误");
+            }
+            r.appShares.add(userId + " " + req.need("appId"));
+            return null;
         });
         // a group's QR code: the room as the scanner sees it, and joining it
         s.routes.putIfAbsent("mucRoom", req -> {

@@ -530,6 +530,14 @@ public class ChatUtils {
             ToastUtils.showShortToast("intent不能为空");
             return true;
         }
+        // a card that another app shares through the SDK (ShareNearChatFriend) goes as a type-87 message
+        String card = intent.getStringExtra("extra_share_content");
+        if (!TextUtils.isEmpty(card)) {
+            message.setType(87);
+            message.setContent(activity.getString(R.string.msg_type_82));
+            message.setObjectId(card);
+            return false;
+        }
         String type = intent.getType();
         if (TextUtils.isEmpty(type)) {
             ToastUtils.showShortToast("获取类型失败");

@@ -6,6 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
+import app.chat.util.ChatUtils;
 import app.chat.ui.ConfirmDialog;
 import app.net.callback.JsonCallback;
 import app.util.TimeUtils;
@@ -20,7 +21,7 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.share.ShareLifeCircleActivity;
 import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public class ShareNearFriendCallback extends JsonCallback<Void> {
     public final Friend friend;
@@ -55,20 +56,20 @@ public class ShareNearFriendCallback extends JsonCallback<Void> {
             } else {
                 // Groups that are blocked or not usable cannot receive the share
                 if (friend.getRoomFlag() != 0) {
-                    if (TimeUtils.isBlocked(friend)) {
-                        ToastUtils.showToast(activity.getString(2131822247));
+                    if (ChatUtils.isUnavailable(friend)) {
+                        ToastUtils.showShortToast(activity.getString(2131822247));
                         return;
                     }
                     if (friend.getGroupStatus() == 1) {
-                        ToastUtils.showToast(activity.getString(2131822249));
+                        ToastUtils.showShortToast(activity.getString(2131822249));
                         return;
                     }
                     if (friend.getGroupStatus() == 2) {
-                        ToastUtils.showToast(activity.getString(2131822248));
+                        ToastUtils.showShortToast(activity.getString(2131822248));
                         return;
                     }
                     if (friend.getGroupStatus() == 3) {
-                        ToastUtils.showToast(activity.getString(2131822261));
+                        ToastUtils.showShortToast(activity.getString(2131822261));
                         return;
                     }
                 }
@@ -76,21 +77,21 @@ public class ShareNearFriendCallback extends JsonCallback<Void> {
                 activity.confirmDialog = confirmDialog;
                 String message = activity.getString(2131820658, activity.shareBean.getAppName());
                 ShareNearChatDialogListener listener = new ShareNearChatDialogListener(activity);
-                confirmDialog.message = message;
+                confirmDialog.confirmText = message;
                 confirmDialog.listener = listener;
                 activity.confirmDialog.show();
                 activity.chatMessage = new ChatMessage();
                 activity.chatMessage.setType(87);
-                activity.chatMessage.setFromUserId(activity.session.user.getUserId());
-                activity.chatMessage.setFromUserName(activity.session.user.getNickName());
+                activity.chatMessage.setFromUserId(activity.coreManager.user.getUserId());
+                activity.chatMessage.setFromUserName(activity.coreManager.user.getNickName());
                 activity.chatMessage.setToUserId(friend.getUserId());
                 activity.chatMessage.setContent(activity.getString(2131821468));
                 activity.chatMessage.setObjectId(activity.shareContent);
-                activity.chatMessage.setPacketId(UiUtils.randomId());
-                activity.chatMessage.setDoubleTimeSend(TimeUtils.currentDoubleTime());
-                ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.session.user.getUserId(), friend.getUserId(), activity.chatMessage);
+                activity.chatMessage.setPacketId(UiUtils.randomUuid());
+                activity.chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());
+                ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.coreManager.user.getUserId(), friend.getUserId(), activity.chatMessage);
                 if (friend.getRoomFlag() == 1) {
-                    MessageSender.sendRoomMessage(friend.getUserId(), activity.chatMessage);
+                    MessageSender.sendMucChatMessage(friend.getUserId(), activity.chatMessage);
                 } else {
                     MessageSender.sendChatMessage(friend.getUserId(), activity.chatMessage);
                 }

@@ -49,6 +49,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginProxyActivity;
+import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
@@ -232,6 +233,21 @@ public class WebShareTest extends AppTestBase {
         return true;
     }
 
+    /** Logs in through the login screen and the first download, and waits for the IM channel. */
+    void loginOnline(String phone, String password) throws Exception {
+        app.initSdks();
+        fetchConfig();
+        org.prirenia.iimm.chat.ui.account.LoginActivity login = open(org.prirenia.iimm.chat.ui.account.LoginActivity.class);
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        org.prirenia.iimm.chat.ui.account.DataDownloadActivity download =
+                follow(waitForNext(login), org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class).get();
+        waitFor(download::isFinishing);
+        open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+    }
+
     @Test
     public void anotherAppSharesAnImageToAFriendAndTextToAGroup() throws Exception {
         ListenerRegistry.instance = null;
@@ -239,17 +255,7 @@ public class WebShareTest extends AppTestBase {
         String me = server.register("13700000006", "secret6", "小王");
         server.makeFriends(me, friend);
         server.createRoom(friend, "读书会", me);
-        app.initSdks();
-        fetchConfig();
-        org.prirenia.iimm.chat.ui.account.LoginActivity login = open(org.prirenia.iimm.chat.ui.account.LoginActivity.class);
-        login.phoneEdit.setText("13700000006");
-        login.passwordEdit.setText("secret6");
-        login.findViewById(R.id.login_btn).performClick();
-        org.prirenia.iimm.chat.ui.account.DataDownloadActivity download =
-                follow(waitForNext(login), org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class).get();
-        waitFor(download::isFinishing);
-        open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
+        loginOnline("13700000006", "secret6");
 
         File image = new File(app.getCacheDir(), "shared.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -283,5 +289,47 @@ public class WebShareTest extends AppTestBase {
         toGroup.listView.getRefreshableView().performItemClick(toGroup.listView, 0, 0);
         toGroup.loadingDialog.firstButton.performClick();
         waitFor(() -> toGroup.getString(R.string.share_sent).contentEquals(toGroup.confirmDialog.titleView.getText()));
+    }
+
+    @Test
+    public void anotherAppSharesACardThroughTheSdk() throws Exception {
+        ListenerRegistry.instance = null;
+        String friend = server.register("13700000009", "secret9", "小林");
+        String me = server.register("13700000008", "secret8", "小陈");
+        server.makeFriends(me, friend);
+        loginOnline("13700000008", "secret8");
+        String card = "{\"appId\":\"reader\",\"appSecret\":\"s1\",\"appName\":\"读书\",\"title\":\"好书\"}";
+        Intent sdk = new Intent(app, ShareNearChatFriend.class).putExtra("extra_share_content", card);
+
+        // no recent chat yet: the friend is picked from the contacts
+        ShareNearChatFriend near = follow(sdk, ShareNearChatFriend.class).get();
+        while (next(near) != null) {
+        }
+        near.findViewById(R.id.tv_share_friend).performClick();
+        ShareNewFriend picker = follow(waitForNext(near), ShareNewFriend.class).get();
+        waitFor(() -> later() && picker.friends.stream().anyMatch(f -> f.value.getUserId().equals(friend)));
+        for (int i = 0; i < picker.friends.size(); i++) {
+            if (picker.friends.get(i).value.getUserId().equals(friend)) {
+                picker.friendList.getRefreshableView().performItemClick(picker.friendList, i + 1, i);
+            }
+        }
+        picker.sharePopup.firstButton.performClick();
+        waitFor(() -> picker.getString(R.string.share_sent).contentEquals(picker.confirmDialog.titleView.getText()));
+        assertEquals(87, picker.shareMessage.getType());
+        assertEquals(card, picker.shareMessage.getObjectId());
+        assertEquals(me + " reader", server.web.appShares.get(0));
+
+        // now the friend is a recent chat: a tap there sends the card
+        ShareNearChatFriend again = follow(sdk, ShareNearChatFriend.class).get();
+        int row = -1;
+        for (int i = 0; i < again.friends.size(); i++) {
+            row = again.friends.get(i).getUserId().equals(friend) ? i : row;
+        }
+        ListView recent = again.findViewById(R.id.lv_near_chat);
+        recent.performItemClick(recent, row, row);
+        again.popup.firstButton.performClick();
+        waitFor(() -> again.confirmDialog != null && again.getString(R.string.share_sent).contentEquals(again.confirmDialog.titleView.getText()));
+        assertEquals(87, again.chatMessage.getType());
+        assertEquals(2, server.web.appShares.size());
     }
 }

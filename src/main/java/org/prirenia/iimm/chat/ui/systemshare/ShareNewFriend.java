@@ -167,6 +167,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
                 int type = shareMessage.getType();
                 switch (type) {
                     case 1:
+                    case 87:
                         MessageSender.sendChatMessage(friend.getUserId(), shareMessage);
                         break;
                     case 2:

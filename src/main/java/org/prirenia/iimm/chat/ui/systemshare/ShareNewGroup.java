@@ -190,6 +190,7 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
             // uploaded, and any other type is reported and not sent.
             switch (message.getType()) {
                 case 1:
+                case 87:
                     MessageSender.sendMucChatMessage(friend.getUserId(), message);
                     break;
                 case 2:
