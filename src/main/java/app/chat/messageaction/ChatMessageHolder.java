@@ -135,6 +135,16 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    /** A card that another app shared (type 87, a ShareBean in objectId): its app and title. */
+    static String shareCard(ChatMessage message) {
+        try {
+            org.prirenia.iimm.chat.bean.ShareBean card = com.alibaba.fastjson.JSON.parseObject(message.getObjectId(), org.prirenia.iimm.chat.bean.ShareBean.class);
+            return card.getAppName() + "\n" + card.getTitle();
+        } catch (RuntimeException e) {
+            return message.getContent();
+        }
+    }
+
     public void bind(ChatMessage message, boolean showTime) {
         this.message = message;
         timeView.setVisibility(showTime ? View.VISIBLE : View.GONE);
@@ -156,7 +166,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         } else if (contentView != null) {
             contentView.setText(message.getType() == XmppMessage.TYPE_CHAT_HISTORY
                     ? message.getObjectId() + "\n" + itemView.getContext().getString(R.string.msg_chat_history)
-                    : ChatUtils.toEmojiText(message.getContent(), true));
+                    : message.getType() == 87 ? shareCard(message) : ChatUtils.toEmojiText(message.getContent(), true));
             if (message.getType() == XmppMessage.TYPE_CARD) {
                 contentView.setOnClickListener(v -> v.getContext().startActivity(
                         new Intent(v.getContext(), BasicInfoActivity.class).putExtra("userId", message.getObjectId())));

@@ -331,5 +331,8 @@ public class WebShareTest extends AppTestBase {
         waitFor(() -> again.confirmDialog != null && again.getString(R.string.share_sent).contentEquals(again.confirmDialog.titleView.getText()));
         assertEquals(87, again.chatMessage.getType());
         assertEquals(2, server.web.appShares.size());
+        org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
+                .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains("读书\n好书"));
     }
 }
