@@ -33,12 +33,12 @@ public final class ContactListUpdater implements AsyncRunner.ResultCallback {
         Map existMap = this.existMap;
         List friends = this.friends;
 
-        a.listAdapter.setExistMap(existMap);
-        a.indexEntries = friends;
-        SelectableFriendAdapter adapter = a.friendAdapter;
-        adapter.items = friends;
+        a.sideBar.setExistMap(existMap);
+        a.friends = friends;
+        SelectableFriendAdapter adapter = a.adapter;
+        adapter.friends = friends;
         // The whole list is redrawn, because both the items and the initial map were replaced.
         adapter.notifyDataSetChanged();
-        a.refreshLayout.onRefreshComplete();
+        a.refreshListView.onRefreshComplete();
     }
 }

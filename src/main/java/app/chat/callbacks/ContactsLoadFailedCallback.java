@@ -19,7 +19,7 @@ public final class ContactsLoadFailedCallback implements AsyncRunner.ResultCallb
     @Override
     public final void apply(Object o) {
         // The argument must be a Throwable or the cast throws.
-        ChatUtils.logError("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) o);
-        AsyncRunner.runOnUi(activity, EmptySelectContactsCallback.INSTANCE);
+        ChatUtils.reportErrorWithCause("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) o);
+        AsyncRunner.runOnMainThread(activity, EmptySelectContactsCallback.INSTANCE);
     }
 }

@@ -21,6 +21,6 @@ public class ContactsRefreshListener implements PullToRefreshBase.OnRefreshListe
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        AsyncRunner.runAsync(activity, new ContactsLoadFailedCallback(activity), new LoadContactsCallback(activity));
+        AsyncRunner.runInBackgroundWithErrorHandler(activity, new ContactsLoadFailedCallback(activity), new FriendListLoader(activity));
     }
 }

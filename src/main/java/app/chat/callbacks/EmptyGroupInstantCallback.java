@@ -11,6 +11,6 @@ public final class EmptyGroupInstantCallback implements AsyncRunner.ResultCallba
 
     @Override
     public final void apply(Object o) {
-        ToastUtils.showToast(2131820911);
+        ToastUtils.showShortResToast(2131820911);
     }
 }

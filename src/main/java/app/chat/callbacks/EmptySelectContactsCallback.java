@@ -11,6 +11,6 @@ public final class EmptySelectContactsCallback implements AsyncRunner.ResultCall
 
     @Override
     public final void apply(Object o) {
-        ToastUtils.showToast(2131820911);
+        ToastUtils.showShortResToast(2131820911);
     }
 }

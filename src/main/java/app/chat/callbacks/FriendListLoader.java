@@ -10,7 +10,6 @@ import org.prirenia.iimm.chat.ui.message.SelectNewContactsActivity;
 
 import app.chat.model.IndexEntry;
 import app.chat.util.ChatUtils;
-import app.helper.DelayHelper;
 import app.util.AsyncRunner;
 
 /**
@@ -36,14 +35,14 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
         Map map = new HashMap<>();
         List indexEntries = ChatUtils.sortByInitial(contactList, map, Friend::getShowName);
         // Friends whose user id is already in existMap are marked selected again.
-        if (a.existMap != null) {
+        if (a.selectedIds != null) {
             // 查找以前已经选中的好友
             for (int i = 0; i < indexEntries.size(); i++) {
-                if (a.existMap.containsKey(((Friend) ((IndexEntry) indexEntries.get(i)).value).getUserId()))
+                if (a.selectedIds.containsKey(((Friend) ((IndexEntry) indexEntries.get(i)).value).getUserId()))
                     ((Friend) ((IndexEntry) indexEntries.get(i)).value).setSelect(true);
             }
         }
-        long delay = DelayHelper.remainingMillis(t1, 200L);
+        long delay = 200L - (System.currentTimeMillis() - t1);
         // A negative delay is clamped to 0, so applyDelayed never receives a negative delay.
         if (delay < 0) {
             delay = 0;

@@ -18,7 +18,7 @@ public final class GroupLoadFailedCallback implements AsyncRunner.ResultCallback
 
     @Override
     public final void apply(Object o) {
-        ChatUtils.logError("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) o);
-        AsyncRunner.runOnUi(activity, EmptyGroupInstantCallback.INSTANCE);
+        ChatUtils.reportErrorWithCause("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) o);
+        AsyncRunner.runOnMainThread(activity, EmptyGroupInstantCallback.INSTANCE);
     }
 }

@@ -8,7 +8,6 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.SelectNewGroupInstantActivity;
 
-import app.util.text.a_2;
 import app.chat.model.IndexEntry;
 import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
@@ -28,22 +27,22 @@ public final class LoadGroupFriendsCallback implements AsyncRunner.ResultCallbac
     public final void apply(Object o) {
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) o;
         long startTime = System.currentTimeMillis();
-        List allRooms = FriendDao.getInstance().getAllRooms(activity.loginUserId);
+        List allRooms = FriendDao.getInstance().getAllRooms(activity.userId);
         // Passed to sortByLetter, then handed to the side bar as its exist map.
         Map existMap = new HashMap<>();
-        List list = ChatUtils.sortByLetter(allRooms, existMap, Friend::getShowName);
+        List list = ChatUtils.sortByInitial(allRooms, existMap, Friend::getShowName);
         // selectedIds only gates the loop. Membership is checked in selectedIdMap by user id.
-        if (activity.selectedIds != null) {
+        if (activity.groupIds != null) {
             // Mark the rooms that were already selected
             for (int i = 0; i < list.size(); i++) {
                 Friend friend = (Friend) ((IndexEntry) list.get(i)).value;
-                if (activity.selectedIdMap.containsKey(friend.getUserId())) {
+                if (activity.groupIdMap.containsKey(friend.getUserId())) {
                     friend.setSelect(true);
                 }
             }
         }
-        // The delay from a_2.o0 is clamped so a negative value posts at once.
-        long delay = a_2.o0(startTime, 200L);
-        target.runOnUiDelayed(new UpdateGroupListCallback(activity, existMap, list), delay < 0L ? 0L : delay);
+        // The rest of 200 ms from the start is clamped so a negative value posts at once.
+        long delay = 200L - (System.currentTimeMillis() - startTime);
+        target.applyDelayed(new UpdateGroupListCallback(activity, existMap, list), delay < 0L ? 0L : delay);
     }
 }

@@ -29,7 +29,7 @@ public final class UpdateGroupListCallback implements AsyncRunner.ResultCallback
         // show in both.
         activity.friends = list;
         SelectableFriendAdapter adapter = activity.adapter;
-        adapter.data = list;
+        adapter.friends = list;
         adapter.notifyDataSetChanged();
         activity.refreshListView.onRefreshComplete();
     }

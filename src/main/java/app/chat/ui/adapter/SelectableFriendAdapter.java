@@ -110,11 +110,11 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
         // visibilities are reset because the view is reused.
         if (f.getRoomFlag() == 0) {
             if (avatarImg instanceof RoundedImageView) {
-                if (AppConfig.avatarShape == 0) {
+                if (AppConfig.avatarStyle == 0) {
                     ((RoundedImageView) avatarImg).setOval(true);
                 } else {
                     ((RoundedImageView) avatarImg).setOval(false);
-                    ((RoundedImageView) avatarImg).setCornerRadius(AppConfig.avatarCornerRadius);
+                    ((RoundedImageView) avatarImg).setCornerRadius(AppConfig.avatarRadius);
                 }
             }
             avatarImg.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
             // shape as placeholder and error image.
             if (f.getUserId().equals("10000")) {
                 int holderImg;
-                if (AppConfig.avatarShape == 0) {
+                if (AppConfig.avatarStyle == 0) {
                     holderImg = R.drawable.ic_default_system;
                 } else {
                     holderImg = R.drawable.ic_default_square_system;
@@ -147,7 +147,7 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
         } else {
             avatarImg.setVisibility(View.GONE);
             headView.setVisibility(View.VISIBLE);
-            AvatarLoader.getInstance().displayAvatar(app.ui.base.AppConfig.AppSession.getCurrentUser(this.context).getUserId(), f, headView);
+            AvatarLoader.getInstance().displayAvatar(app.ui.base.AppSession.getCurrentUser(this.context).getUserId(), f, headView);
         }
         // The remark name is shown when it is non-empty; otherwise the nickname.
         String name = !TextUtils.isEmpty(f.getRemarkName()) ? f.getRemarkName() : f.getNickName();

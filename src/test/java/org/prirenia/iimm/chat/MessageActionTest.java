@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -24,6 +25,9 @@ import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.ui.message.SelectNewContactsActivity;
+import org.prirenia.iimm.chat.ui.message.SelectNewGroupInstantActivity;
 import org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity;
 import org.prirenia.iimm.chat.ui.message.search.SearchDesignationContent;
 import org.prirenia.iimm.chat.ui.message.search.SearchImageVideoContent;
@@ -37,7 +41,7 @@ public class MessageActionTest extends AppTestBase {
     String c;
     MainActivity main;
 
-    /** A logs in, with B as a friend. */
+    /** A logs in, with B and C as friends and a group with B. */
     @Before
     public void login() throws Exception {
         ListenerRegistry.instance = null;
@@ -46,6 +50,7 @@ public class MessageActionTest extends AppTestBase {
         server.makeFriends(a, b);
         c = server.register("13900000003", "passc", "阿丙");
         server.makeFriends(a, c);
+        server.createRoom(a, "读书会", b);
         MessageSender.release();
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
@@ -127,7 +132,7 @@ public class MessageActionTest extends AppTestBase {
     }
 
     @Test
-    public void twoMessagesForwardedMergedToAFriendOpenAsAChatRecord() throws Exception {
+    public void twoMessagesForwardedMergedToAFriendAndAGroupPickedApartOpenAsAChatRecord() throws Exception {
         ChatActivity chat = chatWith("第一条", "第二条");
         longPress(chat, 0, 4);
         chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_select_cb).performClick();
@@ -135,11 +140,26 @@ public class MessageActionTest extends AppTestBase {
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.forward_merge).performClick();
         InstantMessageActivity forward = follow(waitForNext(chat), InstantMessageActivity.class).get();
         assertTrue(!chat.contentView.moreSelectMode);
-        for (int i = 0; i < forward.friendList.size(); i++) {
-            if (forward.friendList.get(i).getUserId().equals(c)) {
-                ((android.widget.ListView) forward.findViewById(R.id.instant_list)).performItemClick(null, i, i);
+        // the friend picker ticks C, the group picker the group; each hands its pick back
+        forward.findViewById(R.id.instant_pick_friends).performClick();
+        Intent toFriends = waitForNext(forward);
+        SelectNewContactsActivity friends = follow(toFriends, SelectNewContactsActivity.class).get();
+        GroupTestBase.await(() -> friends.friends.size() >= 2);
+        for (int i = 0; i < friends.friends.size(); i++) {
+            if (friends.friends.get(i).value.getUserId().equals(c)) {
+                friends.refreshListView.getRefreshableView().performItemClick(null, i, i);
             }
         }
+        friends.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(forward).receiveResult(toFriends, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        forward.findViewById(R.id.instant_pick_groups).performClick();
+        Intent toGroups = waitForNext(forward);
+        SelectNewGroupInstantActivity groups = follow(toGroups, SelectNewGroupInstantActivity.class).get();
+        GroupTestBase.await(() -> groups.friends.size() == 1);
+        groups.refreshListView.getRefreshableView().performItemClick(null, 0, 0);
+        groups.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(forward).receiveResult(toGroups, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertTrue(ChatTest.shown(forward).contains("选择好友（已选 1）\n选择群组（已选 1）"));
         forward.findViewById(R.id.instant_send).performClick();
         waitFor(forward::isFinishing);
 
@@ -149,6 +169,9 @@ public class MessageActionTest extends AppTestBase {
         toC.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
         ChatHistoryActivity history = follow(waitForNext(toC), ChatHistoryActivity.class).get();
         assertTrue(ChatTest.shown(history).contains("第一条") && ChatTest.shown(history).contains("第二条"));
+        MucChatActivity toGroup = follow(new Intent(main, MucChatActivity.class)
+                .putExtra("userId", FriendDao.getInstance().getAllRooms(a).get(0).getUserId()), MucChatActivity.class).get();
+        waitFor(() -> ChatTest.shown(toGroup).contains("阿甲的聊天记录\n[聊天记录]\n送达"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -43,13 +45,14 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
  * main screen comes back.
  */
 public class InstantMessageActivity extends BaseActivity {
+    public static final int requestCode = 1;
     public String myUserId;
     /** The friends and rooms to pick from. */
     public List<Friend> friendList = new ArrayList<>();
     public List<Friend> selectableItems = friendList;
-    /** Ids picked on other screens; none here. */
-    public List<String> selectedFriendIds;
-    public List<String> selectedGroupIds;
+    /** Ids picked in the friend picker and the group picker. */
+    public String[] selectedFriendIds;
+    public String[] selectedGroupIds;
     public List<ChatMessage> messages = new ArrayList<>();
     public FriendListLoadThread friendListLoadThread;
     public ChatRoomLoadThread chatRoomLoadThread;
@@ -83,6 +86,35 @@ public class InstantMessageActivity extends BaseActivity {
         list.setOnItemClickListener(new SelectItemClickListener(this, adapter));
         findViewById(R.id.instant_send).setOnClickListener(new CreateGroupClickListener(this));
         findViewById(R.id.instant_back).setOnClickListener(new FinishActivityListener(this));
+        findViewById(R.id.instant_pick_friends).setOnClickListener(v -> pick(SelectNewContactsActivity.class));
+        findViewById(R.id.instant_pick_groups).setOnClickListener(v -> pick(SelectNewGroupInstantActivity.class));
+    }
+
+    /** Opens a picker with the ids picked so far; it hands back "friendIds" or "groupIds". */
+    public void pick(Class<?> picker) {
+        startActivityForResult(new Intent(this, picker).putExtra("friendIds", selectedFriendIds)
+                .putExtra("groupIds", selectedGroupIds), requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
+        if (request != requestCode || result != RESULT_OK || data == null) {
+            return;
+        }
+        if (data.getStringArrayExtra("friendIds") != null) {
+            selectedFriendIds = data.getStringArrayExtra("friendIds");
+        }
+        if (data.getStringArrayExtra("groupIds") != null) {
+            selectedGroupIds = data.getStringArrayExtra("groupIds");
+        }
+        showPicked(R.id.instant_pick_friends, R.string.select_friends, selectedFriendIds);
+        showPicked(R.id.instant_pick_groups, R.string.select_groups, selectedGroupIds);
+    }
+
+    public void showPicked(int row, int label, String[] ids) {
+        ((TextView) findViewById(row)).setText(ids == null || ids.length == 0 ? getString(label)
+                : getString(R.string.instant_picked, getString(label), ids.length));
     }
 
     /** One chat record (type 85) holding the messages' JSON, titled with their senders. */

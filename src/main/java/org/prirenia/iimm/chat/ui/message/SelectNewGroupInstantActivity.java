@@ -24,6 +24,7 @@ import app.chat.callbacks.SelectGroupRefreshListener;
 import app.chat.callbacks.SideBarLetterListener;
 import app.util.AsyncRunner;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.sortlist.SideBar;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -64,7 +65,7 @@ public class SelectNewGroupInstantActivity extends BaseActivity {
 
         // The list must exist before the adapter is built from it below.
         friends = new ArrayList<>();
-        userId = coreManager.self.getUserId();
+        userId = coreManager.user.getUserId();
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new CloseGroupClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.my_group));
