@@ -214,6 +214,7 @@ public class StubServer {
         CourseRoutes.install(this);
         CircleRoutes.install(this);
         MessageActionRoutes.install(this);
+        RoomFileRoutes.install(this);
     }
 
     // ---- helpers for tests ----
@@ -383,7 +384,9 @@ public class StubServer {
         tab.put("tabBarLinkUrl", baseUrl() + "web/home");
         tab.put("tabBarName", "网页");
         c.put("tabBarConfig", tab);
-        for (String k : new String[]{"isOpenCluster", "openObsStatus", "uploadMode", "loginVerifyMode",
+        // files go to this server's upload endpoint (0 would mean uploads are off)
+        c.put("uploadMode", 1);
+        for (String k : new String[]{"isOpenCluster", "openObsStatus", "loginVerifyMode",
                 "inviteCodeMode", "sourceTag", "shareFlag", "registerInviteCode", "inviteCodeRequired",
                 "deviceLockMode", "avatarUploadMode", "disableLocation", "skipAutoConnect",
                 "secondaryAuthEnabled", "hideProblem", "hideFavorite", "hideFavoriteForOrdinaryUser",

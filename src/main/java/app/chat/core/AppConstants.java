@@ -150,6 +150,8 @@ public class AppConstants {
     public String praiseAddUrl, praiseDeleteUrl;
     /** Deletes a room notice. */
     public String roomDeleteNoticeUrl;
+    /** A group's shared files. */
+    public String fensaRexListUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -295,6 +297,7 @@ public class AppConstants {
         praiseAddUrl = api + "praiseAdd";
         praiseDeleteUrl = api + "praiseDelete";
         roomDeleteNoticeUrl = api + "roomDeleteNotice";
+        fensaRexListUrl = api + "fensaRexList";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

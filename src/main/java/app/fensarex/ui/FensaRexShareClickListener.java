@@ -42,11 +42,11 @@ public class FensaRexShareClickListener implements View.OnClickListener {
         //删除群文件
         FensaRexBean entity = activity.fileList.get(position);
         HashMap params = new HashMap<>();
-        params.put("access_token", activity.appSession.tokenInfo.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("roomId", activity.roomId);
         params.put("userId", activity.userId);
         params.put("shareId", entity.getShareId());
-        TextHelper.configureAndBuild(new PostRequest(), activity.appSession.getConfig().fensaRexDeleteUrl, params)
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().fensaRexDeleteUrl, params)
                 .execute(new FensaRexDeleteCallback(activity, FensaRexBean.class, entity));
     }
 

@@ -30,6 +30,8 @@ import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
+import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
+import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
 
 /** Managing a group from its info screen: invite, remove, roles, mute ... */
 public class GroupManageTest extends GroupTestBase {
@@ -198,4 +200,33 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> shown(list).contains("暂无群公告"));
     }
 
+    @Test
+    public void aMemberSharesAFileTheOwnerDeletes() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b, c);
+        server.roomSetting(room, "allowUploadFile", 1);
+        FensaRexListActivity files = files(openInfo(login("13900000002", "passb")));
+        files.findViewById(R.id.fensarex_add).performClick();
+        android.content.Intent upload = waitForNext(files);
+        AddFensaRexActivity add = follow(upload, AddFensaRexActivity.class).get();
+        add.uploadDialog.findViewById(R.id.fensarex_pick).performClick();
+        java.io.File picked = new java.io.File(app.getFilesDir(), "行程.txt");
+        java.nio.file.Files.write(picked.toPath(), "周六九点集合".getBytes("UTF-8"));
+        Shadows.shadowOf(add).receiveResult(waitForNext(add), android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        await(add::isFinishing);
+        Shadows.shadowOf(files).receiveResult(upload, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        await(() -> shown(files).contains("行程.txt"));
+
+        FensaRexListActivity owner = files(openInfo(login("13900000001", "passa")));
+        await(() -> shown(owner).contains("阿乙"));
+        ListView rows = owner.findViewById(R.id.fensarex_list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fensarex_delete).performClick();
+        await(() -> shown(owner).contains("暂无群文件"));
+    }
+
+    static FensaRexListActivity files(RoomInfoActivity info) throws Exception {
+        info.findViewById(R.id.room_info_files).performClick();
+        return follow(waitForNext(info), FensaRexListActivity.class).get();
+    }
 }

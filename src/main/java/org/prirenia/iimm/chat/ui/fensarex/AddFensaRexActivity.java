@@ -19,7 +19,7 @@ import app.fensarex.ui.FensaRexUploadCallback;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.chat.ui.LoadingDialogHelper;
-import app.data.network.UploadEngine;
+import app.chat.util.ChatUtils;
 import app.net.request.PostRequest;
 
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -31,8 +31,8 @@ public class AddFensaRexActivity extends BaseActivity {
 
     public static void uploadFile(AddFensaRexActivity activity, FensaRexDialog.PendingFile f, String url) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", activity.session.self.getUserId());
-        params.put("access_token", activity.session.selfStatus.accessToken);
+        params.put("userId", activity.coreManager.user.getUserId());
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("roomId", activity.roomId);
         // Size is the file length in bytes when the request is built.
         params.put("size", String.valueOf(f.file.length()));
@@ -40,7 +40,7 @@ public class AddFensaRexActivity extends BaseActivity {
         params.put("type", String.valueOf(f.type));
         params.put("name", f.file.getName());
 
-        new PostRequest().url(activity.session.getConfig().addFensaRexUrl).params(params).build()
+        new PostRequest().setUrl(activity.coreManager.getConfig().addFensaRexUrl).addParams(params).build()
                 .execute(new FensaRexUploadCallback(activity, Void.class));
     }
 
@@ -84,7 +84,7 @@ public class AddFensaRexActivity extends BaseActivity {
         }
         if (requestCode == 7) {
             Uri appuri = data.getData();
-            String path = UiUtils.getFilePathFromUri(this, appuri);
+            String path = UiUtils.getPathFromUri(this, appuri);
             if (path == null) {
                 // the picked file could not be resolved to a path
                 ToastUtils.showShortResToastAgain(2131822245);
@@ -102,7 +102,7 @@ public class AddFensaRexActivity extends BaseActivity {
                     // batch early.
                     finishedCount = 0;
                     for (FensaRexDialog.PendingFile f : pendingFiles) {
-                        UploadEngine.uploadFile(this, session, session.selfStatus.accessToken, session.self.getUserId(), f.file, new FileResultListener() {
+                        ChatUtils.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, coreManager.user.getUserId(), f.file, new FileResultListener() {
                             @Override
                             public void onSuccess(String s, String s1) {
                                 // The URL returned by the file upload is what gets registered with

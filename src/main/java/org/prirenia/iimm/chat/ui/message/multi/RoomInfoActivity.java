@@ -39,6 +39,7 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
 
 /**
  * The group's info page: its members, its name (the owner renames it) and leaving it (the owner
@@ -126,10 +127,13 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
+        int role = room.getMember() == null ? myRole : room.getMember().getRole();
         valueView.setText(String.valueOf(room.getMaxUserSize()));
         muteAllBox.setChecked(room.getTalkTime() > System.currentTimeMillis() / 1000);
         muteAllBox.setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_notice).setOnClickListener(new RoomInfoNoticeNullSafeListener(this));
+        findViewById(R.id.room_info_files).setOnClickListener(v -> startActivity(new Intent(this, FensaRexListActivity.class)
+                .putExtra("roomId", roomId).putExtra("role", role).putExtra("allowUploadFile", room.getAllowUploadFile())));
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
