@@ -5,6 +5,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.List;
 import java.util.UUID;
 
@@ -26,6 +30,8 @@ public class RoomRoutes {
     final StubServer server;
     /** {roomJid, body, messageId, timeSend} */
     final List<JSONObject> history = new ArrayList<>();
+    /** "userId/roomJid" → the days (epoch days) that user signed in to the room */
+    final Map<String, Set<Long>> signs = new HashMap<>();
 
     RoomRoutes(StubServer server) {
         this.server = server;
@@ -52,6 +58,7 @@ public class RoomRoutes {
         s.routes.put("roomTalkTime", r::talkTime);
         s.routes.put("roomNotice", r::notice);
         s.routes.put("roomDeleteNotice", r::deleteNotice);
+        s.routes.put("groupSign", r::sign);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -258,6 +265,26 @@ public class RoomRoutes {
             throw new StubServer.Fail("该公告不存在");
         }
         return null;
+    }
+
+    /** A member signs in to the room (roomJid) once a day; the reply is the count of continuous days to today. */
+    private Object sign(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = server.rooms.byJid(req.need("roomJid"));
+        if (room == null) {
+            throw new StubServer.Fail("群组不存在");
+        }
+        member(room, me.userId);
+        Set<Long> days = signs.computeIfAbsent(me.userId + "/" + room.info.getString("jid"), k -> new HashSet<>());
+        long today = java.time.LocalDate.now().toEpochDay();
+        if (!days.add(today)) {
+            throw new StubServer.Fail("今天已签到");
+        }
+        int count = 0;
+        while (days.contains(today - count)) {
+            count++;
+        }
+        return String.valueOf(count);
     }
 
     private Object delete(StubServer.Req req) throws StubServer.Fail {

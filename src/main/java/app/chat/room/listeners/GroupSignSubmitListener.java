@@ -21,16 +21,16 @@ public final class GroupSignSubmitListener implements View.OnClickListener {
         GroupSignActivity activity = this.activity;
         // This listener only ever sets the flag. Until something clears it, further taps send
         // nothing.
-        if (!activity.submitting) {
-            activity.submitting = true;
+        if (!activity.signing) {
+            activity.signing = true;
             HashMap<String, String> param = new HashMap<>();
             // Sends the access token, room JID and nickname as request parameters.
-            param.put("access_token", activity.userSession.credentials.accessToken);
+            param.put("access_token", activity.coreManager.selfStatus.accessToken);
             param.put("roomJid", activity.roomJid);
-            param.put("nickName", activity.userSession.user.getNickName());
+            param.put("nickName", activity.coreManager.user.getNickName());
             HttpRequestBuilder builder = new HttpRequestBuilder();
-            builder.params(param);
-            builder.url(AppConstants.GROUP_SIGN_URL);
+            builder.addParams(param);
+            builder.setUrl(AppConstants.GROUP_SIGN_URL);
             builder.build().execute(new GroupSignCallback(activity, String.class));
         }
     }

@@ -26,6 +26,7 @@ import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
+import org.prirenia.iimm.chat.ui.message.multi.GroupSignActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
@@ -228,5 +229,17 @@ public class GroupManageTest extends GroupTestBase {
     static FensaRexListActivity files(RoomInfoActivity info) throws Exception {
         info.findViewById(R.id.room_info_files).performClick();
         return follow(waitForNext(info), FensaRexListActivity.class).get();
+    }
+
+    @Test
+    public void aMemberSignsInOnceADay() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomInfoActivity info = openInfo(login("13900000002", "passb"));
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_sign).performClick();
+        GroupSignActivity sign = follow(waitForNext(info), GroupSignActivity.class).get();
+        sign.signButton.performClick();
+        await(() -> shown(sign).contains("你已连续签到1天") && shown(sign).contains("今天已签到"));
+        assertFalse(sign.signButton.isEnabled());
     }
 }

@@ -20,6 +20,7 @@ import app.chat.room.listeners.DisbandOrQuitClickListener;
 import app.chat.room.listeners.RoomInfoChatBackListener;
 import app.chat.room.listeners.GroupFeaturesClickListener;
 import app.chat.room.listeners.RoomNameSaveListener;
+import app.chat.room.listeners.GroupSignNavListener;
 import app.chat.room.listeners.RoomInfoNoticeNullSafeListener;
 import app.chat.room.listeners.RoomSettingCallback;
 import app.chat.media.ProgressDialogs;
@@ -84,6 +85,7 @@ public class RoomInfoActivity extends BaseActivity {
                 .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
         findViewById(R.id.room_info_delete_member).setOnClickListener(v -> startActivityForResult(new Intent(this, DeleteGroupMemberActivity.class)
                 .putExtra("roomId", roomId).putExtra("isDelete", true), 2));
+        findViewById(R.id.room_info_sign).setOnClickListener(new GroupSignNavListener(this));
         findViewById(R.id.room_info_set_manager).setOnClickListener(v -> startActivity(new Intent(this, SetManagerActivity.class)
                 .putExtra("roomId", roomId)));
         loadRoom();
