@@ -160,6 +160,8 @@ public class AppConstants {
     public String roomDeleteNoticeUrl;
     /** Uploads the phone's address-book numbers; answers with those of registered users. */
     public String contactUploadUrl;
+    /** A group's shared files. */
+    public String fensaRexListUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -313,6 +315,7 @@ public class AppConstants {
         praiseDeleteUrl = api + "praiseDelete";
         roomDeleteNoticeUrl = api + "roomDeleteNotice";
         contactUploadUrl = api + "contactUpload";
+        fensaRexListUrl = api + "fensaRexList";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

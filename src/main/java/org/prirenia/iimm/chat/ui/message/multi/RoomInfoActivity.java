@@ -20,6 +20,7 @@ import app.chat.room.listeners.DisbandOrQuitClickListener;
 import app.chat.room.listeners.RoomInfoChatBackListener;
 import app.chat.room.listeners.GroupFeaturesClickListener;
 import app.chat.room.listeners.RoomNameSaveListener;
+import app.chat.room.listeners.GroupSignNavListener;
 import app.chat.room.listeners.RoomInfoNoticeNullSafeListener;
 import app.chat.room.listeners.RoomSettingCallback;
 import app.chat.media.ProgressDialogs;
@@ -39,6 +40,7 @@ import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
 
 /**
  * The group's info page: its members, its name (the owner renames it) and leaving it (the owner
@@ -83,6 +85,7 @@ public class RoomInfoActivity extends BaseActivity {
                 .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
         findViewById(R.id.room_info_delete_member).setOnClickListener(v -> startActivityForResult(new Intent(this, DeleteGroupMemberActivity.class)
                 .putExtra("roomId", roomId).putExtra("isDelete", true), 2));
+        findViewById(R.id.room_info_sign).setOnClickListener(new GroupSignNavListener(this));
         findViewById(R.id.room_info_set_manager).setOnClickListener(v -> startActivity(new Intent(this, SetManagerActivity.class)
                 .putExtra("roomId", roomId)));
         loadRoom();
@@ -126,10 +129,13 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
+        int role = room.getMember() == null ? myRole : room.getMember().getRole();
         valueView.setText(String.valueOf(room.getMaxUserSize()));
         muteAllBox.setChecked(room.getTalkTime() > System.currentTimeMillis() / 1000);
         muteAllBox.setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_notice).setOnClickListener(new RoomInfoNoticeNullSafeListener(this));
+        findViewById(R.id.room_info_files).setOnClickListener(v -> startActivity(new Intent(this, FensaRexListActivity.class)
+                .putExtra("roomId", roomId).putExtra("role", role).putExtra("allowUploadFile", room.getAllowUploadFile())));
         findViewById(R.id.room_info_save).setEnabled(myRole == 1);
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
