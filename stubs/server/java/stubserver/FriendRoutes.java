@@ -30,6 +30,7 @@ public class FriendRoutes {
         s.routes.put("search", r::search);
         s.routes.put("attention", r::attention);
         s.routes.put("contactUpload", r::contactUpload);
+        s.routes.put("friendsAttentionBatchAdd", r::batchAdd);
         s.routes.put("friendRemark", r::friendRemark);
         s.routes.put("friendsDelete", r::delete);
         s.routes.put("addBlacklist", req -> r.blacklist(req, 1));
@@ -132,6 +133,28 @@ public class FriendRoutes {
         }
         s.accounts.addContacts(req.caller().userId, phones);
         return s.accounts.contacts(req.caller());
+    }
+
+    /**
+     * Adds the caller's registered phone contacts (toUserIds, comma-separated) as friends at once,
+     * all or none: refused when one is unknown or blacklisted the caller.
+     */
+    private Object batchAdd(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        List<String> ids = Arrays.asList(req.need("toUserIds").split(","));
+        for (String id : ids) {
+            JSONObject theirs = s.relations.get(id, me.userId);
+            if (s.accounts.get(id) == null || id.equals(me.userId)) {
+                throw new StubServer.Fail("用户不存在");
+            } else if (theirs != null && theirs.getIntValue("blacklist") == 1) {
+                throw new StubServer.Fail("对方已将你加入黑名单");
+            }
+        }
+        for (String id : ids) {
+            requests.remove(id + "→" + me.userId);
+            s.relations.makeFriends(me.userId, id);
+        }
+        return null;
     }
 
     /** Sets one of a user's privacy settings, as their privacy screen would (for tests). */

@@ -158,6 +158,7 @@ public class AppConstants {
     public String roomDeleteNoticeUrl;
     /** Uploads the phone's address-book numbers; answers with those of registered users. */
     public String contactUploadUrl;
+    public String friendsAttentionBatchAddUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -310,6 +311,7 @@ public class AppConstants {
         praiseDeleteUrl = api + "praiseDelete";
         roomDeleteNoticeUrl = api + "roomDeleteNotice";
         contactUploadUrl = api + "contactUpload";
+        friendsAttentionBatchAddUrl = api + "friendsAttentionBatchAdd";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;

@@ -32,6 +32,7 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.ContactsActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.contacts.SendContactsActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
@@ -342,11 +343,7 @@ public class FriendsTest extends AppTestBase {
 
     @Test
     public void phoneContactsShowTheRegisteredToAddAndInviteTheOthers() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        org.robolectric.Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
-        MainActivity main = login("13900000001", "passa");
-        contacts(main).headerView.findViewById(R.id.ll_header_phone).performClick();
-        ContactsActivity phone = follow(next(main), ContactsActivity.class).get();
+        ContactsActivity phone = phoneContacts();
         waitFor(() -> phone.numbers.size() == 2 && phone.registered.size() == 1);
         ListView list = phone.findViewById(R.id.contacts_list);
         View first = list.getAdapter().getView(0, null, list);
@@ -356,6 +353,47 @@ public class FriendsTest extends AppTestBase {
         list.getAdapter().getView(1, null, list).findViewById(R.id.contact_action).performClick();
         assertEquals("smsto:13911112222", next(phone).getDataString());
     }
+    @Test
+    public void registeredPhoneContactsAreAddedAllAtOnce() throws Exception {
+        server.friends.privacy(b, "friendsVerify", 1);
+        ContactsActivity phone = phoneContacts();
+        waitFor(() -> phone.registered.size() == 1);
+        phone.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, b) != null && FriendDao.getInstance().getFriend(a, b).getStatus() == 2);
+        ListView list = phone.findViewById(R.id.contacts_list);
+        assertEquals("乙同学\n已注册：阿乙\n已添加\n", visibleText(list.getAdapter().getView(0, null, list)));
+        login("13900000002", "passb");
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 2);
+    }
+
+    @Test
+    public void phoneContactsPickedInAChatAreSentAsText() throws Exception {
+        server.makeFriends(a, b);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        org.robolectric.Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+        MainActivity main = login("13900000001", "passa");
+        ChatActivity chat = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b)), ChatActivity.class).get();
+        chat.findViewById(R.id.chat_contacts_btn).performClick();
+        Intent pick = next(chat);
+        SendContactsActivity send = follow(pick, SendContactsActivity.class).get();
+        waitFor(() -> send.adapter.getCount() == 2);
+        ListView list = send.findViewById(R.id.contacts_list);
+        int row = visibleText(list.getAdapter().getView(0, null, list)).startsWith("丙") ? 0 : 1;
+        list.performItemClick(null, row, row);
+        assertEquals("丙\n13911112222\n已选择\n", visibleText(list.getAdapter().getView(row, null, list)));
+        send.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        waitFor(() -> chat.messages.stream().anyMatch(m -> "丙\n13911112222".equals(m.getContent())));
+    }
+
+    ContactsActivity phoneContacts() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        org.robolectric.Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+        MainActivity main = login("13900000001", "passa");
+        contacts(main).headerView.findViewById(R.id.ll_header_phone).performClick();
+        return follow(next(main), ContactsActivity.class).get();
+    }
+
     @Test
     public void moreInfoOfAFriendShowsTheLastLoginAndDialsThem() throws Exception {
         server.makeFriends(a, b);

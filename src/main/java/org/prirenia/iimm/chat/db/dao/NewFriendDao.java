@@ -113,6 +113,11 @@ public class NewFriendDao {
         dao.createOrUpdateFriend(friend);
     }
 
+    /** The logged-in user added userId directly (no verification): an entry and a friend. */
+    public void addFriendOperating(String userId, String nickName, String content) {
+        ascensionNewFriend(NewFriendMessage.createWillSendMessage(AppSession.getInstance(MyApplication.instance).user, 508, content, userId, nickName), 2);
+    }
+
     public void setFor(String userId, String column, Object value) {
         try {
             UpdateBuilder<NewFriendMessage, Integer> ub = newFriendDao.updateBuilder();

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
+import app.contacts.listener.BatchAddFriendCallback;
 import app.contacts.listener.ContactsFinishClick;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
@@ -59,13 +60,14 @@ public class ContactsActivity extends BaseActivity {
         getTitleBar().setup();
         loginUserId = coreManager.getUserId();
         findViewById(R.id.tv_title_left).setOnClickListener(new ContactsFinishClick(this));
+        findViewById(R.id.tv_title_right).setOnClickListener(v -> batchAdd(false));
         adapter = new ContactsAdapter();
         ((ListView) findViewById(R.id.contacts_list)).setAdapter(adapter);
         new PermissionRequest(this).addPermission(Manifest.permission.READ_CONTACTS).request(new PermissionCallback() {
             @Override
             public void onGranted(List<String> permission, boolean granted) {
                 if (granted) {
-                    readPhoneBook();
+                    readPhoneBook(context, phoneBook);
                     upload();
                 } else {
                     onDenied(permission, false);
@@ -88,9 +90,9 @@ public class ContactsActivity extends BaseActivity {
     }
 
     /** The numbers (digits only, without the country code 86) and names of the address book. */
-    public void readPhoneBook() {
+    public static Map<String, String> readPhoneBook(android.content.Context context, Map<String, String> phoneBook) {
         String[] columns = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
-        try (Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, columns, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 String number = String.valueOf(cursor.getString(1)).replaceAll("[^0-9]", "");
                 if (number.length() > 11 && number.startsWith("86")) {
@@ -101,6 +103,7 @@ public class ContactsActivity extends BaseActivity {
                 }
             }
         }
+        return phoneBook;
     }
 
     public void upload() {
@@ -152,6 +155,37 @@ public class ContactsActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         findViewById(R.id.contacts_empty).setVisibility(numbers.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Adds all the registered contacts who are not friends yet at once. */
+    public void batchAdd(boolean refresh) {
+        List<Contact> toAdd = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        for (String number : numbers) {
+            Contact contact = registered.get(number);
+            if (contact != null && !isFriend(contact) && !ids.contains(contact.getToUserId())) {
+                toAdd.add(contact);
+                ids.add(contact.getToUserId());
+            }
+        }
+        if (toAdd.isEmpty()) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("toUserIds", String.join(",", ids));
+        ProgressDialogs.show(this);
+        new PostRequest().setUrl(coreManager.getConfig().friendsAttentionBatchAddUrl).addParams(params).build()
+                .execute(new BatchAddFriendCallback(this, Void.class, toAdd, refresh));
+    }
+
+    /** After a batch add: the list again from the server (refresh), or its rows as they are now. */
+    public static void refreshAfterBatchAdd(ContactsActivity activity, boolean refresh) {
+        if (refresh) {
+            activity.upload();
+        } else {
+            activity.adapter.notifyDataSetChanged();
+        }
     }
 
     public boolean isFriend(Contact contact) {

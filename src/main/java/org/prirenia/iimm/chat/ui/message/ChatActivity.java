@@ -64,6 +64,8 @@ import app.voice.RecordCallback;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Contact;
+import org.prirenia.iimm.chat.ui.contacts.SendContactsActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
 import org.prirenia.iimm.chat.bean.collection.CollectionEvery;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
@@ -100,6 +102,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public static final int REQUEST_LOCATION = 5;
     /** MyCollection's answer: the collected item picked to send. */
     public static final int REQUEST_COLLECTION = 6;
+    /** SendContactsActivity's answer: the phone contacts picked to send. */
+    public static final int REQUEST_CONTACTS = 7;
     public Friend chatUser;
     /** The partner's id. */
     public String chatId;
@@ -213,6 +217,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         findViewById(R.id.chat_location_btn).setOnClickListener(v -> new LocationPermissionRunnable(this).run());
         findViewById(R.id.chat_collection_btn).setOnClickListener(v -> startActivityForResult(
                 new Intent(this, MyCollection.class).putExtra("IS_SEND_COLLECTION", true), REQUEST_COLLECTION));
+        findViewById(R.id.chat_contacts_btn).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, SendContactsActivity.class), REQUEST_CONTACTS));
         findViewById(R.id.chat_card_btn).setOnClickListener(v -> {
             cardPopup = new ContactSelectPopup(this, friends -> {
                 for (Friend friend : friends) {
@@ -515,6 +521,10 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             message.setType(item.getType() < kinds.length ? kinds[item.getType()] : XmppMessage.TYPE_TEXT);
             message.setContent(item.getMsg());
             send(message);
+        } else if (requestCode == REQUEST_CONTACTS) {
+            for (Contact contact : JSON.parseArray(data.getStringExtra("contactsList"), Contact.class)) {
+                sendText(contact.getToUserName() + "\n" + contact.getToTelephone());
+            }
         }
         morePanel.setVisibility(View.GONE);
     }
