@@ -31,6 +31,7 @@ import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.ContactsActivity;
+import org.prirenia.iimm.chat.ui.contacts.ContactsMsgInviteActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
 import org.prirenia.iimm.chat.ui.contacts.SendContactsActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
@@ -384,6 +385,20 @@ public class FriendsTest extends AppTestBase {
         send.findViewById(R.id.tv_title_right).performClick();
         shadowOf(chat).receiveResult(pick, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
         waitFor(() -> chat.messages.stream().anyMatch(m -> "丙\n13911112222".equals(m.getContent())));
+    }
+
+    @Test
+    public void theUnregisteredPhoneContactsAreInvitedTogether() throws Exception {
+        ContactsActivity phone = phoneContacts();
+        waitFor(() -> phone.registered.size() == 1);
+        phone.findViewById(R.id.contacts_msg_invite).performClick();
+        ContactsMsgInviteActivity invite = follow(next(phone), ContactsMsgInviteActivity.class).get();
+        waitFor(() -> invite.adapter.getCount() == 1);
+        ((ListView) invite.findViewById(R.id.contacts_list)).performItemClick(null, 0, 0);
+        invite.findViewById(R.id.tv_title_right).performClick();
+        Intent sms = next(invite);
+        assertEquals("smsto:13911112222", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("13900000001"));
     }
 
     ContactsActivity phoneContacts() throws Exception {

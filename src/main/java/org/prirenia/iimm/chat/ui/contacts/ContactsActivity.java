@@ -61,6 +61,8 @@ public class ContactsActivity extends BaseActivity {
         loginUserId = coreManager.getUserId();
         findViewById(R.id.tv_title_left).setOnClickListener(new ContactsFinishClick(this));
         findViewById(R.id.tv_title_right).setOnClickListener(v -> batchAdd(false));
+        findViewById(R.id.contacts_msg_invite).setOnClickListener(v -> startActivity(new Intent(this, ContactsMsgInviteActivity.class)
+                .putStringArrayListExtra("registered", new ArrayList<>(registered.keySet()))));
         adapter = new ContactsAdapter();
         ((ListView) findViewById(R.id.contacts_list)).setAdapter(adapter);
         new PermissionRequest(this).addPermission(Manifest.permission.READ_CONTACTS).request(new PermissionCallback() {
