@@ -162,6 +162,7 @@ public class AppConstants {
     public String contactUploadUrl;
     /** A group's shared files. */
     public String fensaRexListUrl;
+    public String friendsAttentionBatchAddUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -316,6 +317,7 @@ public class AppConstants {
         roomDeleteNoticeUrl = api + "roomDeleteNotice";
         contactUploadUrl = api + "contactUpload";
         fensaRexListUrl = api + "fensaRexList";
+        friendsAttentionBatchAddUrl = api + "friendsAttentionBatchAdd";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         unsignedUrl = apiUrl;
