@@ -21,8 +21,6 @@ public class DeliverResultRunnable implements Runnable {
     public void run() {
         // call listener method
         task.callback.onLoadingComplete(task.url, filePath, task.taskState.getView());
-        // The file is deleted right after the callback returns, so a listener must finish reading
-        // it or copy it inside onLoadingComplete.
-        FileUtils.deleteFile(new File(filePath));
+        // The file stays in the cache: the listener plays or reads it later.
     }
 }

@@ -73,7 +73,7 @@ public class ImageLoaderConfig {
             this.threadPriority = threadPriority;
             SecurityManager s = System.getSecurityManager();
             group = s != null ? s.getThreadGroup() : Thread.currentThread().getThreadGroup();
-            namePrefix = TextHelper.createBuilder(threadNamePrefix).append(POOL_NUMBER.getAndIncrement())
+            namePrefix = TextHelper.newBuilderWithString(threadNamePrefix).append(POOL_NUMBER.getAndIncrement())
                     .append("-thread-").toString();
         }
 

@@ -12,10 +12,12 @@ public class ViewReference {
 
     public Reference<View> viewRef;
     public boolean viewNull;
+    /** A load without a view (loadImage) is never stopped by a view gone. */
+    public boolean ignoreCollected;
 
     public ViewReference(View view) {
         if (view == null)
-            viewNull = true;
+            viewNull = ignoreCollected = true;
         else
             viewRef = new WeakReference<View>(view);
     }

@@ -86,6 +86,11 @@ public class FileUtils {
         return new File(getDirectory("voice"), System.currentTimeMillis() + ".amr").getAbsolutePath();
     }
 
+    /** The directory where voices fetched for playing are kept. */
+    public static String getVoiceCacheDir() {
+        return getDirectory("voice_cache");
+    }
+
     public static boolean isFileExists(String path) {
         return new File(path).exists();
     }

@@ -3,7 +3,7 @@ package chat.audio.player;
 import android.text.TextUtils;
 import android.view.View;
 
-import im.chat.app.core.loader.LoadingListener;
+import app.imageloader2.ImageLoadingListener;
 
 import org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection;
 import org.prirenia.iimm.chat.downloader.FailReason;
@@ -11,7 +11,7 @@ import org.prirenia.iimm.chat.downloader.FailReason;
 /**
  * Only completion matters here; the start, failure and cancel callbacks do nothing.
  */
-public class CollectionLoadListener implements LoadingListener {
+public class CollectionLoadListener implements ImageLoadingListener {
     public final VoiceAnimViewCollection collection;
 
     @Override
@@ -34,17 +34,17 @@ public class CollectionLoadListener implements LoadingListener {
     public void onLoadingComplete(String imageUri, String path, View view) {
         // The path is stored first because playVoice and the path comparison below both read it.
         this.collection.localPath = path;
-        this.collection.isFileReady = true;
+        this.collection.isFinishLoading = true;
         // A play request made while the file was still loading starts as soon as the file is
         // ready.
-        if (this.collection.isPendingPlay) {
+        if (this.collection.isNeedPlay) {
             this.collection.playVoice();
         } else if (AudioPlayer.getInstance().state == 2 && TextUtils.equals(this.collection.localPath, AudioPlayer.getInstance().currentPath)) {
-            this.collection.startPlayback();
+            this.collection.startAnim();
             VoiceCollectionManager manager = VoiceCollectionManager.getInstance();
             VoiceAnimViewCollection current = manager.currentCollection;
             if (current != null && this.collection != current) {
-                current.resetPlayback();
+                current.resetAnim();
             }
             manager.currentCollection = this.collection;
         }

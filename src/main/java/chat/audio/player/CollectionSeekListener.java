@@ -25,7 +25,7 @@ public class CollectionSeekListener implements XSeekBar.ProgressListener {
                 if (current == collection) {
                     AudioPlayer.getInstance().seekTo(seconds * 1000);
                 } else {
-                    current.pausePlayback();
+                    current.resetAnim();
                     manager.currentCollection = collection;
                     collection.playVoice();
                     AudioPlayer.getInstance().seekTo(seconds * 1000);

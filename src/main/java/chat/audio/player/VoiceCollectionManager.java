@@ -30,7 +30,7 @@ public class VoiceCollectionManager {
             @Override
             public void onCompletion(String path) {
                 if (VoiceCollectionManager.this.currentCollection != null) {
-                    VoiceCollectionManager.this.currentCollection.pausePlayback();
+                    VoiceCollectionManager.this.currentCollection.resetAnim();
                 }
             }
 
@@ -41,7 +41,7 @@ public class VoiceCollectionManager {
             @Override
             public void onError() {
                 if (VoiceCollectionManager.this.currentCollection != null) {
-                    VoiceCollectionManager.this.currentCollection.pausePlayback();
+                    VoiceCollectionManager.this.currentCollection.resetAnim();
                 }
             }
         });

@@ -12,19 +12,25 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
+import app.chat.messageaction.ChatMessageHolder;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.util.text.TextHelper;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
 
 /**
  * The rows of the collections screen (MyCollection): each collected item's text, or its kind and
- * file name, and in collectionMode 1 (listing) a delete action; mode 2 picks one to send.
+ * file name, and in collectionMode 1 (listing) a delete action; mode 2 picks one to send. A voice
+ * plays in its row, a video in its player, and in listing a tap opens a file.
  */
 public class CircleMessageAdapter extends BaseAdapter {
     public final Context context;
@@ -65,7 +71,36 @@ public class CircleMessageAdapter extends BaseAdapter {
         View delete = view.findViewById(R.id.collection_delete);
         delete.setVisibility(collectionMode == 1 ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(v -> delete(position));
+        PublicMessage.Body body = message.getBody();
+        CircleVoiceHolder voice = new CircleVoiceHolder();
+        voice.voiceAnim = view.findViewById(R.id.collection_voice);
+        voice.voiceAnim.setVisibility(body.type == 3 ? View.VISIBLE : View.GONE);
+        if (body.type == 3) {
+            voice.voiceAnim.bindMessage(message);
+            voice.voiceAnim.setOnClickListener(new VoiceAnimClickListener(voice));
+        }
+        JCVideoPlayer video = view.findViewById(R.id.collection_video);
+        video.setVisibility(body.type == 4 ? View.VISIBLE : View.GONE);
+        video.setOnClickListener(v -> video.play(body.videos.get(0).oUrl));
+        View content = view.findViewById(R.id.collection_content);
+        content.setOnClickListener(body.type == 5 && collectionMode == 1 ? v -> openFile(message) : null);
+        content.setClickable(body.type == 5 && collectionMode == 1);
         return view;
+    }
+
+    /** A voice row's player, which its click listener plays or stops. */
+    public static class CircleVoiceHolder {
+        public VoiceAnimViewCollection voiceAnim;
+    }
+
+    /** Opens a file as the chat opens a file message: downloaded, then in an app that views it. */
+    void openFile(PublicMessage message) {
+        ChatMessage file = new ChatMessage();
+        file.setType(9);
+        file.setPacketId(message.getEmojiId());
+        file.setContent(message.getBody().files.get(0).oUrl);
+        file.setObjectId(message.getFileName());
+        ChatMessageHolder.openFile(file, context);
     }
 
     /** Text and notes show their text; media their kind, a file also its name. */

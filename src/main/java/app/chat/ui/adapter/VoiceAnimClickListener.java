@@ -19,7 +19,7 @@ public final class VoiceAnimClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // Changes only the animation state. No audio is started or stopped here.
+        // Plays the row's voice, or stops it when it is the one playing.
         VoiceCollectionManager manager = VoiceCollectionManager.getInstance();
         VoiceAnimViewCollection collection = owner.voiceAnim;
         // 正在播放时：点同一条则停止，点另一条则切换
@@ -27,20 +27,19 @@ public final class VoiceAnimClickListener implements View.OnClickListener {
             VoiceAnimViewCollection current = manager.currentCollection;
             // When state is 2 but no collection is current, the click does nothing.
             if (current != null) {
-                // The same row stops its animation but stays as currentCollection.
+                // The same row stops but stays as currentCollection.
                 if (current == collection) {
-                    current.stopAnim();
+                    current.stopPlay();
                 } else {
-                    current.stopAnim();
+                    current.stopPlay();
                     manager.currentCollection = collection;
-                    collection.startAnim();
+                    collection.playVoice();
                 }
             }
         } else {
-            // Otherwise this row becomes current and starts animating. Whatever was current before
-            // is not stopped here.
+            // Otherwise this row becomes current and plays.
             manager.currentCollection = collection;
-            collection.startAnim();
+            collection.playVoice();
         }
     }
 }

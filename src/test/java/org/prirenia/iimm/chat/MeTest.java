@@ -32,6 +32,9 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 import app.chat.media.PrivacyStore;
+import chat.audio.player.AudioPlayer;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.xmpp.MessageSender;
 import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.ResultDialog;
 import app.chat.util.ChatUtils;
@@ -640,6 +643,52 @@ public class MeTest extends AppTestBase {
         row.findViewById(R.id.collection_delete).performClick();
         waitFor(() -> mine.messages.isEmpty());
         assertTrue(server.web.collections.get(me).isEmpty());
+    }
+
+    @Test
+    public void aCollectedVoicePlaysInItsRowAndACollectedFileOpens() throws Exception {
+        String me = server.register("13800000023", "pass1234", "小周");
+        String friend = server.register("13800000024", "pass5678", "老赵");
+        server.makeFriends(me, friend);
+        byte[] voice = "#!AMR\n voice".getBytes();
+        server.files.put("collected/v.amr", voice);
+        server.files.put("collected/report.pdf", "%PDF-1.4 report".getBytes());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        ListenerRegistry.instance = null;
+        MessageSender.release();
+        app.initSdks();
+        login("13800000023", "pass1234");
+        MainActivity main = open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(main, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
+                .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)),
+                org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        server.messages.sendMessage(friend, me, 3, server.baseUrl() + "collected/v.amr");
+        server.messages.sendMessage(friend, me, 9, server.baseUrl() + "collected/report.pdf");
+        waitFor(() -> chat.messages.size() == 2 && chat.contentView.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            int collected = i + 1;
+            MessageActionTest.longPress(chat, i, 2);
+            waitFor(() -> server.web.collections.get(me).size() == collected);
+        }
+
+        MyCollection mine = fromMeTab(R.id.me_collection, MyCollection.class);
+        waitFor(() -> mine.messages.size() == 2);
+        ListView rows = mine.xlistView.getRefreshableView();
+        // the voice is fetched into the cache; a row bound then can play it
+        waitFor(() -> ((org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection) mine.adapter.getView(0, null, rows)
+                .findViewById(R.id.collection_voice)).isFinishLoading);
+        mine.adapter.getView(0, null, rows).findViewById(R.id.collection_voice).performClick();
+        waitFor(() -> AudioPlayer.getInstance().state == 2);
+        assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
+
+        while (next(mine) != null) {
+        }
+        mine.adapter.getView(1, null, rows).findViewById(R.id.collection_content).performClick();
+        Intent view = waitForNext(mine);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("report.pdf", view.getData().getLastPathSegment());
+        app.serviceManager.stop();
     }
 
     static EditText firstEditText(View view) {

@@ -101,14 +101,15 @@ public class VoiceAnimViewCollection extends RelativeLayout
         int result = ChatUtils.getBubbleWidth(mContext,duration);
         layoutParams.width = result;
         content.setLayoutParams(layoutParams);
-        seekBar.onProgressChangedListener = new CollectionSeekListener(this);
+        seekBar.listener = new CollectionSeekListener(this);
         anim = (AnimationDrawable)chatImage.getBackground();//播放声波
         seekBar.stopAnimating();
         isFinishLoading=false;
         // localPath was cleared above, so here it always comes from FileUtils.getVoiceCacheDir().
         if(TextUtils.isEmpty(localPath))
         {
-        	localPath=FileUtils.getVoiceCacheDir();
+        	ImageLoader2.getInstance().setDiskCacheDir(FileUtils.getVoiceCacheDir());
+        	localPath=ImageLoader2.getInstance().getCacheFile(audioUrl).getPath();
         }
         resetAnim();
         File audioFile=new File(localPath);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dou361.ijkplayer.R;
+import org.prirenia.iimm.chat.R;
 
 import app.chat.util.ChatUtils;
 

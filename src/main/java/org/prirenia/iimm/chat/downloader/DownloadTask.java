@@ -72,7 +72,7 @@ public final class DownloadTask implements Runnable {
 
             @Override
             public void run() {
-                callback.onLoadingComplete(url, taskState.getView());
+                callback.onLoadingCancelled(url, taskState.getView());
             }
         };
         handler.post(r);

@@ -39,6 +39,10 @@ public class PublicMessage {
             this.images = images;
         }
 
+        public List<Resource> getAudios() {
+            return audios;
+        }
+
         public void setAudios(List<Resource> audios) {
             this.audios = audios;
         }
@@ -63,6 +67,10 @@ public class PublicMessage {
             this.oUrl = oUrl;
         }
 
+        public int getLength() {
+            return length;
+        }
+
         public void setLength(int length) {
             this.length = length;
         }
@@ -84,6 +92,11 @@ public class PublicMessage {
 
     public void setEmojiId(String emojiId) {
         this.emojiId = emojiId;
+    }
+
+    /** The first voice's address. */
+    public String getFirstAudio() {
+        return body.audios.get(0).oUrl;
     }
 
     public String getFileName() {

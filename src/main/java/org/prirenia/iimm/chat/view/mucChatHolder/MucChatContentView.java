@@ -146,6 +146,13 @@ public class MucChatContentView extends RecyclerView {
             item.put("collectType", collect ? 1 : 0);
             item.put("msgId", message.getPacketId());
             item.put("toUserId", message.getFriendId());
+            if (type == 2 || type == 3 || type == 6 || type == 9) {
+                // a medium: where it is, its name, length and size, as the collections list reads them
+                item.put("url", message.getContent());
+                item.put("fileName", message.getObjectId() != null ? message.getObjectId() : message.getContent());
+                item.put("fileLength", message.getTimeLen());
+                item.put("fileSize", message.getFileSize());
+            }
             items.add(item);
         }
         return JSON.toJSONString(items);
