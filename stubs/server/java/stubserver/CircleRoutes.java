@@ -63,7 +63,12 @@ public class CircleRoutes {
             JSONObject v = (JSONObject) o;
             videos.add(new JSONObject(true).fluentPut("oUrl", v.getString("originalUrl")).fluentPut("size", v.getLongValue("size")));
         }
-        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty()) {
+        JSONArray audios = new JSONArray();
+        for (Object o : JSON.parseArray(req.get("audios", "[]"))) {
+            JSONObject a = (JSONObject) o;
+            audios.add(new JSONObject(true).fluentPut("oUrl", a.getString("originalUrl")).fluentPut("length", a.getIntValue("length")));
+        }
+        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty() && audios.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");
         }
         JSONObject p = new JSONObject(true);
@@ -76,7 +81,7 @@ public class CircleRoutes {
         p.put("userNotLook", req.get("userNotLook", ""));
         p.put("userRemindLook", req.get("userRemindLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
-                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos));
+                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

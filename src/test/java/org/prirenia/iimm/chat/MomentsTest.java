@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
@@ -360,5 +362,33 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> friend.messages.size() == 1);
         assertEquals(1, friend.messages.get(0).getBody().videos.size());
         assertTrue(visibleText(row(friend, 0)).contains("[视频]"));
+    }
+
+    @Test
+    public void aRecordedVoiceIsPostedAndShowsInAFriendsCircle() throws Exception {
+        String a = server.register("13600000081", "passa", "阿甲");
+        String b = server.register("13600000082", "passb", "阿乙");
+        server.makeFriends(a, b);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        LifeCircleActivity circle = openCircle(login("13600000081", "passa"));
+        circle.findViewById(R.id.circle_send_audio).performClick();
+        SendAudioActivity send = follow(shadowOf(circle).getNextStartedActivityForResult().intent, SendAudioActivity.class).get();
+        send.messageInput.setText("听听");
+        View record = send.findViewById(R.id.audio_record);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1100);
+        // what the microphone recorded
+        byte[] voice = "#!AMR\n moment".getBytes();
+        Files.write(new File(send.recorder.filePath).toPath(), voice);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        waitFor(() -> send.audioPath != null);
+        send.findViewById(R.id.tv_title_right).performClick();
+        waitFor(send::isFinishing);
+
+        LifeCircleActivity friend = openCircle(login("13600000082", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        String url = friend.messages.get(0).getBody().audios.get(0).oUrl;
+        assertArrayEquals(voice, server.files.get(url.substring(server.baseUrl().length())));
+        assertEquals("听听", friend.messages.get(0).getBody().text);
     }
 }
