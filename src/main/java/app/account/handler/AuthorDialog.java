@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.chat.media.AvatarLoader;
 
-import com.tencent.bugly.R;
+import org.prirenia.iimm.chat.R;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.view.CircleImageView;

@@ -12,9 +12,9 @@ public final class CameraPermissionDialogListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         RegisterUserBasicInfoActivity activity_local = activity;
         dialog.dismiss();
-        a.k.a.b0 request = new a.k.a.b0(activity_local);
-        request.a("android.permission.CAMERA");
-        request.b(
+        app.permission.PermissionRequest request = new app.permission.PermissionRequest(activity_local);
+        request.addPermission("android.permission.CAMERA");
+        request.request(
                 new PermissionCallback(activity_local));
     }
 

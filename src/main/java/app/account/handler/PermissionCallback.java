@@ -6,7 +6,7 @@ import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
 import app.util.ToastUtils;
 
-public class PermissionCallback implements a.k.a.e_2 {
+public class PermissionCallback implements app.permission.PermissionCallback {
 
     public final RegisterUserBasicInfoActivity activity;
 
@@ -15,16 +15,16 @@ public class PermissionCallback implements a.k.a.e_2 {
     }
 
     @Override
-    public void a(List<String> list, boolean all) {
+    public void onDenied(List<String> list, boolean all) {
         if (all) {
-            a.k.a.b0.c(activity, list);
+            app.permission.PermissionRequest.openSettings(activity, list);
         } else {
             ToastUtils.showShortToast(activity.getString(2131821724));
         }
     }
 
     @Override
-    public void b(List<String> list, boolean all) {
+    public void onGranted(List<String> list, boolean all) {
         if (all) {
             activity.selectAvatar();
         } else {

@@ -15,7 +15,7 @@ public class PopupDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.popup.dismiss();
-        AuthorDialog.Listener listener = this.popup.listener;
+        AuthorDialog.AuthorDialogListener listener = this.popup.listener;
         if (listener != null) {
             listener.onCancel();
         }
