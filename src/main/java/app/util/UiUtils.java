@@ -1161,4 +1161,9 @@ public class UiUtils {
         }
         return (T) view;
     }
+
+    /** Frees the images that Glide holds in memory. */
+    public static void clearImageMemoryCache(Context context) {
+        com.bumptech.glide.Glide.get(context).clearMemory();
+    }
 }

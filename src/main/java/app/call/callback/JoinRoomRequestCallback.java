@@ -77,12 +77,12 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
             return;
         }
         MainActivity ref = this.mainActivity;
-        String str1 = ref.session.userInfo.getUserId();
+        String str1 = ref.coreManager.user.getUserId();
         boolean isDebug = ref.isDebug;
         // JoinRoomResultCallback dismisses this progress dialog on both success and error.
         ProgressDialogs.show(this.mainActivity);
         HashMap localHashMap = new HashMap();
-        localHashMap.put("access_token", this.mainActivity.session.tokenInfo.accessToken);
+        localHashMap.put("access_token", this.mainActivity.coreManager.selfStatus.accessToken);
         localHashMap.put("roomId", room.getId());
         // Type is "1" when the current user owns the room, otherwise "2".
         if (room.getUserId().equals(str1)) {
@@ -93,7 +93,7 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
         // The room jid is stored before the request is sent. JoinRoomResultCallback sets it back
         // to "compatible" if the join fails.
         MyApplication.compatibleMode = room.getJid();
-        ((TextHelper) null).configureAndBuild(new PostRequest(),this.mainActivity.session.getConfig().url, localHashMap).execute(new JoinRoomResultCallback(this.mainActivity, Void.class, room));
+        ((TextHelper) null).configureAndBuild(new PostRequest(),this.mainActivity.coreManager.getConfig().url, localHashMap).execute(new JoinRoomResultCallback(this.mainActivity, Void.class, room));
     }
 
 }

@@ -53,7 +53,7 @@ public class JoinRoomResultCallback extends JsonCallback<Void> {
                 @Override
                 public void run()
                 {
-                    mainActivity.onJoinedRoom(room.getJid(), room.getName());
+                    app.chat.util.ChatUtils.openGroupChat(mainActivity, room.getJid(), room.getName());
                 }
             }, 500L);
             return;

@@ -44,7 +44,7 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
     public void onError(Call call, Exception e) {
         // The progress dialog is dismissed before the error toast is shown.
         ProgressDialogs.dismiss();
-        ActionBackActivity activity = this.mainActivity;
+        MainActivity activity = this.mainActivity;
         boolean isDebug = MainActivity.isDebug;
         Context context = activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
@@ -66,7 +66,7 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
 
         // The chat is opened only after addRooms reports completion. Until then the progress
         // dialog stays up.
-        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.session.userInfo.getUserId(), localArrayList, new OnCompleteListener2() {
+        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.coreManager.user.getUserId(), localArrayList, new OnCompleteListener2() {
             @Override
             public void onCompleted() {
                 ProgressDialogs.dismiss();

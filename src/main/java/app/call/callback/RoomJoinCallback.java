@@ -34,7 +34,7 @@ public class RoomJoinCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         Context context = this.activity.context;
         // The "(1001)" suffix tells this failure apart from others that show the same string.
-        ToastUtils.showToast(context.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(context.getString(2131821572) + "(1001)");
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RoomJoinCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // A failed check leaves the user on the current screen.
         if (Result.checkSuccess(this.activity, result)) {
-            MainActivity.openRoomChat(this.activity, this.room.getId(), this.room.getJid(), this.room.getName());
+            app.chat.util.ChatUtils.openGroupChat(this.activity, this.room.getJid(), this.room.getName());
         }
     }
 }

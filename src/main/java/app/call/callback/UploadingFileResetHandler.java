@@ -8,7 +8,6 @@ import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.base.BaseLoginActivity;
 
 public final class UploadingFileResetHandler implements AsyncRunner.ResultCallback {
     public final MainActivity activity;
@@ -19,12 +18,12 @@ public final class UploadingFileResetHandler implements AsyncRunner.ResultCallba
 
     @Override
     public final void apply(Object obj) {
-        BaseLoginActivity loginActivity = this.activity;
-        List<UploadingFile> allUploadingFiles = UploadingFileDao.getInstance().getAllUploadingFiles(loginActivity.session.user.getUserId());
+        MainActivity loginActivity = this.activity;
+        List<UploadingFile> allUploadingFiles = UploadingFileDao.getInstance().getAllUploadingFiles(loginActivity.coreManager.user.getUserId());
         // Every upload recorded for this user has its message set to state 2. The upload records
         // are not removed here, and an empty list changes nothing.
         for (int size = allUploadingFiles.size() - 1; size >= 0; size--) {
-            ChatMessageDao.getInstance().updateMessageState(loginActivity.session.user.getUserId(), allUploadingFiles.get(size).getToUserId(), allUploadingFiles.get(size).getMsgId(), 2);
+            ChatMessageDao.getInstance().updateMessageState(loginActivity.coreManager.user.getUserId(), allUploadingFiles.get(size).getToUserId(), allUploadingFiles.get(size).getMsgId(), 2);
         }
     }
 }

@@ -75,7 +75,6 @@ public abstract class FriendSearchBase extends BaseFragment
         throw null;
     }
 
-    @Override
     public int getListMode() {
         return 0;
     }
@@ -112,7 +111,7 @@ public abstract class FriendSearchBase extends BaseFragment
     }
 
     @Override
-    public void onViewReady(Bundle savedInstanceState, boolean isFragmentVisible) {
+    public void initView(Bundle savedInstanceState, boolean isFragmentVisible) {
         // The clear listeners skip hiding the keyboard while this is still null.
         inputMethodManager = (InputMethodManager)
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -15,6 +15,7 @@ import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.fragment.NewFriendFragment;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Handles sending on a new-friend entry. It sends the typed text, or a default agreement text, as
@@ -44,10 +45,10 @@ public class NewFriendSendListener implements View.OnClickListener {
             content = fragment.getString(R.string.agree_add_friend);
         }
 
-        NewFriendMessage message = fragment.messages.get(position);
+        NewFriendMessage message = fragment.messageList.get(position);
         // A type of 0 gives message type 500; any other value gives 502.
         int typeCode = type == 0 ? 500 : 502;
-        NewFriendMessage willSend = NewFriendMessage.createWillSendMessage(fragment.session.user, typeCode, content, message);
+        NewFriendMessage willSend = NewFriendMessage.createWillSendMessage(fragment.coreManager.user, typeCode, content, message);
         NewFriendDao.getInstance().createOrUpdateNewFriend(willSend);
         // Entries already in state 11 or 15 move to 15; every other state moves to 14.
         int state = message.getState() == 11 ||
@@ -62,14 +63,14 @@ public class NewFriendSendListener implements View.OnClickListener {
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setType(1);
         chatMessage.setFromUserId(fragment.currentUserId);
-        chatMessage.setFromUserName(fragment.session.user.getNickName());
+        chatMessage.setFromUserName(fragment.coreManager.user.getNickName());
         chatMessage.setToUserId(message.getUserId());
         chatMessage.setContent(content);
         chatMessage.setMessageState(1);
         chatMessage.setMySend(true);
         chatMessage.setPacketId(UiUtils.randomUuid());
-        chatMessage.setDoubleTimeSend(TimeUtils.currentTimeDouble());
-        ChatMessageDao.getInstance().saveNewSingleAnswerMessage(fragment.currentUserId, message.getUserId(), chatMessage);
+        chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(fragment.currentUserId, message.getUserId(), chatMessage);
         fragment.getContext();
         ToastUtils.showShortResToastAgain(R.string.cannot_add_black);
         fragment.refreshList();

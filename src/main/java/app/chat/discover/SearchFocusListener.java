@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.prirenia.iimm.chat.R;
+
 /**
  * Shows results and hint while the search box has focus and hides results when it loses focus.
  */

@@ -43,7 +43,7 @@ public class SearchTextWatcher implements TextWatcher {
             page.setMode(0);
             // 懒加载适配器
             if (page.resultAdapter == null) {
-                page.resultAdapter = new FriendListAdapter4(page.friends, page.getContext(), page.session.user.getUserId());
+                page.resultAdapter = new FriendListAdapter4(page.friends, page.getContext(), page.coreManager.user.getUserId());
                 page.resultAdapter.listener = page;
                 page.resultList.setLayoutManager(new LinearLayoutManager(page.getContext()));
                 page.resultList.setAdapter(page.resultAdapter);
@@ -52,7 +52,7 @@ public class SearchTextWatcher implements TextWatcher {
             // rows.
             page.friends.clear();
             page.resultAdapter.keyword = keyword;
-            List<Friend> matches = FriendDao.getInstance().queryFriendByKey(page.session.user.getUserId(), keyword);
+            List<Friend> matches = FriendDao.getInstance().queryFriendByKey(page.coreManager.user.getUserId(), keyword);
             if (matches != null && !matches.isEmpty()) {
                 page.friends.addAll(matches);
             }

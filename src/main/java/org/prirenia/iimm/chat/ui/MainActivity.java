@@ -28,6 +28,8 @@ public class MainActivity extends BaseActivity {
     public static boolean isRunning;
     /** Set when a setting (the skin) restarts the main screen. */
     public static boolean isRestarting;
+    /** Debug builds log more; read by the join callbacks. */
+    public static boolean isDebug;
 
     public Handler handler = new Handler();
     public RadioGroup tabGroup;

@@ -43,4 +43,12 @@ public abstract class XmppMessage implements Serializable {
     public abstract long getTimeSend();
 
     public abstract double getDoubleTimeSend();
+
+    /** Called by a MessageTimer on each tick before its count runs out; nothing by default. */
+    public void onTimeStart() {
+    }
+
+    /** Called by a MessageTimer when its count has run out; nothing by default. */
+    public void onTimeOut() {
+    }
 }
