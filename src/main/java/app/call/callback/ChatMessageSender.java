@@ -5,7 +5,7 @@ import app.chat.ui.SendTextDialog;
 import app.util.AccountHelper;
 import app.util.TimeUtils;
 import app.util.UiUtils;
-import app.xmpp.MessageListenerManager;
+import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
 import app.chat.util.ChatUtils;
@@ -38,9 +38,9 @@ public class ChatMessageSender implements SendTextDialog.SendCallback {
     public void send(String inviteMsg) {
         // The invite JSON built from the sender and the room jid goes in objectId, not in content.
         ChatMessage chatMessage = TextHelper.newChatMessageOfType(916);
-        chatMessage.setFromUserId(AccountHelper.getValue(AppConstants.appContext, "userId"));
+        chatMessage.setFromUserId(activity.coreManager.user.getUserId());
         chatMessage.setToUserId(room.getUserId());
-        chatMessage.setFromUserName(AccountHelper.getValue(AppConstants.appContext, "nickName"));
+        chatMessage.setFromUserName(activity.coreManager.user.getNickName());
         chatMessage.setIsEncrypt(0);
         chatMessage.setObjectId(ChatUtils.buildInviteJson(this.senderId, this.senderName, room.getJid(), "0", inviteMsg));
         chatMessage.setDoubleTimeSend(TimeUtils.currentTimeSeconds());
@@ -52,8 +52,8 @@ public class ChatMessageSender implements SendTextDialog.SendCallback {
         roomMsg.setContent(activity.getString(2131822416));
         // Listeners hear of the message only when the save succeeds. A failed save leaves the chat
         // view unchanged.
-        if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.session.user.getUserId(), room.getJid(), roomMsg)) {
-            MessageListenerManager.getInstance().notifyNewMessage(activity.session.user.getUserId(), room.getJid(), roomMsg, true);
+        if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.coreManager.user.getUserId(), room.getJid(), roomMsg)) {
+            ListenerRegistry.getInstance().notifyNewMessage(room.getJid(), roomMsg, true);
         }
     }
 

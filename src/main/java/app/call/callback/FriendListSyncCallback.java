@@ -38,23 +38,23 @@ public class FriendListSyncCallback extends ArrayResultCallback<MucRoom> {
     public void onResponse(ArrayResult<MucRoom> result) {
         // Only result code 1 triggers the reset. Other codes and errors change nothing.
         if (result.getResultCode() == 1) {
-            FriendDao.getInstance().reset(this.mainActivity.database, this.mainActivity.session.userInfo.getUserId(), result.getData(), new OnCompleteUpdateListener() {
+            FriendDao.getInstance().reset(this.mainActivity.handler, this.mainActivity.coreManager.user.getUserId(), result.getData(), new OnCompleteUpdateListener() {
                 @Override
                 public void onCompleted() {
                     // When the sender is not ready, last times are not updated and no UI refresh
                     // is sent.
-                    if (MessageSender.isReady()) {
+                    if (MessageSender.isAvailable()) {
                         AppExecutors.getInstance().networkExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Rooms are read back from the database after the reset, so the
                                 // loop sees what was stored.
-                                List<Friend> allRooms = FriendDao.getInstance().getAllRooms(mainActivity.session.userInfo.getUserId());
+                                List<Friend> allRooms = FriendDao.getInstance().getAllRooms(mainActivity.coreManager.user.getUserId());
                                 for (int i = 0; i < allRooms.size(); i++) {
                                     Friend friend = allRooms.get(i);
                                     // Each room's userId and timeSend are passed to
                                     // updateLastTime.
-                                    MessageSender.updateLastTime(friend.getUserId(), friend.getTimeSend());
+                                    MessageSender.markRead(friend.getUserId(), friend.getTimeSend());
                                 }
                                 ChatUtils.sendMsgUiUpdate(mainActivity);
                             }
