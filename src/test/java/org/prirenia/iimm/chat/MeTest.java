@@ -669,7 +669,7 @@ public class MeTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             int collected = i + 1;
             MessageActionTest.longPress(chat, i, 2);
-            waitFor(() -> server.web.collections.get(me).size() == collected);
+            waitFor(() -> server.web.collections.get(me) != null && server.web.collections.get(me).size() == collected);
         }
 
         MyCollection mine = fromMeTab(R.id.me_collection, MyCollection.class);
