@@ -3,7 +3,6 @@ package org.prirenia.iimm.chat.ui.message;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import java.util.List;
 
 import app.chat.callbacks.ChatHistoryItemClickListener;
 import app.chat.callbacks.HistoryBackClickListener;
+import app.chat.ui.adapter.ListBaseAdapter;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -43,26 +43,16 @@ public class ChatHistoryActivity extends BaseActivity {
         list.setOnItemClickListener(new ChatHistoryItemClickListener(this));
     }
 
-    public class HistoryAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    public class HistoryAdapter extends ListBaseAdapter<ChatMessage> {
+        public HistoryAdapter() {
+            super(ChatHistoryActivity.this);
+            items = messages;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.row_chat_history, parent, false);
-            ChatMessage message = messages.get(position);
+            ChatMessage message = items.get(position);
             ((TextView) row.findViewById(R.id.history_name)).setText(message.getFromUserName() + "  " + TimeUtils.formatLoginTime(message.getTimeSend()));
             int type = message.getType();
             ((TextView) row.findViewById(R.id.history_content)).setText(type == 2 ? getString(R.string.msg_image)

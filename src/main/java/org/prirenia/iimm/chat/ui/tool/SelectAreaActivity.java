@@ -6,13 +6,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.ui.adapter.ListBaseAdapter;
 import app.util.PublishHelpers;
 import app.util.UiUtils;
 import app.web.handlers.AreaPermissionListener;
@@ -34,7 +34,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
     /** 0 locating, 1 failed, 2 found (areaPages.get(1).area). */
     public int locationState;
     public List<AreaPage> areaPages = new ArrayList<>();
-    public AreaAdapter adapter = new AreaAdapter();
+    public AreaAdapter adapter;
 
     /** One row: a heading when area is null, else an area. */
     public static class AreaPage {
@@ -63,6 +63,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
         for (Area area : AreasDao.getInstance().getChildren(parentId)) {
             areaPages.add(new AreaPage(area.getName(), area));
         }
+        adapter = new AreaAdapter();
         ListView list = findViewById(R.id.area_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
@@ -103,20 +104,10 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
-    public class AreaAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return areaPages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return areaPages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    public class AreaAdapter extends ListBaseAdapter<AreaPage> {
+        public AreaAdapter() {
+            super(SelectAreaActivity.this);
+            items = areaPages;
         }
 
         @Override
@@ -124,7 +115,7 @@ public class SelectAreaActivity extends BaseActivity implements AdapterView.OnIt
             TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
             row.setPadding(padding, padding, padding, padding);
-            AreaPage page = areaPages.get(position);
+            AreaPage page = items.get(position);
             boolean heading = page.area == null && page.title != null;
             row.setTextSize(TypedValue.COMPLEX_UNIT_SP, heading ? 13 : 16);
             row.setTextColor(getResources().getColor(heading ? R.color.text_hint : R.color.text_main));

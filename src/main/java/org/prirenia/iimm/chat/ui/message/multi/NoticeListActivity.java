@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +22,7 @@ import okhttp3.Call;
 import app.chat.media.ProgressDialogs;
 import app.chat.room.listeners.NoticeDeleteCallback;
 import app.chat.room.listeners.NoticeListRefreshListener;
+import app.chat.ui.adapter.ListBaseAdapter;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
@@ -162,27 +162,17 @@ public class NoticeListActivity extends BaseActivity {
         super.finish();
     }
 
-    public class NoticeAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return notices.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return notices.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    public class NoticeAdapter extends ListBaseAdapter<MucRoom.Notice> {
+        public NoticeAdapter() {
+            super(NoticeListActivity.this);
+            items = notices;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.row_notice, parent, false);
-            MucRoom.Notice notice = notices.get(position);
+            MucRoom.Notice notice = items.get(position);
             ((TextView) row.findViewById(R.id.notice_text)).setText(notice.getText());
             ((TextView) row.findViewById(R.id.notice_by)).setText(notice.getNickname() + "  "
                     + DateFormat.format("yyyy-MM-dd HH:mm", notice.getTime() * 1000));

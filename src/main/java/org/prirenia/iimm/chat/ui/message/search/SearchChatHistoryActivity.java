@@ -17,6 +17,7 @@ import app.chat.search.listeners.SearchHistoryItemClickListener;
 import app.chat.search.listeners.SearchHistoryTextWatcher;
 import app.chat.search.listeners.SearchImagesClickListener;
 import app.chat.search.listeners.SearchVideosClickListener;
+import app.chat.ui.adapter.ListBaseAdapter;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -69,26 +70,16 @@ public class SearchChatHistoryActivity extends BaseActivity {
         }
     }
 
-    public class ResultAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return messages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return messages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    public class ResultAdapter extends ListBaseAdapter<ChatMessage> {
+        public ResultAdapter() {
+            super(SearchChatHistoryActivity.this);
+            items = messages;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.row_search_chat_history, parent, false);
-            ChatMessage message = messages.get(position);
+            ChatMessage message = items.get(position);
             ((TextView) row.findViewById(R.id.history_name)).setText(message.getFromUserName() + "  " + TimeUtils.formatLoginTime(message.getTimeSend()));
             ((TextView) row.findViewById(R.id.history_content)).setText(message.getContent());
             return row;
