@@ -3,10 +3,8 @@ package org.prirenia.iimm.chat.ui.contacts.label;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 import app.chat.media.ProgressDialogs;
+import app.chat.ui.adapter.ListBaseAdapter;
 import app.contacts.label.CreateLabelCallback;
 import app.contacts.label.FriendItemOpenListener;
 import app.contacts.label.LabelNameWatcher;
@@ -169,34 +168,21 @@ public class CreateLabelActivity extends BaseActivity {
                 });
     }
 
-    public static class FriendAdapter extends BaseAdapter {
+    public static class FriendAdapter extends ListBaseAdapter<Friend> {
         public final CreateLabelActivity activity;
 
         public FriendAdapter(CreateLabelActivity activity) {
+            super(activity);
             this.activity = activity;
-        }
-
-        @Override
-        public int getCount() {
-            return activity.friends.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return activity.friends.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            items = activity.friends;
         }
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             if (view == null) {
-                view = LayoutInflater.from(activity).inflate(R.layout.row_create_label, parent, false);
+                view = inflater.inflate(R.layout.row_create_label, parent, false);
             }
-            ((TextView) view.findViewById(R.id.tv_name)).setText(activity.friends.get(position).getShowName());
+            ((TextView) view.findViewById(R.id.tv_name)).setText(items.get(position).getShowName());
             view.findViewById(R.id.btn_remove).setOnClickListener(new RemoveLabelFriendListener(this, position));
             return view;
         }

@@ -3,10 +3,8 @@ package org.prirenia.iimm.chat.ui.contacts.label;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -15,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.ui.adapter.ListBaseAdapter;
 import app.contacts.label.DeleteLabelClickListener;
 import app.contacts.label.LabelItemClickListener;
 import app.contacts.label.LabelRefreshListener;
@@ -63,38 +62,26 @@ public class LabelActivity extends BaseActivity {
 
     public void reloadLabels() {
         labels = LabelDao.getInstance().getAllLabels(ownerId);
+        adapter.items = labels;
         adapter.notifyDataSetChanged();
         refreshView.onRefreshComplete();
     }
 
-    public static class LabelAdapter extends BaseAdapter {
+    public static class LabelAdapter extends ListBaseAdapter<Label> {
         public final LabelActivity activity;
 
         public LabelAdapter(LabelActivity activity) {
+            super(activity);
             this.activity = activity;
-        }
-
-        @Override
-        public int getCount() {
-            return activity.labels.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return activity.labels.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+            items = activity.labels;
         }
 
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             if (view == null) {
-                view = LayoutInflater.from(activity).inflate(R.layout.row_label, parent, false);
+                view = inflater.inflate(R.layout.row_label, parent, false);
             }
-            Label label = activity.labels.get(position);
+            Label label = items.get(position);
             List<String> names = new ArrayList<>();
             for (String id : JSON.parseArray(label.getUserIdList(), String.class)) {
                 Friend friend = FriendDao.getInstance().getFriend(activity.ownerId, id);
