@@ -108,7 +108,7 @@ public class MessageActionTest extends AppTestBase {
     public void collectKeepsAMessageInTheCollections() throws Exception {
         ChatActivity chat = chatWith("值得收藏");
         longPress(chat, 0, 2);
-        waitFor(() -> server.web.collections.containsKey(a));
+        waitFor(() -> server.web.collections.containsKey(a) && !server.web.collections.get(a).isEmpty());
         assertEquals("值得收藏", server.web.collections.get(a).get(0).getString("msg"));
         assertEquals(5, server.web.collections.get(a).get(0).getIntValue("type"));
         waitFor(() -> "收藏成功".equals(latestToast()));
