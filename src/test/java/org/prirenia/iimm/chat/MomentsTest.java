@@ -261,7 +261,7 @@ public class MomentsTest extends AppTestBase {
         LifeCircleActivity friend = openCircle(login("13600000042", "passb"));
         waitFor(() -> friend.messages.size() == 1);
         row(friend, 0).findViewById(R.id.circle_collect).performClick();
-        waitFor(() -> server.web.collections.containsKey(b));
+        waitFor(() -> server.web.collections.containsKey(b) && !server.web.collections.get(b).isEmpty());
         assertEquals("新家", server.web.collections.get(b).get(0).getString("msg"));
 
         row(friend, 0).findViewById(R.id.circle_report).performClick();

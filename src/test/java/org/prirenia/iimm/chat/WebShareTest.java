@@ -116,7 +116,7 @@ public class WebShareTest extends AppTestBase {
         assertEquals(300, server.web.reports.get(0).getIntValue("reason"));
 
         menu(web, R.string.web_menu_collect);
-        waitFor(() -> server.web.collections.containsKey(me));
+        waitFor(() -> server.web.collections.containsKey(me) && !server.web.collections.get(me).isEmpty());
         assertEquals(page, server.web.collections.get(me).get(0).getString("collectContent"));
 
         // a bad certificate asks first
