@@ -23,11 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -46,22 +43,16 @@ import java.util.Random;
 
 import app.chat.ui.FilePickerDialog;
 import app.util.FileUtils;
-import app.im.client.core.xmpp.ListenerRegistry;
 import app.voice.AudioRecorder;
 import chat.audio.player.AudioPlayer;
-import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
-import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
-import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.map.MapActivity;
 import org.prirenia.iimm.chat.ui.map.MapPickerActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
-import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 import org.prirenia.iimm.chat.video.VideoRecorderActivity;
 
@@ -70,49 +61,7 @@ import org.prirenia.iimm.chat.video.VideoRecorderActivity;
  * in turn (as in ChatTest): each kind is sent from A's chat, uploaded, and shown and opened on B's.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AttachmentTest extends AppTestBase {
-    String a;
-    String b;
-
-    @Before
-    public void twoFriends() {
-        ListenerRegistry.instance = null;
-        XmppReceiptImpl.receiptIds.clear();
-        a = server.register("13900000001", "passa", "阿甲");
-        b = server.register("13900000002", "passb", "阿乙");
-        server.makeFriends(a, b);
-    }
-
-    @After
-    public void closeChannel() {
-        if (app.serviceManager != null) {
-            app.serviceManager.stop();
-        }
-    }
-
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
-    ChatActivity chat(MainActivity main, String me, String friend) {
-        Intent intent = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(me, friend));
-        return follow(intent, ChatActivity.class).get();
-    }
-
+public class AttachmentTest extends TwoFriendsTestBase {
     /** The other side: B logs in, the message arrives, and B's chat with A shows it. */
     ChatActivity receive(String text) throws Exception {
         MainActivity mainB = login("13900000002", "passb");

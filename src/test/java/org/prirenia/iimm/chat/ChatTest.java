@@ -15,10 +15,7 @@ import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +23,6 @@ import java.util.List;
 
 import app.chat.discover.ChatListFragment;
 import app.chat.discover.ContactsFragment;
-import app.im.client.core.xmpp.ListenerRegistry;
 import app.ui.base.ActivityStack;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
@@ -36,59 +32,15 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
-import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.notification.NotificationProxyActivity;
-import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /**
  * The IM core with two users on the server stand-in. Both are clients of this one app process in
  * turn: a user logs in through the login screen, the main screen opens the push channel, and
  * switching user closes the previous user's channel first.
  */
-public class ChatTest extends AppTestBase {
-    String a;
-    String b;
-
-    @Before
-    public void twoFriends() {
-        ListenerRegistry.instance = null;
-        XmppReceiptImpl.receiptIds.clear();
-        a = server.register("13900000001", "passa", "阿甲");
-        b = server.register("13900000002", "passb", "阿乙");
-        server.makeFriends(a, b);
-    }
-
-    @After
-    public void closeChannel() {
-        if (app.serviceManager != null) {
-            app.serviceManager.stop();
-        }
-    }
-
-    /** Logs in through the login screen (privacy already agreed) and opens the main screen. */
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        // the screens started so far are left behind; the main screen is opened here
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
+public class ChatTest extends TwoFriendsTestBase {
     ChatListFragment chatList(MainActivity main) {
         return (ChatListFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_1));
     }

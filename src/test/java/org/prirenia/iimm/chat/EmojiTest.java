@@ -12,77 +12,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import app.chat.group.create.ImagePickerDialog;
-import app.im.client.core.xmpp.ListenerRegistry;
-import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
-import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
-import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqDetailActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqManageActivity;
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
 import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
-import org.prirenia.iimm.chat.xmpp.XmppReceiptImpl;
 
 /** Emoji and stickers in a one-to-one chat, with two users taking turns in this app process. */
-public class EmojiTest extends AppTestBase {
-    String a;
-    String b;
-
-    @Before
-    public void twoFriends() {
-        ListenerRegistry.instance = null;
-        XmppReceiptImpl.receiptIds.clear();
-        a = server.register("13900000001", "passa", "阿甲");
-        b = server.register("13900000002", "passb", "阿乙");
-        server.makeFriends(a, b);
-    }
-
-    @After
-    public void closeChannel() {
-        if (app.serviceManager != null) {
-            app.serviceManager.stop();
-        }
-    }
-
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        // what the last user's channel already read is handled as that user's
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
-    ChatActivity chat(MainActivity main, String me, String with) {
-        Intent intent = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(me, with));
-        return follow(intent, ChatActivity.class).get();
-    }
-
+public class EmojiTest extends TwoFriendsTestBase {
     static String shown(Activity activity) {
         return visibleText(activity.getWindow().getDecorView());
     }
