@@ -5,11 +5,18 @@ import android.content.res.Resources;
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import app.chat.core.im.DefaultConfig;
 import app.chat.core.im.push.ConfigCenter;
@@ -39,6 +46,7 @@ public class MessageSender {
     public static final int STATE_READ = 3;
 
     public static MessageSender instance;
+    static final ExecutorService sendQueue = Executors.newSingleThreadExecutor();
     /** The texts getString read, by id and language: notifications read them for every message. */
     public static final Map<String, String> messageStrings = new ConcurrentHashMap<>();
 
@@ -165,20 +173,41 @@ public class MessageSender {
         params.put("type", type);
         params.put("id", message.getPacketId());
         params.put("body", JSON.toJSONString(message));
-        new PostRequest().setUrl(session.getConfig().sendMessageUrl).addParams(params).build()
-                .execute(new JsonCallback<Void>(Void.class) {
-                    @Override
-                    public void onResponse(ObjectResult<Void> result) {
-                        if (result.getResultCode() != 1) {
-                            failed(ownerId, friendId, message.getPacketId());
-                        }
-                    }
+        JsonCallback<Void> callback = new JsonCallback<Void>(Void.class) {
+            @Override
+            public void onResponse(ObjectResult<Void> result) {
+                if (result.getResultCode() != 1) {
+                    failed(ownerId, friendId, message.getPacketId());
+                }
+            }
 
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        failed(ownerId, friendId, message.getPacketId());
-                    }
-                });
+            @Override
+            public void onError(Call call, Exception e) {
+                failed(ownerId, friendId, message.getPacketId());
+            }
+        };
+        PostRequest.PostCallExecutor request = new PostRequest().setUrl(session.getConfig().sendMessageUrl).addParams(params).build();
+        // One message at a time, as over one stream: the next leaves once the relay answered this one.
+        sendQueue.execute(() -> {
+            CountDownLatch answered = new CountDownLatch(1);
+            request.execute(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    answered.countDown();
+                    callback.onFailure(call, e);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    answered.countDown();
+                    callback.onResponse(call, response);
+                }
+            });
+            try {
+                answered.await(60, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
     }
 
     public static void failed(String ownerId, String friendId, String packetId) {
