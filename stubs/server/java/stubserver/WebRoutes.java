@@ -21,6 +21,8 @@ public class WebRoutes {
     /** userId → the items collected (emojiId, createTime, type, msg, collectContent, collectType). */
     public final Map<String, List<JSONObject>> collections = new ConcurrentHashMap<>();
     final AtomicLong nextId = new AtomicLong();
+    /** "appId userId" → the user's id in that app, given when the user authorises it. */
+    public final Map<String, String> appUserIds = new ConcurrentHashMap<>();
     /** Each share another app made through the SDK (appShare type 2): "userId appId". */
     public final List<String> appShares = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -55,6 +57,17 @@ public class WebRoutes {
             }
             r.appShares.add(userId + " " + req.need("appId"));
             return null;
+        });
+        // another app asks for the user's account (type 1): the user's id in that app, one per app
+        s.routes.put("server", req -> {
+            String userId = req.caller().userId;
+            if (req.getInt("type", 0) != 1) {
+                throw new StubServer.Fail("参数错误");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("userId", r.appUserIds.computeIfAbsent(req.need("appId") + " " + userId,
+                    k -> Long.toString(100000 + r.nextId.incrementAndGet())));
+            return o;
         });
         // a group's QR code: the room as the scanner sees it, and joining it
         s.routes.putIfAbsent("mucRoom", req -> {

@@ -23,6 +23,7 @@ import app.chat.core.im.push.ConfigCenter;
 import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
 import app.prefs.LoginUserPrefs;
+import app.share.ui.ShareFlags;
 import app.ui.base.ActivityStack;
 import app.ui.base.AppSession;
 import app.util.SkinTheme;
@@ -50,6 +51,7 @@ public abstract class AppTestBase {
         ActivityStack.instance = null;
         ProgressDialogs.dialog = null;
         MyApplication.isInitialized = false;
+        ShareFlags.loginFlag = false;
         app = MyApplication.instance;
         ToastUtils.appContext = app;
         ToastUtils.resources = app.getResources();

@@ -47,8 +47,10 @@ import app.chat.ui.ShareDialog;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.ui.share.AuthorizationActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginProxyActivity;
+import org.prirenia.iimm.chat.ui.share.ShareLoginActivity;
 import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
@@ -225,6 +227,32 @@ public class WebShareTest extends AppTestBase {
         try (okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(info).build()).execute()) {
             assertEquals("授权码无效", com.alibaba.fastjson.JSON.parseObject(r.body().string()).getString("resultMsg"));
         }
+    }
+
+    @Test
+    public void anotherAppGetsTheAccountAfterTheUserLogsInAndAgrees() throws Exception {
+        String id = server.register("13700000006", "secret1", "小郑");
+        fetchConfig();
+        Intent ask = new Intent(app, AuthorizationActivity.class)
+                .putExtra("extra_share_content", "{\"appId\":\"demo\",\"appSecret\":\"s1\",\"appName\":\"示例应用\"}");
+        // not logged in: the app's own login first (it asks for the location), then back to the consent
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShareLoginActivity login = follow(next(follow(ask, AuthorizationActivity.class).get()), ShareLoginActivity.class).get();
+        login.phoneInput.setText("13700000006");
+        login.passwordInput.setText("secret1");
+        login.findViewById(R.id.nextButton).performClick();
+        org.prirenia.iimm.chat.ui.account.DataDownloadActivity download =
+                follow(waitForNext(login), org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class).get();
+        waitFor(download::isFinishing);
+        AuthorizationActivity consent = follow(next(download), AuthorizationActivity.class).get();
+        assertTrue(visibleText(consent.getWindow().getDecorView()).contains("示例应用"));
+        consent.findViewById(R.id.nextButton).performClick();
+        waitFor(consent::isFinishing);
+        Intent answer = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.SK_Authorization".equals(i.getAction())).findFirst().get();
+        com.alibaba.fastjson.JSONObject user = com.alibaba.fastjson.JSON.parseObject(answer.getStringExtra("extra_authorization_result"));
+        assertEquals("小郑", user.getString("nickName"));
+        assertEquals(server.web.appUserIds.get("demo " + id), user.getString("userId"));
     }
 
     /** Lets the main thread's clock move on, for lists that show their rows a moment after loading. */
