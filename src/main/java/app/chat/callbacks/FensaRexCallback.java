@@ -4,13 +4,13 @@ import java.io.File;
 
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
-import q.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
 /**
- * Passes each file delivered through a() to MucChatActivity.sendFile; the other callbacks do
+ * Passes each file delivered through onSuccess() to MucChatActivity.sendFile; the other callbacks do
  * nothing.
  */
-public class FensaRexCallback implements h_2 {
+public class FensaRexCallback implements OnCompressListener {
     public final MucChatActivity activity;
 
     public FensaRexCallback(MucChatActivity activity) {
@@ -18,7 +18,7 @@ public class FensaRexCallback implements h_2 {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         activity.sendFile(file);
     }
 

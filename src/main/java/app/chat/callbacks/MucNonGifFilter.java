@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
-import q.a.a.a_2;
+import top.zibin.luban.CompressionPredicate;
 
-public class MucNonGifFilter implements a_2 {
+public class MucNonGifFilter implements CompressionPredicate {
     public MucNonGifFilter(MucChatActivity activity) {
     }
 

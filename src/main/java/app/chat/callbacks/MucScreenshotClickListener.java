@@ -20,7 +20,7 @@ public class MucScreenshotClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the screenshot prompt, then opens the preview under request code 6. The preview
         // gets the saved screenshot path, or "No_Shots" if none is stored.
-        activity.screenshotHolder.getmShotsLl().setVisibility(View.GONE);
+        activity.chatBottomView.getmShotsLl().setVisibility(View.GONE);
         String path = UiUtils.getStringPrefOrDefault(activity.context, "screen_shots", "No_Shots");
         Intent intent = new Intent(activity, QuickSendPreviewActivity.class);
         intent.putExtra("image", path);

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import java.util.List;
 
-import app.permission.b0;
-import app.permission.e_2;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import app.util.ToastUtils;
 
@@ -13,7 +13,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.video.VideoRecorderActivity;
 
-public class VideoPermissionCallback implements e_2 {
+public class VideoPermissionCallback implements PermissionCallback {
     public final MucChatActivity activity;
 
     public VideoPermissionCallback(MucChatActivity activity) {
@@ -21,21 +21,21 @@ public class VideoPermissionCallback implements e_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         // The toast shows only when never is false; with never set the list goes to b0.c instead.
         if (never) {
-            b0.c(activity, permissions);
+            PermissionRequest.openSettings(activity, permissions);
         } else {
             ToastUtils.showShortToast(activity.getString(R.string.i_video_no_perssion));
         }
     }
 
     @Override
-    public void b(List<String> permissions, boolean allGranted) {
+    public void onGranted(List<String> permissions, boolean allGranted) {
         if (allGranted) {
             // bottomView must be non-null here; it is reset before the recorder screen starts,
             // which is not started for a result.
-            activity.bottomView.reset();
+            activity.chatBottomView.reset();
             Intent intent = new Intent(activity, VideoRecorderActivity.class);
             activity.startActivity(intent);
         } else {

@@ -201,5 +201,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
             state = R.string.chat_state_sent;
         }
         stateView.setText(state);
+        if (message.getMessageState() == 0 && message.isMySend() && !message.isUpload()) {
+            stateView.setText(itemView.getContext().getString(R.string.chat_state_uploading, message.getUploadSchedule()));
+        }
     }
 }

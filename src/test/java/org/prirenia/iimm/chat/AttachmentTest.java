@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.Random;
 
 import app.chat.ui.FilePickerDialog;
+import me.kareluo.imaging.IMGEditActivity;
 import app.util.FileUtils;
 import app.voice.AudioRecorder;
 import chat.audio.player.AudioPlayer;
@@ -52,6 +53,7 @@ import org.prirenia.iimm.chat.ui.map.MapActivity;
 import org.prirenia.iimm.chat.ui.map.MapPickerActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.QuickSendPreviewActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 import org.prirenia.iimm.chat.video.VideoRecorderActivity;
@@ -114,6 +116,32 @@ public class AttachmentTest extends TwoFriendsTestBase {
         assertEquals(SingleImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertArrayEquals(uploaded, served(preview.getStringExtra("image_uri")));
         follow(preview, SingleImagePreviewActivity.class);
+    }
+
+    @Test
+    public void anUploadShowsItsProgressInTheRowUntilTheServerHasTheFile() throws Exception {
+        File png = new File(app.getCacheDir(), "dot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the server answers the upload when the test lets it
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        stubserver.StubServer.Handler upload = server.routes.get("upload");
+        server.routes.put("upload", req -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new stubserver.StubServer.Fail("interrupted");
+            }
+            return upload.handle(req);
+        });
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_album_btn).performClick();
+        pick(chat, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class, png);
+        waitFor(() -> ChatTest.shown(chat).contains("上传中 100%"));
+        answer.countDown();
+        waitFor(() -> ChatTest.shown(chat).contains("送达"));
     }
 
     @Test
@@ -218,7 +246,12 @@ public class AttachmentTest extends TwoFriendsTestBase {
         public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             for (String path : paths) {
-                cursor.addRow(new Object[]{path});
+                // each file's path, and the time it was taken: now
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = "datetaken".equals(columns[i]) ? (Object) System.currentTimeMillis() : path;
+                }
+                cursor.addRow(row);
             }
             return cursor;
         }
@@ -280,6 +313,37 @@ public class AttachmentTest extends TwoFriendsTestBase {
         File got = new File(FileUtils.getDirectory("download/" + chatB.messages.get(0).getPacketId()), "报告.pdf");
         assertArrayEquals(report, Files.readAllBytes(got.toPath()));
     }
+    @Test
+    public void aScreenshotTakenInTheChatIsEditedAndSent() throws Exception {
+        File shot = new File(app.getExternalFilesDir(null), "Screenshot_1.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        // the system saves the screenshot in its media store
+        MediaFiles.paths.clear();
+        MediaFiles.paths.add(shot.getPath());
+        Robolectric.setupContentProvider(MediaFiles.class, "media");
+        app.getContentResolver().notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        View prompt = chat.chatBottomView.getmShotsLl();
+        waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+        prompt.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivityForResult().intent;
+        QuickSendPreviewActivity preview = follow(open, QuickSendPreviewActivity.class).get();
+        preview.findViewById(R.id.quick_send_edit).performClick();
+        Intent edit = shadowOf(preview).getNextStartedActivityForResult().intent;
+        IMGEditActivity editor = follow(edit, IMGEditActivity.class).get();
+        shadowOf(preview).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        preview.findViewById(R.id.quick_send_send).performClick();
+        shadowOf(chat).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        waitFor(() -> ChatTest.shown(chat).contains("送达"));
+        ChatMessage sent = chat.messages.get(0);
+        assertEquals(2, sent.getType());
+        // the edited copy
+        assertEquals(preview.outputPath, sent.getFilePath());
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), served(sent.getContent()));
+    }
+
     /** The camera screen of the chat's more panel, its preview surface given as the system would. */
     VideoRecorderActivity recorder(ChatActivity chat) {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

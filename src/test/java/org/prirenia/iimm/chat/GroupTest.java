@@ -37,6 +37,7 @@ import org.prirenia.iimm.chat.ui.groupchat.RoomSearchActivity;
 import org.prirenia.iimm.chat.ui.groupchat.RoomSearchResultActivity;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
+import org.prirenia.iimm.chat.video.VideoRecorderActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import app.chat.group.create.ActionSheetDialog;
 import app.chat.ui.DebouncedClickListener;
@@ -218,5 +219,30 @@ public class GroupTest extends GroupTestBase {
         await(() -> (opened[0] = next(faceC)) != null);
         MucChatActivity chatC = follow(opened[0], MucChatActivity.class).get();
         await(() -> shown(chatC).contains("阿丙加入了群聊"));
+    }
+
+    @Test
+    public void aVideoFromTheGroupChatsCameraGoesToTheRoom() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomActivity rooms = openRooms(login("13900000001", "passa"));
+        await(() -> groups(rooms).sectionList.size() == 1);
+        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_camera_btn).performClick();
+        VideoRecorderActivity recorder = follow(next(chat), VideoRecorderActivity.class).get();
+        recorder.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 720, 1280);
+        AttachmentTest.touch(recorder.captureLayout.captureButton, android.view.MotionEvent.ACTION_DOWN, 10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1700));
+        AttachmentTest.touch(recorder.captureLayout.captureButton, android.view.MotionEvent.ACTION_UP, 10);
+        recorder.captureLayout.confirmButton.performClick();
+        await(() -> shown(chat).contains("▶ 视频 1''\n送达"));
+
+        MainActivity mainB = login("13900000002", "passb");
+        await(() -> shown(mainB).contains("[视频]"));
+        MucChatActivity chatB = follow(new android.content.Intent(mainB, MucChatActivity.class)
+                .putExtra("userId", FriendDao.getInstance().getAllRooms(b).get(0).getUserId()), MucChatActivity.class).get();
+        assertTrue(shown(chatB).contains("阿甲\n▶ 视频 1''"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,6 +39,17 @@ public class ChatBottomView extends LinearLayout {
                 mChatEdit.setText("");
             }
         });
+    }
+
+    /** The prompt to send a screenshot just taken (hidden until one is taken). */
+    public View getmShotsLl() {
+        return findViewById(R.id.chat_shots_ll);
+    }
+
+    /** Offers the screenshot at path (its thumbnail) to be sent. */
+    public void showShot(String path) {
+        com.bumptech.glide.Glide.with(getContext()).load(path).into((android.widget.ImageView) findViewById(R.id.chat_shots_iv));
+        getmShotsLl().setVisibility(VISIBLE);
     }
 
     public EditText getmChatEdit() {

@@ -148,8 +148,8 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public ChatMessage replyMessage;
     /** When a course recording started (seconds), or 0. */
     public double courseStartTime;
-    /** The chat whose camera button opened the recorder: the one that sends what it records. */
-    public static java.lang.ref.WeakReference<ChatActivity> recorderHost = new java.lang.ref.WeakReference<>(null);
+    /** The chat or group chat whose camera opened the recorder: it sends what is recorded. */
+    public static java.lang.ref.WeakReference<android.app.Activity> recorderHost = new java.lang.ref.WeakReference<>(null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,6 +233,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             new ChatCameraRecordPermission(this).run();
         });
         EventBus.getDefault().register(this);
+        chatBottomView.getmShotsLl().setOnClickListener(new app.chat.callbacks.ChatScreenshotClickListener(this));
         findViewById(R.id.chat_contacts_btn).setOnClickListener(v -> startActivityForResult(
                 new Intent(this, SendContactsActivity.class), REQUEST_CONTACTS));
         findViewById(R.id.chat_card_btn).setOnClickListener(v -> {
@@ -528,6 +529,9 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             message.setLocation_y(String.valueOf(data.getDoubleExtra("longitude", 0)));
             message.setObjectId(data.getStringExtra("address"));
             send(message);
+        } else if (requestCode == REQUEST_COLLECTION && data.hasExtra("image")) {
+            // the screenshot's preview (ChatScreenshotClickListener opens it under this code)
+            sendImages(java.util.Collections.singletonList(data.getStringExtra("image")));
         } else if (requestCode == REQUEST_COLLECTION) {
             // the collected text, or the address of its image, video, voice or file, as that kind
             CollectionEvery item = JSON.parseObject(data.getStringExtra("data"), CollectionEvery.class);
@@ -569,6 +573,26 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public void onEventMainThread(VideoSendEvent event) {
         if (recorderHost.get() == this) {
             sendVideo(new File(event.path), event.seconds);
+        }
+    }
+
+    /** A screenshot just taken: the input bar offers to send it. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(org.prirenia.iimm.chat.bean.EventBusMsg event) {
+        if (event.getMessageType() == app.chat.core.AppReference.SCREENSHOT) {
+            chatBottomView.showShot(UiUtils.getStringPrefOrDefault(this, "screen_shots", null));
+        }
+    }
+
+    /** An upload's progress shows in its message's row. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(org.prirenia.iimm.chat.bean.EventUploadFileRate event) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).getPacketId(), event.packetId)) {
+                messages.get(i).setUploadSchedule(event.rate);
+                adapter.notifyItemChanged(i);
+                return;
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -23,7 +25,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 import okhttp3.Call;
+
+import top.zibin.luban.Luban;
+
+import app.chat.callbacks.FensaRexCallback;
+import app.chat.callbacks.MucCameraPermission;
+import app.chat.callbacks.MucClickListener;
+import app.chat.callbacks.MucNonGifFilter;
+import app.chat.callbacks.MucScreenshotClickListener;
+import app.chat.core.AppReference;
+import org.prirenia.iimm.chat.bean.EventBusMsg;
+import app.chat.media.UploadHelper;
+import app.chat.ui.adapter.VideoSendEvent;
+import app.video.ui.ImageResultEvent;
+import org.prirenia.iimm.chat.bean.UploadingFile;
+import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 
 import app.chat.callbacks.MucMemberSaveCallback;
 import app.chat.callbacks.MucRefreshListener;
@@ -91,6 +112,8 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     /** The send time (seconds) before which the next older page starts. */
     public double timeCursor;
     public int timeLimit = AppConfig.PAGE_SIZE;
+    /** The attachment panel ("＋" in the input bar). */
+    public View morePanel;
     /** The members mentioned in the text being written, and their names. */
     public Deque<String> mentionIds = new ArrayDeque<>();
     public List<String> mentionNames = new ArrayList<>();
@@ -150,6 +173,15 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             public void afterTextChanged(Editable s) {
             }
         });
+        morePanel = findViewById(R.id.chat_more_panel);
+        chatBottomView.findViewById(R.id.chat_more_btn).setOnClickListener(new MucClickListener(this));
+        findViewById(R.id.chat_camera_btn).setOnClickListener(v -> {
+            ChatActivity.recorderHost = new java.lang.ref.WeakReference<>(this);
+            morePanel.setVisibility(View.GONE);
+            new MucCameraPermission(this).run();
+        });
+        EventBus.getDefault().register(this);
+        chatBottomView.getmShotsLl().setOnClickListener(new MucScreenshotClickListener(this));
         ListenerRegistry.getInstance().listeners.add(this);
         registerReceiver(roomReceiver, new IntentFilter("org.prirenia.iimm.chat.action.muc_group.update"));
         showRoom();
@@ -170,6 +202,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     @Override
     protected void onDestroy() {
         ListenerRegistry.getInstance().listeners.remove(this);
+        EventBus.getDefault().unregister(this);
         if (chatUser != null) {
             unregisterReceiver(roomReceiver);
         }
@@ -321,11 +354,95 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         }
         mentionIds.clear();
         mentionNames.clear();
+        send(message);
+    }
+
+    /** Opens or closes the attachment panel. */
+    public void showAttachMenu() {
+        chatBottomView.hide();
+        morePanel.setVisibility(morePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** The recorder's photo. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(ImageResultEvent event) {
+        if (ChatActivity.recorderHost.get() == this && event.path != null) {
+            sendImage(event.path);
+        }
+    }
+
+    /** A screenshot just taken: the input bar offers to send it. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(EventBusMsg event) {
+        if (event.getMessageType() == AppReference.SCREENSHOT) {
+            chatBottomView.showShot(UiUtils.getStringPrefOrDefault(this, "screen_shots", null));
+        }
+    }
+
+    /** The screenshot's preview (MucScreenshotClickListener opens it under code 6). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6 && resultCode == RESULT_OK && data != null) {
+            sendImage(data.getStringExtra("image"));
+        }
+    }
+
+    /** An image is compressed (a gif stays as it is), then sent by FensaRexCallback. */
+    public void sendImage(String path) {
+        Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath()).filter(new MucNonGifFilter(this))
+                .setCompressListener(new FensaRexCallback(this)).load(path).launch();
+    }
+
+    /** The recorder's video. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(VideoSendEvent event) {
+        if (ChatActivity.recorderHost.get() == this) {
+            File file = new File(event.path);
+            ChatMessage message = new ChatMessage();
+            message.setType(XmppMessage.TYPE_VIDEO);
+            message.setFilePath(file.getPath());
+            message.setFileSize((int) file.length());
+            message.setTimeLen(event.seconds);
+            send(message);
+        }
+    }
+
+    /** Sends an image file, with its size. */
+    public void sendFile(File file) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_IMAGE);
+        message.setFilePath(file.getPath());
+        message.setFileSize((int) file.length());
+        message.setLocation_x(String.valueOf(bounds.outWidth));
+        message.setLocation_y(String.valueOf(bounds.outHeight));
+        send(message);
+    }
+
+    /** Goes out to the room once its file is on the server; a failed upload fails the message. */
+    public final UploadHelper.UploadListener uploadListener = new UploadHelper.UploadListener() {
+        @Override
+        public void onSuccess(String toUserId, ChatMessage message) {
+            MessageSender.sendMucChatMessage(toUserId, message);
+        }
+
+        @Override
+        public void onFailure(String toUserId, ChatMessage message) {
+            UploadingFileDao.getInstance().deleteUploadingFile(myUserId, message.getPacketId());
+            MessageSender.failed(myUserId, toUserId, message.getPacketId());
+        }
+    };
+
+    /** Shows and sends a message to the room; one with a file goes out when the file is uploaded. */
+    public void send(ChatMessage message) {
         message.setFromUserId(myUserId);
         message.setFromUserName(myUserName);
         message.setToUserId(roomJid);
         message.setMySend(true);
-        message.setUpload(true);
+        message.setUpload(TextUtils.isEmpty(message.getFilePath()));
         message.setPacketId(UiUtils.randomUuid());
         message.setDoubleTimeSend(TimeUtils.nowDouble());
         message.setTimeSend((long) message.getDoubleTimeSend());
@@ -334,7 +451,12 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         messages.add(message);
         adapter.notifyItemInserted(messages.size() - 1);
         contentView.scrollToBottom();
-        MessageSender.sendMucChatMessage(roomJid, message);
+        if (message.isUpload()) {
+            MessageSender.sendMucChatMessage(roomJid, message);
+        } else {
+            UploadingFileDao.getInstance().createUploadingFile(new UploadingFile(myUserId, roomJid, message.getPacketId()));
+            UploadHelper.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, myUserId, roomJid, message, uploadListener);
+        }
         ChatUtils.sendMsgUiUpdate(this);
     }
 
