@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 
 import org.prirenia.iimm.chat.ui.message.ChatOverviewFileTarget;
 
-import d.v.a_2;
+import app.scan.AlbumLauncher;
 import app.util.AsyncRunner;
 
 /**
@@ -31,7 +31,7 @@ public final class QrTargetDecodeCallback implements AsyncRunner.ResultCallback 
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) o;
         Uri uri = Uri.fromFile(file);
         // A FileNotFoundException propagates out of apply.
-        Result result = a_2.C(a_2.w((Context) weakTarget.getRef(), uri));
-        weakTarget.runOnUi(new QrTargetResultCallback(target, result, file));
+        Result result = AlbumLauncher.decodeQr(AlbumLauncher.loadBitmap((Context) weakTarget.get(), uri));
+        weakTarget.applyNow(new QrTargetResultCallback(target, result, file));
     }
 }

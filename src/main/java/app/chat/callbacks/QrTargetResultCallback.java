@@ -31,13 +31,13 @@ public final class QrTargetResultCallback implements AsyncRunner.ResultCallback 
     public final void apply(Object o) {
         // A null result and one with empty text are handled alike.
         if (result != null && !TextUtils.isEmpty(result.getText())) {
-            ChatUtils.handleScanResult(target.listener.loader.activity.context, result.getText());
+            ChatUtils.handleQrScan(target.listener.loader.activity.context, result.getText());
         } else {
             // First decode gave nothing, try decoding the file once more
             ChatOverviewActivity activity = target.listener.loader.activity;
             // The retry uses the same activity, reached through target.listener.loader, as the
             // success path.
-            AsyncRunner.runAsync(activity.context, new QrSecondDecodeFailedCallback(activity, file), new QrSecondDecodeCallback(activity, file));
+            AsyncRunner.runInBackgroundWithErrorHandler(activity.context, new QrDecodeErrorAction(activity, file), new QrBitmapDecodeCallback(activity, file));
         }
     }
 }

@@ -646,13 +646,14 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void aCollectedVoicePlaysInItsRowAndACollectedFileOpens() throws Exception {
+    public void aCollectedVoiceAndVideoPlayInTheirRowsAndACollectedFileOpens() throws Exception {
         String me = server.register("13800000023", "pass1234", "小周");
         String friend = server.register("13800000024", "pass5678", "老赵");
         server.makeFriends(me, friend);
         byte[] voice = "#!AMR\n voice".getBytes();
         server.files.put("collected/v.amr", voice);
         server.files.put("collected/report.pdf", "%PDF-1.4 report".getBytes());
+        server.files.put("collected/clip.mp4", "ftyp clip".getBytes());
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         ListenerRegistry.instance = null;
         MessageSender.release();
@@ -665,15 +666,16 @@ public class MeTest extends AppTestBase {
                 org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
         server.messages.sendMessage(friend, me, 3, server.baseUrl() + "collected/v.amr");
         server.messages.sendMessage(friend, me, 9, server.baseUrl() + "collected/report.pdf");
-        waitFor(() -> chat.messages.size() == 2 && chat.contentView.findViewHolderForAdapterPosition(1) != null);
-        for (int i = 0; i < 2; i++) {
+        server.messages.sendMessage(friend, me, 6, server.baseUrl() + "collected/clip.mp4");
+        waitFor(() -> chat.messages.size() == 3 && chat.contentView.findViewHolderForAdapterPosition(2) != null);
+        for (int i = 0; i < 3; i++) {
             int collected = i + 1;
             MessageActionTest.longPress(chat, i, 2);
             waitFor(() -> server.web.collections.get(me) != null && server.web.collections.get(me).size() == collected);
         }
 
         MyCollection mine = fromMeTab(R.id.me_collection, MyCollection.class);
-        waitFor(() -> mine.messages.size() == 2);
+        waitFor(() -> mine.messages.size() == 3);
         ListView rows = mine.xlistView.getRefreshableView();
         // the voice is fetched into the cache; a row bound then can play it
         waitFor(() -> ((org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection) mine.adapter.getView(0, null, rows)
@@ -688,6 +690,14 @@ public class MeTest extends AppTestBase {
         Intent view = waitForNext(mine);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("report.pdf", view.getData().getLastPathSegment());
+
+        // a video plays in its row's player; leaving the list stops it
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer player = mine.adapter.getView(2, null, rows).findViewById(R.id.collection_video);
+        player.performClick();
+        assertEquals(server.baseUrl() + "collected/clip.mp4", shadowOf(player.videoView).getVideoPath());
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
+        mine.findViewById(R.id.action_back).performClick();
+        assertEquals(org.robolectric.shadows.ShadowVideoView.STOP, shadowOf(player.videoView).getCurrentVideoState());
         app.serviceManager.stop();
     }
 

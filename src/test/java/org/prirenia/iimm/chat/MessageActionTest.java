@@ -8,19 +8,14 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import app.im.client.core.xmpp.ListenerRegistry;
-import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
-import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
@@ -32,44 +27,17 @@ import org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity;
 import org.prirenia.iimm.chat.ui.message.search.SearchDesignationContent;
 import org.prirenia.iimm.chat.ui.message.search.SearchImageVideoContent;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The long-press menu of a message in a chat. */
-public class MessageActionTest extends AppTestBase {
-    String a;
-    String b;
-    String c;
+public class MessageActionTest extends GroupTestBase {
     MainActivity main;
 
     /** A logs in, with B and C as friends and a group with B. */
     @Before
-    public void login() throws Exception {
-        ListenerRegistry.instance = null;
-        a = server.register("13900000001", "passa", "阿甲");
-        b = server.register("13900000002", "passb", "阿乙");
-        server.makeFriends(a, b);
-        c = server.register("13900000003", "passc", "阿丙");
-        server.makeFriends(a, c);
+    public void loginAsA() throws Exception {
         server.createRoom(a, "读书会", b);
-        MessageSender.release();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        login.phoneEdit.setText("13900000001");
-        login.passwordEdit.setText("passa");
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-    }
-
-    @After
-    public void closeChannel() {
-        if (app.serviceManager != null) {
-            app.serviceManager.stop();
-        }
+        main = login("13900000001", "passa");
     }
 
     /** The chat with B, where A sent texts. */
@@ -163,15 +131,17 @@ public class MessageActionTest extends AppTestBase {
         forward.findViewById(R.id.instant_send).performClick();
         waitFor(forward::isFinishing);
 
-        // the friend's chat holds one chat record, which the server took, and it lists both messages
-        ChatActivity toC = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, c)), ChatActivity.class).get();
-        waitFor(() -> ChatTest.shown(toC).contains("阿甲的聊天记录\n[聊天记录]\n送达"));
-        toC.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
-        ChatHistoryActivity history = follow(waitForNext(toC), ChatHistoryActivity.class).get();
+        // C receives one chat record, which lists both messages; B finds it in the group
+        MainActivity asC = login("13900000003", "passc");
+        ChatActivity fromA = follow(new Intent(asC, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(c, a)), ChatActivity.class).get();
+        waitFor(() -> ChatTest.shown(fromA).contains("阿甲的聊天记录\n[聊天记录]"));
+        fromA.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performClick();
+        ChatHistoryActivity history = follow(waitForNext(fromA), ChatHistoryActivity.class).get();
         assertTrue(ChatTest.shown(history).contains("第一条") && ChatTest.shown(history).contains("第二条"));
-        MucChatActivity toGroup = follow(new Intent(main, MucChatActivity.class)
-                .putExtra("userId", FriendDao.getInstance().getAllRooms(a).get(0).getUserId()), MucChatActivity.class).get();
-        waitFor(() -> ChatTest.shown(toGroup).contains("阿甲的聊天记录\n[聊天记录]\n送达"));
+        MainActivity asB = login("13900000002", "passb");
+        MucChatActivity group = follow(new Intent(asB, MucChatActivity.class)
+                .putExtra("userId", FriendDao.getInstance().getAllRooms(b).get(0).getUserId()), MucChatActivity.class).get();
+        waitFor(() -> ChatTest.shown(group).contains("阿甲的聊天记录\n[聊天记录]"));
     }
 
     @Test
@@ -191,9 +161,13 @@ public class MessageActionTest extends AppTestBase {
     }
 
     @Test
-    public void searchInAChatByImageAndByDateOpensTheImageAndTheChatAtTheMessage() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchInAChatByImageAndByDateOpensTheImageWithItsCodeAndTheChatAtTheMessage() throws Exception {
         ChatActivity chat = chatWith("今天说的");
-        server.messages.sendMessage(b, a, 2, server.baseUrl() + "/none.png");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        WebShareTest.qrCode(server.baseUrl() + "web/home").compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        server.files.put("code.png", png.toByteArray());
+        server.messages.sendMessage(b, a, 2, server.baseUrl() + "code.png");
         waitFor(() -> chat.messages.size() == 2);
         chat.findViewById(R.id.tv_title_right).performClick();
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
@@ -205,7 +179,14 @@ public class MessageActionTest extends AppTestBase {
         android.widget.GridView grid = images.findViewById(R.id.search_media_grid);
         grid.getAdapter().getView(0, null, grid).performClick();
         ChatOverviewActivity overview = follow(waitForNext(images), ChatOverviewActivity.class).get();
-        assertEquals(server.baseUrl() + "/none.png", overview.images.get(0).getContent());
+        assertEquals(server.baseUrl() + "code.png", overview.images.get(0).getContent());
+        // a long press reads the code in the image: a web address, which the browser opens
+        waitFor(() -> overview.pager.getChildCount() == 1);
+        overview.pager.getChildAt(0).performLongClick();
+        ChatTest.clickDialogItem(0);
+        Intent page = waitForNext(overview);
+        assertEquals(org.prirenia.iimm.chat.ui.tool.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "web/home", page.getStringExtra("url"));
 
         search.findViewById(R.id.search_date).performClick();
         SearchDesignationContent byDate = follow(waitForNext(search), SearchDesignationContent.class).get();
