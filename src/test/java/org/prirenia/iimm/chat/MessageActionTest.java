@@ -11,7 +11,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 
-
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -130,6 +129,10 @@ public class MessageActionTest extends GroupTestBase {
         assertTrue(ChatTest.shown(forward).contains("选择好友（已选 1）\n选择群组（已选 1）"));
         forward.findViewById(R.id.instant_send).performClick();
         waitFor(forward::isFinishing);
+        // the server took both copies before A's session ends
+        String room = FriendDao.getInstance().getAllRooms(a).get(0).getUserId();
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, c, Long.MAX_VALUE, 1).get(0).getMessageState() == 1
+                && ChatMessageDao.getInstance().getOneGroupChatMessages(a, room, Double.MAX_VALUE, 1).get(0).getMessageState() == 1);
 
         // C receives one chat record, which lists both messages; B finds it in the group
         MainActivity asC = login("13900000003", "passc");
@@ -140,7 +143,7 @@ public class MessageActionTest extends GroupTestBase {
         assertTrue(ChatTest.shown(history).contains("第一条") && ChatTest.shown(history).contains("第二条"));
         MainActivity asB = login("13900000002", "passb");
         MucChatActivity group = follow(new Intent(asB, MucChatActivity.class)
-                .putExtra("userId", FriendDao.getInstance().getAllRooms(b).get(0).getUserId()), MucChatActivity.class).get();
+                .putExtra("userId", room), MucChatActivity.class).get();
         waitFor(() -> ChatTest.shown(group).contains("阿甲的聊天记录\n[聊天记录]"));
     }
 
