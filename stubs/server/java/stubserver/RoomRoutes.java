@@ -62,6 +62,7 @@ public class RoomRoutes {
         s.routes.put("roomDeleteNotice", r::deleteNotice);
         s.routes.put("roomLocationQuery", r::locationQuery);
         s.routes.put("groupSign", r::sign);
+        s.routes.put("groupSignList", r::signList);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -330,6 +331,26 @@ public class RoomRoutes {
             count++;
         }
         return String.valueOf(count);
+    }
+
+    /** The caller's sign-in days in the room (roomJid), newest first, each with the continuous days it reached. */
+    private Object signList(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = server.rooms.byJid(req.need("roomJid"));
+        if (room == null) {
+            throw new StubServer.Fail("群组不存在");
+        }
+        member(room, me.userId);
+        Set<Long> days = signs.getOrDefault(me.userId + "/" + room.info.getString("jid"), new HashSet<>());
+        JSONArray list = new JSONArray();
+        days.stream().sorted(java.util.Comparator.reverseOrder()).forEach(day -> {
+            int count = 0;
+            while (days.contains(day - count)) {
+                count++;
+            }
+            list.add(new JSONObject().fluentPut("updateTime", java.time.LocalDate.ofEpochDay(day).toString()).fluentPut("count", count));
+        });
+        return list;
     }
 
     private Object delete(StubServer.Req req) throws StubServer.Fail {

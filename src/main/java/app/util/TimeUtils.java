@@ -32,6 +32,11 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
+    /** A time in milliseconds as yyyy-MM-dd HH:mm. */
+    public static String formatTime(long millis) {
+        return formatLoginTime(millis / 1000);
+    }
+
     public static long nowMillis() {
         return System.currentTimeMillis();
     }

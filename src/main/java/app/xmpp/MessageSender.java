@@ -145,16 +145,22 @@ public class MessageSender {
 
     /** Tells the sender of a received message that it was read. */
     public static void sendReadReceipt(String toUserId, ChatMessage read) {
+        sendReadReceipt(toUserId, "chat", read);
+    }
+
+    /** The same to a room (type "groupchat"): its sender keeps who read it, by name. */
+    public static void sendReadReceipt(String toUserId, String type, ChatMessage read) {
         AppSession session = AppSession.getInstance(MyApplication.instance);
         ChatMessage receipt = new ChatMessage();
         receipt.setType(XmppMessage.TYPE_READ);
         receipt.setContent(read.getPacketId());
         receipt.setFromUserId(session.getUserId());
+        receipt.setFromUserName(session.user.getNickName());
         receipt.setToUserId(toUserId);
         receipt.setPacketId(UiUtils.randomUuid());
         receipt.setDoubleTimeSend(TimeUtils.nowDouble());
         receipt.setTimeSend((long) receipt.getDoubleTimeSend());
-        send(toUserId, "chat", receipt, null);
+        send(toUserId, type, receipt, null);
     }
 
     /**

@@ -162,6 +162,7 @@ public class AppConstants {
     public String contactUploadUrl;
     /** A group's shared files. */
     public String fensaRexListUrl;
+    public String groupSignListUrl;
     public String friendsAttentionBatchAddUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
@@ -320,6 +321,7 @@ public class AppConstants {
         friendsAttentionBatchAddUrl = api + "friendsAttentionBatchAdd";
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
+        groupSignListUrl = api + "groupSignList";
         unsignedUrl = apiUrl;
         tokenFreeUrl = loginUrl;
         tokenFreeUrl2 = registerUrl;

@@ -87,6 +87,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
             stateView.setOnClickListener(v -> {
                 if (message != null && message.getMessageState() == 2) {
                     this.callback.onResendClick(message);
+                } else if (message != null && message.isSendRead()) {
+                    this.callback.onReadListClick(message);
                 }
             });
         }

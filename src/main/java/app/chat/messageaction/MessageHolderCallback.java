@@ -17,6 +17,10 @@ public interface MessageHolderCallback {
     default void onRecallClick(ChatMessage message) {
     }
 
+    /** The read state of a message the owner sent was tapped: who read it. */
+    default void onReadListClick(ChatMessage message) {
+    }
+
     /** The list went into or out of the multi-select mode. */
     default void onMoreSelectMode(boolean on) {
     }

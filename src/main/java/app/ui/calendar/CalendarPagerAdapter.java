@@ -4,6 +4,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Map;
@@ -19,7 +21,7 @@ import org.prirenia.iimm.chat.view.listener.MonthView;
 /**
  * Builds one MonthView per page and keeps removed views in a queue for reuse.
  */
-public class CalendarPagerAdapter extends d.y.a.a_2 {
+public class CalendarPagerAdapter extends PagerAdapter {
     public LinkedList<MonthView> cachedViews;
 
     public SparseArray<MonthView> viewsByPosition;
@@ -43,7 +45,7 @@ public class CalendarPagerAdapter extends d.y.a.a_2 {
      * Removes the page view from the container, queues it for reuse and drops its position entry.
      */
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         MonthView view = (MonthView)object;
         container.removeView(view);
         this.cachedViews.addLast(view);
@@ -51,7 +53,7 @@ public class CalendarPagerAdapter extends d.y.a.a_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.pageCount;
     }
 
@@ -61,7 +63,7 @@ public class CalendarPagerAdapter extends d.y.a.a_2 {
      * attrs must be set before this runs, since its start date and specify map are read here.
      */
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         MonthView currentView;
         if (!this.cachedViews.isEmpty()) {
             // Reuses the oldest queued view first and creates a new one only when the queue is
@@ -125,7 +127,7 @@ public class CalendarPagerAdapter extends d.y.a.a_2 {
             dates.add(ChatUtils.buildCalendarDay(nextYear, nextMonth, i, 2, specifyMap));
         }
         currentView.setDateList(dates, UiUtils.getDaysInMonth(ym[0], ym[1]));
-        // Recorded by position so that b can drop the entry when the page is removed.
+        // Recorded by position so that destroyItem can drop the entry when the page is removed.
         this.viewsByPosition.put(position, currentView);
         container.addView(currentView);
         return currentView;
@@ -133,8 +135,8 @@ public class CalendarPagerAdapter extends d.y.a.a_2 {
 
 
     @Override
-    public boolean h(View view, Object object) {
-        // A page matches only when the view is the exact object that g returned.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page matches only when the view is the exact object that instantiateItem returned.
         return (view == object);
     }
 }

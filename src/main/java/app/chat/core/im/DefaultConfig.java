@@ -94,6 +94,9 @@ public class DefaultConfig implements MessageHandler {
         if (message.getType() == XmppMessage.TYPE_READ) {
             dao.updateMessageRead(ownerId, friendId, message.getContent());
             ChatMessage read = dao.findMsgById(ownerId, friendId, message.getContent());
+            if (isGroup && read != null && read.isMySend()) {
+                dao.saveReadReceipt(ownerId, friendId, message);
+            }
             if (read != null && read.getIsReadDel()) {
                 // burnt after reading: gone from the sender's side too
                 dao.deleteSingleChatMessage(ownerId, friendId, read.getPacketId());

@@ -46,6 +46,7 @@ public class GroupSignCallback extends JsonCallback<String> {
             activity.signButton.setEnabled(false);
             activity.signButton.setText("已签到");
             activity.signStateText.setText("今天已签到");
+            activity.loadRecords();
         } else {
             ToastUtils.showLongToast(result.getResultMsg());
         }

@@ -41,7 +41,7 @@ public class SignRewardAdapter extends RecyclerView.Adapter
         holder.timeView.setText(items.get(position).getUpdateTime());
         // The count goes between the localized prefix and "天". A count of 5 gives the prefix, then
         // "5", then "天".
-        holder.countView.setText(TextHelper.localize("连续签到").append(items.get(position).getCount()).append("天").toString());
+        holder.countView.setText(TextHelper.newBuilderWithString("连续签到").append(items.get(position).getCount()).append("天").toString());
     }
 
     @Override

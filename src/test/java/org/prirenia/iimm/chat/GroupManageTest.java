@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ui.DebouncedClickListener;
+import app.chat.util.ChatUtils;
 import app.chat.ui.SendTextDialog;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
@@ -30,6 +31,7 @@ import org.prirenia.iimm.chat.ui.message.multi.GroupSignActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
+import org.prirenia.iimm.chat.ui.message.multi.RoomReadListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
@@ -146,13 +148,36 @@ public class GroupManageTest extends GroupTestBase {
 
     /** The user's message in the group fails. */
     void cannotSend(MainActivity main, String userId) throws Exception {
-        await(() -> !FriendDao.getInstance().getAllRooms(userId).isEmpty());
-        Friend room = FriendDao.getInstance().getAllRooms(userId).get(0);
-        MucChatActivity chat = follow(new android.content.Intent(main, MucChatActivity.class)
-                .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
+        MucChatActivity chat = chat(main, userId);
         send(chat, "大家好");
         await(() -> !chat.messages.isEmpty()
                 && chat.messages.get(chat.messages.size() - 1).getMessageState() == MessageSender.STATE_FAILED);
+    }
+
+    /** The chat of the user's one group. */
+    static MucChatActivity chat(MainActivity main, String userId) throws Exception {
+        await(() -> !FriendDao.getInstance().getAllRooms(userId).isEmpty());
+        Friend room = FriendDao.getInstance().getAllRooms(userId).get(0);
+        return follow(new android.content.Intent(main, MucChatActivity.class)
+                .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
+    }
+
+    @Test
+    public void aSenderSeesWhoReadTheirMessage() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b, c);
+        server.roomSetting(room, "showRead", 1);
+        MucChatActivity chatA = chat(login("13900000001", "passa"), a);
+        send(chatA, "周六见");
+        await(() -> chatA.messages.get(chatA.messages.size() - 1).getMessageState() == MessageSender.STATE_SENT);
+        MucChatActivity chatB = chat(login("13900000002", "passb"), b);
+        await(() -> shown(chatB).contains("周六见") && chatB.showRead);
+
+        MucChatActivity again = chat(login("13900000001", "passa"), a);
+        await(() -> shown(again).contains("已读"));
+        again.findViewById(R.id.chat_state_tv).performClick();
+        RoomReadListActivity read = follow(waitForNext(again), RoomReadListActivity.class).get();
+        await(() -> shown(read).contains("阿乙"));
+        assertFalse(shown(read).contains("阿丙"));
     }
 
     @Test
@@ -232,7 +257,7 @@ public class GroupManageTest extends GroupTestBase {
     }
 
     @Test
-    public void aMemberSignsInOnceADay() throws Exception {
+    public void aMemberSignsInOnceADayAndSeesTheDaysSigned() throws Exception {
         server.createRoom(a, "周末聚会", b, c);
         RoomInfoActivity info = openInfo(login("13900000002", "passb"));
         DebouncedClickListener.lastClickTime = 0;
@@ -241,5 +266,10 @@ public class GroupManageTest extends GroupTestBase {
         sign.signButton.performClick();
         await(() -> shown(sign).contains("你已连续签到1天") && shown(sign).contains("今天已签到"));
         assertFalse(sign.signButton.isEnabled());
+        // the days signed: the list, and today marked in the calendar
+        int[] today = ChatUtils.getTodayYmd();
+        await(() -> shown(sign).contains(String.format("%d-%02d-%02d", today[0], today[1], today[2])));
+        sign.findViewById(R.id.group_sign_calendar).performClick();
+        await(() -> visibleText(sign.signDialog.getWindow().getDecorView()).contains(today[2] + "\n已签"));
     }
 }

@@ -92,6 +92,25 @@ public class ChatMessageDao {
         }
     }
 
+    /** A member's read receipt of the owner's room message, kept apart from the room's messages. */
+    public void saveReadReceipt(String ownerId, String roomJid, ChatMessage receipt) {
+        saveRoamingChatMessage(ownerId, roomJid + "/read", receipt);
+    }
+
+    /** One page (20, first read first) of the receipts of the owner's room message packetId. */
+    public List<ChatMessage> queryFriendsByReadList(String ownerId, String roomJid, String packetId, int page) {
+        try {
+            QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("friendId", arg(roomJid + "/read"))
+                    .and().eq("content", arg(packetId));
+            qb.orderBy("doubleTimeSend", true).offset(page * 20L).limit(20L);
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e("ChatMessageDao", "queryFriendsByReadList", e);
+            return new ArrayList<>();
+        }
+    }
+
     public ChatMessage findMsgById(String ownerId, String friendId, String packetId) {
         try {
             QueryBuilder<ChatMessage, Integer> qb = messageDao.queryBuilder();

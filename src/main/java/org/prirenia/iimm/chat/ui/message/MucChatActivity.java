@@ -88,6 +88,8 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     public ChatBottomView panel;
     public TextView titleView;
     public boolean hasMore = true;
+    /** The room lets its senders see who read their messages (read receipts go out). */
+    public boolean showRead;
     /** The send time (seconds) before which the next older page starts. */
     public double timeCursor;
     public int timeLimit = AppConfig.PAGE_SIZE;
@@ -198,6 +200,8 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
                         if (result.getResultCode() != 1 || room == null || room.getMembers() == null) {
                             return;
                         }
+                        showRead = room.getShowRead() == 1;
+                        sendReadReceipts(messages);
                         RoomMemberDao.getInstance().deleteRoomMemberTable(room.getId());
                         List<RoomMember> members = new ArrayList<>();
                         for (MucRoomMember m : room.getMembers()) {
@@ -359,6 +363,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
                 ChatMessage stored = ChatMessageDao.getInstance().findMsgById(myUserId, roomJid, packetId);
                 if (stored != null) {
                     shown.setMessageState(stored.getMessageState());
+                    shown.setSendRead(stored.isSendRead());
                 }
                 adapter.notifyItemChanged(i);
                 return;
@@ -375,7 +380,19 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             messages.add(message);
             adapter.notifyItemInserted(messages.size() - 1);
             contentView.scrollToBottom();
+            sendReadReceipts(java.util.Collections.singletonList(message));
         }
         return true;
+    }
+
+    /** Where the room shows who read: the others' messages shown here are read, each told once. */
+    public void sendReadReceipts(List<ChatMessage> shown) {
+        for (ChatMessage message : shown) {
+            if (showRead && !message.isMySend() && !message.isSendRead() && message.getType() != XmppMessage.TYPE_TIP) {
+                message.setSendRead(true);
+                ChatMessageDao.getInstance().updateMessageRead(myUserId, roomJid, message.getPacketId());
+                MessageSender.sendReadReceipt(roomJid, "groupchat", message);
+            }
+        }
     }
 }

@@ -45,6 +45,7 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.ui.message.multi.RoomReadListActivity;
 
 /**
  * The message list of a chat screen: one row per message, received ones on the left and the
@@ -199,6 +200,14 @@ public class MucChatContentView extends RecyclerView {
 
     public class HolderEventHandler implements MessageHolderCallback {
         public final MucChatContentView outer = MucChatContentView.this;
+
+        @Override
+        public void onReadListClick(ChatMessage message) {
+            if (groupChat) {
+                context.startActivity(new android.content.Intent(context, RoomReadListActivity.class)
+                        .putExtra("packetId", message.getPacketId()).putExtra("roomId", message.getToUserId()));
+            }
+        }
 
         @Override
         public void onResendClick(ChatMessage message) {

@@ -1,20 +1,45 @@
 package org.prirenia.iimm.chat.ui.message.multi;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
 import app.chat.room.listeners.GroupSignCloseListener;
+import app.chat.room.listeners.GroupSignShowDialogListener;
 import app.chat.room.listeners.GroupSignSubmitListener;
+import app.chat.ui.adapter.SignRewardAdapter;
+import app.chat.util.ChatUtils;
+import app.net.callback.ArrayResultCallback;
+import app.net.request.PostRequest;
+import app.ui.calendar.CalendarPagerAdapter;
+import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.AttrsBean;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.GroupSignReward;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
  * A group's daily sign-in ("roomId"): the button signs in for today once, and the server's
- * count of continuous days shows.
+ * count of continuous days shows, with the days signed so far (the list and a calendar of the
+ * last year's months).
  */
 public class GroupSignActivity extends BaseActivity {
     public String roomJid;
@@ -24,6 +49,9 @@ public class GroupSignActivity extends BaseActivity {
     public TextView continuousText;
     public TextView signStateText;
     public Button signButton;
+    public Dialog signDialog;
+    public final List<GroupSignReward> records = new ArrayList<>();
+    public SignRewardAdapter rewardAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,5 +66,70 @@ public class GroupSignActivity extends BaseActivity {
         signButton = findViewById(R.id.group_sign_button);
         signButton.setOnClickListener(new GroupSignSubmitListener(this));
         findViewById(R.id.group_sign_close).setOnClickListener(new GroupSignCloseListener(this));
+        findViewById(R.id.group_sign_calendar).setOnClickListener(new GroupSignShowDialogListener(this));
+        RecyclerView list = findViewById(R.id.group_sign_records);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        rewardAdapter = new SignRewardAdapter(records, this);
+        list.setAdapter(rewardAdapter);
+        loadRecords();
+    }
+
+    /** The user's sign-in days here, newest first; today's among them shows as signed. */
+    public void loadRecords() {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("roomJid", roomJid);
+        new PostRequest().setUrl(coreManager.getConfig().groupSignListUrl).addParams(params).build()
+                .execute(new ArrayResultCallback<GroupSignReward>(GroupSignReward.class) {
+                    @Override
+                    public void onResponse(ArrayResult<GroupSignReward> result) {
+                        if (result.getResultCode() != 1 || result.getData() == null) {
+                            return;
+                        }
+                        records.clear();
+                        records.addAll(result.getData());
+                        rewardAdapter.notifyDataSetChanged();
+                        int[] today = ChatUtils.getTodayYmd();
+                        if (!records.isEmpty() && records.get(0).getUpdateTime()
+                                .equals(String.format("%d-%02d-%02d", today[0], today[1], today[2]))) {
+                            continuousDays = records.get(0).getCount();
+                            continuousText.setText("你已连续签到" + continuousDays + "天");
+                            signButton.setEnabled(false);
+                            signButton.setText("已签到");
+                            signStateText.setText("今天已签到");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ToastUtils.showLongToast(e.getMessage());
+                    }
+                });
+    }
+
+    /** The calendar from a year before today's month ({year, month, day}) to it, the signed days marked. */
+    public void showSignDialog(int[] today) {
+        Map<String, String> signed = new HashMap<>();
+        for (GroupSignReward record : records) {
+            String[] ymd = record.getUpdateTime().split("-");
+            signed.put(Integer.parseInt(ymd[0]) + "." + Integer.parseInt(ymd[1]) + "." + Integer.parseInt(ymd[2]),
+                    getString(R.string.group_sign_mark));
+        }
+        AttrsBean attrs = new AttrsBean();
+        attrs.setStartDate(new int[]{today[0] - 1, today[1]});
+        attrs.setSpecifyMap(signed);
+        CalendarPagerAdapter adapter = new CalendarPagerAdapter(13);
+        adapter.attrs = attrs;
+        ViewPager pager = new ViewPager(this);
+        pager.setAdapter(adapter);
+        signDialog = new AlertDialog.Builder(this).setTitle(today[0] + "年" + today[1] + "月").setView(pager).show();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                int[] month = ChatUtils.addMonths(position, today[0] - 1, today[1]);
+                signDialog.setTitle(month[0] + "年" + month[1] + "月");
+            }
+        });
+        pager.setCurrentItem(12, false);
     }
 }

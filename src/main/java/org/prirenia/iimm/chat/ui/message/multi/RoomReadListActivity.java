@@ -55,7 +55,7 @@ public class RoomReadListActivity extends BaseListActivity {
 
     @Override
     public void initViews() {
-        e0().f();
+        getSupportActionBar().hide();
         // 返回
         findViewById(R.id.back_iv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class RoomReadListActivity extends BaseListActivity {
         // loadPage passes these ids, with the current user's id, to the read-list query.
         packetId = getIntent().getStringExtra("packetId");
         roomId = getIntent().getStringExtra("roomId");
-        userId = AppConfig.currentUser.getUserId();
+        userId = coreManager.user.getUserId();
     }
     public class ReadViewHolder extends RecyclerView.ViewHolder{
 
