@@ -31,4 +31,11 @@ public class HttpHelper {
         request.setUrl(url);
         return request.build();
     }
+
+    /** Puts the area's id under key, when the area has one. */
+    public static void putAreaId(org.prirenia.iimm.chat.bean.Area area, Map<String, String> params, String key) {
+        if (area.getId() != null) {
+            params.put(key, String.valueOf(area.getId()));
+        }
+    }
 }

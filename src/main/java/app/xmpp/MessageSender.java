@@ -81,6 +81,15 @@ public class MessageSender {
         }
     }
 
+    /**
+     * A new room's jid: the relay passes a room's messages by jid alone, so nothing more is set up
+     * here than the push channel that will carry them.
+     */
+    public static String createRoom(String name) {
+        prepare();
+        return app.util.UiUtils.randomUuid();
+    }
+
     /** Sends a stored one-to-one message to toUserId. */
     public static void sendChatMessage(String toUserId, ChatMessage message) {
         send(toUserId, "chat", message, toUserId);

@@ -1361,6 +1361,11 @@ public class ChatUtils {
         context.sendBroadcast(msgIntent);
     }
 
+    /** The group list changed: the same broadcast as sendMucGroupUpdate. */
+    public static void notifyUpdate(Context context) {
+        sendMucGroupUpdate(context);
+    }
+
     public static void sendMucGroupUpdate(Context context) {
         Intent msgIntent = new Intent("org.prirenia.iimm.chat.action.muc_group.update");
         context.sendBroadcast(msgIntent);

@@ -16,7 +16,7 @@ import app.util.ChineseTextChecker;
 import app.util.PreferenceUtils;
 import app.util.ToastUtils;
 
-import common.helper.HttpHelper;
+import app.net.HttpHelper;
 import app.net.request.PostRequest;
 
 import org.prirenia.iimm.chat.MyApplication;
@@ -56,7 +56,7 @@ public class CreateClickListener implements View.OnClickListener {
                     // Chinese characters count twice toward the length limits
                     int nameLength = 0;
                     for (int i = 0; i < name.length(); i++) {
-                        if (ChineseTextChecker.isChinese(name.substring(i, i + 1))) {
+                        if (ChineseTextChecker.containsChinese(name.substring(i, i + 1))) {
                             nameLength += 2;
                         } else {
                             nameLength++;
@@ -69,7 +69,7 @@ public class CreateClickListener implements View.OnClickListener {
                     } else {
                         int descLength = 0;
                         for (int i = 0; i < desc.length(); i++) {
-                            if (ChineseTextChecker.isChinese(desc.substring(i, i + 1))) {
+                            if (ChineseTextChecker.containsChinese(desc.substring(i, i + 1))) {
                                 descLength += 2;
                             } else {
                                 descLength++;
@@ -79,7 +79,7 @@ public class CreateClickListener implements View.OnClickListener {
                         // characters fit.
                         if (descLength > 100) {
                             Toast.makeText(activity, activity.getString(2131822260), Toast.LENGTH_SHORT).show();
-                        } else if (!MessageSender.isConnected(activity.coreManager)) {
+                        } else if (!MessageSender.isConnected()) {
                             MyApplication.mainHandler.post(new GroupCreateDeniedToast(activity));
                         } else {
                             // The room is created over the messaging connection first, and the
@@ -87,7 +87,7 @@ public class CreateClickListener implements View.OnClickListener {
                             // here.
                             String roomJid = MessageSender.createRoom(name);
                             if (TextUtils.isEmpty(roomJid)) {
-                                ToastUtils.showToast(activity.getString(2131820898));
+                                ToastUtils.showShortToast(activity.getString(2131820898));
                             } else {
                                 // This is set before the request is sent.
                                 MyApplication.createdRoomJid = roomJid;
@@ -129,8 +129,8 @@ public class CreateClickListener implements View.OnClickListener {
                                 }
                                 // Location is only sent when the server config allows it
                                 if (!activity.coreManager.getConfig().locationDisabled) {
-                                    double latitude = MyApplication.locationHelper.getLocation().latitude;
-                                    double longitude = MyApplication.locationHelper.getLocation().longitude;
+                                    double latitude = MyApplication.instance.getChatManager().latitude;
+                                    double longitude = MyApplication.instance.getChatManager().longitude;
                                     // A zero coordinate is taken as unknown and left out, and each
                                     // axis is checked on its own.
                                     if (latitude != 0.0) {
@@ -140,8 +140,8 @@ public class CreateClickListener implements View.OnClickListener {
                                         params.put("longitude", String.valueOf(longitude));
                                     }
                                 }
-                                ProgressDialogs.showProgressDialog(activity);
-                                HttpHelper.buildRequest(new PostRequest(), activity.coreManager.getConfig().roomAddUrl, params)
+                                ProgressDialogs.show(activity);
+                                HttpHelper.post(new PostRequest(), activity.coreManager.getConfig().roomAddUrl, params)
                                         .execute(new CreateRoomCallback(activity, MucRoom.class, roomJid, name, desc));
                             }
                         }

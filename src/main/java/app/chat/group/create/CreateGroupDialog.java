@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 import com.suke.widget.SwitchButton;
 
 import app.emoji.picker.InflatedDialog;

@@ -95,6 +95,8 @@ public class MyApplication extends Application
      * 兼容模式字符串
      */
     public static String compatibleMode = "compatible";
+    /** The jid of the room last created from the contacts. */
+    public static String createdRoomJid;
 
     /**
      * MyApplication 单例对象

@@ -38,6 +38,7 @@ import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
@@ -399,6 +400,22 @@ public class FriendsTest extends AppTestBase {
         Intent sms = next(invite);
         assertEquals("smsto:13911112222", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("13900000001"));
+    }
+
+    @Test
+    public void aGroupMadeFromPhoneContactsHoldsTheRegisteredOnes() throws Exception {
+        ContactsActivity phone = phoneContacts();
+        waitFor(() -> phone.registered.size() == 1);
+        phone.findViewById(R.id.contacts_create_group).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.content)).setText("同学群");
+        ((android.widget.EditText) dialog.findViewById(R.id.desc)).setText("通讯录里的同学");
+        dialog.findViewById(R.id.confirm).performClick();
+        Intent chat = waitForNext(phone);
+        assertEquals(MucChatActivity.class.getName(), chat.getComponent().getClassName());
+        org.prirenia.iimm.chat.bean.Friend room = FriendDao.getInstance().getFriend(a, chat.getStringExtra("userId"));
+        assertEquals("同学群", room.getNickName());
+        assertTrue(server.isMember(room.getRoomId(), b));
     }
 
     ContactsActivity phoneContacts() throws Exception {

@@ -21,6 +21,35 @@ public class Area {
         return AreasDao.getInstance().searchByName(LocationInfoPrefs.getInstance(MyApplication.instance).prefs.getString("city_name", ""));
     }
 
+    /** The country new groups are placed in: the area list's country. */
+    public static int getDefaultCountyId() {
+        return AreasDao.CHINA;
+    }
+
+    /** The province of the default city, or null. */
+    public static Area getDefaultProvince() {
+        Area city = getDefaultCity();
+        if (city != null) {
+            for (Area area : AreasDao.getInstance().areas) {
+                if (area.getId() == city.getParentId()) {
+                    return area;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The district of cityId that the last location named, or null. */
+    public static Area getDefaultDistrict(int cityId) {
+        String name = LocationInfoPrefs.getInstance(MyApplication.instance).prefs.getString("district_name", "");
+        for (Area area : AreasDao.getInstance().getChildren(cityId)) {
+            if (area.getName().equals(name)) {
+                return area;
+            }
+        }
+        return null;
+    }
+
     public Integer getId() {
         return id;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,9 +23,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
+import app.chat.group.create.CreateGroupDialog;
 import app.contacts.listener.BatchAddFriendCallback;
+import app.contacts.listener.ContactsCreateListener;
 import app.contacts.listener.ContactsFinishClick;
 import app.net.callback.ArrayResultCallback;
+import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
@@ -37,6 +41,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.ContactDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 /**
@@ -45,6 +50,8 @@ import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
  * friend yet is added from their profile, and a number of nobody registered is invited by SMS.
  */
 public class ContactsActivity extends BaseActivity {
+    /** Read by the create-room replies. */
+    public static int resultFlag;
     public String loginUserId;
     /** The address book: number → name, in its order. */
     public final Map<String, String> phoneBook = new LinkedHashMap<>();
@@ -63,6 +70,8 @@ public class ContactsActivity extends BaseActivity {
         findViewById(R.id.tv_title_right).setOnClickListener(v -> batchAdd(false));
         findViewById(R.id.contacts_msg_invite).setOnClickListener(v -> startActivity(new Intent(this, ContactsMsgInviteActivity.class)
                 .putStringArrayListExtra("registered", new ArrayList<>(registered.keySet()))));
+        findViewById(R.id.contacts_create_group).setOnClickListener(v -> new CreateGroupDialog(this, getString(R.string.contacts_create_group),
+                getString(R.string.contacts_group_name_hint), getString(R.string.contacts_group_desc_hint), "", "", new ContactsCreateListener(this)).show());
         adapter = new ContactsAdapter();
         ((ListView) findViewById(R.id.contacts_list)).setAdapter(adapter);
         new PermissionRequest(this).addPermission(Manifest.permission.READ_CONTACTS).request(new PermissionCallback() {
@@ -188,6 +197,47 @@ public class ContactsActivity extends BaseActivity {
         } else {
             activity.adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The room made from the dialog (CreateRoomCallback): with addContacts the registered people
+     * of the address book join it; then its chat opens.
+     */
+    public void onRoomCreated(String roomId, boolean addContacts) {
+        Friend room = FriendDao.getInstance().getMucFriendByRoomId(loginUserId, roomId);
+        Intent chat = new Intent(this, MucChatActivity.class).putExtra("userId", room.getUserId())
+                .putExtra("nickName", room.getNickName()).putExtra("isGroupChat", true);
+        List<String> ids = new ArrayList<>();
+        for (Contact contact : registered.values()) {
+            ids.add(contact.getToUserId());
+        }
+        if (!addContacts || ids.isEmpty()) {
+            startActivity(chat);
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("roomId", roomId);
+        params.put("text", JSON.toJSONString(ids));
+        ProgressDialogs.show(this);
+        new PostRequest().setUrl(coreManager.getConfig().roomAddMemberUrl).addParams(params).build()
+                .execute(new JsonCallback<Void>(Void.class) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        ProgressDialogs.dismiss();
+                        if (result.getResultCode() != 1) {
+                            ToastUtils.showShortToast(result.getResultMsg());
+                        }
+                        startActivity(chat);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ProgressDialogs.dismiss();
+                        ToastUtils.showShortResToastAgain(R.string.net_exception);
+                        startActivity(chat);
+                    }
+                });
     }
 
     public boolean isFriend(Contact contact) {
