@@ -93,6 +93,15 @@ public class CircleFragment extends BaseAdapter {
                 Glide.with(context).load(image.tUrl).into(iv);
             }
         }
+        CircleMessageAdapter.CircleVoiceHolder voice = new CircleMessageAdapter.CircleVoiceHolder();
+        voice.voiceAnim = view.findViewById(R.id.circle_voice);
+        boolean hasVoice = body != null && body.audios != null && !body.audios.isEmpty();
+        voice.voiceAnim.setVisibility(hasVoice ? View.VISIBLE : View.GONE);
+        if (hasVoice) {
+            // a tap plays the voice (fetched into the voice cache first), or stops it
+            voice.voiceAnim.bindMessage(message);
+            voice.voiceAnim.setOnClickListener(new VoiceAnimClickListener(voice));
+        }
         if (body != null && body.videos != null) {
             for (PublicMessage.Resource video : body.videos) {
                 TextView line = new TextView(context);

@@ -27,7 +27,9 @@ import java.nio.file.Files;
 import app.chat.discover.DiscoverHomeFragment;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
+import chat.audio.player.AudioPlayer;
 
+import org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.dao.MyZanDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -370,6 +372,7 @@ public class MomentsTest extends AppTestBase {
         String b = server.register("13600000082", "passb", "阿乙");
         server.makeFriends(a, b);
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         LifeCircleActivity circle = openCircle(login("13600000081", "passa"));
         circle.findViewById(R.id.circle_send_audio).performClick();
         SendAudioActivity send = follow(shadowOf(circle).getNextStartedActivityForResult().intent, SendAudioActivity.class).get();
@@ -390,5 +393,10 @@ public class MomentsTest extends AppTestBase {
         String url = friend.messages.get(0).getBody().audios.get(0).oUrl;
         assertArrayEquals(voice, server.files.get(url.substring(server.baseUrl().length())));
         assertEquals("听听", friend.messages.get(0).getBody().text);
+        // the row fetches the voice into the cache and plays it on a tap
+        waitFor(() -> ((VoiceAnimViewCollection) row(friend, 0).findViewById(R.id.circle_voice)).isFinishLoading);
+        row(friend, 0).findViewById(R.id.circle_voice).performClick();
+        waitFor(() -> AudioPlayer.getInstance().state == 2);
+        assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
     }
 }
