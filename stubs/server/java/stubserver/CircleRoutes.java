@@ -38,6 +38,7 @@ public class CircleRoutes {
         s.routes.put("praiseDelete", req -> r.praise(req, false));
         s.routes.put("deleteMessage", req -> r.posts.remove(r.own(req, r.find(req)).getString("messageId")) == null ? null : null);
         s.routes.put("deleteComment", r::deleteComment);
+        s.routes.put("messageList", r::search);
     }
 
     private Object add(StubServer.Req req) throws StubServer.Fail {
@@ -137,6 +138,36 @@ public class CircleRoutes {
         int size = req.getInt("pageSize", 10);
         int from = Math.min(seen.size(), req.getInt("pageIndex", 0) * size);
         return new ArrayList<>(seen.subList(from, Math.min(seen.size(), from + size)));
+    }
+
+    /**
+     * The circle's search: the posts the caller may see whose text holds keyWord, of userId (the
+     * caller's own id: the caller's and friends' posts), in a period (type 1 year-month "2026-3",
+     * 2 a year, 3 a month of any year, else any time), newest first, paged; with messageId that post.
+     */
+    private Object search(StubServer.Req req) throws StubServer.Fail {
+        String me = req.caller().userId;
+        String user = req.get("userId", me);
+        String id = req.get("messageId", "");
+        String key = req.get("keyWord", "");
+        String month = req.get("monthStr", "");
+        List<JSONObject> hits = new ArrayList<>();
+        for (JSONObject p : posts.values()) {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(p.getLongValue("time") * 1000);
+            String y = String.valueOf(c.get(java.util.Calendar.YEAR));
+            String m = String.valueOf(c.get(java.util.Calendar.MONTH) + 1);
+            String period = "1".equals(req.get("type", "")) ? y + "-" + m : "2".equals(req.get("type", "")) ? y
+                    : "3".equals(req.get("type", "")) ? m : month;
+            if (visible(p, me) && (user.equals(me) || user.equals(p.getString("userId")))
+                    && (id.isEmpty() || id.equals(p.getString("messageId")))
+                    && p.getJSONObject("body").getString("text").contains(key) && period.equals(month)) {
+                hits.add(0, view(p, me));
+            }
+        }
+        int size = req.getInt("pageSize", 10);
+        int from = Math.min(hits.size(), req.getInt("pageIndex", 0) * size);
+        return new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + size)));
     }
 
     private JSONObject find(StubServer.Req req) throws StubServer.Fail {

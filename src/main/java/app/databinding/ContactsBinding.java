@@ -11,8 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import org.prirenia.iimm.chat.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,14 +57,14 @@ public class ContactsBinding extends BaseContentBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ContactsBinding(@Nullable d.k.e_2 bindingComponent, @NonNull View root) {
+    public ContactsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 slots: slot 0 plus the 23 mapped views.
         this(bindingComponent, root,
-                ViewDataBinding.g(bindingComponent, root, 24, VIEW_IDS));
+                ViewDataBinding.mapBindings(bindingComponent, root, 24, null, VIEW_IDS));
     }
 
     // Receives the views found in the layout and hands them to the base binding.
-    private ContactsBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+    private ContactsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at its slot, and the argument order must follow the
         // base constructor, so the slot numbers here are not in ascending order.
         super(bindingComponent, root, 0,
@@ -94,23 +95,23 @@ public class ContactsBinding extends BaseContentBinding {
         // Clears the tag on the view found at slot 0.
         headerLayout.setTag(null);
         // Tags the root with this binding so it can be looked up from the view.
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // One pending bit marks the binding dirty, so d() reports true until a() clears it.
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }

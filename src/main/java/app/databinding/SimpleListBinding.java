@@ -7,8 +7,9 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import org.prirenia.iimm.chat.R;
 
 public class SimpleListBinding extends ListBaseBinding {
 
@@ -24,36 +25,36 @@ public class SimpleListBinding extends ListBaseBinding {
 
 	public long mDirtyFlags = -1L;
 
-	public SimpleListBinding(@Nullable d.k.e_2 bindingComponent, @NonNull View root) {
+	public SimpleListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: slot 0 plus the single mapped list view.
         this(bindingComponent, root,
-                ViewDataBinding.g(bindingComponent, root, 2, VIEW_IDS));
+                ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
 
 	// Receives the views found in the layout and hands them to the base binding.
-	private SimpleListBinding(d.k.e_2 bindingComponent, View root, Object[] bindings) {
+	private SimpleListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0,
 				(LinearLayout) bindings[0],
 				(ListView) bindings[1]);
 		// Same setup as the other bindings: clear the slot 0 tag, tag the root with this binding,
 		// then mark one pending bit.
 		headerLayout.setTag(null);
-		root.setTag(R$id.dataBinding, this);
+		root.setTag(R.id.dataBinding, this);
 		synchronized (this) {
 			this.mDirtyFlags = 1L;
 		}
-		i();
+		requestRebind();
 	}
 
 	@Override
-    public void a() {
+    public void executeBindings() {
 		synchronized (this) {
             this.mDirtyFlags = 0L;
         }
 	}
 
 	@Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
 		synchronized (this) {
             return this.mDirtyFlags != 0L;
         }

@@ -32,6 +32,15 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 
+    private static long lastMark;
+
+    /** Logs the milliseconds since the last mark: a trace of slow loading steps. */
+    public static void mark() {
+        long now = System.currentTimeMillis();
+        android.util.Log.d("TimeUtils", "mark +" + (lastMark == 0 ? 0 : now - lastMark) + " ms");
+        lastMark = now;
+    }
+
     public static long nowMillis() {
         return System.currentTimeMillis();
     }

@@ -120,6 +120,7 @@ public class DatePickerPopup extends PopupWindow {
     }
 
     public interface OnDateSelectListener {
+        void onDateSelected(int type, String time, String label);
     }
 
 }

@@ -1,7 +1,9 @@
 package app.chat.ui;
 
+import com.contrarywind.listener.OnItemSelectedListener;
+
 // List--选择监听器
-public class ListSelectionBinder implements a.d.c.b_2 {
+public class ListSelectionBinder implements OnItemSelectedListener {
 
     public final DatePickerPopup presenter;
 
@@ -10,9 +12,9 @@ public class ListSelectionBinder implements a.d.c.b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemSelected(int position) {
         DatePickerPopup popup = presenter;
         // position must be within yearItems' size.
-        popup.selectedMonth = popup.yearItems.get(position);
+        popup.selectedYear = popup.yearItems.get(position);
     }
 }

@@ -1,9 +1,11 @@
 package app.chat.ui;
 
+import com.contrarywind.listener.OnItemSelectedListener;
+
 /**
  * 月份选择监听器
  */
-public class WheelItemListener implements a.d.c.b_2 {
+public class WheelItemListener implements OnItemSelectedListener {
     public final DatePickerPopup dialog;
 
     public WheelItemListener(DatePickerPopup p) {
@@ -14,7 +16,7 @@ public class WheelItemListener implements a.d.c.b_2 {
      * Stores the month label at the picked wheel index as selectedMonth.
      */
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         dialog.selectedMonth = dialog.monthItems.get(index);
     }
 }

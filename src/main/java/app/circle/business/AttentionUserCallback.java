@@ -41,7 +41,7 @@ public class AttentionUserCallback
         // dialog.
         if (result.getResultCode() == 1) {
             try {
-                FriendDao.getInstance().addAttentionUsers(this.activity.session.user.getUserId(), result.getData(), new OnCompleteListener2() {
+                FriendDao.getInstance().addAttentionUsers(this.activity.coreManager.user.getUserId(), result.getData(), new OnCompleteListener2() {
                     @Override
                     public void onCompleted() {
                         TimeUtils.mark();

@@ -23,7 +23,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         // still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 搜索
-            activity.keyword = TextHelper.getTrimmedText(activity.binding.searchInput);
+            activity.keyword = TextHelper.getTrimmedText(activity.binding.inputField);
             // Whitespace-only input trims to empty and gets a toast; the filters are left as they
             // were.
             if (TextUtils.isEmpty(activity.keyword)) {
@@ -35,7 +35,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 activity.displayMode = 3;
                 // The request sends empty target user, type and month, while the activity fields
                 // keep their values.
-                activity.loadPublicMessages(true, "", "", "", TextHelper.getTrimmedText(activity.binding.searchInput));
+                activity.loadPublicMessages(true, "", "", "", TextHelper.getTrimmedText(activity.binding.inputField));
             }
 
             return true;

@@ -22,7 +22,7 @@ public class SearchFilterClickListener implements View.OnClickListener {
                 this.activity,
                 new DatePickerPopup.OnDateSelectListener() {
                     @Override
-                    public void onSelect(int type, String monthFilter, String label) {
+                    public void onDateSelected(int type, String monthFilter, String label) {
                         activity.timeLabel = label;
                         activity.pageIndex = 0;
                         activity.noMoreData = false;

@@ -14,6 +14,6 @@ public final class SearchRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.binding.refreshListView.onRefreshComplete();
+        this.activity.binding.listView.onRefreshComplete();
     }
 }

@@ -27,8 +27,8 @@ public class SearchResetClickListener implements View.OnClickListener {
 
         // Empty filters are passed to both the picked-friend list and the friend list.
         activity.filterPickedFriends("");
-        activity.binding.searchInput.setText("");
-        activity.binding.searchInput.setEnabled(true);
+        activity.binding.inputField.setText("");
+        activity.binding.inputField.setEnabled(true);
 
         activity.filterFriends("");
 

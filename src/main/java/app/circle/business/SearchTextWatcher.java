@@ -29,9 +29,9 @@ public class SearchTextWatcher implements TextWatcher {
         // 0 is VISIBLE and 4 is INVISIBLE. The hidden button keeps its space, so the layout does
         // not shift.
         if (!TextUtils.isEmpty(query) && query.length() > 0) {
-            activity.binding.clearButton.setVisibility(0);
+            activity.binding.sendIcon.setVisibility(0);
         } else {
-            activity.binding.clearButton.setVisibility(4);
+            activity.binding.sendIcon.setVisibility(4);
         }
     }
 

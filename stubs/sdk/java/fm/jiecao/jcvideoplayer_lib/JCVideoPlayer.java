@@ -63,4 +63,9 @@ public class JCVideoPlayer extends FrameLayout {
             player.release();
         }
     }
+
+    /** Whether back left a full-screen player; this stand-in plays in place only, so never. */
+    public static boolean backPress() {
+        return false;
+    }
 }

@@ -28,30 +28,30 @@ public class BusinessSearchClickListener implements View.OnClickListener {
         // owner.callback must be a BusinessSearchConfirmListener, or the cast throws.
         if (owner.callback != null) {
             BusinessSearchConfirmListener confirmListener = (BusinessSearchConfirmListener) owner.callback;
-            List<Friend> list = confirmListener.activity.contactList;
+            List<Friend> list = confirmListener.activity.pickedFriends;
             // The bounds check uses the activity's current contactList.
             if (list != null && list.size() > position) {
                 BusinessCircleSearchActivity activity = confirmListener.activity;
-                activity.searchUserId = activity.contactList.get(position).getUserId();
+                activity.targetUserId = activity.pickedFriends.get(position).getUserId();
                 // Paging state is reset so results start again from the first page.
                 activity.pageIndex = 0;
-                activity.loadFinished = false;
+                activity.noMoreData = false;
                 activity.lastMessageId = "";
-                activity.contactName = TextUtils.isEmpty(activity.contactList.get(position).getRemarkName())
-                        ? activity.contactList.get(position).getNickName()
-                        : activity.contactList.get(position).getRemarkName();
+                activity.friendName = TextUtils.isEmpty(activity.pickedFriends.get(position).getRemarkName())
+                        ? activity.pickedFriends.get(position).getNickName()
+                        : activity.pickedFriends.get(position).getRemarkName();
                 // 切换到对应的按人搜索类型
-                int type = activity.searchType;
+                int type = activity.displayMode;
                 // Any other search type is kept as it is.
                 if (type == 3) {
-                    activity.searchType = 7;
+                    activity.displayMode = 7;
                 } else if (type == 4) {
-                    activity.searchType = 8;
+                    activity.displayMode = 8;
                 }
-                String userId = activity.contactList.get(position).getUserId();
+                String userId = activity.pickedFriends.get(position).getUserId();
                 // Keeps the activity's date range, unlike SearchResultClickListener, which passes
                 // empty filters. contactName is set, but the search field is not touched.
-                activity.requestSearch(true, userId, activity.startDate, activity.endDate, "");
+                activity.loadPublicMessages(true, userId, activity.typeFilter, activity.monthFilter, "");
             }
         }
     }

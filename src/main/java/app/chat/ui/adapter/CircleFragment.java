@@ -47,6 +47,8 @@ public class CircleFragment extends BaseAdapter {
     public final List<PublicMessage> messages;
     public final String userId;
     public final String nickName;
+    /** The searched text, marked in the posts' text. */
+    public String keyword = "";
 
     public CircleFragment(Context context, AppSession session, List<PublicMessage> messages) {
         this.context = context;
@@ -80,7 +82,8 @@ public class CircleFragment extends BaseAdapter {
         ((TextView) view.findViewById(R.id.circle_nick)).setText(message.getNickName());
         PublicMessage.Body body = message.getBody();
         TextView text = view.findViewById(R.id.circle_text);
-        text.setText(body == null ? "" : body.text);
+        text.setText(body == null || body.text == null ? "" : TextUtils.isEmpty(keyword) ? body.text
+                : FriendSearchAdapter.highlightKeyword(context, body.text, keyword));
         text.setVisibility(body == null || TextUtils.isEmpty(body.text) ? View.GONE : View.VISIBLE);
         LinearLayout images = view.findViewById(R.id.circle_images);
         images.removeAllViews();
@@ -155,6 +158,12 @@ public class CircleFragment extends BaseAdapter {
         delete.setVisibility(userId.equals(message.getUserId()) ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(v -> deleteAt(position));
         return view;
+    }
+
+    /** Stops a voice or video that a row is playing. */
+    public void release() {
+        org.prirenia.iimm.chat.audio_x.VoicePlayer.getInstance().stopIfPlaying();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     public HashMap<String, String> params(PublicMessage message) {

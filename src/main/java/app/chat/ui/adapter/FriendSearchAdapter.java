@@ -62,7 +62,7 @@ public class FriendSearchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(SkinTheme.getTheme(context).defaultTheme);
+                    ds.setColor(SkinTheme.getTheme(context).altColor);
                 }
             }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

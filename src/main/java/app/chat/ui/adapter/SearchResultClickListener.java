@@ -29,28 +29,28 @@ public class SearchResultClickListener implements View.OnClickListener {
         // owner.listener must be a BusinessSearchRefreshListener, or the cast throws.
         if (owner.listener != null) {
             BusinessSearchRefreshListener refreshListener = (BusinessSearchRefreshListener) owner.listener;
-            List<Friend> list = refreshListener.activity.friendList;
+            List<Friend> list = refreshListener.activity.searchFriends;
             // The bounds check uses the activity's current friendList, which may differ from the
             // list at bind time.
             if (list != null && list.size() > position) {
                 BusinessCircleSearchActivity activity = refreshListener.activity;
-                activity.searchUserId = activity.friendList.get(position).getUserId();
+                activity.targetUserId = activity.searchFriends.get(position).getUserId();
                 // Paging state is reset so results start again from the first page.
                 activity.pageIndex = 0;
-                activity.loadFinished = false;
+                activity.noMoreData = false;
                 activity.lastMessageId = "";
-                activity.searchType = 1;
+                activity.displayMode = 1;
                 // A non-empty remark name wins over the nickname.
-                activity.friendName = TextUtils.isEmpty(activity.friendList.get(position).getRemarkName())
-                        ? activity.friendList.get(position).getNickName()
-                        : activity.friendList.get(position).getRemarkName();
-                activity.binding.etSearch.setText(activity.friendName);
+                activity.friendName = TextUtils.isEmpty(activity.searchFriends.get(position).getRemarkName())
+                        ? activity.searchFriends.get(position).getNickName()
+                        : activity.searchFriends.get(position).getRemarkName();
+                activity.binding.inputField.setText(activity.friendName);
                 // The search field is locked and shows the chosen name.
-                activity.binding.etSearch.setEnabled(false);
-                EditText text = activity.binding.etSearch;
+                activity.binding.inputField.setEnabled(false);
+                EditText text = activity.binding.inputField;
                 text.setTextColor(activity.getColor(2131099761));
                 // Searches by this user id with every other filter empty.
-                activity.requestSearch(true, activity.searchUserId, "", "", "");
+                activity.loadPublicMessages(true, activity.targetUserId, "", "", "");
             }
         }
     }

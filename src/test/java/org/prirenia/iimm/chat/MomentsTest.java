@@ -35,6 +35,7 @@ import org.prirenia.iimm.chat.db.dao.MyZanDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
@@ -398,5 +399,34 @@ public class MomentsTest extends AppTestBase {
         row(friend, 0).findViewById(R.id.circle_voice).performClick();
         waitFor(() -> AudioPlayer.getInstance().state == 2);
         assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
+    }
+
+    @Test
+    public void circleSearchFindsPostsByTextAndByFriend() throws Exception {
+        String a = server.register("13600000091", "passa", "阿甲");
+        String b = server.register("13600000092", "passb", "阿乙");
+        String c = server.register("13600000093", "passc", "小丙");
+        server.makeFriends(a, b);
+        server.makeFriends(c, b);
+        server.postMoment(a, "海边日落");
+        server.postMoment(a, "山里日出");
+        server.postMoment(c, "湖上日落");
+        LifeCircleActivity circle = openCircle(login("13600000092", "passb"));
+        circle.findViewById(R.id.circle_search).performClick();
+        BusinessCircleSearchActivity search = follow(waitForNext(circle), BusinessCircleSearchActivity.class).get();
+
+        // by text: the posts of friends that hold it
+        search.binding.inputField.setText("日落");
+        search.binding.inputField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.messages.size() == 2);
+        assertTrue(visibleText(search.binding.listView).contains("海边日落"));
+
+        // by friend: typing a name offers the friend; picking them shows only their posts
+        search.binding.sendIcon.performClick();
+        search.binding.inputField.setText("阿甲");
+        waitFor(() -> search.friendAdapter.getItemCount() == 1);
+        EmojiTest.tap(search.binding.friendList, 0);
+        waitFor(() -> search.messages.size() == 2 && search.messages.stream().allMatch(m -> a.equals(m.getUserId())));
+        assertFalse(search.binding.inputField.isEnabled());
     }
 }

@@ -191,6 +191,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
+    /** The text shown, at both ends, when a pull is far enough to release. */
+    public void setReleaseLabel(CharSequence label) {
+        headerLayout.setReleaseLabel(label);
+        footerLayout.setReleaseLabel(label);
+    }
+
+    /** The text shown, at both ends, while refreshing. */
+    public void setRefreshingLabel(CharSequence label) {
+        headerLayout.setRefreshingLabel(label);
+        footerLayout.setRefreshingLabel(label);
+    }
+
     public final void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET, false);

@@ -19,8 +19,8 @@ public class LoadingLayout extends FrameLayout {
     public final ProgressBar progressBar;
     public final TextView labelView;
     public final CharSequence pullLabel;
-    public final CharSequence releaseLabel;
-    public final CharSequence refreshingLabel;
+    public CharSequence releaseLabel;
+    public CharSequence refreshingLabel;
 
     public LoadingLayout(Context context, PullToRefreshBase.Mode mode) {
         super(context);
@@ -48,6 +48,14 @@ public class LoadingLayout extends FrameLayout {
      */
     public final int getContentSize() {
         return getHeight() > 0 ? getHeight() : getMeasuredHeight();
+    }
+
+    public void setReleaseLabel(CharSequence label) {
+        releaseLabel = label;
+    }
+
+    public void setRefreshingLabel(CharSequence label) {
+        refreshingLabel = label;
     }
 
     public final void pullToRefresh() {

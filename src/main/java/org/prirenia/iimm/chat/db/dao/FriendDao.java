@@ -190,6 +190,21 @@ public class FriendDao {
         }
     }
 
+    /** The owner's friends (no rooms) whose nick or remark name contains key (escaped with '/'). */
+    public List<Friend> querySingleFriendByKey(String ownerId, String key) {
+        try {
+            String pattern = "%" + key.replace("''", "'") + "%";
+            QueryBuilder<Friend, Integer> qb = friendDao.queryBuilder();
+            qb.where().eq("ownerId", arg(ownerId)).and().eq("roomFlag", arg(0)).and().in("status", arg(2), arg(8))
+                    .and().raw("(`nickName` LIKE ? ESCAPE '/' OR `remarkName` LIKE ? ESCAPE '/')",
+                            new SelectArg(SqlType.STRING, pattern), new SelectArg(SqlType.STRING, pattern));
+            return new ArrayList<>(qb.query());
+        } catch (SQLException e) {
+            Log.e(TAG, "querySingleFriendByKey", e);
+            return new ArrayList<>();
+        }
+    }
+
     /** The unread messages of all the owner's conversations. */
     public int getMsgUnReadNumTotal(String ownerId) {
         try {

@@ -14,7 +14,7 @@ import app.util.ToastUtils;
 import app.util.text.TextHelper;
 import app.video.BoolConfig;
 import app.video.ValueHolder;
-import app.video.VideoPlayerManager;
+import app.ui.base.ActivityStack;
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.adapter.CircleFragment;
 import app.chat.ui.adapter.ConfirmDialogs;
@@ -92,15 +92,17 @@ public class BusinessCircleSearchActivity extends BaseActivity {
 
     public String emptyText = "";
 
+    public String lastMessageId = "";
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_business_circle_search);
+        binding = DataBindingUtil.setContentView(this, R.layout.acctivity_business_circle_search);
         getTitleBar().setup();
-        currentUserId = AppConfig.currentUser.getUserId();
+        currentUserId = coreManager.user.getUserId();
         RootBinding header = DataBindingUtil.inflate(getLayoutInflater(),
-                R.layout.header_business_circle_search, null, false);
+                R.layout.business_circle_head, null, false);
         // The header is added before any adapter is set, because older ListView versions reject
         // addHeaderView after setAdapter. Item click positions count this header.
         binding.listView.getRefreshableView().addHeaderView(header.getRoot());
@@ -116,13 +118,13 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         binding.messageList.setAdapter(pickedAdapter);
 
         messages = new ArrayList<>();
-        messageAdapter = new CircleFragment(this, AppConfig, messages);
+        messageAdapter = new CircleFragment(this, coreManager, messages);
         binding.listView.getRefreshableView().setAdapter(messageAdapter);
         // Registered here and unregistered in onDestroy; both subscribers below rely on this.
         EventBus.getDefault().register(this);
         binding.listView.getRefreshableView().setOnItemClickListener(new BusinessSearchItemClickListener(this));
-        friendAdapter.onItemClickListener = new BusinessSearchRefreshListener(this);
-        pickedAdapter.onItemClickListener = new BusinessSearchConfirmListener(this);
+        friendAdapter.listener = new BusinessSearchRefreshListener(this);
+        pickedAdapter.callback = new BusinessSearchConfirmListener(this);
         binding.listView.setOnRefreshListener(new BusinessSearchPullListener(this));
         binding.footerLayout.setOnClickListener(new BusinessSearchSelectFriendListener(this));
         binding.toolbarLayout.setOnClickListener(new SearchFilterClickListener(this));
@@ -135,8 +137,8 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         ProgressDialogs.show(this);
         HashMap<String, String> params = new HashMap<>();
         TextHelper.configureAndBuild(
-                TextHelper.putAndCreate(params, "access_token", AppConfig.AppSession.accessToken),
-                AppConfig.getConfig().attentionUrl, params).enqueue(new AttentionUserCallback(this, AttentionUser.class));
+                TextHelper.putAndCreate(params, "access_token", coreManager.selfStatus.accessToken),
+                coreManager.getConfig().attentionListUrl, params).execute(new AttentionUserCallback(this, AttentionUser.class));
     }
 
     public void updateHeaderLayout() {
@@ -243,7 +245,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         }
         ProgressDialogs.show(this);
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", AppConfig.AppSession.accessToken);
+        params.put("access_token", coreManager.selfStatus.accessToken);
         // An empty userId falls back to the signed-in user, so the query always has a user.
         params.put("userId", TextUtils.isEmpty(userId) ? currentUserId : userId);
         params.put("type", type);
@@ -252,15 +254,15 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         // pageIndex is sent as it is; callers reset it to 0 before a fresh search.
         params.put("pageIndex", pageIndex + "");
         TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "pageSize", "5"),
-                AppConfig.getConfig().messageListUrl, params).enqueue(new ArrayResultCallback<PublicMessage>(PublicMessage.class) {
+                coreManager.getConfig().messageListUrl, params).execute(new ArrayResultCallback<PublicMessage>(PublicMessage.class) {
             @Override
-            public void onFailure(Call call, Exception e) {
+            public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
                 ToastUtils.showShortResToastAgain(R.string.error_service_busy);
             }
 
             @Override
-            public void onSuccess(ArrayResult<PublicMessage> result) {
+            public void onResponse(ArrayResult<PublicMessage> result) {
                 ProgressDialogs.dismiss();
                 if (Result.checkSuccess(BusinessCircleSearchActivity.this, result)) {
                     List<PublicMessage> _messages = result.getData();
@@ -312,7 +314,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         // keyword used by the adapter.
         if (!TextUtils.isEmpty(keyword)) {
             List<Friend> filteredFriends = FriendDao.getInstance()
-                    .querySingleFriendByKey(AppConfig.currentUser.getUserId(), keyword);
+                    .querySingleFriendByKey(coreManager.user.getUserId(), keyword);
             if (filteredFriends != null && filteredFriends.size() > ZERO) {
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 searchFriends.clear();
@@ -345,7 +347,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         // Same rules as filterFriends, but for the horizontal list and messageLayout.
         if (!TextUtils.isEmpty(keyword)) {
             List<Friend> filteredFriends = FriendDao.getInstance()
-                    .querySingleFriendByKey(AppConfig.currentUser.getUserId(), keyword);
+                    .querySingleFriendByKey(coreManager.user.getUserId(), keyword);
             if (filteredFriends != null && filteredFriends.size() > ZERO) {
                 binding.messageLayout.setVisibility(View.VISIBLE);
                 pickedFriends.clear();
@@ -440,7 +442,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         // onPause may be called before the adapter exists, so this null check is needed.
         if (messageAdapter != null) {
             messageAdapter.release();
@@ -450,7 +452,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         if (messageAdapter != null) {
             messageAdapter.release();
         }
@@ -460,12 +462,12 @@ public class BusinessCircleSearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When JCVideoPlayer.b() is true, back only releases the player and the screen stays open.
+        // When JCVideoPlayer.backPress() is true, back only releases the player and the screen stays open.
         // Otherwise AppManager.finishAll() runs, and the default back handling is never called.
-        if (JCVideoPlayer.b()) {
-            VideoPlayerManager.getInstance().release();
+        if (JCVideoPlayer.backPress()) {
+            JCVideoPlayer.releaseAllVideos();
         } else {
-            AppManager.finishAll();
+            ActivityStack.getInstance().finishAll();
         }
     }
 }

@@ -37,11 +37,11 @@ public class SelectFriendActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.list_base);
-        currentUserId = AppConfig.currentUser.getUserId();
+        binding = DataBindingUtil.setContentView(this, R.layout.acctivity_select_friend);
+        currentUserId = coreManager.user.getUserId();
         getTitleBar().setup();
-        findViewById(R.id.back).setOnClickListener(new SelectFriendCloseListener(this));
-        ((TextView) findViewById(R.id.title)).setText("选择联系人");
+        findViewById(R.id.iv_title_left).setOnClickListener(new SelectFriendCloseListener(this));
+        ((TextView) findViewById(R.id.tv_title_center)).setText("选择联系人");
         contacts = new ArrayList<>();
         contactAdapter = new FriendListAdapter3(this, contacts, true);
         binding.listView.setAdapter(contactAdapter);

@@ -28,6 +28,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.dao.MyZanDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
@@ -36,7 +37,7 @@ import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
 /**
  * The life circle: the posts of the user and their friends, newest first, a page at a time as the
- * list scrolls to its end; 发表 opens the post screen (发文件 a file post, 发视频 a video, 发语音 a voice) and a new post reloads the feed. A bar above
+ * list scrolls to its end; 搜索 searches the circle (BusinessCircleSearchActivity); 发表 opens the post screen (发文件 a file post, 发视频 a video, 发语音 a voice) and a new post reloads the feed. A bar above
  * the list counts the likes received and opens them.
  */
 public class LifeCircleActivity extends BaseActivity {
@@ -66,6 +67,8 @@ public class LifeCircleActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, SendVideoActivity.class), REQUEST_PUBLISH));
         findViewById(R.id.circle_send_audio).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, SendAudioActivity.class), REQUEST_PUBLISH));
+        findViewById(R.id.circle_search).setOnClickListener(v ->
+                startActivity(new Intent(this, BusinessCircleSearchActivity.class)));
         zanBadge = findViewById(R.id.circle_zan);
         zanBadge.setOnClickListener(v -> {
             // the likes are seen: the discover badge goes
