@@ -37,6 +37,15 @@ public class TimeUtils {
         return formatLoginTime(millis / 1000);
     }
 
+    private static long lastMark;
+
+    /** Logs the milliseconds since the last mark: a trace of slow loading steps. */
+    public static void mark() {
+        long now = System.currentTimeMillis();
+        android.util.Log.d("TimeUtils", "mark +" + (lastMark == 0 ? 0 : now - lastMark) + " ms");
+        lastMark = now;
+    }
+
     public static long nowMillis() {
         return System.currentTimeMillis();
     }
