@@ -70,7 +70,9 @@ public class CircleRoutes {
             JSONObject a = (JSONObject) o;
             audios.add(new JSONObject(true).fluentPut("oUrl", a.getString("originalUrl")).fluentPut("length", a.getIntValue("length")));
         }
-        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty() && audios.isEmpty()) {
+        // a card shared from another app (sdkUrl, sdkTitle) is content of its own
+        String sdkUrl = req.get("sdkUrl", "");
+        if (text.trim().isEmpty() && sdkUrl.isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty() && audios.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");
         }
         JSONObject p = new JSONObject(true);
@@ -83,7 +85,8 @@ public class CircleRoutes {
         p.put("userNotLook", req.get("userNotLook", ""));
         p.put("userRemindLook", req.get("userRemindLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
-                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios));
+                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios)
+                .fluentPut("sdkUrl", sdkUrl).fluentPut("sdkTitle", req.get("sdkTitle", "")));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

@@ -88,7 +88,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
             public void onResponse(ObjectResult<String> circleItem) {
                 // Only result code 1 counts as success. Any other code shows a generic error.
                 if (circleItem.getResultCode() == 1) {
-                    activity.loadingDialog.showSuccess();
+                    activity.loadingDialog.showErrorState();
                 } else {
                     activity.loadingDialog.dismiss();
                     Toast.makeText(activity, activity.getString(R.string.err_request_faile), Toast.LENGTH_SHORT).show();

@@ -92,7 +92,7 @@ public class ShareVideoUploadCallback implements PublishHelpers.PermissionCallba
                 // Only result code 1 counts as success. Any other code dismisses the dialog and
                 // shows a generic error.
                 if (video.getResultCode() == 1) {
-                    activity.loadingDialog.showSuccess();
+                    activity.loadingDialog.showErrorState();
                 } else {
                     activity.loadingDialog.dismiss();
                     Toast.makeText(activity, activity.getString(R.string.err_request_faile), Toast.LENGTH_SHORT).show();

@@ -36,10 +36,10 @@ public class ShareLifeCircleCallback extends JsonCallback<String> {
         ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
             // On success the share dialog stays open and switches to its success state.
-            this.activity.shareDialog.showSuccess();
+            this.activity.shareDialog.showErrorState();
         } else {
             activity.shareDialog.dismiss();
-            ToastUtils.showShortToast(activity.getString(R.string.t_shareview_failed));
+            ToastUtils.showShortToast(activity.getString(R.string.share_failed));
         }
     }
 }

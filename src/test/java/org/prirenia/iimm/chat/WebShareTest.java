@@ -49,6 +49,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginActivity;
 import org.prirenia.iimm.chat.ui.share.H5LoginProxyActivity;
+import org.prirenia.iimm.chat.ui.share.ShareLifeCircleActivity;
 import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
@@ -334,5 +335,19 @@ public class WebShareTest extends AppTestBase {
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
                 .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
         waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains("读书\n好书"));
+
+        // to the circle: the card with a few words becomes a post
+        ShareNearChatFriend third = follow(sdk, ShareNearChatFriend.class).get();
+        third.findViewById(R.id.tv_share_circle).performClick();
+        ShareLifeCircleActivity circle = follow(waitForNext(third), ShareLifeCircleActivity.class).get();
+        assertTrue(visibleText(circle.getWindow().getDecorView()).contains("读书\n好书"));
+        circle.textEdit.setText("推荐一本");
+        circle.findViewById(R.id.tv_share_publish).performClick();
+        waitFor(() -> circle.getString(R.string.share_sent).contentEquals(circle.shareDialog.titleView.getText()));
+        com.alibaba.fastjson.JSONObject body = server.circle.posts.values().iterator().next().getJSONObject("body");
+        assertEquals("推荐一本 好书", body.getString("text") + " " + body.getString("sdkTitle"));
+        assertEquals(3, server.web.appShares.size());
+        circle.shareDialog.confirmButton.performClick();
+        assertTrue(circle.isFinishing());
     }
 }

@@ -69,6 +69,7 @@ public class ShareNearChatFriend extends BaseActivity implements ChatMessageList
         getTitleBar().setup();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_share_to_friend);
         findViewById(R.id.tv_share_friend).setOnClickListener(v -> share(1, null));
+        findViewById(R.id.tv_share_circle).setOnClickListener(v -> share(2, null));
         friends = FriendDao.getInstance().getNearlyFriendMsg(coreManager.user.getUserId());
         List<String> names = new ArrayList<>();
         for (Friend friend : friends) {
@@ -86,7 +87,7 @@ public class ShareNearChatFriend extends BaseActivity implements ChatMessageList
         ListenerRegistry.getInstance().listeners.remove(this);
     }
 
-    /** Asks the server to allow the app's share; shareType 1 then opens the contacts, 0 sends to friend. */
+    /** Asks the server to allow the app's share; shareType 1 then opens the contacts, 2 the circle, 0 sends to friend. */
     public void share(int shareType, Friend friend) {
         ProgressDialogs.show(this);
         Map<String, String> params = new HashMap<>();
