@@ -131,9 +131,11 @@ public class CircleRoutes {
 
     private Object feed(StubServer.Req req) throws StubServer.Fail {
         String me = req.caller().userId;
+        // type 4 gives the video posts alone (the short-video feed)
+        int type = req.getInt("type", 0);
         List<JSONObject> seen = new ArrayList<>();
         for (JSONObject p : posts.values()) {
-            if (visible(p, me)) {
+            if (visible(p, me) && (type == 0 || p.getJSONObject("body").getIntValue("type") == type)) {
                 seen.add(0, view(p, me));
             }
         }

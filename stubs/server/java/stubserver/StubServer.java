@@ -333,6 +333,19 @@ public class StubServer {
         }
     }
 
+    /** Posts a short video of userId (a file already under files), as the release screen would; returns its messageId. */
+    public synchronized String postVideo(String userId, String text, String path) {
+        Map<String, String> p = new HashMap<>();
+        p.put("text", text);
+        p.put("type", "4");
+        p.put("videos", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("oUrl", baseUrl() + path).fluentPut("length", 1)).toJSONString());
+        try {
+            return circle.post(accounts.get(userId), new Req(p));
+        } catch (Fail f) {
+            throw new IllegalStateException(f.getMessage());
+        }
+    }
+
     // ---- endpoints ----
 
     /**
@@ -584,8 +597,8 @@ public class StubServer {
             return;
         }
         if (files.containsKey(path)) {
-            send(ex, 200, path.endsWith(".jpg") || path.endsWith(".png") ? "image/" + path.substring(path.length() - 3).replace("jpg", "jpeg")
-                    : "application/octet-stream", files.get(path));
+            MusicRoutes.serveRange(ex, files.get(path), path.endsWith(".jpg") || path.endsWith(".png") ? "image/" + path.substring(path.length() - 3).replace("jpg", "jpeg")
+                    : "application/octet-stream");
             return;
         }
         if (images.containsKey(path)) {

@@ -33,14 +33,13 @@ public class MultiThreadDownloader extends Thread {
             totalLength = contentLength;
             int i = this.totalLength;
             // Example: 1003 bytes and 2 threads give chunkSize 501 and remainder 1, so the ranges
-            // are 0-500 and 501-1001. The remainder bytes are counted into downloaded as a fixed
-            // amount.
+            // are 0-500 and 501-1002: the last range takes the remainder.
             chunkSize = i / this.threadCount;
             remainder = i % this.threadCount;
             File file = new File(this.filePath);
             for (int i2 = 0; i2 < this.threadCount; i2++) {
                 RangeDownloader downloaderThread = new RangeDownloader(url, file,
-                        chunkSize * i2, (chunkSize * (i2 + 1)) - 1);
+                        chunkSize * i2, (i2 == threadCount - 1 ? totalLength : chunkSize * (i2 + 1)) - 1);
                 downloaderThread.setName("Thread" + i2);
                 downloaderThread.start();
                 rangeDownloaderArr[i2] = downloaderThread;
@@ -58,8 +57,8 @@ public class MultiThreadDownloader extends Thread {
                     downloadedAllSize = this.downloaded;
                 }
                 finished = true;
-                // Recomputed on each pass from remainder plus every range's count.
-                downloaded = remainder;
+                // Recomputed on each pass from every range's count.
+                downloaded = 0;
                 for (int i4 = 0; i4 < this.threadCount; i4++) {
                     downloaded += rangeDownloaderArr[i4].downloaded;
                     if (!rangeDownloaderArr[i4].finished) {

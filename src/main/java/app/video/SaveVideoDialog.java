@@ -15,9 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import fm.jiecao.jcvideoplayer_lib.JVCideoPlayerStandardSecond;
-import fm.jiecao.jcvideoplayer_lib.R;
 
 import app.util.text.TextHelper;
+
+import org.prirenia.iimm.chat.R;
 
 import java.io.File;
 
@@ -31,7 +32,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
 
     }
     public SaveVideoDialog(Context context, DialogHost host) {
-        super(context, R.style.BottomDialog);
+        super(context, R.style.TrillBottomDialog);
         this.host = host;
     }
 

@@ -25,7 +25,7 @@ public class TriListScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Nothing happens while the list is null or empty.
             if (activity.messages != null && activity.messages.size() != 0) {
-                View view2 = activity.snapHelper.d(activity.layoutManager);
+                View view2 = activity.snapHelper.findSnapView(activity.layoutManager);
                 RecyclerView.ViewHolder vhs = recyclerView.getChildViewHolder(view2);
                 // currentPosition is updated even when the snapped item is not a video holder.
                 activity.currentPosition = recyclerView.getChildLayoutPosition(view2);

@@ -1,6 +1,7 @@
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -34,10 +35,19 @@ public class JCVideoPlayer extends FrameLayout {
         }
     }
 
+    /** Plays url; an empty url resumes the paused video. */
     public void play(String url) {
+        if (TextUtils.isEmpty(url)) {
+            videoView.start();
+            return;
+        }
         this.url = url;
         videoView.setVideoPath(url);
         videoView.start();
+    }
+
+    public void pause() {
+        videoView.pause();
     }
 
     public void release() {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,17 +16,22 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.media.preview.SelectMusicDialog;
+import app.video.SaveVideoDialog;
 import chat.audio.player.AudioPlayer;
+import fm.jiecao.jcvideoplayer_lib.JVCideoPlayerStandardSecond;
 
+import org.prirenia.iimm.chat.ui.trill.JcvTrillVideo;
 import org.prirenia.iimm.chat.ui.trill.ReleasexActivity;
 import org.prirenia.iimm.chat.ui.trill.TriListActivity;
 import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
@@ -178,5 +185,52 @@ public class ShortVideoTest extends AppTestBase {
         preview.coverDialog.findViewById(R.id.trill_cover_3).performClick();
         preview.coverDialog.findViewById(R.id.iv_custom_bq_check).performClick();
         assertTrue(preview.thumbPath.endsWith("_thumb003.jpg") && new File(preview.thumbPath).exists());
+    }
+
+    /** A tap on the view at the given time of the clock the screen runs on. */
+    static void tap(View view, long at) {
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void playAFeedVideoLikeItAndSaveIt() throws Exception {
+        String friend = server.register("13700000002", "pass2", "小影");
+        String me = registerAndLogin("13700000001", "pass1", "小视");
+        server.makeFriends(me, friend);
+        File made = new File(app.getCacheDir(), "made.mp4");
+        new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10", "-t", "1",
+                "-pix_fmt", "yuv420p", made.getPath()).start().waitFor();
+        byte[] video = Files.readAllBytes(made.toPath());
+        // an odd length, so that the last of the two ranges carries the remainder
+        video = video.length % 2 == 1 ? video : java.util.Arrays.copyOf(video, video.length + 1);
+        server.files.put("trill/v1.mp4", video);
+        String post = server.postVideo(friend, "海边", "trill/v1.mp4");
+
+        TriListActivity list = open(TriListActivity.class);
+        JcvTrillVideo[] page = new JcvTrillVideo[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder row = list.recyclerView.findViewHolderForAdapterPosition(0);
+            return row != null && (page[0] = ((TriListActivity.VideoViewHolder) row).videoView).player.i != null;
+        });
+        assertEquals(server.baseUrl() + "trill/v1.mp4", page[0].player.i);
+        assertTrue(visibleText(page[0]).contains("@小影\n海边"));
+
+        // a tap pauses, a double tap likes the post
+        tap(page[0].player, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page[0].paused);
+        long now = SystemClock.uptimeMillis();
+        tap(page[0].player, now);
+        tap(page[0].player, now + 150);
+        waitFor(() -> server.circle.posts.get(post).getJSONArray("praises").size() == 1);
+
+        // a long press saves it into the gallery, fetched in two byte ranges
+        page[0].player.performLongClick();
+        ((SaveVideoDialog) ShadowDialog.getLatestDialog()).saveButton.performClick();
+        File saved = new File(JVCideoPlayerStandardSecond.getFileDir(), "v1.mp4");
+        byte[] served = video;
+        waitFor(() -> saved.length() == served.length && java.util.Arrays.equals(Files.readAllBytes(saved.toPath()), served));
     }
 }

@@ -99,6 +99,11 @@ public class PublicMessage {
         return body.audios.get(0).oUrl;
     }
 
+    /** The first video's address. */
+    public String getFirstVideo() {
+        return body.videos.get(0).oUrl;
+    }
+
     public String getFileName() {
         return fileName;
     }
