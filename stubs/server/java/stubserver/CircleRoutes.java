@@ -71,7 +71,9 @@ public class CircleRoutes {
             JSONObject a = (JSONObject) o;
             audios.add(new JSONObject(true).fluentPut("oUrl", a.getString("originalUrl")).fluentPut("length", a.getIntValue("length")));
         }
-        if (text.trim().isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty() && audios.isEmpty()) {
+        // a card shared from another app (sdkUrl, sdkTitle) is content of its own
+        String sdkUrl = req.get("sdkUrl", "");
+        if (text.trim().isEmpty() && sdkUrl.isEmpty() && images.isEmpty() && files.isEmpty() && videos.isEmpty() && audios.isEmpty()) {
             throw new StubServer.Fail("内容不能为空");
         }
         JSONObject p = new JSONObject(true);
@@ -84,7 +86,8 @@ public class CircleRoutes {
         p.put("userNotLook", req.get("userNotLook", ""));
         p.put("userRemindLook", req.get("userRemindLook", ""));
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
-                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios));
+                .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios)
+                .fluentPut("sdkUrl", sdkUrl).fluentPut("sdkTitle", req.get("sdkTitle", "")));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);
@@ -129,9 +132,11 @@ public class CircleRoutes {
 
     private Object feed(StubServer.Req req) throws StubServer.Fail {
         String me = req.caller().userId;
+        // type 4 gives the video posts alone (the short-video feed)
+        int type = req.getInt("type", 0);
         List<JSONObject> seen = new ArrayList<>();
         for (JSONObject p : posts.values()) {
-            if (visible(p, me)) {
+            if (visible(p, me) && (type == 0 || p.getJSONObject("body").getIntValue("type") == type)) {
                 seen.add(0, view(p, me));
             }
         }
