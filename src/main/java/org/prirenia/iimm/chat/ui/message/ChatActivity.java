@@ -584,18 +584,6 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         }
     }
 
-    /** An upload's progress shows in its message's row. */
-    @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onEventMainThread(org.prirenia.iimm.chat.bean.EventUploadFileRate event) {
-        for (int i = 0; i < messages.size(); i++) {
-            if (TextUtils.equals(messages.get(i).getPacketId(), event.packetId)) {
-                messages.get(i).setUploadSchedule(event.rate);
-                adapter.notifyItemChanged(i);
-                return;
-            }
-        }
-    }
-
     /** A video picked on the device from the recorder. */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(VideoFileEvent event) {

@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat.view.mucChatHolder;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,10 @@ import android.content.ClipboardManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +46,7 @@ import app.chat.messageaction.ScrollToMessageRunnable;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.EventUploadFileRate;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -110,6 +116,30 @@ public class MucChatContentView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
         setAdapter(adapter);
         addOnScrollListener(new ChatScrollListener(this));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    /** An upload's progress shows in its message's row. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(EventUploadFileRate event) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).getPacketId(), event.packetId)) {
+                messages.get(i).setUploadSchedule(event.rate);
+                adapter.notifyItemChanged(i);
+                return;
+            }
+        }
     }
 
     /** The rows' callback: the long-press menu here, the rest handed on to callback. */
