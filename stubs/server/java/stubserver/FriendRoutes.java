@@ -61,7 +61,7 @@ public class FriendRoutes {
     }
 
     /**
-     * Users other than the caller found by keyword: the exact phone number (unless they turned
+     * Users other than the caller (only those of "userType" when it is given) found by keyword: the exact phone number (unless they turned
      * phone search off), the account or id, or a part of the nickname (unless name search is off).
      */
     private Object search(StubServer.Req req) throws StubServer.Fail {
@@ -69,7 +69,7 @@ public class FriendRoutes {
         String key = req.need("keyword").trim();
         List<JSONObject> found = new ArrayList<>();
         for (Accounts.Account a : s.accounts.all()) {
-            if (a == me) {
+            if (a == me || req.get("userType") != null && a.user.getIntValue("userType") != req.getInt("userType", 0)) {
                 continue;
             }
             boolean byPhone = key.equals(a.phone) && a.settings.getIntValue("phoneSearch") == 1;
@@ -85,10 +85,10 @@ public class FriendRoutes {
     }
 
     /**
-     * A friend request. Accepting one (the target asks back) makes both friends. Otherwise it is
-     * refused when the target blacklisted the caller or their settings bar the way they were
-     * found; when the target asks for verification it waits (type 1), else both become friends
-     * (type 2).
+     * A friend request. Accepting one (the target asks back) makes both friends; a public account
+     * (userType 2) is followed at once, one way. Otherwise it is refused when the target
+     * blacklisted the caller or their settings bar the way they were found; when the target asks
+     * for verification it waits (type 1), else both become friends (type 2).
      */
     private Object attention(StubServer.Req req) throws StubServer.Fail {
         Accounts.Account me = req.caller();
@@ -100,6 +100,10 @@ public class FriendRoutes {
         data.put("type", 2);
         if (requests.remove(to.userId + "→" + me.userId) != null) {
             s.relations.makeFriends(me.userId, to.userId);
+            return data;
+        }
+        if (to.user.getIntValue("userType") == 2) {
+            s.relations.put(me.userId, to.userId, Relations.PUBLIC_NUMBER);
             return data;
         }
         JSONObject theirs = s.relations.get(to.userId, me.userId);

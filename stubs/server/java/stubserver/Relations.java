@@ -17,6 +17,8 @@ import java.util.UUID;
 class Relations {
     static final int FOLLOWING = 1;
     static final int FRIENDS = 2;
+    /** Following a public account (userType 2): one way, without a request. */
+    static final int PUBLIC_NUMBER = 8;
 
     /** userId → (toUserId → AttentionUser record) */
     private final Map<String, Map<String, JSONObject>> table = new HashMap<>();

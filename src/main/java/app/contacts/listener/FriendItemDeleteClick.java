@@ -22,7 +22,7 @@ public final class FriendItemDeleteClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PublishNumberActivity activity = adapter.this$0;
+        PublishNumberActivity activity = adapter.activity;
         Friend friend = activity.friends.get(position);
         // Entries with status 0 do nothing on click.
         if (friend.getStatus() != 0) {
@@ -30,7 +30,7 @@ public final class FriendItemDeleteClick implements View.OnClickListener {
             if (!friend.getUserId().equals("10000") && !friend.getUserId().equals("1100")) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity);
                 // Confirming passes the same captured position on to the delete action.
-                dialog.setContent(activity.getString(2131820943), activity.getString(2131820647), new PublishNumberDeleteConfirm(activity, position));
+                dialog.setSimpleContent(activity.getString(2131820943), activity.getString(2131820647), new PublishNumberDeleteConfirm(activity, position));
                 dialog.show();
             } else {
                 ToastUtils.showShortToast(activity.getString(2131822319));

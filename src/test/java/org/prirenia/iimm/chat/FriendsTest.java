@@ -33,6 +33,7 @@ import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 import org.prirenia.iimm.chat.ui.contacts.ContactsActivity;
 import org.prirenia.iimm.chat.ui.contacts.ContactsMsgInviteActivity;
 import org.prirenia.iimm.chat.ui.contacts.NewFriendActivity;
+import org.prirenia.iimm.chat.ui.contacts.PublishNumberActivity;
 import org.prirenia.iimm.chat.ui.contacts.SendContactsActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 import org.prirenia.iimm.chat.ui.contacts.label.LabelActivity;
@@ -43,6 +44,8 @@ import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
+import org.prirenia.iimm.chat.ui.nearby.PublicNumberListActivity;
+import org.prirenia.iimm.chat.ui.nearby.PublicNumberSearchActivity;
 import org.prirenia.iimm.chat.ui.nearby.UserAddActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.other.MoreInfoActivity;
@@ -416,6 +419,33 @@ public class FriendsTest extends AppTestBase {
         org.prirenia.iimm.chat.bean.Friend room = FriendDao.getInstance().getFriend(a, chat.getStringExtra("userId"));
         assertEquals("同学群", room.getNickName());
         assertTrue(server.isMember(room.getRoomId(), b));
+    }
+
+    @Test
+    public void aPublicAccountIsSearchedFollowedAndUnfollowed() throws Exception {
+        String p = server.register("13900000009", "passp", "科技日报");
+        server.profile(p, "userType", 2);
+        MainActivity main = login("13900000001", "passa");
+        contacts(main).headerView.findViewById(R.id.ll_header_public).performClick();
+        ActivityController<PublishNumberActivity> numbers = follow(next(main), PublishNumberActivity.class);
+        assertEquals("系统通知\n取消关注\n", visibleText(numbers.get().findViewById(R.id.public_number_list)));
+        numbers.get().findViewById(R.id.tv_title_right).performClick();
+        PublicNumberSearchActivity search = follow(next(numbers.get()), PublicNumberSearchActivity.class).get();
+        search.searchInput.setText("日报");
+        search.findViewById(R.id.public_search_btn).performClick();
+        PublicNumberListActivity found = follow(next(search), PublicNumberListActivity.class).get();
+        waitFor(() -> found.users.size() == 1);
+        found.listView.getRefreshableView().performItemClick(null, 0, 0);
+        BasicInfoActivity info = follow(next(found), BasicInfoActivity.class).get();
+        waitFor(() -> info.user != null);
+        info.addButton.performClick();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, p) != null && FriendDao.getInstance().getFriend(a, p).getStatus() == 8);
+        numbers.pause().resume();
+        ListView list = numbers.get().findViewById(R.id.public_number_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.public_number_unfollow).performClick();
+        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, p) == null && list.getAdapter().getCount() == 1);
     }
 
     ContactsActivity phoneContacts() throws Exception {

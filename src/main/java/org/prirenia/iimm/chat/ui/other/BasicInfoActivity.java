@@ -185,6 +185,9 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                             NewFriendMessage added = NewFriendMessage.createWillSendMessage(me, 508, null, userId, user.getNickName());
                             NewFriendDao.getInstance().ascensionNewFriend(added, 2);
                             ChatUtils.addFriendAndNotify(myUserId, userId);
+                            if (user.getUserType() == 2) {
+                                FriendDao.getInstance().updateFriendStatus(myUserId, userId, 8);
+                            }
                             MessageSender.sendNewFriendMessage(userId, added);
                             ChatUtils.sendCardcastUpdate(BasicInfoActivity.this);
                             ToastUtils.showShortResToastAgain(R.string.friend_added);
