@@ -428,5 +428,14 @@ public class MomentsTest extends AppTestBase {
         EmojiTest.tap(search.binding.friendList, 0);
         waitFor(() -> search.messages.size() == 2 && search.messages.stream().allMatch(m -> a.equals(m.getUserId())));
         assertFalse(search.binding.inputField.isEnabled());
+
+        // by period: last year holds none of them
+        search.binding.toolbarLayout.performClick();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        View wheel = popup.getContentView().findViewById(R.id.wheel_year);
+        wheel.performClick();
+        wheel.performClick();
+        popup.getContentView().findViewById(R.id.tv_btn_finish).performClick();
+        waitFor(() -> search.messages.isEmpty() && search.binding.countText.getVisibility() == View.VISIBLE);
     }
 }
