@@ -36,6 +36,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
+import org.prirenia.iimm.chat.ui.circle.SelectFriendActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
@@ -420,6 +421,19 @@ public class MomentsTest extends AppTestBase {
         search.binding.inputField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.messages.size() == 2);
         assertTrue(visibleText(search.binding.listView).contains("海边日落"));
+
+        // 发布人 picks one from the contacts: all their posts
+        search.binding.footerLayout.performClick();
+        Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
+        SelectFriendActivity select = follow(pick, SelectFriendActivity.class).get();
+        waitFor(() -> select.contacts.stream().anyMatch(e -> c.equals(e.value.getUserId())));
+        int i = 0;
+        while (!c.equals(select.contacts.get(i).value.getUserId())) {
+            i++;
+        }
+        select.binding.listView.performItemClick(null, i, i);
+        shadowOf(search).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitFor(() -> search.messages.size() == 1 && c.equals(search.messages.get(0).getUserId()));
 
         // by friend: typing a name offers the friend; picking them shows only their posts
         search.binding.sendIcon.performClick();
