@@ -24,6 +24,7 @@ public class RoomFileRoutes {
 
     public static void install(StubServer s) {
         RoomFileRoutes r = new RoomFileRoutes(s);
+        s.roomFiles = r;
         s.routes.put("fensaRexList", r::list);
         s.routes.put("addFensaRex", r::add);
         s.routes.put("fensaRexDelete", r::delete);
@@ -38,6 +39,15 @@ public class RoomFileRoutes {
         return room.members.get(me.userId);
     }
 
+    /** Shares a text file in a room as a member's upload and addFensaRex would; its url. */
+    public String share(String roomId, String userId, String name, byte[] data) {
+        synchronized (server) {
+            String path = "g/" + roomId + "/" + name;
+            server.files.put(path, data);
+            return store(roomId, server.accounts.get(userId), server.baseUrl() + path, name, data.length, 8).getString("url");
+        }
+    }
+
     private Object list(StubServer.Req req) throws StubServer.Fail {
         member(req, req.caller());
         return files.getOrDefault(req.need("roomId"), new ArrayList<>());
@@ -50,17 +60,22 @@ public class RoomFileRoutes {
         if (member.getIntValue("role") > Rooms.ADMIN && room.info.getIntValue("allowUploadFile") != 1) {
             throw new StubServer.Fail("只有群主或管理员可以上传群文件");
         }
+        store(room.info.getString("id"), me, req.need("url"), req.need("name"), req.getLong("size", 0), req.getInt("type", -1));
+        return null;
+    }
+
+    private JSONObject store(String roomId, Accounts.Account by, String url, String name, long size, int type) {
         JSONObject file = new JSONObject(true);
         file.put("shareId", UUID.randomUUID().toString().replace("-", "").substring(0, 24));
-        file.put("url", req.need("url"));
-        file.put("name", req.need("name"));
-        file.put("size", req.getLong("size", 0));
-        file.put("type", req.getInt("type", -1));
-        file.put("userId", me.userId);
-        file.put("nickname", me.nickName());
+        file.put("url", url);
+        file.put("name", name);
+        file.put("size", size);
+        file.put("type", type);
+        file.put("userId", by.userId);
+        file.put("nickname", by.nickName());
         file.put("time", System.currentTimeMillis() / 1000);
-        files.computeIfAbsent(room.info.getString("id"), k -> new ArrayList<>()).add(0, file);
-        return null;
+        files.computeIfAbsent(roomId, k -> new ArrayList<>()).add(0, file);
+        return file;
     }
 
     private Object delete(StubServer.Req req) throws StubServer.Fail {

@@ -147,6 +147,8 @@ public class StubServer {
     public EmojiRoutes emoji;
     /** The friends' circle: posts, comments and likes. */
     public CircleRoutes circle;
+    /** The groups' shared files. */
+    public RoomFileRoutes roomFiles;
     private HttpServer http;
     private ExecutorService pool;
 
@@ -584,8 +586,8 @@ public class StubServer {
             return;
         }
         if (files.containsKey(path)) {
-            send(ex, 200, path.endsWith(".jpg") || path.endsWith(".png") ? "image/" + path.substring(path.length() - 3).replace("jpg", "jpeg")
-                    : "application/octet-stream", files.get(path));
+            MusicRoutes.serveRange(ex, files.get(path), path.endsWith(".jpg") || path.endsWith(".png") ? "image/" + path.substring(path.length() - 3).replace("jpg", "jpeg")
+                    : "application/octet-stream");
             return;
         }
         if (images.containsKey(path)) {

@@ -76,6 +76,11 @@ public class FileUtils {
         return dir.getAbsolutePath();
     }
 
+    /** Where the group files are downloaded. */
+    public static String getDownloadDir() {
+        return getDirectory("download");
+    }
+
     /** Adds a line, with its time, to the app's log (IMLogs/LOG_FILE), which the log screen shows. */
     public static synchronized void appendLog(String line) {
         try (java.io.FileWriter out = new java.io.FileWriter(new File(getDirectory("IMLogs"), "LOG_FILE"), true)) {

@@ -123,7 +123,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         }).start();
     }
 
-    static void view(File file, Context context) {
+    public static void view(File file, Context context) {
         String ext = file.getName().substring(file.getName().lastIndexOf('.') + 1).toLowerCase();
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW)

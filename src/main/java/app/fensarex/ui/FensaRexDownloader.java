@@ -73,7 +73,7 @@ public class FensaRexDownloader {
      * Keeps only the last path segment, so "a/b.txt" becomes "b.txt" inside the download dir. "."
      * becomes "_" and ".." becomes "__".
      */
-    private static File downloadFile(String name) {
+    public static File downloadFile(String name) {
         String fileName = new File(name).getName();
         if (fileName.equals(".") || fileName.equals("..")) {
             fileName = fileName.replace('.', '_');
@@ -153,8 +153,8 @@ public class FensaRexDownloader {
         }
         ExecutorHolder executorHolder = ExecutorHolder.getInstance();
         Runnable task = downBean.task;
-        // ensureExecutor must run before executor is read.
-        executorHolder.ensureExecutor();
+        // getExecutor must run before executor is read.
+        executorHolder.getExecutor();
         executorHolder.executor.execute(task);
     }
 
@@ -231,7 +231,8 @@ public class FensaRexDownloader {
                 RandomAccessFile randomAccessFile = null;
                 HttpURLConnection httpURLConnection = null;
                 try {
-                    httpURLConnection = (HttpURLConnection) new URL(this.bean.url).openConnection();
+                    // a Chinese file name goes encoded
+                    httpURLConnection = (HttpURLConnection) new URL(new java.net.URI(this.bean.url).toASCIIString()).openConnection();
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setReadTimeout(15000);
                     httpURLConnection.setRequestMethod("GET");

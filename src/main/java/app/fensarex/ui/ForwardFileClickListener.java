@@ -3,6 +3,8 @@ package app.fensarex.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
@@ -26,7 +28,7 @@ public final class ForwardFileClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         FensaRexDetails fensaRexDetails = this.details;
-        String userId = fensaRexDetails.accountManager.user.getUserId();
+        String userId = fensaRexDetails.coreManager.user.getUserId();
         String str = "10010";
         ChatMessage chatMessage = new ChatMessage();
         int type = fensaRexDetails.fensaRexBean.getType();
@@ -37,11 +39,12 @@ public final class ForwardFileClickListener implements View.OnClickListener {
         chatMessage.setFileSize((int) fensaRexDetails.fensaRexBean.getSize());
         chatMessage.setFilePath(fensaRexDetails.fensaRexBean.getName());
         chatMessage.setPacketId(UiUtils.randomUuid());
-        chatMessage.setDoubleTimeSend(TimeUtils.getSendTime());
+        chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());
         // The screen navigates and finishes only if the save succeeds. Otherwise a failure toast
         // shows and the screen stays.
         if (ChatMessageDao.getInstance().saveNewSingleChatMessage(userId, str, chatMessage)) {
             Intent intent = new Intent(fensaRexDetails, InstantMessageActivity.class);
+            intent.putExtra("data", JSON.toJSONString(chatMessage));
             intent.putExtra("fromUserId", str);
             intent.putExtra("messageId", chatMessage.getPacketId());
             fensaRexDetails.startActivity(intent);

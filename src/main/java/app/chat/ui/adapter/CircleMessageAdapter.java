@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.messageaction.ChatMessageHolder;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.util.text.TextHelper;
@@ -23,14 +22,13 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
 
 /**
  * The rows of the collections screen (MyCollection): each collected item's text, or its kind and
  * file name, and in collectionMode 1 (listing) a delete action; mode 2 picks one to send. A voice
- * plays in its row, a video in its player, and in listing a tap opens a file.
+ * plays in its row, a video in its player, and in listing a tap opens a file's details.
  */
 public class CircleMessageAdapter extends BaseAdapter {
     public final Context context;
@@ -83,7 +81,8 @@ public class CircleMessageAdapter extends BaseAdapter {
         video.setVisibility(body.type == 4 ? View.VISIBLE : View.GONE);
         video.setOnClickListener(v -> video.play(body.videos.get(0).oUrl));
         View content = view.findViewById(R.id.collection_content);
-        content.setOnClickListener(body.type == 5 && collectionMode == 1 ? v -> openFile(message) : null);
+        content.setOnClickListener(body.type == 5 && collectionMode == 1
+                ? new OpenFileDetailsListener(this, body.files.get(0).oUrl, message, body.files.get(0).size) : null);
         content.setClickable(body.type == 5 && collectionMode == 1);
         return view;
     }
@@ -91,16 +90,6 @@ public class CircleMessageAdapter extends BaseAdapter {
     /** A voice row's player, which its click listener plays or stops. */
     public static class CircleVoiceHolder {
         public VoiceAnimViewCollection voiceAnim;
-    }
-
-    /** Opens a file as the chat opens a file message: downloaded, then in an app that views it. */
-    void openFile(PublicMessage message) {
-        ChatMessage file = new ChatMessage();
-        file.setType(9);
-        file.setPacketId(message.getEmojiId());
-        file.setContent(message.getBody().files.get(0).oUrl);
-        file.setObjectId(message.getFileName());
-        ChatMessageHolder.openFile(file, context);
     }
 
     /** Text and notes show their text; media their kind, a file also its name. */

@@ -34,7 +34,7 @@ public final class OpenFileDetailsListener implements View.OnClickListener {
         // the file type is derived from the extension after the last dot of the url
         int dotIndex = this.fileUrl.lastIndexOf(".");
         // Without a dot, getFileType receives an empty string instead of an extension.
-        int fileType = FileUtils.getFileType(dotIndex > -1 ? TextHelper.substringAfter(dotIndex, 1, this.fileUrl) : "");
+        int fileType = FileUtils.getFileTypeCode(dotIndex > -1 ? TextHelper.lowerSubstring(dotIndex, 1, this.fileUrl) : "");
         bean.setNickname(nickName);
         bean.setUrl(this.fileUrl);
         bean.setName(fileName);

@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.SendTextDialog;
+import app.fensarex.ui.FensaRexDownloader;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
@@ -32,7 +34,9 @@ import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
+import org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
+import org.prirenia.iimm.chat.ui.fensarex.FensaRexPreviewActivity;
 
 /** Managing a group from its info screen: invite, remove, roles, mute ... */
 public class GroupManageTest extends GroupTestBase {
@@ -224,6 +228,23 @@ public class GroupManageTest extends GroupTestBase {
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fensarex_delete).performClick();
         await(() -> shown(owner).contains("暂无群文件"));
+    }
+
+    @Test
+    public void aMemberDownloadsASharedFileAndOpensIt() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b, c);
+        byte[] plan = "周六九点集合，带上雨伞".getBytes("UTF-8");
+        server.roomFiles.share(room, a, "行程.txt", plan);
+        FensaRexListActivity files = files(openInfo(login("13900000002", "passb")));
+        await(() -> shown(files).contains("行程.txt"));
+        ((ListView) files.findViewById(R.id.fensarex_list)).performItemClick(null, 0, 0);
+        FensaRexDetails details = follow(waitForNext(files), FensaRexDetails.class).get();
+        details.downloadButton.performClick();
+        await(() -> "已下载".equals(details.downloadButton.getText().toString()));
+        assertArrayEquals(plan, java.nio.file.Files.readAllBytes(FensaRexDownloader.downloadFile("行程.txt").toPath()));
+        details.findViewById(R.id.fensarex_detail_open).performClick();
+        FensaRexPreviewActivity preview = follow(waitForNext(details), FensaRexPreviewActivity.class).get();
+        assertTrue(shown(preview).contains("周六九点集合，带上雨伞"));
     }
 
     static FensaRexListActivity files(RoomInfoActivity info) throws Exception {

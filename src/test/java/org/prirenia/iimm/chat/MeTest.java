@@ -685,9 +685,11 @@ public class MeTest extends AppTestBase {
         while (next(mine) != null) {
         }
         mine.adapter.getView(1, null, rows).findViewById(R.id.collection_content).performClick();
-        Intent view = waitForNext(mine);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("report.pdf", view.getData().getLastPathSegment());
+        org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails details = follow(waitForNext(mine),
+                org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails.class).get();
+        assertEquals("report.pdf", ((TextView) details.findViewById(R.id.fensarex_name)).getText().toString());
+        details.downloadButton.performClick();
+        waitFor(() -> "已下载".equals(details.downloadButton.getText().toString()));
         app.serviceManager.stop();
     }
 

@@ -62,6 +62,8 @@ public class FensaRexListActivity extends BaseActivity {
         ListView listView = findViewById(R.id.fensarex_list);
         adapter = new FileAdapter();
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(
+                new Intent(this, FensaRexDetails.class).putExtra("data", fileList.get(position))));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             FensaRexBean file = fileList.get(position);
             if (role > 2 && !userId.equals(file.getUserId())) {
