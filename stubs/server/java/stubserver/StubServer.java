@@ -147,6 +147,8 @@ public class StubServer {
     public EmojiRoutes emoji;
     /** The friends' circle: posts, comments and likes. */
     public CircleRoutes circle;
+    /** The groups' shared files. */
+    public RoomFileRoutes roomFiles;
     private HttpServer http;
     private ExecutorService pool;
 
