@@ -34,6 +34,10 @@ public class RoomRoutes {
     final java.util.Map<Rooms.Room, JSONObject> faceToFace = new java.util.HashMap<>();
     /** "userId/roomJid" → the days (epoch days) that user signed in to the room */
     final Map<String, Set<Long>> signs = new HashMap<>();
+    /** "userId/roomJid" → the length of the history when that user cleared the room's history */
+    final Map<String, Integer> cleared = new HashMap<>();
+    /** The reports of rooms: {userId, roomId, reason} */
+    public final List<JSONObject> reports = new ArrayList<>();
 
     RoomRoutes(StubServer server) {
         this.server = server;
@@ -62,6 +66,8 @@ public class RoomRoutes {
         s.routes.put("roomDeleteNotice", r::deleteNotice);
         s.routes.put("roomLocationQuery", r::locationQuery);
         s.routes.put("groupSign", r::sign);
+        s.routes.put("roomReport", r::report);
+        s.routes.put("roomAction", r::action);
     }
 
     private Rooms.Room room(StubServer.Req req) throws StubServer.Fail {
@@ -473,7 +479,8 @@ public class RoomRoutes {
         JSONArray page = new JSONArray();
         for (int i = history.size() - 1; i >= 0 && page.size() < size; i--) {
             JSONObject r = history.get(i);
-            if (r.getString("roomJid").equals(jid) && r.getLongValue("timeSend") <= end) {
+            if (r.getString("roomJid").equals(jid) && r.getLongValue("timeSend") <= end
+                    && i >= cleared.getOrDefault(me.userId + "/" + jid, 0)) {
                 JSONObject o = new JSONObject(true);
                 o.put("body", r.getString("body"));
                 o.put("messageId", r.getString("messageId"));
@@ -481,5 +488,32 @@ public class RoomRoutes {
             }
         }
         return page;
+    }
+
+    /** A report of a room, with one of the group reasons (200-230). */
+    private synchronized Object report(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = room(req);
+        int reason = req.getInt("reason", 0);
+        if (reason < 200 || reason > 230) {
+            throw new StubServer.Fail("举报理由不正确");
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("userId", me.userId);
+        o.put("roomId", room.info.getString("id"));
+        o.put("reason", reason);
+        reports.add(o);
+        return null;
+    }
+
+    /** type 3: the member's own history of the room ends here (the others keep theirs). */
+    private synchronized Object action(StubServer.Req req) throws StubServer.Fail {
+        Accounts.Account me = req.caller();
+        Rooms.Room room = member(room(req), me.userId);
+        if (req.getInt("type", 0) != 3) {
+            throw new StubServer.Fail("不支持的操作");
+        }
+        cleared.put(me.userId + "/" + room.info.getString("jid"), history.size());
+        return null;
     }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 
-import d.v.a_2;
+import app.scan.AlbumLauncher;
 import app.util.AsyncRunner;
 
 /**
@@ -34,7 +34,7 @@ public final class QrBitmapDecodeCallback implements AsyncRunner.ResultCallback 
         // The argument must be a WeakTarget, and its referent is used as the Context.
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) o;
         Uri uri = Uri.fromFile(file);
-        ContentResolver contentResolver = ((Context) target.getRef()).getContentResolver();
+        ContentResolver contentResolver = ((Context) target.get()).getContentResolver();
         Bitmap bitmap;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri);
@@ -43,7 +43,7 @@ public final class QrBitmapDecodeCallback implements AsyncRunner.ResultCallback 
             // A read failure is only printed; bitmap stays null and is still passed to a_2.C.
             bitmap = null;
         }
-        Result result = a_2.C(bitmap);
-        target.runOnUi(new QrResultCallback(activity, result));
+        Result result = AlbumLauncher.decodeQr(bitmap);
+        target.applyNow(new QrResultCallback(activity, result));
     }
 }

@@ -18,7 +18,7 @@ public final class QrDecodeFailureHandler implements AsyncRunner.ResultCallback 
 
     @Override
     public final void apply(final Object arg) throws IOException {
-        ChatUtils.reportException("二维码解码失败，" + qrFile.getCanonicalPath(),
+        ChatUtils.reportErrorWithCause("二维码解码失败，" + qrFile.getCanonicalPath(),
                 ((Throwable) arg));
         activity.runOnUiThread(new ShowToastRunnable2(activity));
     }

@@ -30,10 +30,10 @@ public final class QrFileDecodeCallback implements AsyncRunner.ResultCallback {
     public final void apply(Object o) {
         // A null result and one with empty text both count as a failed first pass.
         if (result != null && !TextUtils.isEmpty(result.getText())) {
-            ChatUtils.handleScanResult(activity.context, result.getText());
+            ChatUtils.handleQrScan(activity.context, result.getText());
         } else {
             // First decode gave nothing, decode the file again from its bitmap
-            AsyncRunner.runAsync(activity.context, new QrBitmapDecodeFailedCallback(activity, file), new QrBitmapDecodeCallback(activity, file));
+            AsyncRunner.runInBackgroundWithErrorHandler(activity.context, new QrDecodeFailureHandler(activity, file), new QrBitmapDecodeCallback(activity, file));
         }
     }
 }

@@ -27,9 +27,9 @@ public final class QrResultCallback implements AsyncRunner.ResultCallback {
     public final void apply(Object o) {
         // A null result and one with empty text are both treated as a failed scan.
         if (result != null && !TextUtils.isEmpty(result.getText())) {
-            ChatUtils.handleScanResult(activity.context, result.getText());
+            ChatUtils.handleQrScan(activity.context, result.getText());
         } else {
-            ToastUtils.showToast(2131820917);
+            ToastUtils.showShortResToastAgain(2131820917);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class ShowToastRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.showToast(2131820917);
+        ToastUtils.showShortResToastAgain(2131820917);
     }
 }

@@ -3,6 +3,18 @@ package app.chat.media;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.scan.AlbumLauncher;
+import app.ui.base.AppSession;
+import app.util.FileUtils;
+import app.util.ToastUtils;
+
+import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.Friend;
 
 /**
  * The one progress dialog shown while a request runs.
@@ -46,5 +58,24 @@ public class ProgressDialogs {
             }
             dialog = null;
         }
+    }
+
+    /**
+     * A group's share card: its name and size and the code that a scan joins it by
+     * (shareUrl?action=group&tigId=roomId), which can be saved as an image.
+     */
+    public static AlertDialog showShareDialog(Activity activity, String name, String userSize, String shareUrl,
+                                              String roomId, Friend room, AppSession session) {
+        Bitmap code = AlbumLauncher.encodeQr(shareUrl + "?action=group&tigId=" + roomId, 480);
+        ImageView image = new ImageView(activity);
+        image.setImageBitmap(code);
+        return new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.room_share_count, name, userSize))
+                .setView(image)
+                .setPositiveButton(R.string.room_share_save, (dialog, which) -> {
+                    String path = FileUtils.saveBitmapToFile(code);
+                    ToastUtils.showShortToast(path == null ? "保存失败" : "保存成功！");
+                })
+                .show();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 import app.chat.group.create.ActionSheetDialog;
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.chat.ui.DebouncedClickListener;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
@@ -36,7 +36,7 @@ public class ClearHistoryClickListener extends DebouncedClickListener {
             public void onSendClick(TextView textView) {
                 // The progress dialog is shown before the request. RoomActionCallback handles the
                 // result.
-                DialogHelper.showDefaulteMessageProgressDialog(activity);
+                ProgressDialogs.show(activity);
                 Map<String, String> params = new HashMap<>();
                 params.put("access_token", activity.coreManager.selfStatus.accessToken);
                 // Type "3" selects the clear-history action on roomActionUrl.

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.prirenia.iimm.chat.bean.Report;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.ReportDialog2;
 import app.net.request.PostRequest;
@@ -38,7 +38,7 @@ public class ReportClickListener extends DebouncedClickListener {
 
                 // The progress dialog is shown just before the request. ReportRoomCallback
                 // receives the result.
-                DialogHelper.showDefaulteMessageProgressDialog(activity);
+                ProgressDialogs.show(activity);
                 TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().roomReportUrl, params).execute(new ReportRoomCallback(activity, Void.class));
             }
         });

@@ -20,13 +20,13 @@ public class RoomFriendInfoListener extends DebouncedClickListener
 
     @Override
     public void onSafeClick(View v) {
-        if (activity.mucRoom == null) {
+        if (activity.roomData == null) {
             return;
         }
 		// f may be null when the room is not stored locally as a friend; it is passed on as is.
-		Friend f = FriendDao.getInstance().getFriend(activity.coreManager.self.getUserId(), activity.roomFriend.getUserId());
+		Friend f = FriendDao.getInstance().getFriend(activity.coreManager.user.getUserId(), activity.roomFriend.getUserId());
         String friendUserName = activity.roomFriend.getNickName();
         // The member count is passed as text; roomFriend must already be set, or this throws.
-        ProgressDialogs.showShareDialog(activity, friendUserName, String.valueOf(activity.mucRoom.getUserSize()), activity.coreManager.getConfig().shareUrl, activity.roomFriend.getRoomId(), f, activity.coreManager);
+        ProgressDialogs.showShareDialog(activity, friendUserName, String.valueOf(activity.roomData.getUserSize()), activity.coreManager.getConfig().shareUrl, activity.roomFriend.getRoomId(), f, activity.coreManager);
     }
 }

@@ -25,7 +25,7 @@ public class RoomMaxUserSizeListener implements SendTextDialog.SendCallback {
         if (TextUtils.isDigitsOnly(content)) {
             RoomInfoActivity.updateRoomSetting(activity, "maxUserSize", content);
         } else {
-            ChatUtils.log("不可到达，");
+            ChatUtils.logObject("RoomMaxUserSize", "不可到达，");
             ToastUtils.showShortToast("数字格式不正确");
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.chat.discover.ContactsFragment;
 import app.chat.ui.MentionPopup;
 import app.chat.ui.SendTextDialog;
+import app.scan.AlbumLauncher;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
@@ -131,6 +132,89 @@ public class GroupTest extends GroupTestBase {
         await(() -> shown(mainB).contains("周日聚会"));
         RoomInfoActivity infoB = openInfo(mainB);
         assertTrue(!infoB.nameEdit.isEnabled() && shown(infoB).contains("删除并退出"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void ownerPinsLimitsSharesReportsAndClearsTheGroupAndAFriendJoinsByItsCode() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b);
+        RoomInfoActivity info = openInfo(login("13900000001", "passa"));
+        MucChatActivity chat = infoChat;
+        send(chat, "晚上好");
+        await(() -> shown(chat).contains("晚上好\n送达"));
+        info.topBox.performClick();
+        assertTrue(FriendDao.getInstance().getFriend(a, info.roomJid).getTopTime() != 0);
+        // the limit can't go under the members there are
+        for (String limit : new String[]{"1", "50"}) {
+            info.valueView.performClick();
+            SendTextDialog ask = (SendTextDialog) ShadowDialog.getLatestDialog();
+            ask.inputView.setText(limit);
+            ask.sendView.performClick();
+            if (limit.equals("1")) {
+                await(() -> info.getString(R.string.room_setting_failed).equals(latestToast()));
+            }
+        }
+        await(() -> "50".equals(info.valueView.getText().toString()));
+
+        // the share card's code is the one a scan joins the group by
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_share).performClick();
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(visibleText(card.getWindow().getDecorView()).contains("周末聚会（2人）"));
+        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) findImage(card.getWindow().getDecorView()).getDrawable()).getBitmap();
+        assertTrue(AlbumLauncher.decodeQr(code).getText().endsWith("action=group&tigId=" + room));
+        card.dismiss();
+
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_report).performClick();
+        ((app.chat.ui.ReportDialog2) ShadowDialog.getLatestDialog()).reportList.performItemClick(null, 0, 0);
+        await(() -> "举报成功".equals(latestToast()));
+
+        // cleared here and in this user's history on the server
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_clear).performClick();
+        ((ActionSheetDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        await(() -> chat.messages.isEmpty());
+        chat.loadHistory(false);
+        await(() -> !chat.hasMore);
+        assertTrue(chat.messages.isEmpty());
+
+        // 阿丙 gets the code as a chat image: a long press on it in the image viewer joins the group
+        java.io.File image = new java.io.File(app.getCacheDir(), "group.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            code.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity mainC = login("13900000003", "passc");
+        org.prirenia.iimm.chat.bean.message.ChatMessage shot = new org.prirenia.iimm.chat.bean.message.ChatMessage();
+        shot.setType(2);
+        shot.setPacketId("group-code");
+        shot.setFilePath(image.getPath());
+        org.prirenia.iimm.chat.ui.message.ChatOverviewActivity overview = follow(new android.content.Intent(mainC, org.prirenia.iimm.chat.ui.message.ChatOverviewActivity.class)
+                .putExtra("imageChatMessageList", com.alibaba.fastjson.JSON.toJSONString(java.util.List.of(shot))),
+                org.prirenia.iimm.chat.ui.message.ChatOverviewActivity.class).get();
+        await(() -> overview.pager.getChildCount() == 1);
+        overview.pager.getChildAt(0).performLongClick();
+        android.content.Intent[] opened = new android.content.Intent[1];
+        await(() -> (opened[0] = next(overview)) != null);
+        MucChatActivity chatC = follow(opened[0], MucChatActivity.class).get();
+        await(() -> shown(chatC).contains("阿丙加入了群聊"));
+    }
+
+    /** The first view of the tree that shows a bitmap. */
+    static android.widget.ImageView findImage(android.view.View view) {
+        if (view instanceof android.widget.ImageView
+                && ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            return (android.widget.ImageView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ImageView found = findImage(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -126,6 +126,9 @@ public abstract class GroupTestBase extends AppTestBase {
      * The group's chat from the group list, then its info from the chat's title row. (A user's
      * taps come later than the 800 ms debounce window; the test's come at once.)
      */
+    /** The group chat that the last openInfo went through. */
+    MucChatActivity infoChat;
+
     RoomInfoActivity openInfo(MainActivity main) throws Exception {
         RoomActivity rooms = openRooms(main);
         long[] loaded = {System.currentTimeMillis()};
@@ -144,7 +147,7 @@ public abstract class GroupTestBase extends AppTestBase {
                     + "): " + groups(rooms).sectionList.size() + " shown, " + FriendDao.getInstance().getAllRooms(owner).size() + " stored", e);
         }
         groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
-        MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
+        MucChatActivity chat = infoChat = follow(waitForNext(rooms), MucChatActivity.class).get();
         DebouncedClickListener.lastClickTime = 0;
         chat.findViewById(R.id.tv_title_right).performClick();
         android.content.Intent[] found = new android.content.Intent[1];

@@ -98,6 +98,10 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     public final BroadcastReceiver roomReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("org.prirenia.iimm.chatchat_history_empty".equals(intent.getAction())) {
+                loadMessages(false);
+                return;
+            }
             showRoom();
         }
     };
@@ -151,7 +155,9 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             }
         });
         ListenerRegistry.getInstance().listeners.add(this);
-        registerReceiver(roomReceiver, new IntentFilter("org.prirenia.iimm.chat.action.muc_group.update"));
+        IntentFilter roomFilter = new IntentFilter("org.prirenia.iimm.chat.action.muc_group.update");
+        roomFilter.addAction("org.prirenia.iimm.chatchat_history_empty");
+        registerReceiver(roomReceiver, roomFilter);
         showRoom();
         loadMessages(false);
         loadMembers();

@@ -23,6 +23,11 @@ import app.chat.room.listeners.RoomNameSaveListener;
 import app.chat.room.listeners.GroupSignNavListener;
 import app.chat.room.listeners.RoomInfoNoticeNullSafeListener;
 import app.chat.room.listeners.RoomSettingCallback;
+import app.chat.room.listeners.ClearHistoryClickListener;
+import app.chat.room.listeners.ReportClickListener;
+import app.chat.room.listeners.RoomFriendInfoListener;
+import app.chat.room.listeners.RoomMaxUserSizeListener;
+import app.chat.ui.SendTextDialog;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
@@ -59,6 +64,8 @@ public class RoomInfoActivity extends BaseActivity {
     /** The room's member limit. */
     public TextView valueView;
     public android.widget.CheckBox muteAllBox;
+    /** The room pinned to the top of this user's chat list. */
+    public android.widget.CheckBox topBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +95,19 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_sign).setOnClickListener(new GroupSignNavListener(this));
         findViewById(R.id.room_info_set_manager).setOnClickListener(v -> startActivity(new Intent(this, SetManagerActivity.class)
                 .putExtra("roomId", roomId)));
+        findViewById(R.id.room_info_report).setOnClickListener(new ReportClickListener(this));
+        findViewById(R.id.room_info_clear).setOnClickListener(new ClearHistoryClickListener(this));
+        findViewById(R.id.room_info_share).setOnClickListener(new RoomFriendInfoListener(this));
+        topBox = findViewById(R.id.room_info_top);
+        topBox.setChecked(roomFriend.getTopTime() != 0);
+        topBox.setOnClickListener(v -> {
+            if (topBox.isChecked()) {
+                FriendDao.getInstance().updateTopFriend(roomJid, System.currentTimeMillis() / 1000);
+            } else {
+                FriendDao.getInstance().resetTopFriend(roomJid);
+            }
+            ChatUtils.sendMsgUiUpdate(this);
+        });
         loadRoom();
     }
 
@@ -131,6 +151,12 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
         int role = room.getMember() == null ? myRole : room.getMember().getRole();
         valueView.setText(String.valueOf(room.getMaxUserSize()));
+        valueView.setOnClickListener(myRole != 1 ? null : v -> {
+            SendTextDialog dialog = new SendTextDialog(this);
+            dialog.title = getString(R.string.room_max_size_title);
+            dialog.callback = new RoomMaxUserSizeListener(this);
+            dialog.show();
+        });
         muteAllBox.setChecked(room.getTalkTime() > System.currentTimeMillis() / 1000);
         muteAllBox.setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_notice).setOnClickListener(new RoomInfoNoticeNullSafeListener(this));
