@@ -22,7 +22,7 @@ public class RoomInfoSearchHistoryListener extends DebouncedClickListener {
         // isSearchSingle is false because this opens from the room info screen. The search is
         // keyed by the activity's userId.
         intent.putExtra("isSearchSingle", false);
-        intent.putExtra("userId", activity.userId);
+        intent.putExtra("userId", activity.roomJid);
         activity.startActivity(intent);
     }
 }

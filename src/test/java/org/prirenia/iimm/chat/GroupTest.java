@@ -142,6 +142,12 @@ public class GroupTest extends GroupTestBase {
         MucChatActivity chat = infoChat;
         send(chat, "晚上好");
         await(() -> shown(chat).contains("晚上好\n送达"));
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_search).performClick();
+        org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity search = follow(waitForNext(info),
+                org.prirenia.iimm.chat.ui.message.search.SearchChatHistoryActivity.class).get();
+        ((android.widget.EditText) search.findViewById(R.id.et_search_input)).setText("晚上");
+        await(() -> shown(search).contains("晚上好"));
         info.topBox.performClick();
         assertTrue(FriendDao.getInstance().getFriend(a, info.roomJid).getTopTime() != 0);
         // the limit can't go under the members there are

@@ -27,6 +27,7 @@ import app.chat.room.listeners.ClearHistoryClickListener;
 import app.chat.room.listeners.ReportClickListener;
 import app.chat.room.listeners.RoomFriendInfoListener;
 import app.chat.room.listeners.RoomMaxUserSizeListener;
+import app.chat.room.listeners.RoomInfoSearchHistoryListener;
 import app.chat.ui.SendTextDialog;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
@@ -98,6 +99,7 @@ public class RoomInfoActivity extends BaseActivity {
         findViewById(R.id.room_info_report).setOnClickListener(new ReportClickListener(this));
         findViewById(R.id.room_info_clear).setOnClickListener(new ClearHistoryClickListener(this));
         findViewById(R.id.room_info_share).setOnClickListener(new RoomFriendInfoListener(this));
+        findViewById(R.id.room_info_search).setOnClickListener(new RoomInfoSearchHistoryListener(this));
         topBox = findViewById(R.id.room_info_top);
         topBox.setChecked(roomFriend.getTopTime() != 0);
         topBox.setOnClickListener(v -> {
