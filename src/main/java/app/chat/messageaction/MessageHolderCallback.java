@@ -21,6 +21,10 @@ public interface MessageHolderCallback {
     default void onReadListClick(ChatMessage message) {
     }
 
+    /** "Strong reminder" in the menu of a room message the owner sent. */
+    default void onStrongRemindClick(ChatMessage message) {
+    }
+
     /** The list went into or out of the multi-select mode. */
     default void onMoreSelectMode(boolean on) {
     }

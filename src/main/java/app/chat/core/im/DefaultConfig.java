@@ -39,6 +39,7 @@ import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.UserCheckedActivity;
+import org.prirenia.iimm.chat.ui.message.multi.GroupStrongReminderActivity;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 
 /**
@@ -102,6 +103,12 @@ public class DefaultConfig implements MessageHandler {
                 dao.deleteSingleChatMessage(ownerId, friendId, read.getPacketId());
             }
             ListenerRegistry.getInstance().notifySendResult(MessageSender.STATE_READ, message.getContent());
+            return;
+        }
+        if (message.getType() == XmppMessage.TYPE_STRONG_REMIND && isGroup) {
+            MyApplication.instance.startActivity(new Intent(MyApplication.instance, GroupStrongReminderActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("roomJid", friendId)
+                    .putExtra("content", message.getFromUserName() + "：" + message.getContent()));
             return;
         }
         if (message.getType() == XmppMessage.TYPE_BACK && !isGroup) {

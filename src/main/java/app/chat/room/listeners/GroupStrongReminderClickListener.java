@@ -21,7 +21,7 @@ public class GroupStrongReminderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both the room jid and name are needed to open the chat; otherwise only a toast is shown.
         if (TextUtils.isEmpty(activity.roomJid) || TextUtils.isEmpty(activity.roomName)) {
-            ToastUtils.showToast(2131821052);
+            ToastUtils.showShortResToast(2131821052);
             return;
         }
         // currentChatJid must not be null here, since equals is called on it.
@@ -36,7 +36,7 @@ public class GroupStrongReminderClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             // Marking the room read and sending the reset broadcast keeps the unread count in step
             // with the chat just opened.
-            FriendDao.getInstance().markUserMessageRead(activity.coreManager.self.getUserId(), activity.roomJid);
+            FriendDao.getInstance().markUserMessageRead(activity.coreManager.user.getUserId(), activity.roomJid);
             Intent msgIntent = new Intent();
             msgIntent.setAction("org.prirenia.iimm.chat.action.msg_num_reset");
             activity.sendBroadcast(msgIntent);

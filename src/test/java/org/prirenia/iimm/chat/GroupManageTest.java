@@ -28,6 +28,7 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
 import org.prirenia.iimm.chat.ui.message.multi.GroupSignActivity;
+import org.prirenia.iimm.chat.ui.message.multi.GroupStrongReminderActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
@@ -156,10 +157,14 @@ public class GroupManageTest extends GroupTestBase {
 
     /** The chat of the user's one group. */
     static MucChatActivity chat(MainActivity main, String userId) throws Exception {
+        return chatScreen(main, userId).get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<MucChatActivity> chatScreen(MainActivity main, String userId) throws Exception {
         await(() -> !FriendDao.getInstance().getAllRooms(userId).isEmpty());
         Friend room = FriendDao.getInstance().getAllRooms(userId).get(0);
         return follow(new android.content.Intent(main, MucChatActivity.class)
-                .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
+                .putExtra("userId", room.getUserId()), MucChatActivity.class);
     }
 
     @Test
@@ -178,6 +183,29 @@ public class GroupManageTest extends GroupTestBase {
         RoomReadListActivity read = follow(waitForNext(again), RoomReadListActivity.class).get();
         await(() -> shown(read).contains("阿乙"));
         assertFalse(shown(read).contains("阿丙"));
+    }
+
+    @Test
+    public void aStrongReminderShowsOverTheMembersScreen() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        org.robolectric.android.controller.ActivityController<MucChatActivity> screen = chatScreen(login("13900000001", "passa"), a);
+        MucChatActivity chat = screen.get();
+        send(chat, "周六九点集合");
+        int last = chat.messages.size() - 1;
+        await(() -> chat.messages.get(last).getMessageState() == MessageSender.STATE_SENT
+                && chat.contentView.findViewHolderForAdapterPosition(last) != null);
+        chat.contentView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.chat_content_tv).performLongClick();
+        ChatTest.clickDialogItem(4);
+        assertTrue("已发出强提醒".equals(latestToast()));
+        screen.pause().stop();
+
+        MainActivity main = login("13900000002", "passb");
+        android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> (found[0] = next(main)) != null);
+        GroupStrongReminderActivity reminder = follow(found[0], GroupStrongReminderActivity.class).get();
+        assertTrue(shown(reminder).contains("周末聚会\n阿甲：周六九点集合"));
+        reminder.findViewById(R.id.strong_reminder_open).performClick();
+        assertTrue(waitForNext(reminder).getComponent().getClassName().equals(MucChatActivity.class.getName()));
     }
 
     @Test

@@ -33,6 +33,8 @@ public abstract class XmppMessage implements Serializable {
     public static final int TYPE_FILE = 9;
     /** A read receipt: its content is the packet id of the message that was read. */
     public static final int TYPE_READ = 26;
+    /** A strong reminder of a room message (its text): the members see it over whatever is open. */
+    public static final int TYPE_STRONG_REMIND = 940;
     /** From the server: a friend liked one of the owner's circle posts (objectId, content: the post). */
     public static final int TYPE_CIRCLE_PRAISE = 301;
     /** From the server: the account logged in on another device, so this login has ended. */

@@ -69,9 +69,9 @@ public class ChatMessageDao {
         return true;
     }
 
-    /** Types kept in the conversation: everything but the read receipts. */
+    /** Types kept in the conversation: everything but the read receipts and strong reminders. */
     public boolean roamingMessageFilter(int type) {
-        return type > 0 && type != XmppMessage.TYPE_READ;
+        return type > 0 && type != XmppMessage.TYPE_READ && type != XmppMessage.TYPE_STRONG_REMIND;
     }
 
     /** Stores a message of the history unless the conversation holds its packet id already. */

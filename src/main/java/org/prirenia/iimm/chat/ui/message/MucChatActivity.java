@@ -90,6 +90,8 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     public boolean hasMore = true;
     /** The room lets its senders see who read their messages (read receipts go out). */
     public boolean showRead;
+    /** The room whose chat is in front ("" when none): a strong reminder of it only closes. */
+    public static String shownJid = "";
     /** The send time (seconds) before which the next older page starts. */
     public double timeCursor;
     public int timeLimit = AppConfig.PAGE_SIZE;
@@ -162,11 +164,36 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     @Override
     protected void onResume() {
         super.onResume();
+        shownJid = roomJid;
         if (chatUser != null) {
             FriendDao.getInstance().markUserMessageRead(myUserId, roomJid);
             SetChatBackActivity.apply(this, refreshLayout, roomJid);
             ChatUtils.sendMsgUiUpdate(this);
         }
+    }
+
+    @Override
+    protected void onStop() {
+        if (roomJid.equals(shownJid)) {
+            shownJid = "";
+        }
+        super.onStop();
+    }
+
+    /** The members see the message's text over whatever screen they have open. */
+    @Override
+    public void onStrongRemindClick(ChatMessage shown) {
+        ChatMessage message = new ChatMessage();
+        message.setType(XmppMessage.TYPE_STRONG_REMIND);
+        message.setContent(shown.getContent());
+        message.setFromUserId(myUserId);
+        message.setFromUserName(myUserName);
+        message.setToUserId(roomJid);
+        message.setPacketId(UiUtils.randomUuid());
+        message.setDoubleTimeSend(TimeUtils.nowDouble());
+        message.setTimeSend((long) message.getDoubleTimeSend());
+        MessageSender.send(roomJid, "groupchat", message, null);
+        ToastUtils.showShortToast(getString(R.string.strong_remind_sent));
     }
 
     @Override

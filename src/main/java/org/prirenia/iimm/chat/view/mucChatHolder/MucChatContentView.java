@@ -216,7 +216,8 @@ public class MucChatContentView extends RecyclerView {
 
         /**
          * The long-press menu of a message: copy its text, delete it from the conversation, collect
-         * it; in a one-to-one chat also reply to it and, for one the owner sent, recall it.
+         * it; in a one-to-one chat also reply to it and, for one the owner sent, recall it; in a
+         * group, remind the members strongly of one the owner sent.
          */
         public void onItemLongClick(View view, ChatMessageHolder holder, ChatMessage message) {
             List<String> items = new ArrayList<>();
@@ -230,7 +231,15 @@ public class MucChatContentView extends RecyclerView {
             if (groupChat) {
                 items.remove(3);
             }
+            String remind = context.getString(R.string.msg_action_strong_remind);
+            if (groupChat && message.isMySend() && message.getMessageState() == 1) {
+                items.add(remind);
+            }
             new AlertDialog.Builder(context).setItems(items.toArray(new String[0]), (dialog, which) -> {
+                if (items.get(which).equals(remind)) {
+                    callback.onStrongRemindClick(message);
+                    return;
+                }
                 // a group's menu has no reply
                 which += groupChat && which >= 3 ? 1 : 0;
                 if (which == 2) {
