@@ -37,7 +37,7 @@ public final class MucLocateMessageCallback implements AsyncRunner.ResultCallbac
         AsyncRunner.WeakTarget ref = (AsyncRunner.WeakTarget) result;
         
         List<ChatMessage> list = ChatMessageDao.getInstance()
-            .searchFromMessage((Context) ref.get(), activity.jid, activity.room.getUserId(), target);
+            .searchFromMessage((Context) ref.get(), activity.myUserId, activity.chatUser.getUserId(), target);
 
         // A null search result ends the lookup with no change to the screen.
         if (list == null) {

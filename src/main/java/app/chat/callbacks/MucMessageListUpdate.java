@@ -30,7 +30,7 @@ public final class MucMessageListUpdate implements AsyncRunner.ResultCallback {
         MucChatContentView contentView = mucActivity.contentView;
         // The scroll only happens when the position exists in the new data, and post runs it on a
         // later pass of the view's thread.
-        if (contentView.dataList.size() > position) {
+        if (contentView.messages.size() > position) {
             contentView.post(new ScrollToPositionTask(contentView, position));
         }
     }

@@ -20,7 +20,7 @@ public final class MucReplyQueryErrorHandler implements AsyncRunner.ResultCallba
         // message's object id in angle brackets.
         Throwable throwable = (Throwable) result;
         String tag = MucChatActivity.TAG;
-        String msg = TextHelper.newBuilder("查询被回复的消息出错<")
+        String msg = TextHelper.newBuilderWithString("查询被回复的消息出错<")
                 .append(this.message.getObjectId())
                 .append(">")
                 .toString();

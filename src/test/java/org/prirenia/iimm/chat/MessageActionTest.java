@@ -99,6 +99,27 @@ public class MessageActionTest extends GroupTestBase {
     }
 
     @Test
+    public void aReplyInAGroupQuotesAMessageWhichTheQuoteFindsPagesBack() throws Exception {
+        String room = FriendDao.getInstance().getAllRooms(a).get(0).getUserId();
+        MucChatActivity group = follow(new Intent(main, MucChatActivity.class).putExtra("userId", room), MucChatActivity.class).get();
+        send(group, "第一条");
+        waitFor(() -> group.contentView.findViewHolderForAdapterPosition(0) != null);
+        group.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_content_tv).performLongClick();
+        ChatTest.clickDialogItem(3);
+        send(group, "回第一条");
+        for (int i = 0; i < 19; i++) {
+            send(group, "闲聊" + i);
+        }
+        // opened again, the group shows its last page, which starts at the reply; the quote finds the rest
+        MucChatActivity again = follow(new Intent(main, MucChatActivity.class).putExtra("userId", room), MucChatActivity.class).get();
+        again.contentView.scrollToPosition(0);
+        await(() -> again.contentView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("回第一条", again.messages.get(0).getContent());
+        again.contentView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_reply_tv).performClick();
+        waitFor(() -> "第一条".equals(again.messages.get(0).getContent()) && again.messages.size() == 21);
+    }
+
+    @Test
     public void twoMessagesForwardedMergedToAFriendAndAGroupPickedApartOpenAsAChatRecord() throws Exception {
         ChatActivity chat = chatWith("第一条", "第二条");
         longPress(chat, 0, 4);

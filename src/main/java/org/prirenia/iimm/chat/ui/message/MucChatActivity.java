@@ -25,8 +25,10 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import app.chat.callbacks.MucLocateMessageCallback;
 import app.chat.callbacks.MucMemberSaveCallback;
 import app.chat.callbacks.MucRefreshListener;
+import app.chat.callbacks.MucReplyQueryErrorHandler;
 import app.chat.callbacks.MucRoamHistoryCallback;
 import app.chat.callbacks.MucRoomInfoClick;
 import app.chat.messageaction.MessageHolderCallback;
@@ -78,6 +80,8 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     public Friend chatUser;
     public String myUserId;
     public String myUserName;
+    /** The message the next text quotes, from the long-press menu's reply. */
+    public ChatMessage replyMessage;
     public List<ChatMessage> messages = new ArrayList<>();
     public Map<String, String> packetIdMap = new HashMap<>();
     public MucChatContentView contentView;
@@ -120,6 +124,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         contentView = findViewById(R.id.chat_content_view);
         contentView.callback = this;
         contentView.groupChat = true;
+        contentView.locateListener = this::locateMessage;
         adapter = contentView.adapter;
         contentView.setData(messages);
         refreshLayout = findViewById(R.id.refresh_layout);
@@ -307,7 +312,12 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         ChatMessage message = new ChatMessage();
         message.setType(XmppMessage.TYPE_TEXT);
         message.setContent(text);
-        if (text.contains(MENTION_ALL)) {
+        if (replyMessage != null) {
+            message.setType(XmppMessage.TYPE_REPLY);
+            message.setObjectId(com.alibaba.fastjson.JSON.toJSONString(replyMessage));
+            replyMessage = null;
+            chatBottomView.getmChatEdit().setHint(null);
+        } else if (text.contains(MENTION_ALL)) {
             message.setObjectId(roomJid);
         } else if (!mentionIds.isEmpty()) {
             // the members whose mention is still in the text
@@ -336,6 +346,18 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         contentView.scrollToBottom();
         MessageSender.sendMucChatMessage(roomJid, message);
         ChatUtils.sendMsgUiUpdate(this);
+    }
+
+    @Override
+    public void onReplyClick(ChatMessage message) {
+        replyMessage = message;
+        chatBottomView.getmChatEdit().setHint(getString(R.string.msg_reply_hint, message.getFromUserName(), message.getContent()));
+    }
+
+    /** A quoted message that the list does not hold: the room's messages from it on. */
+    public void locateMessage(ChatMessage reply) {
+        AsyncRunner.runInBackgroundWithErrorHandler(this, new MucReplyQueryErrorHandler(reply),
+                new MucLocateMessageCallback(this, new ChatMessage(reply.getObjectId()), reply));
     }
 
     @Override

@@ -207,7 +207,7 @@ public class MucChatContentView extends RecyclerView {
 
         /**
          * The long-press menu of a message: copy its text, delete it from the conversation, collect
-         * it; in a one-to-one chat also reply to it and, for one the owner sent, recall it.
+         * it, reply to it; in a one-to-one chat also, for one the owner sent, recall it.
          */
         public void onItemLongClick(View view, ChatMessageHolder holder, ChatMessage message) {
             List<String> items = new ArrayList<>();
@@ -218,12 +218,7 @@ public class MucChatContentView extends RecyclerView {
             if (!groupChat && message.isMySend() && message.getMessageState() == 1) {
                 items.add(context.getString(R.string.msg_action_recall));
             }
-            if (groupChat) {
-                items.remove(3);
-            }
             new AlertDialog.Builder(context).setItems(items.toArray(new String[0]), (dialog, which) -> {
-                // a group's menu has no reply
-                which += groupChat && which >= 3 ? 1 : 0;
                 if (which == 2) {
                     collect(message);
                 } else if (which == 3) {
