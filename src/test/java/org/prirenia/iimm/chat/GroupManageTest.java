@@ -199,7 +199,7 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> chat.messages.get(last).getMessageState() == MessageSender.STATE_SENT
                 && chat.contentView.findViewHolderForAdapterPosition(last) != null);
         chat.contentView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.chat_content_tv).performLongClick();
-        ChatTest.clickDialogItem(4);
+        ChatTest.clickDialogItem(5);
         assertTrue("已发出强提醒".equals(latestToast()));
         screen.pause().stop();
 

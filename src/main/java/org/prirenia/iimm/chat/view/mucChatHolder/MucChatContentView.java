@@ -246,8 +246,8 @@ public class MucChatContentView extends RecyclerView {
 
         /**
          * The long-press menu of a message: copy its text, delete it from the conversation, collect
-         * it; in a one-to-one chat also reply to it and, for one the owner sent, recall it; in a
-         * group, remind the members strongly of one the owner sent.
+         * it, reply to it; in a one-to-one chat also, for one the owner sent, recall it; in a group,
+         * remind the members strongly of one the owner sent.
          */
         public void onItemLongClick(View view, ChatMessageHolder holder, ChatMessage message) {
             List<String> items = new ArrayList<>();
@@ -258,9 +258,6 @@ public class MucChatContentView extends RecyclerView {
             if (!groupChat && message.isMySend() && message.getMessageState() == 1) {
                 items.add(context.getString(R.string.msg_action_recall));
             }
-            if (groupChat) {
-                items.remove(3);
-            }
             String remind = context.getString(R.string.msg_action_strong_remind);
             if (groupChat && message.isMySend() && message.getMessageState() == 1) {
                 items.add(remind);
@@ -270,8 +267,6 @@ public class MucChatContentView extends RecyclerView {
                     callback.onStrongRemindClick(message);
                     return;
                 }
-                // a group's menu has no reply
-                which += groupChat && which >= 3 ? 1 : 0;
                 if (which == 2) {
                     collect(message);
                 } else if (which == 3) {
