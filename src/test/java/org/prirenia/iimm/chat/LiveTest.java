@@ -122,6 +122,8 @@ public class LiveTest extends AppTestBase {
         }
         LiveRoomListFragment list = rooms(openLive(login("13900000001", "passa")));
         waitFor(() -> list.rooms.size() == 50);
+        // the first page loads on create and on resume: a later reply of those would replace page two
+        settle();
         new RoomRefreshListener(list).onPullUpToRefresh(list.roomListView);
         waitFor(() -> list.rooms.size() == 51);
 
