@@ -219,6 +219,7 @@ public class StubServer {
         LiveRoutes.install(this);
         MusicRoutes.install(this);
         RoomFileRoutes.install(this);
+        AssistantRoutes.install(this);
     }
 
     // ---- helpers for tests ----

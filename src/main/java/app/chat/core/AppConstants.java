@@ -142,6 +142,11 @@ public class AppConstants {
     public String collectionUrl;
     public String deleteCommentUrl;
     public String deleteKeywordUrl;
+    public String helperListUrl;
+    public String queryGroupHelperUrl;
+    public String deleteGroupHelperUrl;
+    public String addKeywordUrl;
+    public String updateKeywordUrl;
     public String deleteLabelUrl;
     public String deleteMessageUrl;
     public String emojiAddUrl;
@@ -296,6 +301,11 @@ public class AppConstants {
         collectionUrl = api + "collection";
         deleteCommentUrl = api + "deleteComment";
         deleteKeywordUrl = api + "deleteKeyword";
+        helperListUrl = api + "helperList";
+        queryGroupHelperUrl = api + "queryGroupHelper";
+        deleteGroupHelperUrl = api + "deleteGroupHelper";
+        addKeywordUrl = api + "addKeyword";
+        updateKeywordUrl = api + "updateKeyword";
         deleteLabelUrl = api + "deleteLabel";
         deleteMessageUrl = api + "deleteMessage";
         emojiAddUrl = api + "emojiAdd";

@@ -26,13 +26,13 @@ public final class AddAssistantClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SelectGroupAssistantActivity activity = this.adapter.activity;
-        HashMap map = TextHelper.newParamsMap(activity.context);
+        HashMap map = TextHelper.createMapAfterInit(activity.context);
         map.put("access_token", AppSession.getSelfStatus(activity.context).accessToken);
         map.put("helperId", this.assistant.getId());
         map.put("roomId", activity.roomId);
         // putAndCreatePost gets the same map plus roomJid. Its result is the request object that
         // buildPost sends to addGroupHelperUrl.
-        TextHelper.buildPost(TextHelper.putAndCreatePost(map, "roomJid", activity.roomJid), AppSession.getConfig(activity.context).addGroupHelperUrl, map)
+        TextHelper.configureAndBuild(TextHelper.putAndCreate(map, "roomJid", activity.roomJid), AppSession.getConfig(activity.context).addGroupHelperUrl, map)
                 .execute(new AssistantJoinCallback(this.adapter, Void.class, this.assistant));
     }
 }

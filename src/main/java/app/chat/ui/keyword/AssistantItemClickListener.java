@@ -24,7 +24,7 @@ public class AssistantItemClickListener implements AdapterView.OnItemClickListen
         if (assistant != null) {
             SelectGroupAssistantActivity activity = this.activity;
             // The assistant is passed on as a fastjson string.
-            GroupAssistantDetailActivity.openDetail(activity.context, activity.roomId, activity.roomJid, JSON.toJSONString(assistant));
+            GroupAssistantDetailActivity.start(activity.context, activity.roomId, activity.roomJid, JSON.toJSONString(assistant));
         }
 
     }

@@ -33,11 +33,11 @@ public final class DeleteKeywordListener implements View.OnClickListener {
     public final void onClick(View view) {
         GroupAssistantAddKeywordActivity activity = this.adapter.activity;
         String id = this.keyWord.getId();
-        HashMap map = TextHelper.newParamsMap(activity.context);
+        HashMap map = TextHelper.createMapAfterInit(activity.context);
         map.put("access_token", AppSession.getSelfStatus(activity.context).accessToken);
-        map.put("groupHelperId", activity.groupAssistant.getId());
+        map.put("groupHelperId", activity.assistantDetail.getId());
         map.put("keyWordId", id);
-        TextHelper.buildPost(new PostRequest(), AppSession.getConfig(activity.context).deleteKeywordUrl, map)
+        TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(activity.context).deleteKeywordUrl, map)
                 .execute(new DeleteKeywordCallback(activity, KeyWord.class, this.position, id));
     }
 }

@@ -40,6 +40,10 @@ import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexPreviewActivity;
+import org.prirenia.iimm.chat.ui.message.assistant.GroupAssistantAddKeywordActivity;
+import org.prirenia.iimm.chat.ui.message.assistant.GroupAssistantDetailActivity;
+import org.prirenia.iimm.chat.ui.message.assistant.SelectGroupAssistantActivity;
+import org.prirenia.iimm.chat.view.ChatToolsView;
 
 /** Managing a group from its info screen: invite, remove, roles, mute ... */
 public class GroupManageTest extends GroupTestBase {
@@ -320,5 +324,39 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> shown(sign).contains(String.format("%d-%02d-%02d", today[0], today[1], today[2])));
         sign.findViewById(R.id.group_sign_calendar).performClick();
         await(() -> visibleText(sign.signDialog.getWindow().getDecorView()).contains(today[2] + "\n已签"));
+    }
+
+    @Test
+    public void theOwnerAddsAnAssistantFromTheChatToolsAndGivesItKeywords() throws Exception {
+        server.createRoom(a, "周末聚会", b);
+        openInfo(login("13900000001", "passa"));
+        MucChatActivity chat = infoChat;
+        chat.findViewById(R.id.chat_tools_btn).performClick();
+        ChatToolsView tools = chat.findViewById(R.id.chat_tools_view);
+        await(() -> tools.assistantAdapter.getCount() == 1);
+        tools.performItemClick(null, 0, 0);
+        SelectGroupAssistantActivity select = follow(waitForNext(chat), SelectGroupAssistantActivity.class).get();
+        await(() -> select.adapter.getCount() == 1);
+        select.adapter.getView(0, null, null).findViewById(R.id.assistant_add).performClick();
+        await(() -> select.joinedAssistants.size() == 1);
+        ((ListView) select.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        GroupAssistantDetailActivity detail = follow(waitForNext(select), GroupAssistantDetailActivity.class).get();
+        await(() -> shown(detail).contains("关键词回复") && shown(detail).contains("移除"));
+        detail.keywordsView.performClick();
+        GroupAssistantAddKeywordActivity keywords = follow(waitForNext(detail), GroupAssistantAddKeywordActivity.class).get();
+        keywords.keywordEdit.setText("集合");
+        keywords.replyEdit.setText("周六九点，东门");
+        keywords.saveButton.performClick();
+        await(() -> keywords.keyWords.size() == 1 && keywords.keywordEdit.length() == 0);
+        // a tap on the tag edits it, its delete button removes it
+        keywords.tagLayout.getChildAt(0).performClick();
+        keywords.replyEdit.setText("周六十点，西门");
+        keywords.saveButton.performClick();
+        await(() -> "周六十点，西门".equals(keywords.keyWords.get(0).getValue()) && !keywords.hasChanges);
+        keywords.tagLayout.getChildAt(0).findViewById(R.id.keyword_tag_delete).performClick();
+        await(() -> keywords.keyWords.isEmpty() && keywords.tagLayout.getChildCount() == 0);
+        // the chat's tools list the group's assistant
+        tools.load(tools.roomId, tools.roomJid);
+        await(() -> tools.assistantAdapter.getCount() == 2);
     }
 }

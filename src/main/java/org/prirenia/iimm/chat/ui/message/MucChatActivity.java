@@ -188,6 +188,11 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             morePanel.setVisibility(View.GONE);
             new MucCameraPermission(this).run();
         });
+        org.prirenia.iimm.chat.view.ChatToolsView tools = findViewById(R.id.chat_tools_view);
+        findViewById(R.id.chat_tools_btn).setOnClickListener(v -> {
+            tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            tools.load(chatUser.getRoomId(), roomJid);
+        });
         EventBus.getDefault().register(this);
         chatBottomView.getmShotsLl().setOnClickListener(new MucScreenshotClickListener(this));
         ListenerRegistry.getInstance().listeners.add(this);

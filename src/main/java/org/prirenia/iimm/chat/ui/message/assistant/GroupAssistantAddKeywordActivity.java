@@ -1,17 +1,21 @@
 package org.prirenia.iimm.chat.ui.message.assistant;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.ui.keyword.AddKeywordFinishListener;
+import app.chat.ui.keyword.DeleteKeywordListener;
 import app.chat.ui.keyword.KeywordNameWatcher;
 import app.chat.ui.keyword.KeywordValueWatcher;
 import app.chat.ui.keyword.OnSaveClickListener;
@@ -19,6 +23,7 @@ import app.chat.ui.keyword.TagFlowItemListener;
 import app.util.SkinTheme;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.assistant.GroupAssistantDetail;
 import org.prirenia.iimm.chat.bean.assistant.KeyWord;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -50,7 +55,7 @@ public class GroupAssistantAddKeywordActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.group_assistant_add_keyword);
+        setContentView(R.layout.activity_group_assistant_add_keyword);
 
         roomId = getIntent().getStringExtra("roomId");
         // fastjson returns null for missing or empty text, so a missing extra lands in the null
@@ -84,7 +89,7 @@ public class GroupAssistantAddKeywordActivity extends BaseActivity {
         replyEdit = findViewById(R.id.reply_edit);
 
         saveButton = findViewById(R.id.save_btn);
-        saveButton.setBackgroundColor(SkinTheme.getTheme(mContext).defaultTheme);
+        saveButton.setBackgroundColor(SkinTheme.getTheme(context).color);
         // 标签点击监听
         tagLayout.setOnTagClickListener(new TagFlowItemListener(this));
 
@@ -101,8 +106,18 @@ public class GroupAssistantAddKeywordActivity extends BaseActivity {
      * created it.
      */
     public class KeywordTagAdapter extends BaseTagAdapter<KeyWord> {
+        public final GroupAssistantAddKeywordActivity activity = GroupAssistantAddKeywordActivity.this;
+
         public KeywordTagAdapter(List<KeyWord> list) {
             super(list);
+        }
+
+        @Override
+        public View getView(FlowLayout parent, int position, KeyWord keyWord) {
+            View tag = LayoutInflater.from(activity).inflate(R.layout.item_keyword_tag, parent, false);
+            ((TextView) tag.findViewById(R.id.keyword_tag_text)).setText(keyWord.getKeyword());
+            tag.findViewById(R.id.keyword_tag_delete).setOnClickListener(new DeleteKeywordListener(this, position, keyWord));
+            return tag;
         }
     }
 
