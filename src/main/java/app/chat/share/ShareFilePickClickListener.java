@@ -23,7 +23,7 @@ public class ShareFilePickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final FilePickerDialog filePicker = new FilePickerDialog(activity, new FilePickerDialog.FilePickerListener() {
             @Override
-            public void onPicked(List<File> files) {
+            public void onFilesSelected(List<File> files) {
                 // An empty selection is ignored. With several files, only the first is used.
                 if (files.size() > 0) {
                     File file = files.get(0);
@@ -32,12 +32,11 @@ public class ShareFilePickClickListener implements View.OnClickListener {
             }
 
             // Cancelling leaves the currently shown file unchanged.
-            @Override
             public void onCancel() {
 
             }
         });
-        filePicker.selectMode = 1;
+        filePicker.maxCount = 1;
         filePicker.show();
     }
 }

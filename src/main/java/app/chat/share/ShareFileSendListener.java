@@ -25,6 +25,6 @@ public final class ShareFileSendListener implements View.OnClickListener {
             return;
         }
         // The task is an inner class of the activity and reads its state.
-        activity.new SendFileTask().execute();
+        activity.new UploadTask(null).execute();
     }
 }

@@ -36,7 +36,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
     @Override
     public void onSuccess() {
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", activity.session.tokens.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("type", "5");
         params.put("flag", "3");
         params.put("visible", String.valueOf(activity.circleType));
@@ -44,9 +44,9 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
         if (activity.circleType == 3) {
             // The same lookUsers value is the allow list for circleType 3 and the deny list for
             // circleType 4. Other types send neither key.
-            params.put("userLook", activity.lookUsers);
+            params.put("userLook", activity.circlePersonId);
         } else if (activity.circleType == 4) {
-            params.put("userNotLook", activity.lookUsers);
+            params.put("userNotLook", activity.circlePersonId);
         }
         if (!TextUtils.isEmpty(activity.remindPersonId)) {
             params.put("userRemindLook", activity.remindPersonId);
@@ -77,7 +77,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
         // or switches it to success.
         activity.loadingDialog.show();
         PostRequest req = new PostRequest();
-        TextHelper.configureAndBuild(req, activity.session.getConfig().apiUrl, params).enqueue(new JsonCallback<String>(String.class) {
+        TextHelper.configureAndBuild(req, activity.coreManager.getConfig().msgAddUrl, params).execute(new JsonCallback<String>(String.class) {
             @Override
             public void onError(Call call, Exception e) {
                 activity.loadingDialog.dismiss();

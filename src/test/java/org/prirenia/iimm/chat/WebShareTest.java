@@ -55,6 +55,8 @@ import org.prirenia.iimm.chat.ui.share.ShareLifeCircleActivity;
 import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareLifeCircleProxyActivity;
+import org.prirenia.iimm.chat.ui.systemshare.ShareShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
@@ -292,7 +294,10 @@ public class WebShareTest extends AppTestBase {
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image))
                 .setPackage(app.getPackageName());
-        assertEquals(ShareNewFriend.class.getName(), app.getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        // the system's chooser offers the chat and the circle
+        java.util.List<String> targets = new java.util.ArrayList<>();
+        app.getPackageManager().queryIntentActivities(send, 0).forEach(r -> targets.add(r.activityInfo.name));
+        assertTrue(targets.contains(ShareNewFriend.class.getName()) && targets.contains(ShareLifeCircleProxyActivity.class.getName()));
         ShareNewFriend toFriend = follow(send, ShareNewFriend.class).get();
         waitFor(() -> later() && toFriend.friends.stream().anyMatch(f -> f.value.getUserId().equals(friend)));
         for (int i = 0; i < toFriend.friends.size(); i++) {
@@ -377,5 +382,27 @@ public class WebShareTest extends AppTestBase {
         assertEquals(3, server.web.appShares.size());
         circle.shareDialog.confirmButton.performClick();
         assertTrue(circle.isFinishing());
+    }
+
+    @Test
+    public void anotherAppSharesAnImageToTheCircle() throws Exception {
+        ListenerRegistry.instance = null;
+        server.register("13700000008", "secret8", "小陈");
+        loginOnline("13700000008", "secret8");
+        File image = new File(app.getCacheDir(), "circle.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image))
+                .putExtra(Intent.EXTRA_TEXT, "春天来了").setClass(app, ShareLifeCircleProxyActivity.class);
+        ShareLifeCircleProxyActivity proxy = follow(send, ShareLifeCircleProxyActivity.class).get();
+        ShareShuoshuoActivity share = follow(waitForNext(proxy), ShareShuoshuoActivity.class).get();
+        assertEquals("春天来了", share.contentEdit.getText().toString());
+        share.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> !server.circle.posts.isEmpty());
+        com.alibaba.fastjson.JSONObject body = server.circle.posts.values().iterator().next().getJSONObject("body");
+        assertEquals(2, body.getIntValue("type"));
+        String url = body.getJSONArray("images").getJSONObject(0).getString("oUrl");
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(image.toPath()), server.files.get(url.substring(server.baseUrl().length()))));
     }
 }

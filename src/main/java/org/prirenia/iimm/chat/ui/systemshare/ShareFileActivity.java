@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.chat.util.ChatUtils;
 import app.chat.media.AvatarLoader;
 import app.chat.media.FileUploader;
-import app.core.im.base.network.ResponseChecker;
+import app.chat.core.base.response.ResponseChecker;
 import app.chat.share.ShareFileClickListener;
 import app.chat.share.ShareFileDialogListener;
 import app.chat.share.ShareFilePickClickListener;
@@ -82,7 +82,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_file);
-        getSupportActionBar().f();
+        getSupportActionBar().hide();
 
         this.findViewById(R.id.back_iv).setOnClickListener(new ShareFileClickListener(this));
 
@@ -110,7 +110,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
 
         // With location disabled the row is hidden, so request 3 is only started when location is
         // allowed.
-        if (appConfig.getConfig().disableLocation) {
+        if (coreManager.getConfig().disableLocation) {
             this.findViewById(R.id.location_rl).setVisibility(View.GONE);
         } else {
             findViewById(R.id.location_rl).setOnClickListener(this);
@@ -160,14 +160,14 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
             }
 
             HashMap<String, String> param = new HashMap<>();
-            StringBuilder builder = TextHelper.putAndNewBuilder(param, "access_token", appConfig.tokenInfo.accessToken);
-            TextHelper.putUserIdEntry(appConfig.currentUser, builder, "", param, "userId");
+            StringBuilder builder = TextHelper.putAndNewBuilder(param, "access_token", coreManager.selfStatus.accessToken);
+            TextHelper.putUserIdEntry(coreManager.user, builder, "", param, "userId");
             param.put("validTime", "-1");
             ArrayList<String> filePathList = new ArrayList<>();
             filePathList.add(filePath);
             FileUploader fileUploader = new FileUploader();
 
-            String result = fileUploader.upload(ShareFileActivity.this, appConfig, param, filePathList);
+            String result = fileUploader.upload(ShareFileActivity.this, coreManager, param, filePathList);
             if (TextUtils.isEmpty(result)) {
                 return 3;
             }
@@ -246,10 +246,10 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
             if (extension.equals("png") || extension.equals("jpg")) {
                 Glide.with(context)
                         .load(filePath)
-                        .error(R.drawable.image_download_fail_icon)
+                        .error(R.drawable.ic_download_failed)
                         .into(previewImage);
             } else {
-                AvatarLoader.getInstance().displayFileTypeIcon(extension, previewImage);
+                AvatarLoader.getInstance().loadFileIcon(extension, previewImage);
             }
         }
         fileNameText.setText(file.getName());

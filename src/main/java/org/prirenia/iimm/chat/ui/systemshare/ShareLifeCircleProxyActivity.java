@@ -17,7 +17,7 @@ public class ShareLifeCircleProxyActivity extends BaseActivity {
 
     public ShareLifeCircleProxyActivity() {
         // Set in the constructor so it is already in place when super.onCreate runs.
-        this.autoSetupEnabled = false;
+        this.loginRequired = false;
     }
 
     @Override
@@ -25,12 +25,12 @@ public class ShareLifeCircleProxyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         // Only codes 2, 3 and 5 without the login_conflict flag let the share through; 1 and every
         // other code go to the splash screen.
-        switch (ChatUtils.prepareUser2(context, appConfig)) {
+        switch (ChatUtils.prepareUser2(context, coreManager)) {
             case 1:
                 shouldRedirect = true;
                 break;
