@@ -14,6 +14,6 @@ public class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 }

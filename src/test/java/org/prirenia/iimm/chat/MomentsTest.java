@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.prirenia.iimm.chat.db.dao.MyZanDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
 import org.prirenia.iimm.chat.ui.circle.SelectFriendActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
@@ -451,5 +453,29 @@ public class MomentsTest extends AppTestBase {
         wheel.performClick();
         popup.getContentView().findViewById(R.id.tv_btn_finish).performClick();
         waitFor(() -> search.messages.isEmpty() && search.binding.countText.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSearchHitOpensTheBusinessCircleWhereTheFriendLikesIt() throws Exception {
+        String a = server.register("13600000101", "passa", "阿甲");
+        String b = server.register("13600000102", "passb", "阿乙");
+        server.makeFriends(a, b);
+        server.postMoment(a, "海边日落");
+        LifeCircleActivity circle = openCircle(login("13600000102", "passb"));
+        circle.findViewById(R.id.circle_search).performClick();
+        BusinessCircleSearchActivity search = follow(waitForNext(circle), BusinessCircleSearchActivity.class).get();
+        search.binding.inputField.setText("日落");
+        search.binding.inputField.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.messages.size() == 1);
+
+        // the first hit: the listener counts two header rows (the search bar, the library's pull header)
+        search.binding.listView.getRefreshableView().performItemClick(null, 2, 0);
+        BusinessCircleActivityNew post = follow(waitForNext(search), BusinessCircleActivityNew.class).get();
+        waitFor(() -> post.messages.size() == 1);
+        ListView list = post.refreshListView.getRefreshableView();
+        assertTrue(visibleText(post.adapter.getView(0, null, list)).contains("海边日落"));
+        post.adapter.getView(0, null, list).findViewById(R.id.circle_praise).performClick();
+        waitFor(() -> visibleText(post.adapter.getView(0, null, list)).contains("♡ 阿乙"));
+        assertEquals(b, server.circle.posts.values().iterator().next().getJSONArray("praises").getJSONObject(0).getString("userId"));
     }
 }
