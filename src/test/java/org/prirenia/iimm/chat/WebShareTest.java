@@ -57,6 +57,7 @@ import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 import org.prirenia.iimm.chat.ui.systemshare.ShareLifeCircleProxyActivity;
 import org.prirenia.iimm.chat.ui.systemshare.ShareShuoshuoActivity;
+import org.prirenia.iimm.chat.ui.systemshare.ShareFileActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
@@ -385,7 +386,7 @@ public class WebShareTest extends AppTestBase {
     }
 
     @Test
-    public void anotherAppSharesAnImageToTheCircle() throws Exception {
+    public void anotherAppSharesAnImageAndAFileToTheCircle() throws Exception {
         ListenerRegistry.instance = null;
         server.register("13700000008", "secret8", "小陈");
         loginOnline("13700000008", "secret8");
@@ -404,5 +405,18 @@ public class WebShareTest extends AppTestBase {
         assertEquals(2, body.getIntValue("type"));
         String url = body.getJSONArray("images").getJSONObject(0).getString("oUrl");
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(image.toPath()), server.files.get(url.substring(server.baseUrl().length()))));
+
+        // another file goes to the file screen and becomes a file post (type 5)
+        File pdf = new File(app.getCacheDir(), "report.pdf");
+        Files.write(pdf.toPath(), "季度报告".getBytes("UTF-8"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent file = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
+                .setClass(app, ShareLifeCircleProxyActivity.class);
+        ShareFileActivity toCircle = follow(waitForNext(follow(file, ShareLifeCircleProxyActivity.class).get()), ShareFileActivity.class).get();
+        toCircle.findViewById(R.id.send_tv).performClick();
+        waitFor(() -> server.circle.posts.size() == 2);
+        body = new java.util.ArrayList<>(server.circle.posts.values()).get(1).getJSONObject("body");
+        assertEquals(5, body.getIntValue("type"));
+        assertEquals("report.pdf", body.getJSONArray("files").getJSONObject(0).getString("oFileName"));
     }
 }

@@ -184,7 +184,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
                 return 3;
             }
 
-            // Only the first non-empty category counts, checked as images, audios, videos, others.
+            // Only the first non-empty category counts, checked as images, audios, videos, files (documents), others.
             // Its first entry gets the local file length in bytes, so a 2048-byte file reports
             // size 2048.
             if (uploadFileResult.getData() != null) {
@@ -199,6 +199,9 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
                 } else if (data.getVideos() != null && data.getVideos().size() > 0) {
                     data.getVideos().get(0).setSize(new File(filePath).length());
                     sourcesJson = JSON.toJSONString(data.getVideos());
+                } else if (data.getFiles() != null && data.getFiles().size() > 0) {
+                    data.getFiles().get(0).setSize(new File(filePath).length());
+                    sourcesJson = JSON.toJSONString(data.getFiles());
                 } else if (data.getOthers() != null && data.getOthers().size() > 0) {
                     data.getOthers().get(0).setSize(new File(filePath).length());
                     sourcesJson = JSON.toJSONString(data.getOthers());
