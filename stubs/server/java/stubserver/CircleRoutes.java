@@ -39,6 +39,10 @@ public class CircleRoutes {
         s.routes.put("deleteMessage", req -> r.posts.remove(r.own(req, r.find(req)).getString("messageId")) == null ? null : null);
         s.routes.put("deleteComment", r::deleteComment);
         s.routes.put("messageList", r::search);
+        s.routes.put("msgGet", req -> {
+            JSONObject p = r.posts.get(req.need("messageId"));
+            return p == null || !r.visible(p, req.caller().userId) ? null : r.view(p, req.caller().userId);
+        });
     }
 
     private Object add(StubServer.Req req) throws StubServer.Fail {

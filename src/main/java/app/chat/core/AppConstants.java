@@ -164,6 +164,8 @@ public class AppConstants {
     public String fensaRexListUrl;
     public String groupSignListUrl;
     public String friendsAttentionBatchAddUrl;
+    /** One circle post. */
+    public String msgGetUrl;
 
     public String unsignedUrl, unsignedUrl2, unsignedUrl3;
     public String tokenFreeUrl, tokenFreeUrl2, tokenFreeUrl3, tokenFreeUrl4, tokenFreeUrl5, tokenFreeUrl6, tokenFreeUrl7;
@@ -322,6 +324,7 @@ public class AppConstants {
         shareBaseUrl = shareUrl;
         GROUP_SIGN_URL = api + "groupSign";
         groupSignListUrl = api + "groupSignList";
+        msgGetUrl = api + "msgGet";
         unsignedUrl = apiUrl;
         tokenFreeUrl = loginUrl;
         tokenFreeUrl2 = registerUrl;

@@ -23,6 +23,7 @@ import app.circle.business.NewUserInfoClickListener;
 import app.circle.business.PublicMessagePageCallback;
 import app.circle.business.RefreshCompleteTask;
 import app.circle.business.RefreshListener;
+import app.circle.business.SinglePublicMessageCallback;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
@@ -33,7 +34,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 /**
  * The business circle: the posts of one user ("userId"; one's own without it), paged with pull to
  * refresh (PublicMessagePageCallback, 50 a page), or the one post of "messageid" in detail (a search
- * hit opens it so). The rows (CircleFragment) like, comment and show the comments.
+ * hit opens it so; SinglePublicMessageCallback, `msgGet`). The rows (CircleFragment) like, comment and show the comments.
  */
 public class BusinessCircleActivityNew extends BaseActivity {
     public static final int ZERO = 0;
@@ -80,17 +81,20 @@ public class BusinessCircleActivityNew extends BaseActivity {
 
     /** Asks for the first page (refresh) or the next one; a detail asks for its post alone. */
     public void requestData(boolean refresh) {
-        if (!refresh && !hasMore) {
+        if (!refresh && (!hasMore || !TextUtils.isEmpty(messageId))) {
             refreshListView.postDelayed(new RefreshCompleteTask(this), 200);
             return;
         }
-        pageIndex = refresh ? 0 : pageIndex + 1;
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.selfStatus.accessToken);
-        params.put("userId", isOwnerMode() ? currentUserId : ownerUserId);
         if (!TextUtils.isEmpty(messageId)) {
             params.put("messageId", messageId);
+            TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().msgGetUrl, params)
+                    .execute(new SinglePublicMessageCallback(this, PublicMessage.class, true));
+            return;
         }
+        pageIndex = refresh ? 0 : pageIndex + 1;
+        params.put("userId", isOwnerMode() ? currentUserId : ownerUserId);
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", "50");
         TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().messageListUrl, params)
@@ -98,8 +102,6 @@ public class BusinessCircleActivityNew extends BaseActivity {
     }
 
     public void showEmptyView() {
-        TextView empty = findViewById(R.id.circle_empty);
-        empty.setText(TextUtils.isEmpty(messageId) ? R.string.circle_search_empty : R.string.circle_post_gone);
-        empty.setVisibility(View.VISIBLE);
+        findViewById(R.id.circle_empty).setVisibility(View.VISIBLE);
     }
 }
