@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -25,6 +26,9 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.me.SelectFriendsActivity;
+import org.prirenia.iimm.chat.ui.me.SettingActivity;
+import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
@@ -320,5 +324,39 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> shown(sign).contains(String.format("%d-%02d-%02d", today[0], today[1], today[2])));
         sign.findViewById(R.id.group_sign_calendar).performClick();
         await(() -> visibleText(sign.signDialog.getWindow().getDecorView()).contains(today[2] + "\n已签"));
+    }
+    @Test
+    public void aVipBroadcastsOneMessageToEachChosenFriend() throws Exception {
+        login("13900000001", "passa");
+        SettingActivity setting = open(SettingActivity.class);
+        setting.findViewById(R.id.send_group_rl).performClick();
+        waitFor(() -> "该功能暂不可用".equals(latestToast()));
+        assertNull(next(setting));
+
+        server.setVip(a, 1);
+        setting.findViewById(R.id.send_group_rl).performClick();
+        SelectFriendsActivity pick = follow(waitForNext(setting), SelectFriendsActivity.class).get();
+        await(() -> pick.adapter.getCount() > 0);
+        for (int i = 0; i < pick.adapter.getCount(); i++) {
+            if (pick.indexedFriends.get(i).value.getNickName().startsWith("阿")) {
+                pick.listView.performItemClick(null, i, i);
+            }
+        }
+        pick.doneButton.performClick();
+        ChatActivityForSendGroup send = follow(waitForNext(pick), ChatActivityForSendGroup.class).get();
+        assertTrue(shown(send).contains("2位好友"));
+        send.bottom.inputText.setText("周六一起爬山");
+        send.findViewById(R.id.send_group_send_btn).performClick();
+        for (String to : new String[]{b, c}) {
+            await(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, to, Long.MAX_VALUE, 10).get(0).getMessageState() == MessageSender.STATE_SENT);
+        }
+        String[][] friends = {{"13900000002", "passb", b}, {"13900000003", "passc", c}};
+        for (String[] friend : friends) {
+            login(friend[0], friend[1]);
+            await(() -> {
+                java.util.List<ChatMessage> got = ChatMessageDao.getInstance().getSingleChatMessages(friend[2], a, Long.MAX_VALUE, 10);
+                return !got.isEmpty() && "周六一起爬山".equals(got.get(0).getContent());
+            });
+        }
     }
 }

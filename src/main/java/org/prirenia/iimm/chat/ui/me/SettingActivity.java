@@ -18,6 +18,7 @@ import app.chat.ui.SimpleConfirmDialog;
 import app.chat.ui.listeners.ClearChatHistoryCallback;
 import app.chat.ui.listeners.SettingCloseListener;
 import app.chat.ui.listeners.SettingDialogClickListener;
+import app.chat.ui.listeners.SettingVipCheckCallback;
 import app.chat.ui.listeners.VersionCheckCallback;
 import app.net.request.PostRequest;
 import app.prefs.LoginUserPrefs;
@@ -26,12 +27,13 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.VersionInfo;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
  * The settings: language, skin, font size, clearing the cache and all chat history, the update
- * check, the log, about, the server config, and log out (SettingDialogClickListener asks first).
+ * check, the log, about, the server config, the VIP broadcast, and log out (SettingDialogClickListener asks first).
  */
 public class SettingActivity extends BaseActivity {
     public String loginUserId;
@@ -70,6 +72,13 @@ public class SettingActivity extends BaseActivity {
             ProgressDialogs.show(this);
             new PostRequest().setUrl(coreManager.getConfig().versionUrl).addParams(params).build()
                     .execute(new VersionCheckCallback(this, VersionInfo.class));
+        });
+        // the broadcast is for VIPs: the user's own record says whether the picker opens
+        findViewById(R.id.send_group_rl).setOnClickListener(v -> {
+            Map<String, String> params = new HashMap<>();
+            params.put("access_token", coreManager.selfStatus.accessToken);
+            new PostRequest().setUrl(coreManager.getConfig().userGetUrl).addParams(params).build()
+                    .execute(new SettingVipCheckCallback(this, User.class));
         });
     }
 

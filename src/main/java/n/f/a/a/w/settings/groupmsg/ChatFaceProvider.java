@@ -17,27 +17,27 @@ public class ChatFaceProvider implements ChatFaceView.FaceProviderContract {
     }
 
     @Override
-    public ChatFaceView.FaceTabs getFaceStyle() {
+    public ChatFaceView.FaceTabs getFaceTabs() {
         return group.faceTabs;
     }
 
     @Override
-    public ChatFaceView.FaceGridCallback getFaceListener() {
+    public ChatFaceView.FaceGridCallback getFaceGridCallback() {
         return group.faceGridCallback;
     }
 
     @Override
-    public ChatFaceView.FaceListCallback getEmojiStyle() {
+    public ChatFaceView.FaceListCallback getFaceListCallback() {
         return group.faceListCallback;
     }
 
     @Override
-    public AppSession getInputBinder() {
-        return group.session;
+    public AppSession getSession() {
+        return group.coreManager;
     }
 
     @Override
-    public d.l.a.g_2 getFragmentManager() {
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
         return group.obtainFragmentManager();
     }
 }

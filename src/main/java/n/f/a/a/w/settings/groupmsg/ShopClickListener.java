@@ -13,7 +13,7 @@ public final class ShopClickListener implements ChatFaceView.FaceGridCallback {
     public final void onClick(View view) {
         // Starts BqShopActivity for a result with request code 1000, which the activity's result
         // handling must match.
-        BqShopActivity.startForResult(activity, 1000);
+        BqShopActivity.startShop(activity, 1000);
     }
 
     public ShopClickListener(ChatActivityForSendGroup chatActivityForSendGroup) {
