@@ -347,15 +347,21 @@ public class GroupManageTest extends GroupTestBase {
         assertTrue(shown(send).contains("2位好友"));
         send.bottom.inputText.setText("周六一起爬山");
         send.findViewById(R.id.send_group_send_btn).performClick();
+        java.io.File png = new java.io.File(send.getCacheDir(), "trip.png");
+        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2});
+        send.findViewById(R.id.send_group_image_btn).performClick();
+        android.content.Intent image = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(send).receiveResult(image, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
         for (String to : new String[]{b, c}) {
-            await(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, to, Long.MAX_VALUE, 10).get(0).getMessageState() == MessageSender.STATE_SENT);
+            await(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, to, Long.MAX_VALUE, 10).stream()
+                    .filter(m -> m.getMessageState() == MessageSender.STATE_SENT).count() == 2);
         }
         String[][] friends = {{"13900000002", "passb", b}, {"13900000003", "passc", c}};
         for (String[] friend : friends) {
             login(friend[0], friend[1]);
             await(() -> {
                 java.util.List<ChatMessage> got = ChatMessageDao.getInstance().getSingleChatMessages(friend[2], a, Long.MAX_VALUE, 10);
-                return !got.isEmpty() && "周六一起爬山".equals(got.get(0).getContent());
+                return got.size() == 2 && got.stream().anyMatch(m -> "周六一起爬山".equals(m.getContent()));
             });
         }
     }

@@ -4,9 +4,9 @@ import java.io.File;
 
 import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
 
-import q.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
-public class GroupFileRetryCallback implements h_2 {
+public class GroupFileRetryCallback implements OnCompressListener {
     public final ChatActivityForSendGroup group;
     public final File file;
 
@@ -29,7 +29,7 @@ public class GroupFileRetryCallback implements h_2 {
      * On success the result file is sent in place of the original; either outcome sends one file.
      */
     @Override
-    public void a(File result) {
+    public void onSuccess(File result) {
         result.getPath();
         long sizeKb = result.length() / 1024L;
 

@@ -15,7 +15,6 @@ public class GroupMediaCallback implements FilePickerDialog.FilePickerListener {
         this.group = group;
     }
 
-    @Override
     public void onCancelled() {
     }
 

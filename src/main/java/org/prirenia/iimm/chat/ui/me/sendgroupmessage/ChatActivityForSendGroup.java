@@ -18,9 +18,13 @@ import app.chat.util.ChatUtils;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
+
+import top.zibin.luban.Luban;
 import app.xmpp.MessageSender;
 
 import n.f.a.a.w.settings.groupmsg.CloseGroupChatListener;
+import n.f.a.a.w.settings.groupmsg.GroupFileRetryCallback;
+import n.f.a.a.w.settings.groupmsg.NotGifFilter;
 import n.f.a.a.w.settings.groupmsg.ShopClickListener;
 
 import org.prirenia.iimm.chat.R;
@@ -36,7 +40,9 @@ import org.prirenia.iimm.chat.view.ChatFaceView;
  * a single chat message of its own.
  */
 public class ChatActivityForSendGroup extends BaseActivity {
+    public static final int REQUEST_IMAGE = 2;
     public static int requestCode;
+    public ChatFaceView faceView;
     public List<String> userIds;
     public ChatBottomForSendGroup bottom;
     public ChatFaceView.FaceTabs faceTabs;
@@ -66,7 +72,30 @@ public class ChatActivityForSendGroup extends BaseActivity {
             }
         };
         bottom = findViewById(R.id.send_group_bottom);
-        bottom.setup(this, findViewById(R.id.send_group_face_view));
+        faceView = findViewById(R.id.send_group_face_view);
+        bottom.setup(this, faceView);
+    }
+
+    public void pickImage() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        // the sticker shop: a pack was downloaded
+        if (requestCode == 1000) {
+            faceView.loadPacks();
+        }
+        // a picked image but a gif is compressed first; if that fails the image goes as it is
+        String path = requestCode == REQUEST_IMAGE && data != null ? UiUtils.getPathFromUri(this, data.getData()) : null;
+        if (path != null) {
+            Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath()).filter(new NotGifFilter(this))
+                    .setCompressListener(new GroupFileRetryCallback(this, new File(path))).load(path).launch();
+        }
     }
 
     public FragmentManager obtainFragmentManager() {
