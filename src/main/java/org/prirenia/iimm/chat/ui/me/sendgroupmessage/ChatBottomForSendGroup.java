@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import app.chat.ui.FilePickerDialog;
 
 import n.f.a.a.w.settings.groupmsg.ChatFaceProvider;
+import n.f.a.a.w.settings.groupmsg.DismissOnCancelListener;
 import n.f.a.a.w.settings.groupmsg.GroupEmojiInsertListener;
 import n.f.a.a.w.settings.groupmsg.GroupMediaCallback;
 
@@ -28,7 +29,11 @@ public class ChatBottomForSendGroup extends LinearLayout {
         faceView.setup(new ChatFaceProvider(activity), new GroupEmojiInsertListener(this));
         findViewById(R.id.send_group_face_btn).setOnClickListener(v -> faceView.toggle());
         findViewById(R.id.send_group_image_btn).setOnClickListener(v -> activity.pickImage());
-        findViewById(R.id.send_group_file_btn).setOnClickListener(v -> new FilePickerDialog(activity, new GroupMediaCallback(activity)).show());
+        findViewById(R.id.send_group_file_btn).setOnClickListener(v -> {
+            FilePickerDialog picker = new FilePickerDialog(activity, new GroupMediaCallback(activity));
+            picker.setOnCancelListener(DismissOnCancelListener.INSTANCE);
+            picker.show();
+        });
         findViewById(R.id.send_group_send_btn).setOnClickListener(v -> {
             String text = inputText.getText().toString().trim();
             if (!text.isEmpty()) {
