@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -25,6 +26,9 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.me.SelectFriendsActivity;
+import org.prirenia.iimm.chat.ui.me.SettingActivity;
+import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
@@ -358,5 +362,46 @@ public class GroupManageTest extends GroupTestBase {
         // the chat's tools list the group's assistant
         tools.load(tools.roomId, tools.roomJid);
         await(() -> tools.assistantAdapter.getCount() == 2);
+    }
+
+    @Test
+    public void aVipBroadcastsOneMessageToEachChosenFriend() throws Exception {
+        login("13900000001", "passa");
+        SettingActivity setting = open(SettingActivity.class);
+        setting.findViewById(R.id.send_group_rl).performClick();
+        waitFor(() -> "该功能暂不可用".equals(latestToast()));
+        assertNull(next(setting));
+
+        server.setVip(a, 1);
+        setting.findViewById(R.id.send_group_rl).performClick();
+        SelectFriendsActivity pick = follow(waitForNext(setting), SelectFriendsActivity.class).get();
+        await(() -> pick.adapter.getCount() > 0);
+        for (int i = 0; i < pick.adapter.getCount(); i++) {
+            if (pick.indexedFriends.get(i).value.getNickName().startsWith("阿")) {
+                pick.listView.performItemClick(null, i, i);
+            }
+        }
+        pick.doneButton.performClick();
+        ChatActivityForSendGroup send = follow(waitForNext(pick), ChatActivityForSendGroup.class).get();
+        assertTrue(shown(send).contains("2位好友"));
+        send.bottom.inputText.setText("周六一起爬山");
+        send.findViewById(R.id.send_group_send_btn).performClick();
+        java.io.File png = new java.io.File(send.getCacheDir(), "trip.png");
+        java.nio.file.Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2});
+        send.findViewById(R.id.send_group_image_btn).performClick();
+        android.content.Intent image = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(send).receiveResult(image, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        for (String to : new String[]{b, c}) {
+            await(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, to, Long.MAX_VALUE, 10).stream()
+                    .filter(m -> m.getMessageState() == MessageSender.STATE_SENT).count() == 2);
+        }
+        String[][] friends = {{"13900000002", "passb", b}, {"13900000003", "passc", c}};
+        for (String[] friend : friends) {
+            login(friend[0], friend[1]);
+            await(() -> {
+                java.util.List<ChatMessage> got = ChatMessageDao.getInstance().getSingleChatMessages(friend[2], a, Long.MAX_VALUE, 10);
+                return got.size() == 2 && got.stream().anyMatch(m -> "周六一起爬山".equals(m.getContent()));
+            });
+        }
     }
 }
