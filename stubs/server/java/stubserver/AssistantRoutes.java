@@ -31,6 +31,7 @@ public class AssistantRoutes {
 
     public static void install(StubServer s) {
         AssistantRoutes r = new AssistantRoutes(s);
+        s.assistants = r;
         s.routes.put("helperList", req -> r.helpers);
         s.routes.put("queryGroupHelper", req -> r.roomOf(req, req.need("roomId"), false));
         s.routes.put("addGroupHelper", r::add);
@@ -100,6 +101,22 @@ public class AssistantRoutes {
             }
         }
         throw new StubServer.Fail("关键词不存在");
+    }
+
+    /** The reply of the room's assistant whose keyword a member's text holds, and that assistant. */
+    JSONObject answer(String roomId, JSONObject message) {
+        String text = message.getIntValue("type") == 1 ? message.getString("content") : null;
+        for (JSONObject detail : byRoom.getOrDefault(roomId, new ArrayList<>())) {
+            for (Object k : detail.getJSONArray("keyWords")) {
+                if (text != null && text.contains(((JSONObject) k).getString("keyword"))) {
+                    JSONObject reply = new JSONObject(true);
+                    reply.put("helper", detail.getJSONObject("helper"));
+                    reply.put("value", ((JSONObject) k).getString("value"));
+                    return reply;
+                }
+            }
+        }
+        return null;
     }
 
     private Object remove(StubServer.Req req) throws StubServer.Fail {

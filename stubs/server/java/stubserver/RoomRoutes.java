@@ -448,6 +448,21 @@ public class RoomRoutes {
         JSONObject message = JSON.parseObject(body);
         relay(room, me.userId, id, body, message.getLongValue("timeSend"));
         server.messages.deliver(me.userId, MessageRoutes.stanza("server", me.userId, "normal", id, "received", "received"));
+        JSONObject answer = server.assistants.answer(room.info.getString("id"), message);
+        if (answer != null) {
+            JSONObject reply = new JSONObject(true);
+            String replyId = UUID.randomUUID().toString().replace("-", "");
+            double at = System.currentTimeMillis() / 1000.0;
+            reply.put("type", 1);
+            reply.put("content", answer.getString("value"));
+            reply.put("fromUserId", answer.getJSONObject("helper").getString("id"));
+            reply.put("fromUserName", answer.getJSONObject("helper").getString("name"));
+            reply.put("toUserId", room.info.getString("jid"));
+            reply.put("packetId", replyId);
+            reply.put("timeSend", (long) at);
+            reply.put("doubleTimeSend", at);
+            relay(room, "", replyId, reply.toJSONString(), (long) at);
+        }
         JSONObject r = new JSONObject(true);
         r.put("messageId", id);
         r.put("timeSend", System.currentTimeMillis() / 1000);

@@ -149,6 +149,7 @@ public class StubServer {
     public CircleRoutes circle;
     /** The groups' shared files. */
     public RoomFileRoutes roomFiles;
+    public AssistantRoutes assistants;
     private HttpServer http;
     private ExecutorService pool;
 

@@ -353,6 +353,9 @@ public class GroupManageTest extends GroupTestBase {
         keywords.replyEdit.setText("周六十点，西门");
         keywords.saveButton.performClick();
         await(() -> "周六十点，西门".equals(keywords.keyWords.get(0).getValue()) && !keywords.hasChanges);
+        // a member's message with the keyword gets the assistant's reply
+        send(chat, "明天几点集合？");
+        await(() -> shown(chat).contains("周六十点，西门"));
         keywords.tagLayout.getChildAt(0).findViewById(R.id.keyword_tag_delete).performClick();
         await(() -> keywords.keyWords.isEmpty() && keywords.tagLayout.getChildCount() == 0);
         // the chat's tools list the group's assistant
