@@ -419,4 +419,37 @@ public class WebShareTest extends AppTestBase {
         assertEquals(5, body.getIntValue("type"));
         assertEquals("report.pdf", body.getJSONArray("files").getJSONObject(0).getString("oFileName"));
     }
+    @Test
+    @org.robolectric.annotation.Config(shadows = AttachmentTest.CameraWithFrame.class)
+    public void aPhotoTakenOnTheShareScreenCameraGoesIntoTheCirclePost() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.orientation = 90;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        AttachmentTest.CameraWithFrame.frame = jpeg.toByteArray();
+        ListenerRegistry.instance = null;
+        server.register("13700000009", "secret9", "小周");
+        loginOnline("13700000009", "secret9");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "刚拍的")
+                .setClass(app, ShareLifeCircleProxyActivity.class);
+        ShareShuoshuoActivity share = follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareShuoshuoActivity.class).get();
+        android.widget.GridView grid = share.findViewById(R.id.grid_view);
+        grid.performItemClick(null, 0, 0);
+        ChatTest.clickDialogItem(0);
+        org.prirenia.iimm.chat.video.EasyCameraActivity camera = follow(waitForNext(share), org.prirenia.iimm.chat.video.EasyCameraActivity.class).get();
+        AttachmentTest.touch(camera.captureLayout.captureButton, android.view.MotionEvent.ACTION_DOWN, 10);
+        AttachmentTest.touch(camera.captureLayout.captureButton, android.view.MotionEvent.ACTION_UP, 10);
+        camera.captureLayout.confirmButton.performClick();
+        assertTrue(camera.isFinishing());
+        waitFor(() -> share.imagePaths.size() == 1);
+        share.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> !server.circle.posts.isEmpty());
+        com.alibaba.fastjson.JSONObject body = server.circle.posts.values().iterator().next().getJSONObject("body");
+        assertEquals(2, body.getIntValue("type"));
+        String url = body.getJSONArray("images").getJSONObject(0).getString("oUrl");
+        // the frame, turned upright as the camera is mounted
+        byte[] posted = server.files.get(url.substring(server.baseUrl().length()));
+        assertEquals(48, android.graphics.BitmapFactory.decodeByteArray(posted, 0, posted.length).getWidth());
+    }
 }
