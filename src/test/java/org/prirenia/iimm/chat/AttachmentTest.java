@@ -390,7 +390,7 @@ public class AttachmentTest extends TwoFriendsTestBase {
 
     @Test
     @Config(shadows = CameraWithFrame.class)
-    public void aPhotoTakenWithTheCameraIsSentUpright() throws Exception {
+    public void aPhotoTakenWithTheCameraIsEditedAndSentUpright() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -404,6 +404,12 @@ public class AttachmentTest extends TwoFriendsTestBase {
         touch(recorder.captureLayout.captureButton, MotionEvent.ACTION_DOWN, 10);
         touch(recorder.captureLayout.captureButton, MotionEvent.ACTION_UP, 10);
         assertEquals(View.VISIBLE, recorder.imageView.getVisibility());
+        // 编辑: the photo goes through the image editor and its copy comes back in its place
+        recorder.captureLayout.middleButton.performClick();
+        Intent edit = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        IMGEditActivity editor = follow(edit, IMGEditActivity.class).get();
+        shadowOf(recorder).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals(480, recorder.capturedBitmap.getWidth());
         recorder.captureLayout.confirmButton.performClick();
         waitFor(() -> ChatTest.shown(chat).contains("送达"));
         ChatMessage sent = chat.messages.get(0);
