@@ -29,6 +29,12 @@ import app.ui.base.AppSession;
 import app.util.SkinTheme;
 import app.util.ToastUtils;
 import app.util.UiUtils;
+import app.im.client.core.xmpp.ListenerRegistry;
+import app.net.client.HttpClientHolder;
+import app.xmpp.MessageSender;
+import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
+import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import stubserver.StubServer;
 
 /**
@@ -104,6 +110,44 @@ public abstract class AppTestBase {
 
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the login screen, the last user's pending work done first, and opens the main screen. */
+    public MainActivity login(String phone, String password) throws Exception {
+        return login(phone, password, false);
+    }
+
+    /**
+     * As login; in the background the main screen is created (it opens the IM channel) but no
+     * screen of the app is started (what AppLifecycleTracker counts).
+     */
+    public MainActivity login(String phone, String password, boolean background) throws Exception {
+        MessageSender.release();
+        // what the last user's channel read and the replies still under way are handled as that user's
+        waitFor(() -> HttpClientHolder.instance.client == null
+                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
+                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListenerRegistry.getInstance().listeners.clear();
+        app.initSdks();
+        fetchConfig();
+        LoginActivity login = open(LoginActivity.class);
+        // screens that the last user's pages started are not this login's
+        while (next(login) != null) {
+        }
+        login.phoneEdit.setText(phone);
+        login.passwordEdit.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        waitFor(() -> download.get().isFinishing());
+        while (next(login) != null) {
+        }
+        if (background) {
+            app.pendingCount = 0;
+        }
+        MainActivity main = background ? Robolectric.buildActivity(MainActivity.class).create().get() : open(MainActivity.class);
+        waitFor(MessageSender::isConnected);
+        return main;
     }
 
     /** Registers a user on the server, saves the server config and logs in through the login screen. */

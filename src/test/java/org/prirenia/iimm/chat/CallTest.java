@@ -73,37 +73,6 @@ public class CallTest extends AppTestBase {
         }
     }
 
-    MainActivity login(String phone, String password) throws Exception {
-        return login(phone, password, false);
-    }
-
-    /**
-     * In the background: the main screen is created (it opens the IM channel) but no screen of the
-     * app is started (what AppLifecycleTracker counts; Robolectric stops none of the earlier ones).
-     */
-    MainActivity login(String phone, String password, boolean background) throws Exception {
-        MessageSender.release();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        while (next(login) != null) {
-        }
-        if (background) {
-            app.pendingCount = 0;
-        }
-        MainActivity main = background ? Robolectric.buildActivity(MainActivity.class).create().get() : open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
     ChatActivity chat(MainActivity main, String owner, String friend) {
         Intent intent = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(owner, friend));
         return follow(intent, ChatActivity.class).get();

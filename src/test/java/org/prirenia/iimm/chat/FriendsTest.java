@@ -74,26 +74,6 @@ public class FriendsTest extends AppTestBase {
         }
     }
 
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
     ContactsFragment contacts(MainActivity main) throws Exception {
         main.tabGroup.check(R.id.rb_tab_2);
         ContactsFragment[] found = new ContactsFragment[1];

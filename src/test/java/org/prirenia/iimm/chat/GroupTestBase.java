@@ -65,32 +65,6 @@ public abstract class GroupTestBase extends AppTestBase {
         }
     }
 
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        // what the last user's channel read and the replies still under way are handled as that user's
-        waitFor(() -> HttpClientHolder.instance.client == null
-                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
-                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        // screens that the last user's pages started are not this login's
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
     /** The contacts tab's "群聊" row: the group list. */
     RoomActivity openRooms(MainActivity main) throws Exception {
         main.tabGroup.check(R.id.rb_tab_2);

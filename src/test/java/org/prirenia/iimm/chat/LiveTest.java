@@ -63,28 +63,6 @@ public class LiveTest extends AppTestBase {
         }
     }
 
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        // the last user's replies still under way are handled as that user's
-        settle();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
     static void settle() throws Exception {
         waitFor(() -> HttpClientHolder.instance.client == null
                 || HttpClientHolder.instance.client.dispatcher().runningCallsCount()

@@ -119,7 +119,7 @@ public class MeTest extends AppTestBase {
     }
 
     /** Logs in an account already on the server, through the login screen. */
-    public void login(String phone, String password) throws Exception {
+    public void loginWithoutMainScreen(String phone, String password) throws Exception {
         fetchConfig();
         org.prirenia.iimm.chat.ui.account.LoginActivity login = open(org.prirenia.iimm.chat.ui.account.LoginActivity.class);
         login.phoneEdit.setText(phone);
@@ -381,7 +381,7 @@ public class MeTest extends AppTestBase {
         String stranger = server.register("13800000013", "pass5678", "路人");
         String me = server.register("13800000014", "pass1234", "小林");
         server.makeFriends(me, friend);
-        login("13800000014", "pass1234");
+        loginWithoutMainScreen("13800000014", "pass1234");
         String myToken = AppSession.getInstance(app).selfStatus.accessToken;
         String strangerToken = tokenOf("13800000013", "pass5678");
         SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
@@ -511,7 +511,7 @@ public class MeTest extends AppTestBase {
         String me = server.register("13800000017", "pass1234", "小林");
         String friend = server.register("13800000018", "pass5678", "老王");
         server.makeFriends(me, friend);
-        login("13800000017", "pass1234");
+        loginWithoutMainScreen("13800000017", "pass1234");
         MainActivity main = open(MainActivity.class);
         org.prirenia.iimm.chat.ui.other.BasicInfoActivity info = follow(new Intent(main,
                 org.prirenia.iimm.chat.ui.other.BasicInfoActivity.class).putExtra("userId", friend),
@@ -547,7 +547,7 @@ public class MeTest extends AppTestBase {
         String me = server.register("13800000019", "pass1234", "小林");
         String friend = server.register("13800000020", "pass5678", "老王");
         server.makeFriends(me, friend);
-        login("13800000019", "pass1234");
+        loginWithoutMainScreen("13800000019", "pass1234");
         MainActivity main = open(MainActivity.class);
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(main, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
                 .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)),
@@ -611,7 +611,7 @@ public class MeTest extends AppTestBase {
         String me = server.register("13800000021", "pass1234", "小林");
         String friend = server.register("13800000022", "pass5678", "老王");
         server.makeFriends(me, friend);
-        login("13800000021", "pass1234");
+        loginWithoutMainScreen("13800000021", "pass1234");
         MainActivity main = open(MainActivity.class);
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(main, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
                 .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)),
@@ -658,7 +658,7 @@ public class MeTest extends AppTestBase {
         ListenerRegistry.instance = null;
         MessageSender.release();
         app.initSdks();
-        login("13800000023", "pass1234");
+        loginWithoutMainScreen("13800000023", "pass1234");
         MainActivity main = open(MainActivity.class);
         waitFor(MessageSender::isConnected);
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(main, org.prirenia.iimm.chat.ui.message.ChatActivity.class)

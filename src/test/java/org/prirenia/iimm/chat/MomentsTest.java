@@ -61,28 +61,6 @@ public class MomentsTest extends AppTestBase {
         }
     }
 
-    /** Logs in through the login screen (the previous user's pending work done first) and opens the main screen. */
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
     /** Discover tab → 生活圈. */
     LifeCircleActivity openCircle(MainActivity main) throws Exception {
         main.tabGroup.check(R.id.rb_tab_3);

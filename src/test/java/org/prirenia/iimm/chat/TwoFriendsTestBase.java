@@ -41,30 +41,6 @@ public abstract class TwoFriendsTestBase extends AppTestBase {
         }
     }
 
-    /** Logs in through the login screen (privacy already agreed) and opens the main screen. */
-    MainActivity login(String phone, String password) throws Exception {
-        MessageSender.release();
-        // what the last user's channel already read is handled as that user's
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-        ListenerRegistry.getInstance().listeners.clear();
-        app.initSdks();
-        fetchConfig();
-        LoginActivity login = open(LoginActivity.class);
-        while (next(login) != null) {
-        }
-        login.phoneEdit.setText(phone);
-        login.passwordEdit.setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
-        waitFor(() -> download.get().isFinishing());
-        // the screens started so far are left behind; the main screen is opened here
-        while (next(login) != null) {
-        }
-        MainActivity main = open(MainActivity.class);
-        waitFor(MessageSender::isConnected);
-        return main;
-    }
-
     ChatActivity chat(MainActivity main, String me, String with) {
         Intent intent = new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(me, with));
         return follow(intent, ChatActivity.class).get();
