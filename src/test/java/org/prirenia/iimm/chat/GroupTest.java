@@ -85,8 +85,9 @@ public class GroupTest extends GroupTestBase {
         groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
         MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
         assertTrue(shown(chat).contains("周末聚会"));
-        await(() -> !org.prirenia.iimm.chat.db.dao.RoomMemberDao.getInstance()
-                .getRoomMember(chat.chatUser.getRoomId()).isEmpty());
+        // the members are stored one by one: all three before the mention list reads them
+        await(() -> org.prirenia.iimm.chat.db.dao.RoomMemberDao.getInstance()
+                .getRoomMember(chat.chatUser.getRoomId()).size() == 3);
         chat.chatBottomView.getmChatEdit().setText("@");
         MentionPopup popup = (MentionPopup) ShadowDialog.getLatestDialog();
         assertEquals(2, popup.adapter.getCount());
