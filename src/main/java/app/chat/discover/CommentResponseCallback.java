@@ -3,7 +3,7 @@ package app.chat.discover;
 import app.net.callback.JsonCallback;
 
 import app.circle.business.PendingCommentInfo;
-import app.chat.ui.adapter.CircleAdapter2;
+import app.chat.ui.adapter.CircleFragment;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -45,8 +45,8 @@ public class CommentResponseCallback extends JsonCallback<String> {
         // Rows are recycled, so the tag is compared by identity. A row now bound to another
         // message is left alone, but the count is still raised.
         if (commentHolder.listView.getTag() == commentHolder.message) {
-            CircleAdapter2.CircleCommentAdapter adapter =
-                    (CircleAdapter2.CircleCommentAdapter) commentHolder.listView.getAdapter();
+            CircleFragment.CircleListener adapter =
+                    (CircleFragment.CircleListener) commentHolder.listView.getAdapter();
             adapter.items.add(0, comment);
             adapter.notifyDataSetChanged();
             fragment.messageAdapter.notifyDataSetChanged();

@@ -21,9 +21,9 @@ import app.util.ToastUtils;
 public class ChatPraiseCallback extends JsonCallback<Void> {
     public final boolean praised;
     public final PublicMessage message;
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
 
-    public ChatPraiseCallback(CircleAdapter2 circleAdapter, Class cls, PublicMessage publicMessage, boolean z) {
+    public ChatPraiseCallback(CircleFragment circleAdapter, Class cls, PublicMessage publicMessage, boolean z) {
         super(cls);
         this.owner = circleAdapter;
         this.message = publicMessage;

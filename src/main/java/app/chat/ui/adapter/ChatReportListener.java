@@ -16,26 +16,26 @@ import app.util.text.TextHelper;
  */
 public class ChatReportListener implements ReportDialog2.ReportCallback {
     public final int position;
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
 
-    public ChatReportListener(CircleAdapter2 circleAdapter, int position) {
+    public ChatReportListener(CircleFragment circleAdapter, int position) {
         this.owner = circleAdapter;
         this.position = position;
     }
 
     @Override
     public void onReportSelected(Report report) {
-        CircleAdapter2 c = this.owner;
+        CircleFragment c = this.owner;
         PublicMessage m = this.owner.messages.get(this.position);
         // A null entry is skipped and no report is sent.
         if (m != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", c.account.info.accessToken);
+            params.put("access_token", c.session.selfStatus.accessToken);
             params.put("toUserId", m.getUserId());
             // reason is the chosen report's id as text. ResultMessageCallback shows a toast only
             // for result code 1.
             params.put("reason", String.valueOf(report.getReportId()));
-            TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params).enqueue(new ResultMessageCallback(c, Void.class));
+            TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params).execute(new ResultMessageCallback(c, Void.class));
         }
     }
 }

@@ -28,10 +28,12 @@ import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.util.ToastUtils;
+import app.util.UiUtils;
 import app.util.text.TextHelper;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
@@ -295,6 +297,71 @@ public class CircleFragment extends BaseAdapter {
         @Override
         public void onError(Call call, Exception e) {
             ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception));
+        }
+    }
+
+    /** Posts whose full text is shown (true) or folded (false), by message id. */
+    public final HashMap<String, Boolean> toggleStates = new HashMap<>();
+    /** Shown while the list has no posts, if the host gives one. */
+    public View emptyView;
+
+    public void copyText(String text) {
+        UiUtils.copyToClipboard(context, text);
+        ToastUtils.showShortToast(context.getString(R.string.msg_action_copied));
+    }
+
+    public void refreshEmptyState() {
+        if (emptyView != null) {
+            emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The views of a post's row that its listeners change. */
+    public static class CircleViewHolder {
+        public TextView contentText;
+        public TextView toggleText;
+        public View playButton;
+        public TextView loadMoreView;
+    }
+
+    public static class VoiceViewHolder {
+        public VoiceAnimView animView;
+    }
+
+    /** The comments of one post, a line each; more pages are appended as they load. */
+    public static class CircleListener extends BaseAdapter {
+        public final Context context;
+        public final List<Comment> comments;
+        /** A page of comments is being fetched. */
+        public boolean loading;
+
+        public CircleListener(Context context, List<Comment> comments) {
+            this.context = context;
+            this.comments = comments;
+        }
+
+        @Override
+        public int getCount() {
+            return comments.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return comments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            TextView line = view instanceof TextView ? (TextView) view : new TextView(context);
+            Comment c = comments.get(position);
+            line.setText(TextUtils.isEmpty(c.getToNickname()) ? context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
+                    : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
+            return line;
         }
     }
 }

@@ -16,15 +16,15 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
- * Finishes a moment deletion for CircleAdapter2. position must still point at the same message in
+ * Finishes a moment deletion for CircleFragment. position must still point at the same message in
  * adapter.messages when the response arrives.
  */
 public class CircleMessageDeleteCallback extends JsonCallback<Void> {
-    public final CircleAdapter2 adapter;
+    public final CircleFragment adapter;
     public final PublicMessage message;
     public final int position;
 
-    public CircleMessageDeleteCallback(final CircleAdapter2 adapter, Class dataClass, final PublicMessage message, final int position) {
+    public CircleMessageDeleteCallback(final CircleFragment adapter, Class dataClass, final PublicMessage message, final int position) {
         super(dataClass);
         this.adapter = adapter;
         this.message = message;
@@ -46,7 +46,7 @@ public class CircleMessageDeleteCallback extends JsonCallback<Void> {
         CircleMessageDao.getInstance().deleteMessage(message.getMessageId());
         adapter.messages.remove(position);
         adapter.notifyDataSetChanged();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         adapter.refreshEmptyState();
     }
 }

@@ -48,10 +48,10 @@ public class CommentActionListener implements DialogInterface.OnClickListener {
                 // The delete request carries the access token plus messageId and commentId. The
                 // local list changes only in CommentDeleteCallback, after the server answers.
                 HashMap<String, String> params = new HashMap<>();
-                params.put("access_token", circleFragment.account.info.accessToken);
-                TextHelper.configureAndBuild(TextHelper.preparePost(params, "messageId", messageId, "commentId", commentId),
+                params.put("access_token", circleFragment.session.selfStatus.accessToken);
+                TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "messageId", messageId, "commentId", commentId),
                         AppSession.getConfig(MyApplication.instance).deleteCommentUrl, params)
-                        .enqueue(new CommentDeleteCallback(circleFragment, Void.class, list, position, callback));
+                        .execute(new CommentDeleteCallback(circleFragment, Void.class, list, position, callback));
             }
         } else if (!TextUtils.isEmpty(this.comment.getBody())) {
             // A null or empty body is not copied, so the clipboard stays untouched.

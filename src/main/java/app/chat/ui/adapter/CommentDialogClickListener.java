@@ -19,14 +19,14 @@ import app.util.text.TextHelper;
  */
 public class CommentDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final CircleAdapter2 adapter;
+    public final CircleFragment adapter;
     public final Comment comment;
     public final PublicMessage message;
     public final List list;
     public final int position;
-    public final CircleAdapter2.CircleCommentAdapter listener;
+    public final CircleFragment.CircleListener listener;
 
-    public CommentDialogClickListener(CircleAdapter2 adapter, Comment comment, PublicMessage message, List list, int position, CircleAdapter2.CircleCommentAdapter listener) {
+    public CommentDialogClickListener(CircleFragment adapter, Comment comment, PublicMessage message, List list, int position, CircleFragment.CircleListener listener) {
         this.adapter = adapter;
         this.comment = comment;
         this.message = message;
@@ -50,11 +50,11 @@ public class CommentDialogClickListener implements DialogInterface.OnClickListen
             HashMap params = new HashMap<>();
             // The token is put into params before the builder adds messageId and commentId, and
             // the same map goes to both calls.
-            params.put("access_token", this.adapter.session.credentials.accessToken);
+            params.put("access_token", this.adapter.session.selfStatus.accessToken);
             // The callback gets list and position so it can remove the entry once the server
             // confirms.
-            TextHelper.configureAndBuild(TextHelper.putParamsAndCreateRequest(params, "messageId", messageId, "commentId", commentId),
-                    app.ui.base.AppConfig.AppSession.getInstance(MyApplication.instance).deleteCommentUrl, params)
+            TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "messageId", messageId, "commentId", commentId),
+                    app.ui.base.AppSession.getConfig(MyApplication.instance).deleteCommentUrl, params)
                     .execute(new CommentDeleteCallback(this.adapter, Void.class, this.list, this.position, this.listener));
         }
     }

@@ -13,12 +13,12 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
  * Loads the next page of comments for one message into the comment list.
  */
 public final class CommentLoadClickListener implements View.OnClickListener {
-    public final CircleAdapter2 owner;
-    public final CircleAdapter2.CircleViewHolder holder;
+    public final CircleFragment owner;
+    public final CircleFragment.CircleViewHolder holder;
     public final PublicMessage message;
-    public final CircleAdapter2.CircleCommentAdapter commentList;
+    public final CircleFragment.CircleListener commentList;
 
-    public CommentLoadClickListener(CircleAdapter2 owner, CircleAdapter2.CircleViewHolder holder, PublicMessage message, CircleAdapter2.CircleCommentAdapter commentList) {
+    public CommentLoadClickListener(CircleFragment owner, CircleFragment.CircleViewHolder holder, PublicMessage message, CircleFragment.CircleListener commentList) {
         this.owner = owner;
         this.holder = holder;
         this.message = message;
@@ -36,7 +36,7 @@ public final class CommentLoadClickListener implements View.OnClickListener {
             // page index from the comments already shown, in pages of 20
             int pageIndex = (this.commentList.getCount() + 19) / 20;
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", this.owner.session.user.accessToken);
+            params.put("access_token", this.owner.session.selfStatus.accessToken);
             // Rounds up: 0 comments shown sends 0, 20 sends 1, 21 sends 2.
             params.put("pageIndex", String.valueOf(pageIndex));
             params.put("pageSize", String.valueOf(20));
@@ -46,9 +46,9 @@ public final class CommentLoadClickListener implements View.OnClickListener {
             // the callback.
             loadMoreView.setTag(messageId);
             PostRequest request = new PostRequest();
-            request.url(url);
-            request.params(params);
-            request.build().enqueue(new CommentPageCallback(this.owner, Comment.class, this.commentList, loadMoreView, messageId));
+            request.setUrl(url);
+            request.addParams(params);
+            request.build().execute(new CommentPageCallback2(this.owner, Comment.class, this.commentList, loadMoreView, messageId));
         }
     }
 }

@@ -9,16 +9,16 @@ import app.chat.ui.ReportDialog2;
  * captured position.
  */
 public final class ConfirmDialogClickListener implements View.OnClickListener {
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
     public final int position;
 
-    public ConfirmDialogClickListener(CircleAdapter2 owner, int position) {
+    public ConfirmDialogClickListener(CircleFragment owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        new ReportDialog2(this.owner.context, false, new CircleReportCallback(this.owner, this.position)).show();
+        new ReportDialog2(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
     }
 }

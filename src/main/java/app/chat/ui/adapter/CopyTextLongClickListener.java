@@ -3,10 +3,10 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 public final class CopyTextLongClickListener implements View.OnLongClickListener {
-    public final CircleAdapter2 owner;
-    public final CircleAdapter2.CircleViewHolder holder;
+    public final CircleFragment owner;
+    public final CircleFragment.CircleViewHolder holder;
 
-    public CopyTextLongClickListener(CircleAdapter2 owner, CircleAdapter2.CircleViewHolder holder) {
+    public CopyTextLongClickListener(CircleFragment owner, CircleFragment.CircleViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -15,12 +15,12 @@ import app.util.text.TextHelper;
  * message; the name and nickname come from the message.
  */
 public final class FileDownloadClickListener implements View.OnClickListener {
-    public final CircleAdapter2 adapter;
+    public final CircleFragment adapter;
     public final String url;
     public final PublicMessage message;
     public final long size;
 
-    public FileDownloadClickListener(final CircleAdapter2 adapter, final String url, final PublicMessage message, final long size) {
+    public FileDownloadClickListener(final CircleFragment adapter, final String url, final PublicMessage message, final long size) {
         this.adapter = adapter;
         this.url = url;
         this.message = message;
@@ -35,7 +35,7 @@ public final class FileDownloadClickListener implements View.OnClickListener {
         // the file type is taken from the extension of the url
         int lastIndexOf = this.url.lastIndexOf(".");
         // A url with no dot passes an empty string to getFileType.
-        int type = FileUtils.getFileType(lastIndexOf > -1 ? TextHelper.substringFrom(lastIndexOf, 1, this.url) : "");
+        int type = FileUtils.getFileTypeCode(lastIndexOf > -1 ? TextHelper.lowerSubstring(lastIndexOf, 1, this.url) : "");
         bean.setNickname(nickName);
         bean.setUrl(this.url);
         bean.setName(fileName);

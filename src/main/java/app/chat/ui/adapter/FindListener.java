@@ -7,10 +7,10 @@ import android.view.View;
  * event.
  */
 public final class FindListener implements View.OnLongClickListener {
-    public final CircleAdapter2 owner;
-    public final CircleAdapter2.CircleViewHolder holder;
+    public final CircleFragment owner;
+    public final CircleFragment.CircleViewHolder holder;
 
-    public FindListener(CircleAdapter2 owner, CircleAdapter2.CircleViewHolder holder) {
+    public FindListener(CircleFragment owner, CircleFragment.CircleViewHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

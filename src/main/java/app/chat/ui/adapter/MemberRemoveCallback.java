@@ -17,10 +17,10 @@ import app.util.ToastUtils;
  public class MemberRemoveCallback extends JsonCallback<Void> {
      public final int position;
      public final List list;
-     public final CircleAdapter2.CircleCommentAdapter listener;
-     public final CircleAdapter2 owner;
+     public final CircleFragment.CircleListener listener;
+     public final CircleFragment owner;
 
-     public MemberRemoveCallback(CircleAdapter2 circleAdapter, Class cls, List list, int i, CircleAdapter2.CircleCommentAdapter circleCommentAdapter) {
+     public MemberRemoveCallback(CircleFragment circleAdapter, Class cls, List list, int i, CircleFragment.CircleListener circleCommentAdapter) {
          super(cls);
          this.owner = circleAdapter;
          this.list = list;

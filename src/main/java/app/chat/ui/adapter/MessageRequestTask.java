@@ -18,10 +18,10 @@ import app.util.text.TextHelper;
  * Confirm action that deletes the message at a fixed position. Cancel does nothing.
  */
 public class MessageRequestTask implements ConfirmDialog2.ConfirmDialogListener {
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
     public final int position;
 
-    public MessageRequestTask(CircleAdapter2 owner, int position) {
+    public MessageRequestTask(CircleFragment owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -32,7 +32,7 @@ public class MessageRequestTask implements ConfirmDialog2.ConfirmDialogListener 
 
     @Override
     public void onConfirm() {
-        CircleAdapter2 owner = this.owner;
+        CircleFragment owner = this.owner;
         int position = this.position;
         // The position was captured when the dialog was created. A null entry returns before any
         // progress dialog shows.
@@ -40,8 +40,8 @@ public class MessageRequestTask implements ConfirmDialog2.ConfirmDialogListener 
         if (message == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        TextHelper.putMessageId(params, "access_token", owner.session.status.accessToken, message, "messageId");
+        HashMap params = new HashMap<>();
+        TextHelper.putMessageId(params, "access_token", owner.session.selfStatus.accessToken, message, "messageId");
         // The cast requires owner.context to be an Activity.
         ProgressDialogs.show((Activity) owner.context);
         TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).deleteMessageUrl, params)

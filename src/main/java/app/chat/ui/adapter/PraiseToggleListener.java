@@ -11,11 +11,11 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
  * owner's toggleStates.
  */
 public final class PraiseToggleListener implements View.OnClickListener {
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
     public final PublicMessage message;
-    public final CircleAdapter2.CircleViewHolder holder;
+    public final CircleFragment.CircleViewHolder holder;
 
-    public PraiseToggleListener(CircleAdapter2 owner, PublicMessage message, CircleAdapter2.CircleViewHolder holder) {
+    public PraiseToggleListener(CircleFragment owner, PublicMessage message, CircleFragment.CircleViewHolder holder) {
         this.owner = owner;
         this.message = message;
         this.holder = holder;
@@ -23,9 +23,9 @@ public final class PraiseToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleAdapter2 owner = this.owner;
+        CircleFragment owner = this.owner;
         PublicMessage message = this.message;
-        CircleAdapter2.CircleViewHolder holder = this.holder;
+        CircleFragment.CircleViewHolder holder = this.holder;
         String messageId = message.getMessageId();
         // A message with no stored state expands on its first click. Later clicks flip the stored
         // value.

@@ -14,9 +14,9 @@ import app.util.ToastUtils;
  * nothing.
  */
 public class ResultMessageCallback extends JsonCallback<Void> {
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
 
-    public ResultMessageCallback(CircleAdapter2 circleAdapter, Class cls) {
+    public ResultMessageCallback(CircleFragment circleAdapter, Class cls) {
         super(cls);
         this.owner = circleAdapter;
     }

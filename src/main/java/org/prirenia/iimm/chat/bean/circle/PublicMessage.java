@@ -26,6 +26,12 @@ public class PublicMessage {
         public List<Resource> audios;
         public List<Resource> videos;
         public List<Resource> files;
+        /** The page a shared link post opens. */
+        public String sdkUrl;
+
+        public String getSdkUrl() {
+            return sdkUrl;
+        }
 
         public void setType(int type) {
             this.type = type;
@@ -198,5 +204,22 @@ public class PublicMessage {
 
     public void setCommnet(int commnet) {
         this.commnet = commnet;
+    }
+
+    /** Where the post was written, if its author gave the place. */
+    private String location;
+    private double latitude;
+    private double longitude;
+
+    public String getLocation() {
+        return location;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }
