@@ -8,14 +8,14 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.util.ToastUtils;
 
-import org.prirenia.iimm.chat.fragment.DiscoverFragment;
+import org.prirenia.iimm.chat.fragment.DiscoverClickListener;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 
 public class AudioPermissionCallback implements PermissionCallback {
-    public final DiscoverFragment.DiscoverClickListener listener;
+    public final DiscoverClickListener listener;
     public final Intent intent;
 
-    public AudioPermissionCallback(DiscoverFragment.DiscoverClickListener listener, Intent intent) {
+    public AudioPermissionCallback(DiscoverClickListener listener, Intent intent) {
         this.listener = listener;
         this.intent = intent;
     }
@@ -35,7 +35,7 @@ public class AudioPermissionCallback implements PermissionCallback {
         // When z is true the permissions are requested again; otherwise only a toast is shown and
         // nothing starts.
         if (z) {
-            PermissionRequest.request(this.listener.fragment.getActivity(), list);
+            PermissionRequest.openSettings(this.listener.fragment.getActivity(), list);
             return;
         }
         this.listener.fragment.getContext();

@@ -3,6 +3,7 @@ package app.chat.discover;
 import android.content.Intent;
 import android.view.View;
 
+import app.chat.media.AvatarLoader;
 import app.chat.ui.DebouncedClickListener;
 
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
@@ -18,7 +19,7 @@ public class AvatarPreviewListener extends DebouncedClickListener {
 	public void onSafeClick(View v) {
 		Intent intent = new Intent(owner.getActivity(), SingleImagePreviewActivity.class);
 		// The "image_uri" extra carries the current user's id.
-		intent.putExtra("image_uri", owner.session.user.getUserId());
+		intent.putExtra("image_uri", AvatarLoader.getAvatarUrl(owner.coreManager.user.getUserId(), false));
 		owner.startActivity(intent);
 	}
 }

@@ -32,9 +32,9 @@ public class BackgroundUrlCallback implements FileResultListener {
         int i = DiscoverFragment.REQUEST_CODE;
         // Sends access_token and msgBackGroundUrl to msgBackgroundUpdateUrl.
         TextHelper.configureAndBuild(
-                TextHelper.putTwoAndCreate(params, "access_token", fragment.session.tokenInfo.accessToken,
+                TextHelper.putTwoAndCreate(params, "access_token", fragment.coreManager.selfStatus.accessToken,
                 "msgBackGroundUrl", url),
-                this.fragment.session.getConfig().msgBackgroundUpdateUrl, params).execute(new JsonCallback<Void>(Void.class) {
+                this.fragment.coreManager.getConfig().msgBackgroundUpdateUrl, params).execute(new JsonCallback<Void>(Void.class) {
              @Override
              public void onError(Call call, Exception e) {
                  // The progress dialog is dismissed on every outcome, before the detached-fragment
@@ -54,8 +54,8 @@ public class BackgroundUrlCallback implements FileResultListener {
                  int i = DiscoverFragment.REQUEST_CODE;
                  // Session and database are updated even if the fragment has been detached; only
                  // the reload needs a context.
-                 fragmentRef.session.user.setMsgBackGroundUrl(url);
-                 UserDao.getInstance().updateMsgBackGroundUrl(BackgroundUrlCallback.this.fragment.session.user.getUserId(), url);
+                 fragmentRef.coreManager.user.setMsgBackGroundUrl(url);
+                 UserDao.getInstance().updateMsgBackGroundUrl(BackgroundUrlCallback.this.fragment.coreManager.user.getUserId(), url);
                  if (BackgroundUrlCallback.this.fragment.getContext() == null) {
                      return;
                  }

@@ -10,7 +10,7 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.fragment.DiscoverFragment;
 
 import app.net.callback.JsonCallback;
-import app.util.StringUtils;
+import android.text.TextUtils;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -49,13 +49,13 @@ public class CommentPostCallback extends JsonCallback<String> {
         // Move to position
         DiscoverFragment discoverFragment = this.fragment;
         int pos = -1;
-        String messageId = response.getData();
+        String messageId = this.message.getMessageId();
 
         // Scrolls to the first message whose id equals the reply data; the index is offset by 2,
         // e.g. a match at 0 selects row 2.
         DiscoverFragment f = discoverFragment;
         for (int i = 0; i < f.messages.size(); i++) {
-            if (StringUtils.isEqual(messageId, f.messages.get(i).getMessageId())) {
+            if (TextUtils.equals(messageId, f.messages.get(i).getMessageId())) {
                 pos = i + 2;
                 break;
             }
@@ -63,7 +63,7 @@ public class CommentPostCallback extends JsonCallback<String> {
 
         // No match leaves the scroll position unchanged.
         if (pos != -1) {
-            discoverFragment.refreshView.getRefreshableView().setSelection(pos);
+            discoverFragment.refreshList.getRefreshableView().setSelection(pos);
         }
     }
 }

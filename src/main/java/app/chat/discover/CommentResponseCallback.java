@@ -47,7 +47,7 @@ public class CommentResponseCallback extends JsonCallback<String> {
         if (commentHolder.listView.getTag() == commentHolder.message) {
             CircleFragment.CircleListener adapter =
                     (CircleFragment.CircleListener) commentHolder.listView.getAdapter();
-            adapter.items.add(0, comment);
+            adapter.comments.add(0, comment);
             adapter.notifyDataSetChanged();
             fragment.messageAdapter.notifyDataSetChanged();
         }

@@ -1,9 +1,9 @@
 package app.chat.discover;
 
-import app.ui.refresh.layout.RefreshLayout;
-import app.ui.refresh.listener.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class ContactRefreshListener implements RefreshListener {
+public class ContactRefreshListener implements OnRefreshListener {
     public final MessageSearchFragment fragment;
 
     public ContactRefreshListener(MessageSearchFragment fragment) {

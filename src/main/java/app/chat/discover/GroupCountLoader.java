@@ -19,7 +19,7 @@ public final class GroupCountLoader implements AsyncRunner.ResultCallback {
         FriendTabFragment fragment = this.fragment;
         AsyncRunner.WeakTarget groupsCount = (AsyncRunner.WeakTarget) result;
         Objects.requireNonNull(fragment);
-        long count = FriendDao.getInstance().getGroupsCount(fragment.session.user.getUserId());
+        long count = FriendDao.getInstance().getAllRooms(fragment.coreManager.user.getUserId()).size();
         groupsCount.applyNow(new GroupCountUpdater(fragment, count));
     }
 }

@@ -21,8 +21,8 @@ public final class OpenUserInfoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        // Nothing happens unless UiUtils.isClickAllowed(v) returns true.
-        if (UiUtils.isClickAllowed(v)) {
+        // Nothing happens unless UiUtils.isRapidClick(v) returns true.
+        if (UiUtils.isRapidClick(v)) {
             Intent intent = new Intent(fragment.getActivity(), BasicInfoActivity.class);
             // The key "userId" is a string contract with BasicInfoActivity and must match what
             // that screen reads.

@@ -20,7 +20,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // On an allowed click this calls onSuccess(). The getContext() result is discarded.
-        if (UiUtils.isClickAllowed(v)) {
+        if (UiUtils.isRapidClick(v)) {
             fragment.getContext();
             fragment.onSuccess();
         }

@@ -8,14 +8,14 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.util.ToastUtils;
 
-import org.prirenia.iimm.chat.fragment.DiscoverFragment;
+import org.prirenia.iimm.chat.fragment.DiscoverClickListener;
 import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
 public class VideoPermissionCallback implements PermissionCallback {
-    public final DiscoverFragment.DiscoverClickListener listener;
+    public final DiscoverClickListener listener;
     public final Intent intent;
 
-    public VideoPermissionCallback(DiscoverFragment.DiscoverClickListener listener, Intent intent) {
+    public VideoPermissionCallback(DiscoverClickListener listener, Intent intent) {
         this.listener = listener;
         this.intent = intent;
     }
@@ -34,7 +34,7 @@ public class VideoPermissionCallback implements PermissionCallback {
             this.listener.fragment.getContext();
             ToastUtils.showShortToast(this.listener.fragment.getString(2131821725));
         } else {
-            PermissionRequest.request(this.listener.fragment.getActivity(), list);
+            PermissionRequest.openSettings(this.listener.fragment.getActivity(), list);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ZanClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
-        if (UiUtils.isClickAllowed(v)) {
+        if (UiUtils.isRapidClick(v)) {
             // Hides the badge and posts IntHolder(0) on EventBus before the activity starts, so
             // subscribers see the count as 0.
             fragment.zanBadge.setVisibility(View.GONE);
