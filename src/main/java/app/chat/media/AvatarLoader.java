@@ -189,4 +189,11 @@ public class AvatarLoader {
             return PixelFormat.TRANSLUCENT;
         }
     }
+
+    /** Fetches the image at url (a user's new avatar or background) into the cache ahead of its display. */
+    public void cacheAvatar(String userId, String url, boolean thumbnail) {
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(context).load(url).signature(new StringSignature(avatarVersion)).preload();
+        }
+    }
 }

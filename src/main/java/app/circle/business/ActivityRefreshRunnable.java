@@ -1,14 +1,14 @@
 package app.circle.business;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
- * When run, ends the pull-to-refresh animation on BusinessCircleActivity's list.
+ * When run, ends the pull-to-refresh animation on BusinessCircleActivityNew's list.
  */
 public class ActivityRefreshRunnable implements Runnable {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public ActivityRefreshRunnable(BusinessCircleActivity activity) {
+    public ActivityRefreshRunnable(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 

@@ -6,15 +6,15 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Glide target for the circle background. A failed load shows the default background.
  */
 public class BackgroundImageTarget extends SimpleTarget {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public BackgroundImageTarget(BusinessCircleActivity activity) {
+    public BackgroundImageTarget(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 

@@ -13,32 +13,35 @@ import app.chat.media.AvatarLoader;
 import app.chat.media.ProgressDialogs;
 import app.fensarex.ui.FileResultListener;
 import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.db.dao.UserDao;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Once the file upload succeeds, saves the returned URL as the user's background and reloads the
  * image.
  */
 public class BackgroundUploadCallback implements FileResultListener {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public BackgroundUploadCallback(BusinessCircleActivity activity) {
+    public BackgroundUploadCallback(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(final String url, String path) {
         Map<String, String> params = new HashMap<>();
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("msgBackGroundUrl", url);
 
         TextHelper.configureAndBuild(
-                TextHelper.putTwo(params, "access_token", activity.appSession.credentials.accessToken, "msgBackGroundUrl", url),
-                activity.appSession.getConfig().backgroundUploadUrl,
+                new PostRequest(),
+                activity.coreManager.getConfig().backgroundUploadUrl,
                 params
         ).execute(new JsonCallback<Void>(Void.class) {
             @Override
@@ -55,15 +58,15 @@ public class BackgroundUploadCallback implements FileResultListener {
                 ProgressDialogs.dismiss();
 
                 // 更新成功
-                activity.appSession.currentUser.setMsgBackGroundUrl(url);
+                activity.coreManager.user.setMsgBackGroundUrl(url);
                 // The session user and the local database are updated together, so the stored user
                 // matches the session.
-                UserDao.getInstance().updateMsgBackGroundUrl(activity.appSession.currentUser.getUserId(), url);
+                UserDao.getInstance().updateMsgBackGroundUrl(activity.coreManager.user.getUserId(), url);
 
                 AvatarLoader.getInstance().cacheAvatar(activity.ownerUserId, activity.avatarUrl, true);
 
                 // 刷新背景。没有图片时显示默认的
-                String filepath = activity.appSession.currentUser.getMsgBackGroundUrl();
+                String filepath = activity.coreManager.user.getMsgBackGroundUrl();
                 if (TextUtils.isEmpty(filepath)) {
                     activity.showDefaultBackground();
                 }

@@ -2,7 +2,7 @@ package app.circle.business;
 
 import app.ui.base.AppSession;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.view.ChatFaceView;
 
 /**
@@ -10,9 +10,9 @@ import org.prirenia.iimm.chat.view.ChatFaceView;
  * when called, so later reassignments on the activity are picked up.
  */
 public class BusinessCircleAccessor implements ChatFaceView.FaceProviderContract {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public BusinessCircleAccessor(BusinessCircleActivity activity) {
+    public BusinessCircleAccessor(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 
@@ -33,11 +33,11 @@ public class BusinessCircleAccessor implements ChatFaceView.FaceProviderContract
 
     @Override
     public AppSession getSession() {
-        return this.activity.appSession;
+        return this.activity.coreManager;
     }
 
     @Override
-    public d.l.a.g_2 getFragmentManager() {
-        return this.activity.Z();
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
+        return this.activity.getSupportFragmentManager();
     }
 }

@@ -11,17 +11,17 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Handles one page of circle posts. A refresh replaces the list; otherwise the page is appended.
  */
 public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessage> {
 
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
     public final boolean refresh;
 
-    public BusinessCircleListCallback(BusinessCircleActivity activity, Class clazz, boolean refresh) {
+    public BusinessCircleListCallback(BusinessCircleActivityNew activity, Class clazz, boolean refresh) {
         super(clazz);
         this.activity = activity;
         this.refresh = refresh;
@@ -32,7 +32,7 @@ public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessag
         activity.getApplicationContext();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
         // The spinner is stopped on error too, so a failed load does not leave it running.
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -51,11 +51,11 @@ public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessag
             activity.pageIndex++;
             if (refresh) {
                 // 将第一页数据缓存到本地
-                ListCacheUtil.saveCache(activity.getApplicationContext(), activity.userId, "business_circle", t);
+                ListCacheUtil.saveList(activity.getApplicationContext(), activity.userId, "business_circle", t);
             }
             activity.messages.addAll(array);
         }
         activity.adapter.notifyDataSetChanged();
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -10,17 +10,17 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Loads search results. A refresh replaces the list; otherwise results are appended.
  */
 public class BusinessCircleSearchCallback extends ArrayResultCallback<PublicMessage> {
 
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
     public final boolean refresh;
 
-    public BusinessCircleSearchCallback(BusinessCircleActivity activity, Class clazz, boolean refresh) {
+    public BusinessCircleSearchCallback(BusinessCircleActivityNew activity, Class clazz, boolean refresh) {
         super(clazz);
         this.activity = activity;
         this.refresh = refresh;
@@ -30,7 +30,7 @@ public class BusinessCircleSearchCallback extends ArrayResultCallback<PublicMess
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BusinessCircleSearchCallback extends ArrayResultCallback<PublicMess
         activity.hasMore = !(array == null || array.size() < 50);
 
         activity.adapter.notifyDataSetChanged();
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
 
         // 显示告诉是否为空
         if (activity.adapter.isEmpty()) {

@@ -10,7 +10,7 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Shows a single post by wrapping the response object in a one-item list and putting it into
@@ -18,10 +18,10 @@ import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
  */
 public class BusinessCircleSingleCallback extends JsonCallback<PublicMessage> {
 
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
     public final boolean refresh;
 
-    public BusinessCircleSingleCallback(BusinessCircleActivity activity, Class clazz, boolean refresh) {
+    public BusinessCircleSingleCallback(BusinessCircleActivityNew activity, Class clazz, boolean refresh) {
         super(clazz);
         this.activity = activity;
         this.refresh = refresh;
@@ -31,7 +31,7 @@ public class BusinessCircleSingleCallback extends JsonCallback<PublicMessage> {
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BusinessCircleSingleCallback extends JsonCallback<PublicMessage> {
 
         // The empty check runs after the adapter is told about the change.
         activity.adapter.notifyDataSetChanged();
-        activity.pullToRefreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
 
         // 显示告诉是否为空
         if (activity.adapter.isEmpty()) {

@@ -18,7 +18,7 @@ public class ChatFaceProvider implements ChatFaceView.FaceProviderContract {
 
     @Override
     public AppSession getSession() {
-        return activity.session;
+        return activity.coreManager;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ChatFaceProvider implements ChatFaceView.FaceProviderContract {
     }
 
     @Override
-    public d.l.a.g_2 getFragmentManager() {
-        return activity.Z();
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
+        return activity.getSupportFragmentManager();
     }
 }

@@ -44,7 +44,7 @@ public class CirclePopupMenu
         setWidth(-2);
         setHeight(-2);
         setFocusable(true);
-        setAnimationStyle(R.style.AlphaAnimation);
+        setAnimationStyle(R.style.PopupAnimation);
         // Fully transparent background, so only the inflated layout is visible.
         this.setBackgroundDrawable(new ColorDrawable(0));
         // 设置颜色为半透明

@@ -12,7 +12,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * After a comment is posted, it is added to its message locally so the list updates without a
@@ -20,11 +20,11 @@ import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
  */
 public class CommentSubmitCallback extends JsonCallback<String> {
 
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
     public final PublicMessage message;
     public final Comment comment;
 
-    public CommentSubmitCallback(BusinessCircleActivity activity, Class clazz, PublicMessage message, Comment comment) {
+    public CommentSubmitCallback(BusinessCircleActivityNew activity, Class clazz, PublicMessage message, Comment comment) {
         super(clazz);
         this.activity = activity;
         this.message = message;

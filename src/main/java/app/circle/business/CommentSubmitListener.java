@@ -9,19 +9,19 @@ import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.view.PMsgBottomView;
 
-public class CommentSubmitListener implements PMsgBottomView.SendListener {
-    public final BusinessCircleActivity activity;
+public class CommentSubmitListener implements PMsgBottomView.OnSendListener {
+    public final BusinessCircleActivityNew activity;
 
-    public CommentSubmitListener(BusinessCircleActivity activity) {
+    public CommentSubmitListener(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSend(String commentBody) {
-        BusinessCircleActivity.ReplyTarget target = this.activity.replyTarget;
+        BusinessCircleActivityNew.ReplyTarget target = this.activity.commentDraft;
         // Without a reply target there is no message to attach the comment to, so the send is
         // dropped silently.
         if (target == null) {
@@ -30,14 +30,14 @@ public class CommentSubmitListener implements PMsgBottomView.SendListener {
         target.body = commentBody;
         Comment comment = new Comment();
         comment.setUserId(this.activity.currentUserId);
-        comment.setNickName(this.activity.currentNickname);
+        comment.setNickName(this.activity.nickName);
         comment.setToUserId(target.toUserId);
         comment.setToNickname(target.toNickname);
         comment.setBody(target.body);
         // target.position must still be a valid index into publicMessages when the user sends.
-        PublicMessage message = this.activity.publicMessages.get(target.position);
-        HashMap<String, String> params = new HashMap<>();
-        TextHelper.putTokenAndMessageId(params, "access_token", this.activity.appSession.credentials.accessToken, message, "messageId");
+        PublicMessage message = this.activity.messages.get(target.position);
+        HashMap params = new HashMap<>();
+        TextHelper.putMessageId(params, "access_token", this.activity.coreManager.selfStatus.accessToken, message, "messageId");
         // Reply fields are sent only when non-empty. A top-level comment carries just the token,
         // message id and body.
         if (!TextUtils.isEmpty(comment.getToUserId())) {
@@ -47,9 +47,9 @@ public class CommentSubmitListener implements PMsgBottomView.SendListener {
             params.put("toNickname", comment.getToNickname());
         }
         params.put("body", comment.getBody());
-        TextHelper.configureAndBuild(new PostRequest(), this.activity.appSession.getConfig().commentAddUrl, params)
-                .execute(new CommentAddCallback(this.activity, String.class, message, comment));
+        TextHelper.configureAndBuild(new PostRequest(), this.activity.coreManager.getConfig().commentAddUrl, params)
+                .execute(new CommentSubmitCallback(this.activity, String.class, message, comment));
         // The bar is hidden right after execute is called, not after the server answers.
-        this.activity.commentBar.hide();
+        this.activity.bottomView.hide();
     }
 }

@@ -38,9 +38,9 @@ public class CommentSubmitListener2 implements PMsgBottomView.OnSendListener {
             // position must still index messages. get throws IndexOutOfBoundsException if the list
             // has shrunk since the draft was made.
             PublicMessage PublicMessage = activity.messages.get(activity.commentDraft.position);
-            Map params = new HashMap();
-            TextHelper.putParams(params,
-                    "access_token", activity.session.accessInfo.accessToken, PublicMessage, "messageId");
+            HashMap params = new HashMap();
+            TextHelper.putMessageId(params,
+                    "access_token", activity.coreManager.selfStatus.accessToken, PublicMessage, "messageId");
             // Reply-target fields are sent only when set, so a plain comment carries neither of
             // them.
             if (!TextUtils.isEmpty(Comment.getToUserId())) {
@@ -50,8 +50,8 @@ public class CommentSubmitListener2 implements PMsgBottomView.OnSendListener {
                 params.put("toNickname", Comment.getToNickname());
             }
             params.put("body", Comment.getBody());
-            TextHelper.buildRequest(new PostRequest(),
-                    activity.session.getConfig().commentAddUrl, params)
+            TextHelper.configureAndBuild(new PostRequest(),
+                    activity.coreManager.getConfig().commentAddUrl, params)
                     .execute(new CommentPostCallback(activity, String.class, PublicMessage, Comment));
             // The bar hides as soon as the request is sent, before the server answers.
             activity.bottomView.hide();

@@ -8,16 +8,16 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.chat.media.AvatarLoader;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Glide target for the cover image into avatarView. A failed load falls back to the current user's
  * avatar.
  */
 public class CoverImageTarget extends SimpleTarget {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public CoverImageTarget(BusinessCircleActivity ctx) {
+    public CoverImageTarget(BusinessCircleActivityNew ctx) {
         this.activity = ctx;
     }
 
@@ -25,7 +25,7 @@ public class CoverImageTarget extends SimpleTarget {
     @Override
     public void onLoadFailed(Exception e, Drawable errDrawable) {
         // 加载失败时改为加载头像
-        AvatarLoader.getInstance().loadNamedAvatar(this.activity.currentNickname, this.activity.currentUserId, this.activity.avatarView, false);
+        AvatarLoader.getInstance().loadNamedAvatar(this.activity.nickName, this.activity.currentUserId, this.activity.avatarView, false);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class NewEmojiShopClickListener implements ChatFaceView.FaceGridCal
     @Override
     public final void onClick(View v) {
         // Uses request code 1000, matching EmojiShopClickListener.
-        BqShopActivity.openShop(activity, 1000);
+        BqShopActivity.startShop(activity, 1000);
     }
 
     public NewEmojiShopClickListener(BusinessCircleActivityNew activity) {

@@ -18,7 +18,7 @@ public final class NewOwnerClickListener implements View.OnClickListener {
         // be the owner.
         if (UiUtils.isRapidClick(v)) {
 
-            if (TextUtils.equals(activity.ownerUserId, activity.appSession.currentUser.getUserId())) {
+            if (TextUtils.equals(activity.ownerUserId, activity.coreManager.user.getUserId())) {
                 activity.onSuccess();
             }
         }

@@ -5,21 +5,21 @@ import android.view.View;
 
 import app.util.UiUtils;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 public final class OwnerActionClickListener implements View.OnClickListener {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
     @Override
     public final void onClick(View v) {
         // Only the circle's owner can trigger the action, and only when isRapidClick returns true
         // for this view.
-        if (UiUtils.isRapidClick(v) && TextUtils.equals(activity.ownerUserId, activity.appSession.currentUser.getUserId())) {
+        if (UiUtils.isRapidClick(v) && TextUtils.equals(activity.ownerUserId, activity.coreManager.user.getUserId())) {
             activity.onSuccess();
         }
     }
 
-    public OwnerActionClickListener(BusinessCircleActivity ctx) {
+    public OwnerActionClickListener(BusinessCircleActivityNew ctx) {
         this.activity = ctx;
     }
 }

@@ -1,15 +1,15 @@
 package app.circle.business;
 
-import app.chat.data.DataCallback;
-import app.chat.data.DataResult;
+import app.data.DataCallback;
+import app.data.DataResult;
 
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 public class PublicMessageListCallback implements DataCallback<PublicMessage> {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public PublicMessageListCallback(BusinessCircleActivity activity) {
+    public PublicMessageListCallback(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ public class PublicMessageListCallback implements DataCallback<PublicMessage> {
         // A null result or null data keeps the current list. Otherwise the list is replaced
         // wholesale, not appended to.
         if (result != null && result.data != null) {
-            activity.publicMessages.clear();
-            activity.publicMessages.addAll(result.data);
-            activity.messageAdapter.notifyDataSetInvalidated();
+            activity.messages.clear();
+            activity.messages.addAll(result.data);
+            activity.adapter.notifyDataSetInvalidated();
         }
         // Runs whether or not data arrived.
         activity.setProgressVisible(true);

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 public class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
-    public PullRefreshListener(BusinessCircleActivity activity) {
+    public PullRefreshListener(BusinessCircleActivityNew activity) {
         this.activity = activity;
     }
 

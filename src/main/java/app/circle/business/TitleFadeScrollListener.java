@@ -3,18 +3,18 @@ package app.circle.business;
 import android.view.View;
 import android.widget.AbsListView;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * Fades the header in as the list scrolls past its first item, and hides the comment bar whenever
  * the scroll state changes.
  */
 public class TitleFadeScrollListener implements AbsListView.OnScrollListener {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
     public final float headerHeight;
     public final float alphaFactor;
 
-    public TitleFadeScrollListener(BusinessCircleActivity activity, float headerHeight, float alphaFactor) {
+    public TitleFadeScrollListener(BusinessCircleActivityNew activity, float headerHeight, float alphaFactor) {
         this.activity = activity;
         this.headerHeight = headerHeight;
         this.alphaFactor = alphaFactor;
@@ -24,7 +24,7 @@ public class TitleFadeScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Reads the first child of the activity's list, not the view passed in. With no children,
         // nothing changes.
-        View firstChild = this.activity.pullToRefreshListView.getRefreshableView().getChildAt(0);
+        View firstChild = this.activity.refreshListView.getRefreshableView().getChildAt(0);
 
         if (firstChild != null) {
             // Only position 1 fades gradually. Position 0 is fully transparent, and 2 or more is
@@ -82,8 +82,8 @@ public class TitleFadeScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any scroll state change, including settling to idle, hides a comment bar that is visible
         // or invisible.
-        if (this.activity.commentBar.getVisibility() != View.GONE) {
-            this.activity.commentBar.hide();
+        if (this.activity.bottomView.getVisibility() != View.GONE) {
+            this.activity.bottomView.hide();
         }
     }
 }

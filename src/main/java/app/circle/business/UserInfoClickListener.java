@@ -3,11 +3,11 @@ package app.circle.business;
 import android.content.Intent;
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 public final class UserInfoClickListener implements View.OnClickListener {
-    public final BusinessCircleActivity activity;
+    public final BusinessCircleActivityNew activity;
 
     @Override
     public final void onClick(View v) {
@@ -22,7 +22,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
         activity.startActivity(intent);
     }
 
-    public UserInfoClickListener(BusinessCircleActivity ctx) {
+    public UserInfoClickListener(BusinessCircleActivityNew ctx) {
         this.activity = ctx;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 import app.util.UiUtils;
@@ -25,8 +25,8 @@ public final class UserInfoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CircleMessageAdapter owner = this.owner;
         PublicMessage message = this.message;
-        // Inside BusinessCircleActivity these clicks do nothing.
-        if (owner.context instanceof BusinessCircleActivity) {
+        // Inside BusinessCircleActivityNew these clicks do nothing.
+        if (owner.context instanceof BusinessCircleActivityNew) {
             return;
         }
         if (UiUtils.isRapidClick(v)) {

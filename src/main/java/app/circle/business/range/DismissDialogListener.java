@@ -12,7 +12,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int unused = SendShuoshuoActivity.STATIC_FLAG;
         dialog.dismiss();
     }
 }

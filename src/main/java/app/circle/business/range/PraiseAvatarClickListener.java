@@ -17,6 +17,6 @@ public final class PraiseAvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BasicInfoActivity.start(v.getContext(), praise.getUserId());
+        v.getContext().startActivity(new android.content.Intent(v.getContext(), BasicInfoActivity.class).putExtra("userId", praise.getUserId()));
     }
 }

@@ -25,17 +25,17 @@ public class SeeCircleItemClickListener2 implements AdapterView.OnItemClickListe
             intent.putExtra("IS_FROM_SEE_CIRCLE_ACTIVITY", true);
             // Friends already chosen are passed to the picker as a JSON array, and its result
             // comes back with request code 10000.
-            intent.putExtra("exist_ids", JSON.toJSONString(activity.selectedFriendIds));
+            intent.putExtra("exist_ids", JSON.toJSONString(activity.existIds));
             activity.startActivityForResult(intent, 10000);
             return;
         }
         // Selection state is read from the activity, so a second tap on a group removes it.
-        if (SeeCircleActivity.isGroupSelected(activity, groupId)) {
+        if (SeeCircleActivity.isSelected(activity, groupId)) {
             activity.selectedGroupIds.remove(groupId);
-            activity.labelAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else {
             activity.selectedGroupIds.add(groupId);
-            activity.labelAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

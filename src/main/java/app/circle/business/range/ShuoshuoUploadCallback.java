@@ -2,14 +2,14 @@ package app.circle.business.range;
 
 import java.io.File;
 
-import app.compress.FileCallback;
+import top.zibin.luban.OnCompressListener;
 
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 
 /**
  * Each image that arrives here is appended to the activity's image list.
  */
-public class ShuoshuoUploadCallback implements FileCallback {
+public class ShuoshuoUploadCallback implements OnCompressListener {
     public final SendShuoshuoActivity activity;
 
     public ShuoshuoUploadCallback(SendShuoshuoActivity activity) {

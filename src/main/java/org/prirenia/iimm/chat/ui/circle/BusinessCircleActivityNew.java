@@ -1,8 +1,10 @@
 package org.prirenia.iimm.chat.ui.circle;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,26 +12,38 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.chat.media.AvatarLoader;
+import app.chat.media.ProgressDialogs;
+import app.chat.util.ChatUtils;
 import app.chat.ui.adapter.CircleFragment;
 import app.circle.business.AvatarTarget;
+import app.circle.business.BackgroundUploadCallback;
+import app.circle.business.CirclePopupMenu;
 import app.circle.business.NewCircleCloseListener;
+import app.circle.business.NewEmojiShopClickListener;
 import app.circle.business.NewUserInfoClickListener;
 import app.circle.business.PublicMessagePageCallback;
 import app.circle.business.RefreshCompleteTask;
 import app.circle.business.RefreshListener;
 import app.circle.business.SinglePublicMessageCallback;
 import app.net.request.PostRequest;
+import app.note.GlideImageLoader;
 import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.view.ChatFaceView;
+import org.prirenia.iimm.chat.view.PMsgBottomView;
 
 /**
  * The business circle: the posts of one user ("userId"; one's own without it), paged with pull to
@@ -64,7 +78,8 @@ public class BusinessCircleActivityNew extends BaseActivity {
         findViewById(R.id.iv_title_left).setOnClickListener(new NewCircleCloseListener(this));
         avatarImage = findViewById(R.id.circle_owner);
         avatarImage.setOnClickListener(new NewUserInfoClickListener(this));
-        Glide.with(this).load(AvatarLoader.getAvatarUrl(isOwnerMode() ? currentUserId : ownerUserId, true)).into(new AvatarTarget(this));
+        avatarUrl = AvatarLoader.getAvatarUrl(isOwnerMode() ? currentUserId : ownerUserId, true);
+        Glide.with(this).load(avatarUrl).into(new AvatarTarget(this));
         refreshListView = findViewById(R.id.circle_list);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new RefreshListener(this));
@@ -103,5 +118,63 @@ public class BusinessCircleActivityNew extends BaseActivity {
 
     public void showEmptyView() {
         findViewById(R.id.circle_empty).setVisibility(View.VISIBLE);
+    }
+
+    /** What a comment typed in the bottom bar answers: the post's position and whom it replies to. */
+    public static class ReplyTarget {
+        public int position;
+        public String toUserId;
+        public String toNickname;
+        public String body;
+    }
+
+    public static final int REQUEST_BACKGROUND = 7001;
+    public ReplyTarget commentDraft;
+    public PMsgBottomView bottomView;
+    public ChatFaceView.FaceTabs faceTabs;
+    public ChatFaceView.FaceGridCallback faceGridCallback = new NewEmojiShopClickListener(this);
+    public ChatFaceView.FaceListCallback faceListCallback;
+    public CirclePopupMenu popupMenu;
+    public View.OnClickListener menuClickListener;
+    /** The cover header that fades in as the list scrolls (TitleFadeScrollListener). */
+    public View headerBar;
+    public View headerBarLeft;
+    public View headerBarRight;
+    public View titleView;
+    public CheckBox leftCheckBox;
+    public CheckBox rightCheckBox;
+    /** The cover image: the owner's background. */
+    public ImageView avatarView;
+    public String avatarUrl;
+
+    public void showDefaultBackground() {
+        avatarView.setImageResource(R.drawable.circle_default_background);
+    }
+
+    public void setProgressVisible(boolean visible) {
+        if (visible) {
+            ProgressDialogs.show(this);
+        } else {
+            ProgressDialogs.dismiss();
+        }
+    }
+
+    /** The owner changes the background: one image from the album, uploaded, then saved. */
+    public void onSuccess() {
+        EasyPhotos.createAlbum(this, true, false, new GlideImageLoader())
+                .setFileProviderAuthority(getPackageName() + ".fileprovider")
+                .setCount(1)
+                .start(REQUEST_BACKGROUND);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<Photo> photos = data == null ? null : data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+        if (requestCode == REQUEST_BACKGROUND && resultCode == RESULT_OK && photos != null && !photos.isEmpty()) {
+            ProgressDialogs.show(this);
+            ChatUtils.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, currentUserId,
+                    new File(photos.get(0).path), new BackgroundUploadCallback(this));
+        }
     }
 }

@@ -256,4 +256,7 @@ public class SendShuoshuoActivity extends BaseActivity {
             return view;
         }
     }
+
+    /** The state of the post's switch (ShuoshuoSwitchListener). */
+    public boolean switchChecked;
 }
