@@ -6,7 +6,7 @@ import app.chat.ui.ConfirmDialog;
 import app.chat.util.ChatUtils;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.systemshare.ShareNearChatFriend;
+import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 
 /**
  * Exit dialog for this screen. Unlike the video and file dialogs, it sends no finish signal.

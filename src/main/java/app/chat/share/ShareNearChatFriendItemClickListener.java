@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.chat.callbacks.FriendInfoPopup;
 
 import org.prirenia.iimm.chat.bean.Friend;
-import org.prirenia.iimm.chat.ui.systemshare.ShareNearChatFriend;
+import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 
 /**
  * Opens a friend info popup for the tapped row.
@@ -23,8 +23,8 @@ public class ShareNearChatFriendItemClickListener implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // position indexes friendAdapter directly. The popup is kept in infoPopup and anchored at
         // the bottom centre.
-        Friend friend = activity.friendAdapter.get(position);
-        activity.infoPopup = new FriendInfoPopup(activity, activity.new PopupCallback(friend), friend);
-        activity.infoPopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        Friend friend = activity.friends.get(position);
+        activity.popup = new FriendInfoPopup(activity, activity.new FriendActionListener(friend), friend);
+        activity.popup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -6,7 +6,7 @@ import app.util.ToastUtils;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
-import org.prirenia.iimm.chat.ui.systemshare.ShareNearChatFriend;
+import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 
 /**
  * Upload listener for a message to one friend. The friend is fixed when the listener is created.
@@ -24,12 +24,12 @@ public class ShareNearChatFriendMessageCallback implements UploadHelper.UploadLi
     public void onFailure(String url, ChatMessage chatMessage) {
         // A failure dismisses the loading dialog here. A successful upload leaves the dialog
         // untouched and hands off to sendToFriend.
-        activity.loadingDialog.dismiss();
+        activity.confirmDialog.dismiss();
         ToastUtils.showShortToast(activity.getString(R.string.send_failed));
     }
 
     @Override
     public void onSuccess(String url, ChatMessage chatMessage) {
-        activity.sendToFriend(friend);
+        activity.share(0, friend);
     }
 }

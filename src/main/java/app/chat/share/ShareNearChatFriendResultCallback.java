@@ -8,7 +8,7 @@ import app.net.callback.JsonCallback;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
-import org.prirenia.iimm.chat.ui.systemshare.ShareNearChatFriend;
+import org.prirenia.iimm.chat.ui.share.ShareNearChatFriend;
 
 /**
  * Final step of the share chain. The progress dialog is dismissed on every outcome.

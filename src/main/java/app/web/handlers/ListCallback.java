@@ -2,33 +2,33 @@ package app.web.handlers;
 
 import java.util.List;
 
-import org.prirenia.iimm.chat.ui.tool.MyWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * Receives the list lookup for the current page; always answers the activity one way or another.
  */
 public class ListCallback implements a0.c_2<String> {
 
-    public final MyWebViewActivity activity;
+    public final WebViewActivity activity;
 
-    public ListCallback(MyWebViewActivity activity) {
+    public ListCallback(WebViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void a(List<String> path, String mapPath) {
         if (path != null && path.size() > 0) {
-            MyWebViewActivity activity = this.activity;
+            WebViewActivity activity = this.activity;
             String url = activity.getCurrentUrl();
             ListSelectListener listener = new ListSelectListener(this);
             new ListSelectDialog(activity, url, path, listener).show();
         } else {
-            MyWebViewActivity.handleResult(activity, "");
+            WebViewActivity.handleResult(activity, "");
         }
     }
 
     @Override
     public void onError(String message) {
-        MyWebViewActivity.handleResult(activity, "");
+        WebViewActivity.handleResult(activity, "");
     }
 }

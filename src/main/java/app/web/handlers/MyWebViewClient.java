@@ -21,12 +21,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.prirenia.iimm.chat.ui.tool.MyWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 public class MyWebViewClient extends WebViewClient {
-    public final MyWebViewActivity activity;
+    public final WebViewActivity activity;
 
-    public MyWebViewClient(MyWebViewActivity activity) {
+    public MyWebViewClient(WebViewActivity activity) {
         this.activity = activity;
     }
 
@@ -81,13 +81,13 @@ public class MyWebViewClient extends WebViewClient {
             this.activity.startActivity(callSouhuIntent);
             return true;
         } else {
-            int btypeUrl = this.activity.getUrlType(url);
+            int btypeUrl = this.activity.checkUrl(url);
             if (btypeUrl == 1) {
                 return true;
             } else {
                 switch (btypeUrl) {
                     case 2:
-                        view.loadUrl(this.activity.currentUrl);
+                        view.loadUrl(this.activity.targetUrl);
                         return true;
                     case 3:
                     case 4:

@@ -2,12 +2,12 @@ package app.web.handlers;
 
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.tool.MyWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 public class MyWebViewCloseListener implements View.OnClickListener {
-    public final MyWebViewActivity activity;
+    public final WebViewActivity activity;
 
-    public MyWebViewCloseListener(MyWebViewActivity activity) {
+    public MyWebViewCloseListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

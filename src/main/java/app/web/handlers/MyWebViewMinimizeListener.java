@@ -2,12 +2,12 @@ package app.web.handlers;
 
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.tool.MyWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 public class MyWebViewMinimizeListener implements View.OnClickListener {
-    public final MyWebViewActivity activity;
+    public final WebViewActivity activity;
 
-    public MyWebViewMinimizeListener(MyWebViewActivity activity) {
+    public MyWebViewMinimizeListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -8,15 +8,15 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
-import org.prirenia.iimm.chat.ui.tool.MyWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class WebRequestCallback extends JsonCallback<Void> {
-    public final MyWebViewActivity activity;
+    public final WebViewActivity activity;
 
-    public WebRequestCallback(MyWebViewActivity activity, Class<Void> clazz) {
+    public WebRequestCallback(WebViewActivity activity, Class<Void> clazz) {
         super(clazz);
         this.activity = activity;
     }
