@@ -6,7 +6,10 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import app.util.UploadExecutor;
 
@@ -62,20 +65,13 @@ public class ImageFetcher {
             public void run() {
                 handler.sendEmptyMessage(0);
                 try {
-                    n.b.a.b_2 conn = (n.b.a.b_2) d.v.a_2.y(url);
-                    d.v.a_2.z0("Mozilla/5.0 (Linux; U; Android 4.0.3; zh-cn; M032 Build/IML74K) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30",
-                            "User agent must not be null");
-                    ((n.b.a.b_2.b_3) conn.a_5).e("User-Agent","Mozilla/5.0 (Linux; U; Android 4.0.3; zh-cn; M032 Build/IML74K) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
-                    n.b.a.b_2.c_2 request = (n.b.a.b_2.c_2) conn.a_5;
-                    d.v.a_2.m0(true, "Timeout milliseconds must be 0 (infinite) or greater");
+                    Connection conn = Jsoup.connect(url);
+                    conn.userAgent("Mozilla/5.0 (Linux; U; Android 4.0.3; zh-cn; M032 Build/IML74K) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30");
                     // 超时 6 秒
-                    request.e=6000;
-                    Document document = conn.a();
-                    d.v.a_2.y0("img[src]");
-                    d.v.a_2.w0("img[src]");
-                    d.v.a_2.y0(document);
-                    for (n.b.b.g_2 element : d.v.a_2.u(n.b.d.e_2.h("img[src]"), document)) {
-                        String src = element.e("src");
+                    conn.timeout(6000);
+                    Document document = conn.get();
+                    for (Element element : document.select("img[src]")) {
+                        String src = element.attr("src");
                         Message message = new Message();
                         message.what = 200;
                         message.obj = src;
@@ -83,7 +79,7 @@ public class ImageFetcher {
                     }
                     Message message = new Message();
                     message.what = 401;
-                    message.obj = document.X();
+                    message.obj = document.html();
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();

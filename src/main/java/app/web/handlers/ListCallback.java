@@ -7,7 +7,7 @@ import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 /**
  * Receives the list lookup for the current page; always answers the activity one way or another.
  */
-public class ListCallback implements a0.c_2<String> {
+public class ListCallback implements ImageFetcher.ImageCallback<String> {
 
     public final WebViewActivity activity;
 
@@ -16,19 +16,19 @@ public class ListCallback implements a0.c_2<String> {
     }
 
     @Override
-    public void a(List<String> path, String mapPath) {
+    public void onSuccess(List<String> path, String mapPath) {
         if (path != null && path.size() > 0) {
             WebViewActivity activity = this.activity;
             String url = activity.getCurrentUrl();
-            ListSelectListener listener = new ListSelectListener(this);
-            new ListSelectDialog(activity, url, path, listener).show();
+            ImageListDialog.Callback listener = chosen -> WebViewActivity.onImageChosen(activity, chosen);
+            new ImageListDialog(activity, url, path, listener).show();
         } else {
-            WebViewActivity.handleResult(activity, "");
+            WebViewActivity.onImageChosen(activity, "");
         }
     }
 
     @Override
     public void onError(String message) {
-        WebViewActivity.handleResult(activity, "");
+        WebViewActivity.onImageChosen(activity, "");
     }
 }

@@ -146,7 +146,7 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
                 activity.stopService(new Intent(activity, MainWindowShowService.class));
             }
         } else {
-            UiUtils.showAlertDialog(activity, "悬浮窗权限", "您的手机没有授予悬浮窗权限，请开启后再试", "暂不开启", "现在去开启");
+            UiUtils.showConfirmDialog(activity, "悬浮窗权限", "您的手机没有授予悬浮窗权限，请开启后再试", "现在去开启", "暂不开启");
         }
     }
 

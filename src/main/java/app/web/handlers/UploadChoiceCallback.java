@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
  * 网页图片加载回调：有图片时弹出图片选择框
  */
 public class UploadChoiceCallback implements ImageFetcher.ImageCallback<String> {
-    private final WebViewActivity activity;
+    public final WebViewActivity activity;
 
     public UploadChoiceCallback(WebViewActivity activity) {
         this.activity = activity;
@@ -22,16 +22,16 @@ public class UploadChoiceCallback implements ImageFetcher.ImageCallback<String> 
             WebViewActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
             String url = activity.getWebUrl();
-            ImageSelectListener listener = new ImageSelectListener(this);
+            WebViewTitleCallback listener = new WebViewTitleCallback(this);
             new ImageListDialog(activity, url, arrayList, listener).show();
             return;
         }
         // A null or empty list reports an empty-string result, the same as onError.
-        WebViewActivity.handleImageResult(this.activity, "");
+        WebViewActivity.onImageChosen(this.activity, "");
     }
 
     @Override
     public void onError(String errorMsg) {
-        WebViewActivity.handleImageResult(this.activity, "");
+        WebViewActivity.onImageChosen(this.activity, "");
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.chat.ui.ShareDialog;
 
-import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 public final class WebView2MoreClickListener implements View.OnClickListener {
-    public final WebView2Activity activity;
+    public final WebViewActivity activity;
 
-    public WebView2MoreClickListener(WebView2Activity activity) {
+    public WebView2MoreClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

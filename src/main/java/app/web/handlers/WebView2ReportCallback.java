@@ -4,16 +4,16 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class WebView2ReportCallback extends JsonCallback<Void> {
-    public final WebView2Activity activity;
+    public final WebViewActivity activity;
 
-    public WebView2ReportCallback(WebView2Activity activity, Class clazz) {
+    public WebView2ReportCallback(WebViewActivity activity, Class clazz) {
         super(clazz);
         this.activity = activity;
     }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.prirenia.iimm.chat.bean.Report;
-import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.ReportDialog;
@@ -12,9 +12,9 @@ import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
 public final class WebView2ReportListener implements ReportDialog.ReportListener {
-    public final WebView2Activity activity;
+    public final WebViewActivity activity;
 
-    public WebView2ReportListener(WebView2Activity activity) {
+    public WebView2ReportListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

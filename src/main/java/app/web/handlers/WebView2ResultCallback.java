@@ -6,15 +6,15 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 public class WebView2ResultCallback extends JsonCallback<Void> {
-    public final WebView2Activity activity;
+    public final WebViewActivity activity;
 
-    public WebView2ResultCallback(WebView2Activity activity, Class clazz) {
+    public WebView2ResultCallback(WebViewActivity activity, Class clazz) {
         super(clazz);
         this.activity = activity;
     }

@@ -2,12 +2,12 @@ package app.web.handlers;
 
 import java.util.List;
 
-import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 public class WebView2ShareCallback implements ImageFetcher.ImageCallback<String> {
-    public final WebView2Activity activity;
+    public final WebViewActivity activity;
 
-    public WebView2ShareCallback(WebView2Activity activity) {
+    public WebView2ShareCallback(WebViewActivity activity) {
         this.activity = activity;
     }
 
@@ -19,13 +19,13 @@ public class WebView2ShareCallback implements ImageFetcher.ImageCallback<String>
             ImageListDialog dialog = new ImageListDialog(WebView2ShareCallback.this.activity, webUrl, imageList, callback);
             dialog.show();
         } else {
-            WebView2Activity.onImageChosen(WebView2ShareCallback.this.activity, "");
+            WebViewActivity.onImageChosen(WebView2ShareCallback.this.activity, "");
         }
 
     }
 
     @Override
     public void onError(String msg) {
-        WebView2Activity.onImageChosen(WebView2ShareCallback.this.activity, "");
+        WebViewActivity.onImageChosen(WebView2ShareCallback.this.activity, "");
     }
 }

@@ -1,6 +1,6 @@
 package app.web.handlers;
 
-import org.prirenia.iimm.chat.ui.tool.WebView2Activity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 public final class WebView2TitleCallback implements ImageListDialog.Callback {
     public final WebView2ShareCallback owner;
@@ -11,6 +11,6 @@ public final class WebView2TitleCallback implements ImageListDialog.Callback {
 
     @Override
     public final void onSelected(String url) {
-        WebView2Activity.onImageChosen(this.owner.activity, url);
+        WebViewActivity.onImageChosen(this.owner.activity, url);
     }
 }

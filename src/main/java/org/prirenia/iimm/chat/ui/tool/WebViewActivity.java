@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -23,6 +25,7 @@ import app.web.handlers.WebViewReportClickListener;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 /**
  * The in-app browser: shows the page of the "url" extra with a progress bar and the page's title;
@@ -190,5 +193,24 @@ public class WebViewActivity extends ActionBackActivity {
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return text;
         }
+    }
+
+    /** The page's address handed to another app (the page menu's share to other apps). */
+    public void onSuccess() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getCurrentUrl());
+        startActivity(Intent.createChooser(send, getString(R.string.web_menu_share_other)));
+    }
+
+    /**
+     * Sends the page as a card (its title, address and the image picked from it, "" for none) to
+     * a friend or a group: the card goes as the "extra_share_content" of the share screen.
+     */
+    public static void onImageChosen(WebViewActivity activity, String imageUrl) {
+        JSONObject card = new JSONObject();
+        card.put("appName", activity.getWebUrl());
+        card.put("title", activity.webView.getTitle());
+        card.put("url", activity.getCurrentUrl());
+        card.put("imageUrl", imageUrl);
+        activity.startActivity(new Intent(activity, ShareNewFriend.class).putExtra("extra_share_content", card.toJSONString()));
     }
 }
