@@ -10,7 +10,7 @@ import org.prirenia.iimm.chat.ui.share.AuthorizationLoginActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
-import app.net.request.FormRequest;
+import app.net.request.PostRequest;
 
 /**
  * Third step: takes the code from the response and exchanges it at authInfoUrl for the user's
@@ -34,8 +34,8 @@ public class AuthCodeCallback extends JsonCallback<CodeBean> {
         // The code is only read when data is present. A null data object counts as failure.
         if (result.getResultCode() == 1 && result.getData() != null) {
             String code = result.getData().getCode();
-            FormRequest request = new FormRequest();
-            request.url(activity.coreManager.getConfig().authInfoUrl);
+            PostRequest request = new PostRequest();
+            request.setUrl(activity.coreManager.getConfig().authInfoUrl);
             request.addParam("code", code);
             request.build().execute(new AuthInfoCallback(activity, CodeInfoBean.class));
         } else {

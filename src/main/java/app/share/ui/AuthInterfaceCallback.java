@@ -11,7 +11,7 @@ import org.prirenia.iimm.chat.ui.share.AuthorizationLoginActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
-import app.net.request.FormRequest;
+import app.net.request.PostRequest;
 
 /**
  * Second step: once the interface check succeeds, asks authCodeUrl for a code tied to this appId
@@ -34,8 +34,8 @@ public class AuthInterfaceCallback extends JsonCallback<AuthInterfaceBean> {
     public void onResponse(ObjectResult<AuthInterfaceBean> result) {
         // A success code with no data counts as failure.
         if (result.getResultCode() == 1 && result.getData() != null) {
-            FormRequest request = new FormRequest();
-            request.url(activity.coreManager.getConfig().authCodeUrl);
+            PostRequest request = new PostRequest();
+            request.setUrl(activity.coreManager.getConfig().authCodeUrl);
             request.addParam("appId", activity.appId);
             // The access token is sent as "state".
             request.addParam("state", activity.coreManager.selfStatus.accessToken);

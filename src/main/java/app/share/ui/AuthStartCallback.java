@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.ui.share.AuthorizationLoginActivity;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
-import app.net.request.FormRequest;
+import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
 /**
@@ -44,20 +44,20 @@ public class AuthStartCallback extends JsonCallback<Void> {
             // is signed and sent as "time", so both must come from this one value.
             String time = String.valueOf(System.currentTimeMillis() / 1000L);
             // Signature: key + appId + userId + digest(token + time) + digest(appSecret), digested once more
-            String secret = ChatUtils.digest(TextHelper.newBuilder("YOUR_API_KEY").append(activity.appId)
-                    .append(activity.coreManager.self.getUserId())
-                    .append(ChatUtils.digest(activity.coreManager.selfStatus.accessToken + time))
-                    .append(ChatUtils.digest(activity.appSecret)).toString());
+            String secret = ChatUtils.md5Hex(TextHelper.newBuilderWithString("YOUR_API_KEY").append(activity.appId)
+                    .append(activity.coreManager.user.getUserId())
+                    .append(ChatUtils.md5Hex(activity.coreManager.selfStatus.accessToken + time))
+                    .append(ChatUtils.md5Hex(activity.appSecret)).toString());
             params.put("access_token", activity.coreManager.selfStatus.accessToken);
-            params.put("userId", activity.coreManager.self.getUserId());
+            params.put("userId", activity.coreManager.user.getUserId());
             params.put("type", activity.type);
             params.put("appId", activity.appId);
             params.put("appSecret", activity.appSecret);
             params.put("time", time);
             params.put("secret", secret);
-            FormRequest request = new FormRequest();
-            request.url(activity.coreManager.getConfig().authInterfaceUrl);
-            request.params(params);
+            PostRequest request = new PostRequest();
+            request.setUrl(activity.coreManager.getConfig().authInterfaceUrl);
+            request.addParams(params);
             // The next step is taken only after this request succeeds, so the steps always run in
             // order.
             request.build().execute(new AuthInterfaceCallback(activity, AuthInterfaceBean.class));

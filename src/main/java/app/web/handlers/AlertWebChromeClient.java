@@ -6,29 +6,29 @@ import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * 加载进度条动画
  */
 public class AlertWebChromeClient extends WebChromeClient {
-    private final MainAlertWebViewActivity activity;
+    private final WebViewActivity activity;
 
-    public AlertWebChromeClient(MainAlertWebViewActivity activity) {
+    public AlertWebChromeClient(WebViewActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void onProgressChanged(WebView webView, int i) {
-        MainAlertWebViewActivity activity = this.activity;
+        WebViewActivity activity = this.activity;
 
         // Remember the bar's current value so the animation starts from there instead of jumping.
         activity.lastProgress = activity.progressBar.getProgress();
         // Below 100, or after the fade has already run once, the bar only animates to the new
         // value over 300 ms.
-        if (i < 100 || this.activity.progressDone) {
-            MainAlertWebViewActivity target = this.activity;
+        if (i < 100 || this.activity.progressAnimStarted) {
+            WebViewActivity target = this.activity;
             ObjectAnimator ofInt = ObjectAnimator.ofInt(target.progressBar, "progress", target.lastProgress, i);
             ofInt.setDuration(300L);
             ofInt.setInterpolator(new DecelerateInterpolator());
@@ -36,12 +36,12 @@ public class AlertWebChromeClient extends WebChromeClient {
             return;
         }
         // 加载完成后淡出进度条
-        MainAlertWebViewActivity target2 = this.activity;
+        WebViewActivity target2 = this.activity;
         // Set before the fade so any later 100% report takes the plain animation branch instead of
         // fading again.
-        target2.progressDone = true;
+        target2.progressAnimStarted = true;
         target2.progressBar.setProgress(i);
-        MainAlertWebViewActivity target3 = this.activity;
+        WebViewActivity target3 = this.activity;
         // The value read after setProgress(i) is handed to the update listener.
         int progress = target3.progressBar.getProgress();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(target3.progressBar, "alpha", 1.0f, 0.0f);

@@ -9,15 +9,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * 页面加载、SSL 错误与链接跳转处理
  */
 public class AlertWebViewClient extends WebViewClient {
-    private final MainAlertWebViewActivity activity;
+    private final WebViewActivity activity;
 
-    public AlertWebViewClient(MainAlertWebViewActivity activity) {
+    public AlertWebViewClient(WebViewActivity activity) {
         super();
         this.activity = activity;
     }
@@ -39,8 +39,8 @@ public class AlertWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         ActionBackActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
-        String logTag = activity.logTag;
+        String tag = WebViewActivity.TAG;
+        String logTag = activity.tag;
         sslError.toString();
         // The decision is left to the default WebViewClient behaviour, which cancels the load.
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
@@ -49,8 +49,8 @@ public class AlertWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         ActionBackActivity baseWebView = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
-        String logTag = baseWebView.logTag;
+        String tag = WebViewActivity.TAG;
+        String logTag = baseWebView.tag;
         // tel: links go to the system through ACTION_VIEW and are never loaded in the WebView.
         if (url.startsWith("tel:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -64,7 +64,7 @@ public class AlertWebViewClient extends WebViewClient {
             return true;
         }
         if (result == 2) {
-            webView.loadUrl(this.activity.reloadUrl);
+            webView.loadUrl(this.activity.targetUrl);
         } else if (result != 5) {
             return super.shouldOverrideUrlLoading(webView, url);
         }

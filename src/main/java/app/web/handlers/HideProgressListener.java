@@ -4,16 +4,16 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * 隐藏进度条
  */
 public class HideProgressListener extends AnimatorListenerAdapter {
 
-    public final MainAlertWebViewActivity activity;
+    public final WebViewActivity activity;
 
-    public HideProgressListener(MainAlertWebViewActivity activity) {
+    public HideProgressListener(WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,17 @@ package app.web.handlers;
 
 import android.animation.ValueAnimator;
 
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * 进度条渐变消失动画
  */
 public class ProgressAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final MainAlertWebViewActivity activity;
+    public final WebViewActivity activity;
     public final int progress;
 
-    public ProgressAnimListener(MainAlertWebViewActivity activity, int progress) {
+    public ProgressAnimListener(WebViewActivity activity, int progress) {
         this.activity = activity;
         this.progress = progress;
     }

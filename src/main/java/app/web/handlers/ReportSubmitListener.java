@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import org.prirenia.iimm.chat.bean.Report;
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.ReportDialog;
@@ -15,9 +15,9 @@ import app.util.text.TextHelper;
  * 举报对话框的选择回调，提交举报
  */
 public final class ReportSubmitListener implements ReportDialog.ReportListener {
-    private final MainAlertWebViewActivity activity;
+    private final WebViewActivity activity;
 
-    public ReportSubmitListener(MainAlertWebViewActivity activity) {
+    public ReportSubmitListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
@@ -26,15 +26,15 @@ public final class ReportSubmitListener implements ReportDialog.ReportListener {
      */
     @Override
     public void onReportSelected(Report report) {
-        MainAlertWebViewActivity webViewActivity = this.activity;
+        WebViewActivity webViewActivity = this.activity;
         // A null activity fails here, before any parameters are read or a request is sent.
         Objects.requireNonNull(webViewActivity);
         HashMap hashMap = new HashMap();
-        hashMap.put("access_token", webViewActivity.core.userStatus.accessToken);
+        hashMap.put("access_token", webViewActivity.coreManager.selfStatus.accessToken);
         hashMap.put("webUrl", webViewActivity.getCurrentUrl());
         hashMap.put("reason", String.valueOf(report.getReportId()));
 
         ProgressDialogs.show(webViewActivity);
-        TextHelper.configureAndBuild(new PostRequest(), webViewActivity.core.getConfig().webReportUrl, hashMap).execute(new AlertReportCallback(webViewActivity, Void.class));
+        TextHelper.configureAndBuild(new PostRequest(), webViewActivity.coreManager.getConfig().webReportUrl, hashMap).execute(new WebView2ReportCallback(webViewActivity, Void.class));
     }
 }

@@ -6,15 +6,15 @@ import java.util.Objects;
 
 import app.chat.ui.ShareDialog;
 
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * 点击了分享
  */
 public final class ShareClickListener implements View.OnClickListener {
-    private final MainAlertWebViewActivity activity;
+    private final WebViewActivity activity;
 
-    public ShareClickListener(MainAlertWebViewActivity activity) {
+    public ShareClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MainAlertWebViewActivity activity = this.activity;
+        WebViewActivity activity = this.activity;
         Objects.requireNonNull(activity);
         ShareDialog shareDialog = new ShareDialog(activity, activity.getCurrentUrl(), new ShareMenuCallback(activity));
         shareDialog.show();

@@ -29,23 +29,23 @@ import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 import org.prirenia.iimm.chat.view.window.MainWindowShowService;
 
 /**
  * 分享菜单回调
  */
 public class ShareMenuCallback implements ShareDialog.ShareActions {
-    private final MainAlertWebViewActivity activity;
+    private final WebViewActivity activity;
 
-    public ShareMenuCallback(MainAlertWebViewActivity activity) {
+    public ShareMenuCallback(WebViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onShare() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         // Opens FindDialog on this WebView.
         Dialog findDialog = new FindDialog(activity, activity.webView);
@@ -60,14 +60,14 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onCopy() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         Context context = activity.context;
         activity.webView.getUrl();
         String url = activity.webView.getUrl();
         if (TextUtils.isEmpty(url)) {
             // Falls back to the URL the page was opened with when the WebView reports no URL yet.
-            url = activity.initialUrl;
+            url = activity.url;
         }
         new PageInfoDialog(context, url).show();
     }
@@ -79,8 +79,8 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onFavorite() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, SendShuoshuoActivity.class);
         // The moments composer receives the current page URL as its prefilled content.
@@ -90,8 +90,8 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onNotify() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         new ReportDialog(activity, new ReportSubmitListener(activity)).show();
     }
@@ -99,7 +99,7 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
     @Override
     public void onReport() {
         ActionBackActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        String tag = WebViewActivity.TAG;
         ((ClipboardManager) activity.context.getSystemService("clipboard")).setText(this.activity.getCurrentUrl());
         Activity activity2 = this.activity;
         Toast.makeText(activity2, activity2.getString(R.string.tip_alert_failure), Toast.LENGTH_SHORT).show();
@@ -107,7 +107,7 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onSave() {
-        MainAlertWebViewActivity activity = this.activity;
+        WebViewActivity activity = this.activity;
         // This action null-checks the activity, whereas the others fail fast through
         // requireNonNull.
         if (activity != null) {
@@ -117,29 +117,30 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onSearch() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         new FontSizeDialog(activity, activity.webView).show();
     }
 
     @Override
     public void onForward() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
 
         Objects.requireNonNull(activity);
         // Without overlay permission only an explanatory dialog appears, and the static flag is
         // left unchanged.
         if (Settings.canDrawOverlays(activity)) {
             // 切换悬浮窗的显示状态
-            MainAlertWebViewActivity.floatWindowShown = !MainAlertWebViewActivity.floatWindowShown;
+            WebViewActivity.toggled = !WebViewActivity.toggled;
             // The flag is static, so it is shared across instances. Turning on starts the floating
             // window service with the tab bar image and closes this page. Turning off stops the
             // service.
-            if (MainAlertWebViewActivity.floatWindowShown) {
+            if (WebViewActivity.toggled) {
                 Intent iService = new Intent(activity, MainWindowShowService.class);
-                iService.putExtra("viewPath", activity.core.getConfig().tabBarConfig.getTabBarImg());
+                iService.putExtra("viewPath", activity.coreManager.getConfig().tabBarConfig.getTabBarImg());
+                iService.putExtra("url", activity.getCurrentUrl());
                 activity.startService(iService);
                 activity.finish();
             } else {
@@ -152,11 +153,11 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onDelete() {
-        MainAlertWebViewActivity activity = this.activity;
+        WebViewActivity activity = this.activity;
         String imageUrl = activity.cachedImageUrl;
         // A cached image URL is handled directly with 87, as is.
         if (imageUrl != null) {
-            activity.handleImageUrl(imageUrl, 87);
+            WebViewActivity.onImageChosen(activity, imageUrl);
             return;
         }
         // Otherwise images are fetched from the WebView URL, falling back to getCurrentUrl when
@@ -165,17 +166,17 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
         if (TextUtils.isEmpty(url)) {
             url = activity.getCurrentUrl();
         }
-        ImageFetcher.getInstance().loadImages(url, new AlertOwner(activity));
+        ImageFetcher.getInstance().loadImages(url, new UploadChoiceCallback(activity));
     }
 
     @Override
     public void onMore() {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         String content = activity.getCurrentUrl();
         Objects.requireNonNull(activity);
         HashMap hashMap = new HashMap();
-        hashMap.put("access_token", activity.core.userStatus.accessToken);
+        hashMap.put("access_token", activity.coreManager.selfStatus.accessToken);
         JSONArray jSONArray = new JSONArray();
         JSONObject jSONObject = new JSONObject();
         // The page URL is both the message content and collectContent. The one-item array is sent
@@ -183,9 +184,9 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
         TextHelper.putJsonFields(5, jSONObject, "type", "msg", content);
         jSONObject.put("collectContent", content);
 
-        jSONObject.put("collectType", (Object) -1);
+        jSONObject.put("collectType", -1);
         jSONArray.add(jSONObject);
         hashMap.put("emoji", JSON.toJSONString(jSONArray));
-        TextHelper.configureAndBuild(new PostRequest(), activity.core.getConfig().collectAddUrl, hashMap).execute(new AlertCollectCallback(activity, Void.class));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().collectAddUrl, hashMap).execute(new WebView2ResultCallback(activity, Void.class));
     }
 }

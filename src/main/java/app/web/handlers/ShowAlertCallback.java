@@ -1,18 +1,18 @@
 package app.web.handlers;
 
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
-public final class ShowAlertCallback implements ResultNotifier.Callback {
+public final class ShowAlertCallback implements ImageListDialog.Callback {
 
-    public final AlertOwner owner;
+    public final UploadChoiceCallback owner;
 
-    public ShowAlertCallback(AlertOwner owner) {
+    public ShowAlertCallback(UploadChoiceCallback owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onResult(String result) {
-        MainAlertWebViewActivity.showAlert(owner.activity, result);
+    public final void onSelected(String result) {
+        WebViewActivity.onImageChosen(owner.activity, result);
     }
 
 }

@@ -52,6 +52,8 @@ public class WebViewActivity extends ActionBackActivity {
     public boolean progressAnimStarted;
     public ValueCallback<Uri[]> filePathCallback;
     public WebChromeClient.FileChooserParams fileChooserParams;
+    /** The page image last sent with the page's card; the menu's send with image reuses it. */
+    public String cachedImageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,6 +208,9 @@ public class WebViewActivity extends ActionBackActivity {
      * a friend or a group: the card goes as the "extra_share_content" of the share screen.
      */
     public static void onImageChosen(WebViewActivity activity, String imageUrl) {
+        if (!TextUtils.isEmpty(imageUrl)) {
+            activity.cachedImageUrl = imageUrl;
+        }
         JSONObject card = new JSONObject();
         card.put("appName", activity.getWebUrl());
         card.put("title", activity.webView.getTitle());
