@@ -3,7 +3,7 @@ package app.imageloader;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import album.launcher.AlbumLauncher;
+import app.scan.AlbumLauncher;
 
 import java.io.IOException;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import album.launcher.AlbumLauncher;
+import app.scan.AlbumLauncher;
 import app.imageloader.collage.cache.DiskCacheBuilder;
 import app.imageloader.collage.cache.MemoryCache;
-import app.storage.lru.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -33,7 +33,7 @@ public class BitmapLoader {
     public static volatile BitmapLoader instance;
 
     public MemoryCache memoryCache;
-    public DiskCache diskCache;
+    public DiskLruCache diskCache;
 
     public SampleSizeCalculator sampler;
 
@@ -54,10 +54,10 @@ public class BitmapLoader {
      */
     public final Bitmap loadFromDiskCache(String url, int width, int height) throws IOException {
         String key = AlbumLauncher.normalizeKey(url);
-        DiskCache.Snapshot snapshot = diskCache.get(key);
+        DiskLruCache.Snapshot snapshot = diskCache.get(key);
         Bitmap result = null;
         if (snapshot != null) {
-            FileDescriptor fd = ((FileInputStream) snapshot.inputStreams[0]).getFD();
+            FileDescriptor fd = ((FileInputStream) snapshot.getInputStream(0)).getFD();
             //Scaling the bitmap in order to optimize memory usage.
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The bounds-only pass fills outWidth/outHeight without allocating pixels. Those sizes
@@ -86,7 +86,7 @@ public class BitmapLoader {
         String key = AlbumLauncher.normalizeKey(url);
         // When edit() returns null, nothing is fetched here and the result comes only from the
         // disk read at the end.
-        DiskCache.Editor editor = diskCache.edit(key);
+        DiskLruCache.Editor editor = diskCache.edit(key);
         if (editor != null) {
             OutputStream outputStream = editor.newOutputStream(0);
 

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import album.launcher.AlbumLauncher;
+import app.scan.AlbumLauncher;
 import app.imageloader.collage.cache.MemoryCache;
 import app.imageloader.collage.callback.CollageListener;
 import app.imageloader.collage.layout.DingLayoutManager;
 import app.imageloader.collage.layout.LayoutManager;
-import app.storage.lru.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,8 +147,8 @@ public class RequestBuilder {
                 // Only a miss in both caches goes through the duplicate check. Cached URLs are
                 // submitted straight away and the task serves them from cache.
                 if (memoryCache.get(normalKey) == null) {
-                    DiskCache diskCache = loader.diskCache;
-                    DiskCache.Snapshot snapshot;
+                    DiskLruCache diskCache = loader.diskCache;
+                    DiskLruCache.Snapshot snapshot;
                     try {
                         // A disk read error is treated as a miss.
                         snapshot = diskCache.get(normalKey);

@@ -70,4 +70,18 @@ public class AlbumLauncher {
         bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
         return bitmap;
     }
+
+    /** A cache key for a URL: its MD5 in hex, which disk caches take as a file name. */
+    public static String normalizeKey(String url) {
+        return app.chat.util.ChatUtils.md5Hex(url);
+    }
+
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }

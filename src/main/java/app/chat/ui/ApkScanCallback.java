@@ -11,8 +11,8 @@ public final class ApkScanCallback implements AsyncRunner.ResultCallback {
     public final void apply(Object o) {
         // Shows one apk item built from apkDir, then runs ApkScanResultHandler through the
         // WeakTarget passed in as o.
-        this.popup.showItems(Arrays.asList(new FilePickerDialog.PopupItem("apk", this.popup.apkDir, 11, 102400L)));
-        ((AsyncRunner.WeakTarget) o).applyNow(new ApkScanResultHandler(this.popup));
+        this.popup.queryDocuments(Arrays.asList(new FilePickerDialog.PopupItem("apk", this.popup.apkDir, 11, 102400L)));
+        ((AsyncRunner.WeakTarget) o).applyNow(new SearchResultHandlerC(this.popup));
     }
 
     public ApkScanCallback(FilePickerDialog dp) {

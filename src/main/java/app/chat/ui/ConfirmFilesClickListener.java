@@ -6,24 +6,24 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class ConfirmFilesClickListener implements View.OnClickListener {
-    public final QueryManager dialog;
+    public final FilePickerDialog dialog;
 
-    public ConfirmFilesClickListener(QueryManager qm) {
+    public ConfirmFilesClickListener(FilePickerDialog qm) {
         dialog = qm;
     }
 
     @Override
     public void onClick(View clk) {
-        QueryManager qm = dialog;
+        FilePickerDialog qm = dialog;
         // With no callback set, the click does nothing and the dialog stays open. File order
         // follows selectedFiles key iteration.
-        if (qm.confirmCallback != null) {
+        if (qm.listener != null) {
             ArrayList<File> sel = new ArrayList<>();
             for (String id : qm.selectedFiles.keySet()) {
                 sel.add(qm.selectedFiles.get(id).file);
             }
 
-            qm.confirmCallback.onConfirm(sel);
+            qm.listener.onFilesSelected(sel);
             qm.dismiss();
         }
     }

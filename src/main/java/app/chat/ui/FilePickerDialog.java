@@ -3,11 +3,12 @@ package app.chat.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -16,128 +17,161 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.chat.util.ChatUtils;
+import app.util.AsyncRunner;
 
 import org.prirenia.iimm.chat.R;
 
 /**
- * Picks files from the device: the MediaStore's files, scanned once off the main thread, in tabs
- * by type (documents, images, music, videos, archives, apps); each row shows the name and size.
- * The checked files go to the listener on 发送.
+ * Picks files from the device: the MediaStore's files in tabs by type (documents, images, audio
+ * and video, others, apps), each tab scanned off the main thread the first time it is shown; each
+ * row shows the name and size. The checked files go to the listener on 发送.
  */
 public class FilePickerDialog extends Dialog {
     public interface FilePickerListener {
         void onFilesSelected(List<File> files);
     }
 
-    /** Each tab's extensions, in the order of the file_picker_tabs titles. */
-    static final String[][] TAB_TYPES = {
-            {"doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt"}, {"png", "jpg", "jpeg", "gif"},
-            {"mp3", "wav", "aac", "m4a"}, {"mp4", "3gp", "mov", "avi"}, {"zip", "rar", "7z"}, {"apk"}};
+    /** A type the scan looks for: files *.suffix of more than minSize bytes, kept in target under the suffix. */
+    public static class PopupItem {
+        public final String suffix;
+        public final Map<String, ArrayList> target;
+        public final int type;
+        public final long minSize;
+
+        public PopupItem(String suffix, Map<String, ArrayList> target, int type, long minSize) {
+            this.suffix = suffix;
+            this.target = target;
+            this.type = type;
+            this.minSize = minSize;
+        }
+    }
+
+    /** A file found by the scan and its type code (-1: by its name). */
+    public static class PendingFile {
+        public File file;
+        public int type;
+    }
 
     public final FilePickerListener listener;
+    public final int layoutId;
     public TabLayout tabs;
     public ListView listView;
-    /** The scanned files of each tab. */
-    public final List<List<File>> tabFiles = new ArrayList<>();
+    public View loadingView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The scanned files of each tab, by suffix: documents, images, audio and video, others, apps. */
+    public final Map<String, ArrayList> cachedItems = new LinkedHashMap<>();
+    public final Map<String, ArrayList> imageResults = new LinkedHashMap<>();
+    public final Map<String, ArrayList> mediaMap = new LinkedHashMap<>();
+    public final Map<String, ArrayList> extensionMap = new LinkedHashMap<>();
+    public final Map<String, ArrayList> apkDir = new LinkedHashMap<>();
+    public final List<Map<String, ArrayList>> tabMaps = Arrays.asList(cachedItems, imageResults, mediaMap, extensionMap, apkDir);
+    /** The checked files by path. */
+    public final Map<String, PendingFile> selectedFiles = new LinkedHashMap<>();
     /** The files of the shown tab. */
-    public final List<File> shown = new ArrayList<>();
+    public final List<PendingFile> shown = new ArrayList<>();
     public ArrayAdapter<String> adapter;
     /** 1 lets one file be checked; otherwise any number. */
     public int maxCount;
 
     public FilePickerDialog(Activity activity, FilePickerListener listener) {
+        this(activity, listener, R.layout.file_picker);
+    }
+
+    public FilePickerDialog(Activity activity, FilePickerListener listener, int layoutId) {
         super(activity);
         this.listener = listener;
+        this.layoutId = layoutId;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.file_picker);
+        setContentView(layoutId);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tabs = findViewById(R.id.file_picker_tabs);
         for (String title : getContext().getResources().getStringArray(R.array.file_picker_tabs)) {
             tabs.addTab(tabs.newTab().setText(title));
-            tabFiles.add(new ArrayList<>());
         }
+        loadingView = findViewById(R.id.file_picker_loading);
         listView = findViewById(R.id.file_picker_list);
         listView.setChoiceMode(maxCount == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_multiple_choice);
         listView.setAdapter(adapter);
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            PendingFile picked = shown.get(position);
+            String path = picked.file.getPath();
+            if (maxCount == 1) {
+                selectedFiles.clear();
             }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
+            if (listView.isItemChecked(position)) {
+                selectedFiles.put(path, picked);
+            } else {
+                selectedFiles.remove(path);
             }
         });
-        findViewById(R.id.file_picker_send).setOnClickListener(v -> {
-            List<File> picked = new ArrayList<>();
-            SparseBooleanArray checked = listView.getCheckedItemPositions();
-            for (int i = 0; i < shown.size(); i++) {
-                if (checked.get(i)) {
-                    picked.add(shown.get(i));
-                }
-            }
-            dismiss();
-            if (!picked.isEmpty()) {
-                listener.onFilesSelected(picked);
-            }
-        });
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            List<File> found = scan();
-            main.post(() -> {
-                for (File file : found) {
-                    String name = file.getName().toLowerCase();
-                    String ext = name.substring(name.lastIndexOf('.') + 1);
-                    for (int tab = 0; tab < TAB_TYPES.length; tab++) {
-                        if (java.util.Arrays.asList(TAB_TYPES[tab]).contains(ext)) {
-                            tabFiles.get(tab).add(file);
-                        }
+        tabs.addOnTabSelectedListener(new TabSelectedListener(this));
+        findViewById(R.id.file_picker_send).setOnClickListener(new ConfirmFilesClickListener(this));
+        loadTab(0);
+    }
+
+    /** Scans a tab's types in the background; its callbacks show the result or the error. */
+    public void loadTab(int tab) {
+        loadingView.setVisibility(View.VISIBLE);
+        AsyncRunner.ResultCallback[] scans = {new DocScanCallback(this), new ImageScanCallback(this),
+                new MediaScanCallback(this), new FileTypeFilterCallback(this), new ApkScanCallback(this)};
+        AsyncRunner.ResultCallback[] errors = {new DocQueryErrorHandler(this), new QueryImageErrorCallback(this),
+                new QueryErrorCallback(this), new OtherQueryFailHandler(this), new QueryAppErrorCallback(this)};
+        AsyncRunner.runInBackgroundWithErrorHandler(this, errors[tab], scans[tab]);
+    }
+
+    /** The store's files of the items' types (called off the main thread). */
+    public void queryDocuments(List<PopupItem> items) {
+        queryMedia(items, MediaStore.Files.getContentUri("external"));
+    }
+
+    /** The files of the items' types in one collection of the store, largest first. */
+    public void queryMedia(List<PopupItem> items, Uri uri) {
+        String[] columns = {MediaStore.Files.FileColumns.DATA};
+        for (PopupItem item : items) {
+            ArrayList<PendingFile> found = new ArrayList<>();
+            try (Cursor cursor = getContext().getContentResolver().query(uri, columns,
+                    MediaStore.Files.FileColumns.DATA + " LIKE ? AND " + MediaStore.Files.FileColumns.SIZE + " > ?",
+                    new String[]{"%." + item.suffix, String.valueOf(item.minSize)}, MediaStore.Files.FileColumns.SIZE + " DESC")) {
+                while (cursor != null && cursor.moveToNext()) {
+                    PendingFile file = new PendingFile();
+                    file.file = new File(cursor.getString(0));
+                    file.type = item.type;
+                    if (file.file.isFile() && file.file.getName().toLowerCase().endsWith("." + item.suffix)) {
+                        found.add(file);
                     }
                 }
-                showTab(tabs.getSelectedTabPosition());
-            });
-        }).start();
-    }
-
-    /** The MediaStore's files that are still there, largest first. */
-    List<File> scan() {
-        List<File> found = new ArrayList<>();
-        String[] columns = {MediaStore.Files.FileColumns.DATA};
-        try (Cursor cursor = getContext().getContentResolver().query(MediaStore.Files.getContentUri("external"),
-                columns, MediaStore.Files.FileColumns.SIZE + " > ?", new String[]{"0"},
-                MediaStore.Files.FileColumns.SIZE + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                File file = new File(cursor.getString(0));
-                if (file.isFile()) {
-                    found.add(file);
-                }
             }
-        } catch (RuntimeException e) {
-            // no access to the store: nothing to pick
+            item.target.put(item.suffix, found);
         }
-        return found;
     }
 
-    public void showTab(int tab) {
+    /** Shows a tab's scanned files, if that tab is the one selected. */
+    public void updateItems(Map<String, ArrayList> map) {
+        loadingView.setVisibility(View.GONE);
+        if (map != tabMaps.get(Math.max(tabs.getSelectedTabPosition(), 0))) {
+            return;
+        }
         shown.clear();
-        shown.addAll(tabFiles.get(Math.max(tab, 0)));
+        for (ArrayList files : map.values()) {
+            shown.addAll(files);
+        }
         listView.clearChoices();
         adapter.clear();
-        for (File file : shown) {
+        for (int i = 0; i < shown.size(); i++) {
+            File file = shown.get(i).file;
             adapter.add(file.getName() + "\n" + ChatUtils.formatFileSize(file.length()));
+            listView.setItemChecked(i, selectedFiles.containsKey(file.getPath()));
         }
     }
 }

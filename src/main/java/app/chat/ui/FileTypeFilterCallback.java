@@ -18,7 +18,7 @@ public final class FileTypeFilterCallback implements AsyncRunner.ResultCallback 
 
         // These are three fixed entries that share extensionMap. rar and zip use 7 and 20480, and
         // txt uses 8 and 10240.
-        target.setPopupItems(Arrays.asList(new FilePickerDialog.PopupItem[]{
+        target.queryDocuments(Arrays.asList(new FilePickerDialog.PopupItem[]{
                 new FilePickerDialog.PopupItem("txt", target.extensionMap, 8, 10240L),
                 new FilePickerDialog.PopupItem("rar", target.extensionMap, 7, 20480L),
                 new FilePickerDialog.PopupItem("zip", target.extensionMap, 7, 20480L),

@@ -7,17 +7,17 @@ import java.util.Arrays;
 import app.util.AsyncRunner;
 
 public final class ImageScanCallback implements AsyncRunner.ResultCallback {
-   public final QueryManager queryHelper;
+   public final FilePickerDialog queryHelper;
 
    @Override
    public final void apply(Object result) {
-      QueryManager manager = this.queryHelper;
+      FilePickerDialog manager = this.queryHelper;
       AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget)result;
-      manager.queryMedia(Arrays.asList(new QueryManager.PopupItem("png", manager.imageResults, 1, 10240L), new QueryManager.PopupItem("jpg", manager.imageResults, 1, 10240L)), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+      manager.queryMedia(Arrays.asList(new FilePickerDialog.PopupItem("png", manager.imageResults, 1, 10240L), new FilePickerDialog.PopupItem("jpg", manager.imageResults, 1, 10240L)), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       target.applyNow(new SearchResultHandlerA(manager));
    }
 
-   public ImageScanCallback(QueryManager queryHelper) {
+   public ImageScanCallback(FilePickerDialog queryHelper) {
       this.queryHelper = queryHelper;
    }
 }

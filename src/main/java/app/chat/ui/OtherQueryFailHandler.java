@@ -5,10 +5,12 @@ import java.util.Objects;
 import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
 
-public final class OtherQueryFailHandler implements AsyncRunner.ResultCallback {
-    public final QueryManager dialog;
+import org.prirenia.iimm.chat.R;
 
-    public OtherQueryFailHandler(QueryManager obj) {
+public final class OtherQueryFailHandler implements AsyncRunner.ResultCallback {
+    public final FilePickerDialog dialog;
+
+    public OtherQueryFailHandler(FilePickerDialog obj) {
         dialog = obj;
     }
 
@@ -18,10 +20,10 @@ public final class OtherQueryFailHandler implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object obj) {
-        QueryManager qm = dialog;
+        FilePickerDialog qm = dialog;
         Throwable err = (Throwable) obj;
         Objects.requireNonNull(qm);
         ChatUtils.reportErrorWithCause("查询其他失败，", err);
-        qm.errorView.post(new RoomMemberRemovedEvent(qm, err));
+        qm.loadingView.post(new ErrorNotifier(qm, err, R.string.prompt_query_others_error));
     }
 }

@@ -4,17 +4,17 @@ import app.util.AsyncRunner;
 import app.chat.util.ChatUtils;
 
 public final class QueryAppErrorCallback implements AsyncRunner.ResultCallback {
-   public final QueryManager queryHelper;
+   public final FilePickerDialog queryHelper;
 
    @Override
    public final void apply(Object result) {
-      QueryManager manager = this.queryHelper;
+      FilePickerDialog manager = this.queryHelper;
       Throwable error = (Throwable)result;
       ChatUtils.reportErrorWithCause("查询应用失败，", error);
       manager.handler.post(new ShowErrorRunnable(manager, error));
    }
 
-   public QueryAppErrorCallback(QueryManager queryHelper) {
+   public QueryAppErrorCallback(FilePickerDialog queryHelper) {
       this.queryHelper = queryHelper;
    }
 }

@@ -4,8 +4,8 @@ import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
 
 public final class QueryErrorCallback implements AsyncRunner.ResultCallback {
-    public final QueryManager owner;
-    public QueryErrorCallback(QueryManager owner) {
+    public final FilePickerDialog owner;
+    public QueryErrorCallback(FilePickerDialog owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class QueryErrorCallback implements AsyncRunner.ResultCallback {
         // The result must be a Throwable. It is logged here, and the toast is posted to
         // loadingView so it runs on the main thread.
         Throwable error = (Throwable) object;
-        ChatUtils.logError("查询影音失败，", error);
+        ChatUtils.reportErrorWithCause("查询影音失败，", error);
         this.owner.loadingView.post(new ShowLoadErrorRunnable(this.owner, error));
     }
 }

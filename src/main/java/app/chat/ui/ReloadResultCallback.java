@@ -3,21 +3,21 @@ package app.chat.ui;
 import app.util.AsyncRunner;
 
 public final class ReloadResultCallback implements AsyncRunner.ResultCallback {
-    public final QueryManager dialog;
+    public final FilePickerDialog dialog;
 
-    public ReloadResultCallback(QueryManager qm) {
+    public ReloadResultCallback(FilePickerDialog qm) {
         dialog = qm;
     }
 
     /**
-     * Reloads from qm.pendingList as it is when this runs; obj must be a QueryManager or the cast
+     * Reloads from qm.extensionMap as it is when this runs; obj must be a FilePickerDialog or the cast
      * throws.
      */
     @Override
     public final void apply(Object obj) {
-        QueryManager qm = dialog;
-        QueryManager res = (QueryManager) obj;
+        FilePickerDialog qm = dialog;
+        FilePickerDialog res = (FilePickerDialog) obj;
 
-        qm.reload(qm.pendingList);
+        qm.updateItems(qm.extensionMap);
     }
 }

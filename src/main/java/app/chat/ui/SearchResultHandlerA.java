@@ -17,7 +17,7 @@ public final class SearchResultHandlerA implements AsyncRunner.ResultCallback {
     public final void apply(final Object non) {
         final FilePickerDialog owner = this.owner;
         FilePickerDialog displayer = owner;
-        FilePickerAdapter adapter = owner.primaryAdapter;
-        displayer.showAdapter(adapter);
+        java.util.Map adapter = owner.imageResults;
+        displayer.updateItems(adapter);
     }
 }

@@ -17,7 +17,7 @@ public final class SearchResultHandlerB implements AsyncRunner.ResultCallback {
     public final void apply(final Object non) {
         final FilePickerDialog owner = this.owner;
         FilePickerDialog displayer = owner;
-        FilePickerAdapter adapter = owner.secondaryAdapter;
-        displayer.showAdapter(adapter);
+        java.util.Map adapter = owner.mediaMap;
+        displayer.updateItems(adapter);
     }
 }

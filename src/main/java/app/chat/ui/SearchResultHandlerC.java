@@ -17,7 +17,7 @@ public final class SearchResultHandlerC implements AsyncRunner.ResultCallback {
     public final void apply(final Object non) {
         final FilePickerDialog owner = this.owner;
         FilePickerDialog displayer = owner;
-        FilePickerAdapter adapter = owner.tertiaryAdapter;
-        displayer.showAdapter(adapter);
+        java.util.Map adapter = owner.apkDir;
+        displayer.updateItems(adapter);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import app.util.ToastUtils;
 
 public final class ShowErrorRunnable implements Runnable {
-    public final QueryManager dialog;
+    public final FilePickerDialog dialog;
     public final Throwable error;
 
-    public ShowErrorRunnable(QueryManager qm, Throwable th) {
+    public ShowErrorRunnable(FilePickerDialog qm, Throwable th) {
         dialog = qm;
         error = th;
     }
 
     @Override
     public final void run() {
-        QueryManager qm = dialog;
+        FilePickerDialog qm = dialog;
         Throwable err = error;
 
         qm.getContext();
@@ -24,6 +24,6 @@ public final class ShowErrorRunnable implements Runnable {
         // errorView.
         ToastUtils.showShortToast(qm.getContext().getString(2131822374, err.getMessage()));
 
-        qm.errorView.setVisibility(View.GONE);
+        qm.loadingView.setVisibility(View.GONE);
     }
 }

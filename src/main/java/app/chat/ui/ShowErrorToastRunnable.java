@@ -6,9 +6,9 @@ import app.util.ToastUtils;
 
 public final class ShowErrorToastRunnable implements Runnable {
 
-    public final QueryManager owner;
+    public final FilePickerDialog owner;
     public final Throwable error;
-    public ShowErrorToastRunnable(QueryManager owner, Throwable error) {
+    public ShowErrorToastRunnable(FilePickerDialog owner, Throwable error) {
         this.owner = owner;
         this.error = error;
     }
@@ -20,7 +20,7 @@ public final class ShowErrorToastRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.getContext();
-        ToastUtils.showToast(this.owner.getContext().getString(2131822378, this.error.getMessage()));
+        ToastUtils.showShortToast(this.owner.getContext().getString(2131822378, this.error.getMessage()));
         this.owner.loadingView.setVisibility(View.GONE);
     }
 }

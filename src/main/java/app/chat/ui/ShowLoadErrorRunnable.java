@@ -5,9 +5,9 @@ import android.view.View;
 import app.util.ToastUtils;
 
 public final class ShowLoadErrorRunnable implements Runnable {
-    public final QueryManager owner;
+    public final FilePickerDialog owner;
     public final Throwable error;
-    public ShowLoadErrorRunnable(QueryManager owner, Throwable error) {
+    public ShowLoadErrorRunnable(FilePickerDialog owner, Throwable error) {
         this.owner = owner;
         this.error = error;
     }
@@ -19,7 +19,7 @@ public final class ShowLoadErrorRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.getContext();
-        ToastUtils.showToast(this.owner.getContext().getString(2131822375, this.error.getMessage()));
+        ToastUtils.showShortToast(this.owner.getContext().getString(2131822375, this.error.getMessage()));
         this.owner.loadingView.setVisibility(View.GONE);
     }
 }

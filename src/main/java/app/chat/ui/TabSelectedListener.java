@@ -9,42 +9,42 @@ import app.util.text.TextHelper;
 
 public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
-    public final QueryManager host;
+    public final FilePickerDialog host;
 
-    public TabSelectedListener(QueryManager ref) {
+    public TabSelectedListener(FilePickerDialog ref) {
         host = ref;
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        TextHelper.startBuilder("onTabUnselected: ")
+        TextHelper.newBuilderWithString("onTabUnselected: ")
                 .append(tab.getText())
                 .toString();
     }
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        TextHelper.startBuilder("onTabReselected: ")
+        TextHelper.newBuilderWithString("onTabReselected: ")
                 .append(tab.getText())
                 .toString();
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        TextHelper.startBuilder("onTabSelected: ")
+        TextHelper.newBuilderWithString("onTabSelected: ")
                 .append(tab.getText())
                 .toString();
 
         // An empty map for the selected position means that tab has not been loaded yet, so it is
         // fetched; otherwise the cached data is shown. tabMaps needs an entry for every tab
         // position.
-        QueryManager cd = host;
+        FilePickerDialog cd = host;
         int cur = cd.tabs.getSelectedTabPosition();
         Map<String, ArrayList> map = cd.tabMaps.get(cur);
         if (map.size() == 0) {
             cd.loadTab(cur);
         } else {
-            cd.showTab(map);
+            cd.updateItems(map);
         }
     }
 }

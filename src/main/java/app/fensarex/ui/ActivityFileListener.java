@@ -3,10 +3,10 @@ package app.fensarex.ui;
 import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
 
 public class ActivityFileListener implements FileResultListener {
-    public final AddFensaRexActivity.Uploader outer;
+    public final AddFensaRexActivity.FileSelectListener outer;
     public final FensaRexDialog.PendingFile fileCallback;
 
-    public ActivityFileListener(AddFensaRexActivity.Uploader outer, FensaRexDialog.PendingFile fileCallback) {
+    public ActivityFileListener(AddFensaRexActivity.FileSelectListener outer, FensaRexDialog.PendingFile fileCallback) {
         this.outer = outer;
         this.fileCallback = fileCallback;
     }
@@ -16,7 +16,7 @@ public class ActivityFileListener implements FileResultListener {
      */
     @Override
     public void onSuccess(String path, String messageId) {
-        AddFensaRexActivity.uploadFile(this.outer.activity, this.fileCallback, path);
+        AddFensaRexActivity.uploadFile(this.outer.outer, this.fileCallback, path);
     }
 
     /**
@@ -25,8 +25,8 @@ public class ActivityFileListener implements FileResultListener {
      */
     @Override
     public void onFailure(String path, String messageId) {
-        AddFensaRexActivity.showToast(this.outer.activity, path);
-        AddFensaRexActivity activity = this.outer.activity;
+        AddFensaRexActivity.showToast(this.outer.outer, path);
+        AddFensaRexActivity activity = this.outer.outer;
         activity.finishedCount = activity.finishedCount + 1;
         activity.checkUploadsDone();
     }

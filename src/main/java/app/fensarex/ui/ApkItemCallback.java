@@ -17,7 +17,7 @@ public final class ApkItemCallback implements AsyncRunner.ResultCallback {
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
         // Adds an "apk" category with the values 11 and 102400L as given, then chains the audio
         // reload through the weak target.
-        fensaRexDialog.addFileTypes(Arrays.asList(new FensaRexDialog.FensaRexType("apk", fensaRexDialog.apkFiles, 11, 102400L)));
+        fensaRexDialog.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("apk", fensaRexDialog.apkDir, 11, 102400L)));
         weakTarget.applyNow(new ReloadAudioCallback(fensaRexDialog));
     }
 }

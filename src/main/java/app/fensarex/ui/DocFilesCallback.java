@@ -23,11 +23,11 @@ public final class DocFilesCallback implements AsyncRunner.ResultCallback {
         FensaRexDialog dialog = this.owner;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
 
-        dialog.queryDocFiles(
-                Arrays.asList(new FensaRexDialog.FensaRexType("doc", dialog.docTypes, 6, 10L * 1024),
-                        new FensaRexDialog.FensaRexType("xls", dialog.docTypes, 5, 10L * 1024),
-                        new FensaRexDialog.FensaRexType("ppt", dialog.docTypes, 4, 10L * 1024),
-                        new FensaRexDialog.FensaRexType("pdf", dialog.docTypes, 10, 10L * 1024))
+        dialog.queryDocuments(
+                Arrays.asList(new FensaRexDialog.PopupItem("doc", dialog.cachedItems, 6, 10L * 1024),
+                        new FensaRexDialog.PopupItem("xls", dialog.cachedItems, 5, 10L * 1024),
+                        new FensaRexDialog.PopupItem("ppt", dialog.cachedItems, 4, 10L * 1024),
+                        new FensaRexDialog.PopupItem("pdf", dialog.cachedItems, 10, 10L * 1024))
         );
 
         target.applyNow(new LoadFirstPageCallback(dialog));

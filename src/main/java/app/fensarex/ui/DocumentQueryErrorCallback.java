@@ -1,7 +1,7 @@
 package app.fensarex.ui;
 
 import app.chat.util.ChatUtils;
-import app.util.ResultCallback;
+import app.util.AsyncRunner.ResultCallback;
 
 /**
  * 文档文件查询失败回调
@@ -23,6 +23,6 @@ final class DocumentQueryErrorCallback implements ResultCallback {
         FensaRexDialog fragment2 = fragment;
         Throwable throwable = (Throwable) throwable1;
         ChatUtils.reportErrorWithCause("查询文档失败，", throwable);
-        fragment2.loadingView.post(new ShowDocumentErrorRunnable(fragment2, throwable));
+        fragment2.loadingView.post(new ShowErrorToastRunnable(fragment2, throwable));
     }
 }

@@ -1,6 +1,6 @@
 package app.fensarex.ui;
 
-import app.util.ResultCallback;
+import app.util.AsyncRunner.ResultCallback;
 
 /**
  * 文件列表刷新回调
@@ -19,6 +19,6 @@ final class FileListRefreshCallback implements ResultCallback {
     @Override
     public final void apply(Object fensaRexDialog) {
         FensaRexDialog fragment1 = fragment;
-        fragment1.refreshFiles(fragment1.mediaMap);
+        fragment1.updateItems(fragment1.mediaMap);
     }
 }

@@ -26,9 +26,9 @@ public final class ImageFilesCallback implements AsyncRunner.ResultCallback {
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
 
         // 查询图片
-        dialog.queryMediaFiles(Arrays.asList(new FensaRexDialog.FensaRexType("png", dialog.imageTypes, 1,
+        dialog.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("png", dialog.imageResults, 1,
                         10240L),
-                new FensaRexDialog.FensaRexType("jpg", dialog.imageTypes, 1,
+                new FensaRexDialog.PopupItem("jpg", dialog.imageResults, 1,
                         10240L)),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 

@@ -15,6 +15,6 @@ public final class LoadFirstPageCallback implements AsyncRunner.ResultCallback {
     @Override // app.util.AsyncRunner.ResultCallback
     public final void apply(Object obj) {
         FensaRexDialog fensaRexDialog = this.list;
-        fensaRexDialog.loadPage(fensaRexDialog.firstPage);
+        fensaRexDialog.updateItems(fensaRexDialog.cachedItems);
     }
 }

@@ -15,6 +15,6 @@ public final class LoadSecondPageCallback implements AsyncRunner.ResultCallback 
     @Override // app.util.AsyncRunner.ResultCallback
     public final void apply(Object obj) {
         FensaRexDialog fensaRexDialog = this.list;
-        fensaRexDialog.loadPage(fensaRexDialog.secondPage);
+        fensaRexDialog.updateItems(fensaRexDialog.imageResults);
     }
 }

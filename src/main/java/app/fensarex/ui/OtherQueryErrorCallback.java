@@ -1,7 +1,7 @@
 package app.fensarex.ui;
 
 import app.chat.util.ChatUtils;
-import app.util.ResultCallback;
+import app.util.AsyncRunner.ResultCallback;
 
 /**
  * 其他文件查询失败回调

@@ -18,6 +18,6 @@ public final class ReloadAudioCallback implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object arg) {
         FensaRexDialog dialog = this.owner;
-        dialog.loadFiles(dialog.audioTypes);
+        dialog.updateItems(dialog.apkDir);
     }
 }

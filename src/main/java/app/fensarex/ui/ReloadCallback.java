@@ -18,6 +18,6 @@ public final class ReloadCallback implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object arg) {
         FensaRexDialog dialog = this.owner;
-        dialog.loadFiles(dialog.otherTypes);
+        dialog.updateItems(dialog.extensionMap);
     }
 }

@@ -2,8 +2,8 @@ package app.fensarex.ui;
 
 import java.util.Arrays;
 
-import app.util.ResultCallback;
-import app.util.WeakTarget;
+import app.util.AsyncRunner.ResultCallback;
+import app.util.AsyncRunner.WeakTarget;
 
 /**
  * 扫描文档文件的子线程回调，需要在主线程刷新的
@@ -22,9 +22,9 @@ final class ScanDocumentsCallback implements ResultCallback {
         WeakTarget weakTarget1 = (WeakTarget) weakTarget;
         // All three types write into the shared documentMap. The refresh is requested only after
         // setDocumentTypes returns.
-        fragment2.setDocumentTypes(Arrays.asList(new FensaRexDialog.FensaRexType("txt", fragment2.documentMap, 8, 10 * 1024L),
-                new FensaRexDialog.FensaRexType("rar", fragment2.documentMap, 7, 20 * 1024L),
-                new FensaRexDialog.FensaRexType("zip", fragment2.documentMap, 7, 20 * 1024L)));
+        fragment2.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("txt", fragment2.extensionMap, 8, 10 * 1024L),
+                new FensaRexDialog.PopupItem("rar", fragment2.extensionMap, 7, 20 * 1024L),
+                new FensaRexDialog.PopupItem("zip", fragment2.extensionMap, 7, 20 * 1024L)));
         //刷新UI
         weakTarget1.applyNow(new ReloadCallback(fragment2));
     }

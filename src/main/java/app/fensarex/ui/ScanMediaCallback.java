@@ -4,8 +4,8 @@ import android.provider.MediaStore;
 
 import java.util.Arrays;
 
-import app.util.ResultCallback;
-import app.util.WeakTarget;
+import app.util.AsyncRunner.ResultCallback;
+import app.util.AsyncRunner.WeakTarget;
 
 /**
  * 扫描多媒体文件的子线程回调，需要在主线程刷新的
@@ -24,10 +24,10 @@ final class ScanMediaCallback implements ResultCallback {
         WeakTarget weakTarget1 = (WeakTarget) weakTarget;
         // Audio and video come from separate MediaStore collections, one scan each. All types
         // write into mediaMap, which the refresh then redraws.
-        fragment2.scanMedia(Arrays.asList(new FensaRexDialog.FensaRexType("mp3", fragment2.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        fragment2.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp3", fragment2.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         // 10 * 1024 is int 10240; the L makes the final product long: 10485760.
-        fragment2.scanMedia(Arrays.asList(new FensaRexDialog.FensaRexType("mp4", fragment2.mediaMap, 3, 5 * 1024 * 1024L),
-                new FensaRexDialog.FensaRexType("avi", fragment2.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        fragment2.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp4", fragment2.mediaMap, 3, 5 * 1024 * 1024L),
+                new FensaRexDialog.PopupItem("avi", fragment2.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         //刷新UI
         weakTarget1.applyNow(new FileListRefreshCallback(fragment2));
     }

@@ -22,7 +22,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         TextHelper.newBuilderWithString("onTabSelected: ").append((Object) tab.getText()).toString();
         //进入tab页
-        int i = fragment.tabLayout.getSelectedTabPosition();
+        int i = fragment.tabs.getSelectedTabPosition();
         // tabMaps needs one map per tab position. An empty map means the tab was never loaded, so
         // the first visit loads it and later visits reuse the map. A tab whose load found nothing
         // is loaded again on each visit.
@@ -32,7 +32,7 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
             fragment.loadTab(i);
         } else {
             //显示数据
-            fragment.showFiles(tabMap);
+            fragment.updateItems(tabMap);
         }
     }
 

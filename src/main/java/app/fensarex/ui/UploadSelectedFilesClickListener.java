@@ -45,7 +45,7 @@ public class UploadSelectedFilesClickListener implements View.OnClickListener {
                 Iterator iterator = files.iterator();
                 while (iterator.hasNext()) {
                     FensaRexDialog.PendingFile pendingFile = (FensaRexDialog.PendingFile) iterator.next();
-                    ChatUtils.uploadFile(((AddFensaRexActivity.FileSelectListener) listener).outer, ((AddFensaRexActivity.FileSelectListener) listener).outer.appSession, ((AddFensaRexActivity.FileSelectListener) listener).outer.appSession.tokenInfo.accessToken, ((AddFensaRexActivity.FileSelectListener) listener).outer.appSession.selfUser.getUserId(), pendingFile.file, new ActivityFileListener((AddFensaRexActivity.FileSelectListener) listener, pendingFile));
+                    ChatUtils.uploadFile(((AddFensaRexActivity.FileSelectListener) listener).outer, ((AddFensaRexActivity.FileSelectListener) listener).outer.coreManager, ((AddFensaRexActivity.FileSelectListener) listener).outer.coreManager.selfStatus.accessToken, ((AddFensaRexActivity.FileSelectListener) listener).outer.coreManager.user.getUserId(), pendingFile.file, new ActivityFileListener((AddFensaRexActivity.FileSelectListener) listener, pendingFile));
                 }
             }
         }

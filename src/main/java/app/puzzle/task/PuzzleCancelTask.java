@@ -1,9 +1,9 @@
 package app.puzzle.task;
 
-import com.huantansheng.easyphotos.ui.PuzzleActivity$a;
+import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
 /**
- * Deferred task that calls a() on the callback; the callback must be a PuzzleActivity$a or the
+ * Deferred task that calls a() on the callback; the callback must be a PuzzleActivity.a or the
  * cast in run() throws.
  */
 public final class PuzzleCancelTask implements Runnable {
@@ -15,6 +15,6 @@ public final class PuzzleCancelTask implements Runnable {
 
     @Override
     public void run() {
-        ((PuzzleActivity$a) callback).a();
+        ((PuzzleActivity.a) callback).a();
     }
 }

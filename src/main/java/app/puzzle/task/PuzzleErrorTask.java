@@ -1,6 +1,6 @@
 package app.puzzle.task;
 
-import com.huantansheng.easyphotos.ui.PuzzleActivity$a;
+import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
 import java.io.IOException;
 
@@ -18,10 +18,10 @@ public final class PuzzleErrorTask implements Runnable {
 
     @Override
     public void run() {
-        PuzzleActivity$a puzzleCallback = (PuzzleActivity$a) callback;
+        PuzzleActivity.a puzzleCallback = (PuzzleActivity.a) callback;
         exception.printStackTrace();
         // -1 is Activity.RESULT_OK.
-        puzzleCallback.this$0.setResult(-1);
-        puzzleCallback.this$0.finish();
+        puzzleCallback.activity.setResult(-1);
+        puzzleCallback.activity.finish();
     }
 }

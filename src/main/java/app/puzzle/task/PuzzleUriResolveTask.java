@@ -8,9 +8,9 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import com.huantansheng.easyphotos.ui.PuzzleActivity$a;
+import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
-import app.util.AlbumLauncher;
+import app.util.UiUtils;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 // escapes run().
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                path = AlbumLauncher.getDataColumn(context, contentUri, null, null);
+                path = UiUtils.getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 //如果uri为MediaProvider
                 String docId = DocumentsContract.getDocumentId(uri);
@@ -70,7 +70,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 }
                 String selection = "_id=?";
                 String[] selectionArgs = new String[]{split[1]};
-                path = AlbumLauncher.getDataColumn(context, contentUri, selection, selectionArgs);
+                path = UiUtils.getDataColumn(context, contentUri, selection, selectionArgs);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果uri为content类型
@@ -78,7 +78,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 // For this authority the last path segment itself is taken as the path.
                 path = uri.getLastPathSegment();
             } else {
-                path = AlbumLauncher.getDataColumn(context, uri, null, null);
+                path = UiUtils.getDataColumn(context, uri, null, null);
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             //文档类型为File类型
@@ -88,9 +88,9 @@ public final class PuzzleUriResolveTask implements Runnable {
         // Any branch that matches nothing leaves path null, including non-primary volumes and
         // other schemes.
         if (path == null) {
-            ((PuzzleActivity$a) callback).a();
+            ((PuzzleActivity.a) callback).a();
         } else {
-            ((PuzzleActivity$a) callback).b(new File(path));
+            ((PuzzleActivity.a) callback).b(new File(path));
         }
     }
 }

@@ -482,3 +482,6 @@ fun readBinderWrapper(parcel: Parcel): IObjectWrapper? {
 fun joinToBuilder(first: String?, second: String?) = StringBuilder().append(first).append(second)
 
 fun builderOf(text: String?) = StringBuilder(text ?: "")
+
+/** The left edge of the cell in column [index] of a grid of [cellSize] cells with [spacing] between them, after [margin]. */
+fun gridOffset(cellSize: Int, spacing: Int, index: Int, margin: Int) = (index * (cellSize + spacing) + margin).toFloat()

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.fensarex.ui.FileResultListener;
+import app.fensarex.ui.ActivityFileListener;
 import app.fensarex.ui.FinishOnDismissListener;
 import app.fensarex.ui.FensaRexDialog;
 import app.fensarex.ui.FensaRexUploadCallback;
@@ -102,23 +102,7 @@ public class AddFensaRexActivity extends BaseActivity {
                     // batch early.
                     finishedCount = 0;
                     for (FensaRexDialog.PendingFile f : pendingFiles) {
-                        ChatUtils.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, coreManager.user.getUserId(), f.file, new FileResultListener() {
-                            @Override
-                            public void onSuccess(String s, String s1) {
-                                // The URL returned by the file upload is what gets registered with
-                                // the room.
-                                uploadFile(AddFensaRexActivity.this, f, s);
-                            }
-
-                            @Override
-                            public void onFailure(String s, String s1) {
-                                showToast(AddFensaRexActivity.this, s);
-                                // A failed upload still counts as finished, so one bad file cannot
-                                // keep the screen open.
-                                finishedCount++;
-                                checkUploadsDone();
-                            }
-                        });
+                        ChatUtils.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, coreManager.user.getUserId(), f.file, new ActivityFileListener(new FileSelectListener(this), f));
                     }
                 }
             }
@@ -141,8 +125,7 @@ public class AddFensaRexActivity extends BaseActivity {
 
         roomId = getIntent().getStringExtra("roomId");
 
-        uploadDialog = new FensaRexDialog(this, new FensaRexDialog.FensaRexDialogListener() {
-        });
+        uploadDialog = new FensaRexDialog(this, new FileSelectListener(this));
         uploadDialog.setOnDismissListener(new FinishOnDismissListener(this));
         uploadDialog.show();
     }
@@ -153,6 +136,15 @@ public class AddFensaRexActivity extends BaseActivity {
         // Coming back after the dialog was closed leaves nothing to show, so the activity ends.
         if (!uploadDialog.isShowing()) {
             finish();
+        }
+    }
+
+    /** Takes the files checked in the upload dialog to this screen, which uploads them. */
+    public static class FileSelectListener implements FensaRexDialog.FensaRexDialogListener {
+        public final AddFensaRexActivity outer;
+
+        public FileSelectListener(AddFensaRexActivity outer) {
+            this.outer = outer;
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.imageloader.collage.layout;
+
+/**
+ * How a collage places its cells.
+ */
+public interface LayoutManager {
+}
