@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.voice.RecordListener;
 
-import app.util.AlbumLauncher;
+import app.util.FileUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,7 +47,7 @@ public class VoiceRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             // A new output path is fetched on every start, so each start writes its own file.
-            outputPath = AlbumLauncher.getVoiceFilePath();
+            outputPath = FileUtils.createAudioFilePath();
             if(TextUtils.isEmpty(outputPath)) {
                 handler.post(new RecorderErrorNotifier(VoiceRecorder.this));
                 return;

@@ -42,6 +42,7 @@ import java.time.Duration;
 import java.util.Random;
 
 import app.chat.ui.FilePickerDialog;
+import com.iimm.im.audio.VoiceRecordActivity;
 import me.kareluo.imaging.IMGEditActivity;
 import app.util.FileUtils;
 import app.voice.AudioRecorder;
@@ -231,6 +232,37 @@ public class AttachmentTest extends TwoFriendsTestBase {
         waitFor(() -> AudioPlayer.getInstance().state == 2);
         assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
         assertTrue(ChatTest.shown(chatB).contains("▶"));
+    }
+
+    @Test
+    public void theLongRecorderPausesResumesPreviewsAndSendsOneVoice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_long_voice_btn).performClick();
+        VoiceRecordActivity recorder = follow(waitForNext(chat), VoiceRecordActivity.class).get();
+        // two stretches, with a pause between them; what the microphone recorded in each
+        for (String said : new String[] {" one", " two"}) {
+            recorder.mainIcon.performClick();
+            waitFor(() -> recorder.recording);
+            Thread.sleep(700);
+            Files.write(new File(recorder.recorder.outputPath).toPath(), ("#!AMR\n" + said).getBytes());
+            recorder.mainIcon.performClick();
+        }
+        waitFor(() -> recorder.segments.size() == 2);
+        recorder.sendButton.performClick();
+        assertEquals(4, recorder.playState);
+        byte[] voice = "#!AMR\n one two".getBytes();
+        assertArrayEquals(voice, Files.readAllBytes(new File(recorder.outputPath).toPath()));
+        recorder.sendButton.performClick();
+        assertTrue(recorder.isFinishing());
+        waitFor(() -> ChatTest.shown(chat).contains("''\n送达"));
+        assertArrayEquals(voice, served(chat.messages.get(0).getContent()));
+
+        ChatActivity chatB = receive("[语音]");
+        assertEquals(3, chatB.messages.get(0).getType());
+        assertArrayEquals(voice, served(chatB.messages.get(0).getContent()));
     }
 
     /** The device's media store: the files it has scanned. */

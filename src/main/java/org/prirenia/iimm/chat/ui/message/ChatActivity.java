@@ -232,6 +232,10 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             morePanel.setVisibility(View.GONE);
             new ChatCameraRecordPermission(this).run();
         });
+        findViewById(R.id.chat_long_voice_btn).setOnClickListener(v -> {
+            recorderHost = new java.lang.ref.WeakReference<>(this);
+            startActivity(new Intent(this, com.iimm.im.audio.VoiceRecordActivity.class));
+        });
         EventBus.getDefault().register(this);
         chatBottomView.getmShotsLl().setOnClickListener(new app.chat.callbacks.ChatScreenshotClickListener(this));
         findViewById(R.id.chat_contacts_btn).setOnClickListener(v -> startActivityForResult(
@@ -573,6 +577,14 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public void onEventMainThread(VideoSendEvent event) {
         if (recorderHost.get() == this) {
             sendVideo(new File(event.path), event.seconds);
+        }
+    }
+
+    /** The long recorder's voice. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(app.chat.core2.RecordResultEvent event) {
+        if (recorderHost.get() == this) {
+            sendVoice(new File(event.path), (int) (event.duration / 1000));
         }
     }
 
