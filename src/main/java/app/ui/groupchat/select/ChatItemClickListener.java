@@ -23,7 +23,7 @@ public final class ChatItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row id is used as the index into items, not the position, so the adapter's ids must
         // equal list indexes.
-        Friend friend = fragment.items.get((int)id).friend;
+        Friend friend = fragment.items.get((int)id).value;
         Intent intent = new Intent(fragment.getActivity(), MucChatActivity.class);
         TextHelper.putFriendExtras(friend, intent, "userId","nickName");
         intent.putExtra("isGroupChat", true);

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.ArrayList
 import java.util.HashSet
+import org.prirenia.iimm.chat.R
 import org.prirenia.iimm.chat.bean.RoomMember
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao
 import org.prirenia.iimm.chat.ui.base.BaseActivity
@@ -37,7 +38,7 @@ class GroupMemberSelectActivity : BaseActivity() {
     /**
      * Rows read this set on every bind, so a reused view always shows the right check state.
      */
-    val selectedUserIds: HashSet<String> = HashSet()
+    @JvmField val selectedUserIds: HashSet<String> = HashSet()
     /**
      * Comes from the "max" extra and stays 1 when that extra is absent.
      */
@@ -52,25 +53,25 @@ class GroupMemberSelectActivity : BaseActivity() {
         currentUserId = coreManager.user.userId
         roomId = intent.getStringExtra("roomid")
         maxCount = intent.getIntExtra("max", 1)
-        with(e0()) {
-            f()
+        with(supportActionBar!!) {
+            hide()
         }
-        val backButton = findViewById<View>(R.id.btnBack)
+        val backButton = findViewById<View>(R.id.btnBack)!!
         backButton.setOnClickListener(FinishActivityClickListener(this))
 
-        val tTitle = findViewById<TextView>(R.id.text_title)
+        val tTitle = findViewById<TextView>(R.id.text_title)!!
         tTitle.text = getString(R.string.choose_member)
 
-        val tSend = findViewById<TextView>(R.id.text_send)
+        val tSend = findViewById<TextView>(R.id.text_send)!!
         tSend.text = getString(R.string.confirm)
         tSend.setOnClickListener(ConfirmSelectionClickListener(this))
 
 
-        searchEditText = findViewById(R.id.search_member_edit)
+        searchEditText = findViewById<EditText>(R.id.search_member_edit)!!
         searchEditText.hint = getString(R.string.search_member)
         searchEditText.addTextChangedListener(SearchTextWatcher(this))
 
-        recyclerView = findViewById(R.id.rvList)
+        recyclerView = findViewById<RecyclerView>(R.id.rvList)!!
         adapter.setOnItemClickListener(GroupMemberSelectHolder(this))
         // 查询群成员
         members = ArrayList()
