@@ -1,5 +1,6 @@
 package app.chat.ui.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
+import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
@@ -121,5 +123,63 @@ public class CircleMessageAdapter extends BaseAdapter {
 
     public void stopPlaying() {
         VoicePlayer.getInstance().stopIfPlaying();
+    }
+
+    /** Items whose full text is shown (true) or folded (false), by message id. */
+    public final Map<String, Boolean> expandStates = new HashMap<>();
+
+    /** The views of an item's row that its listeners change. */
+    public static class MessageViewHolder {
+        public View collapsedView;
+        public View expandedView;
+        public TextView toggleView;
+        public TextView loadMoreView;
+    }
+
+    /** The comments of the item at messagePosition, a line each; more pages are appended as they load. */
+    public static class CommentListener extends BaseAdapter {
+        public final CircleMessageAdapter adapter;
+        public final int messagePosition;
+        public final List<Comment> comments;
+        /** A page of comments is being fetched. */
+        public boolean loading;
+
+        public CommentListener(CircleMessageAdapter adapter, int messagePosition, List<Comment> comments) {
+            this.adapter = adapter;
+            this.messagePosition = messagePosition;
+            this.comments = comments;
+        }
+
+        @Override
+        public int getCount() {
+            return comments.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return comments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            TextView line = view instanceof TextView ? (TextView) view : new TextView(adapter.context);
+            Comment c = comments.get(position);
+            line.setText(adapter.context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody()));
+            line.setOnLongClickListener(new CommentLongClickListener2(this, position));
+            return line;
+        }
+    }
+
+    /** Offers to copy or delete a comment of the item at messagePosition. */
+    public static void showCommentActions(CircleMessageAdapter adapter, int messagePosition, int position, CommentListener holder) {
+        new AlertDialog.Builder(adapter.context)
+                .setItems(new CharSequence[]{adapter.context.getString(R.string.msg_action_copy), adapter.context.getString(R.string.msg_action_delete)},
+                        new CommentDialogClickListener2(adapter, holder.comments.get(position), adapter.data.get(messagePosition), holder.comments, position, holder))
+                .show();
     }
 }

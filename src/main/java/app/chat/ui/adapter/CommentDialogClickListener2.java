@@ -56,8 +56,8 @@ public class CommentDialogClickListener2 implements DialogInterface.OnClickListe
                 Map<String, String> params = new HashMap<>();
                 // The access token goes into params first. The same map is then passed with the
                 // message and comment ids to build the delete request.
-                params.put("access_token", owner.session.status.accessToken);
-                TextHelper.configureAndBuild(TextHelper.putParams(params, "messageId", messageId, "commentId", commentId),
+                params.put("access_token", owner.coreManager.selfStatus.accessToken);
+                TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "messageId", messageId, "commentId", commentId),
                         AppSession.getConfig(MyApplication.instance).deleteCommentUrl, params)
                         .execute(new RemoveItemCallback(owner, Void.class, list, index, listener));
                 break;

@@ -38,7 +38,7 @@ public final class CommentLoadListener implements View.OnClickListener {
             // page that follows the comments already loaded, 20 per page
             int pageIndex = (state.getCount() + 19) / 20;
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", host.coreManager.userStatus.accessToken);
+            params.put("access_token", host.coreManager.selfStatus.accessToken);
             params.put("pageIndex", String.valueOf(pageIndex));
             params.put("pageSize", String.valueOf(20));
             params.put("messageId", messageId);
@@ -47,8 +47,8 @@ public final class CommentLoadListener implements View.OnClickListener {
             // shows the same message.
             loadMoreView.setTag(messageId);
             PostRequest request = new PostRequest();
-            request.url(url);
-            request.params(params);
+            request.setUrl(url);
+            request.addParams(params);
             request.build().execute(new MessageCommentPageCallback(host, Comment.class, state, loadMoreView, messageId));
         }
     }
