@@ -31,7 +31,7 @@ public class CommentLoadCallback extends ArrayResultCallback<Comment> {
     }
 
     @Override
-    public void onSuccess(ArrayResult<Comment> result) {
+    public void onResponse(ArrayResult<Comment> result) {
 
         List<Comment> comments = result.getData();
 

@@ -73,12 +73,12 @@ public class CommentScrollListener extends RecyclerView.OnScrollListener {
 
             params.put("messageId", host.lastMessageId);
 
-            String url = AppSession.getInstance(host.getContext()).commentListUrl;
+            String url = AppSession.getConfig(host.getContext()).commentListUrl;
 
             PostRequest request = new PostRequest();
             request.setUrl(url);
             request.addParams(params);
-            request.build().enqueue(new CommentLoadCallback(host, Comment.class));
+            request.build().execute(new CommentLoadCallback(host, Comment.class));
 
             host.loading = true;
         }

@@ -8,8 +8,7 @@ import app.util.UiUtils;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 
 /**
- * Shows a dialog explaining the microphone use before the permission request. The activity is
- * passed as both arguments of the permission callback.
+ * Shows a dialog explaining the microphone use before the permission request (AudioPermissionRunnable).
  */
 public final class SendAudioPermissionClickListener implements View.OnClickListener {
     public final SendAudioActivity activity;
@@ -25,10 +24,7 @@ public final class SendAudioPermissionClickListener implements View.OnClickListe
                 sendAudioActivity,
                 "麦克风权限申请说明",
                 "发送语音消息功能需要使用您的麦克风来录制语音。",
-                new PublishHelpers.PermissionCallback(
-                        sendAudioActivity,
-                        sendAudioActivity
-                )
+                new AudioPermissionRunnable(sendAudioActivity)
         );
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.chat.ui.ImageActionDialog;
-import app.support.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 
@@ -26,7 +26,7 @@ public class ShuoshuoItemClickListener implements AdapterView.OnItemClickListene
         if (activity.imageAdapter.getItemViewType(index) == 1) {
             // 请求相机权限
             SendShuoshuoActivity activity = this.activity;
-            if (PermissionChecker.checkPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // The explanation is shown before the system prompt and cannot be dismissed by
                 // tapping outside, so the user must choose OK or Cancel.
                 new AlertDialog.Builder(activity)

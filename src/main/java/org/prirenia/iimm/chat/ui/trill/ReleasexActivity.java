@@ -55,10 +55,15 @@ public class ReleasexActivity extends BaseActivity {
         thumbPath = getIntent().getStringExtra("video_thumb");
         musicId = getIntent().getStringExtra("music_id");
         textEdit = findViewById(R.id.release_text);
+        refresh();
+        findViewById(R.id.release_btn).setOnClickListener(new ReleaseClickListener(this));
+    }
+
+    /** Shows the cover of the video being released. */
+    public void refresh() {
         if (!TextUtils.isEmpty(thumbPath)) {
             Glide.with(this).load(thumbPath).into((ImageView) findViewById(R.id.release_cover));
         }
-        findViewById(R.id.release_btn).setOnClickListener(new ReleaseClickListener(this));
     }
 
     /** Posts the uploaded video (and cover) to the feed; the record screens close once it is out. */
