@@ -28,6 +28,8 @@ import app.chat.ui.adapter.CircleFragment;
 import app.circle.business.AvatarTarget;
 import app.circle.business.BackgroundUploadCallback;
 import app.circle.business.CirclePopupMenu;
+import app.circle.business.CommentSubmitListener2;
+import app.circle.business.ListScrollListener;
 import app.circle.business.NewCircleCloseListener;
 import app.circle.business.NewEmojiShopClickListener;
 import app.circle.business.NewUserInfoClickListener;
@@ -86,6 +88,9 @@ public class BusinessCircleActivityNew extends BaseActivity {
         adapter = new CircleFragment(this, coreManager, messages);
         ListView list = refreshListView.getRefreshableView();
         list.setAdapter(adapter);
+        bottomView = findViewById(R.id.circle_bottom_view);
+        bottomView.sendListener = new CommentSubmitListener2(this);
+        list.setOnScrollListener(new ListScrollListener(this));
         requestData(true);
     }
 
@@ -146,6 +151,17 @@ public class BusinessCircleActivityNew extends BaseActivity {
     /** The cover image: the owner's background. */
     public ImageView avatarView;
     public String avatarUrl;
+
+    /** Opens the comment bar for the post at position, answering toUserId (none: a comment on the post). */
+    public void replyComment(int position, String toUserId, String toNickname, String hint) {
+        commentDraft = new ReplyTarget();
+        commentDraft.position = position;
+        commentDraft.toUserId = toUserId;
+        commentDraft.toNickname = toNickname;
+        bottomView.inputEdit.setHint(hint);
+        bottomView.setVisibility(View.VISIBLE);
+        bottomView.inputEdit.requestFocus();
+    }
 
     public void showDefaultBackground() {
         avatarView.setImageResource(R.drawable.circle_default_background);
