@@ -15,7 +15,7 @@ public class ChatBottomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the attached view refreshes the bottom view.
-        bottomView.refresh();
+        bottomView.reset();
     }
 
 }

@@ -10,7 +10,7 @@ public final class ChatBottomTouchListener implements View.OnTouchListener {
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      this.chatBottom.inputView.requestFocus();
+      this.chatBottom.mChatEdit.requestFocus();
       return false;
    }
 

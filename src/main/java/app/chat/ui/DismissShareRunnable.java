@@ -15,7 +15,7 @@ public final class DismissShareRunnable implements Runnable {
         // callback runs.
         if (target.listener != null) {
             target.dismiss();
-            target.listener.onShareAction();
+            target.listener.onShare();
         }
     }
 }

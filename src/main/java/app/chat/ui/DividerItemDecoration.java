@@ -58,8 +58,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 最后一条消息Item没有分割线；
-        int childAdapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-        if (childAdapterPosition == state.b() - 1) {
+        int childAdapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+        if (childAdapterPosition == state.getItemCount() - 1) {
             outRect.set(0, 0, 0, 0);
         } else if (divider == null) {
             // 没有Drawable，无须添加偏移。

@@ -30,6 +30,9 @@ import org.prirenia.iimm.chat.R;
 public class FilePickerDialog extends Dialog {
     public interface FilePickerListener {
         void onFilesSelected(List<File> files);
+
+        default void onCancel() {
+        }
     }
 
     /** Each tab's extensions, in the order of the file_picker_tabs titles. */

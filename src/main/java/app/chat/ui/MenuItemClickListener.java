@@ -16,7 +16,7 @@ import org.prirenia.iimm.chat.bean.PublicMenu;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 import org.prirenia.iimm.chat.view.ChatBottomView;
 
-import app.chat.ui.adapter.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import app.ui.base.AppSession;
 import app.util.text.TextHelper;
 
@@ -44,7 +44,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // Only the menu-id path dismisses the popup; the web-view path leaves it open.
         if (!TextUtils.isEmpty(menu.getMenuId())) {
             // 有菜单 id 时通过事件打开菜单地址
-            String openAppUrl = AppSession.getConfig(MyApplication.instance).baseUrl + menu.getMenuId() + "?access_token=" + AppSession.getSelfStatus(bottomView.getContext()).accessToken;
+            String openAppUrl = AppSession.getConfig(MyApplication.instance).apiUrl + menu.getMenuId() + "?access_token=" + AppSession.getSelfStatus(bottomView.getContext()).accessToken;
 
             ChatMessage message = new ChatMessage(openAppUrl);
             EventBus.getDefault().post(message);
@@ -56,7 +56,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // The access token is appended only when the URL's host matches the configured baseUrl
             // host, so other sites never receive it here.
             if (isAppServerUrl(url)) {
-                target = TextHelper.concatBuilder(url, "?access_token=").append(AppSession.getSelfStatus(bottomView.getContext()).accessToken).toString();
+                target = TextHelper.appendToBuilder(url, "?access_token=").append(AppSession.getSelfStatus(bottomView.getContext()).accessToken).toString();
             }
             intent.putExtra("url", target);
             bottomView.getContext().startActivity(intent);
@@ -68,7 +68,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
      * path. Hosts compare ignoring case.
      */
     private static boolean isAppServerUrl(String url) {
-        String base = AppSession.getConfig(MyApplication.instance).baseUrl;
+        String base = AppSession.getConfig(MyApplication.instance).apiUrl;
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(base)) {
             return false;
         }

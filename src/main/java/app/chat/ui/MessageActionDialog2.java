@@ -50,7 +50,7 @@ public class MessageActionDialog2 extends Dialog {
         // user sent.
         if (message != null && message instanceof XmppMessage) {
 
-            XmppMessage xmppMessage = (XmppMessage) message;
+            ChatMessage xmppMessage = (ChatMessage) message;
             // The layout may not contain this view, so a null view is left alone.
             if (xmppMessage.isMySend() && hiddenView != null) {
                 hiddenView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public final class CheckedStateListener implements CompoundButton.OnCheckedChang
         // The position is read when the change happens, not at bind time, so it follows the row's
         // current place in the adapter.
         if (viewHolder.getAdapterPosition() != 10) {
-            checkableListAdapter.checkedStates.put(viewHolder.getAdapterPosition(), b);
+            checkableListAdapter.getCheckedStates().put(viewHolder.getAdapterPosition(), b);
         }
     }
 }

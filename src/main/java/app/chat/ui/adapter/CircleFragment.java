@@ -297,4 +297,9 @@ public class CircleFragment extends BaseAdapter {
             ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception));
         }
     }
+
+    /** A voice row's view, which VoicePlayClickListener plays. */
+    public static class VoiceViewHolder {
+        public org.prirenia.iimm.chat.audio_x.VoiceAnimView voiceView;
+    }
 }

@@ -68,7 +68,7 @@ public class CircleMessageAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.collection_content)).setText(text(message));
         View delete = view.findViewById(R.id.collection_delete);
         delete.setVisibility(collectionMode == 1 ? View.VISIBLE : View.GONE);
-        delete.setOnClickListener(v -> delete(position));
+        delete.setOnClickListener(new ItemActionClickListener(this, position));
         PublicMessage.Body body = message.getBody();
         CircleVoiceHolder voice = new CircleVoiceHolder();
         voice.voiceAnim = view.findViewById(R.id.collection_voice);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import org.prirenia.iimm.chat.bean.company.StructBeanNetInfo;
+import org.prirenia.iimm.chat.R;
 
 /**
  * RecyclerView adapter for departments. Each row is titled with the department's employee count.

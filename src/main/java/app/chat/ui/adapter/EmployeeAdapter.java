@@ -20,6 +20,7 @@ import app.chat.media.AvatarLoader;
 import app.ui.sort.Indexer;
 import app.util.AppConfig;
 import org.prirenia.iimm.chat.bean.company.StructBeanNetInfo;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Employee List Adapter
@@ -74,7 +75,7 @@ public class EmployeeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 employeeViewHolder.avatarView.setOval(true);
             } else {
                 employeeViewHolder.avatarView.setOval(false);
-                employeeViewHolder.avatarView.setCornerRadius(AppConfig.avatarCornerRadius);
+                employeeViewHolder.avatarView.setCornerRadius(AppConfig.avatarRadius);
             }
         }
 

@@ -33,7 +33,7 @@ public final class FensaRexOpenListener implements View.OnClickListener {
         // lastIndexOf is -1 when the url has no dot, and an empty extension is then passed.
         int lastIndexOf = fileUrl.lastIndexOf(".");
         // file type is taken from the extension of the url
-        int fileType = FileUtils.getFileType(lastIndexOf > -1 ? TextHelper.substringFrom(lastIndexOf, 1, fileUrl) : "");
+        int fileType = FileUtils.getFileTypeCode(lastIndexOf > -1 ? fileUrl.substring(lastIndexOf + 1) : "");
         bean.setNickname(nickName);
         bean.setUrl(fileUrl);
         bean.setName(fileName);

@@ -16,6 +16,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.performItemAction(this.position);
+        this.owner.delete(this.position);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.prirenia.iimm.chat.bean.NodeInfo;
+import org.prirenia.iimm.chat.R;
 
 /**
  * ListView adapter showing one node name per row.

@@ -59,8 +59,8 @@ public class PraiseRequestCallback2 extends JsonCallback<Void> {
         if (isPraise) {
             // 添加自己到点赞列表
             Praise myPraise = new Praise();
-            myPraise.setUserId(owner.currentUserId);
-            myPraise.setNickName(owner.currentUserName);
+            myPraise.setUserId(owner.coreManager.user.getUserId());
+            myPraise.setNickName(owner.coreManager.user.getNickName());
             praiseList.add(myPraise);
             // The stored count goes up by one, for example 4 becomes 5.
             count++;
@@ -68,7 +68,7 @@ public class PraiseRequestCallback2 extends JsonCallback<Void> {
         } else {
             // 从点赞列表移除自己
             for (int i = 0; i < praiseList.size(); i++) {
-                if (owner.currentUserId.equals(praiseList.get(i).getUserId())) {
+                if (owner.coreManager.user.getUserId().equals(praiseList.get(i).getUserId())) {
                     praiseList.remove(i);
                     count--;
                     message.setPraise(count);

@@ -25,7 +25,7 @@ public final class AboutPopupClickListener implements View.OnClickListener {
         // The share popup opens only when UiUtils.isRapidClick returns true, and is shown at the
         // bottom of help_tv's window.
         if (UiUtils.isRapidClick(view)) {
-            new SharePopup(aboutActivity, "").showAtLocation(aboutActivity.findViewById(R.id.help_tv), Gravity.BOTTOM, 0, 0);
+            new SharePopup(aboutActivity, "").showAtLocation((View) aboutActivity.findViewById(R.id.help_tv), Gravity.BOTTOM, 0, 0);
         }
     }
 }

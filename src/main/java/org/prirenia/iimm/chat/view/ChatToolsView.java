@@ -41,6 +41,8 @@ public class ChatToolsView extends ListView {
     public String roomJid;
     public final AssistantAdapter assistantAdapter = new AssistantAdapter();
     public final Presenter presenter = new Presenter();
+    /** The tools panel's state; 0 while it is closed. */
+    public static int toolState;
 
     public ChatToolsView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -54,6 +54,13 @@ public class PublicMessage {
         public void setFiles(List<Resource> files) {
             this.files = files;
         }
+
+        /** A card shared from another app: its link. */
+        public String sdkUrl;
+
+        public String getSdkUrl() {
+            return sdkUrl;
+        }
     }
 
     public static class Resource {

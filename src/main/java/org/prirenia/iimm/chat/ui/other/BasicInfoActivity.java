@@ -202,4 +202,9 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
     }
+
+    /** Opens the profile of userId. */
+    public static void start(android.content.Context context, String userId) {
+        context.startActivity(new Intent(context, BasicInfoActivity.class).putExtra("userId", userId));
+    }
 }
