@@ -43,6 +43,16 @@ public class ChatToolsView extends ListView {
     public final Presenter presenter = new Presenter();
     /** The tools panel's state; 0 while it is closed. */
     public static int toolState;
+    /** The host's handling of the tools' actions. */
+    public ToolsListener listener;
+
+    public interface ToolsListener {
+        void performToolAction();
+
+        void performPanelAction();
+
+        void onDialogItemClick();
+    }
 
     public ChatToolsView(Context context, AttributeSet attrs) {
         super(context, attrs);
