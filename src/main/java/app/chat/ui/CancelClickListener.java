@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 import app.chat.discover.ShareTargetItem;
+import app.chat.group.create.ActionSheetDialog;
 
 public final class CancelClickListener implements View.OnClickListener {
     public final ActionSheetDialog dialog;
@@ -16,8 +17,8 @@ public final class CancelClickListener implements View.OnClickListener {
         ActionSheetDialog dialog = this.dialog;
         // The dialog closes whether or not a callback is set.
         dialog.dismiss();
-        if (dialog.callback != null) {
-            ShareTargetItem item = (ShareTargetItem) dialog.callback;
+        if (dialog.listener != null) {
+            ShareTargetItem item = (ShareTargetItem) dialog.listener;
         }
     }
 }
