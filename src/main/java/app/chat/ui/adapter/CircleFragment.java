@@ -324,8 +324,9 @@ public class CircleFragment extends BaseAdapter {
         public TextView loadMoreView;
     }
 
+    /** A voice row's view, which the VoicePlayClickListeners play. */
     public static class VoiceViewHolder {
-        public VoiceAnimView animView;
+        public VoiceAnimView voiceView;
     }
 
     /** The comments of one post, a line each; more pages are appended as they load. */

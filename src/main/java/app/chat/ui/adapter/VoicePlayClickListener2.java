@@ -18,7 +18,7 @@ public final class VoicePlayClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View viewInGroup) {
-        VoicePlayer.getInstance().play(this.voice.animView,
+        VoicePlayer.getInstance().play(this.voice.voiceView,
                 this.owner.context);
     }
 }
