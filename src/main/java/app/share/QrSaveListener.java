@@ -73,6 +73,6 @@ public class QrSaveListener implements View.OnClickListener {
             e.printStackTrace();
         }
         context.sendBroadcast(new Intent("android.intent.action" +
-                ".MEDIA_SCANNER_SCAN_FILE", Uri.parse(TextHelper.newStringBuilder("file://").append(imageFile.getAbsolutePath()).toString())));
+                ".MEDIA_SCANNER_SCAN_FILE", Uri.parse(TextHelper.newBuilderWithString("file://").append(imageFile.getAbsolutePath()).toString())));
     }
 }

@@ -2,6 +2,7 @@ package app.chat.share;
 
 import android.view.View;
 
+import app.chat.media.ProgressDialogs;
 import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.ui.systemshare.ShareShuoshuoActivity;
@@ -16,15 +17,15 @@ public final class ShareShuoshuoSendClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         // Does nothing when there are no images and the message text is empty.
-        if (activity.selectedImages.size() > 0 || !TextHelper.isTextEmpty(activity.messageEdit)) {
+        if (activity.imagePaths.size() > 0 || !TextHelper.isTextEmpty(activity.contentEdit)) {
             // Text-only posts send directly, and any image switches to the image task. The loading
             // dialog is shown before either path.
-            if (activity.selectedImages.size() <= 0) {
-                activity.loadingDialog.show();
-                activity.sendText();
+            if (activity.imagePaths.size() <= 0) {
+                ProgressDialogs.show(activity);
+                activity.publishText();
             } else {
-                activity.loadingDialog.show();
-                activity.new SendImagesTask(null).execute();
+                ProgressDialogs.show(activity);
+                activity.new UploadImageTask(null).execute();
             }
         }
     }

@@ -18,7 +18,7 @@ public final class ShareVideoSubmitClickListener implements View.OnClickListener
     public final void onClick(View v) {
         // Upload starts only with a non-empty file path and a positive duration. A zero duration
         // counts as missing input and shows the parameter error.
-        if (!TextUtils.isEmpty(activity.filePath) && activity.duration > 0) {
+        if (!TextUtils.isEmpty(activity.videoPath) && activity.videoDuration > 0) {
             activity.new UploadTask(null).execute();
         } else {
             Toast.makeText(activity, R.string.err_publish_param, Toast.LENGTH_SHORT).show();
