@@ -2,7 +2,7 @@ package app.share.ui;
 
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public class ShareNewFriendCloseListener implements View.OnClickListener {
     public final ShareNewFriend activity;

@@ -4,7 +4,7 @@ import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public final class ShareNewFriendErrorConsumer implements AsyncRunner.ResultCallback {
     @Override

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.chat.callbacks.FriendInfoPopup;
 
 import org.prirenia.iimm.chat.bean.Friend;
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public class ShareNewFriendItemClickListener implements AdapterView.OnItemClickListener {
     public final ShareNewFriend activity;
@@ -18,8 +18,8 @@ public class ShareNewFriendItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Friend friend = activity.friends.get((int) id).friend;
-        activity.dialog = new FriendInfoPopup(activity, activity.new FriendActionListener(friend), friend);
-        activity.dialog.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        Friend friend = activity.friends.get((int) id).value;
+        activity.sharePopup = new FriendInfoPopup(activity, activity.new ShareFriendClickListener(friend), friend);
+        activity.sharePopup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -3,7 +3,7 @@ package app.share.ui;
 import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public final class ShareNewFriendLoadErrorConsumer implements AsyncRunner.ResultCallback {
     public final ShareNewFriend activity;

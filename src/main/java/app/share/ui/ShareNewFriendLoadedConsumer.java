@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public final class ShareNewFriendLoadedConsumer implements AsyncRunner.ResultCallback {
     public final ShareNewFriend activity;
@@ -16,9 +16,9 @@ public final class ShareNewFriendLoadedConsumer implements AsyncRunner.ResultCal
     public final void apply(Object result) {
         activity.sideBar.setExistMap(existMap);
         activity.friends = friends;
-        activity.adapter.friends = friends;
-        activity.adapter.notifyDataSetChanged();
-        activity.refreshListView.onRefreshComplete();
+        activity.friendAdapter.friends = friends;
+        activity.friendAdapter.notifyDataSetChanged();
+        activity.friendList.onRefreshComplete();
     }
 
     public ShareNewFriendLoadedConsumer(ShareNewFriend activity, Map existMap, List friends) {

@@ -10,7 +10,7 @@ import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public final class ShareNewFriendLoader implements AsyncRunner.ResultCallback {
     public final ShareNewFriend activity;
@@ -21,7 +21,7 @@ public final class ShareNewFriendLoader implements AsyncRunner.ResultCallback {
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) result;
         long startNanoTime = System.currentTimeMillis();
         FriendDao friendDao = FriendDao.getInstance();
-        List friendList = friendDao.getAllFriends(activity.userId);
+        List friendList = friendDao.getAllFriends(activity.currentUserId);
         HashMap indexer = new HashMap();
         List sortedList = ChatUtils.sortByInitial(friendList, indexer, Friend::getShowName);
         // Keep the loading indicator visible for at least 200 ms

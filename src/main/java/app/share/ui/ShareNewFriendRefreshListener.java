@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public class ShareNewFriendRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     public final ShareNewFriend activity;
@@ -17,7 +17,7 @@ public class ShareNewFriendRefreshListener implements PullToRefreshBase.OnRefres
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        AsyncRunner.runInBackground(activity, new ShareNewFriendLoadErrorConsumer(activity), new ShareNewFriendLoader(activity));
+        AsyncRunner.runInBackgroundWithErrorHandler(activity, new ShareNewFriendLoadErrorConsumer(activity), new ShareNewFriendLoader(activity));
     }
 
 }

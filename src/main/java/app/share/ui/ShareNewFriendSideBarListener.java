@@ -1,7 +1,7 @@
 package app.share.ui;
 
 import org.prirenia.iimm.chat.sortlist.SideBar;
-import org.prirenia.iimm.chat.ui.share.ShareNewFriend;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewFriend;
 
 public class ShareNewFriendSideBarListener implements SideBar.LetterTouchListener {
     public final ShareNewFriend activity;
@@ -12,9 +12,9 @@ public class ShareNewFriendSideBarListener implements SideBar.LetterTouchListene
 
     @Override
     public void onSectionSelected(String letter) {
-        int position = activity.adapter.getPositionForSection(letter.charAt(0));
+        int position = activity.friendAdapter.getPositionForSection(letter.charAt(0));
         if (position != -1) {
-            activity.refreshListView.getRefreshableView().setSelection(position);
+            activity.friendList.getRefreshableView().setSelection(position);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.share.ui;
 
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public class ShareNewGroupCloseListener implements View.OnClickListener {
     public final ShareNewGroup activity;

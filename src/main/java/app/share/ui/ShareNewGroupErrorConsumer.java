@@ -4,7 +4,7 @@ import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public final class ShareNewGroupErrorConsumer implements AsyncRunner.ResultCallback {
     @Override

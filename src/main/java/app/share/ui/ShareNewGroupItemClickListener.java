@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.chat.callbacks.FriendInfoPopup;
 
 import org.prirenia.iimm.chat.bean.Friend;
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public class ShareNewGroupItemClickListener implements AdapterView.OnItemClickListener {
     public final ShareNewGroup activity;
@@ -18,9 +18,9 @@ public class ShareNewGroupItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Friend group = activity.friends.get((int) id).friend;
-        activity.dialog = new FriendInfoPopup(activity, activity.new GroupActionListener(group), group);
-        activity.dialog.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        Friend group = activity.friends.get((int) id).value;
+        activity.loadingDialog = new FriendInfoPopup(activity, activity.new FriendClickListener(group), group);
+        activity.loadingDialog.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 }

@@ -3,7 +3,7 @@ package app.share.ui;
 import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public final class ShareNewGroupLoadErrorConsumer implements AsyncRunner.ResultCallback {
     public final ShareNewGroup activity;

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public final class ShareNewGroupLoadedConsumer implements AsyncRunner.ResultCallback {
     public final ShareNewGroup activity;
@@ -18,7 +18,7 @@ public final class ShareNewGroupLoadedConsumer implements AsyncRunner.ResultCall
         activity.friends = groups;
         activity.adapter.friends = groups;
         activity.adapter.notifyDataSetChanged();
-        activity.refreshListView.onRefreshComplete();
+        activity.listView.onRefreshComplete();
     }
 
     public ShareNewGroupLoadedConsumer(ShareNewGroup activity, Map existMap, List groups) {

@@ -10,7 +10,7 @@ import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public final class ShareNewGroupLoader implements AsyncRunner.ResultCallback {
     public final ShareNewGroup activity;
@@ -23,7 +23,7 @@ public final class ShareNewGroupLoader implements AsyncRunner.ResultCallback {
         long startNanoTime = System.currentTimeMillis();
         FriendDao friendDao = FriendDao.getInstance();
 
-        List groups = friendDao.getAllRooms(activity.userId);
+        List groups = friendDao.getAllRooms(activity.currentUserId);
         Map indexer = new HashMap();
         List sortedList = ChatUtils.sortByInitial(groups, indexer, Friend::getShowName);
         // Keep the loading indicator visible for at least 200 ms

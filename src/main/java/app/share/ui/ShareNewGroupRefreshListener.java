@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public class ShareNewGroupRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     public final ShareNewGroup activity;
@@ -17,7 +17,7 @@ public class ShareNewGroupRefreshListener implements PullToRefreshBase.OnRefresh
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        AsyncRunner.runInBackground(activity, new ShareNewGroupLoadErrorConsumer(activity), new ShareNewGroupLoader(activity));
+        AsyncRunner.runInBackgroundWithErrorHandler(activity, new ShareNewGroupLoadErrorConsumer(activity), new ShareNewGroupLoader(activity));
     }
 
 }

@@ -1,7 +1,7 @@
 package app.share.ui;
 
 import org.prirenia.iimm.chat.sortlist.SideBar;
-import org.prirenia.iimm.chat.ui.share.ShareNewGroup;
+import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 
 public class ShareNewGroupSideBarListener implements SideBar.LetterTouchListener {
     public final ShareNewGroup activity;
@@ -14,7 +14,7 @@ public class ShareNewGroupSideBarListener implements SideBar.LetterTouchListener
     public void onSectionSelected(String letter) {
         int position = activity.adapter.getPositionForSection(letter.charAt(0));
         if (position != -1) {
-            activity.refreshListView.getRefreshableView().setSelection(position);
+            activity.listView.getRefreshableView().setSelection(position);
         }
     }
 
