@@ -2,11 +2,15 @@ package org.prirenia.iimm.chat.ui.systemshare;
 
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.io.File;
 
+import app.chat.share.ShareVideoClickListener;
+import app.chat.ui.ConfirmDialog2;
 import app.chat.util.ChatUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
 /**
@@ -17,6 +21,7 @@ public class ShareVideoActivity extends SendVideoActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        findViewById(R.id.tv_title_left).setOnClickListener(new ShareVideoClickListener(this));
         File video = ChatUtils.getFileFromIntent(this, getIntent());
         if (video == null) {
             return;
@@ -31,5 +36,25 @@ public class ShareVideoActivity extends SendVideoActivity {
         } catch (Exception e) {
             // not a readable video: it stays without a length, and is refused
         }
+    }
+
+    /** Leaving with a video picked asks first (confirm keeps the screen, cancel closes it, as for a shared file). */
+    public void confirmExit() {
+        if (TextUtils.isEmpty(videoPath)) {
+            finish();
+            return;
+        }
+        ConfirmDialog2 dialog = new ConfirmDialog2(this);
+        dialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_video_content), new ConfirmDialog2.ConfirmDialogListener() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+                finish();
+            }
+        });
+        dialog.show();
     }
 }
