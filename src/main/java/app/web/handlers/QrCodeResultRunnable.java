@@ -17,27 +17,27 @@ import app.util.ToastUtils;
  * 用于回调扫码结果
  */
 public final class QrCodeResultRunnable implements Runnable {
-    private final RoomMemberRemovedEvent owner;
+    private final MultiImagePreviewActivity owner;
     private final Result result;
 
-    public QrCodeResultRunnable(RoomMemberRemovedEvent owner, Result result) {
+    public QrCodeResultRunnable(MultiImagePreviewActivity owner, Result result) {
         this.owner = owner;
         this.result = result;
     }
 
     @Override
     public final void run() {
-        RoomMemberRemovedEvent wrapperPhoto = this.owner;
+        MultiImagePreviewActivity wrapperPhoto = this.owner;
         Result rawResult = this.result;
         Objects.requireNonNull(wrapperPhoto);
         // A null result or empty decoded text shows a retry toast and stops. Only non-empty text
         // reaches handleQrScan.
         if (rawResult == null || TextUtils.isEmpty(rawResult.getText())) {
-            MultiImagePreviewActivity photo = wrapperPhoto.parent.outer.inner.activity;
+            MultiImagePreviewActivity photo = wrapperPhoto;
             ToastUtils.showShortResToastAgain(R.string.try_again_later);
             return;
         }
-        ActionBackActivity photo2 = wrapperPhoto.parent.outer.inner.activity;
+        ActionBackActivity photo2 = wrapperPhoto;
         int mode = MultiImagePreviewActivity.previewMode;
         // The scanned text is handled with the preview activity's context.
         ChatUtils.handleQrScan(photo2.context, rawResult.getText());
