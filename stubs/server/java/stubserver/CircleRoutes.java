@@ -92,6 +92,10 @@ public class CircleRoutes {
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
                 .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios)
                 .fluentPut("sdkUrl", sdkUrl).fluentPut("sdkTitle", req.get("sdkTitle", "")));
+        // where it was made, sent only with an address
+        p.put("location", req.get("location", ""));
+        p.put("latitude", Double.parseDouble(req.get("latitude", "0")));
+        p.put("longitude", Double.parseDouble(req.get("longitude", "0")));
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

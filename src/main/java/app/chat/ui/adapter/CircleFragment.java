@@ -85,6 +85,10 @@ public class CircleFragment extends BaseAdapter {
         text.setText(body == null || body.text == null ? "" : TextUtils.isEmpty(keyword) ? body.text
                 : FriendSearchAdapter.highlightKeyword(context, body.text, keyword));
         text.setVisibility(body == null || TextUtils.isEmpty(body.text) ? View.GONE : View.VISIBLE);
+        TextViewHolder holder = new TextViewHolder();
+        holder.contentView = text;
+        holder.message = message;
+        text.setOnLongClickListener(new TextCopyLongClickListener(this, holder));
         LinearLayout images = view.findViewById(R.id.circle_images);
         images.removeAllViews();
         if (body != null && body.images != null) {
@@ -128,6 +132,7 @@ public class CircleFragment extends BaseAdapter {
         TextView praises = view.findViewById(R.id.circle_praises);
         praises.setText(names);
         praises.setVisibility(names.length() == 0 ? View.GONE : View.VISIBLE);
+        praises.setOnClickListener(new PraiseListClickListener(this, message));
         LinearLayout comments = view.findViewById(R.id.circle_comments);
         comments.removeAllViews();
         if (message.getComments() != null) {
@@ -284,6 +289,39 @@ public class CircleFragment extends BaseAdapter {
                                         }
                                     }
                                 })).show();
+    }
+
+    /** Shows the host's empty view once the last post is gone. */
+    public void refreshEmptyState() {
+        if (messages.isEmpty() && context instanceof org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew) {
+            ((org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew) context).showEmptyView();
+        }
+    }
+
+    /** The row's views that its listeners read. */
+    public static class TextViewHolder {
+        public TextView contentView;
+        public PublicMessage message;
+    }
+
+    /** Opens the post alone, with its likes and comments. */
+    public void openItem(int position, PublicMessage message) {
+        android.content.Intent intent = new android.content.Intent(context, org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew.class);
+        intent.putExtra("userId", message.getUserId());
+        intent.putExtra("nickName", message.getNickName());
+        intent.putExtra("messageid", message.getMessageId());
+        context.startActivity(intent);
+    }
+
+    /** Copies a post's text (a long press on it). */
+    public void copyText(String text) {
+        app.util.UiUtils.copyToClipboard(context, text);
+        ToastUtils.showShortToast(context.getString(R.string.msg_action_copied));
+    }
+
+    /** A voice row's play button, which VoicePlayClickListener3 plays. */
+    public static class CircleVoiceItem {
+        public org.prirenia.iimm.chat.audio_x.VoiceAnimView playBtn;
     }
 
     /** A request whose failure shows the generic network error. */

@@ -122,4 +122,13 @@ public class CircleMessageAdapter extends BaseAdapter {
     public void stopPlaying() {
         VoicePlayer.getInstance().stopIfPlaying();
     }
+
+    /** A row's action area, which a tap on the row shows or hides. */
+    public static class CircleMessageHolder {
+        public View action;
+    }
+
+    public void toggleAction(int position, View action) {
+        action.setVisibility(action.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
 }

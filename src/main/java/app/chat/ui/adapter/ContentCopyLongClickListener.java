@@ -3,10 +3,10 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 public final class ContentCopyLongClickListener implements View.OnLongClickListener {
-    public final CircleAdapter.CircleViewHolder2 item;
-    public final CircleAdapter owner;
+    public final CircleFragment.TextViewHolder item;
+    public final CircleFragment owner;
 
-    public ContentCopyLongClickListener(CircleAdapter owner, CircleAdapter.CircleViewHolder2 item) {
+    public ContentCopyLongClickListener(CircleFragment owner, CircleFragment.TextViewHolder item) {
         this.owner = owner;
         this.item = item;
     }
@@ -14,7 +14,7 @@ public final class ContentCopyLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View view) {
         // Copies the text shown at press time. Returning true consumes the long press.
-        owner.copyContent(item.contentView.getText().toString());
+        owner.copyText(item.contentView.getText().toString());
         return true;
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * 文本消息长按复制回调
  */
 public final class CopyTextLongClickListener2 implements View.OnLongClickListener {
-    private final CircleAdapter owner;
-    private final CircleAdapter.CircleViewHolder2 item;
+    private final CircleFragment owner;
+    private final CircleFragment.TextViewHolder item;
     
-    public CopyTextLongClickListener2(CircleAdapter owner, CircleAdapter.CircleViewHolder2 item) {
+    public CopyTextLongClickListener2(CircleFragment owner, CircleFragment.TextViewHolder item) {
         this.owner = owner;
         this.item = item;
     }
@@ -17,7 +17,7 @@ public final class CopyTextLongClickListener2 implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View v) {
         // Copies the text the view shows at the moment of the long press.
-        owner.copyText(item.text.getText().toString());
+        owner.copyText(item.contentView.getText().toString());
         // Returning true consumes the long press.
         return true;
     }

@@ -6,7 +6,7 @@ import app.chat.ui.ReportDialog2;
 
 /**
  * Despite the name, a click opens the report dialog for the captured position, handled by
- * CircleFragmentReportCallback.
+ * CircleReportListener.
  */
 public final class DeleteConfirmClickListener implements View.OnClickListener {
     public final CircleFragment owner;
@@ -19,6 +19,6 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        new ReportDialog2(this.owner.context, false, new CircleFragmentReportCallback(this.owner, this.position)).show();
+        new ReportDialog2(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
     }
 }

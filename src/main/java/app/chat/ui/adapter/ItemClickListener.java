@@ -3,11 +3,11 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 public final class ItemClickListener implements View.OnClickListener {
-    public final CircleAdapter.CircleViewHolder2 item;
+    public final CircleFragment.TextViewHolder item;
     public final int position;
-    public final  CircleAdapter owner;
+    public final  CircleFragment owner;
 
-    public ItemClickListener(CircleAdapter owner, int position, CircleAdapter.CircleViewHolder2 item) {
+    public ItemClickListener(CircleFragment owner, int position, CircleFragment.TextViewHolder item) {
         this.owner = owner;
         this.position = position;
         this.item = item;

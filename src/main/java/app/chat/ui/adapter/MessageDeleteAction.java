@@ -17,10 +17,10 @@ import app.util.text.TextHelper;
  */
 public class MessageDeleteAction implements ConfirmDialog2.ConfirmDialogListener {
 
-    public final CircleAdapter adapter;
+    public final CircleFragment adapter;
     public final int position;
 
-    public MessageDeleteAction(final CircleAdapter adapter, final int position) {
+    public MessageDeleteAction(final CircleFragment adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -32,14 +32,14 @@ public class MessageDeleteAction implements ConfirmDialog2.ConfirmDialogListener
         if (message == null) return;
 
         HashMap params = new HashMap<>();
-        TextHelper.putMessageId(params, "access_token", adapter.session.credentials.accessToken, message, "messageId");
+        TextHelper.putMessageId(params, "access_token", adapter.session.selfStatus.accessToken, message, "messageId");
         // adapter.context must be an Activity, or this cast throws.
         ProgressDialogs.show((Activity) adapter.context);
 
         PostRequest postRequest = new PostRequest();
         // The callback gets the same position used to read the message and removes that index on
         // success.
-        TextHelper.configureAndBuild(postRequest, app.ui.base.AppConfig.AppSession.getInstance(MyApplication.instance).deleteMessageUrl, params)
+        TextHelper.configureAndBuild(postRequest, app.ui.base.AppSession.getConfig(MyApplication.instance).deleteMessageUrl, params)
                 .execute(new MomentDeleteCallback(adapter, Void.class, message, position));
     }
 

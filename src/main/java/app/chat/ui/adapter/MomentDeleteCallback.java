@@ -19,15 +19,15 @@ import app.util.ToastUtils;
 import app.video.BoolConfig;
 
 /**
- * Finishes a moment deletion for CircleAdapter. position must still point at the same message when
+ * Finishes a moment deletion for CircleFragment. position must still point at the same message when
  * the response arrives.
  */
 public class MomentDeleteCallback extends JsonCallback<Void> {
-    public final CircleAdapter adapter;
+    public final CircleFragment adapter;
     public final PublicMessage message;
     public final int position;
 
-    public MomentDeleteCallback(final CircleAdapter adapter, Class dataClass, final PublicMessage message, final int position) {
+    public MomentDeleteCallback(final CircleFragment adapter, Class dataClass, final PublicMessage message, final int position) {
         super(dataClass);
         this.adapter = adapter;
         this.message = message;
@@ -49,7 +49,7 @@ public class MomentDeleteCallback extends JsonCallback<Void> {
         CircleMessageDao.getInstance().deleteMessage(message.getMessageId());
         adapter.messages.remove(position);
         adapter.notifyDataSetChanged();
-        JCVideoPlayer.p();
+        JCVideoPlayer.releaseAllVideos();
         adapter.refreshEmptyState();
         // This event is posted last, after the list has already dropped the message.
         EventBus.getDefault().post(new BoolConfig(true));

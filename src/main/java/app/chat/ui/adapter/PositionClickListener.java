@@ -7,10 +7,10 @@ import android.view.View;
  * position.
  */
 public final class PositionClickListener implements View.OnClickListener {
-    public final CircleAdapter owner;
+    public final CircleFragment owner;
     public final int position;
 
-    public PositionClickListener(CircleAdapter circleAdapter, int indexInGroup) {
+    public PositionClickListener(CircleFragment circleAdapter, int indexInGroup) {
         this.owner = circleAdapter;
         this.position = indexInGroup;
     }

@@ -20,9 +20,9 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 public class PraiseRequestCallback extends JsonCallback<Void> {
     public final boolean isPraise;
     public final PublicMessage message;
-    public final CircleAdapter owner;
+    public final CircleFragment owner;
 
-    public PraiseRequestCallback(CircleAdapter owner, Class clazz, PublicMessage message, boolean isPraise) {
+    public PraiseRequestCallback(CircleFragment owner, Class clazz, PublicMessage message, boolean isPraise) {
         super(clazz);
         this.owner = owner;
         this.message = message;
@@ -54,7 +54,7 @@ public class PraiseRequestCallback extends JsonCallback<Void> {
             while (true) {
                 if (index >= praiseList.size()) {
                     break;
-                } else if (this.owner.currentUserId.equals(praiseList.get(index).getUserId())) {
+                } else if (this.owner.userId.equals(praiseList.get(index).getUserId())) {
                     praiseList.remove(index);
                     praiseCount--;
                     this.message.setPraise(praiseCount);
@@ -67,8 +67,8 @@ public class PraiseRequestCallback extends JsonCallback<Void> {
             // Praise appends a new entry for the current user and raises the count by one; for
             // example, 4 becomes 5.
             Praise praise = new Praise();
-            praise.setUserId(this.owner.currentUserId);
-            praise.setNickName(this.owner.currentNickName);
+            praise.setUserId(this.owner.userId);
+            praise.setNickName(this.owner.nickName);
             praiseList.add(praise);
             this.message.setPraise(praiseCount + 1);
         }

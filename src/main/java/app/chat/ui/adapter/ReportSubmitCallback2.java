@@ -9,7 +9,7 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 import app.chat.ui.ReportDialog2;
 import app.net.request.PostRequest;
-import app.call.callback.AppConfig;
+import app.ui.base.AppSession;
 import app.util.text.TextHelper;
 
 /**
@@ -37,13 +37,13 @@ public class ReportSubmitCallback2 implements ReportDialog2.ReportCallback {
         }
         
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", owner.activity.userInfo.accessToken);
+        params.put("access_token", owner.coreManager.selfStatus.accessToken);
         params.put("toUserId", msg.getUserId());
         // 使用reason参数传递reportId
         params.put("reason", String.valueOf(report.getReportId()));
         
         // ShowResultCallback shows a toast only for result code 1 and stays silent on errors.
-        TextHelper.configureAndBuild(new PostRequest(), AppConfig.getConfig(MyApplication.instance).reportUrl, params)
-                .enqueue(new ShowResultCallback(owner, Void.class));
+        TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params)
+                .execute(new ShowResultCallback(owner, Void.class));
     }
 }

@@ -11,17 +11,17 @@ import app.chat.ui.ReportDialog2;
  */
 public final class ShowDialogClickListener implements View.OnClickListener {
 
-    public final CircleAdapter host;
+    public final CircleFragment host;
     public final int position;
 
-    public ShowDialogClickListener(CircleAdapter host, int position) {
+    public ShowDialogClickListener(CircleFragment host, int position) {
         this.host = host;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        CircleAdapter host = this.host;
+        CircleFragment host = this.host;
         int position = this.position;
         Context context = host.context;
         new ReportDialog2(context, false, new ReportSubmitCallback(host, position)).show();

@@ -5,14 +5,15 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import okhttp3.Call;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Shows the comment-published toast when the server reports success.
  */
 public class ToastResultCallback extends JsonCallback<Void> {
-    public final CircleAdapter owner;
+    public final CircleFragment owner;
 
-    public ToastResultCallback(CircleAdapter owner, Class clazz) {
+    public ToastResultCallback(CircleFragment owner, Class clazz) {
         super(clazz);
         this.owner = owner;
     }

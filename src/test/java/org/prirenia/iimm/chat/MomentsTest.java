@@ -41,6 +41,7 @@ import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
 import org.prirenia.iimm.chat.ui.circle.SelectFriendActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
+import org.prirenia.iimm.chat.ui.circle.range.PraiseListActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
@@ -143,6 +144,11 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> owner.messages.size() == 1);
         String shown = visibleText(row(owner, 0));
         assertTrue(shown.contains("♡ 阿乙") && shown.contains("阿乙：真漂亮"));
+        // the likes line lists who liked the post
+        row(owner, 0).findViewById(R.id.circle_praises).performClick();
+        PraiseListActivity likers = follow(waitForNext(owner), PraiseListActivity.class).get();
+        waitFor(() -> likers.adapter.getCount() == 1);
+        assertEquals("阿乙", likers.adapter.getItem(0));
         ((android.view.ViewGroup) row(owner, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("谢谢");

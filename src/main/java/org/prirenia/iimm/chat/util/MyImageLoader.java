@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.youth.banner.loader.ImageLoader;
 
 import app.image.rounded.RoundedCornersTransformation;
+import org.prirenia.iimm.chat.R;
 
 /**
  * @Description: Glide多图片加载器

@@ -29,7 +29,7 @@ public class SkinColorView extends View {
      * constructors can call it.
      */
     public final void initBackground() {
-        SkinTheme theme = SkinTheme.getTheme(getContext());
-        setBackgroundColor(theme.defaultTheme);
+        SkinTheme.ThemeColor theme = SkinTheme.getTheme(getContext());
+        setBackgroundColor(theme.color);
     }
 }

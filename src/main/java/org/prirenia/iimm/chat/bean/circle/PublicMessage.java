@@ -54,6 +54,13 @@ public class PublicMessage {
         public void setFiles(List<Resource> files) {
             this.files = files;
         }
+
+        /** A card shared from another app: its page. */
+        public String sdkUrl;
+
+        public String getSdkUrl() {
+            return sdkUrl;
+        }
     }
 
     public static class Resource {
@@ -198,5 +205,22 @@ public class PublicMessage {
 
     public void setCommnet(int commnet) {
         this.commnet = commnet;
+    }
+
+    /** Where the post was made, when it was sent with an address. */
+    public double latitude;
+    public double longitude;
+    public String location;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getLocation() {
+        return location;
     }
 }
