@@ -1,17 +1,17 @@
 package app.util;
 
 public final class ExceptionErrorTask implements Runnable {
-    public final ObsUtils.ErrorCallback callback;
+    public final ImageUploader.UploadErrorListener callback;
     public final Exception exception;
 
-    public ExceptionErrorTask(ObsUtils.ErrorCallback callback, Exception exception) {
+    public ExceptionErrorTask(ImageUploader.UploadErrorListener callback, Exception exception) {
         this.callback = callback;
         this.exception = exception;
     }
 
     @Override
     public final void run() {
-        ObsUtils.ErrorCallback callback = this.callback;
+        ImageUploader.UploadErrorListener callback = this.callback;
         Exception exception = this.exception;
         if (callback != null) {
             callback.error(exception.getMessage());

@@ -276,4 +276,14 @@ public class ImageUploader {
             buffered.flush();
         }
     }
+
+    /** Upload progress in percent. */
+    public interface ProgressCallback {
+        void onProgress(int percent);
+    }
+
+    /** Gets the value of a finished upload task. */
+    public interface UploadResultListener {
+        void onResult(Object value);
+    }
 }

@@ -1,14 +1,14 @@
 package app.util;
 
-public final class PercentProgressAdapter implements a.w.a.a.g.a_2 {
-    public final ObsUtils.ProgressCallback callback;
+public final class PercentProgressAdapter implements ImageUploader.ProgressListener {
+    public final ImageUploader.ProgressCallback callback;
 
-    public PercentProgressAdapter(ObsUtils.ProgressCallback callback) {
+    public PercentProgressAdapter(ImageUploader.ProgressCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(long step, long progress) {
+    public final void onProgress(long step, long progress) {
         this.callback.onProgress((int) (float) (step * 100.0 / progress));
     }
 }

@@ -35,6 +35,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 /**
  * The rows of the friends' circle: each post with its text, images, likes and comments, and its
@@ -47,6 +48,8 @@ public class CircleFragment extends BaseAdapter {
     public final List<PublicMessage> messages;
     public final String userId;
     public final String nickName;
+    /** Posts whose long text is shown in full, by messageId. */
+    public final HashMap<String, Boolean> likeStates = new HashMap<>();
     /** The searched text, marked in the posts' text. */
     public String keyword = "";
 
@@ -88,7 +91,20 @@ public class CircleFragment extends BaseAdapter {
         TextViewHolder holder = new TextViewHolder();
         holder.contentView = text;
         holder.message = message;
+        // a long text shows its first lines, 全文 shows all of it
+        holder.collapsedView = text;
+        holder.expandedView = view.findViewById(R.id.circle_text_full);
+        holder.toggleLabel = view.findViewById(R.id.circle_text_toggle);
+        ((TextView) holder.expandedView).setText(text.getText());
+        boolean longText = text.getVisibility() == View.VISIBLE && (body.text.length() > 150 || body.text.split("\n").length > 6);
+        boolean expanded = longText && Boolean.TRUE.equals(likeStates.get(message.getMessageId()));
+        text.setVisibility(text.getVisibility() == View.VISIBLE && !expanded ? View.VISIBLE : View.GONE);
+        holder.expandedView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.toggleLabel.setVisibility(longText ? View.VISIBLE : View.GONE);
+        holder.toggleLabel.setText(expanded ? InternationalizationHelper.getString("WeiboCell_Stop") : context.getString(R.string.display_all));
+        holder.toggleLabel.setOnClickListener(new LikeToggleClickListener(this, message, holder));
         text.setOnLongClickListener(new TextCopyLongClickListener(this, holder));
+        holder.expandedView.setOnLongClickListener(new TextCopyLongClickListener(this, holder));
         LinearLayout images = view.findViewById(R.id.circle_images);
         images.removeAllViews();
         if (body != null && body.images != null) {
@@ -302,6 +318,76 @@ public class CircleFragment extends BaseAdapter {
     public static class TextViewHolder {
         public TextView contentView;
         public PublicMessage message;
+        public View collapsedView;
+        public View expandedView;
+        public TextView toggleLabel;
+        public TextView moreCommentView;
+    }
+
+    /** A post's comments as lines; a tap replies (or, on one's own, offers copy and delete). */
+    public static class CircleViewHolder extends BaseAdapter {
+        public final CircleFragment adapter;
+        public final int position;
+        public final List<Comment> comments;
+        /** A page of comments is on its way. */
+        public boolean loading;
+
+        public CircleViewHolder(CircleFragment adapter, int position, List<Comment> comments) {
+            this.adapter = adapter;
+            this.position = position;
+            this.comments = comments;
+        }
+
+        @Override
+        public int getCount() {
+            return comments.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return comments.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup parent) {
+            TextView line = view instanceof TextView ? (TextView) view : new TextView(adapter.context);
+            Comment c = comments.get(i);
+            line.setText(TextUtils.isEmpty(c.getToNickname()) ? adapter.context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
+                    : adapter.context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
+            line.setOnClickListener(new CommentClickListener(this, c, i));
+            line.setOnLongClickListener(new CircleLongClickListener(this, i));
+            return line;
+        }
+    }
+
+    /** Copy for any comment; delete for one's own or one on one's own post. */
+    public static void showCommentDialog(CircleFragment adapter, int messagePosition, int commentPosition, CircleViewHolder holder) {
+        PublicMessage message = adapter.messages.get(messagePosition);
+        Comment comment = holder.comments.get(commentPosition);
+        boolean mayDelete = adapter.userId.equals(comment.getUserId()) || adapter.userId.equals(message.getUserId());
+        String[] items = mayDelete ? new String[]{adapter.context.getString(R.string.msg_action_copy), adapter.context.getString(R.string.circle_delete)}
+                : new String[]{adapter.context.getString(R.string.msg_action_copy)};
+        new AlertDialog.Builder(adapter.context).setItems(items, (d, which) -> {
+            if (which == 0) {
+                adapter.copyText(comment.getBody());
+                return;
+            }
+            HashMap<String, String> params = adapter.params(message);
+            params.put("commentId", comment.getCommentId());
+            TextHelper.configureAndBuild(new PostRequest(), adapter.session.getConfig().deleteCommentUrl, params)
+                    .execute(new RemoveCommentCallback(adapter, Void.class, holder.comments, commentPosition, holder));
+        }).show();
+    }
+
+    /** The name a reply is addressed to: the friend's remark, else the nickname. */
+    public String formatReplyName(String toUserId, String toNickName) {
+        org.prirenia.iimm.chat.bean.Friend friend = org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(userId, toUserId);
+        return friend != null && !TextUtils.isEmpty(friend.getRemarkName()) ? friend.getRemarkName() : toNickName;
     }
 
     /** Opens the post alone, with its likes and comments. */

@@ -14,12 +14,12 @@ import app.net.request.PostRequest;
  * Loads the next page of comments for a post.
  */
 public final class CommentLoadClickListener2 implements View.OnClickListener {
-  public final CircleAdapter adapter;
-  public final CircleAdapter.CircleViewHolder2 viewHolder;
+  public final CircleFragment adapter;
+  public final CircleFragment.TextViewHolder viewHolder;
   public final PublicMessage message;
-  public final CircleAdapter.CircleViewHolder comments;
+  public final CircleFragment.CircleViewHolder comments;
   
-  public CommentLoadClickListener2(CircleAdapter adapter, CircleAdapter.CircleViewHolder2 viewHolder, PublicMessage message, CircleAdapter.CircleViewHolder comments) {
+  public CommentLoadClickListener2(CircleFragment adapter, CircleFragment.TextViewHolder viewHolder, PublicMessage message, CircleFragment.CircleViewHolder comments) {
     this.adapter = adapter;
     this.viewHolder = viewHolder;
     this.message = message;
@@ -28,7 +28,7 @@ public final class CommentLoadClickListener2 implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    CircleAdapter adapter = this.adapter;
+    CircleFragment adapter = this.adapter;
     TextView textView = viewHolder.moreCommentView;
     String messageId = message.getMessageId();
     
@@ -42,17 +42,17 @@ public final class CommentLoadClickListener2 implements View.OnClickListener {
     int currentPage = (comments.getCount() + 19) / 20;
     
     HashMap<String, String> params = new HashMap<>();
-    params.put("access_token", adapter.coreManager.selfStatus.accessToken);
+    params.put("access_token", adapter.session.selfStatus.accessToken);
     params.put("pageIndex", String.valueOf(currentPage));
     params.put("pageSize", String.valueOf(20));
     params.put("messageId", messageId);
     
-    String url = adapter.coreManager.getConfig().commentListUrl;
+    String url = adapter.session.getConfig().commentListUrl;
     // The tag records which message this view asked for, so the callback can check it.
     textView.setTag(messageId);
     PostRequest request = new PostRequest();
-    request.url(url);
-    request.params(params);
+    request.setUrl(url);
+    request.addParams(params);
     request.build().execute(new CommentPageCallback(adapter, Comment.class, comments, textView, messageId));
   }
 }

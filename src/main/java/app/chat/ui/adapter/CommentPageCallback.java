@@ -13,6 +13,7 @@ import okhttp3.Call;
 import app.chat.util.ChatUtils;
 import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 
 /**
@@ -20,11 +21,11 @@ import org.prirenia.iimm.chat.bean.circle.Comment;
  */
 public class CommentPageCallback extends ArrayResultCallback<Comment> {
     public final TextView footerView;
-    public final CircleAdapter owner;
+    public final CircleFragment owner;
     public final String messageId;
-    public final CircleAdapter.CircleViewHolder adapter;
+    public final CircleFragment.CircleViewHolder adapter;
 
-    public CommentPageCallback(CircleAdapter owner, Class clazz, CircleAdapter.CircleViewHolder adapter, TextView footerView, String messageId) {
+    public CommentPageCallback(CircleFragment owner, Class clazz, CircleFragment.CircleViewHolder adapter, TextView footerView, String messageId) {
         super(clazz);
         this.owner = owner;
         this.adapter = adapter;

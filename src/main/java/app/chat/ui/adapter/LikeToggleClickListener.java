@@ -2,6 +2,7 @@ package app.chat.ui.adapter;
 
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 

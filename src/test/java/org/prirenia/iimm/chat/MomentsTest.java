@@ -166,6 +166,21 @@ public class MomentsTest extends AppTestBase {
     }
 
     @Test
+    public void aLongPostShowsItsFirstLinesAndOpensInFull() throws Exception {
+        String a = server.register("13600000111", "passa", "阿甲");
+        server.postMoment(a, String.join("\n", java.util.Collections.nCopies(8, "山高水长")));
+        LifeCircleActivity circle = openCircle(login("13600000111", "passa"));
+        waitFor(() -> circle.messages.size() == 1);
+        View row = row(circle, 0);
+        android.widget.TextView toggle = row.findViewById(R.id.circle_text_toggle);
+        assertEquals("全文", toggle.getText().toString());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.circle_text_full).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.circle_text).getVisibility());
+        assertEquals("收起", toggle.getText().toString());
+    }
+
+    @Test
     public void likesReceivedAreListedAndCleared() throws Exception {
         String a = server.register("13600000021", "passa", "阿甲");
         String b = server.register("13600000022", "passb", "阿乙");

@@ -104,4 +104,12 @@ public class BusinessCircleActivityNew extends BaseActivity {
     public void showEmptyView() {
         findViewById(R.id.circle_empty).setVisibility(View.VISIBLE);
     }
+
+    /** Replies to a comment of the post at position (a tap on someone else's comment). */
+    public void replyToComment(int position, String toUserId, String toNickName, String shownName) {
+        org.prirenia.iimm.chat.bean.circle.Comment to = new org.prirenia.iimm.chat.bean.circle.Comment();
+        to.setUserId(toUserId);
+        to.setNickName(toNickName);
+        adapter.comment(messages.get(position), to);
+    }
 }
