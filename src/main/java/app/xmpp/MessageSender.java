@@ -276,4 +276,12 @@ public class MessageSender {
             MyApplication.instance.serviceManager.start();
         }
     }
+
+    /**
+     * How many seconds back a room's messages are on this device (what a room join would ask history
+     * for). As with markRead, the relay passes every room message to each member's channel, so
+     * nothing is asked here.
+     */
+    public static void updateFriendInterval(String roomJid, int seconds) {
+    }
 }
