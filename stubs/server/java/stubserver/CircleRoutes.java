@@ -106,6 +106,9 @@ public class CircleRoutes {
         p.put("location", req.get("location", ""));
         p.put("latitude", Double.parseDouble(req.get("latitude", "0")));
         p.put("longitude", Double.parseDouble(req.get("longitude", "0")));
+        if (!files.isEmpty()) {
+            p.put("fileName", files.getJSONObject(0).getString("oFileName"));
+        }
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

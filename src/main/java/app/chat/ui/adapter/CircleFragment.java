@@ -136,6 +136,7 @@ public class CircleFragment extends BaseAdapter {
             for (PublicMessage.Resource file : body.files) {
                 TextView line = new TextView(context);
                 line.setText(context.getString(R.string.circle_file_line, file.oFileName));
+                line.setOnClickListener(new FensaRexOpenListener2(this, file.oUrl, message, file.size));
                 images.addView(line);
             }
         }

@@ -331,6 +331,11 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> friend.messages.size() == 1);
         String shown = visibleText(row(friend, 0));
         assertTrue(shown.contains("下周的方案") && shown.contains("[文件] 方案.pdf"));
+        // a tap on the file opens its details
+        ((android.view.ViewGroup) row(friend, 0).findViewById(R.id.circle_images)).getChildAt(0).performClick();
+        Intent details = shadowOf(friend).getNextStartedActivity();
+        assertEquals(org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("方案.pdf", ((org.prirenia.iimm.chat.ui.fensarex.bean.FensaRexBean) details.getSerializableExtra("data")).getName());
     }
 
     @Test
