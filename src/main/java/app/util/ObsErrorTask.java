@@ -3,10 +3,10 @@ package app.util;
 import com.obs.services.exception.ObsException;
 
 public final class ObsErrorTask implements Runnable {
-    public final ObsUtils.ErrorCallback callback;
+    public final ImageUploader.UploadErrorListener callback;
     public final ObsException error;
 
-    public ObsErrorTask(ObsUtils.ErrorCallback callback, ObsException error) {
+    public ObsErrorTask(ImageUploader.UploadErrorListener callback, ObsException error) {
         this.callback = callback;
         this.error = error;
     }
