@@ -38,6 +38,16 @@ public class CircleRoutes {
         s.routes.put("praiseDelete", req -> r.praise(req, false));
         s.routes.put("deleteMessage", req -> r.posts.remove(r.own(req, r.find(req)).getString("messageId")) == null ? null : null);
         s.routes.put("deleteComment", r::deleteComment);
+        s.routes.put("commentList", req -> {
+            JSONObject p = r.posts.get(req.need("messageId"));
+            if (p == null || !r.visible(p, req.caller().userId)) {
+                throw new StubServer.Fail("该动态已删除");
+            }
+            JSONArray all = p.getJSONArray("comments");
+            int size = req.getInt("pageSize", 20);
+            int from = Math.min(all.size(), req.getInt("pageIndex", 0) * size);
+            return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+        });
         s.routes.put("messageList", r::search);
         s.routes.put("msgGet", req -> {
             JSONObject p = r.posts.get(req.need("messageId"));
@@ -92,6 +102,13 @@ public class CircleRoutes {
         p.put("body", new JSONObject(true).fluentPut("type", req.getInt("type", 1)).fluentPut("text", text)
                 .fluentPut("images", images).fluentPut("files", files).fluentPut("videos", videos).fluentPut("audios", audios)
                 .fluentPut("sdkUrl", sdkUrl).fluentPut("sdkTitle", req.get("sdkTitle", "")));
+        // where it was made, sent only with an address
+        p.put("location", req.get("location", ""));
+        p.put("latitude", Double.parseDouble(req.get("latitude", "0")));
+        p.put("longitude", Double.parseDouble(req.get("longitude", "0")));
+        if (!files.isEmpty()) {
+            p.put("fileName", files.getJSONObject(0).getString("oFileName"));
+        }
         p.put("praises", new JSONArray());
         p.put("comments", new JSONArray());
         posts.put(p.getString("messageId"), p);

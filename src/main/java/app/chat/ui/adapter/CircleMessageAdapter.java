@@ -182,4 +182,13 @@ public class CircleMessageAdapter extends BaseAdapter {
                         new CommentDialogClickListener2(adapter, holder.comments.get(position), adapter.data.get(messagePosition), holder.comments, position, holder))
                 .show();
     }
+
+    /** A row's action area, which a tap on the row shows or hides. */
+    public static class CircleMessageHolder {
+        public View action;
+    }
+
+    public void toggleAction(int position, View action) {
+        action.setVisibility(action.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
 }

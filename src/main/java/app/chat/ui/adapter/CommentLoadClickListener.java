@@ -14,11 +14,11 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
  */
 public final class CommentLoadClickListener implements View.OnClickListener {
     public final CircleFragment owner;
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleFragment.CircleRowHolder holder;
     public final PublicMessage message;
     public final CircleFragment.CircleListener commentList;
 
-    public CommentLoadClickListener(CircleFragment owner, CircleFragment.CircleViewHolder holder, PublicMessage message, CircleFragment.CircleListener commentList) {
+    public CommentLoadClickListener(CircleFragment owner, CircleFragment.CircleRowHolder holder, PublicMessage message, CircleFragment.CircleListener commentList) {
         this.owner = owner;
         this.holder = holder;
         this.message = message;

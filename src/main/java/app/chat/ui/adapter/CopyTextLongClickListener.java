@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class CopyTextLongClickListener implements View.OnLongClickListener {
     public final CircleFragment owner;
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleFragment.CircleRowHolder holder;
 
-    public CopyTextLongClickListener(CircleFragment owner, CircleFragment.CircleViewHolder holder) {
+    public CopyTextLongClickListener(CircleFragment owner, CircleFragment.CircleRowHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

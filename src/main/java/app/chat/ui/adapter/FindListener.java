@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class FindListener implements View.OnLongClickListener {
     public final CircleFragment owner;
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleFragment.CircleRowHolder holder;
 
-    public FindListener(CircleFragment owner, CircleFragment.CircleViewHolder holder) {
+    public FindListener(CircleFragment owner, CircleFragment.CircleRowHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

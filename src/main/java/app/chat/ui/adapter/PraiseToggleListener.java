@@ -13,9 +13,9 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
 public final class PraiseToggleListener implements View.OnClickListener {
     public final CircleFragment owner;
     public final PublicMessage message;
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleFragment.CircleRowHolder holder;
 
-    public PraiseToggleListener(CircleFragment owner, PublicMessage message, CircleFragment.CircleViewHolder holder) {
+    public PraiseToggleListener(CircleFragment owner, PublicMessage message, CircleFragment.CircleRowHolder holder) {
         this.owner = owner;
         this.message = message;
         this.holder = holder;
@@ -25,7 +25,7 @@ public final class PraiseToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         CircleFragment owner = this.owner;
         PublicMessage message = this.message;
-        CircleFragment.CircleViewHolder holder = this.holder;
+        CircleFragment.CircleRowHolder holder = this.holder;
         String messageId = message.getMessageId();
         // A message with no stored state expands on its first click. Later clicks flip the stored
         // value.

@@ -41,6 +41,7 @@ import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
 import org.prirenia.iimm.chat.ui.circle.SelectFriendActivity;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.NewZanActivity;
+import org.prirenia.iimm.chat.ui.circle.range.PraiseListActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SeeCircleActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
@@ -143,6 +144,11 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> owner.messages.size() == 1);
         String shown = visibleText(row(owner, 0));
         assertTrue(shown.contains("♡ 阿乙") && shown.contains("阿乙：真漂亮"));
+        // the likes line lists who liked the post
+        row(owner, 0).findViewById(R.id.circle_praises).performClick();
+        PraiseListActivity likers = follow(waitForNext(owner), PraiseListActivity.class).get();
+        waitFor(() -> likers.adapter.getCount() == 1);
+        assertEquals("阿乙", likers.adapter.getItem(0));
         ((android.view.ViewGroup) row(owner, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("谢谢");
@@ -157,6 +163,21 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> again.messages.get(0).getIsPraise() == 0);
         assertFalse(visibleText(row(again, 0)).contains("♡"));
         assertEquals(0, server.circle.posts.values().iterator().next().getJSONArray("praises").size());
+    }
+
+    @Test
+    public void aLongPostShowsItsFirstLinesAndOpensInFull() throws Exception {
+        String a = server.register("13600000111", "passa", "阿甲");
+        server.postMoment(a, String.join("\n", java.util.Collections.nCopies(8, "山高水长")));
+        LifeCircleActivity circle = openCircle(login("13600000111", "passa"));
+        waitFor(() -> circle.messages.size() == 1);
+        View row = row(circle, 0);
+        android.widget.TextView toggle = row.findViewById(R.id.circle_text_toggle);
+        assertEquals("全文", toggle.getText().toString());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.circle_text_full).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.circle_text).getVisibility());
+        assertEquals("收起", toggle.getText().toString());
     }
 
     @Test
@@ -310,6 +331,11 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> friend.messages.size() == 1);
         String shown = visibleText(row(friend, 0));
         assertTrue(shown.contains("下周的方案") && shown.contains("[文件] 方案.pdf"));
+        // a tap on the file opens its details
+        ((android.view.ViewGroup) row(friend, 0).findViewById(R.id.circle_images)).getChildAt(0).performClick();
+        Intent details = shadowOf(friend).getNextStartedActivity();
+        assertEquals(org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("方案.pdf", ((org.prirenia.iimm.chat.ui.fensarex.bean.FensaRexBean) details.getSerializableExtra("data")).getName());
     }
 
     @Test

@@ -206,14 +206,10 @@ public class PublicMessage {
         this.commnet = commnet;
     }
 
-    /** Where the post was written, if its author gave the place. */
-    private String location;
-    private double latitude;
-    private double longitude;
-
-    public String getLocation() {
-        return location;
-    }
+    /** Where the post was made, when it was sent with an address. */
+    public double latitude;
+    public double longitude;
+    public String location;
 
     public double getLatitude() {
         return latitude;
@@ -221,5 +217,9 @@ public class PublicMessage {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public String getLocation() {
+        return location;
     }
 }
