@@ -1,6 +1,7 @@
 package app.chat.media;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -15,11 +16,23 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.StringSignature;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import app.chat.core.AppConstants;
+import app.imageloader.CollageRenderer;
+import app.imageloader.RequestBuilder;
 import app.ui.base.AppSession;
+import app.util.AppConfig;
+import app.util.AsyncRunner;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.RoomMember;
+import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.view.HeadView;
 
 /**
@@ -109,7 +122,25 @@ public class AvatarLoader {
      * The same for a HeadView; selfUserId is the logged-in user the list belongs to.
      */
     public void displayAvatar(String selfUserId, Friend friend, HeadView headView) {
+        if (friend != null && friend.getRoomFlag() != 0 && groupHeads.containsKey(friend.getRoomId())) {
+            headView.getHeadImage().setImageBitmap(groupHeads.get(friend.getRoomId()));
+            return;
+        }
         displayAvatar(selfUserId, friend, headView.getHeadImage());
+        if (friend != null && friend.getRoomFlag() != 0) {
+            // the group head is drawn from the avatars of its first nine members
+            AsyncRunner.runInBackgroundWithErrorHandler(owner, GroupAvatarErrorLogger.INSTANCE, target -> {
+                List<String> memberIds = new ArrayList<>();
+                for (RoomMember member : RoomMemberDao.getInstance().getRoomMember(friend.getRoomId())) {
+                    if (memberIds.size() < 9) {
+                        memberIds.add(member.getUserId());
+                    }
+                }
+                if (!memberIds.isEmpty()) {
+                    target.applyNow(new GroupAvatarLoader(target.get(), friend, memberIds, headView, friend.getRoomId()));
+                }
+            });
+        }
     }
 
     /**
@@ -187,6 +218,38 @@ public class AvatarLoader {
         @Override
         public int getOpacity() {
             return PixelFormat.TRANSLUCENT;
+        }
+    }
+
+    /** Each room's group head, drawn from its members' avatars. */
+    public final Map<String, Bitmap> groupHeads = new ConcurrentHashMap<>();
+    /** The target of the group heads' background work. */
+    public final Owner owner = new Owner(this);
+
+    /** The bundled avatar of the system (10000) and service (10001) accounts; null for any other user. */
+    public static Integer getDefaultAvatarRes(String userId) {
+        if ("10000".equals(userId)) {
+            return AppConfig.avatarStyle == 0 ? R.drawable.ic_default_system : R.drawable.ic_default_square_system;
+        }
+        return "10001".equals(userId) ? Integer.valueOf(R.drawable.service_account_icon) : null;
+    }
+
+    /** Shows a room's head drawn from its members' avatars, in a grid of up to nine. */
+    public void showGroupBitmaps(String roomId, List<Bitmap> bitmaps, HeadView headView) {
+        RequestBuilder builder = new RequestBuilder(context).setWidth(60).setSpacing(1);
+        builder.backgroundColor = Color.parseColor("#dddee0");
+        builder.imageView = headView.getHeadImage();
+        builder.listener = new CombinedAvatarListener(this, roomId);
+        int columns = bitmaps.size() < 2 ? 1 : bitmaps.size() <= 4 ? 2 : 3;
+        builder.cellSize = columns == 1 ? builder.width : (builder.width - builder.spacing * (columns + 1)) / columns;
+        CollageRenderer.SingletonHolder.instance.render(builder, bitmaps.toArray(new Bitmap[0]));
+    }
+
+    public static class Owner {
+        public final AvatarLoader loader;
+
+        public Owner(AvatarLoader loader) {
+            this.loader = loader;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import app.imageloader.RequestBuilder;
-import app.imageloader.layout.DingLayoutManager;
+import app.imageloader.collage.layout.DingLayoutManager;
 import app.util.AppConfig;
 import app.util.AsyncRunner;
 
