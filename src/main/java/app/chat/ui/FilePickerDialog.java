@@ -35,6 +35,9 @@ import org.prirenia.iimm.chat.R;
 public class FilePickerDialog extends Dialog {
     public interface FilePickerListener {
         void onFilesSelected(List<File> files);
+
+        default void onCancel() {
+        }
     }
 
     /** A type the scan looks for: files *.suffix of more than minSize bytes, kept in target under the suffix. */

@@ -38,7 +38,7 @@ import app.chat.ui.picker.MediaItem;
 import app.chat.ui.picker.PreviewData;
 import app.chat.ui.picker.MediaLoader;
 
-import org.prirenia.iimm.R;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.view.photopicker.intent.PhotoPreviewIntent;
 
 /**
@@ -93,8 +93,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().s(getResources().getString(R.string.__picker_album));
-            getSupportActionBar().o(true);// 左上角有菜单
+            getSupportActionBar().setTitle(getResources().getString(R.string.__picker_album));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 左上角有菜单
         }
         gridView = (GridView)findViewById(R.id.grid);
         if (gridView != null) {
@@ -204,7 +204,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         // This also covers a name that was only a path separator, because getName() then returns
         // an empty string.
         if (TextUtils.isEmpty(displayName)) {
-            displayName = TextHelper.finish(TextHelper.begin("picked_"), ".jpg");
+            displayName = TextHelper.buildTimestamp(TextHelper.newBuilderWithString("picked_"), ".jpg");
         }
 
         File baseDir;
@@ -231,7 +231,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
             int dot = displayName.lastIndexOf('.');
             String namePart = dot > 0 ? displayName.substring(0, dot) : displayName;
             String extPart = dot > 0 ? displayName.substring(dot) : "";
-            outFile = new File(outDir, TextHelper.finish(TextHelper.beginWith(namePart, "_"), extPart));
+            outFile = new File(outDir, TextHelper.buildTimestamp(TextHelper.joinToBuilder(namePart, "_"), extPart));
         }
 
         InputStream in = null;
