@@ -292,6 +292,28 @@ public class GroupManageTest extends GroupTestBase {
     }
 
     @Test
+    public void aMemberUploadsTheFilesCheckedInTheDevicesList() throws Exception {
+        String room = server.createRoom(a, "周末聚会", b, c);
+        server.roomSetting(room, "allowUploadFile", 1);
+        java.io.File plan = new java.io.File(app.getExternalFilesDir(null), "行程.pdf");
+        java.nio.file.Files.write(plan.toPath(), "周六九点集合".getBytes("UTF-8"));
+        AttachmentTest.MediaFiles.paths.clear();
+        AttachmentTest.MediaFiles.paths.add(plan.getPath());
+        org.robolectric.Robolectric.setupContentProvider(AttachmentTest.MediaFiles.class, "media");
+        FensaRexListActivity files = files(openInfo(login("13900000002", "passb")));
+        files.findViewById(R.id.fensarex_add).performClick();
+        android.content.Intent upload = waitForNext(files);
+        AddFensaRexActivity add = follow(upload, AddFensaRexActivity.class).get();
+        // the documents' tab lists the device's pdf
+        await(() -> add.uploadDialog.adapter.getCount() == 1);
+        add.uploadDialog.listView.performItemClick(null, 0, 0);
+        add.uploadDialog.findViewById(R.id.file_picker_send).performClick();
+        await(add::isFinishing);
+        Shadows.shadowOf(files).receiveResult(upload, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        await(() -> shown(files).contains("行程.pdf"));
+    }
+
+    @Test
     public void aMemberDownloadsASharedFileAndOpensIt() throws Exception {
         String room = server.createRoom(a, "周末聚会", b, c);
         byte[] plan = "周六九点集合，带上雨伞".getBytes("UTF-8");
