@@ -9,7 +9,7 @@ public final class ApkScanCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object o) {
-        // Shows one apk item built from apkDir, then runs ApkScanResultHandler through the
+        // Shows one apk item built from apkDir, then runs SearchResultHandlerC through the
         // WeakTarget passed in as o.
         this.popup.queryDocuments(Arrays.asList(new FilePickerDialog.PopupItem("apk", this.popup.apkDir, 11, 102400L)));
         ((AsyncRunner.WeakTarget) o).applyNow(new SearchResultHandlerC(this.popup));

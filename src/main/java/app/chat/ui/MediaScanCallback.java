@@ -12,7 +12,7 @@ public final class MediaScanCallback implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object o) {
         // Queries audio and then video from the external MediaStore, all into mediaMap. Afterwards
-        // it runs MediaScanResultHandler through the WeakTarget passed as o.
+        // it runs SearchResultHandlerB through the WeakTarget passed as o.
         this.popup.queryMedia(Arrays.asList(new FilePickerDialog.PopupItem("mp3", this.popup.mediaMap, 2, 1048576L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         // mp4 and avi share a single video query.
         this.popup.queryMedia(Arrays.asList(new FilePickerDialog.PopupItem("mp4", this.popup.mediaMap, 3, 5242880L), new FilePickerDialog.PopupItem("avi", this.popup.mediaMap, 3, 10485760L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
