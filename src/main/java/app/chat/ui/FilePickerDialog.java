@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
@@ -67,12 +68,12 @@ public class FilePickerDialog extends Dialog {
     public ListView listView;
     public View loadingView;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    /** The scanned files of each tab, by suffix: documents, images, audio and video, others, apps. */
-    public final Map<String, ArrayList> cachedItems = new LinkedHashMap<>();
-    public final Map<String, ArrayList> imageResults = new LinkedHashMap<>();
-    public final Map<String, ArrayList> mediaMap = new LinkedHashMap<>();
-    public final Map<String, ArrayList> extensionMap = new LinkedHashMap<>();
-    public final Map<String, ArrayList> apkDir = new LinkedHashMap<>();
+    /** The scanned files of each tab, by suffix (written by the scans off the main thread): documents, images, audio and video, others, apps. */
+    public final Map<String, ArrayList> cachedItems = new ConcurrentSkipListMap<>();
+    public final Map<String, ArrayList> imageResults = new ConcurrentSkipListMap<>();
+    public final Map<String, ArrayList> mediaMap = new ConcurrentSkipListMap<>();
+    public final Map<String, ArrayList> extensionMap = new ConcurrentSkipListMap<>();
+    public final Map<String, ArrayList> apkDir = new ConcurrentSkipListMap<>();
     public final List<Map<String, ArrayList>> tabMaps = Arrays.asList(cachedItems, imageResults, mediaMap, extensionMap, apkDir);
     /** The checked files by path. */
     public final Map<String, PendingFile> selectedFiles = new LinkedHashMap<>();
