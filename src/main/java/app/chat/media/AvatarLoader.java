@@ -127,6 +127,7 @@ public class AvatarLoader {
             return;
         }
         displayAvatar(selfUserId, friend, headView.getHeadImage());
+        headView.getHeadImage().setTag(R.id.tag_group_head_room, friend != null ? friend.getRoomId() : null);
         if (friend != null && friend.getRoomFlag() != 0) {
             // the group head is drawn from the avatars of its first nine members
             AsyncRunner.runInBackgroundWithErrorHandler(owner, GroupAvatarErrorLogger.INSTANCE, target -> {
@@ -238,7 +239,8 @@ public class AvatarLoader {
     public void showGroupBitmaps(String roomId, List<Bitmap> bitmaps, HeadView headView) {
         RequestBuilder builder = new RequestBuilder(context).setWidth(60).setSpacing(1);
         builder.backgroundColor = Color.parseColor("#dddee0");
-        builder.imageView = headView.getHeadImage();
+        // a list row shown again for another room in the meantime keeps its own head
+        builder.imageView = roomId.equals(headView.getHeadImage().getTag(R.id.tag_group_head_room)) ? headView.getHeadImage() : null;
         builder.listener = new CombinedAvatarListener(this, roomId);
         int columns = bitmaps.size() < 2 ? 1 : bitmaps.size() <= 4 ? 2 : 3;
         builder.cellSize = columns == 1 ? builder.width : (builder.width - builder.spacing * (columns + 1)) / columns;
