@@ -2,15 +2,15 @@ package app.chat.callbacks;
 
 import java.util.List;
 
-import app.permission.b0;
-import app.permission.e_2;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 
-public class ChatPermissionCallback implements e_2 {
+public class ChatPermissionCallback implements PermissionCallback {
 
     public final ChatActivity activity;
 
@@ -19,21 +19,21 @@ public class ChatPermissionCallback implements e_2 {
     }
 
     @Override
-    public void a(List<String> permissions, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         ToastUtils.showShortToast(activity.getString(R.string.i_video_no_perssion));
         if (never) {
-            b0.c(activity, permissions);
+            PermissionRequest.openSettings(activity, permissions);
         }
     }
 
     @Override
-    public void b(List<String> permissions, boolean allGranted) {
+    public void onGranted(List<String> permissions, boolean allGranted) {
         // Input type 2 is set only when all are granted; bottomView is reset only if present.
         if (allGranted) {
             int requestCode = ChatActivity.requestCode;
             activity.setInputType(2);
-            if (activity.bottomView != null) {
-                activity.bottomView.reset();
+            if (activity.chatBottomView != null) {
+                activity.chatBottomView.reset();
             }
         } else {
             ToastUtils.showShortToast(activity.getString(R.string.i_video_no_perssion));

@@ -17,7 +17,7 @@ public class ChatScrollToBottom extends DebouncedClickListener {
     public void onSafeClick(View view) {
         // The panel is hidden first, and OpenPersonSettingTask runs 100 ms later, once the panel
         // has begun closing.
-        activity.panel.hide();
-        activity.panel.postDelayed(new OpenPersonSettingTask(activity), 100L);
+        activity.chatBottomView.hide();
+        activity.chatBottomView.postDelayed(new OpenPersonSettingTask(activity), 100L);
     }
 }

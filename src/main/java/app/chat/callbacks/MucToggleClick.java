@@ -16,6 +16,6 @@ public class MucToggleClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        mucActivity.loadMessages(false, 0, true);
+        mucActivity.loadMessages(false);
     }
 }

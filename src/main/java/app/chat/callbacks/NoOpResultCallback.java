@@ -4,12 +4,12 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
-import a.y.a.a.c.a_2;
+import app.net.callback.JsonCallback;
 
 /**
  * Both callbacks are empty, so responses and errors are dropped.
  */
-public class NoOpResultCallback extends a_2<Void> {
+public class NoOpResultCallback extends JsonCallback<Void> {
     public NoOpResultCallback(Class clazz) {
         super(clazz);
     }

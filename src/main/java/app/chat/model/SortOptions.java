@@ -1,15 +1,20 @@
 package app.chat.model;
 
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+
 public class SortOptions {
     /**
      * One shared instance, set up once in the static block when the class loads.
      */
-    public static final k.b.a.d.b_2 sortOptions = new k.b.a.d.b_2();
+    public static final HanyuPinyinOutputFormat sortOptions = new HanyuPinyinOutputFormat();
 
     static {
-        sortOptions.b = k.b.a.d.a_2.a;
-        sortOptions.c = k.b.a.d.c_2.b;
-        sortOptions.a = k.b.a.d.d_2.b;
+        sortOptions.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        sortOptions.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        sortOptions.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
 }

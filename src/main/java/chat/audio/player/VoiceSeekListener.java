@@ -22,22 +22,22 @@ public class VoiceSeekListener implements XSeekBar.ProgressListener {
         // If another view holds playback, pause it and move playback here before seeking. With no
         // current view recorded, the seek is dropped.
         if (AudioPlayer.getInstance().state == 2) {
-            VoiceAnimView current = player.currentView;
+            VoiceAnimView current = player.voiceAnimView;
             if (current != null) {
                 if (current == view) {
                     AudioPlayer.getInstance().seekTo(progress * 1000);
                 } else {
-                    current.pausePlayback();
-                    player.currentView = view;
-                    view.playVoice();
+                    current.stopPlay();
+                    player.voiceAnimView = view;
+                    view.startPlay();
                     AudioPlayer.getInstance().seekTo(progress * 1000);
                 }
             }
         } else {
             // seekTo only acts in state 2, so this seek takes effect only if playVoice has already
             // started the player.
-            player.currentView = view;
-            view.playVoice();
+            player.voiceAnimView = view;
+            view.startPlay();
             AudioPlayer.getInstance().seekTo(progress * 1000);
         }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.chat.search.BaseSearchAdapter;
+import app.chat.search.SearchSingleHistoryListener;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
@@ -22,6 +23,9 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 public class SearchSingleTypeActivity extends BaseActivity {
     public BaseSearchAdapter<?, ?> adapter;
     public EditText searchInput;
+    /** The searches under historyKey, newest first. */
+    public List<String> history;
+    public String historyKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +33,10 @@ public class SearchSingleTypeActivity extends BaseActivity {
         setContentView(R.layout.activity_search_single_type);
         getTitleBar().setup();
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
-        String historyKey = getIntent().getStringExtra("historyKey");
+        historyKey = getIntent().getStringExtra("historyKey");
+        history = SearchAllActivity.loadHistory(this, historyKey);
         searchInput = findViewById(R.id.search_edit);
-        BaseSearchAdapter.ClickCallback callback = () -> {
-            List<String> history = SearchAllActivity.loadHistory(this, historyKey);
-            history.add(0, searchInput.getText().toString());
-            SearchAllActivity.saveHistory(this, historyKey, history);
-        };
+        BaseSearchAdapter.ClickCallback callback = new SearchSingleHistoryListener(this);
         try {
             adapter = (BaseSearchAdapter<?, ?>) Class.forName(getIntent().getStringExtra("adapterName"))
                     .getConstructor(Context.class, String.class, int.class, BaseSearchAdapter.ClickCallback.class)
