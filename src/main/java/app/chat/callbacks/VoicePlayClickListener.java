@@ -22,6 +22,6 @@ public final class VoicePlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Plays the item's message through the shared VoicePlayer, bound to this item's
         // VoiceAnimView.
-        VoicePlayer.getInstance().play(voiceView, item.message);
+        VoicePlayer.getInstance().play(voiceView, v.getContext());
     }
 }

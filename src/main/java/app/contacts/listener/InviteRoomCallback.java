@@ -46,8 +46,8 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
         MyApplication.instance.saveConversationSettings(data.getJid(), data.getShowRead(), data.getAllowSendCard(), data.getAllowConference(), data.getAllowSpeakCourse(), data.getTalkTime());
         // Each per-room flag is stored under a fixed prefix plus the room jid. A value of 1 maps
         // to true and anything else to false.
-        UiUtils.saveBoolean(MyApplication.appContext, TextHelper.prefixKey("is_need_owner_allow_normal_invite_friend").append(data.getJid()).toString(), data.getIsNeedVerify() == 1);
-        UiUtils.saveBoolean(MyApplication.appContext, TextHelper.prefixKey("is_allow_normal_send_upload").append(data.getJid()).toString(), data.getAllowUploadFile() == 1);
+        UiUtils.saveBoolean(MyApplication.appContext, "is_need_owner_allow_normal_invite_friend" + data.getJid(), data.getIsNeedVerify() == 1);
+        UiUtils.saveBoolean(MyApplication.appContext, "is_allow_normal_send_upload" + data.getJid(), data.getAllowUploadFile() == 1);
         // Member rows are saved in the background, separately from the filtering below.
         AsyncRunner.runInBackground(this, new RoomMemberSaver(data));
         // Contacts that are already room members are dropped from the invite list
@@ -67,6 +67,6 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
         ContactInviteActivity contactInviteActivity = this.activity;
         // The progress dialog is shown before the invite list is reloaded in the background.
         ProgressDialogs.show(contactInviteActivity);
-        AsyncRunner.runInBackgroundWithErrorHandler(contactInviteActivity, new ContactInviteLoadHandler(contactInviteActivity), new ContactInviteLoadErrorHandler(contactInviteActivity));
+        AsyncRunner.runInBackgroundWithErrorHandler(contactInviteActivity, new ContactInviteLoadErrorHandler(contactInviteActivity), new ContactInviteLoadHandler(contactInviteActivity));
     }
 }

@@ -13,10 +13,12 @@ import java.util.List;
 
 import app.chat.callbacks.ChatHistoryItemClickListener;
 import app.chat.callbacks.HistoryBackClickListener;
+import app.chat.callbacks.VoicePlayClickListener;
 import app.chat.ui.adapter.ListBaseAdapter;
 import app.util.TimeUtils;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
@@ -57,7 +59,23 @@ public class ChatHistoryActivity extends BaseActivity {
             int type = message.getType();
             ((TextView) row.findViewById(R.id.history_content)).setText(type == 2 ? getString(R.string.msg_image)
                     : type == 4 ? getString(R.string.msg_location) + message.getObjectId() : message.getContent());
+            // a voice plays on a tap on its length
+            VoiceAnimView voice = row.findViewById(R.id.history_content);
+            voice.setOnClickListener(type == 3 ? new VoicePlayClickListener(new HistoryItem(message), voice) : null);
+            voice.setClickable(type == 3);
+            if (type == 3) {
+                voice.setMessage(message);
+            }
             return row;
+        }
+    }
+
+    /** A message of the record, as its row's listeners hold it. */
+    public static class HistoryItem {
+        public final ChatMessage message;
+
+        public HistoryItem(ChatMessage message) {
+            this.message = message;
         }
     }
 }
