@@ -33,11 +33,11 @@ public class MucChatFaceProvider implements ChatFaceView.FaceProviderContract {
 
     @Override
     public AppSession getSession() {
-        return activity.session;
+        return activity.coreManager;
     }
 
     @Override
-    public d.l.a.g_2 getFragmentManager() {
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
         return activity.getSupportFragmentManager();
     }
 }

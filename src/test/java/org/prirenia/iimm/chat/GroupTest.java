@@ -335,4 +335,19 @@ public class GroupTest extends GroupTestBase {
                 .putExtra("userId", FriendDao.getInstance().getAllRooms(b).get(0).getUserId()), MucChatActivity.class).get();
         assertTrue(shown(chatB).contains("阿甲\n▶ 视频 1''"));
     }
+
+    @Test
+    public void theGroupChatsFacePanelPutsAnEmojiIntoTheMessage() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        RoomActivity rooms = openRooms(login("13900000001", "passa"));
+        await(() -> groups(rooms).sectionList.size() == 1);
+        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        androidx.recyclerview.widget.RecyclerView[] page = new androidx.recyclerview.widget.RecyclerView[1];
+        await(() -> (page[0] = chat.faceView.findViewById(R.id.lst_functions)) != null);
+        EmojiTest.tap(page[0], 0);
+        send(chat, "好");
+        await(() -> shown(chat).contains("[微笑]好\n送达"));
+    }
 }

@@ -122,6 +122,11 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     public int timeLimit = AppConfig.PAGE_SIZE;
     /** The attachment panel ("＋" in the input bar). */
     public View morePanel;
+    /** The face panel, and what its sticker tabs and shop button do here. */
+    public org.prirenia.iimm.chat.view.ChatFaceView faceView;
+    public org.prirenia.iimm.chat.view.ChatFaceView.FaceTabs faceTabs;
+    public org.prirenia.iimm.chat.view.ChatFaceView.FaceGridCallback faceGridCallback;
+    public org.prirenia.iimm.chat.view.ChatFaceView.FaceListCallback faceListCallback;
     /** The members mentioned in the text being written, and their names. */
     public Deque<String> mentionIds = new ArrayDeque<>();
     public List<String> mentionNames = new ArrayList<>();
@@ -186,6 +191,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             public void afterTextChanged(Editable s) {
             }
         });
+        initFaceView();
         morePanel = findViewById(R.id.chat_more_panel);
         chatBottomView.findViewById(R.id.chat_more_btn).setOnClickListener(new MucClickListener(this));
         findViewById(R.id.chat_camera_btn).setOnClickListener(v -> {
@@ -207,6 +213,38 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         showRoom();
         loadMessages(false);
         loadMembers();
+    }
+
+    /** The face button's panel: an emoji goes into the input, a sticker out as its image's URL. */
+    public void initFaceView() {
+        faceView = findViewById(R.id.chat_face_view);
+        faceGridCallback = v -> org.prirenia.iimm.chat.ui.emoji.BqShopActivity.startShop(this, 1000);
+        faceListCallback = (custom, packId, mean, url, thumbUrl) -> {
+            ChatMessage message = new ChatMessage();
+            message.setType(XmppMessage.TYPE_GIF);
+            message.setContent(url);
+            send(message);
+        };
+        faceTabs = new org.prirenia.iimm.chat.view.ChatFaceView.FaceTabs() {
+            @Override
+            public void openManage() {
+                startActivity(new Intent(MucChatActivity.this, org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity.class));
+            }
+
+            @Override
+            public void sendEmoji(boolean custom, String packId, String mean, String url, String thumbUrl) {
+                faceListCallback.onStickerSend(custom, packId, mean, url, thumbUrl);
+            }
+        };
+        faceView.setup(new app.chat.callbacks.MucChatFaceProvider(this), emoji -> {
+            android.widget.EditText edit = chatBottomView.mChatEdit;
+            if ("[del]".equals(emoji.toString())) {
+                ChatUtils.deleteLastChar(edit);
+            } else {
+                edit.getText().insert(edit.hasFocus() ? edit.getSelectionStart() : edit.length(), emoji);
+            }
+        });
+        findViewById(R.id.chat_face_btn).setOnClickListener(v -> faceView.toggle());
     }
 
     @Override
@@ -437,6 +475,8 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6 && resultCode == RESULT_OK && data != null) {
             sendImage(data.getStringExtra("image"));
+        } else if (requestCode == 1000 && resultCode == RESULT_OK) {
+            faceView.loadPacks();
         }
     }
 
