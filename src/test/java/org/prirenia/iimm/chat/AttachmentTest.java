@@ -241,7 +241,8 @@ public class AttachmentTest extends TwoFriendsTestBase {
         ChatActivity chat = chat(login("13900000001", "passa"), a, b);
         chat.findViewById(R.id.chat_more_btn).performClick();
         chat.findViewById(R.id.chat_long_voice_btn).performClick();
-        VoiceRecordActivity recorder = follow(waitForNext(chat), VoiceRecordActivity.class).get();
+        org.robolectric.android.controller.ActivityController<VoiceRecordActivity> screen = follow(waitForNext(chat), VoiceRecordActivity.class);
+        VoiceRecordActivity recorder = screen.get();
         // two stretches, with a pause between them; what the microphone recorded in each
         for (String said : new String[] {" one", " two"}) {
             recorder.mainIcon.performClick();
@@ -257,6 +258,8 @@ public class AttachmentTest extends TwoFriendsTestBase {
         assertArrayEquals(voice, Files.readAllBytes(new File(recorder.outputPath).toPath()));
         recorder.sendButton.performClick();
         assertTrue(recorder.isFinishing());
+        // the system ends the closed screen (its player with it)
+        screen.pause().stop().destroy();
         waitFor(() -> ChatTest.shown(chat).contains("''\n送达"));
         assertArrayEquals(voice, served(chat.messages.get(0).getContent()));
 
