@@ -32,7 +32,7 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
         DiscoverFragment fragment = this.fragment;
         CommentPositionHolder target = this.commentTarget;
 
-        Comment comment = new Comment().clone();
+        Comment comment = new Comment();
         if (comment == null) {
             comment = new Comment();
         }
@@ -41,8 +41,8 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
         comment.setToNickname(target.comment.getNickName());
         comment.setToBody(target.comment.getToBody());
         comment.setBody(content);
-        comment.setUserId(fragment.currentUserId);
-        comment.setNickName(fragment.currentUserId);
+        comment.setUserId(fragment.userId);
+        comment.setNickName(fragment.nickName);
         comment.setTime(TimeUtils.currentTime());
 
         // target.position indexes fragment.messages and must still be valid when the dialog
@@ -51,8 +51,8 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
         PublicMessage message = fragment.messages.get(position);
 
 
-        HashMap<String, String> params = new HashMap<>();
-        TextHelper.putMessageId(params, "access_token", fragment.session.tokenInfo.accessToken,
+        HashMap params = new HashMap<>();
+        TextHelper.putMessageId(params, "access_token", fragment.coreManager.selfStatus.accessToken,
                 message, "messageId");
         // toUserId and toNickname are sent only when non-empty; body is always sent.
         if (!TextUtils.isEmpty(comment.getToUserId())) {
@@ -64,7 +64,7 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
         params.put("body", comment.getBody());
         PostRequest request = new PostRequest();
         // Posts to commentAddUrl with access_token and messageId set by putMessageId.
-        TextHelper.configureAndBuild(request, fragment.session.getConfig().commentAddUrl, params)
+        TextHelper.configureAndBuild(request, fragment.coreManager.getConfig().commentAddUrl, params)
                 .execute(new CommentPostCallback(fragment, String.class, message, comment));
     }
 }

@@ -28,18 +28,18 @@ public final class SendCommentListener implements TextInputDialog.TextCallback {
         PendingCommentInfo item = this.item;
         Objects.requireNonNull(fragment);
         // The clone() result is null-checked, with a fresh Comment as the fallback.
-        Comment comment = new Comment().clone();
+        Comment comment = new Comment();
         if (comment == null) {
             comment = new Comment();
         }
         comment.setBody(text);
         comment.setUserId(fragment.userId);
         comment.setNickName(fragment.nickName);
-        comment.setTime(TimeUtils.now());
+        comment.setTime(TimeUtils.currentTime());
         // item.userId is sent under the messageId parameter.
         String messageId = item.userId;
         HashMap map = new HashMap();
-        map.put("access_token", fragment.session.token.accessToken);
+        map.put("access_token", fragment.coreManager.selfStatus.accessToken);
         map.put("messageId", messageId);
         // Reply fields are added only when the comment is a reply. toUserId is sent as its string
         // form.
@@ -50,6 +50,6 @@ public final class SendCommentListener implements TextInputDialog.TextCallback {
         }
         map.put("body", comment.getBody());
         // CommentResponseCallback receives both the pending item and the comment built here.
-        TextHelper.prepareRequest(new PostRequest(), fragment.session.getConfig().circleCommentAddUrl, map).execute(new CommentResponseCallback(fragment, String.class, item, comment));
+        TextHelper.configureAndBuild(new PostRequest(), fragment.coreManager.getConfig().circleCommentAddUrl, map).execute(new CommentResponseCallback(fragment, String.class, item, comment));
     }
 }

@@ -7,7 +7,7 @@ import app.chat.util.ChatUtils;
 import org.prirenia.iimm.chat.view.ChatFaceView;
 import org.prirenia.iimm.chat.view.PMsgBottomView;
 
-public class FaceInsertListener implements ChatFaceView.OnEmojiInsertListener {
+public class FaceInsertListener implements ChatFaceView.EmojiInsertListener {
     public final PMsgBottomView bottomView;
     public FaceInsertListener(PMsgBottomView bottomView) {
         this.bottomView = bottomView;

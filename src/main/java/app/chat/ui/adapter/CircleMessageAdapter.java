@@ -22,9 +22,11 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimViewCollection;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
+import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
 
 /**
@@ -181,5 +183,11 @@ public class CircleMessageAdapter extends BaseAdapter {
                 .setItems(new CharSequence[]{adapter.context.getString(R.string.msg_action_copy), adapter.context.getString(R.string.msg_action_delete)},
                         new CommentDialogClickListener2(adapter, holder.comments.get(position), adapter.data.get(messagePosition), holder.comments, position, holder))
                 .show();
+    }
+
+    /** A commenter's name as the user sees it: a friend's remark name, else the nickname. */
+    public String getDisplayName(String userId, String nickName) {
+        Friend friend = FriendDao.getInstance().getFriend(coreManager.user.getUserId(), userId);
+        return friend != null ? friend.getShowName() : nickName;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import de.greenrobot.event.EventBus;
 
 import org.prirenia.iimm.chat.bean.circle.Comment;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivity;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 import app.circle.business.CommentPositionHolder;
 
@@ -30,7 +30,7 @@ public final class CommentReplyClickListener2 implements View.OnClickListener {
     Comment comment = this.comment;
     int position = this.position;
     // Own comments cannot be replied to, so the action menu opens instead.
-    if (comment.getUserId().equals(holder.adapter.loginUserId)) {
+    if (comment.getUserId().equals(holder.adapter.coreManager.user.getUserId())) {
       CircleMessageAdapter.showCommentActions(holder.adapter, holder.messagePosition, position, holder);
       return;
     }
@@ -39,8 +39,8 @@ public final class CommentReplyClickListener2 implements View.OnClickListener {
     CircleMessageAdapter adapter = holder.adapter;
     // Inside a BusinessCircleActivity the reply goes straight to it. Anywhere else it is broadcast
     // as a "Reply" event.
-    if (adapter.context instanceof BusinessCircleActivity) {
-      ((BusinessCircleActivity) adapter.context).replyComment(holder.messagePosition, comment.getUserId(), comment.getNickName(), replyString);
+    if (adapter.context instanceof BusinessCircleActivityNew) {
+      ((BusinessCircleActivityNew) adapter.context).replyComment(holder.messagePosition, comment.getUserId(), comment.getNickName(), replyString);
     } else {
       EventBus.getDefault().post(new CommentPositionHolder("Reply", comment, holder.messagePosition, replyString));
     }

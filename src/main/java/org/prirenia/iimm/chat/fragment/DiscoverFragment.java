@@ -30,6 +30,7 @@ import app.chat.discover.RefreshClickListener;
 import app.chat.discover.ZanClickListener;
 import app.chat.media.AvatarLoader;
 import app.chat.ui.adapter.CircleFragment;
+import app.circle.business.CirclePopupMenu;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.base.BaseFragment;
@@ -67,6 +68,9 @@ public class DiscoverFragment extends BaseFragment {
     public String userId;
     public String nickName;
     public int pageIndex;
+    /** The circle's popup menu and the handling of its items. */
+    public CirclePopupMenu popupMenu;
+    public View.OnClickListener menuItems;
 
     @Override
     public int getLayoutId() {

@@ -67,4 +67,19 @@ public class Comment {
     public void setTime(long time) {
         this.time = time;
     }
+
+    private String toBody;
+
+    public String getToBody() {
+        return toBody;
+    }
+
+    public void setToBody(String toBody) {
+        this.toBody = toBody;
+    }
+
+    /** A reply names the author of the comment it answers. */
+    public boolean isReplaySomeBody() {
+        return toUserId != null && !toUserId.isEmpty();
+    }
 }
