@@ -11,6 +11,6 @@ public final class ChatToolsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        toolsView.toolsPanel.load();
+        toolsView.load(toolsView.roomId, toolsView.roomJid);
     }
 }

@@ -2,6 +2,7 @@ package app.chat.ui.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.chat.ui.ActionMenuPopup;
 import app.chat.ui.ReportDialog2;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -37,6 +39,7 @@ import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * The rows of the friends' circle: each post with its text, images, likes and comments, and its
@@ -322,6 +325,8 @@ public class CircleFragment extends BaseAdapter {
         public TextView toggleText;
         public View playButton;
         public TextView loadMoreView;
+        /** The post's praise / comment / collect / report menu; its first check is the praise, its second the collect. */
+        public ActionMenuPopup actionPopup;
     }
 
     /** A voice row's view, which the VoicePlayClickListeners play. */
@@ -364,5 +369,14 @@ public class CircleFragment extends BaseAdapter {
                     : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
             return line;
         }
+    }
+
+    /** A post tapped: its detail, alone on the circle screen. */
+    public void onItemClick(int position) {
+        PublicMessage message = messages.get(position);
+        context.startActivity(new Intent(context, BusinessCircleActivityNew.class)
+                .putExtra("userId", message.getUserId())
+                .putExtra("nickName", context.getString(R.string.circle_detail))
+                .putExtra("messageid", message.getMessageId()));
     }
 }

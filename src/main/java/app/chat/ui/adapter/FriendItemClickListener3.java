@@ -7,7 +7,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
-import app.chat.discover.FriendListPage;
+import app.chat.discover.ChatListFragment;
 import app.util.UiUtils;
 
 /**
@@ -15,11 +15,11 @@ import app.util.UiUtils;
  */
 public class FriendItemClickListener3 implements View.OnClickListener {
     
-    private final FriendListAdapter host;
+    private final ChatListFragment host;
     private final int position;
-    private final FriendListAdapter.FriendListHolder holder;
+    private final View holder;
     
-    public FriendItemClickListener3(FriendListAdapter host, int position, FriendListAdapter.FriendListHolder holder) {
+    public FriendItemClickListener3(ChatListFragment host, int position, View holder) {
         this.host = host;
         this.position = position;
         this.holder = holder;
@@ -33,11 +33,11 @@ public class FriendItemClickListener3 implements View.OnClickListener {
 
         // With no callback the click does nothing. A non-null callback must be a FriendListPage,
         // or the cast throws.
-        if (host.callback != null) {
-            FriendListPage page = (FriendListPage) host.callback;
+        if (host != null) {
+            ChatListFragment page = host;
             // position was fixed at bind time and indexes the page's friendList, not a list held
             // by this adapter.
-            Friend friend = page.friendList.get(position);
+            Friend friend = page.conversations.get(position);
             // A roomFlag of 0 opens the user profile. Any other value is a room, which opens only
             // when groupStatus is 0.
             if (friend.getRoomFlag() == 0) {

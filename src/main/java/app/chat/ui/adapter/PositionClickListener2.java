@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards the click with the position captured at bind time, not the view's current position.
  */
 public final class PositionClickListener2 implements View.OnClickListener {
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
     public final int position;
 
-    public PositionClickListener2(CircleAdapter2 owner, int position) {
+    public PositionClickListener2(CircleFragment owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -5,18 +5,18 @@ import android.view.View;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
-import app.chat.discover.FriendListPage;
+import app.chat.discover.ChatListFragment;
 
 /**
  * 好友置顶点击
  */
 public class TopFriendClickListener implements View.OnClickListener {
     
-    private final FriendListAdapter host;
+    private final ChatListFragment host;
     private final int position;
-    private final FriendListAdapter.FriendListHolder holder;
+    private final View holder;
     
-    public TopFriendClickListener(FriendListAdapter host, int position, FriendListAdapter.FriendListHolder holder) {
+    public TopFriendClickListener(ChatListFragment host, int position, View holder) {
         this.host = host;
         this.position = position;
         this.holder = holder;
@@ -24,11 +24,9 @@ public class TopFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (host.callback != null) {
-            FriendListPage page = (FriendListPage) host.callback;
-            Friend friend = page.friendList.get(position);
-            // The row's item is closed before the data is changed and refreshed.
-            page.itemManager.closeItem(position);
+        if (host != null) {
+            ChatListFragment page = host;
+            Friend friend = page.conversations.get(position);
             // 未置顶则置顶，已置顶则取消
             if (friend.getTopTime() == 0L) {
                 // A topTime of 0 means not pinned. Pinning passes the friend's timeSend.
@@ -37,7 +35,7 @@ public class TopFriendClickListener implements View.OnClickListener {
                 FriendDao.getInstance().resetTopFriend(friend.getUserId());
             }
             // The refresh can reorder the list, so position is stale afterwards.
-            page.refreshData();
+            page.refresh();
         }
     }
 }

@@ -27,6 +27,6 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
         dialog.dismiss();
         PermissionRequest request = new PermissionRequest(activity);
         request.addPermission(Manifest.permission.CAMERA);
-        request.setCallback(new CameraPermissionCallback(activity));
+        request.request(new CameraPermissionCallback(activity));
     }
 }

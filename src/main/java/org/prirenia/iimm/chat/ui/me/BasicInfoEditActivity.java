@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat.ui.me;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
  * button sends the changed fields and BasicInfoSaveCallback stores them.
  */
 public class BasicInfoEditActivity extends BaseActivity {
-    public static final int REQUEST_AVATAR = 1, REQUEST_ACCOUNT = 2;
+    public static final int REQUEST_AVATAR = 1, REQUEST_ACCOUNT = 2, REQUEST_PHOTO = 3;
     public User user;
     public User originalUser;
     public User editedUser;
@@ -152,6 +153,18 @@ public class BasicInfoEditActivity extends BaseActivity {
             accountText.setText(data.getStringExtra("account"));
             editedUser.setAccount(data.getStringExtra("account"));
             originalUser.setAccount(data.getStringExtra("account"));
+        }
+        if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+            // the camera's picture comes back as a bitmap: written to a file, it goes on as a picked one
+            File photo = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+            try (OutputStream out = new FileOutputStream(photo)) {
+                ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (Exception e) {
+                ToastUtils.showShortToast(getString(R.string.im_read_file_error));
+                return;
+            }
+            data.setData(Uri.fromFile(photo));
+            requestCode = REQUEST_AVATAR;
         }
         if (requestCode != REQUEST_AVATAR || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
