@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.chat.ui.ActionMenuPopup;
 import app.chat.ui.ReportDialog2;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -35,11 +34,11 @@ import app.util.text.TextHelper;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
-import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
 /**
  * The rows of the friends' circle: each post with its text, images, likes and comments, and its
@@ -325,8 +324,6 @@ public class CircleFragment extends BaseAdapter {
         public TextView toggleText;
         public View playButton;
         public TextView loadMoreView;
-        /** The post's praise / comment / collect / report menu; its first check is the praise, its second the collect. */
-        public ActionMenuPopup actionPopup;
     }
 
     /** A voice row's view, which the VoicePlayClickListeners play. */

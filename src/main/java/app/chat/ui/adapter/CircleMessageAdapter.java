@@ -127,6 +127,12 @@ public class CircleMessageAdapter extends BaseAdapter {
         VoicePlayer.getInstance().stopIfPlaying();
     }
 
+    /** A commenter's name as the user sees it: a friend's remark name, else the nickname. */
+    public String getDisplayName(String userId, String nickName) {
+        Friend friend = FriendDao.getInstance().getFriend(coreManager.user.getUserId(), userId);
+        return friend != null ? friend.getShowName() : nickName;
+    }
+
     /** Items whose full text is shown (true) or folded (false), by message id. */
     public final Map<String, Boolean> expandStates = new HashMap<>();
 
@@ -183,11 +189,5 @@ public class CircleMessageAdapter extends BaseAdapter {
                 .setItems(new CharSequence[]{adapter.context.getString(R.string.msg_action_copy), adapter.context.getString(R.string.msg_action_delete)},
                         new CommentDialogClickListener2(adapter, holder.comments.get(position), adapter.data.get(messagePosition), holder.comments, position, holder))
                 .show();
-    }
-
-    /** A commenter's name as the user sees it: a friend's remark name, else the nickname. */
-    public String getDisplayName(String userId, String nickName) {
-        Friend friend = FriendDao.getInstance().getFriend(coreManager.user.getUserId(), userId);
-        return friend != null ? friend.getShowName() : nickName;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 public final class MessageStatusClickListener implements View.OnClickListener {
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleAdapter2.CircleViewHolder holder;
     public final PublicMessage message;
 
-    public MessageStatusClickListener(CircleFragment.CircleViewHolder holder, PublicMessage message) {
+    public MessageStatusClickListener(CircleAdapter2.CircleViewHolder holder, PublicMessage message) {
         this.holder = holder;
         this.message = message;
     }
@@ -19,8 +19,8 @@ public final class MessageStatusClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.holder.actionPopup.checkFirst.setChecked(1 == this.message.getIsPraise());
-        this.holder.actionPopup.checkSecond.setChecked(1 == this.message.getIsCollect());
-        this.holder.actionPopup.showAt(view);
+        this.holder.actionPopup.praiseCheckBox.setChecked(1 == this.message.getIsPraise());
+        this.holder.actionPopup.collectCheckBox.setChecked(1 == this.message.getIsCollect());
+        this.holder.actionPopup.show(view);
     }
 }

@@ -222,15 +222,4 @@ public class PublicMessage {
     public double getLongitude() {
         return longitude;
     }
-
-    /** 1 when the user has collected the post. */
-    private int isCollect;
-
-    public int getIsCollect() {
-        return isCollect;
-    }
-
-    public void setIsCollect(int isCollect) {
-        this.isCollect = isCollect;
-    }
 }
