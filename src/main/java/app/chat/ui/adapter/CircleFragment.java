@@ -2,6 +2,7 @@ package app.chat.ui.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import app.util.text.TextHelper;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.Praise;
@@ -476,5 +478,14 @@ public class CircleFragment extends BaseAdapter {
                     : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
             return line;
         }
+    }
+
+    /** A post tapped: its detail, alone on the circle screen. */
+    public void onItemClick(int position) {
+        PublicMessage message = messages.get(position);
+        context.startActivity(new Intent(context, BusinessCircleActivityNew.class)
+                .putExtra("userId", message.getUserId())
+                .putExtra("nickName", context.getString(R.string.circle_detail))
+                .putExtra("messageid", message.getMessageId()));
     }
 }
