@@ -325,6 +325,8 @@ public class CircleFragment extends BaseAdapter {
         public View expandedView;
         public TextView toggleLabel;
         public TextView moreCommentView;
+        /** The praise/comment/collect/report menu of the row. */
+        public app.chat.ui.ActionMenuPopup actionPopup;
     }
 
     /** A post's comments as lines; a tap replies (or, on one's own, offers copy and delete). */

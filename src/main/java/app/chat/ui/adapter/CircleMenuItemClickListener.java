@@ -24,14 +24,14 @@ public final class CircleMenuItemClickListener implements ActionMenuPopup.Action
         if (i == 0) {
             // The new praise state is the inverse of the checkbox; the checkbox is toggled
             // afterwards to match it.
-            this.owner.praise(this.position, !this.holder.actionPopup.praiseCheckBox.isChecked());
-            this.holder.actionPopup.praiseCheckBox.toggle();
+            this.owner.praise(this.position, !this.holder.actionPopup.checkFirst.isChecked());
+            this.holder.actionPopup.checkFirst.toggle();
         } else if (i == 1) {
-            this.owner.comment(this.position, this.holder.commentView);
+            this.owner.comment(this.owner.messages.get(this.position), null);
         } else if (i == 2) {
             this.owner.collect(this.position);
         } else if (i == 3) {
-            new ReportDialog2(this.owner.context, false, new CircleFragmentReportCallback(this.owner, this.position)).show();
+            new ReportDialog2(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 /**
- * Calls deleteComment with the captured position and the holder's delete button on each click.
+ * Deletes the row's post (after asking) on each click of its delete button.
  */
 public final class CommentDeleteClickListener implements View.OnClickListener {
     public final CircleFragment adapter;
@@ -18,6 +18,6 @@ public final class CommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.deleteComment(this.position, this.holder.deleteButton);
+        this.adapter.deleteAt(this.position);
     }
 }

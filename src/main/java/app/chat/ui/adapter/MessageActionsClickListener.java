@@ -19,8 +19,8 @@ public final class MessageActionsClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.holder.actionPopup.praiseCheckBox.setChecked(1 == this.message.getIsPraise());
-        this.holder.actionPopup.collectCheckBox.setChecked(1 == this.message.getIsCollect());
-        this.holder.actionPopup.show(view);
+        this.holder.actionPopup.checkFirst.setChecked(1 == this.message.getIsPraise());
+        this.holder.actionPopup.checkSecond.setChecked(1 == this.message.getIsCollect());
+        this.holder.actionPopup.showAt(view);
     }
 }

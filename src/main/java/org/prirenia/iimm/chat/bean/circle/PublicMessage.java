@@ -222,4 +222,15 @@ public class PublicMessage {
     public String getLocation() {
         return location;
     }
+
+    /** 1 when the user has collected the post. */
+    private int isCollect;
+
+    public int getIsCollect() {
+        return isCollect;
+    }
+
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
+    }
 }
