@@ -2,19 +2,19 @@ package app.util;
 
 import app.chat.util.ChatUtils;
 
-public final class ResultCallbackAdapter implements ObsUtils.SuccessCallback {
-    public final ObsUtils.SuccessCallback callback;
+public final class ResultCallbackAdapter implements ImageUploader.UploadSuccessListener {
+    public final ImageUploader.UploadSuccessListener callback;
 
-    public ResultCallbackAdapter(ObsUtils.SuccessCallback callback) {
+    public ResultCallbackAdapter(ImageUploader.UploadSuccessListener callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onSuccess(Object value) {
-        ObsUtils.SuccessCallback callback = this.callback;
-        a.s.b.o.o_2 result = (a.s.b.o.o_2) value;
+        ImageUploader.UploadSuccessListener callback = this.callback;
+        app.upload.file.UploadResult result = (app.upload.file.UploadResult) value;
 
-        ChatUtils.logObject("OBSUtils", ObsUtils.toLogString(result.f));
-        ObsUtils.getInstance().handler.post(() -> callback.onSuccess(result));
+        ChatUtils.logObject("OBSUtils", result.url);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onSuccess(result));
     }
 }
