@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.location.R;
+import org.prirenia.iimm.chat.R;
 
 import app.emoji.picker.InflatedDialog;
 

@@ -18,6 +18,6 @@ public final class DeleteGroupMemberCallback implements AsyncRunner.ResultCallba
     @Override
     public final void apply(Object t) {
         // The result t is ignored; this only redraws the current adapter data.
-        activity.memberAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

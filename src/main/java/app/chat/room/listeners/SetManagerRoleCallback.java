@@ -59,7 +59,7 @@ public class SetManagerRoleCallback extends JsonCallback<Void> {
             ToastUtils.showShortResToastAgain(has);
             // The role is applied locally after the toast, so the list redraws with the new role
             // without reloading.
-            EventBus.getDefault().post(new RoomMemberRemovedEvent(10000, 0));
+            EventBus.getDefault().post(new MemberEvent(10000, 0));
             ((RoomMember) member.value).setRole(role);
             activity.memberAdapter.notifyDataSetChanged();
         } else {

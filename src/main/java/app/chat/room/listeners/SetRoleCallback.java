@@ -11,7 +11,7 @@ import okhttp3.Call;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
 
-import app.chat.media.DialogHelper;
+import app.chat.media.ProgressDialogs;
 import app.chat.model.IndexEntry;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
@@ -37,13 +37,13 @@ public class SetRoleCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        DialogHelper.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
             int messageResId;
             switch (role) {
@@ -63,7 +63,7 @@ public class SetRoleCallback extends JsonCallback<Void> {
             // Posts the same member-changed event as other role updates, so subscribers refresh.
             EventBus.getDefault().post(new MemberEvent(10000, 0));
             ((RoomMember) member.value).setRole(3);
-            activity.adapter.notifyDataSetChanged();
+            activity.memberAdapter.notifyDataSetChanged();
         } else {
             // The server's message is preferred. The fixed resource text is used only when that
             // message is empty.
