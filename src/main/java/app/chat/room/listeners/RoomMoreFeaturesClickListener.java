@@ -19,7 +19,7 @@ public class RoomMoreFeaturesClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        MucRoom selectedRoom = activity.mucRoom;
+        MucRoom selectedRoom = activity.roomData;
         // Nothing happens until the room has been loaded.
         if (selectedRoom == null) {
             return;
@@ -30,7 +30,7 @@ public class RoomMoreFeaturesClickListener implements View.OnClickListener
         // The local room jid is taken from getUserId.
         intent.putExtra("roomJidLocal", selectedRoom.getUserId());
         intent.putExtra("isLoadByService", true);
-        intent.putExtra("role", activity.role);
+        intent.putExtra("role", activity.myRole);
         // Both flags are true only when the stored value is 1; any other value gives false.
         intent.putExtra("allowSendCard", selectedRoom.getAllowSendCard() == 1);
         intent.putExtra("isDisplayAllUser", selectedRoom.getShowMember() == 1);
