@@ -130,4 +130,12 @@ public class FileUtils {
     public static File createTempFile() {
         return new File(getDirByType(1), "EDIT_" + System.currentTimeMillis() + ".jpg");
     }
+
+    /** Lets the gallery know of a picture just written; nothing for an empty path. */
+    public static void refreshGallery(android.content.Context context, String path) {
+        if (path != null && !path.isEmpty()) {
+            context.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    android.net.Uri.fromFile(new File(path))));
+        }
+    }
 }

@@ -18,7 +18,7 @@ public final class SaveQrClick implements View.OnClickListener {
         System.out.print("-------33-------");
         // Saves the plain QR bitmap with no photo overlay. The success toast appears only when a
         // non-empty path comes back.
-        String path = FileUtils.saveBitmap(this.owner.getQrBitmap());
+        String path = FileUtils.saveBitmapToFile(this.owner.getQrBitmap());
         FileUtils.refreshGallery(this.owner.getContext(), path);
         if (!TextUtils.isEmpty(path)) {
             this.owner.getContext();

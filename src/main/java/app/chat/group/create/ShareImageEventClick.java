@@ -23,7 +23,7 @@ public final class ShareImageEventClick implements View.OnClickListener {
         // Posts both the bitmap and its saved file on the EventBus for whichever subscriber shares
         // the image. The file is also added to the gallery.
         Bitmap bitmap = this.owner.getQrBitmap();
-        String path = FileUtils.saveBitmap(this.owner.getQrBitmap());
+        String path = FileUtils.saveBitmapToFile(this.owner.getQrBitmap());
         File zxings = new File(path);
         FileUtils.refreshGallery(owner.getContext(), path);
         EventBus.getDefault().post(new EventShareImg(bitmap, zxings));

@@ -7,16 +7,16 @@ import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
  */
 public final class DeleteMemberRefreshTask implements Runnable {
 
-    public final DeleteMembersCallback owner;
+    public final DeleteMemberCallback owner;
 
-    public DeleteMemberRefreshTask(DeleteMembersCallback owner) {
+    public DeleteMemberRefreshTask(DeleteMemberCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // The current data is redrawn first, so the list shows at once even when a reload follows.
-        owner.activity.memberAdapter.notifyDataSetChanged();
+        owner.activity.adapter.notifyDataSetChanged();
         // A reload happens only when the activity has set needReload.
         if (owner.activity.needReload) {
             DeleteGroupMemberActivity.loadMembers(owner.activity, true);

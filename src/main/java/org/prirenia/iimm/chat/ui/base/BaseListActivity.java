@@ -62,4 +62,8 @@ public abstract class BaseListActivity extends BaseActivity {
         itemCount = items.size();
         listView.getAdapter().notifyDataSetChanged();
     }
+
+    /** The page last loaded and the paging flag, both reset by a pull to refresh (ActivityRefreshListener). */
+    public int page;
+    public boolean hasMore;
 }

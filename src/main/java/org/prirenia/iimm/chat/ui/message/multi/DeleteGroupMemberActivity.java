@@ -143,4 +143,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
             return row;
         }
     }
+
+    /** The members are to be loaded again from the server after the list is redrawn (DeleteMemberRefreshTask). */
+    public boolean needReload;
 }
