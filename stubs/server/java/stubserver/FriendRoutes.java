@@ -50,6 +50,10 @@ public class FriendRoutes {
             return null;
         });
         s.routes.put("friendLabelUpdate", r::friendLabels);
+        s.routes.put("offlineNoPushMsg", req -> {
+            r.record(req).put("offlineNoPushMsg", "1".equals(req.need("offlineNoPushMsg")) ? 1 : 0);
+            return null;
+        });
         StubServer.Handler send = s.routes.get("sendMessage");
         s.routes.put("sendMessage", req -> {
             JSONObject r2 = s.relations.get(req.need("to"), req.caller().userId);

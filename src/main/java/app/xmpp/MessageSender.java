@@ -276,4 +276,11 @@ public class MessageSender {
             MyApplication.instance.serviceManager.start();
         }
     }
+
+    /**
+     * A friend's settings changed. The server keeps them, and the user's other devices read them
+     * with the friend list, so no message carries them.
+     */
+    public static void sendFriendUpdate(String friendId) {
+    }
 }

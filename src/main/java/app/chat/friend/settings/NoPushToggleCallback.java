@@ -41,8 +41,8 @@ public class NoPushToggleCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
             // The flag is stored as 1 when push is off and 0 otherwise, and only after success.
-            FriendDao.getInstance().updateOfflineNoPushMsgStatus(activity.friendUserId, this.noPush ? 1 : 0);
-            MessageSender.sendFriendUpdate(activity.friendUserId);
+            FriendDao.getInstance().updateOfflineNoPushMsgStatus(activity.friendId, this.noPush ? 1 : 0);
+            MessageSender.sendFriendUpdate(activity.friendId);
         } else {
             Toast.makeText(activity, 2131822240, Toast.LENGTH_SHORT).show();
         }

@@ -22,14 +22,14 @@ public class OfflineNoPushSwitchListener implements SwitchButton.OnCheckedChange
         // The server takes the flag as the string "1" or "0".
         String offlineNoPushMsg = isChecked ? "1" : "0";
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", activity.coreManager.userStatus.accessToken);
-        params.put("userId", activity.loginUserId);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("userId", activity.myUserId);
         params.put("toUserId", activity.friendId);
         params.put("offlineNoPushMsg", offlineNoPushMsg);
         // The dialog is shown before the request starts; the callback gets isChecked to act on the
         // result.
         ProgressDialogs.showProgress(activity);
-        TextHelper.buildPost(new PostRequest(), activity.coreManager.getConfig().offlineNoPushMsgUrl, params)
-                .execute(new OfflineNoPushCallback(activity, Void.class, isChecked));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().offlineNoPushMsgUrl, params)
+                .execute(new NoPushToggleCallback(activity, Void.class, isChecked));
     }
 }

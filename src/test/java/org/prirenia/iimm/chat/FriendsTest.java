@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,6 +203,18 @@ public class FriendsTest extends AppTestBase {
         ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(settings::isFinishing);
         assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
+    }
+
+    @Test
+    public void doNotDisturbIsSwitchedOnAndOffForAFriend() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        PersonSettingActivity settings = follow(new Intent(main, PersonSettingActivity.class).putExtra("ChatObjectId", b), PersonSettingActivity.class).get();
+        assertFalse(settings.noPushSwitch.isChecked());
+        settings.noPushSwitch.toggle();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, b).getOfflineNoPushMsg() == 1);
+        settings.noPushSwitch.toggle();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, b).getOfflineNoPushMsg() == 0);
     }
 
     @Test

@@ -543,4 +543,9 @@ public class FriendDao {
             handler.post(runnable);
         }
     }
+
+    /** The session user's do-not-disturb flag for userId (1: no push while offline). */
+    public void updateOfflineNoPushMsgStatus(String userId, int offlineNoPushMsg) {
+        update(AppSession.getInstance(MyApplication.instance).getUserId(), userId, f -> f.setOfflineNoPushMsg(offlineNoPushMsg));
+    }
 }

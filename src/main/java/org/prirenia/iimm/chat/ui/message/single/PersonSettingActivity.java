@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.chat.friend.settings.ClearChatHistoryCallback;
+import app.chat.friend.settings.OfflineNoPushSwitchListener;
 import app.chat.friend.settings.VipSwitchListener;
 import app.chat.ui.ConfirmDialog2;
 import app.net.request.PostRequest;
@@ -31,6 +32,8 @@ public class PersonSettingActivity extends BaseActivity {
     public Friend friend;
     public SwitchButton blacklistSwitch;
     public boolean isInBlacklist;
+    /** Do not disturb: no push for this friend's messages while offline. */
+    public SwitchButton noPushSwitch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +59,9 @@ public class PersonSettingActivity extends BaseActivity {
         isInBlacklist = friend.getStatus() == -1;
         blacklistSwitch.setChecked(isInBlacklist);
         blacklistSwitch.setOnCheckedChangeListener(new VipSwitchListener(this));
+        noPushSwitch = findViewById(R.id.sb_no_disturb);
+        noPushSwitch.setChecked(friend.getOfflineNoPushMsg() == 1);
+        noPushSwitch.setOnCheckedChangeListener(new OfflineNoPushSwitchListener(this));
     }
 
     /**
