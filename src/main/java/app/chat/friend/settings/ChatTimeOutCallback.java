@@ -54,7 +54,7 @@ public class ChatTimeOutCallback extends JsonCallback<Void> {
             // The local friend record changes only after the server accepted the value.
             FriendDao.getInstance().updateChatRecordTimeOut(activity.friendId, timeOut);
             activity.sendBroadcast(new Intent("org.prirenia.iimm.chatNAME_CHANGE"));
-            MessageSender.sendFriendSettingSync(activity.friendId);
+            MessageSender.sendFriendUpdate(activity.friendId);
         } else {
             Toast.makeText(activity, result.getResultMsg(), Toast.LENGTH_SHORT).show();
         }

@@ -17,7 +17,6 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
 
-import org.jxmpp.jid.Jid;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -51,8 +50,8 @@ public class ReadDeleteSwitchListener implements SwitchButton.OnCheckedChangeLis
             activity.readDelSeekBar.setVisibility(View.GONE);
         }
         //焚き火のON/OFFステータスをメッセージに入れブロードキャスト
-        int readDelFlag = UiUtils.getIntPref(activity.context, TextHelper.newStringBuilder("message_read_fire")
-                .append(activity.friendId).append(activity.loginUserId).toString());
+        int readDelFlag = UiUtils.getIntPref(activity.context, TextHelper.newBuilderWithString("message_read_fire")
+                .append(activity.friendId).append(activity.myUserId).toString());
         Map<String, Object> dataMap = new ArrayMap<>();
         dataMap.put("isReadDel", "" + readDelFlag);
 
@@ -65,7 +64,7 @@ public class ReadDeleteSwitchListener implements SwitchButton.OnCheckedChangeLis
                 // One message per platform whose device is online; offline platforms get none.
                 if (MachineDao.getInstance().getMachineOnLineStatus(s)) {
                     try {
-                        Jid jid = MessageSender.getDeviceJid(MyApplication.getCurrentUserId(), s);
+                        String jid = MessageSender.getMachineJid(MyApplication.getCurrentUserId(), s);
                         ChatMessage chatMessage = new ChatMessage();
                         chatMessage.setType(3003);
                         chatMessage.setFromUserId(MyApplication.getCurrentUserId());
@@ -74,7 +73,7 @@ public class ReadDeleteSwitchListener implements SwitchButton.OnCheckedChangeLis
                         // friend id the flag belongs to.
                         chatMessage.setToUserId(jid.toString());
 
-                        chatMessage.setDoubleTimeSend(TimeUtils.currentTimeDouble());
+                        chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());
                         chatMessage.setPacketId(UiUtils.randomUuid());
                         chatMessage.setObjectId(toUserId);
                         if (!TextUtils.isEmpty(content)) {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.chat.discover.ContactsFragment;
 import app.chat.ui.ConfirmDialog2;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -215,6 +216,17 @@ public class FriendsTest extends AppTestBase {
         waitFor(() -> FriendDao.getInstance().getFriend(a, b).getOfflineNoPushMsg() == 1);
         settings.noPushSwitch.toggle();
         waitFor(() -> FriendDao.getInstance().getFriend(a, b).getOfflineNoPushMsg() == 0);
+    }
+
+    @Test
+    public void burnAfterReadingIsSwitchedOnForAFriend() throws Exception {
+        server.makeFriends(a, b);
+        MainActivity main = login("13900000001", "passa");
+        PersonSettingActivity settings = follow(new Intent(main, PersonSettingActivity.class).putExtra("ChatObjectId", b), PersonSettingActivity.class).get();
+        settings.readDelSwitch.toggle();
+        waitFor(() -> settings.readDelSeekBar.getVisibility() == View.VISIBLE);
+        // the chat screen marks what it sends to b while this is on
+        assertEquals(1, UiUtils.getIntPref(settings, "message_read_fire" + b + a));
     }
 
     @Test

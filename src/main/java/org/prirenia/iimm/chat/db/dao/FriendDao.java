@@ -548,4 +548,9 @@ public class FriendDao {
     public void updateOfflineNoPushMsgStatus(String userId, int offlineNoPushMsg) {
         update(AppSession.getInstance(MyApplication.instance).getUserId(), userId, f -> f.setOfflineNoPushMsg(offlineNoPushMsg));
     }
+
+    /** How long (days; -1 for ever) the session user's messages with userId are kept. */
+    public void updateChatRecordTimeOut(String userId, double timeOut) {
+        update(AppSession.getInstance(MyApplication.instance).getUserId(), userId, f -> f.setChatRecordTimeOut(timeOut));
+    }
 }

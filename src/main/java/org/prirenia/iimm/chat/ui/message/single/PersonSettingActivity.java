@@ -2,6 +2,9 @@ package org.prirenia.iimm.chat.ui.message.single;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.suke.widget.SwitchButton;
 
@@ -9,10 +12,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.chat.friend.settings.ClearChatHistoryCallback;
+import app.chat.friend.settings.FireTimeSeekListener;
 import app.chat.friend.settings.OfflineNoPushSwitchListener;
+import app.chat.friend.settings.ReadDeleteSwitchListener;
 import app.chat.friend.settings.VipSwitchListener;
 import app.chat.ui.ConfirmDialog2;
 import app.net.request.PostRequest;
+import app.util.UiUtils;
 import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.R;
@@ -34,6 +40,12 @@ public class PersonSettingActivity extends BaseActivity {
     public boolean isInBlacklist;
     /** Do not disturb: no push for this friend's messages while offline. */
     public SwitchButton noPushSwitch;
+    /** Burn after reading: the switch, and the time a read message lasts (FIRE_TIMES, by 100 / 11 steps). */
+    public SwitchButton readDelSwitch;
+    public SeekBar readDelSeekBar;
+    /** How long the messages with this friend are kept (ChatTimeOutCallback shows a new value). */
+    public TextView chatRecordTimeOutText;
+    public static final String[] FIRE_TIMES = {"5秒", "10秒", "30秒", "1分钟", "5分钟", "10分钟", "30分钟", "1小时", "6小时", "12小时", "1天", "1周"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +74,20 @@ public class PersonSettingActivity extends BaseActivity {
         noPushSwitch = findViewById(R.id.sb_no_disturb);
         noPushSwitch.setChecked(friend.getOfflineNoPushMsg() == 1);
         noPushSwitch.setOnCheckedChangeListener(new OfflineNoPushSwitchListener(this));
+        TextView fireTip = findViewById(R.id.tv_read_fire_time);
+        readDelSwitch = findViewById(R.id.sb_read_fire);
+        readDelSeekBar = findViewById(R.id.sb_read_fire_time);
+        boolean readDel = UiUtils.getIntPrefOrDefault(this, "message_read_fire" + friendId + myUserId, 0) == 1;
+        readDelSwitch.setChecked(readDel);
+        fireTip.setVisibility(readDel ? View.VISIBLE : View.GONE);
+        readDelSeekBar.setVisibility(readDel ? View.VISIBLE : View.GONE);
+        FireTimeSeekListener fireTimeListener = new FireTimeSeekListener(this, fireTip);
+        readDelSeekBar.setOnSeekBarChangeListener(fireTimeListener);
+        readDelSeekBar.setProgress(UiUtils.getIntPrefOrDefault(this, "message_read_fire_time" + friendId + myUserId, 0));
+        fireTimeListener.onProgressChanged(readDelSeekBar, readDelSeekBar.getProgress(), false);
+        readDelSwitch.setOnCheckedChangeListener(new ReadDeleteSwitchListener(this, fireTip));
+        chatRecordTimeOutText = findViewById(R.id.tv_chat_record_timeout);
+        chatRecordTimeOutText.setText(getTimeOutText(friend.getChatRecordTimeOut()));
     }
 
     /**
@@ -84,5 +110,28 @@ public class PersonSettingActivity extends BaseActivity {
             }
         });
         dialog.show();
+    }
+
+    /** A keeping time in days: for ever (-1 or 0), hours under a day, else days. */
+    public String getTimeOutText(double days) {
+        if (days <= 0) {
+            return getString(R.string.chat_record_forever);
+        }
+        return days < 1 ? getString(R.string.chat_record_hours, Math.round(days * 24))
+                : getString(R.string.chat_record_days, Math.round(days));
+    }
+
+    /** The time of a step of the fire-time bar (0..11). */
+    public static String formatFireTime(int step) {
+        return FIRE_TIMES[Math.max(0, Math.min(step, FIRE_TIMES.length - 1))];
+    }
+
+    /**
+     * Burn after reading for this friend, on or off, with the bar's position: the chat screen
+     * marks the messages sent to them while it is on.
+     */
+    public static void updateReadDel(PersonSettingActivity activity, int progress, boolean on) {
+        UiUtils.saveInt(activity, "message_read_fire" + activity.friendId + activity.myUserId, on ? 1 : 0);
+        UiUtils.saveInt(activity, "message_read_fire_time" + activity.friendId + activity.myUserId, progress);
     }
 }
