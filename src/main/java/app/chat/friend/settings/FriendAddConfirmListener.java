@@ -28,12 +28,12 @@ public class FriendAddConfirmListener implements ConfirmDialog2.ConfirmDialogLis
     @Override
     public void onCancel() {
         HashMap params = new HashMap<>();
-        params.put("access_token", activity.session.loginInfo.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("toUserId", friend.getUserId());
         // The progress dialog stays up until FriendStatusCallback dismisses it on success or
         // error.
         ProgressDialogs.show(activity);
-        TextHelper.request(new PostRequest(), activity.session.getConfig().addBlacklistUrl, params)
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().addBlacklistUrl, params)
                 .execute(new FriendStatusCallback(activity, Void.class, friend));
     }
 

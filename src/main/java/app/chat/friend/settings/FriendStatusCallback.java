@@ -43,7 +43,7 @@ public class FriendStatusCallback extends JsonCallback<Void> {
             // On success, the message is sent and the switch updated only for a friend with status
             // 2. Any other status produces no visible change.
             if (this.friend.getStatus() == 2) {
-                NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.session.currentUser, 507, null, this.friend);
+                NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.coreManager.user, 507, null, this.friend);
                 MessageSender.sendNewFriendMessage(this.friend.getUserId(), message);
                 // The packet id is stored so the activity can match the outgoing message.
                 this.activity.friendPacketId = message.getPacketId();

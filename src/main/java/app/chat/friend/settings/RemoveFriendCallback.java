@@ -42,7 +42,7 @@ public class RemoveFriendCallback extends JsonCallback<Void> {
         if (result.getResultCode() == 1) {
             // The packet id is kept in removePacketId so the activity can match this message
             // later.
-            NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.session.currentUser, 509, null, this.friend);
+            NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.coreManager.user, 509, null, this.friend);
             MessageSender.sendNewFriendMessage(this.friend.getUserId(), message);
             this.activity.removePacketId = message.getPacketId();
             // The switch and friendAdded change only on success.

@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat.ui.message.single;
 
 import android.os.Bundle;
 
+import com.suke.widget.SwitchButton;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.HashMap;
@@ -67,4 +68,14 @@ public class PersonDataSetActivity extends BaseActivity {
                     }
                 });
     }
+
+    /**
+     * The friend switch of this screen's first-commit form, its state and the packet ids of the
+     * notices sent with it (507 by FriendStatusCallback, 509 by RemoveFriendCallback). This screen
+     * shows no such switch: the blacklist is switched in PersonSettingActivity, behind its VIP check.
+     */
+    public SwitchButton friendSwitch;
+    public boolean friendAdded;
+    public String friendPacketId;
+    public String removePacketId;
 }
