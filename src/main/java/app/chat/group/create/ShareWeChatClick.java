@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
+
 import app.chat.core.AppConstants;
 
 public final class ShareWeChatClick implements View.OnClickListener {
@@ -23,8 +25,8 @@ public final class ShareWeChatClick implements View.OnClickListener {
 
         // Throws ClassCastException if the head image holds another drawable type, and then the
         // toast below is never shown.
-        a.r.a.a_2 coordinatorLayoutState = (a.r.a.a_2) this.owner.headView.getHeadImage().getDrawable();
-        Bitmap photo = coordinatorLayoutState.e;
+        RoundedDrawable coordinatorLayoutState = (RoundedDrawable) this.owner.headView.getHeadImage().getDrawable();
+        Bitmap photo = coordinatorLayoutState.getSourceBitmap();
         // When it is reached, the click always ends with this toast.
         Toast.makeText(owner.getContext(), "微信分享功能暂不可用", Toast.LENGTH_SHORT).show();
     }
