@@ -284,4 +284,11 @@ public class MessageSender {
      */
     public static void updateFriendInterval(String roomJid, int seconds) {
     }
+
+    /**
+     * A friend's settings changed. The server keeps them, and the user's other devices read them
+     * with the friend list, so no message carries them.
+     */
+    public static void sendFriendUpdate(String friendId) {
+    }
 }

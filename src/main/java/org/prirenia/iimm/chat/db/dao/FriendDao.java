@@ -543,4 +543,14 @@ public class FriendDao {
             handler.post(runnable);
         }
     }
+
+    /** The session user's do-not-disturb flag for userId (1: no push while offline). */
+    public void updateOfflineNoPushMsgStatus(String userId, int offlineNoPushMsg) {
+        update(AppSession.getInstance(MyApplication.instance).getUserId(), userId, f -> f.setOfflineNoPushMsg(offlineNoPushMsg));
+    }
+
+    /** How long (days; -1 for ever) the session user's messages with userId are kept. */
+    public void updateChatRecordTimeOut(String userId, double timeOut) {
+        update(AppSession.getInstance(MyApplication.instance).getUserId(), userId, f -> f.setChatRecordTimeOut(timeOut));
+    }
 }
