@@ -15,6 +15,11 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
     public String subtitle;
     public String content;
     public ImageActionAdapter listener;
+    public ImageActionAdapter adapter;
+    /** The rows: view, delete, cancel; a tap on one goes to onClick. */
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView contentView;
 
     public ImageActionDialog(Context context, String title, String subtitle, String content) {
         super(context);
@@ -29,6 +34,12 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
     @Override
     public void initViews() {
         super.initViews();
+        this.titleView = findViewById(R.id.watch);
+        this.subtitleView = findViewById(R.id.del_image);
+        this.contentView = findViewById(R.id.cancel);
+        for (TextView row : new TextView[]{titleView, subtitleView, contentView}) {
+            row.setOnClickListener(this);
+        }
         this.titleView.setText(this.title);
         this.subtitleView.setText(this.subtitle);
         this.contentView.setText(this.content);
@@ -54,7 +65,7 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
                         ShuoshuoDialogListener handler = (ShuoshuoDialogListener) actionListener;
                         Intent intent = new Intent(handler.activity, MultiImagePreviewActivity.class);
                         // The preview opens on the tapped image.
-                        intent.putExtra("images", handler.activity.imageList);
+                        intent.putExtra("images", handler.activity.imagePaths);
                         intent.putExtra("position", handler.index);
                         intent.putExtra("change_selected", false);
                         handler.activity.startActivity(intent);
@@ -70,7 +81,7 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
                     ShuoshuoDialogListener handler = (ShuoshuoDialogListener) actionListener;
                     // Removes the image at handler.index, then invalidates the adapter so the
                     // removed item disappears.
-                    handler.activity.imageList.remove(handler.index);
+                    handler.activity.imagePaths.remove(handler.index);
                     handler.activity.imageAdapter.notifyDataSetInvalidated();
                     if (handler.dialog.isShowing()) {
                         handler.dialog.dismiss();
@@ -93,15 +104,12 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
      */
     public static abstract class ImageActionAdapter implements OptionsDialog.OptionsDialogListener {
 
-        @Override
         public void onBindTitle(TextView title) {
         }
 
-        @Override
         public void onBindSubtitle(TextView subtitle) {
         }
 
-        @Override
         public void onBindContent(TextView content) {
         }
 

@@ -95,7 +95,8 @@ public class MomentsTest extends AppTestBase {
         SendShuoshuoActivity send = follow(add, SendShuoshuoActivity.class).get();
         send.contentEdit.setText("周末去爬山");
 
-        // the add cell opens the album, which asks the system picker for several images
+        // the add cell opens the album (camera allowed), which asks the system picker for several images
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         Intent album = shadowOf(send).getNextStartedActivityForResult().intent;
         Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
@@ -107,6 +108,10 @@ public class MomentsTest extends AppTestBase {
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
         shadowOf(send).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(2, send.imagePaths.size());
+        // a tapped image offers to view it (the preview opens at it), delete it or cancel
+        ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.watch).performClick();
+        assertEquals(1, shadowOf(send).getNextStartedActivity().getIntExtra("position", -1));
         send.findViewById(R.id.tv_title_right).performClick();
         waitFor(send::isFinishing);
         shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());

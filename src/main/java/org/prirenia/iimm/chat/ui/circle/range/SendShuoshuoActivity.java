@@ -27,6 +27,7 @@ import java.util.List;
 import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
 import app.circle.business.range.SendShuoshuoCloseListener;
+import app.circle.business.range.ShuoshuoItemClickListener;
 import app.circle.business.range.ShuoshuoSubmitListener;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -74,14 +75,7 @@ public class SendShuoshuoActivity extends BaseActivity {
         GridView grid = findViewById(R.id.grid_view);
         imageAdapter = new ImageAdapter();
         grid.setAdapter(imageAdapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (imageAdapter.getItemViewType(position) == 1) {
-                onSuccess();
-            } else {
-                imagePaths.remove(position);
-                imageAdapter.notifyDataSetInvalidated();
-            }
-        });
+        grid.setOnItemClickListener(new ShuoshuoItemClickListener(this));
         rangeText = findViewById(R.id.tv_see);
         remindText = findViewById(R.id.tv_tixing);
         findViewById(R.id.ll_see).setOnClickListener(v -> {
