@@ -25,7 +25,7 @@ public abstract class LoginFragment extends Fragment implements LoginAware {
         // a BaseLoginActivity and its session is not null.
         if (activity instanceof BaseLoginActivity) {
             BaseLoginActivity loginActivity = (BaseLoginActivity) activity;
-            session = loginActivity.session;
+            session = loginActivity.coreManager;
             if (session != null) {
                 loginActivity.loginAwares.add(this);
             }

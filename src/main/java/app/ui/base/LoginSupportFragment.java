@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.prirenia.iimm.chat.ui.base.BaseLoginActivity;
 
-public class LoginSupportFragment extends d.l.a.b_2 implements LoginAware {
+public class LoginSupportFragment extends androidx.fragment.app.DialogFragment implements LoginAware {
 
     public AppSession session = null;
 
@@ -24,7 +24,7 @@ public class LoginSupportFragment extends d.l.a.b_2 implements LoginAware {
         // loginAwares. Otherwise session stays as the host's value or null.
         if (activity instanceof BaseLoginActivity) {
             BaseLoginActivity loginActivity = (BaseLoginActivity) activity;
-            session = loginActivity.session;
+            session = loginActivity.coreManager;
             if (session != null) {
                 loginActivity.loginAwares.add(this);
             }
