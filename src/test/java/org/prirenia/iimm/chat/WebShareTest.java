@@ -435,6 +435,7 @@ public class WebShareTest extends AppTestBase {
                 .setClass(app, ShareLifeCircleProxyActivity.class);
         ShareShuoshuoActivity share = follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareShuoshuoActivity.class).get();
         android.widget.GridView grid = share.findViewById(R.id.grid_view);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         grid.performItemClick(null, 0, 0);
         ChatTest.clickDialogItem(0);
         org.prirenia.iimm.chat.video.EasyCameraActivity camera = follow(waitForNext(share), org.prirenia.iimm.chat.video.EasyCameraActivity.class).get();
