@@ -80,15 +80,22 @@ public class EmojiTest extends TwoFriendsTestBase {
         BqShopActivity shop = follow(next(chat), BqShopActivity.class).get();
         waitFor(() -> shop.emojiList.size() == 15);
         // the last of the 16 packs comes with the next page; a pull starts over
-        shop.refreshLayout.autoLoadMore();
         waitFor(() -> {
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return shop.emojiList.size() == 16;
+            if (shop.emojiList.size() == 16) {
+                return true;
+            }
+            shop.refreshLayout.autoLoadMore();
+            return false;
         });
-        shop.refreshLayout.autoRefresh();
+        // the pull is refused while the load-more is still finishing, so it is asked again until it runs
         waitFor(() -> {
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return shop.emojiList.size() == 15;
+            if (shop.emojiList.size() == 15) {
+                return true;
+            }
+            shop.refreshLayout.autoRefresh();
+            return false;
         });
         RecyclerView list = shop.findViewById(R.id.bq_list);
         tap(list, 0);
