@@ -39,11 +39,7 @@ public class CircleRoutes {
         s.routes.put("deleteMessage", req -> r.posts.remove(r.own(req, r.find(req)).getString("messageId")) == null ? null : null);
         s.routes.put("deleteComment", r::deleteComment);
         s.routes.put("commentList", req -> {
-            JSONObject p = r.posts.get(req.need("messageId"));
-            if (p == null || !r.visible(p, req.caller().userId)) {
-                throw new StubServer.Fail("该动态已删除");
-            }
-            JSONArray all = p.getJSONArray("comments");
+            JSONArray all = r.find(req).getJSONArray("comments");
             int size = req.getInt("pageSize", 20);
             int from = Math.min(all.size(), req.getInt("pageIndex", 0) * size);
             return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));

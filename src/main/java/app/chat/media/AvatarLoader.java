@@ -83,9 +83,12 @@ public class AvatarLoader {
 
     /** Fetches a user's avatar into the cache ahead of its display. */
     public static void loadAvatar(String userId) {
-        String url = getAvatarUrl(userId, false);
-        if (url != null) {
-            Glide.with(getInstance().context).load(url).signature(new StringSignature(avatarVersion)).preload();
+        preload(getInstance().context, getAvatarUrl(userId, false));
+    }
+
+    private static void preload(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(context).load(url).signature(new StringSignature(avatarVersion)).preload();
         }
     }
 
@@ -122,13 +125,15 @@ public class AvatarLoader {
      * The same for a HeadView; selfUserId is the logged-in user the list belongs to.
      */
     public void displayAvatar(String selfUserId, Friend friend, HeadView headView) {
-        if (friend != null && friend.getRoomFlag() != 0 && groupHeads.containsKey(friend.getRoomId())) {
-            headView.getHeadImage().setImageBitmap(groupHeads.get(friend.getRoomId()));
-            return;
-        }
         displayAvatar(selfUserId, friend, headView.getHeadImage());
+        // the row's tag names its room, so a head still drawn for a row's former room is not shown
         headView.getHeadImage().setTag(R.id.tag_group_head_room, friend != null ? friend.getRoomId() : null);
         if (friend != null && friend.getRoomFlag() != 0) {
+            Bitmap cached = groupHeads.get(friend.getRoomId());
+            if (cached != null) {
+                headView.getHeadImage().setImageBitmap(cached);
+                return;
+            }
             // the group head is drawn from the avatars of its first nine members
             AsyncRunner.runInBackgroundWithErrorHandler(owner, GroupAvatarErrorLogger.INSTANCE, target -> {
                 List<String> memberIds = new ArrayList<>();
@@ -224,9 +229,7 @@ public class AvatarLoader {
 
     /** Fetches the image at url (a user's new avatar or background) into the cache ahead of its display. */
     public void cacheAvatar(String userId, String url, boolean thumbnail) {
-        if (!TextUtils.isEmpty(url)) {
-            Glide.with(context).load(url).signature(new StringSignature(avatarVersion)).preload();
-        }
+        preload(context, url);
     }
 
     /** Each room's group head, drawn from its members' avatars. */

@@ -1,7 +1,6 @@
 package app.circle.comment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.chat.ui.adapter.CircleFragment;
 import app.net.request.PostRequest;
 import app.ui.base.BaseFragment;
 import app.util.text.TextHelper;
@@ -84,9 +84,7 @@ public class CommentFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Comment c = comments.get(position);
-            ((TextView) holder.itemView).setText(TextUtils.isEmpty(c.getToNickname())
-                    ? getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
-                    : getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
+            ((TextView) holder.itemView).setText(CircleFragment.commentLine(requireContext(), c));
         }
 
         @Override

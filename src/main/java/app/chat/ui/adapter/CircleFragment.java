@@ -159,8 +159,7 @@ public class CircleFragment extends BaseAdapter {
         if (message.getComments() != null) {
             for (Comment c : message.getComments()) {
                 TextView line = new TextView(context);
-                line.setText(TextUtils.isEmpty(c.getToNickname()) ? context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
-                        : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
+                line.setText(commentLine(context, c));
                 // a tap replies to the comment's author; a tap on one's own comment deletes it
                 line.setOnClickListener(v -> {
                     if (userId.equals(c.getUserId())) {
@@ -312,10 +311,16 @@ public class CircleFragment extends BaseAdapter {
                                 })).show();
     }
 
+    /** A comment as its line: "name: text", or "name replies to name: text". */
+    public static String commentLine(Context context, Comment c) {
+        return TextUtils.isEmpty(c.getToNickname()) ? context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
+                : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody());
+    }
+
     /** Shows the host's empty view once the last post is gone. */
     public void refreshEmptyState() {
-        if (messages.isEmpty() && context instanceof org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew) {
-            ((org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew) context).showEmptyView();
+        if (messages.isEmpty() && context instanceof BusinessCircleActivityNew) {
+            ((BusinessCircleActivityNew) context).showEmptyView();
         }
     }
 
@@ -332,41 +337,20 @@ public class CircleFragment extends BaseAdapter {
     }
 
     /** A post's comments as lines; a tap replies (or, on one's own, offers copy and delete). */
-    public static class CircleViewHolder extends BaseAdapter {
+    public static class CircleViewHolder extends CircleListener {
         public final CircleFragment adapter;
         public final int position;
-        public final List<Comment> comments;
-        /** A page of comments is on its way. */
-        public boolean loading;
 
         public CircleViewHolder(CircleFragment adapter, int position, List<Comment> comments) {
+            super(adapter.context, comments);
             this.adapter = adapter;
             this.position = position;
-            this.comments = comments;
-        }
-
-        @Override
-        public int getCount() {
-            return comments.size();
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return comments.get(i);
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
         }
 
         @Override
         public View getView(int i, View view, ViewGroup parent) {
-            TextView line = view instanceof TextView ? (TextView) view : new TextView(adapter.context);
-            Comment c = comments.get(i);
-            line.setText(TextUtils.isEmpty(c.getToNickname()) ? adapter.context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
-                    : adapter.context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
-            line.setOnClickListener(new CommentClickListener(this, c, i));
+            TextView line = (TextView) super.getView(i, view, parent);
+            line.setOnClickListener(new CommentClickListener(this, comments.get(i), i));
             line.setOnLongClickListener(new CircleLongClickListener(this, i));
             return line;
         }
@@ -399,7 +383,7 @@ public class CircleFragment extends BaseAdapter {
 
     /** Opens the post alone, with its likes and comments. */
     public void openItem(int position, PublicMessage message) {
-        android.content.Intent intent = new android.content.Intent(context, org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew.class);
+        Intent intent = new Intent(context, BusinessCircleActivityNew.class);
         intent.putExtra("userId", message.getUserId());
         intent.putExtra("nickName", message.getNickName());
         intent.putExtra("messageid", message.getMessageId());
@@ -408,13 +392,13 @@ public class CircleFragment extends BaseAdapter {
 
     /** Copies a post's text (a long press on it). */
     public void copyText(String text) {
-        app.util.UiUtils.copyToClipboard(context, text);
+        UiUtils.copyToClipboard(context, text);
         ToastUtils.showShortToast(context.getString(R.string.msg_action_copied));
     }
 
     /** A voice row's play button, which VoicePlayClickListener3 plays. */
     public static class CircleVoiceItem {
-        public org.prirenia.iimm.chat.audio_x.VoiceAnimView playBtn;
+        public VoiceAnimView playBtn;
     }
 
     /** A request whose failure shows the generic network error. */
@@ -428,9 +412,6 @@ public class CircleFragment extends BaseAdapter {
             ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception));
         }
     }
-
-    /** Posts whose full text is shown (true) or folded (false), by message id. */
-    public final HashMap<String, Boolean> toggleStates = new HashMap<>();
 
     /** The views of a post's row that its listeners change. */
     public static class CircleRowHolder {
@@ -476,8 +457,7 @@ public class CircleFragment extends BaseAdapter {
         public View getView(int position, View view, ViewGroup parent) {
             TextView line = view instanceof TextView ? (TextView) view : new TextView(context);
             Comment c = comments.get(position);
-            line.setText(TextUtils.isEmpty(c.getToNickname()) ? context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
-                    : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody()));
+            line.setText(commentLine(context, c));
             return line;
         }
     }

@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 /**
  * Toggles a post between full text and collapsed, and keeps the choice per message id in the
- * owner's toggleStates.
+ * owner's likeStates.
  */
 public final class PraiseToggleListener implements View.OnClickListener {
     public final CircleFragment owner;
@@ -29,8 +29,8 @@ public final class PraiseToggleListener implements View.OnClickListener {
         String messageId = message.getMessageId();
         // A message with no stored state expands on its first click. Later clicks flip the stored
         // value.
-        boolean fullText = owner.toggleStates.containsKey(messageId) ? !owner.toggleStates.get(messageId) : true;
-        owner.toggleStates.put(messageId, fullText);
+        boolean fullText = owner.likeStates.containsKey(messageId) ? !owner.likeStates.get(messageId) : true;
+        owner.likeStates.put(messageId, fullText);
         if (fullText) {
             holder.playButton.setVisibility(View.GONE);
             holder.contentText.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -52,7 +51,6 @@ public class TableConstant {
     public static List<TableConstant> getChildren(int parentId) {
         try {
             SQLiteHelper helper = SQLiteHelper.getInstance(MyApplication.instance);
-            TableUtils.createTableIfNotExists(helper.getConnectionSource(), TableConstant.class);
             Dao<TableConstant, Integer> dao = helper.getDao(TableConstant.class);
             return dao.queryBuilder().orderBy("id", true).where().eq("parentId", SQLiteHelper.arg(parentId)).query();
         } catch (SQLException e) {

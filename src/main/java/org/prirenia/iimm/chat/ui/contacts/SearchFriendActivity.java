@@ -38,6 +38,10 @@ public class SearchFriendActivity extends BaseActivity {
         ListView roomList = findViewById(R.id.search_room_list);
         roomList.setAdapter(roomAdapter);
         roomList.setOnItemClickListener(new SearchRoomItemClick(this));
+        // the lists are read once; each key searches them
+        String ownerId = coreManager.getUserId();
+        List<Friend> allFriends = FriendDao.getInstance().getAllFriends(ownerId);
+        List<Friend> allRooms = FriendDao.getInstance().getAllRooms(ownerId);
         ((EditText) findViewById(R.id.search_friend_edit)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -49,9 +53,9 @@ public class SearchFriendActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ownerId = coreManager.getUserId();
-                find(s.toString().trim(), FriendDao.getInstance().getAllFriends(ownerId), friends, friendAdapter);
-                find(s.toString().trim(), FriendDao.getInstance().getAllRooms(ownerId), rooms, roomAdapter);
+                String key = s.toString().trim();
+                find(key, allFriends, friends, friendAdapter);
+                find(key, allRooms, rooms, roomAdapter);
             }
         });
     }

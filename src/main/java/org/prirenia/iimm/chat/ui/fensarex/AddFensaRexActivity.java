@@ -96,15 +96,11 @@ public class AddFensaRexActivity extends BaseActivity {
                 pendingFiles = Collections.singletonList(pendingFile);
 
                 uploadProgress = new LoadingDialogHelper(this);
-                if (pendingFiles.size() > 0) {
-                    uploadProgress.show();
-                    // Reset before starting so a count left from an earlier pick cannot end this
-                    // batch early.
-                    finishedCount = 0;
-                    for (FensaRexDialog.PendingFile f : pendingFiles) {
-                        ChatUtils.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, coreManager.user.getUserId(), f.file, new ActivityFileListener(new FileSelectListener(this), f));
-                    }
-                }
+                uploadProgress.show();
+                // Reset before starting so a count left from an earlier pick cannot end this
+                // batch early.
+                finishedCount = 0;
+                ChatUtils.uploadFile(this, coreManager, coreManager.selfStatus.accessToken, coreManager.user.getUserId(), pendingFile.file, new ActivityFileListener(new FileSelectListener(this), pendingFile));
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

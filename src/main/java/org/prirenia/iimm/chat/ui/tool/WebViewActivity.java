@@ -21,6 +21,7 @@ import java.util.HashMap;
 import app.web.handlers.CloseClickListener;
 import app.web.handlers.ProgressWebChromeClient;
 import app.web.handlers.WebClient;
+import app.web.handlers.WebViewMenuListener;
 import app.web.handlers.WebViewReportClickListener;
 
 import org.prirenia.iimm.chat.R;
@@ -199,8 +200,7 @@ public class WebViewActivity extends ActionBackActivity {
 
     /** The page's address handed to another app (the page menu's share to other apps). */
     public void onSuccess() {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getCurrentUrl());
-        startActivity(Intent.createChooser(send, getString(R.string.web_menu_share_other)));
+        new WebViewMenuListener(this).onSave();
     }
 
     /**
