@@ -36,7 +36,7 @@ public class ShareVideoUploadCallback implements PublishHelpers.PermissionCallba
     @Override
     public void onSuccess() {
         Map<String, String> params = new HashMap<>();
-        params.put("access_token", activity.session.tokens.accessToken);
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("type", "4");
         params.put("flag", "3");
         params.put("visible", String.valueOf(activity.visibleType));
@@ -80,7 +80,7 @@ public class ShareVideoUploadCallback implements PublishHelpers.PermissionCallba
         }
         PostRequest req = new PostRequest();
         // Every outcome below either dismisses loadingDialog or switches it to its success state.
-        TextHelper.configureAndBuild(req, activity.session.getConfig().apiUrl, params).enqueue(new JsonCallback<String>(String.class) {
+        TextHelper.configureAndBuild(req, activity.coreManager.getConfig().msgAddUrl, params).execute(new JsonCallback<String>(String.class) {
             @Override
             public void onError(Call call, Exception e) {
                 activity.loadingDialog.dismiss();

@@ -353,7 +353,7 @@ public class MomentsTest extends AppTestBase {
         circle.findViewById(R.id.circle_send_video).performClick();
         Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
         SendVideoActivity send = follow(add, SendVideoActivity.class).get();
-        send.messageInput.setText("海边");
+        send.messageEdit.setText("海边");
 
         // the album hands back a video, whose length the screen reads
         send.findViewById(R.id.btn_attach).performClick();

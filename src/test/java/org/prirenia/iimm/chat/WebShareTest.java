@@ -58,6 +58,7 @@ import org.prirenia.iimm.chat.ui.systemshare.ShareNewGroup;
 import org.prirenia.iimm.chat.ui.systemshare.ShareLifeCircleProxyActivity;
 import org.prirenia.iimm.chat.ui.systemshare.ShareShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.systemshare.ShareFileActivity;
+import org.prirenia.iimm.chat.ui.systemshare.ShareVideoActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
@@ -405,6 +406,11 @@ public class WebShareTest extends AppTestBase {
         assertEquals(2, body.getIntValue("type"));
         String url = body.getJSONArray("images").getJSONObject(0).getString("oUrl");
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(image.toPath()), server.files.get(url.substring(server.baseUrl().length()))));
+        // sent: the dialog stays in the app (ShareLoginResultListener)
+        waitFor(() -> share.loadingDialog.isShowing() && share.getString(R.string.share_sent).contentEquals(share.loadingDialog.titleView.getText()));
+        share.loadingDialog.cancelButton.performClick();
+        assertEquals(MainActivity.class.getName(), next(share).getComponent().getClassName());
+        assertTrue(share.isFinishing());
 
         // another file goes to the file screen and becomes a file post (type 5)
         File pdf = new File(app.getCacheDir(), "report.pdf");
@@ -437,7 +443,8 @@ public class WebShareTest extends AppTestBase {
         android.widget.GridView grid = share.findViewById(R.id.grid_view);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         grid.performItemClick(null, 0, 0);
-        ChatTest.clickDialogItem(0);
+        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sources.performItemClick(null, 0, 0);
         org.prirenia.iimm.chat.video.EasyCameraActivity camera = follow(waitForNext(share), org.prirenia.iimm.chat.video.EasyCameraActivity.class).get();
         AttachmentTest.touch(camera.captureLayout.captureButton, android.view.MotionEvent.ACTION_DOWN, 10);
         AttachmentTest.touch(camera.captureLayout.captureButton, android.view.MotionEvent.ACTION_UP, 10);
@@ -452,5 +459,32 @@ public class WebShareTest extends AppTestBase {
         // the frame, turned upright as the camera is mounted
         byte[] posted = server.files.get(url.substring(server.baseUrl().length()));
         assertEquals(48, android.graphics.BitmapFactory.decodeByteArray(posted, 0, posted.length).getWidth());
+    }
+
+    @Test
+    public void anotherAppSharesAVideoToTheCircle() throws Exception {
+        ListenerRegistry.instance = null;
+        server.register("13700000010", "secret10", "小吴");
+        loginOnline("13700000010", "secret10");
+        File mp4 = new File(app.getCacheDir(), "trip.mp4");
+        Files.write(mp4.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(mp4.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mp4))
+                .setClass(app, ShareLifeCircleProxyActivity.class);
+        ShareVideoActivity share = follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareVideoActivity.class).get();
+        share.messageEdit.setText("旅行");
+        share.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> !server.circle.posts.isEmpty());
+        com.alibaba.fastjson.JSONObject body = server.circle.posts.values().iterator().next().getJSONObject("body");
+        assertEquals(4, body.getIntValue("type"));
+        assertEquals("旅行", body.getString("text"));
+        String url = body.getJSONArray("videos").getJSONObject(0).getString("oUrl");
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(mp4.toPath()), server.files.get(url.substring(server.baseUrl().length()))));
+        // sent: the dialog goes back to the sharing app (ShareVideoDialogListener)
+        waitFor(() -> share.getString(R.string.share_sent).contentEquals(share.loadingDialog.titleView.getText()));
+        share.loadingDialog.confirmButton.performClick();
+        assertTrue(share.isFinishing());
     }
 }

@@ -1,12 +1,15 @@
 package org.prirenia.iimm.chat.ui.systemshare;
 
 import android.os.Bundle;
-
-import androidx.appcompat.app.AlertDialog;
+import android.widget.GridView;
 
 import java.io.File;
 
-import app.chat.share.SharePhotoSourceDialogListener;
+import app.chat.share.ShareCloseClickListener;
+import app.chat.share.ShareImageItemClickListener;
+import app.chat.share.ShareLoginResultListener;
+import app.chat.share.ShareShuoshuoSendClickListener;
+import app.chat.ui.ConfirmDialog;
 import app.chat.util.ChatUtils;
 import app.video.ui.ImageResultEvent;
 import de.greenrobot.event.EventBus;
@@ -19,12 +22,20 @@ import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 
 /**
  * Another app's text or image (ACTION_SEND, through ShareLifeCircleProxyActivity) posted to the
- * circle: the moment screen, filled with the shared text and image.
+ * circle: the moment screen, filled with the shared text and image. Once the post is sent, a
+ * dialog goes back to that app or stays here (ShareLoginResultListener).
  */
 public class ShareShuoshuoActivity extends SendShuoshuoActivity {
+    public ConfirmDialog loadingDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        findViewById(R.id.tv_title_left).setOnClickListener(new ShareCloseClickListener(this));
+        findViewById(R.id.tv_title_right).setOnClickListener(new ShareShuoshuoSendClickListener(this));
+        ((GridView) findViewById(R.id.grid_view)).setOnItemClickListener(new ShareImageItemClickListener(this));
+        loadingDialog = new ConfirmDialog(this);
+        loadingDialog.setContent(getString(R.string.back_to_app), getString(R.string.stay_in_app), new ShareLoginResultListener(this));
         String text = ChatUtils.getSharedText(getIntent());
         if (text != null) {
             contentEdit.setText(text);
@@ -43,15 +54,15 @@ public class ShareShuoshuoActivity extends SendShuoshuoActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The add tile asks for the source: the camera (EasyCameraActivity) or the album. */
-    @Override
-    public void onSuccess() {
-        new AlertDialog.Builder(this).setItems(new String[]{getString(R.string.take_photo), getString(R.string.pick_album)},
-                new SharePhotoSourceDialogListener(this)).show();
+    /** The add tile's album choice (ShareImageItemClickListener asks for the source). */
+    public void openAlbum() {
+        onSuccess();
     }
 
-    public void openAlbum() {
-        super.onSuccess();
+    @Override
+    public void onPublished(String msgId) {
+        loadingDialog.show();
+        loadingDialog.showErrorState();
     }
 
     /** The photo confirmed in EasyCameraActivity. */

@@ -159,8 +159,7 @@ public class SendShuoshuoActivity extends BaseActivity {
             public void onResponse(ObjectResult<String> result) {
                 ProgressDialogs.dismiss();
                 if (Result.checkSuccess(context, result)) {
-                    setResult(RESULT_OK, new Intent().putExtra("msg_id", result.getData()));
-                    finish();
+                    onPublished(result.getData());
                 }
             }
 
@@ -170,6 +169,12 @@ public class SendShuoshuoActivity extends BaseActivity {
                 ToastUtils.showShortToast(getString(R.string.net_exception));
             }
         });
+    }
+
+    /** The post is sent: its id goes back to the circle. */
+    public void onPublished(String msgId) {
+        setResult(RESULT_OK, new Intent().putExtra("msg_id", msgId));
+        finish();
     }
 
     /** Uploads the picked images, then posts them with the text. */

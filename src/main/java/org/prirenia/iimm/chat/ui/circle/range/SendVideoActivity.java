@@ -43,12 +43,14 @@ import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 public class SendVideoActivity extends ActionBackActivity {
     public static final int STATIC_FLAG = 0;
     public static final int REQUEST_ALBUM = 256;
+    public static final PermissionRequest LOCATION_REQUEST = new PermissionRequest("定位和设备信息权限申请说明", "获取当前定位和设备信息方便发布",
+            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
 
     public String videoPath;
     /** The video's length in milliseconds. */
     public long videoDuration;
     public boolean switchChecked = true;
-    public EditText messageInput;
+    public EditText messageEdit;
     public TextView videoText;
 
     @Override
@@ -59,7 +61,7 @@ public class SendVideoActivity extends ActionBackActivity {
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.circle_send_video);
         findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
         findViewById(R.id.tv_title_right).setOnClickListener(new SendVideoSubmitListener(this));
-        messageInput = findViewById(R.id.message_input);
+        messageEdit = findViewById(R.id.message_input);
         videoText = findViewById(R.id.video_name);
         videoText.setOnClickListener(new SendVideoClickListener(this));
         findViewById(R.id.btn_attach).setOnClickListener(new SendVideoBackListener(this));
@@ -141,18 +143,20 @@ public class SendVideoActivity extends ActionBackActivity {
                 ToastUtils.showShortResToastAgain(R.string.s_operation_failure);
                 return;
             }
-            HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", coreManager.selfStatus.accessToken);
-            params.put("type", "4");
-            params.put("flag", "3");
-            params.put("visible", "1");
-            params.put("isAllowComment", switchChecked ? "1" : "0");
-            params.put("text", messageInput.getText().toString());
-            params.put("videos", videos);
-            UiUtils.checkAndRequestPermissions(SendVideoActivity.this,
-                    new PermissionRequest("定位和设备信息权限申请说明", "获取当前定位和设备信息方便发布",
-                            new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}),
-                    new VideoUploadCallback(SendVideoActivity.this, params));
+            publish(videos);
         }
+    }
+
+    /** Publishes the uploaded video (its sources as JSON) once the location permissions are settled. */
+    public void publish(String videos) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("type", "4");
+        params.put("flag", "3");
+        params.put("visible", "1");
+        params.put("isAllowComment", switchChecked ? "1" : "0");
+        params.put("text", messageEdit.getText().toString());
+        params.put("videos", videos);
+        UiUtils.checkAndRequestPermissions(this, LOCATION_REQUEST, new VideoUploadCallback(this, params));
     }
 }
