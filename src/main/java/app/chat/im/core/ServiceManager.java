@@ -1,12 +1,15 @@
 package app.chat.im.core;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import androidx.core.content.ContextCompat;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,10 +20,12 @@ import app.sse.EventSourceImpl;
 import app.sse.ResponseCallback;
 import app.ui.base.AppSession;
 
+import org.prirenia.iimm.chat.ForegroundService;
+
 /**
  * Owns the app's long-running services; made once the SDKs start. After login it opens the IM
- * push channel (an event stream from the server) and opens it again when it fails, until
- * logout.
+ * push channel (an event stream from the server), kept by the foreground service
+ * (ForegroundService), and opens it again when it fails, until logout.
  */
 public class ServiceManager {
     public final Context context;
@@ -44,6 +49,7 @@ public class ServiceManager {
         }
         running = true;
         CallRecorder.init(context);
+        ContextCompat.startForegroundService(context, new Intent(context, ForegroundService.class));
         connect();
     }
 
@@ -68,6 +74,7 @@ public class ServiceManager {
     /** Closes the channel for good (logout). */
     public synchronized void stop() {
         running = false;
+        context.stopService(new Intent(context, ForegroundService.class));
         if (eventSource != null) {
             keepLastEventId();
             eventSource.cancelCall();

@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.chat.discover.ChatListFragment;
 import app.chat.discover.ContactsFragment;
+import app.chat.ui.DebouncedClickListener;
 import app.ui.base.ActivityStack;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
@@ -136,6 +137,28 @@ public class ChatTest extends TwoFriendsTestBase {
         assertEquals(1, list.conversations.size());
         List<Friend> left = FriendDao.getInstance().getNearlyFriendMsg(a);
         assertEquals(b, left.get(0).getUserId());
+    }
+
+    @Test
+    public void theForegroundServiceKeepsTheChannelFromLoginToLogout() throws Exception {
+        login("13900000001", "passa");
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!ForegroundService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        org.robolectric.android.controller.ServiceController<ForegroundService> service =
+                org.robolectric.Robolectric.buildService(ForegroundService.class, started).create().startCommand(0, 1);
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("正在运行", shown.extras.getString(Notification.EXTRA_TITLE));
+        service.destroy();
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
+        // logging out closes the channel and ends the service with it
+        org.prirenia.iimm.chat.ui.me.SettingActivity setting = open(org.prirenia.iimm.chat.ui.me.SettingActivity.class);
+        DebouncedClickListener.lastClickTime = 0;
+        setting.findViewById(R.id.exit_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

@@ -223,6 +223,12 @@ public class MeTest extends AppTestBase {
         waitFor(set::isFinishing);
         assertEquals("135790", shadowOf(set).getResultIntent().getStringExtra("account"));
         assertEquals("135790", AppSession.getInstance(app).user.getAccount());
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, shadowOf(set).getResultIntent());
+        assertEquals("135790", edit.accountText.getText().toString());
+        edit.findViewById(R.id.tv_title_left).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("135790", org.prirenia.iimm.chat.db.dao.UserDao.getInstance().getUserByUserId(me).getAccount());
         String token = tokenOf("13800000004", "pass1234");
         assertEquals("135790", call("userGet", "access_token=" + token).getJSONObject("data").getString("account"));
 
@@ -432,6 +438,20 @@ public class MeTest extends AppTestBase {
         assertEquals("[\"" + friend + "\"]", settings.getJSONArray("noShowTelephoneList").toJSONString());
         assertEquals(java.util.Collections.singletonList(friend),
                 PrivacyStore.getPrivacySetting(app).getNoShowTelephoneList());
+    }
+
+    @Test
+    public void privacySettingsLeadToTheBlacklist() throws Exception {
+        String friend = server.register("13800000017", "pass5678", "老王");
+        String me = server.register("13800000016", "pass1234", "小林");
+        server.makeFriends(me, friend);
+        loginWithoutMainScreen("13800000016", "pass1234");
+        org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().updateFriendStatus(me, friend, -1);
+        SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
+        PrivacySettingActivity privacy = tap(setting, R.id.privacy_rl, PrivacySettingActivity.class);
+        org.prirenia.iimm.chat.ui.contacts.BlackActivity black =
+                tap(privacy, R.id.privacy_blacklist, org.prirenia.iimm.chat.ui.contacts.BlackActivity.class);
+        waitFor(() -> visibleText(black.findViewById(R.id.black_list)).contains("老王"));
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chat.media.AvatarLoader;
 import app.chat.media.ProgressDialogs;
+import app.chat.ui.listeners.AccountSaveClickListener;
 import app.chat.ui.listeners.AvatarUploadErrorListener;
 import app.chat.ui.listeners.AvatarUploadSuccessListener;
 import app.chat.ui.listeners.AvatarUploadTask;
@@ -62,10 +63,11 @@ public class BasicInfoEditActivity extends BaseActivity {
             return;
         }
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.me_edit_profile);
-        findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
         user = coreManager.user;
         originalUser = JSON.parseObject(JSON.toJSONString(user), User.class);
         editedUser = JSON.parseObject(JSON.toJSONString(user), User.class);
+        // leaving keeps the account set meanwhile (SetAccountActivity) and reports it
+        findViewById(R.id.tv_title_left).setOnClickListener(new AccountSaveClickListener(this));
         avatarImg = findViewById(R.id.avatar_img);
         nameEdit = findViewById(R.id.name_edit);
         birthdayText = findViewById(R.id.birthday_tv);

@@ -20,6 +20,7 @@ import app.chat.media.PrivacyStore;
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.PrivacyDaysDialog;
 import app.chat.ui.PrivacyDialog;
+import app.chat.ui.listeners.BlacklistClickListener;
 import app.chat.ui.listeners.PrivacyCloseListener;
 import app.chat.ui.listeners.PrivacyDialogOkListener;
 import app.chat.ui.listeners.PrivacySettingsLoadCallback;
@@ -39,8 +40,9 @@ import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 /**
  * Privacy: nine on/off settings, who may see the last login time and the phone number (each with
  * its always/never lists in PrivacyWhitelistActivity), how many days of messages a new device
- * syncs, and the ways others may add the user. Each change is sent to the server, which applies
- * it, and kept in PrivacyStore once the server took it.
+ * syncs, the ways others may add the user, and the way to the blacklist (BlacklistClickListener).
+ * Each change is sent to the server, which applies it, and kept in PrivacyStore once the server
+ * took it.
  */
 public class PrivacySettingActivity extends ActionBackActivity {
     /** The numeric settings by key: how a value the server took goes into the stored settings. */
@@ -123,6 +125,7 @@ public class PrivacySettingActivity extends ActionBackActivity {
         findViewById(R.id.privacy_sync_days).setOnClickListener(v -> new PrivacyDaysDialog(this, new DaysSelectListener(this)).show());
         addViaText = findViewById(R.id.privacy_add_via_tv);
         findViewById(R.id.privacy_add_via).setOnClickListener(v -> showAddViaDialog());
+        findViewById(R.id.privacy_blacklist).setOnClickListener(new BlacklistClickListener(this));
         new PrivacySwitchBinder(this).run();
         refreshSettings(this);
         ProgressDialogs.show(this);
