@@ -2,7 +2,6 @@ package app.chat.ui.adapter
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.CompoundButton
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import org.prirenia.iimm.chat.R
@@ -30,13 +29,6 @@ class CheckableListAdapter(list: MutableList<String>) : BaseQuickAdapter<String,
         if (holder.adapterPosition == 10) {
             cb.visibility = View.GONE
         }
-        cb.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                // Reads adapterPosition when the box is toggled rather than when the row is bound,
-                // so the key follows the row's current position.
-                checkedStates[holder.adapterPosition] = isChecked
-            }
-
-        })
+        cb.setOnCheckedChangeListener(CheckedStateListener(this, holder))
     }
 }

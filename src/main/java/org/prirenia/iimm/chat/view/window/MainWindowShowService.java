@@ -2,26 +2,26 @@ package org.prirenia.iimm.chat.view.window;
 
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+
+import app.chat.course.FloatingView;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * The browser's floating window (the page menu's 悬浮窗; needs the permission to draw over other
- * apps): a small button over other apps, the "viewPath" image or the browser's float icon. A tap
- * opens the page ("url") in the browser again and closes the window.
+ * apps): a small button over other apps that can be dragged (FloatingView), the "viewPath" image
+ * or the browser's float icon. A tap opens the page ("url") in the browser again and closes the
+ * window.
  */
 public class MainWindowShowService extends Service implements View.OnClickListener {
-    public WindowManager windowManager;
+    public FloatingView floatingView;
     public ImageView floatView;
     public String url;
 
@@ -44,13 +44,8 @@ public class MainWindowShowService extends Service implements View.OnClickListen
                 Glide.with(this).load(viewPath).placeholder(R.drawable.ic_browser_float).into(floatView);
             }
             floatView.setOnClickListener(this);
-            int size = (int) (48 * getResources().getDisplayMetrics().density);
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
-                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
-                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-            params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
-            windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-            windowManager.addView(floatView, params);
+            floatingView = new FloatingView(this);
+            floatingView.show(floatView);
         }
         return START_NOT_STICKY;
     }
@@ -65,7 +60,7 @@ public class MainWindowShowService extends Service implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (floatView != null) {
-            windowManager.removeView(floatView);
+            floatingView.windowManager.removeView(floatView);
             floatView = null;
         }
         super.onDestroy();
