@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.adapter.CommentAdapter;
-import app.adapter.CommentDeleteCallback;
+import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CommentDeleteCallback;
 import app.chat.ui.adapter.CommentDeleteInfo;
 import app.util.text.TextHelper;
 import app.util.UiUtils;
@@ -82,18 +82,18 @@ public class MessageActionDialog extends FullWidthBottomDialog implements View.O
                 }
                 if (null != listener) {
                     CommentDeleteInfo listener3 = (CommentDeleteInfo) listener;
-                    CommentAdapter owner = listener3.owner;
+                    CircleFragment owner = listener3.owner;
                     String messageId = listener3.message.getMessageId();
                     String commentId = listener3.comment.getCommentId();
                     List comments = listener3.comments;
                     int position = listener3.position;
-                    CommentAdapter.CommentListener commentListener = listener3.listener;
+                    CircleFragment.CircleListener commentListener = listener3.listener;
                     // 请求删除该评论
                     HashMap map = new HashMap<>();
-                    map.put("access_token", owner.loginManager.loginInfo.accessToken);
+                    map.put("access_token", owner.session.selfStatus.accessToken);
                     // CommentDeleteCallback gets the owning adapter, the comment list, the
                     // position and the comment listener.
-                    TextHelper.buildCall(TextHelper.putParams(map, "messageId", messageId, "commentId", commentId),
+                    TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(map, "messageId", messageId, "commentId", commentId),
                             AppSession.getConfig(MyApplication.instance).deleteCommentUrl, map)
                             .execute(new CommentDeleteCallback(owner, Void.class, comments, position, commentListener));
                 }

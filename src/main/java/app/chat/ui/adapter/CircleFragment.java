@@ -3,6 +3,7 @@ package app.chat.ui.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,10 +25,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ActionMenuPopup;
+import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.MessageActionDialog;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
+import app.util.ClickableLinkMovementMethod;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
@@ -144,6 +148,20 @@ public class CircleFragment extends BaseAdapter {
                 images.addView(line);
             }
         }
+        if (body != null && !TextUtils.isEmpty(body.getSdkUrl())) {
+            // a shared page: its address as a link, opened in the app's browser
+            TextView link = new TextView(context);
+            SpannableStringBuilder label = new SpannableStringBuilder();
+            LinkTextSpan.appendLink(context, label, body.getSdkUrl(), body.getSdkUrl());
+            link.setText(label);
+            link.setMovementMethod(ClickableLinkMovementMethod.getInstance());
+            link.setOnClickListener(new WebLinkClickListener(this, message));
+            images.addView(link);
+        }
+        TextView location = view.findViewById(R.id.circle_location);
+        location.setText(message.getLocation());
+        location.setVisibility(TextUtils.isEmpty(message.getLocation()) ? View.GONE : View.VISIBLE);
+        location.setOnClickListener(new MapOpenClickListener(this, message));
         StringBuilder names = new StringBuilder();
         if (message.getPraises() != null) {
             for (Praise p : message.getPraises()) {
@@ -154,34 +172,28 @@ public class CircleFragment extends BaseAdapter {
         praises.setText(names);
         praises.setVisibility(names.length() == 0 ? View.GONE : View.VISIBLE);
         praises.setOnClickListener(new PraiseListClickListener(this, message));
-        LinearLayout comments = view.findViewById(R.id.circle_comments);
-        comments.removeAllViews();
-        if (message.getComments() != null) {
-            for (Comment c : message.getComments()) {
-                TextView line = new TextView(context);
-                line.setText(commentLine(context, c));
-                // a tap replies to the comment's author; a tap on one's own comment deletes it
-                line.setOnClickListener(v -> {
-                    if (userId.equals(c.getUserId())) {
-                        deleteComment(message, c);
-                    } else {
-                        comment(message, c);
-                    }
-                });
-                comments.addView(line);
-            }
+        if (message.getComments() == null) {
+            message.setComments(new ArrayList<>());
         }
-        TextView praise = view.findViewById(R.id.circle_praise);
-        praise.setText(message.getIsPraise() == 1 ? R.string.circle_unpraise : R.string.circle_praise);
-        praise.setOnClickListener(v -> praise(position, message.getIsPraise() != 1));
-        view.findViewById(R.id.circle_comment).setOnClickListener(v -> comment(message, null));
-        view.findViewById(R.id.circle_collect).setOnClickListener(v -> collect(position));
-        View report = view.findViewById(R.id.circle_report);
-        report.setVisibility(userId.equals(message.getUserId()) ? View.GONE : View.VISIBLE);
-        report.setOnClickListener(v -> new ReportDialog2(context, false, new CircleReportListener(this, position)).show());
+        // the comments, a line each; a tap replies (or offers one's own for copy and delete)
+        LinearLayout comments = view.findViewById(R.id.circle_comments);
+        CircleViewHolder commentList = new CircleViewHolder(this, position, message.getComments());
+        commentList.lines = comments;
+        commentList.notifyDataSetChanged();
+        // more comments than the post came with: the next page on a tap
+        holder.moreCommentView = view.findViewById(R.id.circle_more_comments);
+        holder.moreCommentView.setVisibility(message.getCommnet() > message.getComments().size() ? View.VISIBLE : View.GONE);
+        holder.moreCommentView.setOnClickListener(new CommentLoadClickListener2(this, holder, message, commentList));
+        // 赞, 评论, 收藏 and 举报 in the row's menu
+        holder.actionPopup = new ActionMenuPopup(context);
+        holder.actionPopup.actions.get(0).mTitle = context.getString(message.getIsPraise() == 1 ? R.string.circle_unpraise : R.string.circle_praise);
+        holder.actionPopup.listener = new CircleMenuItemClickListener(this, holder, position);
+        view.findViewById(R.id.circle_more).setOnClickListener(new MessageActionsClickListener(holder, message));
         View delete = view.findViewById(R.id.circle_delete);
         delete.setVisibility(userId.equals(message.getUserId()) ? View.VISIBLE : View.GONE);
-        delete.setOnClickListener(v -> deleteAt(position));
+        delete.setOnClickListener(new PositionClickListener(this, position));
+        // a tap on the post opens it alone
+        view.setOnClickListener(new PositionClickListener2(this, position));
         return view;
     }
 
@@ -277,38 +289,16 @@ public class CircleFragment extends BaseAdapter {
                 }).show();
     }
 
-    public void deleteComment(PublicMessage message, Comment comment) {
-        new AlertDialog.Builder(context).setMessage(R.string.circle_delete_comment)
-                .setPositiveButton(R.string.circle_delete, (d, w) -> {
-                    HashMap<String, String> params = params(message);
-                    params.put("commentId", comment.getCommentId());
-                    TextHelper.configureAndBuild(new PostRequest(), session.getConfig().deleteCommentUrl, params)
-                            .execute(new Reply<Void>(Void.class) {
-                                @Override
-                                public void onResponse(ObjectResult<Void> result) {
-                                    if (Result.checkSuccess(context, result)) {
-                                        message.getComments().remove(comment);
-                                        notifyDataSetChanged();
-                                    }
-                                }
-                            });
-                }).show();
+    /** Deletes the post at position once the user confirms (MessageDeleteAction). */
+    public void deleteAt(int position) {
+        ConfirmDialog2 dialog = new ConfirmDialog2(context);
+        dialog.setSimpleContent(null, context.getString(R.string.circle_delete_post), new MessageDeleteAction(this, position));
+        dialog.show();
     }
 
-    public void deleteAt(int position) {
-        PublicMessage message = messages.get(position);
-        new AlertDialog.Builder(context).setMessage(R.string.circle_delete_post)
-                .setPositiveButton(R.string.circle_delete, (d, w) ->
-                        TextHelper.configureAndBuild(new PostRequest(), session.getConfig().deleteMessageUrl, params(message))
-                                .execute(new Reply<Void>(Void.class) {
-                                    @Override
-                                    public void onResponse(ObjectResult<Void> result) {
-                                        if (Result.checkSuccess(context, result)) {
-                                            messages.remove(message);
-                                            notifyDataSetChanged();
-                                        }
-                                    }
-                                })).show();
+    /** Asks for a comment on the post at position. */
+    public void editContent(int position, View content) {
+        comment(messages.get(position), null);
     }
 
     /** A comment as its line: "name: text", or "name replies to name: text". */
@@ -340,6 +330,8 @@ public class CircleFragment extends BaseAdapter {
     public static class CircleViewHolder extends CircleListener {
         public final CircleFragment adapter;
         public final int position;
+        /** Where the row shows the lines. */
+        public LinearLayout lines;
 
         public CircleViewHolder(CircleFragment adapter, int position, List<Comment> comments) {
             super(adapter.context, comments);
@@ -354,25 +346,27 @@ public class CircleFragment extends BaseAdapter {
             line.setOnLongClickListener(new CircleLongClickListener(this, i));
             return line;
         }
+
+        /** Shows the lines again (a comment deleted, a page appended). */
+        @Override
+        public void notifyDataSetChanged() {
+            super.notifyDataSetChanged();
+            lines.removeAllViews();
+            for (int i = 0; i < getCount(); i++) {
+                lines.addView(getView(i, null, lines));
+            }
+        }
     }
 
-    /** Copy for any comment; delete for one's own or one on one's own post. */
+    /** Copy for any comment; delete for one's own or one on one's own post (MessageActionDialog). */
     public static void showCommentDialog(CircleFragment adapter, int messagePosition, int commentPosition, CircleViewHolder holder) {
         PublicMessage message = adapter.messages.get(messagePosition);
         Comment comment = holder.comments.get(commentPosition);
+        MessageActionDialog dialog = new MessageActionDialog(adapter.context,
+                new CommentDeleteInfo(adapter, message, comment, holder.comments, commentPosition, holder));
+        dialog.show();
         boolean mayDelete = adapter.userId.equals(comment.getUserId()) || adapter.userId.equals(message.getUserId());
-        String[] items = mayDelete ? new String[]{adapter.context.getString(R.string.msg_action_copy), adapter.context.getString(R.string.circle_delete)}
-                : new String[]{adapter.context.getString(R.string.msg_action_copy)};
-        new AlertDialog.Builder(adapter.context).setItems(items, (d, which) -> {
-            if (which == 0) {
-                adapter.copyText(comment.getBody());
-                return;
-            }
-            HashMap<String, String> params = adapter.params(message);
-            params.put("commentId", comment.getCommentId());
-            TextHelper.configureAndBuild(new PostRequest(), adapter.session.getConfig().deleteCommentUrl, params)
-                    .execute(new RemoveCommentCallback(adapter, Void.class, holder.comments, commentPosition, holder));
-        }).show();
+        dialog.sendButton.setVisibility(mayDelete ? View.VISIBLE : View.GONE);
     }
 
     /** The name a reply is addressed to: the friend's remark, else the nickname. */
@@ -457,7 +451,15 @@ public class CircleFragment extends BaseAdapter {
         public View getView(int position, View view, ViewGroup parent) {
             TextView line = view instanceof TextView ? (TextView) view : new TextView(context);
             Comment c = comments.get(position);
-            line.setText(commentLine(context, c));
+            // the names open their profiles
+            SpannableStringBuilder text = new SpannableStringBuilder(commentLine(context, c));
+            text.setSpan(new UserLinkSpan(context, c.getUserId(), c.getNickName()), 0, c.getNickName().length(), 33);
+            if (!TextUtils.isEmpty(c.getToNickname())) {
+                int to = text.toString().indexOf(c.getToNickname(), c.getNickName().length());
+                text.setSpan(new UserLinkSpan(context, c.getToUserId(), c.getToNickname()), to, to + c.getToNickname().length(), 33);
+            }
+            line.setText(text);
+            line.setMovementMethod(ClickableLinkMovementMethod.getInstance());
             return line;
         }
     }

@@ -6,15 +6,15 @@ import app.chat.ui.ActionMenuPopup;
 import app.chat.ui.ReportDialog2;
 
 /**
- * Menu actions for a circle item: 0 toggles selection, 1 edits, 2 deletes and 3 opens the report
- * dialog. Other indices are ignored.
+ * Menu actions for a circle item: 0 likes or unlikes, 1 asks for a comment, 2 deletes and 3 opens
+ * the report dialog. Other indices are ignored.
  */
 public final class MemberActionListener implements ActionMenuPopup.ActionListener {
-    public final CircleAdapter2 owner;
-    public final CircleAdapter2.CircleViewHolder holder;
+    public final CircleFragment owner;
+    public final CircleFragment.TextViewHolder holder;
     public final int position;
 
-    public MemberActionListener(CircleAdapter2 circleAdapter, CircleAdapter2.CircleViewHolder circleViewHolder, int indexInGroup) {
+    public MemberActionListener(CircleFragment circleAdapter, CircleFragment.TextViewHolder circleViewHolder, int indexInGroup) {
         this.owner = circleAdapter;
         this.holder = circleViewHolder;
         this.position = indexInGroup;
@@ -22,8 +22,8 @@ public final class MemberActionListener implements ActionMenuPopup.ActionListene
 
     @Override
     public final void onActionSelected(ActionItem item, int actionIndex) {
-        CircleAdapter2 circleAdapter = this.owner;
-        CircleAdapter2.CircleViewHolder circleViewHolder = this.holder;
+        CircleFragment circleAdapter = this.owner;
+        CircleFragment.TextViewHolder circleViewHolder = this.holder;
         int indexInGroup = this.position;
         if (actionIndex != 0) {
             if (actionIndex != 1) {
@@ -36,13 +36,13 @@ public final class MemberActionListener implements ActionMenuPopup.ActionListene
                     circleAdapter.deleteAt(indexInGroup);
                 }
             } else {
-                circleAdapter.editContent(indexInGroup, circleViewHolder.content);
+                circleAdapter.editContent(indexInGroup, circleViewHolder.contentView);
             }
         } else {
             // The adapter gets the inverted current state before the checkbox toggles, so both end
             // on the same value.
-            circleAdapter.setChecked(indexInGroup, !circleViewHolder.baseHolder.checkBox.isChecked());
-            circleViewHolder.baseHolder.checkBox.toggle();
+            circleAdapter.praise(indexInGroup, !circleViewHolder.actionPopup.checkFirst.isChecked());
+            circleViewHolder.actionPopup.checkFirst.toggle();
         }
     }
 }

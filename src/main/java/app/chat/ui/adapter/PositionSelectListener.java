@@ -3,16 +3,16 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 /**
- * Starts editing the item at the position captured at construction, using the holder's content
- * view.
+ * Asks for a comment on the item at the position captured at construction, using the holder's
+ * content view.
  */
 public final class PositionSelectListener implements View.OnClickListener {
-    public final CircleAdapter2 owner;
+    public final CircleFragment owner;
     public final int position;
-    public final CircleAdapter2.CircleViewHolder holder;
+    public final CircleFragment.TextViewHolder holder;
 
-    public PositionSelectListener(CircleAdapter2 circleAdapter, int indexInGroup,
-                           CircleAdapter2.CircleViewHolder circleViewHolder) {
+    public PositionSelectListener(CircleFragment circleAdapter, int indexInGroup,
+                           CircleFragment.TextViewHolder circleViewHolder) {
         this.owner = circleAdapter;
         this.position = indexInGroup;
         this.holder = circleViewHolder;
@@ -20,6 +20,6 @@ public final class PositionSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View viewInGroup) {
-        this.owner.editContent(this.position, this.holder.content);
+        this.owner.editContent(this.position, this.holder.contentView);
     }
 }

@@ -77,6 +77,13 @@ public class MomentsTest extends AppTestBase {
         return circle.adapter.getView(position, null, circle.listView);
     }
 
+    /** The row's menu (··): 0 赞 or 取消赞, 1 评论, 2 收藏, 3 举报. */
+    void menu(View row, int item) {
+        row.findViewById(R.id.circle_more).performClick();
+        int[] rows = {R.id.sns_layout_first, R.id.sns_layout_second, R.id.sns_layout_third, R.id.sns_layout_fourth};
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(rows[item]).performClick();
+    }
+
     Uri image(String name) throws Exception {
         File png = new File(app.getCacheDir(), name);
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) name.charAt(0)});
@@ -137,9 +144,9 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000012", "passb"));
         waitFor(() -> friend.messages.size() == 1);
-        row(friend, 0).findViewById(R.id.circle_praise).performClick();
+        menu(row(friend, 0), 0);
         waitFor(() -> visibleText(row(friend, 0)).contains("♡ 阿乙"));
-        row(friend, 0).findViewById(R.id.circle_comment).performClick();
+        menu(row(friend, 0), 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("真漂亮");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -164,10 +171,54 @@ public class MomentsTest extends AppTestBase {
         LifeCircleActivity again = openCircle(login("13600000012", "passb"));
         waitFor(() -> again.messages.size() == 1 && again.messages.get(0).getIsPraise() == 1);
         assertTrue(visibleText(row(again, 0)).contains("阿甲 回复 阿乙：谢谢"));
-        row(again, 0).findViewById(R.id.circle_praise).performClick();
+        menu(row(again, 0), 0);
         waitFor(() -> again.messages.get(0).getIsPraise() == 0);
         assertFalse(visibleText(row(again, 0)).contains("♡"));
         assertEquals(0, server.circle.posts.values().iterator().next().getJSONArray("praises").size());
+
+        // a tap on one's own comment offers copy and delete; delete takes it away
+        ((android.view.ViewGroup) row(again, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> again.messages.get(0).getComments().size() == 1);
+        assertFalse(visibleText(row(again, 0)).contains("真漂亮"));
+        assertEquals(1, server.circle.posts.values().iterator().next().getJSONArray("comments").size());
+    }
+
+    @Test
+    public void commentsBeyondTheFirstPageLoadOnATap() throws Exception {
+        String a = server.register("13600000131", "passa", "阿甲");
+        String id = server.postMoment(a, "新家");
+        com.alibaba.fastjson.JSONArray comments = server.circle.posts.get(id).getJSONArray("comments");
+        for (int i = 1; i <= 21; i++) {
+            comments.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("commentId", "c" + i).fluentPut("userId", a)
+                    .fluentPut("nickName", "阿甲").fluentPut("body", "第" + i + "条"));
+        }
+        LifeCircleActivity circle = openCircle(login("13600000131", "passa"));
+        waitFor(() -> circle.messages.size() == 1);
+        assertEquals(20, circle.messages.get(0).getComments().size());
+        View more = row(circle, 0).findViewById(R.id.circle_more_comments);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        waitFor(() -> circle.messages.get(0).getComments().size() == 21);
+        assertEquals("第21条", circle.messages.get(0).getComments().get(20).getBody());
+        assertEquals(View.GONE, row(circle, 0).findViewById(R.id.circle_more_comments).getVisibility());
+    }
+
+    @Test
+    public void aLinkInAPostOpensInTheBrowser() throws Exception {
+        String a = server.register("13600000121", "passa", "阿甲");
+        String b = server.register("13600000122", "passb", "阿乙");
+        server.makeFriends(a, b);
+        String id = server.postMoment(a, "看看这篇");
+        server.circle.posts.get(id).getJSONObject("body").put("sdkUrl", "https://example.org/article");
+        LifeCircleActivity friend = openCircle(login("13600000122", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        View link = ((android.view.ViewGroup) row(friend, 0).findViewById(R.id.circle_images)).getChildAt(0);
+        assertTrue(visibleText(link).contains("https://example.org/article"));
+        link.performClick();
+        Intent page = shadowOf(friend).getNextStartedActivity();
+        assertEquals(org.prirenia.iimm.chat.ui.tool.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.org/article", page.getStringExtra("url"));
     }
 
     @Test
@@ -193,7 +244,7 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000022", "passb"));
         waitFor(() -> friend.messages.size() == 1);
-        row(friend, 0).findViewById(R.id.circle_praise).performClick();
+        menu(row(friend, 0), 0);
         waitFor(() -> friend.messages.get(0).getIsPraise() == 1);
 
         // the owner's channel brings the like: the discover badge, then the circle's bar
@@ -212,7 +263,7 @@ public class MomentsTest extends AppTestBase {
         // the owner deletes the post
         zans.finish();
         row(circle, 0).findViewById(R.id.circle_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(() -> circle.messages.isEmpty());
         assertTrue(server.circle.posts.isEmpty());
     }
@@ -270,11 +321,11 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000042", "passb"));
         waitFor(() -> friend.messages.size() == 1);
-        row(friend, 0).findViewById(R.id.circle_collect).performClick();
+        menu(row(friend, 0), 2);
         waitFor(() -> server.web.collections.containsKey(b) && !server.web.collections.get(b).isEmpty());
         assertEquals("新家", server.web.collections.get(b).get(0).getString("msg"));
 
-        row(friend, 0).findViewById(R.id.circle_report).performClick();
+        menu(row(friend, 0), 3);
         ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_report)).performItemClick(null, 0, 0);
         waitFor(() -> server.web.reports.size() == 1);
         assertEquals(a, server.web.reports.get(0).getString("toUserId"));
@@ -483,7 +534,7 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> post.messages.size() == 1);
         ListView list = post.refreshListView.getRefreshableView();
         assertTrue(visibleText(post.adapter.getView(0, null, list)).contains("海边日落"));
-        post.adapter.getView(0, null, list).findViewById(R.id.circle_praise).performClick();
+        menu(post.adapter.getView(0, null, list), 0);
         waitFor(() -> visibleText(post.adapter.getView(0, null, list)).contains("♡ 阿乙"));
         assertEquals(b, server.circle.posts.values().iterator().next().getJSONArray("praises").getJSONObject(0).getString("userId"));
     }

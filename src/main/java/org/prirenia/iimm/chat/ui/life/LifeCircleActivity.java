@@ -15,9 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import app.chat.ui.adapter.CircleFragment;
 import app.chat.ui.adapter.IntHolder;
+import app.circle.business.CommentPositionHolder;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
@@ -92,6 +95,21 @@ public class LifeCircleActivity extends BaseActivity {
             }
         });
         load(true);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A tap on someone's comment in a row (CommentClickListener): a reply to it, on this screen's post. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onReply(CommentPositionHolder reply) {
+        if (reply.position < messages.size() && messages.get(reply.position).getComments().contains(reply.comment)) {
+            adapter.comment(messages.get(reply.position), reply.comment);
+        }
     }
 
     @Override
