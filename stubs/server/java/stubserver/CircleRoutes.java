@@ -45,6 +45,8 @@ public class CircleRoutes {
             return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         });
         s.routes.put("messageList", r::search);
+        // the circle's cover: an uploaded image's url kept as the caller's background
+        s.routes.put("backgroundUpload", req -> req.caller().user.put("msgBackGroundUrl", req.need("msgBackGroundUrl")) == null ? null : null);
         s.routes.put("msgGet", req -> {
             JSONObject p = r.posts.get(req.need("messageId"));
             return p == null || !r.visible(p, req.caller().userId) ? null : r.view(p, req.caller().userId);

@@ -205,6 +205,30 @@ public class MomentsTest extends AppTestBase {
     }
 
     @Test
+    public void aTapOnOnesPostOpensItWhereTheCoverIsChanged() throws Exception {
+        String a = server.register("13600000141", "passa", "阿甲");
+        server.postMoment(a, "新家");
+        LifeCircleActivity circle = openCircle(login("13600000141", "passa"));
+        waitFor(() -> circle.messages.size() == 1);
+        row(circle, 0).performClick();
+        BusinessCircleActivityNew post = follow(waitForNext(circle), BusinessCircleActivityNew.class).get();
+        waitFor(() -> post.messages.size() == 1);
+        assertEquals("新家", post.messages.get(0).getBody().text);
+
+        // the owner's tap on the cover picks an image from the album; it becomes the circle's background
+        post.avatarView.performClick();
+        Intent album = shadowOf(post).getNextStartedActivityForResult().intent;
+        Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(image("c.png")));
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> !android.text.TextUtils.isEmpty(post.coreManager.user.getMsgBackGroundUrl()));
+        String url = post.coreManager.user.getMsgBackGroundUrl();
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "c.png").toPath()),
+                server.files.get(url.substring(server.baseUrl().length())));
+    }
+
+    @Test
     public void aLinkInAPostOpensInTheBrowser() throws Exception {
         String a = server.register("13600000121", "passa", "阿甲");
         String b = server.register("13600000122", "passb", "阿乙");

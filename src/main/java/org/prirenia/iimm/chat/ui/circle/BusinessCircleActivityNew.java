@@ -29,9 +29,11 @@ import app.circle.business.AvatarTarget;
 import app.circle.business.BackgroundUploadCallback;
 import app.circle.business.CirclePopupMenu;
 import app.circle.business.CommentSubmitListener2;
+import app.circle.business.CoverImageTarget;
 import app.circle.business.ListScrollListener;
 import app.circle.business.NewCircleCloseListener;
 import app.circle.business.NewEmojiShopClickListener;
+import app.circle.business.NewOwnerClickListener;
 import app.circle.business.NewUserInfoClickListener;
 import app.circle.business.PublicMessagePageCallback;
 import app.circle.business.RefreshCompleteTask;
@@ -87,6 +89,15 @@ public class BusinessCircleActivityNew extends BaseActivity {
         refreshListView.setOnRefreshListener(new RefreshListener(this));
         adapter = new CircleFragment(this, coreManager, messages);
         ListView list = refreshListView.getRefreshableView();
+        // the cover: the owner's background; a tap lets the owner change it
+        avatarView = (ImageView) getLayoutInflater().inflate(R.layout.business_circle_cover, list, false);
+        avatarView.setOnClickListener(new NewOwnerClickListener(this));
+        list.addHeaderView(avatarView);
+        if (isOwnerMode() || TextUtils.equals(ownerUserId, currentUserId)) {
+            Glide.with(this).load(coreManager.user.getMsgBackGroundUrl()).into(new CoverImageTarget(this));
+        } else {
+            showDefaultBackground();
+        }
         list.setAdapter(adapter);
         bottomView = findViewById(R.id.circle_bottom_view);
         bottomView.sendListener = new CommentSubmitListener2(this);
