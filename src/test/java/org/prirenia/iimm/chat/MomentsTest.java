@@ -114,7 +114,7 @@ public class MomentsTest extends AppTestBase {
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
         shadowOf(send).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(2, send.imagePaths.size());
+        waitFor(() -> send.imagePaths.size() == 2);
         // a tapped image offers to view it (the preview opens at it), delete it or cancel
         ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.watch).performClick();
@@ -161,6 +161,8 @@ public class MomentsTest extends AppTestBase {
         PraiseListActivity likers = follow(waitForNext(owner), PraiseListActivity.class).get();
         waitFor(() -> likers.adapter.getCount() == 1);
         assertEquals("阿乙", likers.adapter.getItem(0));
+        likers.adapter.getView(0, null, (android.view.ViewGroup) likers.findViewById(R.id.praise_list)).performClick();
+        assertEquals(b, waitForNext(likers).getStringExtra("userId"));
         ((android.view.ViewGroup) row(owner, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("谢谢");
@@ -459,13 +461,17 @@ public class MomentsTest extends AppTestBase {
         String a = server.register("13600000081", "passa", "阿甲");
         String b = server.register("13600000082", "passb", "阿乙");
         server.makeFriends(a, b);
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         LifeCircleActivity circle = openCircle(login("13600000081", "passa"));
         circle.findViewById(R.id.circle_send_audio).performClick();
         SendAudioActivity send = follow(shadowOf(circle).getNextStartedActivityForResult().intent, SendAudioActivity.class).get();
         send.messageInput.setText("听听");
         View record = send.findViewById(R.id.audio_record);
+        // without the microphone, a press says why it is needed before asking
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("麦克风权限申请说明", ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).title);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(1100);
         // what the microphone recorded

@@ -3,6 +3,8 @@ package org.prirenia.iimm.chat.ui.circle.range;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.ui.adapter.CircleFragment;
+import app.circle.business.range.PraiseAvatarClickListener;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
@@ -21,10 +24,9 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
-import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 /**
- * The users who liked a circle post (read with the post from msgGet); a tap opens the profile.
+ * The users who liked a circle post (read with the post from msgGet); a tap opens the profile (PraiseAvatarClickListener).
  */
 public class PraiseListActivity extends BaseActivity {
     public final List<Praise> praises = new ArrayList<>();
@@ -40,10 +42,16 @@ public class PraiseListActivity extends BaseActivity {
         setContentView(R.layout.activity_praise_list);
         setTitle(R.string.praise_list_title);
         ListView list = findViewById(R.id.praise_list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                // a tap opens the profile of who liked it
+                row.setOnClickListener(new PraiseAvatarClickListener(praises.get(position)));
+                return row;
+            }
+        };
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> startActivity(
-                new Intent(this, BasicInfoActivity.class).putExtra("userId", praises.get(position).getUserId())));
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.selfStatus.accessToken);
         params.put("messageId", getIntent().getStringExtra("messageId"));

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +25,7 @@ import app.chat.core.base.response.ResponseChecker;
 import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
 import app.circle.business.range.SendAudioClickListener;
+import app.circle.business.range.SendAudioPermissionClickListener;
 import app.circle.business.range.SendAudioSubmitListener;
 import app.circle.business.range.SendAudioSwitchListener;
 import app.net.callback.JsonCallback;
@@ -67,7 +67,8 @@ public class SendAudioActivity extends ActionBackActivity implements RecordListe
         findViewById(R.id.audio_record).setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                    // why the microphone is needed, then the request
+                    new SendAudioPermissionClickListener(this).onClick(v);
                     return false;
                 }
                 recorder.startRecording();

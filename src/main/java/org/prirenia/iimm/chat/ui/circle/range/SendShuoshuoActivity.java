@@ -27,7 +27,9 @@ import java.util.List;
 import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
 import app.circle.business.range.SendShuoshuoCloseListener;
+import app.circle.business.range.ShuoshuoImageFilter;
 import app.circle.business.range.ShuoshuoItemClickListener;
+import app.circle.business.range.ShuoshuoUploadCallback;
 import app.circle.business.range.ShuoshuoSubmitListener;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
@@ -36,6 +38,7 @@ import app.util.ToastUtils;
 import app.util.text.TextHelper;
 import okhttp3.Call;
 
+import top.zibin.luban.Luban;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.UploadFileResult;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -105,14 +108,15 @@ public class SendShuoshuoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null) {
             List<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            if (photos != null) {
-                for (Photo photo : photos) {
-                    if (imagePaths.size() < MAX_IMAGES) {
-                        imagePaths.add(photo.path);
-                    }
+            if (photos != null && !photos.isEmpty()) {
+                // each image, compressed (a GIF as it is), joins the post as it is ready
+                Luban luban = Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath())
+                        .filter(new ShuoshuoImageFilter(this)).setCompressListener(new ShuoshuoUploadCallback(this));
+                for (int i = 0; i < photos.size() && imagePaths.size() + i < MAX_IMAGES; i++) {
+                    luban.load(photos.get(i).path);
                 }
+                luban.launch();
             }
-            imageAdapter.notifyDataSetInvalidated();
         } else if (requestCode == REQUEST_CIRCLE && resultCode == RESULT_OK && data != null) {
             circleType = data.getIntExtra("THIS_CIRCLE_TYPE", 1);
             circlePersonId = data.getStringExtra("THIS_CIRCLE_PERSON");
