@@ -248,8 +248,17 @@ public class CircleFragment extends BaseAdapter {
                 });
     }
 
-    /** Asks for a comment on the post, or a reply to the given comment, and posts it. */
+    /**
+     * Asks for a comment on the post, or a reply to the given comment, and posts it; the business
+     * circle asks in its comment bar.
+     */
     public void comment(PublicMessage message, Comment to) {
+        if (context instanceof BusinessCircleActivityNew) {
+            ((BusinessCircleActivityNew) context).replyComment(messages.indexOf(message), to == null ? null : to.getUserId(),
+                    to == null ? null : to.getNickName(), to == null ? context.getString(R.string.circle_comment)
+                            : context.getString(R.string.circle_reply_hint, to.getNickName()));
+            return;
+        }
         EditText input = new EditText(context);
         input.setId(R.id.circle_comment_input);
         input.setHint(to == null ? context.getString(R.string.circle_comment) : context.getString(R.string.circle_reply_hint, to.getNickName()));

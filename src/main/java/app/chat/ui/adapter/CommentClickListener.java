@@ -34,7 +34,7 @@ public final class CommentClickListener implements View.OnClickListener {
             // The activity path gets the raw nickname as well as the formatted one. The event path
             // instead carries the Comment itself, tagged "Reply".
             if (this.holder.adapter.context instanceof BusinessCircleActivityNew) {
-                ((BusinessCircleActivityNew) this.holder.adapter.context).replyToComment(this.holder.position, this.comment.getUserId(), this.comment.getNickName(), nickName);
+                ((BusinessCircleActivityNew) this.holder.adapter.context).replyComment(this.holder.position, this.comment.getUserId(), this.comment.getNickName(), nickName);
             } else {
                 EventBus.getDefault().post(
                     new CommentPositionHolder("Reply", this.comment, this.holder.position, nickName)

@@ -216,6 +216,14 @@ public class MomentsTest extends AppTestBase {
         BusinessCircleActivityNew post = follow(waitForNext(circle), BusinessCircleActivityNew.class).get();
         waitFor(() -> post.messages.size() == 1);
         assertEquals("新家", post.messages.get(0).getBody().text);
+        // a comment here is typed in the screen's comment bar
+        menu(post.adapter.getView(0, null, post.refreshListView.getRefreshableView()), 1);
+        assertEquals(View.VISIBLE, post.bottomView.getVisibility());
+        post.bottomView.inputEdit.setText("住得舒服");
+        post.bottomView.getChildAt(1).performClick();
+        waitFor(() -> post.messages.get(0).getComments().size() == 1);
+        assertEquals(View.GONE, post.bottomView.getVisibility());
+        assertTrue(visibleText(post.adapter.getView(0, null, post.refreshListView.getRefreshableView())).contains("阿甲：住得舒服"));
 
         // the owner's tap on the cover picks an image from the album; it becomes the circle's background
         post.avatarView.performClick();

@@ -204,12 +204,4 @@ public class BusinessCircleActivityNew extends BaseActivity {
                     new File(photos.get(0).path), new BackgroundUploadCallback(this));
         }
     }
-
-    /** Replies to a comment of the post at position (a tap on someone else's comment). */
-    public void replyToComment(int position, String toUserId, String toNickName, String shownName) {
-        org.prirenia.iimm.chat.bean.circle.Comment to = new org.prirenia.iimm.chat.bean.circle.Comment();
-        to.setUserId(toUserId);
-        to.setNickName(toNickName);
-        adapter.comment(messages.get(position), to);
-    }
 }
