@@ -45,6 +45,8 @@ public class CircleRoutes {
             return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
         });
         s.routes.put("messageList", r::search);
+        // the circle's cover: an uploaded image's url kept as the caller's background
+        s.routes.put("backgroundUpload", req -> req.caller().user.put("msgBackGroundUrl", req.need("msgBackGroundUrl")) == null ? null : null);
         s.routes.put("msgGet", req -> {
             JSONObject p = r.posts.get(req.need("messageId"));
             return p == null || !r.visible(p, req.caller().userId) ? null : r.view(p, req.caller().userId);
@@ -139,6 +141,9 @@ public class CircleRoutes {
         JSONArray praises = p.getJSONArray("praises");
         v.put("praise", praises.size());
         v.put("commnet", p.getJSONArray("comments").size());
+        // the first page of comments comes with the post; commentList gives the others
+        JSONArray comments = p.getJSONArray("comments");
+        v.put("comments", new JSONArray(comments.subList(0, Math.min(20, comments.size()))));
         int mine = 0;
         for (Object o : praises) {
             mine |= viewer.equals(((JSONObject) o).getString("userId")) ? 1 : 0;

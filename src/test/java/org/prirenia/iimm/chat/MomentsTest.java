@@ -77,6 +77,13 @@ public class MomentsTest extends AppTestBase {
         return circle.adapter.getView(position, null, circle.listView);
     }
 
+    /** The row's menu (··): 0 赞 or 取消赞, 1 评论, 2 收藏, 3 举报. */
+    void menu(View row, int item) {
+        row.findViewById(R.id.circle_more).performClick();
+        int[] rows = {R.id.sns_layout_first, R.id.sns_layout_second, R.id.sns_layout_third, R.id.sns_layout_fourth};
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(rows[item]).performClick();
+    }
+
     Uri image(String name) throws Exception {
         File png = new File(app.getCacheDir(), name);
         Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) name.charAt(0)});
@@ -107,7 +114,7 @@ public class MomentsTest extends AppTestBase {
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
         shadowOf(send).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(2, send.imagePaths.size());
+        waitFor(() -> send.imagePaths.size() == 2);
         // a tapped image offers to view it (the preview opens at it), delete it or cancel
         ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.watch).performClick();
@@ -137,9 +144,9 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000012", "passb"));
         waitFor(() -> friend.messages.size() == 1);
-        row(friend, 0).findViewById(R.id.circle_praise).performClick();
+        menu(row(friend, 0), 0);
         waitFor(() -> visibleText(row(friend, 0)).contains("♡ 阿乙"));
-        row(friend, 0).findViewById(R.id.circle_comment).performClick();
+        menu(row(friend, 0), 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("真漂亮");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -154,6 +161,8 @@ public class MomentsTest extends AppTestBase {
         PraiseListActivity likers = follow(waitForNext(owner), PraiseListActivity.class).get();
         waitFor(() -> likers.adapter.getCount() == 1);
         assertEquals("阿乙", likers.adapter.getItem(0));
+        likers.adapter.getView(0, null, (android.view.ViewGroup) likers.findViewById(R.id.praise_list)).performClick();
+        assertEquals(b, waitForNext(likers).getStringExtra("userId"));
         ((android.view.ViewGroup) row(owner, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("谢谢");
@@ -164,10 +173,86 @@ public class MomentsTest extends AppTestBase {
         LifeCircleActivity again = openCircle(login("13600000012", "passb"));
         waitFor(() -> again.messages.size() == 1 && again.messages.get(0).getIsPraise() == 1);
         assertTrue(visibleText(row(again, 0)).contains("阿甲 回复 阿乙：谢谢"));
-        row(again, 0).findViewById(R.id.circle_praise).performClick();
+        menu(row(again, 0), 0);
         waitFor(() -> again.messages.get(0).getIsPraise() == 0);
         assertFalse(visibleText(row(again, 0)).contains("♡"));
         assertEquals(0, server.circle.posts.values().iterator().next().getJSONArray("praises").size());
+
+        // a tap on one's own comment offers copy and delete; delete takes it away
+        ((android.view.ViewGroup) row(again, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        waitFor(() -> again.messages.get(0).getComments().size() == 1);
+        assertFalse(visibleText(row(again, 0)).contains("真漂亮"));
+        assertEquals(1, server.circle.posts.values().iterator().next().getJSONArray("comments").size());
+    }
+
+    @Test
+    public void commentsBeyondTheFirstPageLoadOnATap() throws Exception {
+        String a = server.register("13600000131", "passa", "阿甲");
+        String id = server.postMoment(a, "新家");
+        com.alibaba.fastjson.JSONArray comments = server.circle.posts.get(id).getJSONArray("comments");
+        for (int i = 1; i <= 21; i++) {
+            comments.add(new com.alibaba.fastjson.JSONObject(true).fluentPut("commentId", "c" + i).fluentPut("userId", a)
+                    .fluentPut("nickName", "阿甲").fluentPut("body", "第" + i + "条"));
+        }
+        LifeCircleActivity circle = openCircle(login("13600000131", "passa"));
+        waitFor(() -> circle.messages.size() == 1);
+        assertEquals(20, circle.messages.get(0).getComments().size());
+        View more = row(circle, 0).findViewById(R.id.circle_more_comments);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        waitFor(() -> circle.messages.get(0).getComments().size() == 21);
+        assertEquals("第21条", circle.messages.get(0).getComments().get(20).getBody());
+        assertEquals(View.GONE, row(circle, 0).findViewById(R.id.circle_more_comments).getVisibility());
+    }
+
+    @Test
+    public void aTapOnOnesPostOpensItWhereTheCoverIsChanged() throws Exception {
+        String a = server.register("13600000141", "passa", "阿甲");
+        server.postMoment(a, "新家");
+        LifeCircleActivity circle = openCircle(login("13600000141", "passa"));
+        waitFor(() -> circle.messages.size() == 1);
+        row(circle, 0).performClick();
+        BusinessCircleActivityNew post = follow(waitForNext(circle), BusinessCircleActivityNew.class).get();
+        waitFor(() -> post.messages.size() == 1);
+        assertEquals("新家", post.messages.get(0).getBody().text);
+        // a comment here is typed in the screen's comment bar
+        menu(post.adapter.getView(0, null, post.refreshListView.getRefreshableView()), 1);
+        assertEquals(View.VISIBLE, post.bottomView.getVisibility());
+        post.bottomView.inputEdit.setText("住得舒服");
+        post.bottomView.getChildAt(1).performClick();
+        waitFor(() -> post.messages.get(0).getComments().size() == 1);
+        assertEquals(View.GONE, post.bottomView.getVisibility());
+        assertTrue(visibleText(post.adapter.getView(0, null, post.refreshListView.getRefreshableView())).contains("阿甲：住得舒服"));
+
+        // the owner's tap on the cover picks an image from the album; it becomes the circle's background
+        post.avatarView.performClick();
+        Intent album = shadowOf(post).getNextStartedActivityForResult().intent;
+        Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(image("c.png")));
+        shadowOf(post).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> !android.text.TextUtils.isEmpty(post.coreManager.user.getMsgBackGroundUrl()));
+        String url = post.coreManager.user.getMsgBackGroundUrl();
+        assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "c.png").toPath()),
+                server.files.get(url.substring(server.baseUrl().length())));
+    }
+
+    @Test
+    public void aLinkInAPostOpensInTheBrowser() throws Exception {
+        String a = server.register("13600000121", "passa", "阿甲");
+        String b = server.register("13600000122", "passb", "阿乙");
+        server.makeFriends(a, b);
+        String id = server.postMoment(a, "看看这篇");
+        server.circle.posts.get(id).getJSONObject("body").put("sdkUrl", "https://example.org/article");
+        LifeCircleActivity friend = openCircle(login("13600000122", "passb"));
+        waitFor(() -> friend.messages.size() == 1);
+        View link = ((android.view.ViewGroup) row(friend, 0).findViewById(R.id.circle_images)).getChildAt(0);
+        assertTrue(visibleText(link).contains("https://example.org/article"));
+        link.performClick();
+        Intent page = shadowOf(friend).getNextStartedActivity();
+        assertEquals(org.prirenia.iimm.chat.ui.tool.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.org/article", page.getStringExtra("url"));
     }
 
     @Test
@@ -193,7 +278,7 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000022", "passb"));
         waitFor(() -> friend.messages.size() == 1);
-        row(friend, 0).findViewById(R.id.circle_praise).performClick();
+        menu(row(friend, 0), 0);
         waitFor(() -> friend.messages.get(0).getIsPraise() == 1);
 
         // the owner's channel brings the like: the discover badge, then the circle's bar
@@ -212,7 +297,7 @@ public class MomentsTest extends AppTestBase {
         // the owner deletes the post
         zans.finish();
         row(circle, 0).findViewById(R.id.circle_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(() -> circle.messages.isEmpty());
         assertTrue(server.circle.posts.isEmpty());
     }
@@ -270,11 +355,11 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000042", "passb"));
         waitFor(() -> friend.messages.size() == 1);
-        row(friend, 0).findViewById(R.id.circle_collect).performClick();
+        menu(row(friend, 0), 2);
         waitFor(() -> server.web.collections.containsKey(b) && !server.web.collections.get(b).isEmpty());
         assertEquals("新家", server.web.collections.get(b).get(0).getString("msg"));
 
-        row(friend, 0).findViewById(R.id.circle_report).performClick();
+        menu(row(friend, 0), 3);
         ((android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_report)).performItemClick(null, 0, 0);
         waitFor(() -> server.web.reports.size() == 1);
         assertEquals(a, server.web.reports.get(0).getString("toUserId"));
@@ -384,13 +469,17 @@ public class MomentsTest extends AppTestBase {
         String a = server.register("13600000081", "passa", "阿甲");
         String b = server.register("13600000082", "passb", "阿乙");
         server.makeFriends(a, b);
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         LifeCircleActivity circle = openCircle(login("13600000081", "passa"));
         circle.findViewById(R.id.circle_send_audio).performClick();
         SendAudioActivity send = follow(shadowOf(circle).getNextStartedActivityForResult().intent, SendAudioActivity.class).get();
         send.messageInput.setText("听听");
         View record = send.findViewById(R.id.audio_record);
+        // without the microphone, a press says why it is needed before asking
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("麦克风权限申请说明", ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).title);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(1100);
         // what the microphone recorded
@@ -483,7 +572,7 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> post.messages.size() == 1);
         ListView list = post.refreshListView.getRefreshableView();
         assertTrue(visibleText(post.adapter.getView(0, null, list)).contains("海边日落"));
-        post.adapter.getView(0, null, list).findViewById(R.id.circle_praise).performClick();
+        menu(post.adapter.getView(0, null, list), 0);
         waitFor(() -> visibleText(post.adapter.getView(0, null, list)).contains("♡ 阿乙"));
         assertEquals(b, server.circle.posts.values().iterator().next().getJSONArray("praises").getJSONObject(0).getString("userId"));
     }
