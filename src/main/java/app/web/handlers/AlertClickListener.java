@@ -2,15 +2,15 @@ package app.web.handlers;
 
 import android.view.View;
 
-import org.prirenia.iimm.chat.ui.tool.MainAlertWebViewActivity;
+import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 /**
  * 点击后交由页面处理
  */
 public class AlertClickListener implements View.OnClickListener {
-    private final MainAlertWebViewActivity activity;
+    private final WebViewActivity activity;
 
-    public AlertClickListener(MainAlertWebViewActivity activity) {
+    public AlertClickListener(WebViewActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ public class AlertClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MainAlertWebViewActivity activity = this.activity;
-        String tag = MainAlertWebViewActivity.TAG;
+        WebViewActivity activity = this.activity;
+        String tag = WebViewActivity.TAG;
         activity.handleAlertClick();
     }
 }

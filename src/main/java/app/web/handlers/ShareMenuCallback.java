@@ -27,6 +27,7 @@ import app.util.UiUtils;
 import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.ConfigBean;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
@@ -139,7 +140,9 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
             // service.
             if (WebViewActivity.toggled) {
                 Intent iService = new Intent(activity, MainWindowShowService.class);
-                iService.putExtra("viewPath", activity.coreManager.getConfig().tabBarConfig.getTabBarImg());
+                // a page opened outside the web tab has no tab bar config: the service shows its own icon
+                ConfigBean.TabBarConfig tabBar = activity.coreManager.getConfig().tabBarConfig;
+                iService.putExtra("viewPath", tabBar == null ? null : tabBar.getTabBarImg());
                 iService.putExtra("url", activity.getCurrentUrl());
                 activity.startService(iService);
                 activity.finish();
@@ -187,6 +190,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
         jSONObject.put("collectType", -1);
         jSONArray.add(jSONObject);
         hashMap.put("emoji", JSON.toJSONString(jSONArray));
-        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().collectAddUrl, hashMap).execute(new WebView2ResultCallback(activity, Void.class));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().collectAddUrl, hashMap).execute(new WebRequestCallback(activity, Void.class));
     }
 }

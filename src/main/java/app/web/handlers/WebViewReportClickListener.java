@@ -15,7 +15,7 @@ public final class WebViewReportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ShareDialog dialog = new ShareDialog(this.activity, this.activity.getWebUrl(), new WebViewMenuListener(this.activity));
+        ShareDialog dialog = new ShareDialog(this.activity, this.activity.getWebUrl(), new ShareMenuCallback(this.activity));
         dialog.show();
     }
 

@@ -44,6 +44,7 @@ import app.xmpp.MessageSender;
 import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.FindDialog;
 import app.chat.ui.ShareDialog;
+import app.web.handlers.ImageListDialog;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
@@ -136,6 +137,20 @@ public class WebShareTest extends AppTestBase {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> proceeded[0]);
+
+        // sent to a friend with one of the page's images: the card goes to the share screen
+        String picture = server.baseUrl() + "web/pic.png";
+        server.pages.put("web/pics", "<html><body><img src=\"" + picture + "\"></body></html>");
+        client.shouldOverrideUrlLoading(web.webView, server.baseUrl() + "web/pics");
+        menu(web, R.string.web_menu_send_friend);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImageListDialog);
+        ImageListDialog pick = (ImageListDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.GridView) ((android.view.ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        Intent card = next(web);
+        assertEquals(ShareNewFriend.class.getName(), card.getComponent().getClassName());
+        com.alibaba.fastjson.JSONObject content = com.alibaba.fastjson.JSON.parseObject(card.getStringExtra("extra_share_content"));
+        assertEquals(picture, content.getString("imageUrl"));
+        assertEquals(server.baseUrl() + "web/pics", content.getString("url"));
     }
 
     static Bitmap qrCode(String text) throws Exception {

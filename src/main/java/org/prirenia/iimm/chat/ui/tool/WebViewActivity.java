@@ -20,9 +20,8 @@ import java.util.HashMap;
 
 import app.web.handlers.CloseClickListener;
 import app.web.handlers.ProgressWebChromeClient;
+import app.web.handlers.ShareClickListener;
 import app.web.handlers.WebClient;
-import app.web.handlers.WebViewMenuListener;
-import app.web.handlers.WebViewReportClickListener;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
@@ -63,7 +62,7 @@ public class WebViewActivity extends ActionBackActivity {
         getTitleBar().setup();
         url = getIntent().getStringExtra("url");
         findViewById(R.id.iv_title_left).setOnClickListener(new CloseClickListener(this));
-        findViewById(R.id.iv_title_right).setOnClickListener(new WebViewReportClickListener(this));
+        findViewById(R.id.iv_title_right).setOnClickListener(new ShareClickListener(this));
         titleView = findViewById(R.id.tv_title_center);
         progressBar = findViewById(R.id.web_progress);
         webView = findViewById(R.id.web_view);
@@ -200,7 +199,13 @@ public class WebViewActivity extends ActionBackActivity {
 
     /** The page's address handed to another app (the page menu's share to other apps). */
     public void onSuccess() {
-        new WebViewMenuListener(this).onSave();
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getCurrentUrl());
+        startActivity(Intent.createChooser(text, getString(R.string.web_menu_share_other)));
+    }
+
+    /** What a tap on the page's alert asks (AlertClickListener): the page closes, as the title's close does. */
+    public void handleAlertClick() {
+        finish();
     }
 
     /**

@@ -72,6 +72,8 @@ public class SendShuoshuoActivity extends BaseActivity {
         findViewById(R.id.tv_title_left).setOnClickListener(new SendShuoshuoCloseListener(this));
         findViewById(R.id.tv_title_right).setOnClickListener(new ShuoshuoSubmitListener(this));
         contentEdit = findViewById(R.id.text_edit);
+        // the browser's share to the circle hands the page's address on
+        contentEdit.setText(getIntent().getStringExtra("browser_share_moments_content"));
         GridView grid = findViewById(R.id.grid_view);
         imageAdapter = new ImageAdapter();
         grid.setAdapter(imageAdapter);
