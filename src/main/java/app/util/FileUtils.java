@@ -138,4 +138,25 @@ public class FileUtils {
                     android.net.Uri.fromFile(new File(path))));
         }
     }
+
+    /** The album, where saved videos go: the shared DCIM folder, made when missing. */
+    public static String getSaveDir() {
+        File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** Lets the gallery know of a file just saved. */
+    public static void scanFile(File file) {
+        refreshGallery(MyApplication.instance, file.getAbsolutePath());
+    }
+
+    /** Copies a file into the album under the given path; nothing when the copy fails. */
+    public static void saveToAlbum(String source, String target) {
+        try {
+            java.nio.file.Files.copy(new File(source).toPath(), new File(target).toPath());
+        } catch (IOException | RuntimeException e) {
+            appendLog("save to album failed: " + e.getMessage());
+        }
+    }
 }

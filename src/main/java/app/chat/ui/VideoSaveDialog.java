@@ -16,12 +16,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.Objects;
 
-import app.util.DownloadTask2;
 import app.util.FileUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.UploadExecutor;
 import app.util.text.TextHelper;
+import app.video.MultiThreadDownloader;
 import app.video.ui.SaveFileRunnable;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 
@@ -89,7 +89,7 @@ public class VideoSaveDialog extends Dialog implements View.OnClickListener {
                     // An existing file with the target name counts as already saved, and nothing
                     // is downloaded.
                     if (!file.exists()) {
-                        DownloadTask2 dl = new DownloadTask2(listener.activity.videoPath, 2, filename);
+                        MultiThreadDownloader dl = new MultiThreadDownloader(listener.activity.videoPath, 2, filename);
                         dl.start();
                         // 保存相册
                         ContentResolver resolver = listener.activity.getContentResolver();

@@ -57,6 +57,7 @@ import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.QuickSendPreviewActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
+import app.chat.ui.VideoSaveDialog;
 import org.prirenia.iimm.chat.video.VideoRecorderActivity;
 
 /**
@@ -411,6 +412,17 @@ public class AttachmentTest extends TwoFriendsTestBase {
         assertArrayEquals(video, served(play.getStringExtra("video_file_path")));
         ChatVideoPreviewActivity player = follow(play, ChatVideoPreviewActivity.class).get();
         assertEquals(ShadowVideoView.START, shadowOf(player.videoView).getCurrentVideoState());
+        // once it plays, its name and controls go after a while
+        shadowOf(player.videoView).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChatVideoPreviewActivity.CONTROLS_SHOWN_MS));
+        assertEquals(View.GONE, player.controlLayout.getVisibility());
+
+        // a long press offers to save it to the album, where it is downloaded
+        assertTrue(player.videoView.performLongClick());
+        ((VideoSaveDialog) ShadowDialog.getLatestDialog()).saveView.performClick();
+        String url = play.getStringExtra("video_file_path");
+        File saved = new File(FileUtils.getSaveDir(), url.substring(url.lastIndexOf('/') + 1));
+        waitFor(() -> saved.length() == video.length && java.util.Arrays.equals(Files.readAllBytes(saved.toPath()), video));
     }
     /** The device's back camera: a picture is the frame it sees. */
     @Implements(Camera.class)
