@@ -32,7 +32,7 @@ public class LoadVideoListTask implements Runnable {
     public void run() {
         try {
             long start = System.currentTimeMillis();
-            List<VideoFile> list0 = VideoFileDao.getInstance().getVideoFiles(activity.coreManager.self.getUserId());
+            List<VideoFile> list0 = VideoFileDao.getInstance().getVideoFiles(activity.coreManager.user.getUserId());
             List<VideoFile> list = LocalVideoActivity.queryStorageVideos(this.activity);
             // Keyed by file path. Storage entries go in after database ones, so for a shared path
             // the storage entry wins but keeps the database entry's position.

@@ -59,6 +59,7 @@ import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 import app.chat.ui.VideoSaveDialog;
 import org.prirenia.iimm.chat.video.VideoRecorderActivity;
+import org.prirenia.iimm.chat.ui.me.LocalVideoActivity;
 
 /**
  * Chat attachments between two friends on the server stand-in, who log in to this one app process
@@ -282,10 +283,11 @@ public class AttachmentTest extends TwoFriendsTestBase {
         public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             for (String path : paths) {
-                // each file's path, and the time it was taken: now
+                // each file's path, the time it was taken: now, no length or size
                 Object[] row = new Object[columns.length];
                 for (int i = 0; i < row.length; i++) {
-                    row[i] = "datetaken".equals(columns[i]) ? (Object) System.currentTimeMillis() : path;
+                    row[i] = "datetaken".equals(columns[i]) ? (Object) System.currentTimeMillis()
+                            : "duration".equals(columns[i]) || "_size".equals(columns[i]) ? (Object) 0L : path;
                 }
                 cursor.addRow(row);
             }
@@ -424,6 +426,36 @@ public class AttachmentTest extends TwoFriendsTestBase {
         File saved = new File(FileUtils.getSaveDir(), url.substring(url.lastIndexOf('/') + 1));
         waitFor(() -> saved.length() == video.length && java.util.Arrays.equals(Files.readAllBytes(saved.toPath()), video));
     }
+    @Test
+    public void theDevicesVideosAreListedAgainOnAPullAndATickedOneIsSent() throws Exception {
+        File first = new File(app.getExternalFilesDir(null), "a.mp4");
+        File second = new File(app.getExternalFilesDir(null), "b.mp4");
+        Files.write(first.toPath(), "video a".getBytes());
+        Files.write(second.toPath(), "video b".getBytes());
+        MediaFiles.paths.clear();
+        MediaFiles.paths.add(first.getPath());
+        Robolectric.setupContentProvider(MediaFiles.class, "media");
+        ChatActivity chat = chat(login("13900000001", "passa"), a, b);
+        VideoRecorderActivity recorder = recorder(chat);
+        recorder.captureLayout.rightButton.performClick();
+        Intent pick = next(recorder);
+        LocalVideoActivity videos = follow(pick, LocalVideoActivity.class).get();
+        waitFor(() -> videos.adapter.getCount() == 1);
+
+        // a video that came meanwhile shows after a pull
+        MediaFiles.paths.add(0, second.getPath());
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            videos.listView.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, step[0], 10, 10 + step[1], 0));
+        }
+        waitFor(() -> videos.adapter.getCount() == 2);
+        videos.adapter.getView(0, null, videos.listView.getRefreshableView()).performClick();
+        videos.findViewById(R.id.local_video_confirm).performClick();
+        shadowOf(recorder).receiveResult(pick, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
+        waitFor(() -> ChatTest.shown(chat).contains("送达") && chat.messages.get(0).getType() == 6);
+        assertArrayEquals("video b".getBytes(), served(chat.messages.get(0).getContent()));
+    }
+
     /** The device's back camera: a picture is the frame it sees. */
     @Implements(Camera.class)
     public static class CameraWithFrame extends ShadowCamera {

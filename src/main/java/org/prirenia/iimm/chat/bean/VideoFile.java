@@ -1,9 +1,23 @@
 package org.prirenia.iimm.chat.bean;
 
-/** A video on the device: its path, length in seconds and size in bytes. */
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * A video on the device: its path, length in seconds and size in bytes; a user's recorded videos are
+ * kept in the table (VideoFileDao).
+ */
+@DatabaseTable(tableName = "tb_video_file")
 public class VideoFile {
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField(index = true)
+    private String ownerId;
+    @DatabaseField
     private String filePath;
+    @DatabaseField
     private long fileLength;
+    @DatabaseField
     private long fileSize;
 
     public String getFilePath() {

@@ -39,7 +39,7 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
     public static final Class<?>[] TABLES = {Friend.class, User.class, Contact.class, Label.class,
             ChatMessage.class, CircleMessage.class, NewFriendMessage.class, Prefix.class,
             UserAvatarDao.UserAvatar.class, RoomMember.class, MsgRoamTask.class, UploadingFile.class,
-            org.prirenia.iimm.chat.bean.TableConstant.class};
+            org.prirenia.iimm.chat.bean.TableConstant.class, org.prirenia.iimm.chat.bean.VideoFile.class};
 
     /** The dialling prefixes the picker offers: Chinese name, English name, prefix. */
     public static final Object[][] PREFIXES = {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,20 +21,23 @@ import java.util.List;
 import app.chat.ui.listeners.LocalVideoCloseListener;
 import app.chat.ui.listeners.LocalVideoConfirmListener;
 import app.chat.ui.listeners.LocalVideoItemClickListener;
+import app.chat.ui.listeners.LocalVideoRefreshListener;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.VideoFile;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.view.PullToRefreshSlideListView;
 
 /**
- * The device's videos (from the media store). With action 1 it picks: a tap on one, or the
- * ticked ones with the confirm button when multi_select is on, go back as "video_list" (JSON).
+ * The device's videos (from the media store) and the user's kept ones (VideoFileDao), loaded in the
+ * background and again on a pull. With action 1 it picks: a tap on one, or the ticked ones with the
+ * confirm button when multi_select is on, go back as "video_list" (JSON).
  */
 public class LocalVideoActivity extends BaseActivity {
     public int action;
     public boolean multiSelect;
     public final List<SelectableVideo> videos = new ArrayList<>();
-    public ListView listView;
+    public PullToRefreshSlideListView listView;
     public ArrayAdapter<SelectableVideo> adapter;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -56,10 +58,7 @@ public class LocalVideoActivity extends BaseActivity {
         confirm.setVisibility(multiSelect ? View.VISIBLE : View.GONE);
         confirm.setOnClickListener(new LocalVideoConfirmListener(this));
         listView = findViewById(R.id.local_video_list);
-        // the list's first row is its header: the item listener counts from 1
-        TextView header = new TextView(this);
-        header.setText(R.string.local_video_hint);
-        listView.addHeaderView(header, null, false);
+        // the list's first row is the pull's loading header: the item listener counts from 1
         adapter = new ArrayAdapter<SelectableVideo>(this, R.layout.row_local_video, R.id.local_video_name, videos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -79,9 +78,10 @@ public class LocalVideoActivity extends BaseActivity {
             }
         };
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new LocalVideoItemClickListener(this));
-        videos.addAll(toSelectable(queryStorageVideos(this)));
-        adapter.notifyDataSetChanged();
+        listView.getRefreshableView().setOnItemClickListener(new LocalVideoItemClickListener(this));
+        LocalVideoRefreshListener refresh = new LocalVideoRefreshListener(this);
+        listView.setOnRefreshListener(refresh);
+        refresh.onRefresh(listView);
     }
 
     /** The videos the media store knows, newest first, with their length and size. */
