@@ -106,12 +106,12 @@ public class ImageUploader {
                 UploadResult result = fill(new UploadResult(), getInstance().upload(getInstance().client, session, file, null,
                         session.getConfig().avatarUploadUrl), file);
                 if (result != null) {
-                    main.post(() -> success.onSuccess(result));
+                    new ResultCallbackAdapter(success).onSuccess(result);
                     return;
                 }
                 main.post(() -> error.error("upload refused"));
             } catch (IOException e) {
-                main.post(() -> error.error(e.getMessage()));
+                main.post(new ExceptionErrorTask(error, e));
             }
         }, "avatar-upload-" + userId).start();
     }

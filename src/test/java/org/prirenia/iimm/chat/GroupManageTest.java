@@ -328,6 +328,15 @@ public class GroupManageTest extends GroupTestBase {
         details.findViewById(R.id.fensarex_detail_open).performClick();
         FensaRexPreviewActivity preview = follow(waitForNext(details), FensaRexPreviewActivity.class).get();
         assertTrue(shown(preview).contains("周六九点集合，带上雨伞"));
+
+        // the owner's long press clears the download on this device
+        FensaRexListActivity owner = files(openInfo(login("13900000001", "passa")));
+        await(() -> shown(owner).contains("行程.txt"));
+        ListView rows = owner.findViewById(R.id.fensarex_list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.fensarex_reset).performClick();
+        assertFalse(FensaRexDownloader.downloadFile("行程.txt").exists());
+        assertFalse(owner.dialog.isShowing());
     }
 
     static FensaRexListActivity files(RoomInfoActivity info) throws Exception {

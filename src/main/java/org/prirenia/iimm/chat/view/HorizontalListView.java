@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import app.chat.ui.HorizontalListTouchListener;
+
 /**
  * A one-row list: the adapter's views side by side, scrolled sideways by a drag; a tap on one
  * goes to the item click listener.
@@ -56,11 +58,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        setOnTouchListener(new HorizontalListTouchListener(this));
     }
 
     @Override

@@ -3,6 +3,8 @@ package org.prirenia.iimm.chat.ui.account;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.account.handler.ScannerCloseListener;
+
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
@@ -20,6 +22,7 @@ public class PublicAccountScannerActivity extends BaseActivity {
         getTitleBar().setup();
         result = getIntent().getStringExtra("result");
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_scan_result);
+        findViewById(R.id.tv_title_left).setOnClickListener(new ScannerCloseListener(this));
         ((TextView) findViewById(R.id.tv_scan_result)).setText(result);
     }
 }

@@ -20,6 +20,7 @@ import okhttp3.Call;
 
 import app.chat.ui.LoadingDialogHelper;
 import app.fensarex.ui.CloseListClickListener;
+import app.fensarex.ui.FensaRexItemClickListener;
 import app.fensarex.ui.FensaRexShareClickListener;
 import app.fensarex.ui.FileUtils;
 import app.fensarex.ui.OpenAddFensaRexClickListener;
@@ -71,6 +72,7 @@ public class FensaRexListActivity extends BaseActivity {
             }
             View options = getLayoutInflater().inflate(R.layout.dialog_fensarex_options, null);
             options.findViewById(R.id.fensarex_delete).setOnClickListener(new FensaRexShareClickListener(this, position));
+            options.findViewById(R.id.fensarex_reset).setOnClickListener(new FensaRexItemClickListener(this, position));
             dialog = new AlertDialog.Builder(this).setTitle(file.getName()).setView(options).show();
             return true;
         });
