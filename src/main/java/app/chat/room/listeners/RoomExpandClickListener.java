@@ -26,13 +26,13 @@ public class RoomExpandClickListener extends DebouncedClickListener
             // Any running animation is cleared first, so a quick second click starts cleanly from
             // the current one.
             expandView.clearAnimation();
-            expandView.startAnimation(expandView.collapseAnimation);
+            expandView.startAnimation(expandView.hideAnimation);
             activity.expandIcon.setBackgroundResource(2131231693);
         } else {
             // expand
             expandView.expanded = true;
             expandView.clearAnimation();
-            expandView.startAnimation(expandView.expandAnimation);
+            expandView.startAnimation(expandView.showAnimation);
             activity.expandIcon.setBackgroundResource(2131231013);
         }
     }

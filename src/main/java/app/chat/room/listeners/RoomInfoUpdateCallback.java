@@ -37,13 +37,13 @@ public class RoomInfoUpdateCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         // The progress dialog is dismissed on both error and response so it never stays on screen.
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        ProgressDialogs.dismissProgressDialog();
+        ProgressDialogs.dismiss();
         int resultCode = result.getResultCode();
         if (resultCode == 1) {
             Toast.makeText(activity, activity.getString(2131822483), Toast.LENGTH_SHORT).show();

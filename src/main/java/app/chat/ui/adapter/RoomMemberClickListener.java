@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoomMember;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
@@ -47,7 +48,7 @@ public class RoomMemberClickListener implements View.OnClickListener {
                 // nothing.
                 if(activity.myMember.getRole() == 1 || activity.myMember.getRole() == 2){
                     Intent intent = new Intent(activity.context, DeleteGroupMemberActivity.class);
-                    intent.putExtra("roomId", activity.room.getId());
+                    intent.putExtra("roomId", activity.roomData.getId());
                     intent.putExtra("isDelete", true);
                     activity.startActivity(intent);
                 } else {
@@ -81,7 +82,7 @@ public class RoomMemberClickListener implements View.OnClickListener {
                     return;
                 }
                 // Any value other than 1 blocks invites for ordinary members.
-                if(activity.room.getAllowInviteFriend() != 1) {
+                if(activity.roomData.getAllowInviteFriend() != 1) {
                     ToastUtils.showShortToast(activity.getString(R.string.not_give_permission_user));
                     return;
                 }
@@ -107,7 +108,7 @@ public class RoomMemberClickListener implements View.OnClickListener {
             // opened.
             if (self != null && self.getRole() != 1 && self.getRole() != 2) {
                 boolean canSendCard = PreferenceUtils.getBoolean(activity.context,
-                        TextHelper.newStringBuilder("is_send_card").append(activity.roomFriend.getUserId()).toString(), true);
+                        TextHelper.newBuilderWithString("is_send_card").append(activity.roomFriend.getUserId()).toString(), true);
                 // Position indexes displayedMembers, not adapter.members, so the two lists must
                 // stay in the same order.
                 MucRoomMember member = activity.displayedMembers.get(position);

@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class GroupManageTest extends GroupTestBase {
 
     /** The invite screen from the group's info, with the friend userId picked. */
     static AddContactsActivity invite(RoomInfoActivity info, String userId) throws Exception {
-        info.findViewById(R.id.room_info_invite).performClick();
+        tapMember(info, info.displayedMembers.size());
         AddContactsActivity invite = follow(waitForNext(info), AddContactsActivity.class).get();
         int[] row = {-1};
         await(() -> {
@@ -98,7 +99,7 @@ public class GroupManageTest extends GroupTestBase {
     public void ownerRemovesAMemberWhoIsTold() throws Exception {
         String room = server.createRoom(a, "周末聚会", b, c);
         RoomInfoActivity info = openInfo(login("13900000001", "passa"));
-        info.findViewById(R.id.room_info_delete_member).performClick();
+        tapMember(info, info.displayedMembers.size() + 1);
         DeleteGroupMemberActivity remove = follow(waitForNext(info), DeleteGroupMemberActivity.class).get();
         await(() -> remove.memberList.size() == 3);
         ListView list = remove.refreshListView.getRefreshableView();
@@ -135,8 +136,18 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> "已设为管理员".equals(latestToast()));
         set[0].finish();
 
-        // the role is the server's: the screen shows it again
-        int again = admins(info, set, b);
+        // the admin's info has the remove cell too, and a member opens from the grid
+        RoomInfoActivity infoB = openInfo(login("13900000002", "passb"));
+        assertEquals(2, infoB.myRole);
+        assertEquals(5, infoB.memberAdapter.getItemCount());
+        int cell = infoB.displayedMembers.get(0).getUserId().equals(c) ? 0 : infoB.displayedMembers.get(1).getUserId().equals(c) ? 1 : 2;
+        tapMember(infoB, cell);
+        android.content.Intent profile = waitForNext(infoB);
+        assertEquals(c, profile.getStringExtra("userId"));
+        assertEquals(org.prirenia.iimm.chat.ui.other.BasicInfoActivity.class.getName(), profile.getComponent().getClassName());
+
+        // the role is the server's: the owner's screen shows it again
+        int again = admins(openInfo(login("13900000001", "passa")), set, b);
         assertTrue(set[0].members.get(again).value.getRole() == 2);
         set[0].listView.performItemClick(null, again, again);
         await(() -> "已取消管理员".equals(latestToast()));

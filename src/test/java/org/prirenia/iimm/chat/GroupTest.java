@@ -120,19 +120,36 @@ public class GroupTest extends GroupTestBase {
     }
 
     @Test
-    public void ownerSeesTheMembersAndRenamesTheGroup() throws Exception {
+    public void ownerSeesTheMembersAndRenamesAndDescribesTheGroup() throws Exception {
         server.createRoom(a, "周末聚会", b, c);
         RoomInfoActivity info = openInfo(login("13900000001", "passa"));
-        String members = info.membersView.getText().toString();
-        assertTrue(members.contains("阿甲") && members.contains("阿乙") && members.contains("阿丙"));
-        info.nameEdit.setText("周日聚会");
-        info.findViewById(R.id.room_info_save).performClick();
-        await(() -> "群名称已修改".equals(latestToast()));
+        // the grid: the three members, then the add and the remove cells
+        await(() -> shown(info).contains("阿甲") && shown(info).contains("阿乙") && shown(info).contains("阿丙"));
+        assertEquals(5, info.memberAdapter.getItemCount());
+        info.searchEdit.setText("阿乙");
+        info.findViewById(R.id.room_info_member_search_btn).performClick();
+        await(() -> !shown(info).contains("阿丙") && info.memberAdapter.getItemCount() == 3);
+        // the arrow folds the grid away and brings it back
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_members_row).performClick();
+        await(() -> info.expandView.getVisibility() == android.view.View.GONE);
+        DebouncedClickListener.lastClickTime = 0;
+        info.findViewById(R.id.room_info_members_row).performClick();
+        await(() -> info.expandView.getVisibility() == android.view.View.VISIBLE);
+
+        info.roomNameText.performClick();
+        dialogInput().setText("周日聚会");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "修改成功".equals(latestToast()) && "周日聚会".equals(info.roomNameText.getText().toString()));
+        info.roomDescText.performClick();
+        dialogInput().setText("每周日下午");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "每周日下午".equals(info.roomDescText.getText().toString()));
 
         MainActivity mainB = login("13900000002", "passb");
         await(() -> shown(mainB).contains("周日聚会"));
         RoomInfoActivity infoB = openInfo(mainB);
-        assertTrue(!infoB.nameEdit.isEnabled() && shown(infoB).contains("删除并退出"));
+        assertTrue(!infoB.roomNameText.hasOnClickListeners() && shown(infoB).contains("每周日下午") && shown(infoB).contains("删除并退出"));
     }
 
     @Test
@@ -235,7 +252,7 @@ public class GroupTest extends GroupTestBase {
 
         MainActivity main = login("13900000001", "passa");
         RoomInfoActivity info = openInfo(main);
-        assertTrue(!info.membersView.getText().toString().contains("阿乙") && shown(info).contains("解散群组"));
+        assertTrue(!shown(info).contains("阿乙") && shown(info).contains("解散群组"));
         String jid = info.roomJid;
         confirmExit(info);
         await(info::isFinishing);

@@ -131,6 +131,31 @@ public abstract class GroupTestBase extends AppTestBase {
         return info;
     }
 
+    /** A cell of the info's member grid: the members shown, then the add and the remove cells. */
+    static void tapMember(RoomInfoActivity info, int position) throws Exception {
+        androidx.recyclerview.widget.RecyclerView grid = info.findViewById(R.id.room_info_members);
+        await(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The text box of the dialog shown last (the info's name and description editors). */
+    static android.widget.EditText dialogInput() {
+        android.view.View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof android.widget.EditText) {
+                return (android.widget.EditText) view;
+            }
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+
     static void confirmExit(RoomInfoActivity info) {
         DebouncedClickListener.lastClickTime = 0;
         info.findViewById(R.id.room_info_exit).performClick();

@@ -1,5 +1,7 @@
 package org.prirenia.iimm.chat.bean.message;
 
+import org.prirenia.iimm.chat.R;
+
 /**
  * A member of a room. role: 1 owner, 2 administrator, 3 member (4 and 5 are further roles).
  * talkTime (seconds) is the end of the member's mute; onLineState 1 when online.
@@ -94,5 +96,15 @@ public class MucRoomMember {
 
     public void setOfflineNoPushMsg(int offlineNoPushMsg) {
         this.offlineNoPushMsg = offlineNoPushMsg;
+    }
+
+    /** The further roles (4, 5) may not invite friends into the room. */
+    public boolean disallowInvite() {
+        return role == 4 || role == 5;
+    }
+
+    /** The role's name, a string resource. */
+    public int getRoleName() {
+        return role == 1 ? R.string.role_owner : role == 2 ? R.string.role_admin : role == 3 ? R.string.role_member : R.string.role_restricted;
     }
 }

@@ -255,6 +255,10 @@ public class FriendDao {
         update(ownerId, userId, friend -> friend.setStatus(status));
     }
 
+    public void updateNickName(String ownerId, String userId, String nickName) {
+        update(ownerId, userId, f -> f.setNickName(nickName));
+    }
+
     public void updateRemarkName(String ownerId, String userId, String remarkName) {
         update(ownerId, userId, friend -> friend.setRemarkName(remarkName));
     }

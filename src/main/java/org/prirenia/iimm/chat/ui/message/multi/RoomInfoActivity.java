@@ -5,7 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
@@ -17,6 +22,11 @@ import java.util.Map;
 import okhttp3.Call;
 
 import app.chat.room.listeners.DisbandOrQuitClickListener;
+import app.chat.room.listeners.RoomExpandClickListener;
+import app.chat.room.listeners.RoomInfoSearchClickListener;
+import app.chat.room.listeners.RoomInfoUpdateCallback;
+import app.chat.room.listeners.RoomSearchListener;
+import app.chat.room.listeners.SearchClickListener;
 import app.chat.room.listeners.RoomInfoChatBackListener;
 import app.chat.room.listeners.GroupFeaturesClickListener;
 import app.chat.room.listeners.RoomNameSaveListener;
@@ -29,6 +39,8 @@ import app.chat.room.listeners.RoomFriendInfoListener;
 import app.chat.room.listeners.RoomMaxUserSizeListener;
 import app.chat.room.listeners.RoomInfoSearchHistoryListener;
 import app.chat.ui.SendTextDialog;
+import app.chat.ui.ToolsMenuDialog;
+import app.chat.ui.adapter.RoomMemberAdapter;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
@@ -47,21 +59,40 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
+import org.prirenia.iimm.chat.util.ExpandView;
 
 /**
- * The group's info page: its members, its name (the owner renames it) and leaving it (the owner
- * disbands it). The room jid comes as the "userId" extra.
+ * The group's info page: its members in a grid (searched, folded away with the arrow, a tap opens
+ * one; the add and remove cells invite and remove), its name and description (the owner edits
+ * them) and leaving it (the owner disbands it). The room jid comes as the "userId" extra.
  */
-public class RoomInfoActivity extends BaseActivity {
+public class RoomInfoActivity extends BaseActivity implements RoomMemberAdapter.OnMemberActionListener {
     public String roomId;
     public String roomJid;
     public String loginUserId;
     public Friend roomFriend;
     public MucRoom roomData;
-    /** 1 owner, else a member. */
+    /** This user's role in the room: 1 owner, 2 admin, 3 member (4 and 5 further roles). */
     public int myRole;
-    public TextView membersView;
-    public EditText nameEdit;
+    /** This user's own member record in the room. */
+    public MucRoomMember myMember;
+    /** The owner's userId. */
+    public String roomCreator;
+    public List<MucRoomMember> allMembers = new ArrayList<>();
+    /** The members the grid shows (those matching the search); the grid's cells index it. */
+    public List<MucRoomMember> displayedMembers = new ArrayList<>();
+    public RoomMemberAdapter memberAdapter;
+    public ExpandView expandView;
+    public ImageView expandIcon;
+    public TextView roomNameText;
+    public TextView roomDescText;
+    /** The member search box above the grid. */
+    public EditText searchEdit;
+    /** The description being written in its dialog. */
+    public EditText inputEdit;
+    /** What the tools menu's rows do (RoomDialogClickListener); no row of this screen opens it. */
+    public ToolsMenuDialog.ToolsMenuListener menuOptions;
     /** The room's member limit. */
     public TextView valueView;
     public android.widget.CheckBox muteAllBox;
@@ -78,21 +109,27 @@ public class RoomInfoActivity extends BaseActivity {
         roomFriend = FriendDao.getInstance().getFriend(loginUserId, roomJid);
         roomId = roomFriend.getRoomId();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_room_info);
-        membersView = findViewById(R.id.room_info_members);
-        nameEdit = findViewById(R.id.room_info_name);
+        memberAdapter = new RoomMemberAdapter(this);
+        memberAdapter.listener = this;
+        memberAdapter.members = displayedMembers;
+        RecyclerView grid = findViewById(R.id.room_info_members);
+        grid.setLayoutManager(new GridLayoutManager(this, 5));
+        grid.setAdapter(memberAdapter);
+        expandView = findViewById(R.id.room_info_expand);
+        expandView.expanded = true;
+        expandIcon = findViewById(R.id.room_info_expand_icon);
+        findViewById(R.id.room_info_members_row).setOnClickListener(new RoomExpandClickListener(this));
+        searchEdit = findViewById(R.id.room_info_member_search);
+        findViewById(R.id.room_info_member_search_btn).setOnClickListener(new RoomInfoSearchClickListener(this));
+        roomNameText = findViewById(R.id.room_info_name);
+        roomDescText = findViewById(R.id.room_info_desc);
         valueView = findViewById(R.id.room_info_max_size);
         muteAllBox = findViewById(R.id.room_info_mute_all);
         // the whole group muted for a long time, or free again
         muteAllBox.setOnClickListener(v -> updateRoomSetting(this, "talkTime",
                 String.valueOf(muteAllBox.isChecked() ? System.currentTimeMillis() / 1000 + 15L * 24 * 3600 : 0)));
-        findViewById(R.id.room_info_save).setOnClickListener(
-                v -> new RoomNameSaveListener(this, roomData == null ? roomFriend.getNickName() : roomData.getName()).onClick(nameEdit));
         findViewById(R.id.room_info_exit).setOnClickListener(new DisbandOrQuitClickListener(this));
         findViewById(R.id.room_info_chat_back).setOnClickListener(new RoomInfoChatBackListener(this));
-        findViewById(R.id.room_info_invite).setOnClickListener(v -> startActivityForResult(new Intent(this, AddContactsActivity.class)
-                .putExtra("roomId", roomId).putExtra("roomJid", roomJid).putExtra("roomCreator", roomData.getUserId()), 1));
-        findViewById(R.id.room_info_delete_member).setOnClickListener(v -> startActivityForResult(new Intent(this, DeleteGroupMemberActivity.class)
-                .putExtra("roomId", roomId).putExtra("isDelete", true), 2));
         findViewById(R.id.room_info_sign).setOnClickListener(new GroupSignNavListener(this));
         findViewById(R.id.room_info_set_manager).setOnClickListener(v -> startActivity(new Intent(this, SetManagerActivity.class)
                 .putExtra("roomId", roomId)));
@@ -110,6 +147,13 @@ public class RoomInfoActivity extends BaseActivity {
             }
             ChatUtils.sendMsgUiUpdate(this);
         });
+        loadRoom();
+    }
+
+    /** Back from the screens it opens (members invited or removed, roles, notices ...): the room again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         loadRoom();
     }
 
@@ -135,23 +179,30 @@ public class RoomInfoActivity extends BaseActivity {
 
     public void showRoom(MucRoom room) {
         roomData = room;
-        myRole = loginUserId.equals(room.getUserId()) ? 1 : 3;
-        List<String> names = new ArrayList<>();
+        myMember = room.getMember();
+        myRole = myMember == null ? 3 : myMember.getRole();
+        roomCreator = room.getUserId();
+        allMembers.clear();
         if (room.getMembers() != null) {
-            for (MucRoomMember m : room.getMembers()) {
-                names.add(m.getNickName());
-            }
+            allMembers.addAll(room.getMembers());
         }
-        membersView.setText(String.join("、", names));
+        memberAdapter.type = myRole;
+        startRoomSearch(this, searchEdit.getText().toString().trim());
         // a member's invitation waits for the owner where the room verifies who joins
         PreferenceUtils.putBoolean(this, "is_need_owner_allow_normal_invite_friend" + roomJid, room.getIsNeedVerify() == 1);
-        nameEdit.setText(room.getName());
-        nameEdit.setEnabled(myRole == 1);
-        findViewById(R.id.room_info_delete_member).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
+        roomNameText.setText(room.getName());
+        roomDescText.setText(room.getDesc());
+        roomNameText.setOnClickListener(myRole == 1 ? new RoomSearchListener(this) : null);
+        roomDescText.setOnClickListener(myRole != 1 ? null : v -> {
+            inputEdit = new EditText(this);
+            inputEdit.setText(roomDescText.getText());
+            new AlertDialog.Builder(this).setTitle(R.string.room_info_desc_title).setView(inputEdit)
+                    .setPositiveButton(R.string.sure, (d, w) -> new SearchClickListener(this).onClick(v))
+                    .setNegativeButton(R.string.cancel, null).show();
+        });
         findViewById(R.id.room_info_set_manager).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_features).setOnClickListener(new GroupFeaturesClickListener(this, room));
-        int role = room.getMember() == null ? myRole : room.getMember().getRole();
         valueView.setText(String.valueOf(room.getMaxUserSize()));
         valueView.setOnClickListener(myRole != 1 ? null : v -> {
             SendTextDialog dialog = new SendTextDialog(this);
@@ -163,8 +214,7 @@ public class RoomInfoActivity extends BaseActivity {
         muteAllBox.setVisibility(myRole == 1 ? View.VISIBLE : View.GONE);
         findViewById(R.id.room_info_notice).setOnClickListener(new RoomInfoNoticeNullSafeListener(this));
         findViewById(R.id.room_info_files).setOnClickListener(v -> startActivity(new Intent(this, FensaRexListActivity.class)
-                .putExtra("roomId", roomId).putExtra("role", role).putExtra("allowUploadFile", room.getAllowUploadFile())));
-        findViewById(R.id.room_info_save).setEnabled(myRole == 1);
+                .putExtra("roomId", roomId).putExtra("role", myRole).putExtra("allowUploadFile", room.getAllowUploadFile())));
         ((TextView) findViewById(R.id.room_info_exit)).setText(myRole == 1 ? R.string.room_info_disband : R.string.room_info_quit);
     }
 
@@ -180,12 +230,36 @@ public class RoomInfoActivity extends BaseActivity {
         }
     }
 
-    /** Back from inviting or removing members, or from the notices changed: the room again. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || requestCode == 2) {
-            loadRoom();
+    /** The grid shows the members whose name holds query (all for an empty one). */
+    public static void startRoomSearch(RoomInfoActivity activity, String query) {
+        activity.displayedMembers.clear();
+        for (MucRoomMember member : activity.allMembers) {
+            if (query.isEmpty() || member.getNickName().contains(query)) {
+                activity.displayedMembers.add(member);
+            }
+        }
+        activity.memberAdapter.notifyDataSetChanged();
+    }
+
+    /** A member's profile, from the grid. */
+    public void openUserInfo(String userId) {
+        BasicInfoActivity.start(this, userId);
+    }
+
+    /** The owner edits the name shown; RoomNameSaveListener saves it. */
+    public static void editRoomName(RoomInfoActivity activity, String name) {
+        EditText input = new EditText(activity);
+        input.setSingleLine();
+        input.setText(name);
+        new AlertDialog.Builder(activity).setTitle(R.string.room_info_name_title).setView(input)
+                .setPositiveButton(R.string.sure, (d, w) -> new RoomNameSaveListener(activity, name).onClick(input))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** The description written in its dialog, saved when it changed. */
+    public static void handleInput(RoomInfoActivity activity, String desc) {
+        if (!desc.equals(activity.roomDescText.getText().toString())) {
+            updateRoomInfo(activity, null, desc);
         }
     }
 
@@ -200,27 +274,9 @@ public class RoomInfoActivity extends BaseActivity {
         if (desc != null) {
             params.put("desc", desc);
         }
+        ProgressDialogs.show(activity);
         new PostRequest().setUrl(activity.coreManager.getConfig().roomUpdateUrl).addParams(params).build()
-                .execute(new JsonCallback<MucRoom>(MucRoom.class) {
-                    @Override
-                    public void onResponse(ObjectResult<MucRoom> result) {
-                        if (result.getResultCode() != 1) {
-                            ToastUtils.showShortToast(result.getResultMsg());
-                            return;
-                        }
-                        if (name != null) {
-                            activity.roomData.setName(name);
-                            FriendDao.getInstance().update(activity.loginUserId, activity.roomJid, f -> f.setNickName(name));
-                            ChatUtils.sendMucGroupUpdate(activity);
-                        }
-                        ToastUtils.showShortToast(activity.getString(R.string.room_info_renamed));
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        ToastUtils.showGenericError(activity);
-                    }
-                });
+                .execute(new RoomInfoUpdateCallback(activity, Void.class, name, desc));
     }
 
     /** The owner's change of one room setting (talkTime, maxUserSize). */
