@@ -22,7 +22,7 @@ public final class MucNoticeClick implements View.OnClickListener {
             // to load the notices from the service.
             intent.putExtra("isLoadByService", true);
             intent.putExtra("mRole", mucActivity.roomMemberInfo.getMember().getRole());
-            intent.putExtra("mRoomId", mucActivity.room.getRoomId());
+            intent.putExtra("mRoomId", mucActivity.chatUser.getRoomId());
             intent.putExtra("mRoomJid", mucActivity.roomJid);
             mucActivity.startActivity(intent);
         }

@@ -18,10 +18,10 @@ public class ScrollToBottomClickListener implements View.OnClickListener {
         activity.scrollBottomView.setVisibility(View.GONE);
         // Shows the last pageSize messages from the top: 30 messages with pageSize 20 scroll to
         // position 10. With fewer than a page it scrolls to the top.
-        if (activity.messages.size() >= activity.pageSize) {
-            ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(activity.messages.size() - activity.pageSize, 0);
+        if (activity.messages.size() >= activity.timeLimit) {
+            ((LinearLayoutManager) activity.contentView.getLayoutManager()).scrollToPositionWithOffset(activity.messages.size() - activity.timeLimit, 0);
         } else {
-            ((LinearLayoutManager) activity.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+            ((LinearLayoutManager) activity.contentView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         }
     }
 }

@@ -25,6 +25,10 @@ public interface MessageHolderCallback {
     default void onStrongRemindClick(ChatMessage message) {
     }
 
+    /** A message's text was edited (MucEditDialog) in the row at position. */
+    default void onMessageEdited(ChatMessage message, int position) {
+    }
+
     /** The list went into or out of the multi-select mode. */
     default void onMoreSelectMode(boolean on) {
     }

@@ -153,5 +153,9 @@ public class ShareDialog extends Dialog {
       void onDelete();
 
       void onMore();
+
+      /** A group action (DismissGroupRunnable); no row of the sheet offers one. */
+      default void onGroupAction() {
+      }
    }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import app.util.text.TextHelper;
-import d.b.a.k_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
@@ -18,7 +18,7 @@ import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
  * Dialog for editing a message's text. Submit writes the trimmed text into the message and reports
  * the edit.
  */
-public class MucEditDialog extends k_2 {
+public class MucEditDialog extends AppCompatDialog {
 
     public MucEditDialog(Context context) {
         super(context);

@@ -257,6 +257,12 @@ public class GroupManageTest extends GroupTestBase {
 
         MainActivity mainB = login("13900000002", "passb");
         await(() -> shown(mainB).contains("群公告：周六上午九点集合"));
+        // the chat shows the latest notice; a tap lists them
+        MucChatActivity chatB = chat(mainB, b);
+        await(() -> chatB.noticeBar.isShown() && shown(chatB).contains("群公告：周六上午九点集合"));
+        chatB.noticeBar.performClick();
+        NoticeListActivity listB = follow(waitForNext(chatB), NoticeListActivity.class).get();
+        await(() -> shown(listB).contains("周六上午九点集合"));
     }
 
     static NoticeListActivity notices(RoomInfoActivity info) throws Exception {
@@ -366,8 +372,8 @@ public class GroupManageTest extends GroupTestBase {
     @Test
     public void theOwnerAddsAnAssistantFromTheChatToolsAndGivesItKeywords() throws Exception {
         server.createRoom(a, "周末聚会", b);
-        openInfo(login("13900000001", "passa"));
-        MucChatActivity chat = infoChat;
+        org.robolectric.android.controller.ActivityController<MucChatActivity> screen = chatScreen(login("13900000001", "passa"), a);
+        MucChatActivity chat = screen.get();
         chat.findViewById(R.id.chat_tools_btn).performClick();
         ChatToolsView tools = chat.findViewById(R.id.chat_tools_view);
         await(() -> tools.assistantAdapter.getCount() == 1);
@@ -395,9 +401,11 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> shown(chat).contains("周六十点，西门"));
         keywords.tagLayout.getChildAt(0).findViewById(R.id.keyword_tag_delete).performClick();
         await(() -> keywords.keyWords.isEmpty() && keywords.tagLayout.getChildCount() == 0);
-        // the chat's tools list the group's assistant
-        tools.load(tools.roomId, tools.roomJid);
+        // back in the chat, the open tools list the group's assistant; the button closes them
+        screen.pause().stop().restart().start().resume();
         await(() -> tools.assistantAdapter.getCount() == 2);
+        chat.findViewById(R.id.chat_tools_btn).performClick();
+        await(() -> !tools.isShown());
     }
 
     @Test

@@ -101,9 +101,11 @@ public class GroupTest extends GroupTestBase {
         MainActivity mainB = login("13900000002", "passb");
         await(() -> shown(mainB).contains("[有人@我]@阿乙 晚上好"));
         Friend room = FriendDao.getInstance().getAllRooms(b).get(0);
+        // a friend's remark name stands for the sender
+        FriendDao.getInstance().updateRemarkName(b, a, "甲哥");
         MucChatActivity chatB = follow(new android.content.Intent(mainB, MucChatActivity.class)
                 .putExtra("userId", room.getUserId()), MucChatActivity.class).get();
-        assertTrue(shown(chatB).contains("阿甲\n@阿乙 晚上好"));
+        await(() -> shown(chatB).contains("甲哥\n@阿乙 晚上好"));
         send(chatB, "好呀");
         await(() -> shown(chatB).contains("好呀\n送达"));
 
@@ -117,6 +119,9 @@ public class GroupTest extends GroupTestBase {
         chatC.loadHistory(false);
         await(() -> chatC.messages.size() == 2);
         assertTrue(shown(chatC).contains("阿甲\n@阿乙 晚上好") && shown(chatC).contains("阿乙\n好呀"));
+        // the face panel's shop button opens the sticker shop
+        chatC.findViewById(R.id.face_shop_btn).performClick();
+        assertEquals(org.prirenia.iimm.chat.ui.emoji.BqShopActivity.class.getName(), next(chatC).getComponent().getClassName());
     }
 
     @Test

@@ -91,6 +91,29 @@ public class ChatToolsView extends ListView {
     }
 
     public class Presenter {
+        /** The panel opens with the room's assistants. */
+        public void start() {
+            setVisibility(VISIBLE);
+            load(roomId, roomJid);
+        }
+
+        /** The panel closes. */
+        public void stop() {
+            setVisibility(GONE);
+        }
+
+        /** The open panel's assistants again (back from adding or removing one). */
+        public void reset() {
+            if (getVisibility() == VISIBLE) {
+                load(roomId, roomJid);
+            }
+        }
+
+        /** A dialog of the tools closed (ChatToolsDismissListener): the panel with it. */
+        public void onDismissed() {
+            stop();
+        }
+
         /** An assistant of the group: its keywords. */
         public void selectAssistant(GroupAssistantDetail detail) {
             context.startActivity(new Intent(context, GroupAssistantAddKeywordActivity.class)

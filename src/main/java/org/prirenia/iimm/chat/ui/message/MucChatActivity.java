@@ -36,6 +36,8 @@ import top.zibin.luban.Luban;
 import app.chat.callbacks.FensaRexCallback;
 import app.chat.callbacks.MucCameraPermission;
 import app.chat.callbacks.MucClickListener;
+import app.chat.callbacks.MucEmojiShopClick;
+import app.chat.callbacks.MucNoticeClick;
 import app.chat.callbacks.MucNonGifFilter;
 import app.chat.callbacks.MucScreenshotClickListener;
 import app.chat.core.AppReference;
@@ -53,6 +55,9 @@ import app.chat.callbacks.MucReplyQueryErrorHandler;
 import app.chat.callbacks.MucRoamHistoryCallback;
 import app.chat.callbacks.MucRoomInfoClick;
 import app.chat.messageaction.MessageHolderCallback;
+import app.chat.ui.ChatToolsResetRunnable;
+import app.chat.ui.ChatToolsStartRunnable;
+import app.chat.ui.ChatToolsStopRunnable;
 import app.chat.ui.MentionPopup;
 import app.chat.util.ChatUtils;
 import app.im.client.core.xmpp.ListenerRegistry;
@@ -99,6 +104,10 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     public String roomJid;
     /** The room's row: its name, server id (roomId) and groupStatus. */
     public Friend chatUser;
+    /** The room as the server gave it to this member: its notices, and this member's record (getMember). */
+    public MucRoom roomMemberInfo;
+    /** The room's latest notice, under the title; a tap lists them (MucNoticeClick). */
+    public TextView noticeBar;
     public String myUserId;
     public String myUserName;
     /** The message the next text quotes, from the long-press menu's reply. */
@@ -120,10 +129,14 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     /** The send time (seconds) before which the next older page starts. */
     public double timeCursor;
     public int timeLimit = AppConfig.PAGE_SIZE;
+    /** A button back to the latest page (ScrollToBottomClickListener); no line shows when it appears. */
+    public View scrollBottomView;
     /** The attachment panel ("＋" in the input bar). */
     public View morePanel;
     /** The face panel, and what its sticker tabs and shop button do here. */
     public org.prirenia.iimm.chat.view.ChatFaceView faceView;
+    /** The group assistants' panel. */
+    public org.prirenia.iimm.chat.view.ChatToolsView tools;
     public org.prirenia.iimm.chat.view.ChatFaceView.FaceTabs faceTabs;
     public org.prirenia.iimm.chat.view.ChatFaceView.FaceGridCallback faceGridCallback;
     public org.prirenia.iimm.chat.view.ChatFaceView.FaceListCallback faceListCallback;
@@ -157,12 +170,15 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         }
         titleView = findViewById(R.id.tv_title_center);
         findViewById(R.id.tv_title_right).setOnClickListener(new MucRoomInfoClick(this));
+        noticeBar = findViewById(R.id.muc_notice_bar);
+        noticeBar.setOnClickListener(new MucNoticeClick(this));
         contentView = findViewById(R.id.chat_content_view);
         contentView.callback = this;
         contentView.groupChat = true;
         contentView.locateListener = this::locateMessage;
         adapter = contentView.adapter;
         contentView.setData(messages);
+        contentView.loadRemarkNames(coreManager.user);
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new MucRefreshListener(this));
@@ -199,11 +215,11 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             morePanel.setVisibility(View.GONE);
             new MucCameraPermission(this).run();
         });
-        org.prirenia.iimm.chat.view.ChatToolsView tools = findViewById(R.id.chat_tools_view);
-        findViewById(R.id.chat_tools_btn).setOnClickListener(v -> {
-            tools.setVisibility(tools.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            tools.load(chatUser.getRoomId(), roomJid);
-        });
+        tools = findViewById(R.id.chat_tools_view);
+        tools.roomId = chatUser.getRoomId();
+        tools.roomJid = roomJid;
+        findViewById(R.id.chat_tools_btn).setOnClickListener(v -> tools.post(tools.getVisibility() == View.VISIBLE
+                ? new ChatToolsStopRunnable(tools) : new ChatToolsStartRunnable(tools)));
         EventBus.getDefault().register(this);
         chatBottomView.getmShotsLl().setOnClickListener(new MucScreenshotClickListener(this));
         ListenerRegistry.getInstance().listeners.add(this);
@@ -218,7 +234,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
     /** The face button's panel: an emoji goes into the input, a sticker out as its image's URL. */
     public void initFaceView() {
         faceView = findViewById(R.id.chat_face_view);
-        faceGridCallback = v -> org.prirenia.iimm.chat.ui.emoji.BqShopActivity.startShop(this, 1000);
+        faceGridCallback = new MucEmojiShopClick(this);
         faceListCallback = (custom, packId, mean, url, thumbUrl) -> {
             ChatMessage message = new ChatMessage();
             message.setType(XmppMessage.TYPE_GIF);
@@ -256,6 +272,13 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
             SetChatBackActivity.apply(this, refreshLayout, roomJid);
             ChatUtils.sendMsgUiUpdate(this);
         }
+    }
+
+    /** Back from another screen: the open assistants' panel shows them again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        tools.post(new ChatToolsResetRunnable(tools));
     }
 
     @Override
@@ -315,6 +338,12 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
                             return;
                         }
                         showRead = room.getShowRead() == 1;
+                        roomMemberInfo = room;
+                        List<MucRoom.Notice> notices = room.getNotices();
+                        if (notices != null && !notices.isEmpty()) {
+                            noticeBar.setText(getString(R.string.muc_notice_bar, notices.get(0).getText()));
+                            noticeBar.setVisibility(View.VISIBLE);
+                        }
                         sendReadReceipts(messages);
                         RoomMemberDao.getInstance().deleteRoomMemberTable(room.getId());
                         List<RoomMember> members = new ArrayList<>();

@@ -27,10 +27,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import android.app.Dialog;
 
+import app.chat.group.create.MucEditDialog;
+import app.chat.messageaction.AdapterRefreshRunnable;
 import app.chat.messageaction.ChatMessageHolder;
+import app.chat.messageaction.RemarkNameCollector;
 import app.chat.messageaction.DismissDialogClickListener;
 import app.chat.messageaction.ForwardMessagesClickListener;
 import app.chat.messageaction.MergeForwardClickListener;
@@ -43,10 +47,12 @@ import app.chat.messageaction.ChatScrollListener;
 import app.chat.messageaction.MessageAction;
 import app.chat.messageaction.MessageHolderCallback;
 import app.chat.messageaction.ScrollToMessageRunnable;
+import app.util.AsyncRunner;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventUploadFileRate;
+import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -97,6 +103,10 @@ public class MucChatContentView extends RecyclerView {
     public LocateListener locateListener;
     /** Told when the picked messages went to the forward screen. */
     public ForwardListener forwardListener;
+    /** The owner of the list. */
+    public User user;
+    /** The owner's friends' remark names by userId: a room's rows name their senders so. */
+    public final Map<String, String> remarkNames = new ConcurrentHashMap<>();
 
     public interface ForwardListener {
         void onForward(View view);
@@ -145,6 +155,30 @@ public class MucChatContentView extends RecyclerView {
 
     /** The rows' callback: the long-press menu here, the rest handed on to callback. */
     public final HolderEventHandler handler = new HolderEventHandler();
+
+    /** The friends' remark names, collected off the main thread; the rows show them once they are in. */
+    public void loadRemarkNames(User user) {
+        this.user = user;
+        AsyncRunner.runInBackground(this, target -> {
+            new RemarkNameCollector(this).apply(target);
+            post(new AdapterRefreshRunnable(this));
+        });
+    }
+
+    /**
+     * A message's text edited in MucEditDialog (its listener a SubmitListener), told to the callback
+     * (onMessageEdited); no menu row opens it.
+     */
+    public class MessageEditHandler {
+        public final MucChatContentView contentView = MucChatContentView.this;
+        public ChatMessage message;
+        /** The message's row. */
+        public int extra;
+
+        public class SubmitListener implements MucEditDialog.EditSubmitListener {
+            public final MessageEditHandler handler = MessageEditHandler.this;
+        }
+    }
 
     public void setData(List<ChatMessage> messages) {
         this.messages = messages;
@@ -381,6 +415,10 @@ public class MucChatContentView extends RecyclerView {
             }
             if (holder.nameView != null) {
                 holder.nameView.setVisibility(groupChat ? View.VISIBLE : View.GONE);
+                String remark = message.getFromUserId() == null ? null : remarkNames.get(message.getFromUserId());
+                if (remark != null) {
+                    holder.nameView.setText(remark);
+                }
             }
         }
     }
