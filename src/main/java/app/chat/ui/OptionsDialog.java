@@ -23,6 +23,16 @@ public class OptionsDialog extends Dialog {
 
         default void onCancelClick(TextView textView) {
         }
+
+        /** The quit and dissolve form of the dialog (RoomInfoPermissionListener), which no layout shows. */
+        default void onQuitGroup(TextView textView) {
+        }
+
+        default void onDissolveGroup(TextView textView) {
+        }
+
+        default void onCancel(TextView textView) {
+        }
     }
 
     public OptionsDialog(Context context) {

@@ -35,7 +35,7 @@ public class ProfileClickListener extends DebouncedClickListener {
             public void onSendClick(TextView textView) {
                 Map<String, String> params = new HashMap<>();
                 // The token goes into params before the request is built from them.
-                TextHelper.configureAndBuild(TextHelper.putParamForPost(params, "access_token", activity.coreManager.selfStatus.accessToken),
+                TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", activity.coreManager.selfStatus.accessToken),
                         activity.coreManager.getConfig().userInfoUrl, params)
                         .execute(new UserInfoCallback(activity, User.class));
                 // This is called right after the request is sent, not when UserInfoCallback

@@ -23,16 +23,16 @@ public class RoomInfoPermissionListener implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionResult(List<String> permissionList, boolean allGranted) {
+    public void onDenied(List<String> permissionList, boolean allGranted) {
         if (allGranted) {
-            PermissionRequest.openAppSettings(activity, permissionList);
+            PermissionRequest.openSettings(activity, permissionList);
         } else {
             ToastUtils.showShortToast(activity.getString(2131821724));
         }
     }
 
     @Override
-    public void onPermissionResultWithOptions(List<String> permissionList, boolean allGranted) {
+    public void onGranted(List<String> permissionList, boolean allGranted) {
         // When all are granted, the quit/dissolve options dialog is shown; cancel does nothing
         // here.
         if (allGranted) {

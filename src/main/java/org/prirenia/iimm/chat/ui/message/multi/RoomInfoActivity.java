@@ -290,6 +290,28 @@ public class RoomInfoActivity extends BaseActivity implements RoomMemberAdapter.
                 .execute(new RoomSettingCallback(activity, Void.class, key, value));
     }
 
+    /** The user asked for the own record (ProfileClickListener); UserInfoCallback answers. */
+    public void onProfileRequested() {
+        ProgressDialogs.show(this);
+    }
+
+    /** Leaves the room (RoomInfoPermissionListener's options). */
+    public static void quitGroup(RoomInfoActivity activity) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("roomId", activity.roomId);
+        params.put("userId", activity.loginUserId);
+        activity.exitRoom(activity.coreManager.getConfig().roomMemberQuitUrl, params);
+    }
+
+    /** Disbands the room (RoomInfoPermissionListener's options). */
+    public static void dissolveGroup(RoomInfoActivity activity) {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        params.put("roomId", activity.roomId);
+        activity.exitRoom(activity.coreManager.getConfig().roomDeleteUrl, params);
+    }
+
     /** Leaves or disbands the room; its row and messages go from this device. */
     public void exitRoom(String url, Map<String, String> params) {
         new PostRequest().setUrl(url).addParams(params).build()
