@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class GroupManageTest extends GroupTestBase {
 
     /** The invite screen from the group's info, with the friend userId picked. */
     static AddContactsActivity invite(RoomInfoActivity info, String userId) throws Exception {
-        info.findViewById(R.id.room_info_invite).performClick();
+        tapMember(info, info.displayedMembers.size());
         AddContactsActivity invite = follow(waitForNext(info), AddContactsActivity.class).get();
         int[] row = {-1};
         await(() -> {
@@ -98,7 +99,7 @@ public class GroupManageTest extends GroupTestBase {
     public void ownerRemovesAMemberWhoIsTold() throws Exception {
         String room = server.createRoom(a, "周末聚会", b, c);
         RoomInfoActivity info = openInfo(login("13900000001", "passa"));
-        info.findViewById(R.id.room_info_delete_member).performClick();
+        tapMember(info, info.displayedMembers.size() + 1);
         DeleteGroupMemberActivity remove = follow(waitForNext(info), DeleteGroupMemberActivity.class).get();
         await(() -> remove.memberList.size() == 3);
         ListView list = remove.refreshListView.getRefreshableView();
@@ -135,8 +136,18 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> "已设为管理员".equals(latestToast()));
         set[0].finish();
 
-        // the role is the server's: the screen shows it again
-        int again = admins(info, set, b);
+        // the admin's info has the remove cell too, and a member opens from the grid
+        RoomInfoActivity infoB = openInfo(login("13900000002", "passb"));
+        assertEquals(2, infoB.myRole);
+        assertEquals(5, infoB.memberAdapter.getItemCount());
+        int cell = infoB.displayedMembers.get(0).getUserId().equals(c) ? 0 : infoB.displayedMembers.get(1).getUserId().equals(c) ? 1 : 2;
+        tapMember(infoB, cell);
+        android.content.Intent profile = waitForNext(infoB);
+        assertEquals(c, profile.getStringExtra("userId"));
+        assertEquals(org.prirenia.iimm.chat.ui.other.BasicInfoActivity.class.getName(), profile.getComponent().getClassName());
+
+        // the role is the server's: the owner's screen shows it again
+        int again = admins(openInfo(login("13900000001", "passa")), set, b);
         assertTrue(set[0].members.get(again).value.getRole() == 2);
         set[0].listView.performItemClick(null, again, again);
         await(() -> "已取消管理员".equals(latestToast()));
@@ -246,6 +257,12 @@ public class GroupManageTest extends GroupTestBase {
 
         MainActivity mainB = login("13900000002", "passb");
         await(() -> shown(mainB).contains("群公告：周六上午九点集合"));
+        // the chat shows the latest notice; a tap lists them
+        MucChatActivity chatB = chat(mainB, b);
+        await(() -> chatB.noticeBar.isShown() && shown(chatB).contains("群公告：周六上午九点集合"));
+        chatB.noticeBar.performClick();
+        NoticeListActivity listB = follow(waitForNext(chatB), NoticeListActivity.class).get();
+        await(() -> shown(listB).contains("周六上午九点集合"));
     }
 
     static NoticeListActivity notices(RoomInfoActivity info) throws Exception {
@@ -364,8 +381,8 @@ public class GroupManageTest extends GroupTestBase {
     @Test
     public void theOwnerAddsAnAssistantFromTheChatToolsAndGivesItKeywords() throws Exception {
         server.createRoom(a, "周末聚会", b);
-        openInfo(login("13900000001", "passa"));
-        MucChatActivity chat = infoChat;
+        org.robolectric.android.controller.ActivityController<MucChatActivity> screen = chatScreen(login("13900000001", "passa"), a);
+        MucChatActivity chat = screen.get();
         chat.findViewById(R.id.chat_tools_btn).performClick();
         ChatToolsView tools = chat.findViewById(R.id.chat_tools_view);
         await(() -> tools.assistantAdapter.getCount() == 1);
@@ -393,9 +410,11 @@ public class GroupManageTest extends GroupTestBase {
         await(() -> shown(chat).contains("周六十点，西门"));
         keywords.tagLayout.getChildAt(0).findViewById(R.id.keyword_tag_delete).performClick();
         await(() -> keywords.keyWords.isEmpty() && keywords.tagLayout.getChildCount() == 0);
-        // the chat's tools list the group's assistant
-        tools.load(tools.roomId, tools.roomJid);
+        // back in the chat, the open tools list the group's assistant; the button closes them
+        screen.pause().stop().restart().start().resume();
         await(() -> tools.assistantAdapter.getCount() == 2);
+        chat.findViewById(R.id.chat_tools_btn).performClick();
+        await(() -> !tools.isShown());
     }
 
     @Test
