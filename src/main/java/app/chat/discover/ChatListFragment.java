@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,10 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chat.media.AvatarLoader;
+import app.chat.ui.adapter.FriendItemClickListener2;
+import app.chat.ui.adapter.FriendItemClickListener3;
+import app.chat.ui.adapter.TopFriendClickListener;
 import app.ui.base.BaseFragment;
 import app.util.TimeUtils;
 
@@ -25,17 +30,17 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
-import org.prirenia.iimm.chat.ui.message.ChatActivity;
-import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
 /**
  * The chats tab: the conversations, pinned ones first, then the latest, each with its last
- * message, its time and the unread count. A tap opens the chat; a long press pins, unpins or
- * deletes the conversation. It follows new messages through the msg_ui_update broadcast.
+ * message, its time and the unread count. A tap opens the chat (FriendItemClickListener2), a tap on
+ * the avatar the friend's or the room's info (FriendItemClickListener3); a long press pins or unpins
+ * (TopFriendClickListener) or deletes the conversation. It follows new messages through the msg_ui_update broadcast.
  */
 public class ChatListFragment extends BaseFragment {
     public static final String ACTION_MSG_UI_UPDATE = "org.prirenia.iimm.chat.action.msg_ui_update";
 
+    public String loginUserId;
     public ListView listView;
     public TextView emptyView;
     public final List<Friend> conversations = new ArrayList<>();
@@ -54,6 +59,7 @@ public class ChatListFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState, boolean fromSwitch) {
+        loginUserId = coreManager.getUserId();
         ((TextView) findView(R.id.title_tv)).setText(R.string.tab_message);
         listView = findView(R.id.chat_list);
         emptyView = findView(R.id.empty_tv);
@@ -62,14 +68,14 @@ public class ChatListFragment extends BaseFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                bindRow(row, getItem(position));
+                bindRow(row, getItem(position), position);
                 return row;
             }
         };
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> openChat(conversations.get(position)));
+        listView.setOnItemClickListener((parent, view, position, id) -> new FriendItemClickListener2(this, position, view).onClick(view));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
-            showActions(conversations.get(position));
+            showActions(position, view);
             return true;
         });
         requireContext().registerReceiver(updateReceiver, new IntentFilter(ACTION_MSG_UI_UPDATE));
@@ -92,7 +98,10 @@ public class ChatListFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    public void bindRow(View row, Friend friend) {
+    public void bindRow(View row, Friend friend, int position) {
+        ImageView avatar = row.findViewById(R.id.iv_head);
+        AvatarLoader.getInstance().displayAvatar(friend.getUserId(), friend, avatar);
+        avatar.setOnClickListener(new FriendItemClickListener3(this, position, row));
         ((TextView) row.findViewById(R.id.tv_name)).setText(friend.getShowName());
         ((TextView) row.findViewById(R.id.tv_content)).setText(friend.getContent());
         ((TextView) row.findViewById(R.id.tv_time)).setText(TimeUtils.formatLoginTime(friend.getTimeSend()));
@@ -104,32 +113,25 @@ public class ChatListFragment extends BaseFragment {
     }
 
     /** Opening a conversation reads it: its unread count is cleared. */
-    public void openChat(Friend friend) {
-        FriendDao.getInstance().markUserMessageRead(coreManager.getUserId(), friend.getUserId());
-        Intent intent = new Intent(getActivity(), ChatActivity.class);
-        intent.putExtra("friend", friend);
-        if (friend.getRoomFlag() != 0) {
-            intent = new Intent(getActivity(), MucChatActivity.class).putExtra("userId", friend.getUserId());
-        }
-        startActivity(intent);
+    public void onChatOpened(Friend friend, int position) {
+        FriendDao.getInstance().markUserMessageRead(loginUserId, friend.getUserId());
         refresh();
     }
 
-    public void showActions(Friend friend) {
+    public void showActions(int position, View row) {
+        Friend friend = conversations.get(position);
         boolean top = friend.getTopTime() != 0;
         String[] items = {getString(top ? R.string.chat_list_untop : R.string.chat_list_top),
                 getString(R.string.chat_list_delete)};
         new AlertDialog.Builder(requireContext())
                 .setTitle(friend.getShowName())
                 .setItems(items, (dialog, which) -> {
-                    if (which == 0 && top) {
-                        FriendDao.getInstance().resetTopFriend(friend.getUserId());
-                    } else if (which == 0) {
-                        FriendDao.getInstance().updateTopFriend(friend.getUserId(), TimeUtils.currentTimeSeconds());
-                    } else {
-                        FriendDao.getInstance().resetFriendMessage(coreManager.getUserId(), friend.getUserId());
-                        ChatMessageDao.getInstance().deleteMessageTable(coreManager.getUserId(), friend.getUserId());
+                    if (which == 0) {
+                        new TopFriendClickListener(this, position, row).onClick(row);
+                        return;
                     }
+                    FriendDao.getInstance().resetFriendMessage(loginUserId, friend.getUserId());
+                    ChatMessageDao.getInstance().deleteMessageTable(loginUserId, friend.getUserId());
                     refresh();
                 })
                 .show();
@@ -137,7 +139,7 @@ public class ChatListFragment extends BaseFragment {
 
     public void refresh() {
         conversations.clear();
-        conversations.addAll(FriendDao.getInstance().getNearlyFriendMsg(coreManager.getUserId()));
+        conversations.addAll(FriendDao.getInstance().getNearlyFriendMsg(loginUserId));
         adapter.notifyDataSetChanged();
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).refreshTab();

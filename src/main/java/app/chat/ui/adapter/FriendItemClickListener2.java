@@ -9,45 +9,31 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
-import app.chat.discover.FriendListFragment;
+import app.chat.discover.ChatListFragment;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
+
 /**
- * Opens the chat for a tapped row in the friend list fragment.
+ * Opens the chat for a tapped row of the conversation list.
  */
 public class FriendItemClickListener2 implements View.OnClickListener {
-    public final FriendListAdapter adapter;
+    public final ChatListFragment fragment;
     public final int position;
-    public final FriendListAdapter.FriendItemViewHolder holder;
+    public final View holder;
     
-    public FriendItemClickListener2(FriendListAdapter adapter, int position, 
-                                 FriendListAdapter.FriendItemViewHolder holder) {
-        this.adapter = adapter;
+    public FriendItemClickListener2(ChatListFragment fragment, int position, View holder) {
+        this.fragment = fragment;
         this.position = position;
         this.holder = holder;
     }
     
     @Override
     public void onClick(View view) {
-        if (adapter.listener == null) {
-            return;
-        }
-        
         int targetPosition = position;
-        FriendListFragment fragment = (FriendListFragment) adapter.listener;
-        // The position indexes fragment.friends, which must match the rows shown.
-        Friend selectedFriend = fragment.friends.get(targetPosition);
-        
-        // Dismiss pop up window
-        fragment.popupWindow.dismiss();
-        
-        // Hide input method
-        if (fragment.inputManager != null) {
-            fragment.inputManager.hideSoftInputFromWindow(
-                fragment.findViewById(R.id.et_content).getWindowToken(),
-                0
-            );
-        }
+        ChatListFragment fragment = this.fragment;
+        // The position indexes fragment.conversations, which must match the rows shown.
+        Friend selectedFriend = fragment.conversations.get(targetPosition);
         
         Intent intent = new Intent();
         // roomFlag 0 is a one-to-one chat. Any other value is treated as a group.
@@ -81,14 +67,8 @@ public class FriendItemClickListener2 implements View.OnClickListener {
             intent.putExtra("nickName", selectedFriend.getNickName());
         }
         
-        // Search results send the record marker to jump to. Normal rows send the unread count
-        // instead.
-        if (fragment.isSearch) {
-            intent.putExtra("isserch", true);
-            intent.putExtra("jilu_id", selectedFriend.getChatRecordTimeOut());
-        } else {
-            intent.putExtra("new_msg_number", selectedFriend.getUnReadNum());
-        }
+        // A row sends its unread count.
+        intent.putExtra("new_msg_number", selectedFriend.getUnReadNum());
         
         fragment.startActivity(intent);
         // The fragment is notified after the chat has been started.

@@ -34,6 +34,7 @@ import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.notification.NotificationProxyActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 /**
  * The IM core with two users on the server stand-in. Both are clients of this one app process in
@@ -129,6 +130,13 @@ public class ChatTest extends TwoFriendsTestBase {
             clickDialogItem(0);
             assertEquals(0, list.conversations.get(0).getTopTime());
         }
+
+        // a tap on a row's avatar opens the friend's info
+        android.view.View row = list.adapter.getView(0, null, list.listView);
+        row.findViewById(R.id.iv_head).performClick();
+        Intent info = next(main);
+        assertEquals(BasicInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(list.conversations.get(0).getUserId(), info.getStringExtra("userId"));
 
         int other = list.conversations.get(0).getUserId().equals(c) ? 0 : 1;
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, other, other);
