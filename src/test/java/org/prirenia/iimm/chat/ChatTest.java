@@ -31,6 +31,8 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
+import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.notification.NotificationProxyActivity;
@@ -218,6 +220,26 @@ public class ChatTest extends TwoFriendsTestBase {
         waitFor(() -> shown(chat).contains("没发出去\n送达"));
         assertEquals(1, chat.messages.size());
         assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
+    }
+
+    @Test
+    public void theMainScreenFailsUploadsTheLastRunLeftAndTakesThePushAlias() throws Exception {
+        login("13900000001", "passa");
+        ChatMessage left = new ChatMessage();
+        left.setType(2);
+        left.setFromUserId(a);
+        left.setToUserId(b);
+        left.setMySend(true);
+        left.setPacketId("left-upload");
+        left.setDoubleTimeSend(1000);
+        left.setTimeSend(1000);
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(a, b, left);
+        UploadingFileDao.getInstance().createUploadingFile(new UploadingFile(a, b, "left-upload"));
+        cn.jpush.android.api.JPushInterface.alias = null;
+
+        login("13900000001", "passa");
+        waitFor(() -> ChatMessageDao.getInstance().findMsgById(a, b, "left-upload").getMessageState() == 2);
+        waitFor(() -> a.equals(cn.jpush.android.api.JPushInterface.alias));
     }
 
     @Test

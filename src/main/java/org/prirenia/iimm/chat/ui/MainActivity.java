@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.example.qrcode.ScannerActivity;
 
 import app.call.callback.MainTabChangeListener;
+import app.call.callback.PushInitErrorHandler;
+import app.call.callback.PushInitHandler;
+import app.call.callback.UploadingFileResetHandler;
+import app.util.AsyncRunner;
 import app.chat.util.ChatUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
@@ -64,6 +68,10 @@ public class MainActivity extends BaseActivity {
         if (MyApplication.instance.serviceManager != null) {
             MyApplication.instance.serviceManager.start();
         }
+        // the push service takes the user as its alias
+        AsyncRunner.runInBackgroundWithErrorHandler(this, PushInitErrorHandler.INSTANCE, new PushInitHandler(this));
+        // an upload that the last run left unfinished fails its message, which can then be sent again
+        AsyncRunner.runInBackground(this, new UploadingFileResetHandler(this));
     }
 
     @Override
