@@ -243,6 +243,26 @@ public class ChatTest extends TwoFriendsTestBase {
     }
 
     @Test
+    public void aChatTakesThePartnersInfoFromTheServer() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        // a stale local row follows the server's friendship
+        FriendDao.getInstance().updateFriendStatus(a, b, -1);
+        FriendDao.getInstance().updateRemarkName(a, b, "旧备注");
+        ChatActivity chat = chat(main, a, b);
+        waitFor(() -> FriendDao.getInstance().getFriend(a, b).getStatus() == 2);
+        assertEquals("", FriendDao.getInstance().getFriend(a, b).getRemarkName());
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_voice_call).getVisibility());
+
+        // a public account's chat has no call buttons
+        String p = server.register("13900000009", "passp", "公众号");
+        server.profile(p, "userType", 2);
+        FriendDao.getInstance().createOrUpdateFriend(FriendDao.systemFriend(a, p, "公众号", 8));
+        ChatActivity account = chat(main, a, p);
+        waitFor(() -> account.findViewById(R.id.chat_voice_call).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, account.findViewById(R.id.chat_video_call).getVisibility());
+    }
+
+    @Test
     public void aBurnAfterReadingMessageIsGuardedAndHidesOnceRead() throws Exception {
         MainActivity main = login("13900000001", "passa");
         ChatActivity chat = follow(new Intent(main, ChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(a, b)), ChatActivity.class).get();

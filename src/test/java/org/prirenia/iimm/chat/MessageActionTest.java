@@ -11,6 +11,8 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.chat.ui.DebouncedClickListener;
+
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -50,6 +52,13 @@ public class MessageActionTest extends GroupTestBase {
         return chat;
     }
 
+    /** The chat's title row: the keyboard closes, then the chat's settings open (ChatScrollToBottom). */
+    static void openSettings(ChatActivity chat) {
+        DebouncedClickListener.lastClickTime = 0;
+        chat.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     static void longPress(ChatActivity chat, int position, int item) throws Exception {
         chat.contentView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chat_content_tv).performLongClick();
         ChatTest.clickDialogItem(item);
@@ -85,6 +94,9 @@ public class MessageActionTest extends GroupTestBase {
     public void replyQuotesAMessageAndItsQuoteLeadsBackToIt() throws Exception {
         ChatActivity chat = chatWith("第一条", "第二条");
         longPress(chat, 0, 3);
+        // the input takes the focus with the keyboard
+        assertTrue(chat.chatBottomView.getmChatEdit().hasFocus());
+        assertTrue(shadowOf(app.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
         chat.chatBottomView.getmChatEdit().setText("回第一条");
         chat.findViewById(R.id.chat_send_btn).performClick();
         waitFor(() -> ChatTest.shown(chat).contains("阿甲：第一条\n回第一条\n送达"));
@@ -171,7 +183,7 @@ public class MessageActionTest extends GroupTestBase {
     @Test
     public void searchInAChatFindsAWordAndOpensTheChatAtIt() throws Exception {
         ChatActivity chat = chatWith("早上好", "去吃饭吗", "晚上好");
-        chat.findViewById(R.id.tv_title_right).performClick();
+        openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_search_chat_history).performClick();
         SearchChatHistoryActivity search = follow(waitForNext(settings), SearchChatHistoryActivity.class).get();
@@ -193,7 +205,7 @@ public class MessageActionTest extends GroupTestBase {
         server.files.put("code.png", png.toByteArray());
         server.messages.sendMessage(b, a, 2, server.baseUrl() + "code.png");
         waitFor(() -> chat.messages.size() == 2);
-        chat.findViewById(R.id.tv_title_right).performClick();
+        openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_search_chat_history).performClick();
         SearchChatHistoryActivity search = follow(waitForNext(settings), SearchChatHistoryActivity.class).get();
@@ -229,7 +241,7 @@ public class MessageActionTest extends GroupTestBase {
         ChatActivity chat = chatWith("要清空的");
         app.chat.discover.ChatListFragment list = (app.chat.discover.ChatListFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_1));
         waitFor(() -> list.conversations.size() == 1);
-        chat.findViewById(R.id.tv_title_right).performClick();
+        openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_clear_chat).performClick();
         ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();

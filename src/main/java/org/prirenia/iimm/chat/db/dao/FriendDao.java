@@ -27,6 +27,7 @@ import app.util.TimeUtils;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AttentionUser;
+import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
@@ -542,6 +543,18 @@ public class FriendDao {
         } else {
             handler.post(runnable);
         }
+    }
+
+    /** The session user's relation with userId as the server's user info holds it (its friends part). */
+    public void updateFriendPartStatus(String userId, User user) {
+        AttentionUser relation = user.getFriends();
+        update(AppSession.getInstance(MyApplication.instance).getUserId(), userId, f -> {
+            f.setStatus(relation.getBlacklist() != 0 ? -1 : relation.getStatus());
+            f.setRemarkName(relation.getRemarkName());
+            f.setDescribe(relation.getDescribe());
+            f.setOfflineNoPushMsg(relation.getOfflineNoPushMsg());
+            f.setChatRecordTimeOut(relation.getChatRecordTimeOut());
+        });
     }
 
     /** The session user's do-not-disturb flag for userId (1: no push while offline). */

@@ -44,7 +44,9 @@ import app.chat.callbacks.ChatRecordPermission;
 import app.chat.callbacks.ChatRefreshListener;
 import app.chat.callbacks.ChatReplyQueryErrorHandler;
 import app.chat.callbacks.LocationPermissionRunnable;
-import app.chat.callbacks.OpenPersonSettingTask;
+import app.chat.callbacks.ChatScrollToBottom;
+import app.chat.callbacks.FriendInfoCallback;
+import app.chat.callbacks.ShowKeyboardTask;
 import app.chat.callbacks.ReadDelScrollListener;
 import app.chat.callbacks.ResendMessageTask;
 import app.chat.callbacks.SingleRoamHistoryCallback;
@@ -79,6 +81,7 @@ import org.prirenia.iimm.chat.bean.collection.CollectionEvery;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.ChatRecord;
@@ -174,7 +177,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
         contentView.callback = this;
         contentView.locateListener = this::locateMessage;
         contentView.forwardListener = v -> contentView.setMoreSelectMode(false);
-        findViewById(R.id.tv_title_right).setOnClickListener(v -> new OpenPersonSettingTask(this).run());
+        findViewById(R.id.tv_title_right).setOnClickListener(new ChatScrollToBottom(this));
         findViewById(R.id.chat_forward_btn).setOnClickListener(v -> contentView.showForwardDialog());
         findViewById(R.id.chat_select_cancel).setOnClickListener(v -> contentView.setMoreSelectMode(false));
         // the picked images become the user's custom stickers
@@ -258,12 +261,28 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             morePanel.setVisibility(View.GONE);
         });
         ListenerRegistry.getInstance().listeners.add(this);
+        requestFriendInfo();
         // opened from a search hit: the conversation from that message on
         if (getIntent().getBooleanExtra("isserch", false) && getIntent().getDoubleExtra("jilu_id", 0) > 0) {
             loadFrom(getIntent().getDoubleExtra("jilu_id", 0));
         } else {
             loadMessages(false, 0, true);
         }
+    }
+
+    /** The partner's user info: a public account, or the friendship as the server has it now. */
+    public void requestFriendInfo() {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.selfStatus.accessToken);
+        params.put("userId", chatUser.getUserId());
+        new PostRequest().setUrl(coreManager.getConfig().userGetUrl).addParams(params).build()
+                .execute(new FriendInfoCallback(this, User.class));
+    }
+
+    /** A public account (user type 2) takes no calls: the input bar's call buttons go. */
+    public void handleDisabledUser() {
+        chatBottomView.findViewById(R.id.chat_voice_call).setVisibility(View.GONE);
+        chatBottomView.findViewById(R.id.chat_video_call).setVisibility(View.GONE);
     }
 
     public void initFaceView() {
@@ -456,6 +475,7 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
     public void onReplyClick(ChatMessage message) {
         replyMessage = message;
         chatBottomView.getmChatEdit().setHint(getString(R.string.msg_reply_hint, message.getFromUserName(), message.getContent()));
+        chatBottomView.post(new ShowKeyboardTask(this, (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)));
     }
 
     /** The multi-select mode swaps the input bar for the forward bar. */
