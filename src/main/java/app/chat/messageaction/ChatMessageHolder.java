@@ -74,6 +74,9 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         contentView = itemView.findViewById(R.id.chat_content_tv);
         stateView = itemView.findViewById(R.id.chat_state_tv);
         nameView = itemView.findViewById(R.id.chat_name_tv);
+        if (contentView != null) {
+            contentView.setOnTouchListener(new TouchYTracker(this));
+        }
         gifView = itemView.findViewById(R.id.chat_gif_iv);
         if (gifView != null) {
             gifView.setOnLongClickListener(v -> contentView.performLongClick());

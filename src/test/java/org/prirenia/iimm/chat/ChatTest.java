@@ -133,6 +133,16 @@ public class ChatTest extends TwoFriendsTestBase {
             assertEquals(0, list.conversations.get(0).getTopTime());
         }
 
+        // the chat's settings pin it too
+        String later = list.conversations.get(1).getUserId();
+        org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity settings = follow(new Intent(main,
+                org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity.class).putExtra("ChatObjectId", later),
+                org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity.class).get();
+        ((com.suke.widget.SwitchButton) settings.findViewById(R.id.sb_top_chat)).toggle();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, later).getTopTime() != 0);
+        list.refresh();
+        assertEquals(later, list.conversations.get(0).getUserId());
+
         // a tap on a row's avatar opens the friend's info
         android.view.View row = list.adapter.getView(0, null, list.listView);
         row.findViewById(R.id.iv_head).performClick();

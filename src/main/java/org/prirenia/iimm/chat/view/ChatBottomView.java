@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import java.util.Deque;
 import java.util.List;
 
+import app.chat.ui.ChatBottomClickListener;
+import app.chat.ui.ChatBottomTouchListener;
+
 import org.prirenia.iimm.chat.R;
 
 /**
@@ -32,6 +35,8 @@ public class ChatBottomView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.chat_bottom, this, true);
         mChatEdit = findViewById(R.id.chat_edit);
+        mChatEdit.setOnTouchListener(new ChatBottomTouchListener(this));
+        mChatEdit.setOnClickListener(new ChatBottomClickListener(this));
         findViewById(R.id.chat_send_btn).setOnClickListener(v -> {
             String text = mChatEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(text) && listener != null) {

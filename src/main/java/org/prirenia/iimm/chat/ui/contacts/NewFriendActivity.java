@@ -3,6 +3,8 @@ package org.prirenia.iimm.chat.ui.contacts;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.contacts.listener.NewFriendFinishClick;
+
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.fragment.NewFriendFragment;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -19,7 +21,7 @@ public class NewFriendActivity extends BaseActivity {
         setContentView(R.layout.activity_new_friend);
         getTitleBar().setup();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_new_friends);
-        findViewById(R.id.tv_title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_title_left).setOnClickListener(new NewFriendFinishClick(this));
         fragment = new NewFriendFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
     }

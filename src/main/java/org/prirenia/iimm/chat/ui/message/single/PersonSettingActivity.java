@@ -15,6 +15,7 @@ import app.chat.friend.settings.ClearChatHistoryCallback;
 import app.chat.friend.settings.FireTimeSeekListener;
 import app.chat.friend.settings.OfflineNoPushSwitchListener;
 import app.chat.friend.settings.ReadDeleteSwitchListener;
+import app.chat.friend.settings.TopFriendSwitchListener;
 import app.chat.friend.settings.VipSwitchListener;
 import app.chat.ui.ConfirmDialog2;
 import app.net.request.PostRequest;
@@ -71,6 +72,9 @@ public class PersonSettingActivity extends BaseActivity {
         isInBlacklist = friend.getStatus() == -1;
         blacklistSwitch.setChecked(isInBlacklist);
         blacklistSwitch.setOnCheckedChangeListener(new VipSwitchListener(this));
+        SwitchButton topSwitch = findViewById(R.id.sb_top_chat);
+        topSwitch.setChecked(friend.getTopTime() != 0);
+        topSwitch.setOnCheckedChangeListener(new TopFriendSwitchListener(this));
         noPushSwitch = findViewById(R.id.sb_no_disturb);
         noPushSwitch.setChecked(friend.getOfflineNoPushMsg() == 1);
         noPushSwitch.setOnCheckedChangeListener(new OfflineNoPushSwitchListener(this));
