@@ -133,6 +133,12 @@ public class MessageActionTest extends GroupTestBase {
 
     @Test
     public void twoMessagesForwardedMergedToAFriendAndAGroupPickedApartOpenAsAChatRecord() throws Exception {
+        // a disbanded group, ticked in the forward's own list, takes nothing and says so
+        org.prirenia.iimm.chat.bean.Friend gone = FriendDao.systemFriend(a, "gone-room", "散伙群", 2);
+        gone.setRoomFlag(1);
+        gone.setGroupStatus(2);
+        gone.setRoomId("gone-room-id");
+        FriendDao.getInstance().createOrUpdateFriend(gone);
         ChatActivity chat = chatWith("第一条", "第二条");
         longPress(chat, 0, 4);
         chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_select_cb).performClick();
@@ -155,15 +161,25 @@ public class MessageActionTest extends GroupTestBase {
         forward.findViewById(R.id.instant_pick_groups).performClick();
         Intent toGroups = waitForNext(forward);
         SelectNewGroupInstantActivity groups = follow(toGroups, SelectNewGroupInstantActivity.class).get();
-        GroupTestBase.await(() -> groups.friends.size() == 1);
-        groups.refreshListView.getRefreshableView().performItemClick(null, 0, 0);
+        GroupTestBase.await(() -> groups.friends.size() == 2);
+        int book = groups.friends.get(0).value.getUserId().equals("gone-room") ? 1 : 0;
+        groups.refreshListView.getRefreshableView().performItemClick(null, book, book);
         groups.findViewById(R.id.tv_title_right).performClick();
         shadowOf(forward).receiveResult(toGroups, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertTrue(ChatTest.shown(forward).contains("选择好友（已选 1）\n选择群组（已选 1）"));
+        android.widget.ListView ticks = forward.findViewById(R.id.instant_list);
+        for (int i = 0; i < forward.selectableItems.size(); i++) {
+            if (forward.selectableItems.get(i).getUserId().equals("gone-room")) {
+                ticks.performItemClick(null, i, i);
+            }
+        }
         forward.findViewById(R.id.instant_send).performClick();
         waitFor(forward::isFinishing);
+        android.app.Dialog failed = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("无法发送到散伙群", ((android.widget.TextView) failed.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(ChatMessageDao.getInstance().getOneGroupChatMessages(a, "gone-room", Double.MAX_VALUE, 1).isEmpty());
         // the server took both copies before A's session ends
-        String room = FriendDao.getInstance().getAllRooms(a).get(0).getUserId();
+        String room = groups.friends.get(book).value.getUserId();
         waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, c, Long.MAX_VALUE, 1).get(0).getMessageState() == 1
                 && ChatMessageDao.getInstance().getOneGroupChatMessages(a, room, Double.MAX_VALUE, 1).get(0).getMessageState() == 1);
 

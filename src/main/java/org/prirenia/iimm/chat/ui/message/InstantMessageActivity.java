@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.message;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ import java.util.Set;
 import app.chat.callbacks.ChatRoomLoadThread;
 import app.chat.callbacks.CreateGroupClickListener;
 import app.chat.callbacks.FinishActivityListener;
+import app.chat.callbacks.FriendSelectCallback;
 import app.chat.callbacks.ForwardCompleteRunnable;
 import app.chat.callbacks.FriendListLoadThread;
 import app.chat.callbacks.SelectItemClickListener;
@@ -41,8 +45,8 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 /**
  * Forwards messages to the friends and groups picked here: the chat's selected messages
  * ("SelectMessageList"), one by one or merged into one chat record ("IS_SINGLE_OR_MERGE"), or one
- * message as JSON ("data"). Rooms and friends are sent to on two threads; when both are done the
- * main screen comes back.
+ * message as JSON ("data"). Rooms and friends are sent to on two threads, the rooms one after the
+ * other, each with its result; when both are done the main screen comes back.
  */
 public class InstantMessageActivity extends BaseActivity {
     public static final int requestCode = 1;
@@ -139,16 +143,44 @@ public class InstantMessageActivity extends BaseActivity {
         forwardResults.clear();
     }
 
-    /** On a sending thread: the messages go to each room on the main thread. */
+    /** How a recipient took the messages. */
+    public interface ResultListener {
+        void onResult(boolean sent, Friend friend, String message);
+    }
+
+    /**
+     * On a sending thread: on the main thread the messages go to the first of the rooms left, whose
+     * result (FriendSelectCallback) goes on with the others; none left, the rooms are done. A room
+     * the user was removed from, or that was disbanded or banned, takes nothing.
+     */
     public void sendToRoomList(List<Friend> rooms) {
         handler.post(() -> {
-            for (Friend room : rooms) {
-                send(room, true);
-                roomResultList.add(room);
+            if (rooms.isEmpty()) {
+                roomSendDone = true;
+                checkDone();
+                return;
             }
-            roomSendDone = true;
-            checkDone();
+            Friend room = rooms.remove(0);
+            ResultListener result = new FriendSelectCallback(this, room, rooms);
+            if (room.getGroupStatus() != 0) {
+                result.onResult(false, room, getString(R.string.forward_room_unavailable, room.getShowName()));
+                return;
+            }
+            send(room, true);
+            result.onResult(true, room, null);
         });
+    }
+
+    /** The room has the messages; true when the forward has ended meanwhile, which stops the rest. */
+    public boolean markSentAndCheckDone(Friend room) {
+        roomResultList.add(room);
+        return forwardDone;
+    }
+
+    /** A recipient that took nothing: the reason shows in a dialog, whose dismissal listener hears. */
+    public void onSendFailed(Friend friend, String message, DialogInterface.OnDismissListener listener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(listener).show();
     }
 
     /** On a sending thread: the messages go to each friend on the main thread. */
