@@ -1,7 +1,6 @@
 package app.chat.media;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.InputFilter;
 import android.graphics.Bitmap;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.chat.ui.LoadingDialog;
 import app.scan.AlbumLauncher;
 import app.ui.base.AppSession;
 import app.util.FileUtils;
@@ -18,10 +18,10 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 
 /**
- * The one progress dialog shown while a request runs.
+ * The one progress dialog (LoadingDialog) shown while a request runs.
  */
 public class ProgressDialogs {
-    public static ProgressDialog dialog;
+    public static LoadingDialog dialog;
     /** Input filters of the group dialogs: no line breaks, and no emoji (characters beyond the BMP). */
     public static final InputFilter filter1 = (source, start, end, dest, dstart, dend) -> strip(source, start, end, "\n");
     public static final InputFilter filter2 = (source, start, end, dest, dstart, dend) -> strip(source, start, end, "[\\x{10000}-\\x{10FFFF}]");
@@ -42,8 +42,8 @@ public class ProgressDialogs {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        dialog = new ProgressDialog(context);
-        dialog.setMessage(message);
+        dialog = new LoadingDialog(context);
+        dialog.message = message;
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -174,6 +174,9 @@ public class MessageActionTest extends GroupTestBase {
             }
         }
         forward.findViewById(R.id.instant_send).performClick();
+        // the loading dialog shows while it is sent
+        assertEquals("加载中...", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.msgView)).getText().toString());
         waitFor(forward::isFinishing);
         android.app.Dialog failed = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("无法发送到散伙群", ((android.widget.TextView) failed.findViewById(android.R.id.message)).getText().toString());
