@@ -67,6 +67,8 @@ public class InstantMessageActivity extends BaseActivity {
     public List<String> forwardResults = new ArrayList<>();
     public boolean forwardDone;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** What a failure dialog's dismissal does besides closing it (FriendAddCallback's form); nothing here. */
+    public DialogInterface.OnDismissListener dismissListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,8 +175,12 @@ public class InstantMessageActivity extends BaseActivity {
 
     /** The room has the messages; true when the forward has ended meanwhile, which stops the rest. */
     public boolean markSentAndCheckDone(Friend room) {
-        roomResultList.add(room);
+        onSendSuccess(room);
         return forwardDone;
+    }
+
+    public void onSendSuccess(Friend room) {
+        roomResultList.add(room);
     }
 
     /** A recipient that took nothing: the reason shows in a dialog, whose dismissal listener hears. */
