@@ -32,9 +32,12 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
+import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
+import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import org.prirenia.iimm.chat.ui.notification.NotificationProxyActivity;
+import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 /**
  * The IM core with two users on the server stand-in. Both are clients of this one app process in
@@ -130,6 +133,23 @@ public class ChatTest extends TwoFriendsTestBase {
             clickDialogItem(0);
             assertEquals(0, list.conversations.get(0).getTopTime());
         }
+
+        // the chat's settings pin it too
+        String later = list.conversations.get(1).getUserId();
+        org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity settings = follow(new Intent(main,
+                org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity.class).putExtra("ChatObjectId", later),
+                org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity.class).get();
+        ((com.suke.widget.SwitchButton) settings.findViewById(R.id.sb_top_chat)).toggle();
+        waitFor(() -> FriendDao.getInstance().getFriend(a, later).getTopTime() != 0);
+        list.refresh();
+        assertEquals(later, list.conversations.get(0).getUserId());
+
+        // a tap on a row's avatar opens the friend's info
+        android.view.View row = list.adapter.getView(0, null, list.listView);
+        row.findViewById(R.id.iv_head).performClick();
+        Intent info = next(main);
+        assertEquals(BasicInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(list.conversations.get(0).getUserId(), info.getStringExtra("userId"));
 
         int other = list.conversations.get(0).getUserId().equals(c) ? 0 : 1;
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, other, other);
@@ -233,6 +253,46 @@ public class ChatTest extends TwoFriendsTestBase {
         waitFor(() -> shown(chat).contains("没发出去\n送达"));
         assertEquals(1, chat.messages.size());
         assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
+    }
+
+    @Test
+    public void theMainScreenFailsUploadsTheLastRunLeftAndTakesThePushAlias() throws Exception {
+        login("13900000001", "passa");
+        ChatMessage left = new ChatMessage();
+        left.setType(2);
+        left.setFromUserId(a);
+        left.setToUserId(b);
+        left.setMySend(true);
+        left.setPacketId("left-upload");
+        left.setDoubleTimeSend(1000);
+        left.setTimeSend(1000);
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(a, b, left);
+        UploadingFileDao.getInstance().createUploadingFile(new UploadingFile(a, b, "left-upload"));
+        cn.jpush.android.api.JPushInterface.alias = null;
+
+        login("13900000001", "passa");
+        waitFor(() -> ChatMessageDao.getInstance().findMsgById(a, b, "left-upload").getMessageState() == 2);
+        waitFor(() -> a.equals(cn.jpush.android.api.JPushInterface.alias));
+    }
+
+    @Test
+    public void aChatTakesThePartnersInfoFromTheServer() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        // a stale local row follows the server's friendship
+        FriendDao.getInstance().updateFriendStatus(a, b, -1);
+        FriendDao.getInstance().updateRemarkName(a, b, "旧备注");
+        ChatActivity chat = chat(main, a, b);
+        waitFor(() -> FriendDao.getInstance().getFriend(a, b).getStatus() == 2);
+        assertEquals("", FriendDao.getInstance().getFriend(a, b).getRemarkName());
+        assertEquals(android.view.View.VISIBLE, chat.findViewById(R.id.chat_voice_call).getVisibility());
+
+        // a public account's chat has no call buttons
+        String p = server.register("13900000009", "passp", "公众号");
+        server.profile(p, "userType", 2);
+        FriendDao.getInstance().createOrUpdateFriend(FriendDao.systemFriend(a, p, "公众号", 8));
+        ChatActivity account = chat(main, a, p);
+        waitFor(() -> account.findViewById(R.id.chat_voice_call).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, account.findViewById(R.id.chat_video_call).getVisibility());
     }
 
     @Test

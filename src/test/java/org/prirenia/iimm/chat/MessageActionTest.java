@@ -11,6 +11,8 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 
+import app.chat.ui.DebouncedClickListener;
+
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -50,6 +52,13 @@ public class MessageActionTest extends GroupTestBase {
         return chat;
     }
 
+    /** The chat's title row: the keyboard closes, then the chat's settings open (ChatScrollToBottom). */
+    static void openSettings(ChatActivity chat) {
+        DebouncedClickListener.lastClickTime = 0;
+        chat.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     static void longPress(ChatActivity chat, int position, int item) throws Exception {
         chat.contentView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chat_content_tv).performLongClick();
         ChatTest.clickDialogItem(item);
@@ -85,6 +94,9 @@ public class MessageActionTest extends GroupTestBase {
     public void replyQuotesAMessageAndItsQuoteLeadsBackToIt() throws Exception {
         ChatActivity chat = chatWith("第一条", "第二条");
         longPress(chat, 0, 3);
+        // the input takes the focus with the keyboard
+        assertTrue(chat.chatBottomView.getmChatEdit().hasFocus());
+        assertTrue(shadowOf(app.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
         chat.chatBottomView.getmChatEdit().setText("回第一条");
         chat.findViewById(R.id.chat_send_btn).performClick();
         waitFor(() -> ChatTest.shown(chat).contains("阿甲：第一条\n回第一条\n送达"));
@@ -121,6 +133,12 @@ public class MessageActionTest extends GroupTestBase {
 
     @Test
     public void twoMessagesForwardedMergedToAFriendAndAGroupPickedApartOpenAsAChatRecord() throws Exception {
+        // a disbanded group, ticked in the forward's own list, takes nothing and says so
+        org.prirenia.iimm.chat.bean.Friend gone = FriendDao.systemFriend(a, "gone-room", "散伙群", 2);
+        gone.setRoomFlag(1);
+        gone.setGroupStatus(2);
+        gone.setRoomId("gone-room-id");
+        FriendDao.getInstance().createOrUpdateFriend(gone);
         ChatActivity chat = chatWith("第一条", "第二条");
         longPress(chat, 0, 4);
         chat.contentView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_select_cb).performClick();
@@ -143,15 +161,28 @@ public class MessageActionTest extends GroupTestBase {
         forward.findViewById(R.id.instant_pick_groups).performClick();
         Intent toGroups = waitForNext(forward);
         SelectNewGroupInstantActivity groups = follow(toGroups, SelectNewGroupInstantActivity.class).get();
-        GroupTestBase.await(() -> groups.friends.size() == 1);
-        groups.refreshListView.getRefreshableView().performItemClick(null, 0, 0);
+        GroupTestBase.await(() -> groups.friends.size() == 2);
+        int book = groups.friends.get(0).value.getUserId().equals("gone-room") ? 1 : 0;
+        groups.refreshListView.getRefreshableView().performItemClick(null, book, book);
         groups.findViewById(R.id.tv_title_right).performClick();
         shadowOf(forward).receiveResult(toGroups, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertTrue(ChatTest.shown(forward).contains("选择好友（已选 1）\n选择群组（已选 1）"));
+        android.widget.ListView ticks = forward.findViewById(R.id.instant_list);
+        for (int i = 0; i < forward.selectableItems.size(); i++) {
+            if (forward.selectableItems.get(i).getUserId().equals("gone-room")) {
+                ticks.performItemClick(null, i, i);
+            }
+        }
         forward.findViewById(R.id.instant_send).performClick();
+        // the loading dialog shows while it is sent
+        assertEquals("加载中...", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.msgView)).getText().toString());
         waitFor(forward::isFinishing);
+        android.app.Dialog failed = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("无法发送到散伙群", ((android.widget.TextView) failed.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(ChatMessageDao.getInstance().getOneGroupChatMessages(a, "gone-room", Double.MAX_VALUE, 1).isEmpty());
         // the server took both copies before A's session ends
-        String room = FriendDao.getInstance().getAllRooms(a).get(0).getUserId();
+        String room = groups.friends.get(book).value.getUserId();
         waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, c, Long.MAX_VALUE, 1).get(0).getMessageState() == 1
                 && ChatMessageDao.getInstance().getOneGroupChatMessages(a, room, Double.MAX_VALUE, 1).get(0).getMessageState() == 1);
 
@@ -171,7 +202,7 @@ public class MessageActionTest extends GroupTestBase {
     @Test
     public void searchInAChatFindsAWordAndOpensTheChatAtIt() throws Exception {
         ChatActivity chat = chatWith("早上好", "去吃饭吗", "晚上好");
-        chat.findViewById(R.id.tv_title_right).performClick();
+        openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_search_chat_history).performClick();
         SearchChatHistoryActivity search = follow(waitForNext(settings), SearchChatHistoryActivity.class).get();
@@ -193,7 +224,7 @@ public class MessageActionTest extends GroupTestBase {
         server.files.put("code.png", png.toByteArray());
         server.messages.sendMessage(b, a, 2, server.baseUrl() + "code.png");
         waitFor(() -> chat.messages.size() == 2);
-        chat.findViewById(R.id.tv_title_right).performClick();
+        openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_search_chat_history).performClick();
         SearchChatHistoryActivity search = follow(waitForNext(settings), SearchChatHistoryActivity.class).get();
@@ -229,7 +260,7 @@ public class MessageActionTest extends GroupTestBase {
         ChatActivity chat = chatWith("要清空的");
         app.chat.discover.ChatListFragment list = (app.chat.discover.ChatListFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.rb_tab_1));
         waitFor(() -> list.conversations.size() == 1);
-        chat.findViewById(R.id.tv_title_right).performClick();
+        openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_clear_chat).performClick();
         ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
