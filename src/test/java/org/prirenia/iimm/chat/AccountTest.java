@@ -240,6 +240,10 @@ public class AccountTest extends AppTestBase {
         waitFor(wrong::isFinishing);
         assertEquals("短信验证码错误", latestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
+        // the first screen's captcha, once it came, is dropped: the next screen fetches its own, which
+        // the code must match
+        captchaOf("13900000006");
+        server.account.captchas.remove("13900000006");
 
         login.findViewById(R.id.login_btn).performClick();
         check = waitForNext(login);
