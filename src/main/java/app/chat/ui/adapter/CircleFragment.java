@@ -249,19 +249,17 @@ public class CircleFragment extends BaseAdapter {
     }
 
     /**
-     * Asks for a comment on the post, or a reply to the given comment, and posts it; the business
-     * circle asks in its comment bar.
+     * Asks for a comment on the post and posts it; the business circle asks in its comment bar. (A
+     * reply to a comment is the screen's: DiscoverFragment, BusinessCircleActivityNew.replyComment.)
      */
-    public void comment(PublicMessage message, Comment to) {
+    public void comment(PublicMessage message) {
         if (context instanceof BusinessCircleActivityNew) {
-            ((BusinessCircleActivityNew) context).replyComment(messages.indexOf(message), to == null ? null : to.getUserId(),
-                    to == null ? null : to.getNickName(), to == null ? context.getString(R.string.circle_comment)
-                            : context.getString(R.string.circle_reply_hint, to.getNickName()));
+            ((BusinessCircleActivityNew) context).replyComment(messages.indexOf(message), null, null, context.getString(R.string.circle_comment));
             return;
         }
         EditText input = new EditText(context);
         input.setId(R.id.circle_comment_input);
-        input.setHint(to == null ? context.getString(R.string.circle_comment) : context.getString(R.string.circle_reply_hint, to.getNickName()));
+        input.setHint(R.string.circle_comment);
         new AlertDialog.Builder(context).setView(input)
                 .setPositiveButton(R.string.circle_send, (d, w) -> {
                     String body = input.getText().toString().trim();
@@ -273,12 +271,6 @@ public class CircleFragment extends BaseAdapter {
                     comment.setNickName(nickName);
                     comment.setBody(body);
                     HashMap<String, String> params = params(message);
-                    if (to != null) {
-                        comment.setToUserId(to.getUserId());
-                        comment.setToNickname(to.getNickName());
-                        params.put("toUserId", to.getUserId());
-                        params.put("toNickname", to.getNickName());
-                    }
                     params.put("body", body);
                     TextHelper.configureAndBuild(new PostRequest(), session.getConfig().commentAddUrl, params)
                             .execute(new Reply<String>(String.class) {
@@ -307,7 +299,7 @@ public class CircleFragment extends BaseAdapter {
 
     /** Asks for a comment on the post at position. */
     public void editContent(int position, View content) {
-        comment(messages.get(position), null);
+        comment(messages.get(position));
     }
 
     /** A comment as its line: "name: text", or "name replies to name: text". */

@@ -27,7 +27,7 @@ public final class CircleMenuItemClickListener implements ActionMenuPopup.Action
             this.owner.praise(this.position, !this.holder.actionPopup.checkFirst.isChecked());
             this.holder.actionPopup.checkFirst.toggle();
         } else if (i == 1) {
-            this.owner.comment(this.owner.messages.get(this.position), null);
+            this.owner.comment(this.owner.messages.get(this.position));
         } else if (i == 2) {
             this.owner.collect(this.position);
         } else if (i == 3) {

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 
 import app.chat.discover.DiscoverHomeFragment;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.net.client.HttpClientHolder;
 import app.xmpp.MessageSender;
 import chat.audio.player.AudioPlayer;
 
@@ -74,7 +75,21 @@ public class MomentsTest extends AppTestBase {
     }
 
     View row(LifeCircleActivity circle, int position) {
-        return circle.adapter.getView(position, null, circle.listView);
+        return circle.fragment.messageAdapter.getView(position, null, circle.fragment.refreshList.getRefreshableView());
+    }
+
+    /** 发表's choices: 0 发表 (text and images), 1 发语音, 2 发视频, 3 发文件. */
+    void publish(LifeCircleActivity circle, int item) {
+        circle.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Waits until the feed's request is answered and shown. */
+    static void waitForFeed() throws Exception {
+        okhttp3.Dispatcher calls = HttpClientHolder.instance.client.dispatcher();
+        waitFor(() -> java.util.stream.Stream.concat(calls.runningCalls().stream(), calls.queuedCalls().stream())
+                .noneMatch(call -> call.request().url().encodedPath().endsWith("circleMessages")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The row's menu (··): 0 赞 or 取消赞, 1 评论, 2 收藏, 3 举报. */
@@ -97,7 +112,7 @@ public class MomentsTest extends AppTestBase {
         server.register("13600000003", "passc", "阿丙");
         server.makeFriends(a, b);
         LifeCircleActivity circle = openCircle(login("13600000001", "passa"));
-        circle.findViewById(R.id.tv_title_right).performClick();
+        publish(circle, 0);
         Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
         SendShuoshuoActivity send = follow(add, SendShuoshuoActivity.class).get();
         send.contentEdit.setText("周末去爬山");
@@ -122,18 +137,81 @@ public class MomentsTest extends AppTestBase {
         send.findViewById(R.id.tv_title_right).performClick();
         waitFor(send::isFinishing);
         shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());
-        waitFor(() -> circle.messages.size() == 1);
+        waitFor(() -> circle.fragment.messages.size() == 1);
 
         LifeCircleActivity friend = openCircle(login("13600000002", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
-        PublicMessage post = friend.messages.get(0);
+        waitFor(() -> friend.fragment.messages.size() == 1);
+        PublicMessage post = friend.fragment.messages.get(0);
         assertEquals("阿甲", post.getNickName());
         assertEquals(2, post.getBody().images.size());
         assertTrue(visibleText(row(friend, 0)).contains("周末去爬山"));
 
         LifeCircleActivity stranger = openCircle(login("13600000003", "passc"));
-        waitFor(() -> !stranger.loading);
-        assertTrue(stranger.messages.isEmpty());
+        waitForFeed();
+        assertTrue(stranger.fragment.messages.isEmpty());
+    }
+
+    /** A finger drags the feed by dy pixels: down at its top reloads, up at its end asks for the next page. */
+    static void pull(LifeCircleActivity circle, int dy) throws Exception {
+        View list = circle.fragment.refreshList;
+        NearbyTest.frame();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 4; d <= Math.abs(dy); d += 4) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + d, android.view.MotionEvent.ACTION_MOVE, x, y + Integer.signum(dy) * d, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    @Test
+    public void theFeedPagesOnAPullUpAndStartsOverOnAPullDownUnderATitleRowThatTurnsOpaque() throws Exception {
+        String a = server.register("13600000151", "passa", "阿甲");
+        for (int i = 1; i <= 11; i++) {
+            server.postMoment(a, "第" + i + "条");
+        }
+        LifeCircleActivity circle = openCircle(login("13600000151", "passa"));
+        waitFor(() -> circle.fragment.messages.size() == 10);
+        assertEquals("第11条", circle.fragment.messages.get(0).getBody().text);
+        // the header's cover shows through the title row until it scrolls away
+        ListView list = circle.fragment.refreshList.getRefreshableView();
+        NearbyTest.frame();
+        assertEquals(0f, circle.fragment.titleView.getAlpha(), 0f);
+        list.setSelection(list.getCount() - 1);
+        pull(circle, -400);
+        waitFor(() -> circle.fragment.messages.size() == 11 && !circle.fragment.refreshList.isRefreshing());
+        assertEquals("第1条", circle.fragment.messages.get(10).getBody().text);
+        assertEquals(1f, circle.fragment.titleView.getAlpha(), 0f);
+
+        server.postMoment(a, "第12条");
+        list.setSelection(0);
+        pull(circle, 400);
+        waitFor(() -> circle.fragment.messages.size() == 10 && !circle.fragment.refreshList.isRefreshing());
+        assertEquals("第12条", circle.fragment.messages.get(0).getBody().text);
+    }
+
+    @Test
+    public void aFailedLoadIsRetriedAndTheHeaderOpensOnesProfileAndTheTitleRowCloses() throws Exception {
+        String a = server.register("13600000161", "passa", "阿甲");
+        server.postMoment(a, "新家");
+        MainActivity main = login("13600000161", "passa");
+        server.unavailable = true;
+        LifeCircleActivity circle = openCircle(main);
+        View retry = circle.findViewById(R.id.discover_retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        server.unavailable = false;
+        retry.performClick();
+        waitFor(() -> circle.fragment.messages.size() == 1);
+        assertEquals(View.GONE, retry.getVisibility());
+
+        circle.findViewById(R.id.discover_avatar).performClick();
+        Intent profile = waitForNext(circle);
+        assertEquals(org.prirenia.iimm.chat.ui.other.BasicInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(a, profile.getStringExtra("userId"));
+        circle.findViewById(R.id.discover_back).performClick();
+        assertTrue(circle.isFinishing());
     }
 
     @Test
@@ -143,7 +221,7 @@ public class MomentsTest extends AppTestBase {
         server.makeFriends(a, b);
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000012", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
+        waitFor(() -> friend.fragment.messages.size() == 1);
         menu(row(friend, 0), 0);
         waitFor(() -> visibleText(row(friend, 0)).contains("♡ 阿乙"));
         menu(row(friend, 0), 1);
@@ -153,7 +231,7 @@ public class MomentsTest extends AppTestBase {
         waitFor(() -> visibleText(row(friend, 0)).contains("阿乙：真漂亮"));
 
         LifeCircleActivity owner = openCircle(login("13600000011", "passa"));
-        waitFor(() -> owner.messages.size() == 1);
+        waitFor(() -> owner.fragment.messages.size() == 1);
         String shown = visibleText(row(owner, 0));
         assertTrue(shown.contains("♡ 阿乙") && shown.contains("阿乙：真漂亮"));
         // the likes line lists who liked the post
@@ -164,24 +242,24 @@ public class MomentsTest extends AppTestBase {
         likers.adapter.getView(0, null, (android.view.ViewGroup) likers.findViewById(R.id.praise_list)).performClick();
         assertEquals(b, waitForNext(likers).getStringExtra("userId"));
         ((android.view.ViewGroup) row(owner, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.circle_comment_input)).setText("谢谢");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.chat.ui.TextInputDialog reply = (app.chat.ui.TextInputDialog) ShadowDialog.getLatestDialog();
+        reply.inputView.setText("谢谢");
+        reply.clearView.performClick();
         waitFor(() -> visibleText(row(owner, 0)).contains("阿甲 回复 阿乙：谢谢"));
 
         // the friend takes the like back and sees the reply
         LifeCircleActivity again = openCircle(login("13600000012", "passb"));
-        waitFor(() -> again.messages.size() == 1 && again.messages.get(0).getIsPraise() == 1);
+        waitFor(() -> again.fragment.messages.size() == 1 && again.fragment.messages.get(0).getIsPraise() == 1);
         assertTrue(visibleText(row(again, 0)).contains("阿甲 回复 阿乙：谢谢"));
         menu(row(again, 0), 0);
-        waitFor(() -> again.messages.get(0).getIsPraise() == 0);
+        waitFor(() -> again.fragment.messages.get(0).getIsPraise() == 0);
         assertFalse(visibleText(row(again, 0)).contains("♡"));
         assertEquals(0, server.circle.posts.values().iterator().next().getJSONArray("praises").size());
 
         // a tap on one's own comment offers copy and delete; delete takes it away
         ((android.view.ViewGroup) row(again, 0).findViewById(R.id.circle_comments)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
-        waitFor(() -> again.messages.get(0).getComments().size() == 1);
+        waitFor(() -> again.fragment.messages.get(0).getComments().size() == 1);
         assertFalse(visibleText(row(again, 0)).contains("真漂亮"));
         assertEquals(1, server.circle.posts.values().iterator().next().getJSONArray("comments").size());
     }
@@ -196,13 +274,13 @@ public class MomentsTest extends AppTestBase {
                     .fluentPut("nickName", "阿甲").fluentPut("body", "第" + i + "条"));
         }
         LifeCircleActivity circle = openCircle(login("13600000131", "passa"));
-        waitFor(() -> circle.messages.size() == 1);
-        assertEquals(20, circle.messages.get(0).getComments().size());
+        waitFor(() -> circle.fragment.messages.size() == 1);
+        assertEquals(20, circle.fragment.messages.get(0).getComments().size());
         View more = row(circle, 0).findViewById(R.id.circle_more_comments);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        waitFor(() -> circle.messages.get(0).getComments().size() == 21);
-        assertEquals("第21条", circle.messages.get(0).getComments().get(20).getBody());
+        waitFor(() -> circle.fragment.messages.get(0).getComments().size() == 21);
+        assertEquals("第21条", circle.fragment.messages.get(0).getComments().get(20).getBody());
         assertEquals(View.GONE, row(circle, 0).findViewById(R.id.circle_more_comments).getVisibility());
     }
 
@@ -211,7 +289,7 @@ public class MomentsTest extends AppTestBase {
         String a = server.register("13600000141", "passa", "阿甲");
         server.postMoment(a, "新家");
         LifeCircleActivity circle = openCircle(login("13600000141", "passa"));
-        waitFor(() -> circle.messages.size() == 1);
+        waitFor(() -> circle.fragment.messages.size() == 1);
         row(circle, 0).performClick();
         BusinessCircleActivityNew post = follow(waitForNext(circle), BusinessCircleActivityNew.class).get();
         waitFor(() -> post.messages.size() == 1);
@@ -246,7 +324,7 @@ public class MomentsTest extends AppTestBase {
         String id = server.postMoment(a, "看看这篇");
         server.circle.posts.get(id).getJSONObject("body").put("sdkUrl", "https://example.org/article");
         LifeCircleActivity friend = openCircle(login("13600000122", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
+        waitFor(() -> friend.fragment.messages.size() == 1);
         View link = ((android.view.ViewGroup) row(friend, 0).findViewById(R.id.circle_images)).getChildAt(0);
         assertTrue(visibleText(link).contains("https://example.org/article"));
         link.performClick();
@@ -260,7 +338,7 @@ public class MomentsTest extends AppTestBase {
         String a = server.register("13600000111", "passa", "阿甲");
         server.postMoment(a, String.join("\n", java.util.Collections.nCopies(8, "山高水长")));
         LifeCircleActivity circle = openCircle(login("13600000111", "passa"));
-        waitFor(() -> circle.messages.size() == 1);
+        waitFor(() -> circle.fragment.messages.size() == 1);
         View row = row(circle, 0);
         android.widget.TextView toggle = row.findViewById(R.id.circle_text_toggle);
         assertEquals("全文", toggle.getText().toString());
@@ -277,17 +355,17 @@ public class MomentsTest extends AppTestBase {
         server.makeFriends(a, b);
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000022", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
+        waitFor(() -> friend.fragment.messages.size() == 1);
         menu(row(friend, 0), 0);
-        waitFor(() -> friend.messages.get(0).getIsPraise() == 1);
+        waitFor(() -> friend.fragment.messages.get(0).getIsPraise() == 1);
 
         // the owner's channel brings the like: the discover badge, then the circle's bar
         MainActivity main = login("13600000021", "passa");
         waitFor(() -> MyZanDao.getInstance().getZanSize(a) == 1);
         LifeCircleActivity circle = openCircle(main);
-        waitFor(() -> circle.messages.size() == 1);
-        assertEquals("1条新的赞", circle.zanBadge.getText().toString());
-        circle.zanBadge.performClick();
+        waitFor(() -> circle.fragment.messages.size() == 1);
+        assertEquals("1条新的赞", circle.fragment.zanBadge.getText().toString());
+        circle.fragment.zanBadge.performClick();
         NewZanActivity zans = follow(waitForNext(circle), NewZanActivity.class).get();
         assertTrue(visibleText(zans.adapter.getView(0, null, zans.listView)).contains("阿乙 赞了你的动态"));
         zans.findViewById(R.id.tv_title_right).performClick();
@@ -298,7 +376,7 @@ public class MomentsTest extends AppTestBase {
         zans.finish();
         row(circle, 0).findViewById(R.id.circle_delete).performClick();
         ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
-        waitFor(() -> circle.messages.isEmpty());
+        waitFor(() -> circle.fragment.messages.isEmpty());
         assertTrue(server.circle.posts.isEmpty());
     }
 
@@ -310,7 +388,7 @@ public class MomentsTest extends AppTestBase {
         server.makeFriends(a, b);
         server.makeFriends(a, c);
         LifeCircleActivity circle = openCircle(login("13600000031", "passa"));
-        circle.findViewById(R.id.tv_title_right).performClick();
+        publish(circle, 0);
         Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
         SendShuoshuoActivity send = follow(add, SendShuoshuoActivity.class).get();
         send.contentEdit.setText("只给阿乙看");
@@ -341,10 +419,10 @@ public class MomentsTest extends AppTestBase {
         assertEquals(b, server.circle.posts.values().iterator().next().getString("userRemindLook"));
 
         LifeCircleActivity friend = openCircle(login("13600000032", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
+        waitFor(() -> friend.fragment.messages.size() == 1);
         LifeCircleActivity other = openCircle(login("13600000033", "passc"));
-        waitFor(() -> !other.loading);
-        assertTrue(other.messages.isEmpty());
+        waitForFeed();
+        assertTrue(other.fragment.messages.isEmpty());
     }
 
     @Test
@@ -354,7 +432,7 @@ public class MomentsTest extends AppTestBase {
         server.makeFriends(a, b);
         server.postMoment(a, "新家");
         LifeCircleActivity friend = openCircle(login("13600000042", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
+        waitFor(() -> friend.fragment.messages.size() == 1);
         menu(row(friend, 0), 2);
         waitFor(() -> server.web.collections.containsKey(b) && !server.web.collections.get(b).isEmpty());
         assertEquals("新家", server.web.collections.get(b).get(0).getString("msg"));
@@ -402,7 +480,7 @@ public class MomentsTest extends AppTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         LifeCircleActivity circle = openCircle(login("13600000061", "passa"));
-        circle.findViewById(R.id.circle_send_file).performClick();
+        publish(circle, 3);
         Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
         SendFileActivity send = follow(add, SendFileActivity.class).get();
         send.messageInput.setText("下周的方案");
@@ -415,10 +493,10 @@ public class MomentsTest extends AppTestBase {
         send.findViewById(R.id.ll_submit).performClick();
         waitFor(send::isFinishing);
         shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());
-        waitFor(() -> circle.messages.size() == 1);
+        waitFor(() -> circle.fragment.messages.size() == 1);
 
         LifeCircleActivity friend = openCircle(login("13600000062", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
+        waitFor(() -> friend.fragment.messages.size() == 1);
         String shown = visibleText(row(friend, 0));
         assertTrue(shown.contains("下周的方案") && shown.contains("[文件] 方案.pdf"));
         // a tap on the file opens its details
@@ -435,7 +513,9 @@ public class MomentsTest extends AppTestBase {
         server.makeFriends(a, b);
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         LifeCircleActivity circle = openCircle(login("13600000071", "passa"));
-        circle.findViewById(R.id.circle_send_video).performClick();
+        // the camera and the microphone are asked for first
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        publish(circle, 2);
         Intent add = shadowOf(circle).getNextStartedActivityForResult().intent;
         SendVideoActivity send = follow(add, SendVideoActivity.class).get();
         send.messageEdit.setText("海边");
@@ -459,8 +539,8 @@ public class MomentsTest extends AppTestBase {
         waitFor(send::isFinishing);
 
         LifeCircleActivity friend = openCircle(login("13600000072", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
-        assertEquals(1, friend.messages.get(0).getBody().videos.size());
+        waitFor(() -> friend.fragment.messages.size() == 1);
+        assertEquals(1, friend.fragment.messages.get(0).getBody().videos.size());
         assertTrue(visibleText(row(friend, 0)).contains("[视频]"));
     }
 
@@ -471,8 +551,11 @@ public class MomentsTest extends AppTestBase {
         server.makeFriends(a, b);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         LifeCircleActivity circle = openCircle(login("13600000081", "passa"));
-        circle.findViewById(R.id.circle_send_audio).performClick();
+        // the microphone is asked for first; it is taken back before the recording
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        publish(circle, 1);
         SendAudioActivity send = follow(shadowOf(circle).getNextStartedActivityForResult().intent, SendAudioActivity.class).get();
+        shadowOf(app).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
         send.messageInput.setText("听听");
         View record = send.findViewById(R.id.audio_record);
         // without the microphone, a press says why it is needed before asking
@@ -491,10 +574,10 @@ public class MomentsTest extends AppTestBase {
         waitFor(send::isFinishing);
 
         LifeCircleActivity friend = openCircle(login("13600000082", "passb"));
-        waitFor(() -> friend.messages.size() == 1);
-        String url = friend.messages.get(0).getBody().audios.get(0).oUrl;
+        waitFor(() -> friend.fragment.messages.size() == 1);
+        String url = friend.fragment.messages.get(0).getBody().audios.get(0).oUrl;
         assertArrayEquals(voice, server.files.get(url.substring(server.baseUrl().length())));
-        assertEquals("听听", friend.messages.get(0).getBody().text);
+        assertEquals("听听", friend.fragment.messages.get(0).getBody().text);
         // the row fetches the voice into the cache and plays it on a tap
         waitFor(() -> ((VoiceAnimViewCollection) row(friend, 0).findViewById(R.id.circle_voice)).isFinishLoading);
         row(friend, 0).findViewById(R.id.circle_voice).performClick();

@@ -20,7 +20,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 import app.chat.discover.BusinessCircleSearchClickListener;
+import app.chat.discover.CommentSubmitListener;
 import app.chat.discover.DiscoverRefreshListener;
 import app.chat.discover.DiscoverRefreshRunnable;
 import app.chat.discover.DiscoverScrollListener;
@@ -29,8 +34,10 @@ import app.chat.discover.OpenUserInfoClickListener;
 import app.chat.discover.RefreshClickListener;
 import app.chat.discover.ZanClickListener;
 import app.chat.media.AvatarLoader;
+import app.chat.ui.TextInputDialog;
 import app.chat.ui.adapter.CircleFragment;
 import app.circle.business.CirclePopupMenu;
+import app.circle.business.CommentPositionHolder;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.base.BaseFragment;
@@ -42,10 +49,10 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.dao.MyZanDao;
 
 /**
- * The friends' circle as a fragment: a header with the user's circle background and avatar, the
- * posts of the user and their friends (CircleFragment rows), pulled down to reload and up for the
- * next page; the title bar turns opaque as the header scrolls away. Nothing opens it yet: the
- * discover tab opens the same feed as LifeCircleActivity.
+ * The friends' circle (shown by LifeCircleActivity): a header with the user's circle background,
+ * avatar and the likes bar, the posts of the user and their friends (CircleFragment rows), pulled
+ * down to reload and up for the next page; the title bar over the header turns opaque as the
+ * header scrolls away. A tap on someone's comment is answered in the input dialog.
  */
 public class DiscoverFragment extends BaseFragment {
     /** The request of the post screens; a post made reloads the feed. */
@@ -91,8 +98,6 @@ public class DiscoverFragment extends BaseFragment {
         tabTwo.setOnClickListener(new BusinessCircleSearchClickListener(this));
         tabThree = findView(R.id.tv_title_right);
         tabThree.setOnClickListener(new DiscoverClickListener(this));
-        zanBadge = findView(R.id.circle_zan);
-        zanBadge.setOnClickListener(new ZanClickListener(this));
         retryView = findView(R.id.discover_retry);
         retryView.setOnClickListener(new RefreshClickListener(this));
         refreshList = findView(R.id.circle_list);
@@ -105,6 +110,8 @@ public class DiscoverFragment extends BaseFragment {
         avatar.setOnClickListener(new OpenUserInfoClickListener(this));
         AvatarLoader.getInstance().displayAvatar(userId, avatar, true);
         ((TextView) header.findViewById(R.id.discover_nick)).setText(nickName);
+        zanBadge = header.findViewById(R.id.circle_zan);
+        zanBadge.setOnClickListener(new ZanClickListener(this));
         list.addHeaderView(header);
         float height = getResources().getDisplayMetrics().density * 200;
         list.setOnScrollListener(new DiscoverScrollListener(this, height, 255 / height));
@@ -112,6 +119,22 @@ public class DiscoverFragment extends BaseFragment {
         refreshList.setAdapter(messageAdapter);
         loadDiscover();
         refresh(true);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A tap on someone's comment in a row (CommentClickListener): a reply to it, on this screen's post. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onReply(CommentPositionHolder reply) {
+        if (reply.position < messages.size() && messages.get(reply.position).getComments().contains(reply.comment)) {
+            new TextInputDialog(requireContext(), getString(R.string.circle_reply_hint, reply.comment.getNickName()),
+                    new CommentSubmitListener(this, reply)).show();
+        }
     }
 
     @Override
