@@ -196,14 +196,16 @@ public class MomentsTest extends AppTestBase {
     public void aFailedLoadIsRetriedAndTheHeaderOpensOnesProfileAndTheTitleRowCloses() throws Exception {
         String a = server.register("13600000161", "passa", "阿甲");
         server.postMoment(a, "新家");
-        MainActivity main = login("13600000161", "passa");
+        LifeCircleActivity circle = openCircle(login("13600000161", "passa"));
+        waitFor(() -> circle.fragment.messages.size() == 1);
         server.unavailable = true;
-        LifeCircleActivity circle = openCircle(main);
+        server.postMoment(a, "搬家了");
+        pull(circle, 400);
         View retry = circle.findViewById(R.id.discover_retry);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         server.unavailable = false;
         retry.performClick();
-        waitFor(() -> circle.fragment.messages.size() == 1);
+        waitFor(() -> circle.fragment.messages.size() == 2);
         assertEquals(View.GONE, retry.getVisibility());
 
         circle.findViewById(R.id.discover_avatar).performClick();
