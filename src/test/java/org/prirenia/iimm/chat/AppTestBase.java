@@ -26,6 +26,8 @@ import app.prefs.LoginUserPrefs;
 import app.share.ui.ShareFlags;
 import app.ui.base.ActivityStack;
 import app.ui.base.AppSession;
+import app.chat.ui.DebouncedClickListener;
+import app.util.ClickThrottle;
 import app.util.SkinTheme;
 import app.util.ToastUtils;
 import app.util.UiUtils;
@@ -58,6 +60,10 @@ public abstract class AppTestBase {
         ProgressDialogs.dialog = null;
         MyApplication.isInitialized = false;
         ShareFlags.loginFlag = false;
+        // the click throttles keep the last click's time on the clock, which starts again each test
+        DebouncedClickListener.lastClickTime = 0;
+        UiUtils.lastClickTime = 0;
+        ClickThrottle.lastClickTime = 0;
         app = MyApplication.instance;
         ToastUtils.appContext = app;
         ToastUtils.resources = app.getResources();
