@@ -249,14 +249,28 @@ public class MeTest extends AppTestBase {
         assertEquals("请先上传身份证照片", call("addRealName", "access_token=" + token
                 + "&name=x&idcard=11010519900307123X&idcardUrl=a&idcardBackUrl=b").getString("resultMsg"));
 
+        // a crop app on the phone; the front is taken by the camera, the back picked from the album
+        android.content.ComponentName cropApp = new android.content.ComponentName("com.example.gallery", "com.example.gallery.Crop");
+        android.content.IntentFilter crops = new android.content.IntentFilter("com.android.camera.action.CROP");
+        crops.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cropApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropApp, crops);
+        File album = new File(app.getFilesDir(), "id_back.jpg");
+        Files.write(album.toPath(), new byte[]{4, 5, 6});
         for (int side : new int[]{R.id.id_image_front, R.id.id_image_back}) {
             real.findViewById(side).performClick();
+            Intent pick = shadowOf(real).getNextStartedActivityForResult().intent;
             File shot = new File(real.cameraUri.getPath());
             shot.getParentFile().mkdirs();
-            Files.write(shot.toPath(), new byte[]{1, 2, 3});
-            // The crop app wrote its result over cameraUri.
-            assertNotNull(shadowOf(real).getNextStartedActivityForResult());
-            real.onActivityResult(3, Activity.RESULT_OK, new Intent());
+            if (side == R.id.id_image_front) {
+                Files.write(shot.toPath(), new byte[]{9});
+            }
+            shadowOf(real).receiveResult(pick, Activity.RESULT_OK, side == R.id.id_image_front ? null : new Intent().setData(Uri.fromFile(album)));
+            Intent crop = shadowOf(real).getNextStartedActivityForResult().intent;
+            assertEquals(app.getPackageName() + ".fileProvider", crop.getData().getAuthority());
+            // the crop app writes its result where it was asked to
+            Files.write(new File(((Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{1, 2, 3});
+            shadowOf(real).receiveResult(crop, Activity.RESULT_OK, new Intent());
             waitFor(() -> (side == R.id.id_image_front ? real.frontUrl : real.backUrl) != null);
         }
         UiUtils.lastClickTime = 0;
