@@ -31,8 +31,8 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
 
     /**
      * On a first-page load the old list is cleared before appending, so later pages accumulate. If
-     * the result is empty, a toast is shown and the refresh stops. The non-empty path returns
-     * without calling stopRefreshing itself.
+     * the result is empty, a toast is shown, the emptied list is redrawn and the refresh stops. The
+     * non-empty path returns without calling stopRefreshing itself.
      */
     @Override
     public void onResponse(ArrayResult<User> result) {
@@ -51,6 +51,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
         }
         this.adapterHost.getContext();
         ToastUtils.showShortToast("暂未发现附近人");
+        this.adapterHost.adapter.notifyDataSetChanged();
         this.adapterHost.stopRefreshing();
     }
 }

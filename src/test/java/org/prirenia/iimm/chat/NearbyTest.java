@@ -113,6 +113,22 @@ public class NearbyTest extends AppTestBase {
     }
 
     @Test
+    public void aFilterThatNobodyMatchesEmptiesTheList() throws Exception {
+        String man = server.register("13900002001", "pw", "男邻居");
+        server.locate(man, 39.95, 116.40);
+        server.profile(man, "sex", 1);
+        locateAt(39.90, 116.40);
+        registerAndLogin("13900003001", "pw", "我");
+        NearPersonActivity nearby = openNearby();
+        NearbyUsersAdapter list = nearby.usersAdapter;
+        waitFor(() -> frame() && visibleText(list.recyclerView).contains("男邻居"));
+        nearby.findViewById(R.id.tv_title_right).performClick();
+        nearby.filterDialog.findViewById(R.id.option_female).performClick();
+        waitFor(() -> "暂未发现附近人".equals(latestToast()));
+        waitFor(() -> frame() && list.recyclerView.getChildCount() == 0);
+    }
+
+    @Test
     public void mapShowsNearbyUsersAsMarkers() throws Exception {
         String near = server.register("13900000011", "pw1", "近邻");
         server.locate(near, 39.9100, 116.4000);
