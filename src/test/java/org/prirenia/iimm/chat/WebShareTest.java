@@ -274,6 +274,10 @@ public class WebShareTest extends AppTestBase {
         return true;
     }
 
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
     /** Logs in through the login screen and the first download, and waits for the IM channel. */
     void loginOnline(String phone, String password) throws Exception {
         app.initSdks();
@@ -320,6 +324,10 @@ public class WebShareTest extends AppTestBase {
         assertEquals(2, toFriend.shareMessage.getType());
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(image.toPath()),
                 server.files.get(toFriend.shareMessage.getContent().substring(server.baseUrl().length()))));
+        // the chat shows it sent today
+        org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
+                .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains(today()));
 
         // text, sent to a group through the list's group row
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好书推荐");
@@ -377,7 +385,8 @@ public class WebShareTest extends AppTestBase {
         assertEquals(2, server.web.appShares.size());
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
                 .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
-        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains("读书\n好书"));
+        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains("读书\n好书")
+                && visibleText(chat.getWindow().getDecorView()).contains(today()));
 
         // to the circle: the card with a few words becomes a post
         ShareNearChatFriend third = follow(sdk, ShareNearChatFriend.class).get();

@@ -16,7 +16,8 @@ import java.lang.reflect.Modifier;
  * (x = lat, y = lng, objectId = address), 6 video, 9 file, 10 tip, 100+ call signals.
  * Stored locally per conversation: ownerId is the logged-in user, friendId the other side (a user
  * id or a room jid); both belong to the stored row, not to the message.
- * timeSend is in seconds; doubleTimeSend the same with the fraction, which orders messages.
+ * timeSend is in seconds; doubleTimeSend the same time with the fraction, which orders messages:
+ * setting either sets both.
  * messageState 1 = sent; uploadSchedule 0-100 while a file is uploaded.
  */
 @DatabaseTable(tableName = "chat_message")
@@ -266,6 +267,9 @@ public class ChatMessage extends XmppMessage implements Serializable {
 
     public void setTimeSend(long timeSend) {
         this.timeSend = timeSend;
+        if ((long) doubleTimeSend != timeSend) {
+            doubleTimeSend = timeSend;
+        }
     }
 
     public double getDoubleTimeSend() {
@@ -274,6 +278,7 @@ public class ChatMessage extends XmppMessage implements Serializable {
 
     public void setDoubleTimeSend(double doubleTimeSend) {
         this.doubleTimeSend = doubleTimeSend;
+        this.timeSend = (long) doubleTimeSend;
     }
 
     public boolean isMySend() {
