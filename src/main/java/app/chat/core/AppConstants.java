@@ -2,6 +2,7 @@ package app.chat.core;
 
 import android.content.Context;
 
+import app.ui.base.AppSession;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -375,8 +376,10 @@ public class AppConstants {
         return host + "config";
     }
 
-    /** Stores a new config host; the next start fetches the config from it. */
+    /** Stores a new config host and drops the old server's config; the next start fetches the config from it. */
     public static void saveConfig(Context context, String host) {
         UiUtils.saveString(context, "config_host", host);
+        UiUtils.getConfigPrefs(context).edit().remove("config_bean").remove("server_id_ok").commit();
+        AppSession.getInstance(context).config = null;
     }
 }

@@ -346,6 +346,10 @@ public class MeTest extends AppTestBase {
             Intent restart = next(config);
             assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
             assertEquals(other.baseUrl(), UiUtils.getStringPref(app, "config_host"));
+            // a start from the launcher asks for the new server's config, not the old server's login
+            org.prirenia.iimm.chat.ui.SplashActivity splash = open(org.prirenia.iimm.chat.ui.SplashActivity.class);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+            assertEquals(WelcomeActivity.class.getName(), next(splash).getComponent().getClassName());
             // The next start fetches the config of the new server and logs in there.
             server.stop();
             server = other;
