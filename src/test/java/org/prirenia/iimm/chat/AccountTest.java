@@ -210,6 +210,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void anotherAppIsAuthorisedAfterTheLogin() throws Exception {
         Intent request = new Intent(app, QuickLoginAuthority.class).putExtra("url", "https://other.example/auth?appId=app1&callbackUrl=https://other.example/cb");
+        // another app may start it
+        assertTrue(app.getPackageManager().resolveActivity(request, 0).activityInfo.exported);
         QuickLoginAuthority first = follow(request, QuickLoginAuthority.class).get();
         assertEquals(SplashActivity.class.getName(), next(first).getComponent().getClassName());
         registerAndLogin("13900000005", "secret5", "小吴");

@@ -248,6 +248,7 @@ public class WebShareTest extends AppTestBase {
         fetchConfig();
         Intent ask = new Intent(app, AuthorizationActivity.class)
                 .putExtra("extra_share_content", "{\"appId\":\"demo\",\"appSecret\":\"s1\",\"appName\":\"示例应用\"}");
+        assertTrue(app.getPackageManager().resolveActivity(ask, 0).activityInfo.exported);
         // not logged in: the app's own login first (it asks for the location), then back to the consent
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ShareLoginActivity login = follow(next(follow(ask, AuthorizationActivity.class).get()), ShareLoginActivity.class).get();
@@ -352,6 +353,7 @@ public class WebShareTest extends AppTestBase {
         loginOnline("13700000008", "secret8");
         String card = "{\"appId\":\"reader\",\"appSecret\":\"s1\",\"appName\":\"读书\",\"title\":\"好书\"}";
         Intent sdk = new Intent(app, ShareNearChatFriend.class).putExtra("extra_share_content", card);
+        assertTrue(app.getPackageManager().resolveActivity(sdk, 0).activityInfo.exported);
 
         // no recent chat yet: the friend is picked from the contacts
         ShareNearChatFriend near = follow(sdk, ShareNearChatFriend.class).get();
