@@ -169,6 +169,31 @@ public class MessageActionTest extends GroupTestBase {
     }
 
     @Test
+    public void everyKindOfMessageIsPickedInTheMultiSelectModeAndForwarded() throws Exception {
+        ChatActivity chat = chatWith("看看这些");
+        // voice, location, sticker, video, card and file
+        int[] kinds = {3, 4, 5, 6, 8, 9};
+        for (int kind : kinds) {
+            server.messages.sendMessage(b, a, kind, server.baseUrl() + "m" + kind);
+        }
+        waitFor(() -> chat.messages.size() == 1 + kinds.length);
+        chat.contentView.scrollToPosition(0);
+        await(() -> chat.contentView.findViewHolderForAdapterPosition(0) != null);
+        longPress(chat, 0, 4);
+        for (int i = 1; i <= kinds.length; i++) {
+            int row = i;
+            chat.contentView.scrollToPosition(row);
+            await(() -> chat.contentView.findViewHolderForAdapterPosition(row) != null);
+            chat.contentView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.chat_select_cb).performClick();
+        }
+        chat.findViewById(R.id.chat_forward_btn).performClick();
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.forward_one_by_one).performClick();
+        Intent forward = waitForNext(chat);
+        assertEquals(InstantMessageActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(1 + kinds.length, ((java.util.List<?>) forward.getSerializableExtra("SelectMessageList")).size());
+    }
+
+    @Test
     public void searchInAChatFindsAWordAndOpensTheChatAtIt() throws Exception {
         ChatActivity chat = chatWith("早上好", "去吃饭吗", "晚上好");
         chat.findViewById(R.id.tv_title_right).performClick();
