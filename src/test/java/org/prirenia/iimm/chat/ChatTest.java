@@ -152,6 +152,15 @@ public class ChatTest extends TwoFriendsTestBase {
         });
     }
 
+    @Test
+    public void theChatListNamesAStickerAndAChatRecord() throws Exception {
+        MainActivity main = login("13900000001", "passa");
+        server.messages.sendMessage(b, a, 5, server.baseUrl() + "emoji/1.png");
+        waitFor(() -> shown(main).contains("阿乙\n1\n[动画表情]\n"));
+        server.messages.sendMessage(b, a, 85, "[\"{\\\"content\\\":\\\"第一条\\\",\\\"type\\\":1}\"]");
+        waitFor(() -> shown(main).contains("阿乙\n2\n[聊天记录]\n"));
+    }
+
     /** Pulls the message list down, as a finger would. */
     static void pull(ChatActivity chat) {
         chat.refreshLayout.autoRefresh();

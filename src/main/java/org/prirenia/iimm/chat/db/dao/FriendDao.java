@@ -317,6 +317,12 @@ public class FriendDao {
             case 6:
                 label = R.string.msg_video;
                 break;
+            case 5:
+                label = R.string.msg_gif;
+                break;
+            case 85:
+                label = R.string.msg_type_85;
+                break;
             default:
                 return message.getContent();
         }
