@@ -53,7 +53,7 @@ public class FriendSearchAdapter extends BaseSearchAdapter {
     @Override
     public List<FriendSearchItem> queryItems(final String keyword) throws Exception {
         List<FriendSearchItem> items = new ArrayList<>();
-        List<Friend> friends = FriendDao.getInstance().queryFriendByKey(this.userId, keyword);
+        List<Friend> friends = FriendDao.getInstance().querySingleFriendByKey(this.userId, keyword);
         for (int i = 0; i < friends.size(); i++) {
             Friend friend = friends.get(i);
             // Only the remark name matched: show it as an extra hint line

@@ -305,10 +305,14 @@ public class FriendsTest extends AppTestBase {
     @Test
     public void globalSearchFindsAFriendAndOpensTheChat() throws Exception {
         server.makeFriends(a, b);
+        server.createRoom(a, "乙的读书会", b);
         MainActivity main = login("13900000001", "passa");
         contacts(main).getView().findViewById(R.id.search_all_tv).performClick();
         SearchAllActivity search = follow(next(main), SearchAllActivity.class).get();
         search.searchInput.setText("乙");
+        // the group shows under the groups, not the contacts
+        RecyclerView groups = search.sections.get(1).emptyView.findViewById(R.id.search_section_list);
+        waitFor(() -> visibleText(groups).contains("乙的读书会"));
         RecyclerView results = search.sections.get(0).emptyView.findViewById(R.id.search_section_list);
         waitFor(() -> visibleText(results).equals("阿乙\n"));
         results.getChildAt(0).performClick();
