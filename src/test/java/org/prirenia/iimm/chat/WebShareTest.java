@@ -116,6 +116,15 @@ public class WebShareTest extends AppTestBase {
         ((EditText) find.findViewById(R.id.find_input)).setText("欢迎");
         assertTrue(find.isShowing());
 
+        // the font size slider: a tap on its last point sets the largest text
+        menu(web, R.string.web_menu_font_size);
+        org.prirenia.iimm.chat.view.ControlFontSize slider = ((app.chat.ui.FontSizeDialog) ShadowDialog.getLatestDialog()).fontSizeView;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        float x = slider.points.get(3).x, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(android.webkit.WebSettings.TextSize.LARGEST, web.webView.getSettings().getTextSize());
+
         menu(web, R.string.web_menu_report);
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.reports_list);
         reasons.performItemClick(null, 0, 0);
@@ -255,6 +264,7 @@ public class WebShareTest extends AppTestBase {
         fetchConfig();
         Intent ask = new Intent(app, AuthorizationActivity.class)
                 .putExtra("extra_share_content", "{\"appId\":\"demo\",\"appSecret\":\"s1\",\"appName\":\"示例应用\"}");
+        assertTrue(app.getPackageManager().resolveActivity(ask, 0).activityInfo.exported);
         // not logged in: the app's own login first (it asks for the location), then back to the consent
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ShareLoginActivity login = follow(next(follow(ask, AuthorizationActivity.class).get()), ShareLoginActivity.class).get();
@@ -279,6 +289,10 @@ public class WebShareTest extends AppTestBase {
     static boolean later() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return true;
+    }
+
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
     }
 
     /** Logs in through the login screen and the first download, and waits for the IM channel. */
@@ -327,6 +341,10 @@ public class WebShareTest extends AppTestBase {
         assertEquals(2, toFriend.shareMessage.getType());
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(image.toPath()),
                 server.files.get(toFriend.shareMessage.getContent().substring(server.baseUrl().length()))));
+        // the chat shows it sent today
+        org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
+                .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
+        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains(today()));
 
         // text, sent to a group through the list's group row
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好书推荐");
@@ -351,6 +369,7 @@ public class WebShareTest extends AppTestBase {
         loginOnline("13700000008", "secret8");
         String card = "{\"appId\":\"reader\",\"appSecret\":\"s1\",\"appName\":\"读书\",\"title\":\"好书\"}";
         Intent sdk = new Intent(app, ShareNearChatFriend.class).putExtra("extra_share_content", card);
+        assertTrue(app.getPackageManager().resolveActivity(sdk, 0).activityInfo.exported);
 
         // no recent chat yet: the friend is picked from the contacts
         ShareNearChatFriend near = follow(sdk, ShareNearChatFriend.class).get();
@@ -384,7 +403,8 @@ public class WebShareTest extends AppTestBase {
         assertEquals(2, server.web.appShares.size());
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
                 .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
-        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains("读书\n好书"));
+        waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains("读书\n好书")
+                && visibleText(chat.getWindow().getDecorView()).contains(today()));
 
         // to the circle: the card with a few words becomes a post
         ShareNearChatFriend third = follow(sdk, ShareNearChatFriend.class).get();
