@@ -17,7 +17,7 @@ import java.lang.reflect.Modifier;
  * Stored locally per conversation: ownerId is the logged-in user, friendId the other side (a user
  * id or a room jid); both belong to the stored row, not to the message.
  * timeSend is in seconds; doubleTimeSend the same time with the fraction, which orders messages:
- * setting either sets both.
+ * setting doubleTimeSend sets timeSend too.
  * messageState 1 = sent; uploadSchedule 0-100 while a file is uploaded.
  */
 @DatabaseTable(tableName = "chat_message")
@@ -267,9 +267,6 @@ public class ChatMessage extends XmppMessage implements Serializable {
 
     public void setTimeSend(long timeSend) {
         this.timeSend = timeSend;
-        if ((long) doubleTimeSend != timeSend) {
-            doubleTimeSend = timeSend;
-        }
     }
 
     public double getDoubleTimeSend() {
