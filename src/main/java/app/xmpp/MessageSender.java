@@ -95,6 +95,15 @@ public class MessageSender {
         send(toUserId, "chat", message, toUserId);
     }
 
+    /**
+     * Sends a stored one-to-one message, given as its JSON body (as the relay carries it), to its
+     * receiver once delayMillis have passed.
+     */
+    public static void sendDelayed(String body, long delayMillis) {
+        ChatMessage message = new ChatMessage(body);
+        MyApplication.mainHandler.postDelayed(() -> sendChatMessage(message.getToUserId(), message), delayMillis);
+    }
+
     /** Sends a stored room message to the room roomJid: the relay passes it to every member. */
     public static void sendMucChatMessage(String roomJid, ChatMessage message) {
         send(roomJid, "groupchat", message, roomJid);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import app.chat.ui.FullWidthBottomDialog;
 
+import org.prirenia.iimm.chat.R;
+
 /**
  * Bottom sheet with title, cancel and confirm text views. All three are clickable and report to
  * the listener.
@@ -19,7 +21,14 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
     public TextView confirmView;
 
     public String title = "";
+    /** A line under the title; none when empty. */
+    public String content = "";
     public ActionSheetListener listener;
+
+    /** A sheet whose title, content and listener are set before it shows. */
+    public ActionSheetDialog(Context context) {
+        super(context);
+    }
 
     public ActionSheetDialog(Context context, String title, ActionSheetListener listener) {
         super(context);
@@ -42,7 +51,11 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
         } else {
             titleView.setText(title);
         }
-
+        if (!TextUtils.isEmpty(content)) {
+            TextView contentView = findViewById(R.id.tv_ask_content);
+            contentView.setText(content);
+            contentView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.view.View;
 import org.prirenia.iimm.chat.bean.Friend;
 
 import app.xmpp.MessageSender;
-import app.chat.discover.FriendListPage;
+import app.chat.discover.ChatListFragment;
 import app.chat.discover.ShareTargetItem;
-import app.chat.ui.ActionSheetDialog;
+import app.chat.group.create.ActionSheetDialog;
 import app.util.ToastUtils;
 
 /**
@@ -17,20 +17,20 @@ import app.util.ToastUtils;
  */
 public class FriendActionClickListener implements View.OnClickListener {
     
-    private final FriendListAdapter host;
+    private final ChatListFragment host;
     private final int position;
-    private final FriendListAdapter.FriendListHolder holder;
+    private final View holder;
     
-    public FriendActionClickListener(FriendListAdapter host, int position, FriendListAdapter.FriendListHolder holder) {
+    public FriendActionClickListener(ChatListFragment host, int position, View holder) {
         this.host = host;
         this.position = position;
         this.holder = holder;
     }
     @Override
     public void onClick(View v) {
-        if (host.callback != null) {
-            FriendListPage page = (FriendListPage) host.callback;
-            Friend friend = page.friendList.get(position);
+        if (host != null) {
+            ChatListFragment page = host;
+            Friend friend = page.conversations.get(position);
             // Rooms with groupStatus 1, 2 or 3 each show their own toast and stop there. Any other
             // status, or a non-room entry, goes on to the dialog.
             if (friend.getRoomFlag() != 0) {
@@ -38,17 +38,17 @@ public class FriendActionClickListener implements View.OnClickListener {
                 int groupStatus = friend.getGroupStatus();
                 if (1 == groupStatus) {
                     page.getContext();
-                    ToastUtils.showToast(2131822175);
+                    ToastUtils.showShortResToast(2131822175);
                     return;
                 }
                 if (2 == groupStatus) {
                     page.getContext();
-                    ToastUtils.showToast(2131822239);
+                    ToastUtils.showShortResToast(2131822239);
                     return;
                 }
                 if (3 == groupStatus) {
                     page.getContext();
-                    ToastUtils.showToast(2131822261);
+                    ToastUtils.showShortResToast(2131822261);
                     return;
                 }
             }

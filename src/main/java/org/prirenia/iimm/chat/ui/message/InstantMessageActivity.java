@@ -189,6 +189,32 @@ public class InstantMessageActivity extends BaseActivity {
                 .setOnDismissListener(listener).show();
     }
 
+    /** A friend recipient's answer (ForwardFriendCallback): whether it was accepted, and a remark. */
+    public interface FriendSelectListener {
+        void onFriendChosen(boolean accepted, Friend friend, String remark);
+    }
+
+    /** A friend recipient took the messages: it counts among those sent to. */
+    public void onFriendAccepted(Friend friend) {
+        forwardResults.add(friend.getShowName());
+    }
+
+    /** Keeps a recipient among ownerId's friends under the remark name. */
+    public void addFriendWithRemark(Friend friend, String remark, String ownerId) {
+        friend.setOwnerId(ownerId);
+        friend.setRemarkName(remark);
+        FriendDao.getInstance().createOrUpdateFriend(friend);
+    }
+
+    /** Stores each one-to-one message in its receiver's conversation and sends it. */
+    public void sendMessages(List<ChatMessage> list) {
+        for (ChatMessage message : list) {
+            ChatMessageDao.getInstance().saveNewSingleChatMessage(myUserId, message.getToUserId(), message);
+            MessageSender.sendChatMessage(message.getToUserId(), message);
+        }
+        ChatUtils.sendMsgUiUpdate(this);
+    }
+
     /** On a sending thread: the messages go to each friend on the main thread. */
     public void sendToFriendList(List<Friend> friends) {
         handler.post(() -> {
