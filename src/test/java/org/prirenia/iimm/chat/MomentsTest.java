@@ -209,7 +209,8 @@ public class MomentsTest extends AppTestBase {
     @Test
     public void aTapOnOnesPostOpensItWhereTheCoverIsChanged() throws Exception {
         String a = server.register("13600000141", "passa", "阿甲");
-        server.postMoment(a, "新家");
+        server.circle.posts.get(server.postMoment(a, "新家")).getJSONArray("comments").add(new com.alibaba.fastjson.JSONObject(true)
+                .fluentPut("commentId", "c0").fluentPut("userId", a).fluentPut("nickName", "阿甲").fluentPut("body", "刚搬好"));
         LifeCircleActivity circle = openCircle(login("13600000141", "passa"));
         waitFor(() -> circle.messages.size() == 1);
         row(circle, 0).performClick();
@@ -221,8 +222,10 @@ public class MomentsTest extends AppTestBase {
         assertEquals(View.VISIBLE, post.bottomView.getVisibility());
         post.bottomView.inputEdit.setText("住得舒服");
         post.bottomView.getChildAt(1).performClick();
-        waitFor(() -> post.messages.get(0).getComments().size() == 1);
+        waitFor(() -> post.messages.get(0).getComments().size() == 2);
         assertEquals(View.GONE, post.bottomView.getVisibility());
+        // the new comment follows the earlier one, as the server keeps them
+        assertEquals("住得舒服", post.messages.get(0).getComments().get(1).getBody());
         assertTrue(visibleText(post.adapter.getView(0, null, post.refreshListView.getRefreshableView())).contains("阿甲：住得舒服"));
 
         // the owner's tap on the cover picks an image from the album; it becomes the circle's background

@@ -28,7 +28,7 @@ import app.chat.ui.adapter.CircleFragment;
 import app.circle.business.AvatarTarget;
 import app.circle.business.BackgroundUploadCallback;
 import app.circle.business.CirclePopupMenu;
-import app.circle.business.CommentSubmitListener2;
+import app.circle.business.CommentSubmitListener;
 import app.circle.business.CoverImageTarget;
 import app.circle.business.ListScrollListener;
 import app.circle.business.NewCircleCloseListener;
@@ -100,7 +100,7 @@ public class BusinessCircleActivityNew extends BaseActivity {
         }
         list.setAdapter(adapter);
         bottomView = findViewById(R.id.circle_bottom_view);
-        bottomView.sendListener = new CommentSubmitListener2(this);
+        bottomView.sendListener = new CommentSubmitListener(this);
         list.setOnScrollListener(new ListScrollListener(this));
         requestData(true);
     }
