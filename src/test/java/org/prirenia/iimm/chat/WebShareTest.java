@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,14 @@ public class WebShareTest extends AppTestBase {
         menu(web, R.string.web_menu_copy_link);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // page info shows the address; 确定 closes it
+        menu(web, R.string.web_menu_page_info);
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page, shadowOf(info).getMessage().toString());
+        info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(info.isShowing());
 
         menu(web, R.string.web_menu_find);
         FindDialog find = (FindDialog) ShadowDialog.getLatestDialog();
