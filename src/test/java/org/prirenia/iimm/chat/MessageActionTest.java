@@ -243,12 +243,32 @@ public class MessageActionTest extends GroupTestBase {
         assertEquals(org.prirenia.iimm.chat.ui.tool.WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "web/home", page.getStringExtra("url"));
 
+        // a file sent today is found by date too, and opens its details
+        java.io.File plan = new java.io.File(app.getExternalFilesDir(null), "方案.pdf");
+        java.nio.file.Files.write(plan.toPath(), "%PDF-1.4 plan".getBytes());
+        AttachmentTest.MediaFiles.paths.clear();
+        AttachmentTest.MediaFiles.paths.add(plan.getPath());
+        org.robolectric.Robolectric.setupContentProvider(AttachmentTest.MediaFiles.class, "media");
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        chat.findViewById(R.id.chat_file_btn).performClick();
+        app.chat.ui.FilePickerDialog picker = (app.chat.ui.FilePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> picker.adapter.getCount() == 1);
+        picker.listView.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.file_picker_send).performClick();
+        waitFor(() -> ChatTest.shown(chat).contains("方案.pdf\n13.00B\n送达"));
+
         search.findViewById(R.id.search_date).performClick();
         SearchDesignationContent byDate = follow(waitForNext(search), SearchDesignationContent.class).get();
-        assertEquals(2, byDate.messages.size());
+        assertEquals(3, byDate.messages.size());
         waitFor(() -> visibleText(byDate.getWindow().getDecorView()).contains("今天说的\n"));
         android.widget.ListView list = byDate.findViewById(R.id.search_designation_list);
-        list.getAdapter().getView(1, null, list).performClick();
+        list.getAdapter().getView(0, null, list).performClick();
+        org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails details = follow(waitForNext(byDate),
+                org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails.class).get();
+        assertEquals("方案.pdf", ((android.widget.TextView) details.findViewById(R.id.fensarex_name)).getText().toString());
+        // the uploaded copy
+        assertTrue(details.fensaRexBean.getUrl().startsWith(server.baseUrl()));
+        list.getAdapter().getView(2, null, list).performClick();
         ChatActivity at = follow(waitForNext(byDate), ChatActivity.class).get();
         assertEquals("今天说的", at.messages.get(0).getContent());
         ((android.widget.DatePicker) byDate.findViewById(R.id.search_date_picker)).updateDate(2020, 0, 1);

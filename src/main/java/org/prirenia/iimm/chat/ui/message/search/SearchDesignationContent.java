@@ -14,19 +14,22 @@ import java.util.Collections;
 import java.util.List;
 
 import app.chat.search.listeners.ChatMessageTimeComparator;
+import app.chat.search.listeners.FileDownloadClickListener;
 import app.chat.search.listeners.SearchCloseClickListener;
 import app.chat.search.listeners.SearchMessageOpenListener;
 import app.util.TimeUtils;
+import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
  * The messages of one conversation ("search_objectId") sent on the day the picker shows (today
- * at first), newest first; a hit opens the chat at that message.
+ * at first), newest first; a hit opens the chat at that message, a file its details.
  */
 public class SearchDesignationContent extends BaseActivity {
     public String friendId;
@@ -85,7 +88,15 @@ public class SearchDesignationContent extends BaseActivity {
             ChatMessage message = messages.get(position);
             ((TextView) row.findViewById(R.id.designation_name)).setText(message.getFromUserName() + "  " + TimeUtils.formatLoginTime(message.getTimeSend()));
             ((TextView) row.findViewById(R.id.designation_content)).setText(FriendDao.summary(message));
-            row.setOnClickListener(new SearchMessageOpenListener(this, message));
+            if (message.getType() == XmppMessage.TYPE_FILE) {
+                // a file opens its details (download, open, forward); its name is the file's
+                String name = message.getObjectId();
+                int dot = name.lastIndexOf('.');
+                row.setOnClickListener(new FileDownloadClickListener(this, name, message,
+                        dot > -1 ? TextHelper.lowerSubstring(dot, 1, name) : ""));
+            } else {
+                row.setOnClickListener(new SearchMessageOpenListener(this, message));
+            }
             return row;
         }
     }
