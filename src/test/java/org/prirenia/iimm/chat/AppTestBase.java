@@ -60,7 +60,7 @@ public abstract class AppTestBase {
         ProgressDialogs.dialog = null;
         MyApplication.isInitialized = false;
         ShareFlags.loginFlag = false;
-        // the click throttles keep the last click's time on the clock, which starts again each test
+        // the click throttles keep the time of the last click, which may be an earlier test's
         DebouncedClickListener.lastClickTime = 0;
         UiUtils.lastClickTime = 0;
         ClickThrottle.lastClickTime = 0;

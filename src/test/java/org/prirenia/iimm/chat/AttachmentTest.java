@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
 
+import app.chat.ui.DebouncedClickListener;
 import app.chat.ui.FilePickerDialog;
 import com.iimm.im.audio.VoiceRecordActivity;
 import me.kareluo.imaging.IMGEditActivity;
@@ -450,6 +451,8 @@ public class AttachmentTest extends TwoFriendsTestBase {
         }
         waitFor(() -> videos.adapter.getCount() == 2);
         videos.adapter.getView(0, null, videos.listView.getRefreshableView()).performClick();
+        // the confirm is a debounced click: the last one, on the way here, may be under 800 ms ago
+        DebouncedClickListener.lastClickTime = 0;
         videos.findViewById(R.id.local_video_confirm).performClick();
         shadowOf(recorder).receiveResult(pick, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
         waitFor(() -> ChatTest.shown(chat).contains("送达") && chat.messages.get(0).getType() == 6);
