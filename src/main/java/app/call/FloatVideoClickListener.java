@@ -2,11 +2,11 @@ package app.call;
 
 import android.view.View;
 
-import org.prirenia.iimm.chat.call.FloatVideoWindowService;
+import org.prirenia.iimm.chat.call.ImVideoCallActivity;
 
 public class FloatVideoClickListener implements View.OnClickListener{
 
-    public FloatVideoClickListener(FloatVideoWindowService floatVideoWindowService) {
+    public FloatVideoClickListener(ImVideoCallActivity floatVideoWindowService) {
     }
 
     @Override

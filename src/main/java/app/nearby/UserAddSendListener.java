@@ -21,6 +21,6 @@ public class UserAddSendListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        ProgressDialogs.startAddFriend(activity, activity.user.getNickName(), "-1", activity.appComponent.getConfig().sourceTag, activity.user.getUserId(), null);
+        ProgressDialogs.startAddFriend(activity, activity.user.getNickName(), "-1", activity.coreManager.getConfig().sourceTag, activity.user.getUserId(), null);
     }
 }

@@ -21,7 +21,7 @@ public final class PermissionTask implements Runnable{
 
 	@Override
 	public final void run() {
-		PermissionHandler handler = fragmentCallback;
+		PermissionFragment$b handler = fragmentCallback;
 		Activity activity = this.activity;
 		ArrayList permissions = this.permissions;
 		ArrayList rationales = this.rationales;
@@ -30,7 +30,7 @@ public final class PermissionTask implements Runnable{
 		Objects.requireNonNull(handler);
 		// One callback backs both listeners. The result listener also gets the rationales, request
 		// code and permissions.
-		PermissionFragment.a(activity, permissions, new PermissionRequestListener(handler), new PermissionResultListener(handler, rationales, requestCode, permissions));
+		PermissionFragment.launch(activity, permissions, new PermissionRequestListener(handler), new PermissionResultListener(handler, rationales, requestCode, permissions));
 	}
 
 	public PermissionTask(PermissionFragment$b fragmentCallback, Activity activity, ArrayList permissions, ArrayList rationales, int requestCode) {

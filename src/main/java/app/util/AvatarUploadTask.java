@@ -3,6 +3,10 @@ package app.util;
 import android.text.TextUtils;
 
 import com.obs.services.exception.ObsException;
+import com.obs.services.model.AccessControlList;
+import com.obs.services.model.ObjectMetadata;
+import com.obs.services.model.PutObjectRequest;
+import com.obs.services.model.PutObjectResult;
 
 import java.io.File;
 import java.util.Objects;
@@ -10,17 +14,17 @@ import java.util.Objects;
 import app.chat.util.ChatUtils;
 
 public final class AvatarUploadTask implements Runnable {
-    public final ObsUtils service;
+    public final ImageUploader service;
     public final File file;
     public final String objectKey;
     public final String bucketName;
-    public final a.s.b.o.k_2 options;
-    public final ObsUtils.SuccessCallback successCallback;
-    public final ObsUtils.ErrorCallback errorCallback;
+    public final ObjectMetadata options;
+    public final ImageUploader.UploadSuccessListener successCallback;
+    public final ImageUploader.UploadErrorListener errorCallback;
 
-    public AvatarUploadTask(final ObsUtils service, final File file, final String objectKey,
-                            final String bucketName, final a.s.b.o.k_2 options,
-                            final ObsUtils.SuccessCallback successCallback, final ObsUtils.ErrorCallback errorCallback) {
+    public AvatarUploadTask(final ImageUploader service, final File file, final String objectKey,
+                            final String bucketName, final ObjectMetadata options,
+                            final ImageUploader.UploadSuccessListener successCallback, final ImageUploader.UploadErrorListener errorCallback) {
         this.service = service;
         this.file = file;
         this.objectKey = objectKey;
@@ -32,13 +36,13 @@ public final class AvatarUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        final ObsUtils service = this.service;
+        final ImageUploader service = this.service;
         File file = this.file;
         final String objectKey = this.objectKey;
         String bucketName = this.bucketName;
-        a.s.b.o.k_2 options = this.options;
-        final ObsUtils.SuccessCallback callback = this.successCallback;
-        final ObsUtils.ErrorCallback callback2 = this.errorCallback;
+        ObjectMetadata options = this.options;
+        final ImageUploader.UploadSuccessListener callback = this.successCallback;
+        final ImageUploader.UploadErrorListener callback2 = this.errorCallback;
 
         Objects.requireNonNull(service);
         try {
@@ -47,19 +51,19 @@ public final class AvatarUploadTask implements Runnable {
 
             String avatarName;
             if (TextUtils.isEmpty(objectKey)) {
-                avatarName = ObsUtils.buildObjectKey(file);
+                avatarName = ImageUploader.buildObjectKey(file);
             } else {
                 avatarName = objectKey;
             }
-            a.s.b.o.n_2 request = new a.s.b.o.n_2(bucketName, avatarName);
+            PutObjectRequest request = new PutObjectRequest(bucketName, avatarName);
             if (options != null) {
-                request.j = options;
+                request.setMetadata(options);
             }
-            request.h = file;
-            request.i = null;
-            request.g = a.s.b.o.b_2.b;
-            request.n = 512 * 1024;
-            a.s.b.o.o_2 result = ObsUtils.client.w0(request);
+            request.setFile(file);
+            request.setInput(null);
+            request.setAcl(AccessControlList.REST_CANNED_PUBLIC_READ);
+            request.setProgressInterval(512 * 1024);
+            PutObjectResult result = ImageUploader.obsClient.putObject(request);
 
             if (callback != null) {
                 if (service.handler != null) {
@@ -69,7 +73,7 @@ public final class AvatarUploadTask implements Runnable {
                 }
             }
 
-            ChatUtils.logObject("OBSUtils", "上传头像成功：" + ObsUtils.toLogString(result.f));
+            ChatUtils.logObject("OBSUtils", "上传头像成功：" + ImageUploader.toLogString(result.getObjectUrl()));
         } catch (ObsException ex) {
             ex.printStackTrace();
 

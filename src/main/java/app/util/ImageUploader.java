@@ -31,6 +31,8 @@ import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
 
+import com.obs.services.ObsClient;
+
 import org.prirenia.iimm.chat.MyApplication;
 
 /**
@@ -53,6 +55,14 @@ public class ImageUploader {
             .readTimeout(0, TimeUnit.SECONDS)
             .writeTimeout(0, TimeUnit.SECONDS)
             .build();
+
+    /** The main thread, where the upload tasks' listeners hear their answers. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /**
+     * The OBS store that AvatarUploadTask puts avatars into; null, since the config names no OBS
+     * endpoint, keys or bucket (uploads go to the server's uploadUrl).
+     */
+    public static ObsClient obsClient;
 
     /** Bytes sent so far, reported from the uploading thread. */
     public interface ProgressListener {
@@ -114,6 +124,18 @@ public class ImageUploader {
                 main.post(new ExceptionErrorTask(error, e));
             }
         }, "avatar-upload-" + userId).start();
+    }
+
+    /** A store's object key for the file that no other upload takes, with the file's extension. */
+    public static String buildObjectKey(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return java.util.UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
+    }
+
+    /** A value as the log shows it (JSON). */
+    public static String toLogString(Object value) {
+        return JSON.toJSONString(value);
     }
 
     /**

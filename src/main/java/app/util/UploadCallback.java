@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.ui.base.AppSession;
-import cloud.storage.listener.ResultListener;
-import cloud.storage.model.request.StorageRequest;
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.listener.CosXmlResultListener;
+import com.tencent.cos.xml.model.CosXmlRequest;
 
 /**
  * Only the failure path is handled here.
  */
-public class UploadCallback implements ResultListener {
+public class UploadCallback implements CosXmlResultListener {
     public final ImageUploader uploader;
     public final ImageUploader.UploadSuccessListener listener;
     public final Context context;
@@ -32,7 +32,7 @@ public class UploadCallback implements ResultListener {
     }
 
     @Override
-    public void onFail(StorageRequest request, CosXmlClientException cosXmlClientException, CosXmlServiceException cosXmlServiceException) {
+    public void onFail(CosXmlRequest request, CosXmlClientException cosXmlClientException, CosXmlServiceException cosXmlServiceException) {
         // The error listener runs on the uploader's handler thread and gets neither exception.
         // With a null handler, the failure is dropped.
         Handler handler = this.uploader.handler;

@@ -13,8 +13,7 @@ import android.view.TextureView;
 
 import fm.jiecao.jcvideoplayer_lib.JCResizeTextureView;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-
-import app.album.AlbumLauncher;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.util.Objects;
 
@@ -137,8 +136,8 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    AlbumLauncher.getCurrentPlayer().setBufferProgress(percent);
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayerManager.getCurrentJcvd().setBufferProgress(percent);
                 }
             }
         });
@@ -150,8 +149,8 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    AlbumLauncher.getCurrentPlayer().k();
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayerManager.getCurrentJcvd().onAutoCompletion();
                 }
                 if (listener != null) {
                     listener.onCompletion();
@@ -166,13 +165,13 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    JCVideoPlayer player = AlbumLauncher.getCurrentPlayer();
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayer player = JCVideoPlayerManager.getCurrentJcvd();
                     player.hashCode();
                     // errors 38 and -38 leave the player's state unchanged
                     if (what != 38 && what != -38) {
                         player.setUiWitStateAndScreen(7);
-                        if (player.j()) {
+                        if (player.isCurrentJcvd()) {
                             VideoPlayerManager.getInstance().sendRelease();
                         }
                     }
@@ -191,26 +190,26 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    JCVideoPlayer player = AlbumLauncher.getCurrentPlayer();
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayer player = JCVideoPlayerManager.getCurrentJcvd();
                     Objects.requireNonNull(player);
                     if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         // remember the state before buffering and show the buffering state
-                        int state = player.g_4;
+                        int state = player.currentState;
                         // Skipping when already 3 keeps the saved state from being overwritten by
                         // the buffering state itself.
                         if (state != 3) {
-                            JCVideoPlayer.c = state;
+                            JCVideoPlayer.BACKUP_PLAYING_BUFFERING_STATE = state;
                             player.setUiWitStateAndScreen(3);
                         }
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         // restore the state remembered when buffering started
-                        int backupState = JCVideoPlayer.c;
+                        int backupState = JCVideoPlayer.BACKUP_PLAYING_BUFFERING_STATE;
                         // -1 means nothing was saved, so a buffering end without a matching start
                         // changes nothing.
                         if (backupState != -1) {
                             player.setUiWitStateAndScreen(backupState);
-                            JCVideoPlayer.c = -1;
+                            JCVideoPlayer.BACKUP_PLAYING_BUFFERING_STATE = -1;
                         }
                     }
                 }
@@ -227,8 +226,8 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    AlbumLauncher.getCurrentPlayer().n();
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayerManager.getCurrentJcvd().onPrepared();
                 }
                 if (listener != null) {
                     listener.onPrepared();
@@ -243,8 +242,8 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    Objects.requireNonNull(AlbumLauncher.getCurrentPlayer());
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    Objects.requireNonNull(JCVideoPlayerManager.getCurrentJcvd());
                 }
             }
         });
@@ -293,8 +292,8 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (AlbumLauncher.getCurrentPlayer() != null) {
-                    AlbumLauncher.getCurrentPlayer().hashCode();
+                if (JCVideoPlayerManager.getCurrentJcvd() != null) {
+                    JCVideoPlayerManager.getCurrentJcvd().hashCode();
                     VideoPlayerManager.textureView.setVideoSize(VideoPlayerManager.getInstance().getVideoSize());
                 }
                 if (VideoPlayerManager.textureView != null) {

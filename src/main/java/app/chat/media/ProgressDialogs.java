@@ -8,14 +8,29 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
 import app.chat.ui.LoadingDialog;
+import app.chat.util.ChatUtils;
+import app.net.callback.JsonCallback;
+import app.net.request.PostRequest;
 import app.scan.AlbumLauncher;
 import app.ui.base.AppSession;
 import app.util.FileUtils;
 import app.util.ToastUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
+import org.prirenia.iimm.chat.bean.AddAttentionResult;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.User;
+import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
+import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 
 /**
  * The one progress dialog (LoadingDialog) shown while a request runs.
@@ -88,5 +103,54 @@ public class ProgressDialogs {
                     ToastUtils.showShortToast(path == null ? "保存失败" : "保存成功！");
                 })
                 .show();
+    }
+
+    /**
+     * Sends userId a friend request (attentionUrl) and tells them: a request that waits for their
+     * verification (500), or, where they take anyone, the new friendship (508), after which onAdded
+     * runs. fromAddType says how the user was found; -1 leaves it to the config's sourceTag.
+     */
+    public static void startAddFriend(Context context, String nickName, String fromAddType, int sourceTag, String userId, Runnable onAdded) {
+        AppSession session = AppSession.getInstance(context);
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", session.selfStatus.accessToken);
+        params.put("toUserId", userId);
+        params.put("fromAddType", "-1".equals(fromAddType) ? String.valueOf(sourceTag) : fromAddType);
+        show(context);
+        new PostRequest().setUrl(session.getConfig().attentionUrl).addParams(params).build()
+                .execute(new JsonCallback<AddAttentionResult>(AddAttentionResult.class) {
+                    @Override
+                    public void onResponse(ObjectResult<AddAttentionResult> result) {
+                        dismiss();
+                        if (result.getResultCode() != 1 || result.getData() == null) {
+                            ToastUtils.showShortToast(result.getResultMsg());
+                            return;
+                        }
+                        User me = session.user;
+                        if (result.getData().getType() == 1) {
+                            NewFriendMessage hello = NewFriendMessage.createWillSendMessage(me, 500,
+                                    context.getString(R.string.friend_say_hello, me.getNickName()), userId, nickName);
+                            NewFriendDao.getInstance().createOrUpdateNewFriend(hello);
+                            MessageSender.sendNewFriendMessage(userId, hello);
+                            ToastUtils.showShortResToastAgain(R.string.friend_request_sent);
+                        } else {
+                            NewFriendMessage added = NewFriendMessage.createWillSendMessage(me, 508, null, userId, nickName);
+                            NewFriendDao.getInstance().ascensionNewFriend(added, 2);
+                            ChatUtils.addFriendAndNotify(session.getUserId(), userId);
+                            MessageSender.sendNewFriendMessage(userId, added);
+                            ChatUtils.sendCardcastUpdate(context);
+                            ToastUtils.showShortResToastAgain(R.string.friend_added);
+                            if (onAdded != null) {
+                                onAdded.run();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        dismiss();
+                        ToastUtils.showShortResToastAgain(R.string.net_exception);
+                    }
+                });
     }
 }

@@ -26,15 +26,15 @@ public final class GoogleMarkerClickListener implements GoogleMap.OnMarkerClickL
             String title = marker.getTitle();
             // The callback is cast without a check, so it must always be a
             // NearbyMapPickerListener.
-            NearbyMapFragment fragment = ((NearbyMapPickerListener) picker.mapCallback).fragment;
+            NearbyMapFragment fragment = ((NearbyMapPickerListener) picker.mapCallback).owner;
             // The marker title holds the user id; select the matching page
             int position;
             if (!TextUtils.isEmpty(title)) {
                 position = 0;
                 // The whole list is scanned, so if ids repeat the last match wins. With no match
                 // the pager goes to page 0.
-                for (int i = 0; i < fragment.users.size(); i++) {
-                    if (fragment.users.get(i).getUserId().equals(title)) {
+                for (int i = 0; i < fragment.visibleUsers.size(); i++) {
+                    if (fragment.visibleUsers.get(i).getUserId().equals(title)) {
                         position = i;
                     }
                 }
@@ -44,7 +44,7 @@ public final class GoogleMarkerClickListener implements GoogleMap.OnMarkerClickL
             fragment.viewPager.setCurrentItem(position);
             if (fragment.viewPager.getVisibility() == View.GONE) {
                 fragment.viewPager.setVisibility(View.VISIBLE);
-                fragment.emptyView.setVisibility(View.GONE);
+                fragment.locateButton.setVisibility(View.GONE);
             }
         }
         // Returning true consumes the tap, so the map skips its default camera move and info

@@ -19,8 +19,14 @@ import java.util.List;
 public class JCVideoPlayer extends FrameLayout {
     static final List<WeakReference<JCVideoPlayer>> PLAYERS = new ArrayList<>();
 
+    /** Waiting for the end of buffering: the state to go back to, -1 for none. */
+    public static int BACKUP_PLAYING_BUFFERING_STATE = -1;
+
     public final VideoView videoView;
     public String url;
+    /** 0 normal, 2 playing, 3 buffering, 5 paused, 6 played to the end, 7 error. */
+    public int currentState;
+    public int bufferProgress;
 
     public JCVideoPlayer(Context context) {
         this(context, null);
@@ -42,16 +48,44 @@ public class JCVideoPlayer extends FrameLayout {
             return;
         }
         this.url = url;
+        JCVideoPlayerManager.setCurrentJcvd(this);
         videoView.setVideoPath(url);
         videoView.start();
+        currentState = 2;
     }
 
     public void pause() {
         videoView.pause();
+        currentState = 5;
     }
 
     public void release() {
         videoView.stopPlayback();
+        currentState = 0;
+        if (isCurrentJcvd()) {
+            JCVideoPlayerManager.setCurrentJcvd(null);
+        }
+    }
+
+    public void setUiWitStateAndScreen(int state) {
+        currentState = state;
+    }
+
+    public void setBufferProgress(int percent) {
+        bufferProgress = percent;
+    }
+
+    public void onPrepared() {
+        setUiWitStateAndScreen(2);
+    }
+
+    public void onAutoCompletion() {
+        setUiWitStateAndScreen(6);
+    }
+
+    /** Whether this is the player that plays last. */
+    public boolean isCurrentJcvd() {
+        return JCVideoPlayerManager.getCurrentJcvd() == this;
     }
 
     /**

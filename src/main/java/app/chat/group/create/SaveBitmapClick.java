@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
+
 import app.util.FileUtils;
 import app.util.ToastUtils;
 
@@ -21,8 +23,6 @@ public final class SaveBitmapClick implements View.OnClickListener {
     public final void onClick(View it) {
         // Decodes the QR image with downsampling, draws the head photo centred on it at a fifth of
         // the QR width, and saves the result to the gallery.
-        int maxZoomingHeight = a.h.a.g.b_2.a;
-
         BitmapFactory.Options options = new BitmapFactory.Options();
         int ratio = 1;
         // The first pass reads only the dimensions and allocates no pixels.
@@ -47,8 +47,8 @@ public final class SaveBitmapClick implements View.OnClickListener {
         qrCodeTmp.getWidth();
         qrCodeTmp.getHeight();
         int scaledSizeMb = qrCodeTmp.getWidth() * qrCodeTmp.getHeight() * 4 / 1024 / 1024;
-        a.r.a.a_2 coordinatorLayoutState = (a.r.a.a_2) this.owner.headView.getHeadImage().getDrawable();
-        Bitmap photo = coordinatorLayoutState.e;
+        RoundedDrawable coordinatorLayoutState = (RoundedDrawable) this.owner.headView.getHeadImage().getDrawable();
+        Bitmap photo = coordinatorLayoutState.getSourceBitmap();
         Bitmap bitmap = qrCodeTmp;
         if (photo != null) {
             int qrWidth = qrCodeTmp.getWidth();//二维码的宽
@@ -87,7 +87,7 @@ public final class SaveBitmapClick implements View.OnClickListener {
             }
         }
 
-        String path = FileUtils.saveBitmap(bitmap);
+        String path = FileUtils.saveBitmapToFile(bitmap);
         FileUtils.refreshGallery(this.owner.getContext(), path);
         // Toast appears only when saveBitmap returned a non-empty path.
         if (!TextUtils.isEmpty(path)) {

@@ -375,7 +375,13 @@ public class GroupManageTest extends GroupTestBase {
         int[] today = ChatUtils.getTodayYmd();
         await(() -> shown(sign).contains(String.format("%d-%02d-%02d", today[0], today[1], today[2])));
         sign.findViewById(R.id.group_sign_calendar).performClick();
-        await(() -> visibleText(sign.signDialog.getWindow().getDecorView()).contains(today[2] + "\n已签"));
+        android.view.View calendar = sign.signDialog.getWindow().getDecorView();
+        await(() -> visibleText(calendar).contains(today[2] + "\n已签"));
+        // its title names the month shown, and follows a swipe back a month
+        assertTrue(visibleText(calendar).startsWith(today[0] + " - " + today[1] + "\n"));
+        ((androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) calendar.findViewById(android.R.id.custom)).getChildAt(0)).setCurrentItem(11);
+        int[] before = ChatUtils.addMonths(11, today[0] - 1, today[1]);
+        await(() -> visibleText(calendar).startsWith(before[0] + " - " + before[1] + "\n"));
     }
 
     @Test

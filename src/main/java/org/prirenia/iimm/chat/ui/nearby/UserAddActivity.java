@@ -38,6 +38,8 @@ public class UserAddActivity extends BaseActivity {
     public View resultContainer;
     public TextView resultText;
     public final List<User> users = new ArrayList<>();
+    /** The one user a friend request goes to (UserAddSendListener); the search fills users. */
+    public User user;
     public ArrayAdapter<String> adapter;
     public String keyword;
 

@@ -22,15 +22,11 @@ import app.chat.util.ChatUtils;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
-import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
-import org.prirenia.iimm.chat.bean.AddAttentionResult;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.User;
-import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 import org.prirenia.iimm.chat.ui.message.single.SetRemarkActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
@@ -158,48 +154,14 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    /** The friend request; the reply says whether it waits for their verification. */
+    /** The friend request; when they take anyone, the page shows the new friend. */
     public void addFriend() {
-        Map<String, String> params = new HashMap<>();
-        params.put("access_token", coreManager.selfStatus.accessToken);
-        params.put("toUserId", userId);
-        params.put("fromAddType", fromAddType == null ? "0" : fromAddType);
-        ProgressDialogs.show(this);
-        new PostRequest().setUrl(coreManager.getConfig().attentionUrl).addParams(params).build()
-                .execute(new JsonCallback<AddAttentionResult>(AddAttentionResult.class) {
-                    @Override
-                    public void onResponse(ObjectResult<AddAttentionResult> result) {
-                        ProgressDialogs.dismiss();
-                        if (result.getResultCode() != 1 || result.getData() == null) {
-                            ToastUtils.showShortToast(result.getResultMsg());
-                            return;
-                        }
-                        User me = coreManager.user;
-                        if (result.getData().getType() == 1) {
-                            NewFriendMessage hello = NewFriendMessage.createWillSendMessage(me, 500,
-                                    getString(R.string.friend_say_hello, me.getNickName()), userId, user.getNickName());
-                            NewFriendDao.getInstance().createOrUpdateNewFriend(hello);
-                            MessageSender.sendNewFriendMessage(userId, hello);
-                            ToastUtils.showShortResToastAgain(R.string.friend_request_sent);
-                        } else {
-                            NewFriendMessage added = NewFriendMessage.createWillSendMessage(me, 508, null, userId, user.getNickName());
-                            NewFriendDao.getInstance().ascensionNewFriend(added, 2);
-                            ChatUtils.addFriendAndNotify(myUserId, userId);
-                            if (user.getUserType() == 2) {
-                                FriendDao.getInstance().updateFriendStatus(myUserId, userId, 8);
-                            }
-                            MessageSender.sendNewFriendMessage(userId, added);
-                            ChatUtils.sendCardcastUpdate(BasicInfoActivity.this);
-                            ToastUtils.showShortResToastAgain(R.string.friend_added);
-                            show();
-                        }
+        ProgressDialogs.startAddFriend(this, user.getNickName(), fromAddType == null ? "0" : fromAddType,
+                coreManager.getConfig().sourceTag, userId, () -> {
+                    if (user.getUserType() == 2) {
+                        FriendDao.getInstance().updateFriendStatus(myUserId, userId, 8);
                     }
-
-                    @Override
-                    public void onError(Call call, Exception e) {
-                        ProgressDialogs.dismiss();
-                        ToastUtils.showShortResToastAgain(R.string.net_exception);
-                    }
+                    show();
                 });
     }
 

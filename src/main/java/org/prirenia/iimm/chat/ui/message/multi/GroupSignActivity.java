@@ -3,12 +3,12 @@ package org.prirenia.iimm.chat.ui.message.multi;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
@@ -27,6 +27,7 @@ import app.chat.util.ChatUtils;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.calendar.CalendarPagerAdapter;
+import app.ui.calendar.DateClickListener;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
@@ -35,6 +36,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.GroupSignReward;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
+import org.prirenia.iimm.chat.view.CalendarView;
 
 /**
  * A group's daily sign-in ("roomId"): the button signs in for today once, and the server's
@@ -50,6 +52,8 @@ public class GroupSignActivity extends BaseActivity {
     public TextView signStateText;
     public Button signButton;
     public Dialog signDialog;
+    /** The month that the sign-in calendar shows, {year, month, day}. */
+    public int[] shownDate;
     public final List<GroupSignReward> records = new ArrayList<>();
     public SignRewardAdapter rewardAdapter;
 
@@ -120,16 +124,32 @@ public class GroupSignActivity extends BaseActivity {
         attrs.setSpecifyMap(signed);
         CalendarPagerAdapter adapter = new CalendarPagerAdapter(13);
         adapter.attrs = attrs;
-        ViewPager pager = new ViewPager(this);
+        CalendarView pager = new CalendarView(this);
+        pager.baseDate = attrs.getStartDate();
+        pager.currentDate = today;
         pager.setAdapter(adapter);
-        signDialog = new AlertDialog.Builder(this).setTitle(today[0] + "年" + today[1] + "月").setView(pager).show();
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                int[] month = ChatUtils.addMonths(position, today[0] - 1, today[1]);
-                signDialog.setTitle(month[0] + "年" + month[1] + "月");
-            }
-        });
+        TextView label = new TextView(this);
+        label.setGravity(Gravity.CENTER);
+        label.setPadding(0, 24, 0, 24);
+        label.setTextSize(18);
+        pager.pageListener = new DateClickHandler(this, label);
+        signDialog = new AlertDialog.Builder(this).setCustomTitle(label).setView(pager).show();
         pager.setCurrentItem(12, false);
+    }
+
+    /** The month that the calendar shows, {year, month, day}. */
+    public void updateDates(int[] dates) {
+        shownDate = dates;
+    }
+
+    /** Shows the calendar's month in the label and tells the screen (CalendarPageChangeListener). */
+    public static class DateClickHandler implements DateClickListener {
+        public final GroupSignActivity activity;
+        public final TextView dateLabel;
+
+        public DateClickHandler(GroupSignActivity activity, TextView dateLabel) {
+            this.activity = activity;
+            this.dateLabel = dateLabel;
+        }
     }
 }
