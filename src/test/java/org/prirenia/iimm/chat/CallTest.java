@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import app.call.CallState;
@@ -66,8 +68,20 @@ public class CallTest extends AppTestBase {
         server.makeFriends(a, b);
     }
 
+    /** The call screens a test opened: each ends with its test, as a user leaves it. */
+    static final List<ActivityController<?>> callScreens = new ArrayList<>();
+
     @After
     public void closeChannel() {
+        // a screen left ringing would still end the call when its no-answer timer fires, in a
+        // later test; leaving it cancels the timer
+        for (ActivityController<?> screen : callScreens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        callScreens.clear();
+        CallState.inCall = false;
         if (app.serviceManager != null) {
             app.serviceManager.stop();
         }
@@ -80,7 +94,12 @@ public class CallTest extends AppTestBase {
 
     /** The call screen the app opens next (calls open from the application context). */
     static <T extends android.app.Activity> T callScreen(Class<T> screen) throws Exception {
-        return follow(started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())), screen).get();
+        return opened(follow(started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())), screen)).get();
+    }
+
+    static <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> screen) {
+        callScreens.add(screen);
+        return screen;
     }
 
     /** The next screen started that is the one wanted (the others are skipped). */
@@ -177,8 +196,8 @@ public class CallTest extends AppTestBase {
         ImVoiceCallActivity callA = callScreen(ImVoiceCallActivity.class);
         waitFor(() -> shown(callA).contains("正在呼叫中..."));
         login("13900000002", "passb");
-        ActivityController<ImVoiceCallActivity> screenB = follow(started(i -> i.getComponent() != null
-                && ImVoiceCallActivity.class.getName().equals(i.getComponent().getClassName())), ImVoiceCallActivity.class);
+        ActivityController<ImVoiceCallActivity> screenB = opened(follow(started(i -> i.getComponent() != null
+                && ImVoiceCallActivity.class.getName().equals(i.getComponent().getClassName())), ImVoiceCallActivity.class));
         ImVoiceCallActivity callB = screenB.get();
         waitFor(() -> shown(callB).contains("邀请你进行语音通话..."));
         click(callB.getAnswerButton());
