@@ -74,7 +74,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the replies still under way are this test's: handled now, not by the next test's app
+        waitFor(() -> (HttpClientHolder.instance.client == null
+                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
+                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0)
+                && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
     }
 
