@@ -110,7 +110,7 @@ public class ImageUploader {
      */
     public static void uploadAvatar(String userId, File file, Context context, AppSession session,
                                     UploadSuccessListener success, UploadErrorListener error) {
-        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        android.os.Handler main = getInstance().handler;
         new Thread(() -> {
             try {
                 UploadResult result = fill(new UploadResult(), getInstance().upload(getInstance().client, session, file, null,
@@ -130,7 +130,7 @@ public class ImageUploader {
     public static String buildObjectKey(File file) {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        return java.util.UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
+        return UiUtils.randomUuid() + (dot < 0 ? "" : name.substring(dot));
     }
 
     /** A value as the log shows it (JSON). */
