@@ -140,9 +140,9 @@ public class CircleRoutes {
         JSONObject v = (JSONObject) p.clone();
         JSONArray praises = p.getJSONArray("praises");
         v.put("praise", praises.size());
-        v.put("commnet", p.getJSONArray("comments").size());
-        // the first page of comments comes with the post; commentList gives the others
         JSONArray comments = p.getJSONArray("comments");
+        v.put("commnet", comments.size());
+        // the first page of comments comes with the post; commentList gives the others
         v.put("comments", new JSONArray(comments.subList(0, Math.min(20, comments.size()))));
         int mine = 0;
         for (Object o : praises) {
