@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -182,6 +183,22 @@ public abstract class AppTestBase {
         welcome.serverIdEdit.setText("10000");
         welcome.nextButton.performClick();
         waitForNext(welcome);
+    }
+
+    /** The first text box of a view tree (a dialog's input). */
+    public static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** All text shown in a view tree, for assertions on what a screen shows. */

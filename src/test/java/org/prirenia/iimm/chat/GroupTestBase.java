@@ -140,20 +140,7 @@ public abstract class GroupTestBase extends AppTestBase {
 
     /** The text box of the dialog shown last (the info's name and description editors). */
     static android.widget.EditText dialogInput() {
-        android.view.View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(root));
-        while (!views.isEmpty()) {
-            android.view.View view = views.poll();
-            if (view instanceof android.widget.EditText) {
-                return (android.widget.EditText) view;
-            }
-            if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return null;
+        return firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     static void confirmExit(RoomInfoActivity info) {

@@ -740,19 +740,4 @@ public class MeTest extends AppTestBase {
         assertEquals(org.robolectric.shadows.ShadowVideoView.STOP, shadowOf(player.videoView).getCurrentVideoState());
         app.serviceManager.stop();
     }
-
-    static EditText firstEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
