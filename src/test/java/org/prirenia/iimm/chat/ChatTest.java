@@ -274,7 +274,6 @@ public class ChatTest extends TwoFriendsTestBase {
         left.setMySend(true);
         left.setPacketId("left-upload");
         left.setDoubleTimeSend(1000);
-        left.setTimeSend(1000);
         ChatMessageDao.getInstance().saveNewSingleChatMessage(a, b, left);
         UploadingFileDao.getInstance().createUploadingFile(new UploadingFile(a, b, "left-upload"));
         cn.jpush.android.api.JPushInterface.alias = null;
