@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.chat.core.im.push.ConfigCenter;
 import app.chat.media.PrivacyStore;
@@ -28,6 +30,7 @@ import app.share.ui.ShareFlags;
 import app.ui.base.ActivityStack;
 import app.ui.base.AppSession;
 import app.chat.ui.DebouncedClickListener;
+import app.util.AsyncRunner;
 import app.util.ClickThrottle;
 import app.util.SkinTheme;
 import app.util.ToastUtils;
@@ -38,6 +41,7 @@ import app.xmpp.MessageSender;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
@@ -76,12 +80,50 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
-        // the replies still under way are this test's: handled now, not by the next test's app
-        waitFor(() -> (HttpClientHolder.instance.client == null
-                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
-                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0)
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        settle();
         server.stop();
+    }
+
+    /**
+     * Waits until the work the test started is done: the replies under way, the main looper's
+     * messages and the tasks of the shared pool (AsyncRunner), each of which may start the others.
+     * Work left would run in the next test's app, and a pool task that waits on the main looper
+     * (NearbyAvatarTask waits on Glide, which starts and answers there) would block its worker for
+     * good once this test's looper is gone. The pool counts a task that a worker has taken from its
+     * queue but not yet begun as neither queued nor active, so its counts can look idle while work
+     * is left; it is idle once every worker holds one of these markers, which queue behind the work
+     * given before them, and nothing has queued behind them meanwhile.
+     */
+    public static void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncRunner.executor;
+        int workers = pool.getCorePoolSize();
+        boolean quiet = false;
+        while (!quiet) {
+            waitFor(() -> repliesHandled());
+            CountDownLatch taken = new CountDownLatch(workers);
+            CountDownLatch release = new CountDownLatch(1);
+            for (int i = 0; i < workers; i++) {
+                pool.execute(() -> {
+                    taken.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+            try {
+                waitFor(() -> taken.getCount() == 0);
+                quiet = pool.getQueue().isEmpty() && repliesHandled();
+            } finally {
+                release.countDown();
+            }
+        }
+    }
+
+    static boolean repliesHandled() {
+        OkHttpClient client = HttpClientHolder.instance.client;
+        return (client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0)
+                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

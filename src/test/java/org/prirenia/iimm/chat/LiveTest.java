@@ -25,7 +25,6 @@ import app.live.gift.MemberDialog;
 import app.live.player.LiveMessageRefreshListener;
 import app.live.player.roomlist.LiveRoomListFragment;
 import app.live.player.roomlist.RoomRefreshListener;
-import app.net.client.HttpClientHolder;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -61,12 +60,6 @@ public class LiveTest extends AppTestBase {
         if (app.serviceManager != null) {
             app.serviceManager.stop();
         }
-    }
-
-    static void settle() throws Exception {
-        waitFor(() -> HttpClientHolder.instance.client == null
-                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
-                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0);
     }
 
     /** Discover tab → 直播. */

@@ -18,22 +18,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.chat.core.LocationHelper;
 import app.chat.ui.NearFilterDialog;
 import app.nearby.NearbyMapFragment;
 import app.nearby.NearbyUsersAdapter;
 import app.prefs.LocationInfoPrefs;
-import app.util.AsyncRunner;
 
 import org.prirenia.iimm.chat.map.BaiduMapHelper;
 import org.prirenia.iimm.chat.map.GoogleMapHelper;
@@ -57,40 +53,6 @@ public class NearbyTest extends AppTestBase {
         GoogleMapHelper.instance = null;
         LocationInfoPrefs.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /**
-     * The avatar markers load in the background (NearbyAvatarTask waits on Glide, which starts and
-     * answers on the main looper), so they must be done before the test ends: a task left waiting
-     * then blocks a worker of the shared pool for good. The pool counts a task that a worker has
-     * taken from its queue but not yet begun as neither queued nor active, so its counts can look
-     * idle while work is left; the pool is idle once every worker holds one of these markers, which
-     * queue behind the work given before them, and no new work has queued behind them meanwhile.
-     */
-    @After
-    public void settleBackgroundWork() throws Exception {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncRunner.executor;
-        int workers = pool.getCorePoolSize();
-        boolean idle = false;
-        while (!idle) {
-            CountDownLatch taken = new CountDownLatch(workers);
-            CountDownLatch release = new CountDownLatch(1);
-            for (int i = 0; i < workers; i++) {
-                pool.execute(() -> {
-                    taken.countDown();
-                    try {
-                        release.await();
-                    } catch (InterruptedException ignored) {
-                    }
-                });
-            }
-            try {
-                waitFor(() -> taken.getCount() == 0);
-                idle = pool.getQueue().isEmpty();
-            } finally {
-                release.countDown();
-            }
-        }
     }
 
     public void locateAt(double latitude, double longitude) {
