@@ -153,6 +153,13 @@ public abstract class AppTestBase {
         return found[0];
     }
 
+    /** Waits for the app to start the screen, passing over the others that earlier pages started meanwhile. */
+    public static Intent waitForNext(Activity activity, Class<? extends Activity> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = next(activity)) != null && screen.getName().equals(found[0].getComponent().getClassName()));
+        return found[0];
+    }
+
     public static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -192,7 +199,7 @@ public abstract class AppTestBase {
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login), DataDownloadActivity.class);
+        ActivityController<DataDownloadActivity> download = follow(waitForNext(login, DataDownloadActivity.class), DataDownloadActivity.class);
         waitFor(() -> download.get().isFinishing());
         while (next(login) != null) {
         }
@@ -212,7 +219,7 @@ public abstract class AppTestBase {
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        Intent download = waitForNext(login);
+        Intent download = waitForNext(login, DataDownloadActivity.class);
         ActivityController<org.prirenia.iimm.chat.ui.account.DataDownloadActivity> controller =
                 follow(download, org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class);
         waitFor(() -> controller.get().isFinishing());
@@ -224,7 +231,8 @@ public abstract class AppTestBase {
         org.prirenia.iimm.chat.ui.account.WelcomeActivity welcome = open(org.prirenia.iimm.chat.ui.account.WelcomeActivity.class);
         welcome.serverIdEdit.setText("10000");
         welcome.nextButton.performClick();
-        waitForNext(welcome);
+        // the login screen that the config's reply starts: left, it would pass for the next start
+        waitForNext(welcome, LoginActivity.class);
     }
 
     /** The first text box of a view tree (a dialog's input). */
