@@ -156,7 +156,8 @@ public abstract class AppTestBase {
     /** Waits for the app to start the screen, passing over the others that earlier pages started meanwhile. */
     public static Intent waitForNext(Activity activity, Class<? extends Activity> screen) throws Exception {
         Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = next(activity)) != null && screen.getName().equals(found[0].getComponent().getClassName()));
+        waitFor(() -> (found[0] = next(activity)) != null && found[0].getComponent() != null
+                && screen.getName().equals(found[0].getComponent().getClassName()));
         return found[0];
     }
 
