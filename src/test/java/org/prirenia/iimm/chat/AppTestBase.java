@@ -135,7 +135,8 @@ public abstract class AppTestBase {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                // what the app last told the user says which step gave up
+                throw new AssertionError("timed out; the latest toast: " + ShadowToast.getTextOfLatestToast());
             }
             Thread.sleep(10);
         }
