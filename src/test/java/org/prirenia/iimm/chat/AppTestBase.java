@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import app.chat.core.im.push.ConfigCenter;
 import app.chat.media.PrivacyStore;
@@ -154,12 +155,22 @@ public abstract class AppTestBase {
         return found[0];
     }
 
-    /** Waits for the app to start the screen, passing over the others that earlier pages started meanwhile. */
-    public static Intent waitForNext(Activity activity, Class<? extends Activity> screen) throws Exception {
+    /** Waits for the app to start what is wanted, passing over what else it started meanwhile. */
+    public static Intent started(Predicate<Intent> wanted) throws Exception {
         Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = next(activity)) != null && found[0].getComponent() != null
-                && screen.getName().equals(found[0].getComponent().getClassName()));
+        waitFor(() -> {
+            for (Intent i = shadowOf(MyApplication.instance).getNextStartedActivity(); i != null && found[0] == null;
+                 i = shadowOf(MyApplication.instance).getNextStartedActivity()) {
+                found[0] = wanted.test(i) ? i : null;
+            }
+            return found[0] != null;
+        });
         return found[0];
+    }
+
+    /** Waits for the app to start the screen, passing over the others that earlier pages started meanwhile. */
+    public static Intent started(Class<? extends Activity> screen) throws Exception {
+        return started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()));
     }
 
     public static <T extends Activity> T open(Class<T> screen) {
@@ -201,7 +212,7 @@ public abstract class AppTestBase {
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        ActivityController<DataDownloadActivity> download = follow(waitForNext(login, DataDownloadActivity.class), DataDownloadActivity.class);
+        ActivityController<DataDownloadActivity> download = follow(started(DataDownloadActivity.class), DataDownloadActivity.class);
         waitFor(() -> download.get().isFinishing());
         while (next(login) != null) {
         }
@@ -221,7 +232,7 @@ public abstract class AppTestBase {
         login.phoneEdit.setText(phone);
         login.passwordEdit.setText(password);
         login.findViewById(R.id.login_btn).performClick();
-        Intent download = waitForNext(login, DataDownloadActivity.class);
+        Intent download = started(DataDownloadActivity.class);
         ActivityController<org.prirenia.iimm.chat.ui.account.DataDownloadActivity> controller =
                 follow(download, org.prirenia.iimm.chat.ui.account.DataDownloadActivity.class);
         waitFor(() -> controller.get().isFinishing());
@@ -234,7 +245,7 @@ public abstract class AppTestBase {
         welcome.serverIdEdit.setText("10000");
         welcome.nextButton.performClick();
         // the login screen that the config's reply starts: left, it would pass for the next start
-        waitForNext(welcome, LoginActivity.class);
+        started(LoginActivity.class);
     }
 
     /** The first text box of a view tree (a dialog's input). */

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import app.call.CallState;
 import app.im.client.core.xmpp.ListenerRegistry;
@@ -94,7 +93,7 @@ public class CallTest extends AppTestBase {
 
     /** The call screen the app opens next (calls open from the application context). */
     static <T extends android.app.Activity> T callScreen(Class<T> screen) throws Exception {
-        return opened(follow(started(i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())), screen)).get();
+        return opened(follow(started(screen), screen)).get();
     }
 
     static <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> screen) {
@@ -103,18 +102,6 @@ public class CallTest extends AppTestBase {
     }
 
     /** The next screen started that is the one wanted (the others are skipped). */
-    static Intent started(Predicate<Intent> wanted) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i = shadowOf(MyApplication.instance).getNextStartedActivity(); i != null && found[0] == null;
-                 i = shadowOf(MyApplication.instance).getNextStartedActivity()) {
-                found[0] = wanted.test(i) ? i : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     static void click(View view) {
         ClickThrottle.lastClickTime = 0;
         view.performClick();
@@ -196,8 +183,7 @@ public class CallTest extends AppTestBase {
         ImVoiceCallActivity callA = callScreen(ImVoiceCallActivity.class);
         waitFor(() -> shown(callA).contains("正在呼叫中..."));
         login("13900000002", "passb");
-        ActivityController<ImVoiceCallActivity> screenB = opened(follow(started(i -> i.getComponent() != null
-                && ImVoiceCallActivity.class.getName().equals(i.getComponent().getClassName())), ImVoiceCallActivity.class));
+        ActivityController<ImVoiceCallActivity> screenB = opened(follow(started(ImVoiceCallActivity.class), ImVoiceCallActivity.class));
         ImVoiceCallActivity callB = screenB.get();
         waitFor(() -> shown(callB).contains("邀请你进行语音通话..."));
         click(callB.getAnswerButton());
@@ -217,7 +203,7 @@ public class CallTest extends AppTestBase {
         assertTrue(windows.getViews().contains(floating) && visibleText(floating).contains("00:0"));
         // a tap on the window brings the call screen back, and the window goes
         click(callB.getSmallPreviewLayout());
-        started(i -> i.getComponent() != null && ImVoiceCallActivity.class.getName().equals(i.getComponent().getClassName()));
+        started(ImVoiceCallActivity.class);
         screenB.restart().resume();
         assertTrue(!windows.getViews().contains(floating) && CallState.inCall);
         click(callB.getEndCallButton());
