@@ -198,10 +198,7 @@ public abstract class AppTestBase {
     public MainActivity login(String phone, String password, boolean background) throws Exception {
         MessageSender.release();
         // what the last user's channel read and the replies still under way are handled as that user's
-        waitFor(() -> HttpClientHolder.instance.client == null
-                || HttpClientHolder.instance.client.dispatcher().runningCallsCount()
-                + HttpClientHolder.instance.client.dispatcher().queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(AppTestBase::repliesHandled);
         ListenerRegistry.getInstance().listeners.clear();
         app.initSdks();
         fetchConfig();
