@@ -220,10 +220,7 @@ public class WebShareTest extends AppTestBase {
         // the camera sees a group's code: the user joins and the group chat opens
         scan(main, discover[0], qrCode(server.baseUrl() + "qr?action=group&tigId=" + room), null);
         waitFor(() -> server.isMember(room, me));
-        waitFor(() -> {
-            Intent started = next(main);
-            return started != null && MucChatActivity.class.getName().equals(started.getComponent().getClassName());
-        });
+        started(MucChatActivity.class);
         while (next(main) != null) {
         }
 
