@@ -5,11 +5,12 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import com.xuan.xuanhttplibrary.okhttp.result.Result;
+import app.chat.core.base.response.ResponseChecker;
 import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 import app.util.UiUtils;
+import app.util.text.TextHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +34,8 @@ public final class PhotoUploadTask implements Runnable {
         NoteEditActivity noteActivity = this.activity;
 
         HashMap params = new HashMap();
-        params.put("access_token", noteActivity.coreManager.selfStatus.accessToken);
-        params.put("userId", noteActivity.coreManager.user.getUserId());
+        StringBuilder builder = TextHelper.putAndNewBuilder(params, "access_token", noteActivity.coreManager.selfStatus.accessToken);
+        TextHelper.putUserIdEntry(noteActivity.coreManager.user, builder, "", params, "userId");
         params.put("validTime", "-1");
 
         int capacity = noteActivity.selectedPhotos.size();
@@ -60,7 +61,7 @@ public final class PhotoUploadTask implements Runnable {
             ProgressDialogs.dismiss();
         } else {
             UploadFileResult uploadResult = JSON.parseObject(response, UploadFileResult.class);
-            boolean parsed = uploadResult != null && uploadResult.getResultCode() == Result.CODE_SUCCESS;
+            boolean parsed = ResponseChecker.defaultParser(noteActivity, uploadResult, true);
 
             if (parsed) {
                 // A partial upload counts as a failure and nothing is saved.

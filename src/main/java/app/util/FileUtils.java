@@ -56,7 +56,7 @@ public class FileUtils {
     public static String getDirByType(int type) {
         MyApplication app = MyApplication.instance;
         String path = type == 1 ? app.externalPicturesPath : type == 2 ? app.externalMusicPath
-                : type == 3 ? app.externalMoviesPath : app.externalFilesPath;
+                : type == 3 ? app.externalMoviesPath : app.basePath;
         if (path == null) {
             path = app.getFilesDir().getAbsolutePath();
         }

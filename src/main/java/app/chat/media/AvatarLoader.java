@@ -163,12 +163,17 @@ public class AvatarLoader {
                 .into(imageView);
     }
 
-    /** Any picture by address or local path. */
     /** The icon of a file of that extension. */
     public void loadFileIcon(String extension, ImageView imageView) {
         app.fensarex.ui.FileUtils.setFileTypeIcon(app.fensarex.ui.FileUtils.getFileTypeCode(extension), imageView);
     }
 
+    /** A video's frame, by address or local path. */
+    public void displayVideoThumbnail(String url, ImageView imageView) {
+        Glide.with(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /** Any picture by address or local path. */
     public void displayImage(String url, ImageView imageView) {
         Glide.with(context)
                 .load(url)

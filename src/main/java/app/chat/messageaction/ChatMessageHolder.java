@@ -35,6 +35,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.map.MapActivity;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
@@ -177,7 +178,8 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         } else if (contentView != null) {
             contentView.setText(message.getType() == XmppMessage.TYPE_CHAT_HISTORY
                     ? message.getObjectId() + "\n" + itemView.getContext().getString(R.string.msg_chat_history)
-                    : message.getType() == 87 ? shareCard(message) : ChatUtils.toEmojiText(message.getContent(), true));
+                    : message.getType() == 87 ? shareCard(message) : ChatUtils.toEmojiText(message.getType() == 103 || message.getType() == 113
+                    ? FriendDao.summary(message) : message.getContent(), true));
             if (message.getType() == XmppMessage.TYPE_CARD) {
                 contentView.setOnClickListener(v -> v.getContext().startActivity(
                         new Intent(v.getContext(), BasicInfoActivity.class).putExtra("userId", message.getObjectId())));

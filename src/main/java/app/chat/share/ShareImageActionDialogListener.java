@@ -25,13 +25,13 @@ public class ShareImageActionDialogListener implements DialogInterface.OnClickLi
         // the image.
         if (which == 0) {
             Intent intent = new Intent(activity, MultiImagePreviewActivity.class);
-            intent.putExtra("images", activity.imagePaths);
+            intent.putExtra("images", activity.selectedImages);
             intent.putExtra("position", position);
             intent.putExtra("change_selected", false);
             activity.startActivity(intent);
         } else {
             // position is the tapped tile, so it must still match the order of selectedImages.
-            activity.imagePaths.remove(position);
+            activity.selectedImages.remove(position);
             activity.imageAdapter.notifyDataSetInvalidated();
         }
 

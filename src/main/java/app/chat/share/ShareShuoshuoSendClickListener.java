@@ -17,10 +17,10 @@ public final class ShareShuoshuoSendClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         // Does nothing when there are no images and the message text is empty.
-        if (activity.imagePaths.size() > 0 || !TextHelper.isTextEmpty(activity.contentEdit)) {
+        if (activity.selectedImages.size() > 0 || !TextHelper.isTextEmpty(activity.contentEdit)) {
             // Text-only posts send directly, and any image switches to the image task. The loading
             // dialog is shown before either path.
-            if (activity.imagePaths.size() <= 0) {
+            if (activity.selectedImages.size() <= 0) {
                 ProgressDialogs.show(activity);
                 activity.publishText();
             } else {

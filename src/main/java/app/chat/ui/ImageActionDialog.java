@@ -65,7 +65,7 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
                         ShuoshuoDialogListener handler = (ShuoshuoDialogListener) actionListener;
                         Intent intent = new Intent(handler.activity, MultiImagePreviewActivity.class);
                         // The preview opens on the tapped image.
-                        intent.putExtra("images", handler.activity.imagePaths);
+                        intent.putExtra("images", handler.activity.selectedImages);
                         intent.putExtra("position", handler.index);
                         intent.putExtra("change_selected", false);
                         handler.activity.startActivity(intent);
@@ -81,7 +81,7 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
                     ShuoshuoDialogListener handler = (ShuoshuoDialogListener) actionListener;
                     // Removes the image at handler.index, then invalidates the adapter so the
                     // removed item disappears.
-                    handler.activity.imagePaths.remove(handler.index);
+                    handler.activity.selectedImages.remove(handler.index);
                     handler.activity.imageAdapter.notifyDataSetInvalidated();
                     if (handler.dialog.isShowing()) {
                         handler.dialog.dismiss();

@@ -50,7 +50,7 @@ public class BackgroundUploadCallback implements FileResultListener {
                 // upload failure.
                 ProgressDialogs.dismiss();
                 Context context = BackgroundUploadCallback.this.activity.context;
-                ToastUtils.showShortToast("2131821572(" + "1002" + ")");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(" + "1002" + ")");
             }
 
             @Override
@@ -83,6 +83,6 @@ public class BackgroundUploadCallback implements FileResultListener {
         ProgressDialogs.dismiss();
         // 上传文件失败。
         Context context = BackgroundUploadCallback.this.activity.context;
-        ToastUtils.showShortToast("2131821572(" + "1002" + ")");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(" + "1002" + ")");
     }
 }

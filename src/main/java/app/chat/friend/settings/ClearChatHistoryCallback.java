@@ -58,6 +58,7 @@ public class ClearChatHistoryCallback extends JsonCallback<User> {
                     message.setPacketId(UiUtils.randomUuid());
                     message.setDoubleTimeSend(TimeUtils.nowDouble());
                     MessageSender.sendChatMessage(activity.friendId, message);
+                    MessageSender.sendFriendUpdate(activity.friendId);
                 }
 
                 HashMap params = new HashMap<>();

@@ -26,12 +26,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.ui.ActionMenuPopup;
+import app.imageloader2.ImageLoader2;
 import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.MessageActionDialog;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.util.ClickableLinkMovementMethod;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
@@ -67,6 +69,8 @@ public class CircleFragment extends BaseAdapter {
         this.messages = messages;
         this.userId = session.user.getUserId();
         this.nickName = session.user.getNickName();
+        // the rows' voices are fetched into the voice cache (VoiceAnimViewCollection)
+        ImageLoader2.getInstance().setDiskCacheDir(FileUtils.getVoiceCacheDir());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FriendRequestAdapter extends LayoutListAdapter {
     @Override
     public int getItemLayoutId(final int position) {
         // Every row uses the same layout and view kind 0.
-        return R.layout.row_new_friend;
+        return R.layout.live_item_full_private;
     }
     @Override
     public int getViewKind(final int position) {
@@ -55,7 +55,7 @@ public class FriendRequestAdapter extends LayoutListAdapter {
     }
     @Override
     public int getHeaderLayoutId(final int position) {
-        return R.layout.row_new_friend;
+        return R.layout.live_item_full_private_header;
     }
 
     @Override

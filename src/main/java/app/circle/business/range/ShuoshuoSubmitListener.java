@@ -13,9 +13,9 @@ public final class ShuoshuoSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         SendShuoshuoActivity activity = this.activity;
         // With no images and empty text nothing happens.
-        if (activity.imagePaths.size() > 0 || !TextHelper.isTextEmpty(activity.contentEdit)) {
+        if (activity.selectedImages.size() > 0 || !TextHelper.isTextEmpty(activity.contentEdit)) {
             // When images are present, the image upload runs instead of publishText.
-            if (activity.imagePaths.size() > 0) {
+            if (activity.selectedImages.size() > 0) {
                 activity.new UploadImageTask(null).execute(new Void[0]);
             } else {
                 activity.publishText();

@@ -18,8 +18,8 @@ public class ShuoshuoUploadCallback implements OnCompressListener {
 
     @Override
     public void onSuccess(File file) {
-        activity.imagePaths.add(file.getPath());
-        // Errors and start events are ignored, so a file that fails never reaches imagePaths.
+        activity.selectedImages.add(file.getPath());
+        // Errors and start events are ignored, so a file that fails never reaches selectedImages.
         activity.imageAdapter.notifyDataSetInvalidated();
     }
 

@@ -139,7 +139,7 @@ public class MyApplication extends Application
     public String internalMusicPath;
     public String internalPicturesPath;
     public String internalMoviesPath;
-    public String externalFilesPath;
+    public String basePath;
     public String externalPicturesPath;
     public String externalMusicPath;
     public String externalMoviesPath;
@@ -478,7 +478,7 @@ public class MyApplication extends Application
 			{
 			    externalTarget.mkdirs();
 			}
-			externalFilesPath = externalTarget.getAbsolutePath();
+			basePath = externalTarget.getAbsolutePath();
     	}
     	/* 图片目录 */
     	externalTarget = getExternalFilesDir(Environment.DIRECTORY_PICTURES);

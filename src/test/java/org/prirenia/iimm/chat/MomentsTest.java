@@ -129,7 +129,7 @@ public class MomentsTest extends AppTestBase {
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
         shadowOf(send).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> send.imagePaths.size() == 2);
+        waitFor(() -> send.selectedImages.size() == 2);
         // a tapped image offers to view it (the preview opens at it), delete it or cancel
         ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.watch).performClick();

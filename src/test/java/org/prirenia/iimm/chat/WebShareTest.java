@@ -62,6 +62,7 @@ import org.prirenia.iimm.chat.ui.systemshare.ShareShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.systemshare.ShareFileActivity;
 import org.prirenia.iimm.chat.ui.systemshare.ShareVideoActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
+import org.prirenia.iimm.chat.view.photopicker.PhotoPickerActivity;
 
 /** Issue 17: the in-app browser, QR scanning and sharing. */
 public class WebShareTest extends AppTestBase {
@@ -491,7 +492,7 @@ public class WebShareTest extends AppTestBase {
         AttachmentTest.touch(camera.captureLayout.captureButton, android.view.MotionEvent.ACTION_UP, 10);
         camera.captureLayout.confirmButton.performClick();
         assertTrue(camera.isFinishing());
-        waitFor(() -> share.imagePaths.size() == 1);
+        waitFor(() -> share.selectedImages.size() == 1);
         share.findViewById(R.id.tv_title_right).performClick();
         waitFor(() -> !server.circle.posts.isEmpty());
         com.alibaba.fastjson.JSONObject body = server.circle.posts.values().iterator().next().getJSONObject("body");
@@ -500,6 +501,46 @@ public class WebShareTest extends AppTestBase {
         // the frame, turned upright as the camera is mounted
         byte[] posted = server.files.get(url.substring(server.baseUrl().length()));
         assertEquals(48, android.graphics.BitmapFactory.decodeByteArray(posted, 0, posted.length).getWidth());
+    }
+
+    @Test
+    public void twoPicturesPickedInTheShareScreensAlbumAreInTheCirclePost() throws Exception {
+        ListenerRegistry.instance = null;
+        server.register("13700000011", "secret11", "小郑");
+        loginOnline("13700000011", "secret11");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "两张照片")
+                .setClass(app, ShareLifeCircleProxyActivity.class);
+        ShareShuoshuoActivity share = follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareShuoshuoActivity.class).get();
+        ((android.widget.GridView) share.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent album = shadowOf(share).getNextStartedActivityForResult().intent;
+        PhotoPickerActivity picker = follow(album, PhotoPickerActivity.class).get();
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertTrue(system.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        File[] images = {new File(app.getCacheDir(), "hill.png"), new File(app.getCacheDir(), "lake.png")};
+        android.content.ClipData clip = null;
+        for (File image : images) {
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                Bitmap.createBitmap(20 + image.getName().length(), 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (clip == null) {
+                clip = android.content.ClipData.newRawUri("", Uri.fromFile(image));
+            } else {
+                clip.addItem(new android.content.ClipData.Item(Uri.fromFile(image)));
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
+        shadowOf(share).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        share.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> !server.circle.posts.isEmpty());
+        com.alibaba.fastjson.JSONArray posted = server.circle.posts.values().iterator().next().getJSONObject("body").getJSONArray("images");
+        assertEquals(2, posted.size());
+        for (int i = 0; i < 2; i++) {
+            String url = posted.getJSONObject(i).getString("oUrl");
+            assertTrue(java.util.Arrays.equals(Files.readAllBytes(images[i].toPath()), server.files.get(url.substring(server.baseUrl().length()))));
+        }
     }
 
     @Test

@@ -105,10 +105,10 @@ public class VoiceAnimViewCollection extends RelativeLayout
         anim = (AnimationDrawable)chatImage.getBackground();//播放声波
         seekBar.stopAnimating();
         isFinishLoading=false;
-        // localPath was cleared above, so here it always comes from FileUtils.getVoiceCacheDir().
+        // localPath was cleared above, so here it is always the voice's file in ImageLoader2's cache
+        // folder, which the screen showing the rows sets.
         if(TextUtils.isEmpty(localPath))
         {
-        	ImageLoader2.getInstance().setDiskCacheDir(FileUtils.getVoiceCacheDir());
         	localPath=ImageLoader2.getInstance().getCacheFile(audioUrl).getPath();
         }
         resetAnim();

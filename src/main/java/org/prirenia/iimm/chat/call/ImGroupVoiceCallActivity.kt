@@ -637,13 +637,19 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 		// A random UUID with hyphens stripped leaves 32 hex characters as the packet id.
 		message.packetId = (UUID.randomUUID()).toString().replace("-".toRegex(), "")
 		message.timeSend = TimeUtils.currentTime()
-		message.content = InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VoiceChat")
 		val result =
 			ChatMessageDao.getInstance().saveNewSingleChatMessage(myUid, friendUid, message)
 		// The conversation summary is only updated when the message was saved.
 		if (result) {
 			// 更新会话
-			FriendDao.getInstance().updateFriendContent(myUid, friendUid, message)
+			FriendDao.getInstance().updateFriendContent(
+				myUid,
+				friendUid,
+				InternationalizationHelper.getString("JXSip_Canceled") + " " +
+						InternationalizationHelper.getString("JX_VoiceChat"),
+				103,
+				TimeUtils.currentTime()
+			)
 		}
 		// 发送取消消息
 		MessageSender.send(channel, "groupchat", message, null)

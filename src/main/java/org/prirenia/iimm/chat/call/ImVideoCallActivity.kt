@@ -438,14 +438,15 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
         val packetId = UUID.randomUUID().toString()
         chatMessage.setPacketId(packetId.replace("-".toRegex(), ""))
         chatMessage.setTimeSend(TimeUtils.currentTime())
-        chatMessage.setContent(InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VideoChat"))
         val insert = ChatMessageDao.getInstance()
             .saveNewSingleChatMessage(myUid, friendUid, chatMessage)
         // The friend's last-message text is updated only when the local insert succeeds. The
         // message is sent either way.
         if (insert) {                //是否插入成功
+            val content =
+                InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VideoChat")
             FriendDao.getInstance()
-                .updateFriendContent(myUid, friendUid, chatMessage)
+                .updateFriendContent(myUid, friendUid, content, 113, TimeUtils.currentTime())
         }
         MessageSender.sendChatMessage(friendUid, chatMessage)
         ChatUtils.sendMsgUiUpdate(this)

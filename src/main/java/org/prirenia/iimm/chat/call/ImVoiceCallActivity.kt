@@ -689,12 +689,17 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
         // The packet id is a random UUID with its dashes removed, which gives 32 hex characters.
         message.packetId = UUID.randomUUID().toString().replace("-", "")
         message.timeSend = TimeUtils.currentTime()
-        message.content = InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString("JX_VoiceChat")
         val b = ChatMessageDao.getInstance().saveNewSingleChatMessage(myUserId, friendUserId, message)
 
         if (b) {
             FriendDao.getInstance()
-                .updateFriendContent(myUserId, friendUserId, message)
+                .updateFriendContent(
+                    myUserId,
+                    friendUserId,
+                    InternationalizationHelper.getString("JXSip_Canceled") + " " + InternationalizationHelper.getString(
+                        "JX_VoiceChat"
+                    ), 103, TimeUtils.currentTime()
+                )
         }
 
         MessageSender.sendChatMessage(

@@ -29,6 +29,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
@@ -300,6 +301,15 @@ public class FriendDao {
         });
     }
 
+    /** Makes the text the conversation's last message, of that type and time. */
+    public void updateFriendContent(String ownerId, String userId, String content, int type, long timeSend) {
+        update(ownerId, userId, friend -> {
+            friend.setContent(content);
+            friend.setType(type);
+            friend.setTimeSend(timeSend);
+        });
+    }
+
     /** What the chat list shows of a message: an attachment's kind, else its content. */
     public static String summary(ChatMessage message) {
         int label;
@@ -328,6 +338,11 @@ public class FriendDao {
             case 85:
                 label = R.string.msg_type_85;
                 break;
+            case 103:
+            case 113:
+                // a cancelled call's record carries no text (the call screens' cancel records)
+                return InternationalizationHelper.getString("JXSip_Canceled") + " "
+                        + InternationalizationHelper.getString(message.getType() == 103 ? "JX_VoiceChat" : "JX_VideoChat");
             default:
                 return message.getContent();
         }

@@ -14,6 +14,7 @@ import app.util.ToastUtils;
 import app.util.text.TextHelper;
 import app.video.BoolConfig;
 import app.video.ValueHolder;
+import app.video.VideoPlayerManager;
 import app.ui.base.ActivityStack;
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.adapter.CircleFragment;
@@ -465,7 +466,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         // When JCVideoPlayer.backPress() is true, back only releases the player and the screen stays open.
         // Otherwise AppManager.finishAll() runs, and the default back handling is never called.
         if (JCVideoPlayer.backPress()) {
-            JCVideoPlayer.releaseAllVideos();
+            VideoPlayerManager.getInstance().release();
         } else {
             ActivityStack.getInstance().finishAll();
         }

@@ -5,11 +5,13 @@ import app.net.callback.ArrayResultCallback;
 import app.util.text.TextHelper;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import app.chat.ui.adapter.CircleMessageAdapter;
 import app.chat.media.ProgressDialogs;
+import app.imageloader2.ImageLoader2;
 import app.chat.ui.listeners.CollectionItemClickListener;
 import app.chat.ui.listeners.CollectionRefreshListener;
 import app.chat.ui.listeners.CollectionStopClickListener;
@@ -20,6 +22,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +30,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoicePlayer;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
@@ -61,6 +65,10 @@ public class MyCollection extends ActionBackActivity {
             getIntent().getBooleanExtra("IS_RELAY_COLLECTION", false);
         messages = new ArrayList<>();
 
+        // Per-user disk cache under basePath/<userId>/Music, so cached media from different
+        // accounts stays apart.
+        ImageLoader2.getInstance().setDiskCacheDir(
+                MyApplication.instance.basePath + File.separator + coreManager.user.getUserId() + File.separator + Environment.DIRECTORY_MUSIC);
         getSupportActionBar().hide();
         // 关闭当前页面
         findViewById(R.id.action_back).setOnClickListener(new CollectionStopClickListener(this));

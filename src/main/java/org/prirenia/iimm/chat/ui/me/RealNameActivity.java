@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSON;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -28,18 +27,19 @@ import java.util.Locale;
 
 import app.chat.util.ChatUtils;
 import app.chat.media.AvatarLoader;
+import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
+import app.chat.core.base.response.ResponseChecker;
 import app.chat.ui.listeners.ChineseOnlyInputFilter;
 import app.chat.ui.listeners.RealNameBackClickListener;
 import app.chat.ui.listeners.RealNameCheckedListener;
 import app.chat.ui.listeners.RealNameSubmitListener;
 import app.chat.ui.listeners.RealNameUncheckedListener;
 import app.util.ImageIntents;
-import app.util.ImageUploader;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
-import app.upload.image.ImageUploadResult;
+import org.prirenia.iimm.chat.bean.UploadFileResult;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
@@ -166,25 +166,45 @@ public class RealNameActivity extends BaseActivity {
             if (!ChatUtils.hasAccessToken()) {
                 return 1;
             }
-            // The side's photo goes through the app's uploader; its stored address is kept for
-            // the submit.
-            ImageUploadResult result;
-            try {
-                result = ImageUploader.getInstance().uploadImage(RealNameActivity.this, coreManager, new File(uploadFiles.get(0)), null);
-            } catch (IOException e) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("access_token", coreManager.selfStatus.accessToken);
+            params.put("userId", coreManager.user.getUserId() + "");
+            params.put("validTime", "-1");
+            UploadFileResult result;
+            String response = new FileUploader().upload(RealNameActivity.this, coreManager, params, uploadFiles);
+            if (TextUtils.isEmpty(response)) {
                 return 2;
             }
-            if (result == null) {
-                return 2;
+            result = JSON.parseObject(response, UploadFileResult.class);
+            if (ResponseChecker.defaultParser(RealNameActivity.this, result, true)) {
+                ProgressDialogs.dismiss();
+                // A partial upload, where fewer files succeeded than were sent, counts as failure.
+                if (result.getSuccess() != result.getTotal()) {
+                    return 2;
+                }
+                if (result.getData() != null) {
+                    UploadFileResult.Data data = result.getData();
+                    if (data.getImages() != null && data.getImages().size() > 0) {
+                        List<UploadFileResult.Sources> imageList = data.getImages();
+                        // With a single file in uploadFiles, there is one image. If there were
+                        // more, the last image's URL would win.
+                        for (int i = 0; i < imageList.size(); i++) {
+                            UploadFileResult.Sources sources = imageList.get(i);
+                            // isFrontSide is read when the upload finishes, not when it starts.
+                            // Switching sides mid-upload sends the URL to the other field.
+                            if(isFrontSide){
+                                frontUrl = sources.getOriginalUrl();
+                            }else{
+                                backUrl = sources.getOriginalUrl();
+                            }
+                        }
+                        return 3;
+                    }
+                } else {
+                    return 2;
+                }
             }
-            // isFrontSide is read when the upload finishes, not when it starts. Switching sides
-            // mid-upload sends the URL to the other field.
-            if (isFrontSide) {
-                frontUrl = result.url;
-            } else {
-                backUrl = result.url;
-            }
-            return 3;
+            return 2;
         }
 
         // doInBackground()完成后onPostExecute()自动调用，传递参数即为doInBackground()的返回值

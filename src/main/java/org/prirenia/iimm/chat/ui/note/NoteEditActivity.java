@@ -260,7 +260,7 @@ public class NoteEditActivity extends BaseActivity {
                 // Only a case-insensitive ".mp4" suffix counts as video. Visibility is set on
                 // every branch because cells are recycled.
                 if (url.length() > 4 && url.substring(url.length() - 4).equalsIgnoreCase(".mp4")) {
-                    Glide.with(target.getContext()).load(url).into(target);
+                    AvatarLoader.getInstance().displayVideoThumbnail(url, target);
                     videoView.setVisibility(View.VISIBLE);
                 } else {
                     Glide.with(target.getContext()).load(url).error(2131231698).into(target);

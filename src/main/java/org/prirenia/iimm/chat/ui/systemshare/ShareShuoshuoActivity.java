@@ -1,5 +1,6 @@
 package org.prirenia.iimm.chat.ui.systemshare;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
@@ -42,7 +43,7 @@ public class ShareShuoshuoActivity extends SendShuoshuoActivity {
         }
         File image = ChatUtils.isImageIntent(getIntent()) ? ChatUtils.getFileFromIntent(this, getIntent()) : null;
         if (image != null) {
-            imagePaths.add(image.getPath());
+            selectedImages.add(image.getPath());
             imageAdapter.notifyDataSetInvalidated();
         }
         EventBus.getDefault().register(this);
@@ -54,9 +55,15 @@ public class ShareShuoshuoActivity extends SendShuoshuoActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The add tile's album choice (ShareImageItemClickListener asks for the source). */
-    public void openAlbum() {
-        onSuccess();
+    /** The pictures picked in PhotoPickerActivity (SharePhotoSourceDialogListener's request 2). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+            // the picker took no more than the places left ("max_select_count")
+            selectedImages.addAll(data.getStringArrayListExtra("select_result"));
+            imageAdapter.notifyDataSetInvalidated();
+        }
     }
 
     @Override
@@ -68,8 +75,8 @@ public class ShareShuoshuoActivity extends SendShuoshuoActivity {
     /** The photo confirmed in EasyCameraActivity. */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ImageResultEvent event) {
-        if (imagePaths.size() < MAX_IMAGES) {
-            imagePaths.add(event.path);
+        if (selectedImages.size() < MAX_IMAGES) {
+            selectedImages.add(event.path);
             imageAdapter.notifyDataSetInvalidated();
         }
     }

@@ -54,7 +54,7 @@ public class SendShuoshuoActivity extends BaseActivity {
     public static final int REQUEST_CIRCLE = 4;
     public static final int REQUEST_REMIND = 5;
 
-    public final ArrayList<String> imagePaths = new ArrayList<>();
+    public final ArrayList<String> selectedImages = new ArrayList<>();
     public EditText contentEdit;
     public ImageAdapter imageAdapter;
     /** Who sees the post: 1 public, 2 private, 3 only circlePersonId, 4 all but them. */
@@ -101,7 +101,7 @@ public class SendShuoshuoActivity extends BaseActivity {
     public void onSuccess() {
         EasyPhotos.createAlbum(this, true, false, new GlideImageLoader())
                 .setFileProviderAuthority(getPackageName() + ".fileprovider")
-                .setCount(MAX_IMAGES - imagePaths.size())
+                .setCount(MAX_IMAGES - selectedImages.size())
                 .start(REQUEST_ALBUM);
     }
 
@@ -114,7 +114,7 @@ public class SendShuoshuoActivity extends BaseActivity {
                 // each image, compressed (a GIF as it is), joins the post as it is ready
                 Luban luban = Luban.with(this).ignoreBy(100).setTargetDir(getCacheDir().getPath())
                         .filter(new ShuoshuoImageFilter(this)).setCompressListener(new ShuoshuoUploadCallback(this));
-                for (int i = 0; i < photos.size() && imagePaths.size() + i < MAX_IMAGES; i++) {
+                for (int i = 0; i < photos.size() && selectedImages.size() + i < MAX_IMAGES; i++) {
                     luban.load(photos.get(i).path);
                 }
                 luban.launch();
@@ -199,7 +199,7 @@ public class SendShuoshuoActivity extends BaseActivity {
             params.put("access_token", coreManager.selfStatus.accessToken);
             params.put("userId", coreManager.user.getUserId());
             params.put("validTime", "-1");
-            String reply = new FileUploader().upload(SendShuoshuoActivity.this, coreManager, params, imagePaths);
+            String reply = new FileUploader().upload(SendShuoshuoActivity.this, coreManager, params, selectedImages);
             UploadFileResult result = TextUtils.isEmpty(reply) ? null : JSON.parseObject(reply, UploadFileResult.class);
             if (result == null || result.getResultCode() != Result.CODE_SUCCESS || result.getSuccess() != result.getTotal()
                     || result.getData().getImages() == null) {
@@ -223,7 +223,7 @@ public class SendShuoshuoActivity extends BaseActivity {
     public class ImageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return Math.min(imagePaths.size() + 1, MAX_IMAGES);
+            return Math.min(selectedImages.size() + 1, MAX_IMAGES);
         }
 
         @Override
@@ -243,7 +243,7 @@ public class SendShuoshuoActivity extends BaseActivity {
 
         @Override
         public int getItemViewType(int position) {
-            return position < imagePaths.size() ? 0 : 1;
+            return position < selectedImages.size() ? 0 : 1;
         }
 
         @Override
@@ -254,7 +254,7 @@ public class SendShuoshuoActivity extends BaseActivity {
             ImageView target = view.findViewById(R.id.target_image_view);
             view.findViewById(R.id.video_image_view).setVisibility(View.GONE);
             if (getItemViewType(position) == 0) {
-                Glide.with(target.getContext()).load(imagePaths.get(position)).into(target);
+                Glide.with(target.getContext()).load(selectedImages.get(position)).into(target);
             } else {
                 target.setImageResource(R.drawable.note_add_image_icon);
             }
