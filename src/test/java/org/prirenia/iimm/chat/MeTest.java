@@ -721,6 +721,8 @@ public class MeTest extends AppTestBase {
         mine.adapter.getView(0, null, rows).findViewById(R.id.collection_voice).performClick();
         waitFor(() -> AudioPlayer.getInstance().state == 2);
         assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
+        // each user's collected media are cached apart
+        assertEquals(new File(app.basePath, me + "/Music"), new File(AudioPlayer.getInstance().currentPath).getParentFile());
 
         while (next(mine) != null) {
         }
