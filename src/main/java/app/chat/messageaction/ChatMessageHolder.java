@@ -178,8 +178,10 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         } else if (contentView != null) {
             contentView.setText(message.getType() == XmppMessage.TYPE_CHAT_HISTORY
                     ? message.getObjectId() + "\n" + itemView.getContext().getString(R.string.msg_chat_history)
-                    : message.getType() == 87 ? shareCard(message) : ChatUtils.toEmojiText(message.getType() == 103 || message.getType() == 113
-                    ? FriendDao.summary(message) : message.getContent(), true));
+                    : message.getType() == 87 ? shareCard(message)
+                    // a cancelled call's record carries no text: its kind is shown
+                    : message.getType() == 103 || message.getType() == 113 ? FriendDao.summary(message)
+                    : ChatUtils.toEmojiText(message.getContent(), true));
             if (message.getType() == XmppMessage.TYPE_CARD) {
                 contentView.setOnClickListener(v -> v.getContext().startActivity(
                         new Intent(v.getContext(), BasicInfoActivity.class).putExtra("userId", message.getObjectId())));

@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.ui.ActionMenuPopup;
-import app.imageloader2.ImageLoader2;
 import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.MessageActionDialog;
+import app.imageloader2.ImageLoader2;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
