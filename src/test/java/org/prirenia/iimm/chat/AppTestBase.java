@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import app.xmpp.MessageSender;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
+import org.prirenia.iimm.chat.view.ControlFontSize;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
@@ -243,6 +245,14 @@ public abstract class AppTestBase {
         welcome.nextButton.performClick();
         // the login screen that the config's reply starts: left, it would pass for the next start
         started(LoginActivity.class);
+    }
+
+    /** A tap on one of a font-size slider's points, once the slider is laid out. */
+    public static void tapPoint(ControlFontSize slider, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = slider.points.get(index).x, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The first text box of a view tree (a dialog's input). */

@@ -328,10 +328,7 @@ public class MeTest extends AppTestBase {
         FontSizeActivity font = tap(setting, R.id.font_size_rl, FontSizeActivity.class);
         // a tap on the slider's last point sets the largest size
         org.prirenia.iimm.chat.view.ControlFontSize slider = font.findViewById(R.id.control_font);
-        shadowOf(Looper.getMainLooper()).idle();
-        float x = slider.points.get(slider.points.size() - 1).x, y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        tapPoint(slider, slider.points.size() - 1);
         assertEquals(18f, font.sampleText.getTextSize() / font.getResources().getDisplayMetrics().scaledDensity, 0.01);
         font.findViewById(R.id.tv_title_right).performClick();
         FontSizeActivity reopened = tap(setting, R.id.font_size_rl, FontSizeActivity.class);

@@ -129,10 +129,7 @@ public class WebShareTest extends AppTestBase {
         // the font size slider: a tap on its last point sets the largest text
         menu(web, R.string.web_menu_font_size);
         org.prirenia.iimm.chat.view.ControlFontSize slider = ((app.chat.ui.FontSizeDialog) ShadowDialog.getLatestDialog()).fontSizeView;
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        float x = slider.points.get(3).x, y = slider.getHeight() / 2f;
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        tapPoint(slider, 3);
         assertEquals(android.webkit.WebSettings.TextSize.LARGEST, web.webView.getSettings().getTextSize());
 
         menu(web, R.string.web_menu_report);
