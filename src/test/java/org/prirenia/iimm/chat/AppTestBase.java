@@ -3,7 +3,9 @@ package org.prirenia.iimm.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -245,6 +247,23 @@ public abstract class AppTestBase {
         welcome.nextButton.performClick();
         // the login screen that the config's reply starts: left, it would pass for the next start
         started(LoginActivity.class);
+    }
+
+    /**
+     * The system's picker, asked by the album screen, answers with these pictures, and the album
+     * hands them to the screen that opened it. Returns the system picker's request.
+     */
+    public static Intent pickInSystemPicker(Activity screen, Intent album, Activity picker, Uri... pictures) {
+        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ClipData clip = ClipData.newRawUri("", pictures[0]);
+        for (int i = 1; i < pictures.length; i++) {
+            clip.addItem(new ClipData.Item(pictures[i]));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return system;
     }
 
     /** A tap on one of a font-size slider's points, once the slider is laid out. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -122,13 +121,7 @@ public class MomentsTest extends AppTestBase {
         ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         Intent album = shadowOf(send).getNextStartedActivityForResult().intent;
         Activity picker = follow(album, com.huantansheng.easyphotos.ui.EasyPhotosActivity.class).get();
-        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
-        ClipData clip = ClipData.newRawUri("", image("a.png"));
-        clip.addItem(new ClipData.Item(image("b.png")));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
-        shadowOf(send).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickInSystemPicker(send, album, picker, image("a.png"), image("b.png"));
         waitFor(() -> send.selectedImages.size() == 2);
         // a tapped image offers to view it (the preview opens at it), delete it or cancel
         ((GridView) send.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);

@@ -464,6 +464,16 @@ public class WebShareTest extends AppTestBase {
         assertEquals(5, body.getIntValue("type"));
         assertEquals("report.pdf", body.getJSONArray("files").getJSONObject(0).getString("oFileName"));
     }
+    /** A new user, online, has another app share a text to the circle: the share screen it opens. */
+    ShareShuoshuoActivity shareTextToCircle(String phone, String password, String name, String text) throws Exception {
+        ListenerRegistry.instance = null;
+        server.register(phone, password, name);
+        loginOnline(phone, password);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                .setClass(app, ShareLifeCircleProxyActivity.class);
+        return follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareShuoshuoActivity.class).get();
+    }
+
     @Test
     @org.robolectric.annotation.Config(shadows = AttachmentTest.CameraWithFrame.class)
     public void aPhotoTakenOnTheShareScreenCameraGoesIntoTheCirclePost() throws Exception {
@@ -473,12 +483,7 @@ public class WebShareTest extends AppTestBase {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         AttachmentTest.CameraWithFrame.frame = jpeg.toByteArray();
-        ListenerRegistry.instance = null;
-        server.register("13700000009", "secret9", "小周");
-        loginOnline("13700000009", "secret9");
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "刚拍的")
-                .setClass(app, ShareLifeCircleProxyActivity.class);
-        ShareShuoshuoActivity share = follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareShuoshuoActivity.class).get();
+        ShareShuoshuoActivity share = shareTextToCircle("13700000009", "secret9", "小周", "刚拍的");
         android.widget.GridView grid = share.findViewById(R.id.grid_view);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         grid.performItemClick(null, 0, 0);
@@ -502,34 +507,19 @@ public class WebShareTest extends AppTestBase {
 
     @Test
     public void twoPicturesPickedInTheShareScreensAlbumAreInTheCirclePost() throws Exception {
-        ListenerRegistry.instance = null;
-        server.register("13700000011", "secret11", "小郑");
-        loginOnline("13700000011", "secret11");
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "两张照片")
-                .setClass(app, ShareLifeCircleProxyActivity.class);
-        ShareShuoshuoActivity share = follow(waitForNext(follow(send, ShareLifeCircleProxyActivity.class).get()), ShareShuoshuoActivity.class).get();
+        ShareShuoshuoActivity share = shareTextToCircle("13700000011", "secret11", "小郑", "两张照片");
         ((android.widget.GridView) share.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent album = shadowOf(share).getNextStartedActivityForResult().intent;
         PhotoPickerActivity picker = follow(album, PhotoPickerActivity.class).get();
-        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertTrue(system.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         File[] images = {new File(app.getCacheDir(), "hill.png"), new File(app.getCacheDir(), "lake.png")};
-        android.content.ClipData clip = null;
         for (File image : images) {
             try (FileOutputStream out = new FileOutputStream(image)) {
                 Bitmap.createBitmap(20 + image.getName().length(), 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            if (clip == null) {
-                clip = android.content.ClipData.newRawUri("", Uri.fromFile(image));
-            } else {
-                clip.addItem(new android.content.ClipData.Item(Uri.fromFile(image)));
-            }
         }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
-        shadowOf(share).receiveResult(album, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent system = pickInSystemPicker(share, album, picker, Uri.fromFile(images[0]), Uri.fromFile(images[1]));
+        assertTrue(system.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         share.findViewById(R.id.tv_title_right).performClick();
         waitFor(() -> !server.circle.posts.isEmpty());
         com.alibaba.fastjson.JSONArray posted = server.circle.posts.values().iterator().next().getJSONObject("body").getJSONArray("images");
