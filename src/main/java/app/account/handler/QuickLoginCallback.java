@@ -2,6 +2,7 @@ package app.account.handler;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import app.net.callback.StringCallback;
 
@@ -21,6 +22,7 @@ public class QuickLoginCallback extends StringCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
+        Toast.makeText(activity, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
     }
 
     @Override
