@@ -30,6 +30,12 @@ public class SetPasswordSubmitListener implements View.OnClickListener {
             return;
         }
 
+        if (!TextHelper.getTrimmedText(this.activity.newPasswordEdit)
+                .equals(TextHelper.getTrimmedText(this.activity.confirmPasswordEdit))) {
+            ToastUtils.showShortToast("两次输入的密码不一致");
+            return;
+        }
+
         // SetPasswordResponseCallback dismisses this dialog on both success and error.
         ProgressDialogs.show(this.activity);
         String newPassword = TextHelper.getTrimmedText(this.activity.newPasswordEdit);
