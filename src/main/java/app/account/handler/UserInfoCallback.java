@@ -36,7 +36,7 @@ public class UserInfoCallback extends JsonCallback<User> {
 		String areaCode = String.valueOf(PreferenceUtils.getInt(MyApplication.appContext, "areCode", 86));
 		// 去掉手机号前的区号
 		params.put("telephone", ChatUtils.md5Hex(telephone.startsWith(areaCode) ? telephone.substring(areaCode.length()) : telephone));
-		TextHelper.putStringAndInt(params, "access_token", activity.coreManager.selfStatus.accessToken, 86, "areaCode");
+		TextHelper.putStringAndInt(params, "access_token", activity.coreManager.selfStatus.accessToken, Integer.parseInt(areaCode), "areaCode");
 		TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "deviceKey", "android"),
 				activity.coreManager.getConfig().deviceSessionUrl, params)
 				.execute(new DataDownloadStringCallback(activity, String.class));
