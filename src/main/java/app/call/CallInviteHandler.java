@@ -111,10 +111,11 @@ public class CallInviteHandler {
                 }
             }
 
-            // Request failures are ignored: there is no toast and no call screen.
+            // Request failures show the error message and start no call screen.
             @Override
             public void onError(Call call, Exception e) {
-
+                Toast.makeText(context, String.valueOf(e.getMessage()),
+                        Toast.LENGTH_SHORT).show();
             }
         };
         request.execute(callback);
