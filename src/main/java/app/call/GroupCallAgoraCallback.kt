@@ -64,9 +64,10 @@ class GroupCallAgoraCallback(
     }
 
     /**
-     * Failures are dropped here, so the user gets no feedback.
+     * Failures are shown to the user as a short message.
      */
     override fun onError(call: Call, e: Exception) {
-        // 无操作
+        // 提示错误
+        Toast.makeText(activity.context, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
     }
 }
