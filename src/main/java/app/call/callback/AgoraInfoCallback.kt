@@ -12,7 +12,9 @@ import org.prirenia.iimm.chat.ui.MainActivity
 open class AgoraInfoCallback(val activity: MainActivity, clazz: Class<AgoraInfo>, val callType: Int, val channel: String,
                              val groupChannel: String, val mode: Int, val fromUserId: String, val toUserId: String,
                              val userName: String, val friendName: String) : JsonCallback<AgoraInfo>(clazz) {
-    override fun onError(call: Call, e: Exception) {}
+    override fun onError(call: Call, e: Exception) {
+        Toast.makeText(activity.context, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+    }
     override fun onResponse(result: ObjectResult<AgoraInfo>) {
         if (result.data != null) {
             val data = result.data
