@@ -40,7 +40,7 @@ public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
             return;
         }
         final MucRoom localRoom = (MucRoom)paramAnonymousObjectResult.getData();
-        if ((localRoom.getMember() == null)) {
+        if ((localRoom.getMembers() == null)) {
             return;
         }
         // The saving runs on the executor returned by resetSingleExecutor, not on the calling
