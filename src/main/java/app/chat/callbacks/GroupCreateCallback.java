@@ -48,13 +48,14 @@ public class GroupCreateCallback extends JsonCallback<Void> {
             // Subscribers hear about the room before the chat screen opens.
             EventBus.getDefault().post(new EventCreateGroupFriend(room));
             // 进入群聊房间
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     ChatUtils.openGroupChat(context, room.getJid(), room.getName());
+                    timer.cancel();
                 }
             };
-            Timer timer = new Timer();
             // Opens the chat 500 ms later on the Timer's own thread, not the UI thread. Each
             // success creates a new Timer.
             timer.schedule(task, 500);
