@@ -14,6 +14,6 @@ public final class MessageTimeOrderComparator implements Comparator {
         XmppMessage b = (ChatMessage) second;
         // Earlier send time sorts first; elements that are not ChatMessage fail the cast with
         // ClassCastException.
-        return (int) (a.getDoubleTimeSend() - b.getDoubleTimeSend());
+        return Double.compare(a.getDoubleTimeSend(), b.getDoubleTimeSend());
     }
 }
