@@ -33,7 +33,9 @@ public class SingleRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
     }
 
     @Override
-    public void onError(Call call, Exception e) {}
+    public void onError(Call call, Exception e) {
+        activity.refreshLayout.finishRefresh();
+    }
 
     @Override
     public void onResponse(ArrayResult<ChatRecord> rs) {
