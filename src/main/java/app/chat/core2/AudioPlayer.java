@@ -31,6 +31,12 @@ public class AudioPlayer {
      */
     public void play(String path) {
         try {
+                if (timer != null) {
+                    timer.cancel();
+                }
+                if (player != null) {
+                    player.release();
+                }
                 player = new MediaPlayer();
                 // 播放错误监听事件
                 player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -94,6 +100,9 @@ public class AudioPlayer {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+            }
         }
     }
 
