@@ -49,6 +49,7 @@ public class VoiceRecorder {
             // A new output path is fetched on every start, so each start writes its own file.
             outputPath = FileUtils.createAudioFilePath();
             if(TextUtils.isEmpty(outputPath)) {
+                recorder.release();
                 handler.post(new RecorderErrorNotifier(VoiceRecorder.this));
                 return;
             }
@@ -76,6 +77,8 @@ public class VoiceRecorder {
             }, 0, 100);
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null)
+                recorder.release();
             handler.post(new RecorderErrorNotifier(VoiceRecorder.this));
         }
     }
@@ -89,9 +92,10 @@ public class VoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
             }
             long duration = System.currentTimeMillis() - startTime;
             // Recordings of 500 ms or less go to RecorderCancelNotifier instead of being saved.
