@@ -56,6 +56,7 @@ public class CourseLoadCallback extends ArrayResultCallback<CourseChatBean> {
                 ChatMessage msg = new ChatMessage(str);
                 // Loaded entries are marked as my own, fully uploaded (schedule 100) and in state
                 // 1, so they show as finished, not pending.
+                msg.setPacketId(packetId);
                 msg.setMySend(true);
                 msg.setUpload(true);
                 msg.setUploadSchedule(100);
