@@ -36,10 +36,10 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
         if (comment == null) {
             comment = new Comment();
         }
-        // The reply is addressed to the author of target.comment and copies that comment's toBody.
+        // The reply is addressed to the author of target.comment and quotes that comment's body.
         comment.setToUserId(target.comment.getUserId());
         comment.setToNickname(target.comment.getNickName());
-        comment.setToBody(target.comment.getToBody());
+        comment.setToBody(target.comment.getBody());
         comment.setBody(content);
         comment.setUserId(fragment.userId);
         comment.setNickName(fragment.nickName);
