@@ -271,13 +271,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 // onActivityResult or onDestroyView.
                 return true;
             } catch (Exception e) {
-                // On failure the callback is answered here, and false is returned so WebView does
-                // not wait on it.
+                // On failure the callback is answered here, and true is returned so WebView does
+                // not answer it a second time.
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(null);
                     filePathCallback = null;
                 }
-                return false;
+                return true;
             }
         }
 
