@@ -39,6 +39,7 @@ public class ClearChatHistoryCallback extends JsonCallback<User> {
 
     @Override
     public void onError(Call call, Exception e) {
+        ToastUtils.showShortToast("网络请求失败");
     }
 
     @Override
