@@ -27,10 +27,24 @@ public class LabelAddCallback extends JsonCallback<Label> {
     }
 
     /**
-     * Errors are ignored and do not decrement pendingLabelCount.
+     * Errors decrement the pending count so the remaining group labels are still saved.
      */
     @Override
     public void onError(Call call, Exception e) {
+        SetLabelActivity.LabelCallback callback = this.activity.callback;
+        if (callback != null) {
+            EmptyLabelDialogListener handler = (EmptyLabelDialogListener) callback;
+            if (--handler.activity.pendingCount == 0) {
+                ArrayList<String> groupIds = new ArrayList<>();
+                for (int i = 0; i < handler.activity.selectedLabels.size(); i++) {
+                    if (!TextUtils.isEmpty(handler.activity.selectedLabels.get(i).getGroupId())) {
+                        groupIds.add(handler.activity.selectedLabels.get(i).getGroupId());
+                    }
+                }
+                groupIds.addAll(handler.activity.pendingGroupIds);
+                handler.activity.saveGroupLabels(groupIds);
+            }
+        }
     }
 
     @Override
