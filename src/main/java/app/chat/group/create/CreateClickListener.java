@@ -33,10 +33,12 @@ public class CreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog closes before any check, so every rejected input below leaves it already
-        // dismissed.
-        this.dialog.alertDialog.dismiss();
+        // The dialog closes only once every check below has passed, so rejected input stays
+        // in it.
         CreateGroupDialog.CreateListener listener = this.dialog.listener;
+        if (listener == null) {
+            this.dialog.alertDialog.dismiss();
+        }
         if (listener != null) {
             EditText nameInput = this.dialog.nameInput;
             EditText descInput = this.dialog.descInput;
@@ -85,6 +87,7 @@ public class CreateClickListener implements View.OnClickListener {
                             // The room is created over the messaging connection first, and the
                             // HTTP request only registers the returned jid. An empty jid stops
                             // here.
+                            this.dialog.alertDialog.dismiss();
                             String roomJid = MessageSender.createRoom(name);
                             if (TextUtils.isEmpty(roomJid)) {
                                 ToastUtils.showShortToast(activity.getString(2131820898));
