@@ -42,6 +42,8 @@ public class CreateRoomDialog extends InflatedDialog {
         if (!TextUtils.isEmpty(hint)) {
             this.contentInput.setHint(hint);
         }
+        this.contentInput.setInputType(inputType);
+        this.contentInput.setMaxLines(maxLines);
         this.contentInput.setFilters(filters);
         confirmButton.setOnClickListener(new DismissThenConfirmClick(this));
         // Assigned after the button is wired. The click reads this field only when it fires, so
