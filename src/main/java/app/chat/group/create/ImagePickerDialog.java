@@ -63,11 +63,12 @@ public class ImagePickerDialog extends EmojiPickerDialog {
 
         try {
             file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // 使用PNG格式压缩Bitmap
-            bitmap.compress(Bitmap.CompressFormat.PNG, 20, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                // 使用PNG格式压缩Bitmap
+                bitmap.compress(Bitmap.CompressFormat.PNG, 20, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
         } catch (Exception e) {
             // Errors are only logged, and the File is returned anyway, possibly empty or absent.
             e.printStackTrace();
