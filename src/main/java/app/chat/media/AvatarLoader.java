@@ -79,6 +79,9 @@ public class AvatarLoader {
     /** Forgets every cached avatar: the next display of each loads it from the server. */
     public static void clearCache() {
         avatarVersion = String.valueOf(System.currentTimeMillis());
+        if (instance != null) {
+            instance.groupHeads.clear();
+        }
     }
 
     /** Fetches a user's avatar into the cache ahead of its display. */
