@@ -107,6 +107,7 @@ public final class FileUploadTask implements Runnable {
             // headers.
             dos.writeBytes("\r\n");
             FileInputStream fis = new FileInputStream(this.file);
+            try {
             long fileSize = this.file.length();
             long totalRead = 0;
             byte[] buf = new byte[4096];
@@ -123,7 +124,9 @@ public final class FileUploadTask implements Runnable {
                 EventBus.getDefault().post(new EventUploadFileRate(this.message.getPacketId(), progress));
                 ChatMessageDao.getInstance().updateMessageUploadSchedule(this.userId, this.sessionId, this.message.get_id(), progress);
             }
-            fis.close();
+            } finally {
+                fis.close();
+            }
             // This CRLF belongs to the closing delimiter, not to the file content.
             dos.writeBytes("\r\n");
             dos.writeBytes("--" + boundary + "--\r\n");
