@@ -22,9 +22,17 @@ public class ListCacheUtil {
 
     /** Stores the page's items as JSON; a failed write keeps the old file. */
     public static void saveList(Context context, String userId, String key, ArrayResult<?> result) {
-        try (FileOutputStream out = new FileOutputStream(cacheFile(context, userId, key))) {
-            out.write(JSON.toJSONString(result.getData()).getBytes(StandardCharsets.UTF_8));
+        byte[] data = JSON.toJSONString(result.getData()).getBytes(StandardCharsets.UTF_8);
+        File file = cacheFile(context, userId, key);
+        File tmp = new File(file.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
+            out.write(data);
         } catch (IOException ignored) {
+            tmp.delete();
+            return;
+        }
+        if (!tmp.renameTo(file)) {
+            tmp.delete();
         }
     }
 }
