@@ -73,11 +73,9 @@ public class UploadHelper {
    * failures are ignored so logging never interrupts an upload.
    */
   public static void writeDebugLog(Context context, String msg) {
-    try {
-      FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "upload_debug.log"), true);
+    try (FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "upload_debug.log"), true)) {
       fw.write(new SimpleDateFormat("HH:mm:ss.SSS")
           .format(new Date()) + " " + msg + "\n");
-      fw.close();
     } catch (Exception ignored) {}
   }
 
