@@ -80,6 +80,9 @@ public final class UploadTask implements java.lang.Runnable {
         fileResult = JSON.parseObject(response, UploadFileResult.class);
       } catch (Exception e) {
         ChatUtils.reportErrorWithCause("上传文件响应解析失败，", e);
+        if (listener != null) {
+          handler.post(() -> listener.onFailure(fileKey, message));
+        }
         return;
       }
 
