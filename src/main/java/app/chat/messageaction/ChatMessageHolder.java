@@ -111,7 +111,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
             view(new File(source), context);
             return;
         }
-        File cached = new File(FileUtils.getDirectory("download/" + message.getPacketId()), message.getObjectId());
+        File cached = new File(FileUtils.getDirectory("download/" + message.getPacketId()), new File(message.getObjectId()).getName());
         if (cached.exists()) {
             view(cached, context);
             return;
