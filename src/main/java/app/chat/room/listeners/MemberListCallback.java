@@ -134,6 +134,7 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
                 // only notifies a change.
                 if (isRefresh) {
                     activity.memberList.clear();
+                    activity.cachedMembers.clear();
                     activity.memberList.addAll(indexs);
                     activity.cachedMembers.addAll(indexs);
                     activity.adapter.notifyDataSetInvalidated();
