@@ -21,8 +21,8 @@ public class RoomMaxUserSizeListener implements SendTextDialog.SendCallback {
 
     @Override
     public void send(String content) {
-        // Only input made up of digits is sent on; anything else shows a format toast.
-        if (TextUtils.isDigitsOnly(content)) {
+        // Only digits that fit an int are sent on; anything else shows a format toast.
+        if (TextUtils.isDigitsOnly(content) && fitsInt(content)) {
             RoomInfoActivity.updateRoomSetting(activity, "maxUserSize", content);
         } else {
             ChatUtils.logObject("RoomMaxUserSize", "不可到达，");
@@ -32,5 +32,14 @@ public class RoomMaxUserSizeListener implements SendTextDialog.SendCallback {
 
     @Override
     public void cancel() {
+    }
+
+    private static boolean fitsInt(String content) {
+        try {
+            Integer.valueOf(content);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
