@@ -34,6 +34,7 @@ public class MentionItemClickListener implements AdapterView.OnItemClickListener
         // holding only this member.
         if (newText.contains("@全体成员")) {
             chatActivity.mentionIds.clear();
+            chatActivity.mentionNames.clear();
             newText = newText.replaceAll("@全体成员", "");
             chatActivity.mentionIds.addFirst(member.getUserId());
             chatActivity.mentionNames.add(member.getUserName());
