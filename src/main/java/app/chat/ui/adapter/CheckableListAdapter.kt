@@ -28,7 +28,11 @@ class CheckableListAdapter(list: MutableList<String>) : BaseQuickAdapter<String,
         val cb = holder.getView<CheckBox>(R.id.select)
         if (holder.adapterPosition == 10) {
             cb.visibility = View.GONE
+        } else {
+            cb.visibility = View.VISIBLE
         }
+        cb.setOnCheckedChangeListener(null)
+        cb.isChecked = checkedStates[holder.adapterPosition] == true
         cb.setOnCheckedChangeListener(CheckedStateListener(this, holder))
     }
 }
