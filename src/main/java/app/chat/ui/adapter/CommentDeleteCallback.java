@@ -19,12 +19,14 @@ public class CommentDeleteCallback extends JsonCallback<Void> {
     public final CircleFragment owner;
     public final int position;
     public final CircleFragment.CircleListener callback;
+    private final Object item;
 
     public CommentDeleteCallback(CircleFragment circleFragment, Class cls, List list, int i, CircleFragment.CircleListener circleListener) {
         super(cls);
         this.owner = circleFragment;
         this.list = list;
         this.position = i;
+        this.item = list.get(i);
         this.callback = circleListener;
     }
 
@@ -37,8 +39,8 @@ public class CommentDeleteCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        // This is remove-by-index with the position captured when the request was sent.
-        this.list.remove(this.position);
+        // Removes the entry that was at the captured position when the request was sent.
+        this.list.remove(this.item);
         this.callback.notifyDataSetChanged();
     }
 }
