@@ -37,6 +37,7 @@ public class CommentPageCallback extends ArrayResultCallback<Comment> {
     public void onError(Call call, Exception e) {
         ChatUtils.reportErrorWithCause("评论分页加载失败，", e);
         ToastUtils.showShortToast(owner.context.getString(R.string.loading_fail));
+        adapter.loading = false;
     }
 
     @Override
@@ -47,7 +48,7 @@ public class CommentPageCallback extends ArrayResultCallback<Comment> {
         if (size > 0) {
             adapter.comments.addAll(comments);
             adapter.notifyDataSetChanged();
-            // loading is reset only when a non-empty page arrives. An empty page or an error
+            // loading is reset when a non-empty page arrives or on error. An empty page
             // leaves it as it was.
             adapter.loading = false;
         } else {
