@@ -55,9 +55,11 @@ public class NodeAdapter extends BaseAdapter {
         } else {
             holder = (NodeViewHolder) convertView.getTag();
         }
-        // A null or empty name leaves the text as it was.
+        // A null or empty name clears the text.
         if (!TextUtils.isEmpty(nodes.get(position).getNodeName())) {
             holder.nameView.setText(nodes.get(position).getNodeName());
+        } else {
+            holder.nameView.setText("");
         }
 
         return convertView;
