@@ -21,12 +21,14 @@ public class RemoveCommentCallback extends JsonCallback<Void> {
     public final CircleFragment listener;
     public final CircleFragment.CircleViewHolder owner;
     public final int position;
+    private final Comment comment;
 
     public RemoveCommentCallback(CircleFragment owner, Class clazz, List<Comment> dataList, int position, CircleFragment.CircleViewHolder listener) {
         super(clazz);
         this.listener = owner;
         this.dataList = dataList;
         this.position = position;
+        this.comment = dataList.get(position);
         this.owner = listener;
     }
 
@@ -38,8 +40,8 @@ public class RemoveCommentCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        // Removes by index, so the list must not have shifted since the request was sent.
-        this.dataList.remove(this.position);
+        // Removes the comment captured when the request was sent, so later shifts in the list do not matter.
+        this.dataList.remove(this.comment);
         this.owner.notifyDataSetChanged();
     }
 }
