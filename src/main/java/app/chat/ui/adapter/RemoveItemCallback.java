@@ -12,14 +12,15 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
- * On success, removes the entry at a fixed position from the shared list and refreshes the
- * comments.
+ * On success, removes the entry that was at the given position when the request was made from
+ * the shared list and refreshes the comments.
  */
 public class RemoveItemCallback extends JsonCallback<Void> {
     public final CircleMessageAdapter adapter;
     public final List list;
     public final int position;
     public final CircleMessageAdapter.CommentListener callback;
+    private final Object item;
     
     public RemoveItemCallback(CircleMessageAdapter adapter, Class clazz,
                              List list, int position, CircleMessageAdapter.CommentListener callback) {
@@ -28,6 +29,7 @@ public class RemoveItemCallback extends JsonCallback<Void> {
         this.list = list;
         this.position = position;
         this.callback = callback;
+        this.item = position >= 0 && position < list.size() ? list.get(position) : null;
     }
     
     @Override
@@ -38,9 +40,11 @@ public class RemoveItemCallback extends JsonCallback<Void> {
     
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        // The position was fixed when the callback was built. If the list changes before the reply
-        // arrives, a different entry is removed.
-        list.remove(position);
+        // The entry was captured when the callback was built, so it is removed even if the list
+        // changed before the reply arrived.
+        if (item == null || !list.remove(item)) {
+            return;
+        }
         // The list has changed, so the comment views must be told to redraw.
         callback.notifyDataSetChanged();
     }
