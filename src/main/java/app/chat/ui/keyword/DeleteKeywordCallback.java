@@ -20,12 +20,14 @@ public class DeleteKeywordCallback extends JsonCallback<KeyWord> {
     public final GroupAssistantAddKeywordActivity activity;
     public final int position;
     public final String keywordId;
+    private final KeyWord target;
 
     public DeleteKeywordCallback(GroupAssistantAddKeywordActivity activity, Class clz, int position, String keywordId) {
         super(clz);
         this.activity = activity;
         this.position = position;
         this.keywordId = keywordId;
+        this.target = activity.keyWords.get(position);
     }
 
     @Override
@@ -38,9 +40,9 @@ public class DeleteKeywordCallback extends JsonCallback<KeyWord> {
     public void onResponse(ObjectResult<KeyWord> result) {
         ProgressDialogs.dismiss();
         if (result != null && result.getResultCode() == 1) {
-            // Removes by the index captured at click time. An index no longer in range throws
-            // IndexOutOfBoundsException.
-            this.activity.keyWords.remove(position);
+            // Removes the keyword captured at click time. One no longer in the list is left
+            // as it is.
+            this.activity.keyWords.remove(target);
             this.activity.tagAdapter.notifyDataChanged();
             // If the deleted keyword is the one open for editing, clear both inputs and leave edit
             // mode. Other deletions leave the inputs untouched.
