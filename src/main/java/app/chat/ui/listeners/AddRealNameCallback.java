@@ -36,6 +36,7 @@ public class AddRealNameCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
     }
 }
