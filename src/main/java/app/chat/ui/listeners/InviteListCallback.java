@@ -47,6 +47,7 @@ public class InviteListCallback implements Callback {
             }
         }else {
             new IOException("服务器请求异常").printStackTrace();
+            response.close();
         }
     }
 }
