@@ -3,6 +3,7 @@ package app.chat.ui.listeners;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,8 +18,8 @@ import org.prirenia.iimm.chat.db.dao.VideoFileDao;
 import org.prirenia.iimm.chat.ui.me.LocalVideoActivity;
 
 /**
- * Runs on the executor: merges database and storage videos, rebuilds activity.videos keeping
- * earlier ticks, then posts the UI refresh.
+ * Runs on the executor: merges database and storage videos into a new list, then posts the UI
+ * refresh, which rebuilds activity.videos keeping earlier ticks.
  */
 public class LoadVideoListTask implements Runnable {
 
@@ -47,21 +48,13 @@ public class LoadVideoListTask implements Runnable {
                     videoFileMap.put(v.getFilePath(), v);
                 }
             }
-            // Selection is remembered by path before the list is cleared, so a refresh keeps
-            // ticked videos ticked.
-            Map<String, LocalVideoActivity.SelectableVideo> prevSelMap = new HashMap<>();
-            for (LocalVideoActivity.SelectableVideo video : activity.videos) {
-                prevSelMap.put(video.getFilePath(), video);
-            }
-            activity.videos.clear();
+            final List<LocalVideoActivity.SelectableVideo> newVideos = new ArrayList<>();
             for (Map.Entry<String, VideoFile> e : videoFileMap.entrySet()) {
                 // Entries with an empty path or a file no longer on disk are dropped.
                 if (!TextUtils.isEmpty(e.getKey()) && new File(e.getKey()).exists()) {
                     VideoFile video = e.getValue();
                     LocalVideoActivity.SelectableVideo v2 = activity.toSelectable(video);
-                    LocalVideoActivity.SelectableVideo v3 = prevSelMap.get(v2.getFilePath());
-                    v2.selected = v3 != null && v3.selected;
-                    activity.videos.add(v2);
+                    newVideos.add(v2);
                 }
             }
             long duration = System.currentTimeMillis() - start;
@@ -73,6 +66,18 @@ public class LoadVideoListTask implements Runnable {
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Selection is remembered by path before the list is cleared, so a refresh keeps
+                    // ticked videos ticked.
+                    Map<String, LocalVideoActivity.SelectableVideo> prevSelMap = new HashMap<>();
+                    for (LocalVideoActivity.SelectableVideo video : activity.videos) {
+                        prevSelMap.put(video.getFilePath(), video);
+                    }
+                    for (LocalVideoActivity.SelectableVideo v2 : newVideos) {
+                        LocalVideoActivity.SelectableVideo v3 = prevSelMap.get(v2.getFilePath());
+                        v2.selected = v3 != null && v3.selected;
+                    }
+                    activity.videos.clear();
+                    activity.videos.addAll(newVideos);
                     activity.adapter.notifyDataSetChanged();
                     activity.listView.onRefreshComplete();
                     ProgressDialogs.dismiss();

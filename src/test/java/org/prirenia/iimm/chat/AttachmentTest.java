@@ -441,7 +441,8 @@ public class AttachmentTest extends TwoFriendsTestBase {
         recorder.captureLayout.rightButton.performClick();
         Intent pick = next(recorder);
         LocalVideoActivity videos = follow(pick, LocalVideoActivity.class).get();
-        waitFor(() -> videos.adapter.getCount() == 1);
+        // the list is refilled on the main thread, no sooner than 200 ms after the load began
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); return videos.adapter.getCount() == 1; });
 
         // a video that came meanwhile shows after a pull
         MediaFiles.paths.add(0, second.getPath());
@@ -449,7 +450,7 @@ public class AttachmentTest extends TwoFriendsTestBase {
         for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
             videos.listView.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, step[0], 10, 10 + step[1], 0));
         }
-        waitFor(() -> videos.adapter.getCount() == 2);
+        waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); return videos.adapter.getCount() == 2; });
         videos.adapter.getView(0, null, videos.listView.getRefreshableView()).performClick();
         // the confirm is a debounced click: the last one, on the way here, may be under 800 ms ago
         DebouncedClickListener.lastClickTime = 0;
