@@ -53,6 +53,10 @@ public class LogFileLoader implements Runnable {
                     }
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                } finally {
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
+                    }
                 }
             } catch (Throwable ignored) {
                 // other failures, such as a reader that could not be opened, are ignored
