@@ -28,7 +28,7 @@ public final class SetAccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetAccountActivity thiz = this.activity;
-        String account = thiz.accountEdit.getText().toString();
+        String account = thiz.accountEdit.getText().toString().trim();
         // Empty input gets its own message before the format check runs.
         if (TextUtils.isEmpty(account)){
             ToastUtils.showShortToast(thiz.getString(R.string.tip_alias_empty));
