@@ -67,6 +67,7 @@ public class VersionCheckCallback extends JsonCallback<VersionInfo> {
                                 activity.showUpdateDialog(info);
                             }
                         } catch (Exception e) {
+                            ChatUtils.reportErrorWithCause("检查更新失败，", e);
                         }
                     } catch (Throwable e) {
                         ChatUtils.reportErrorWithCause("检查更新失败，", e);
