@@ -856,12 +856,17 @@ public class ChatUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -1561,6 +1566,7 @@ public class ChatUtils {
             File deviceInfoFile = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "deviceInfo");
             try {
                 FileUtils.writeFile(deviceInfoFile, str);
+                UiUtils.saveString(c, "deviceInfo", str);
             } catch (Exception e) {
                 e.printStackTrace();
                 UiUtils.saveString(c,
@@ -1921,7 +1927,7 @@ public class ChatUtils {
         if (delString.substring(index - 1, index).equals("]")) {
             // 以 ] 结尾时整段删除 [...] 表情标记
             int index2 = delString.lastIndexOf("[");
-            editText.getText().delete(index2, index);
+            editText.getText().delete(index2 < 0 ? index - 1 : index2, index);
         } else {
             editText.getText().delete(index - 1, index);
         }
