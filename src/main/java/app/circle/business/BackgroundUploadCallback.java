@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +57,10 @@ public class BackgroundUploadCallback implements FileResultListener {
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 ProgressDialogs.dismiss();
+                if (result == null || result.getResultCode() != Result.CODE_SUCCESS) {
+                    ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(" + "1002" + ")");
+                    return;
+                }
 
                 // 更新成功
                 activity.coreManager.user.setMsgBackGroundUrl(url);
