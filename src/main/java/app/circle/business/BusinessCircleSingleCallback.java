@@ -38,7 +38,9 @@ public class BusinessCircleSingleCallback extends JsonCallback<PublicMessage> {
     public void onResponse(ObjectResult<PublicMessage> result) {
         PublicMessage t = result.getData();
         ArrayList<PublicMessage> array = new ArrayList<PublicMessage>();
-        array.add(t);
+        if (t != null) {
+            array.add(t);
+        }
 
         // Without refresh, the post is appended after the items already shown.
         if (refresh) {
