@@ -36,9 +36,10 @@ public class SinglePublicMessageCallback extends JsonCallback<PublicMessage> {
     @Override
     public void onResponse(ObjectResult<PublicMessage> result) {
         // Only result code 1 counts as success. Other codes return after a toast, and this path
-        // never calls onRefreshComplete.
+        // ends the refresh first.
         if (result.getResultCode() != 1) {
             ToastUtils.showShortToast("数据请求失败");
+            activity.refreshListView.onRefreshComplete();
             return;
         }
 
@@ -58,6 +59,7 @@ public class SinglePublicMessageCallback extends JsonCallback<PublicMessage> {
             }
         } else {
             ToastUtils.showShortToast("数据已删除");
+            activity.refreshListView.onRefreshComplete();
         }
     }
 }
