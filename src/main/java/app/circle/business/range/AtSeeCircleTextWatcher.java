@@ -31,6 +31,7 @@ public class AtSeeCircleTextWatcher implements TextWatcher {
             activity.isSearching = false;
             activity.friendAdapter.data = activity.friends;
             activity.friendAdapter.notifyDataSetChanged();
+            return;
         }
         for (int i = 0; i < activity.friends.size(); i++) {
             // The match is a substring match and is case-sensitive.
