@@ -2,6 +2,8 @@ package app.circle.business.range;
 
 import java.io.File;
 
+import app.util.ToastUtils;
+
 import top.zibin.luban.OnCompressListener;
 
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
@@ -19,12 +21,13 @@ public class ShuoshuoUploadCallback implements OnCompressListener {
     @Override
     public void onSuccess(File file) {
         activity.selectedImages.add(file.getPath());
-        // Errors and start events are ignored, so a file that fails never reaches selectedImages.
+        // Start events are ignored; a file that fails never reaches selectedImages and is reported to the user.
         activity.imageAdapter.notifyDataSetInvalidated();
     }
 
     @Override
     public void onError(Throwable e) {
+        ToastUtils.showShortToast("图片压缩失败");
     }
 
     @Override
