@@ -139,9 +139,9 @@ public class StatusBarHelper {
         if (darkmode) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            // This replaces the whole visibility mask with one flag, dropping any others; the else
+            // This adds only that flag to the current visibility mask, keeping any others; the else
             // branch clears only that bit.
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             int uiOptions = window.getDecorView().getSystemUiVisibility();
             uiOptions &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -196,6 +196,9 @@ public class StatusBarHelper {
                     reader.close();
                 } catch (IOException e) {
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }
