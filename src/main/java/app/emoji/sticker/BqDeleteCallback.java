@@ -20,12 +20,14 @@ public class BqDeleteCallback extends JsonCallback<String> {
     public final BqManageActivity activity;
     public final View view;
     public final int position;
+    private final Object item;
 
     public BqDeleteCallback(BqManageActivity bqManageActivity, Class cls, View view, int i) {
         super(cls);
         this.activity = bqManageActivity;
         this.view = view;
         this.position = i;
+        this.item = bqManageActivity.bqList.get(i);
     }
 
     @Override
@@ -37,8 +39,8 @@ public class BqDeleteCallback extends JsonCallback<String> {
     @Override
     public void onResponse(ObjectResult<String> objectResult) {
         this.view.setClickable(true);
-        // position was captured when the request was made, and the item is removed by that index.
-        this.activity.bqList.remove(this.position);
+        // the item was captured when the request was made, and it is removed by identity, not by index.
+        this.activity.bqList.remove(this.item);
         this.activity.bqAdapter.notifyDataSetChanged();
     }
 }
