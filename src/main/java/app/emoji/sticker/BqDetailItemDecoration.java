@@ -21,12 +21,12 @@ public class BqDetailItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override //androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        Rect offsets = new Rect();
+        super.getItemOffsets(rect, view, recyclerView, state);
+        Rect offsets = rect;
         offsets.top = 1;
         offsets.bottom = 1;
         offsets.left = 1;
         offsets.right = 1;
-        super.getItemOffsets(offsets, view, recyclerView, state);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
