@@ -77,6 +77,11 @@ public class BqListCallback extends JsonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (this.activity.loadType == 0) {
+                this.activity.refreshLayout.finishRefresh();
+            } else {
+                this.activity.refreshLayout.finishLoadMore();
+            }
         }
     }
 }
