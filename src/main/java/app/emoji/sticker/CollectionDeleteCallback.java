@@ -31,6 +31,7 @@ public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
 
     @Override
     public void onError(Call call, Exception error) {
+        ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
     }
 
