@@ -37,6 +37,8 @@ public class ShopEmojiListCallback extends JsonCallback<String> {
         if (shopActivity.loadType == 0) {
             shopActivity.refreshLayout.finishRefresh();
         } else {
+            // The failed page was never shown, so the next load-more asks for it again.
+            shopActivity.page--;
             shopActivity.refreshLayout.finishLoadMore();
         }
     }
