@@ -98,7 +98,10 @@ public class FensaRexDownloader {
      */
     public void reset(FensaRexBean fensaRexBean) {
         if (this.downloads.containsKey(fensaRexBean.getUrl())) {
-            this.downloads.remove(fensaRexBean.getUrl());
+            DownBean removed = this.downloads.remove(fensaRexBean.getUrl());
+            synchronized (removed) {
+                ((DownloadTask2) removed.task).cancelled = true;
+            }
         }
         if (DownloadDao.getInstance().hasRecord(fensaRexBean.getUrl())) {
             DownloadDao.getInstance().delete(fensaRexBean.getUrl());
@@ -121,6 +124,18 @@ public class FensaRexDownloader {
         } else {
             downBean = createDownBean(fensaRexBean);
             this.downloads.put(downBean.url, downBean);
+        }
+        DownloadTask2 task2 = (DownloadTask2) downBean.task;
+        synchronized (downBean) {
+            // A task still running on this bean keeps going, and a pending pause is withdrawn.
+            if (task2.running) {
+                if (downBean.state == 2) {
+                    downBean.state = 1;
+                    sendUpdate(downBean);
+                }
+                return;
+            }
+            task2.running = true;
         }
         downBean.state = 3;
         // A stored record overrides cur, state and max, so the task resumes from the saved byte
@@ -207,7 +222,9 @@ public class FensaRexDownloader {
      */
     public void pause(FensaRexBean fensaRexBean) {
         DownBean downBean = this.downloads.get(fensaRexBean.getUrl());
-        downBean.state = 2;
+        synchronized (downBean) {
+            downBean.state = 2;
+        }
         sendUpdate(downBean);
     }
 
@@ -217,6 +234,9 @@ public class FensaRexDownloader {
      */
     public class DownloadTask2 implements Runnable {
         public DownBean bean;
+        // Both are guarded by the bean's lock.
+        private boolean running;
+        private volatile boolean cancelled;
 
         public DownloadTask2(DownBean downBean) {
             this.bean = downBean;
@@ -225,8 +245,12 @@ public class FensaRexDownloader {
         @Override // java.lang.Runnable
         public void run() {
             try {
+                if (this.cancelled) {
+                    return;
+                }
                 this.bean.state = 1;
                 FensaRexDownloader.this.sendUpdate(this.bean);
+                boolean released = false;
                 InputStream inputStream = null;
                 RandomAccessFile randomAccessFile = null;
                 HttpURLConnection httpURLConnection = null;
@@ -293,31 +317,41 @@ public class FensaRexDownloader {
                     long j = this.bean.cur;
                     while (true) {
                         int read = inputStream.read(bArr);
-                        if (read == -1) {
-                            this.bean.state = 5;
-                            FensaRexDownloader.this.sendUpdate(this.bean);
-                            DownloadDao.getInstance().update(this.bean);
-                            break;
-                        }
-                        randomAccessFile.write(bArr, 0, read);
-                        this.bean.cur += read;
-                        // The pause check comes after the write, so the chunk just read is kept
-                        // and cur matches the file length.
-                        if (this.bean.state == 2) {
-                            FensaRexDownloader.this.sendUpdate(this.bean);
-                            DownloadDao.getInstance().update(this.bean);
-                            break;
-                        }
-                        this.bean.state = 1;
-                        if (this.bean.cur - j >= max) {
-                            FensaRexDownloader.this.sendUpdate(this.bean);
-                            j = this.bean.cur;
+                        synchronized (this.bean) {
+                            if (this.cancelled) {
+                                break;
+                            }
+                            if (read == -1) {
+                                this.bean.state = 5;
+                                FensaRexDownloader.this.sendUpdate(this.bean);
+                                DownloadDao.getInstance().update(this.bean);
+                                break;
+                            }
+                            randomAccessFile.write(bArr, 0, read);
+                            this.bean.cur += read;
+                            // The pause check comes after the write, so the chunk just read is kept
+                            // and cur matches the file length.
+                            if (this.bean.state == 2) {
+                                FensaRexDownloader.this.sendUpdate(this.bean);
+                                DownloadDao.getInstance().update(this.bean);
+                                this.running = false;
+                                released = true;
+                                break;
+                            }
+                            this.bean.state = 1;
+                            if (this.bean.cur - j >= max) {
+                                FensaRexDownloader.this.sendUpdate(this.bean);
+                                j = this.bean.cur;
+                            }
                         }
                     }
                 } catch (Exception e9) {
                     // Marks failure and saves the current cur, so a later start resumes from that
                     // offset.
                     e9.printStackTrace();
+                    if (this.cancelled) {
+                        return;
+                    }
                     this.bean.state = 4;
                     FensaRexDownloader.this.sendUpdate(this.bean);
                     DownloadDao.getInstance().update(this.bean);
@@ -339,6 +373,11 @@ public class FensaRexDownloader {
                         try {
                             httpURLConnection.disconnect();
                         } catch (Exception e8) {
+                        }
+                    }
+                    if (!released) {
+                        synchronized (this.bean) {
+                            this.running = false;
                         }
                     }
                 }
