@@ -67,6 +67,7 @@ public class BitmapLoader {
             options.inSampleSize = sampler.calculateInSampleSize(options, width, height);
             options.inJustDecodeBounds = false;
             result = BitmapFactory.decodeFileDescriptor(fd, null, options);
+            snapshot.close();
             // Undecodable data yields null. It is not cached, and BitmapLoadTask reports it as a
             // failure.
             if (result != null) {
@@ -95,9 +96,9 @@ public class BitmapLoader {
             BufferedInputStream in = null;
             boolean downloadSuccessful = false;
             try {
+                out = new BufferedOutputStream(outputStream, 8 * 1024);
                 urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 in = new BufferedInputStream(urlConnection.getInputStream(), 8 * 1024);
-                out = new BufferedOutputStream(outputStream, 8 * 1024);
 
                 int b;
                 while ((b = in.read()) != -1) {
