@@ -156,6 +156,7 @@ public class RequestBuilder {
                         e.printStackTrace();
                         snapshot = null;
                     }
+                    if (snapshot != null) snapshot.close();
                     if (snapshot == null) {
                         //没有缓存
                         //检查是否有正在等待的任务, 避免同时执行相同的任务
