@@ -51,5 +51,7 @@ public class AttentionCallback extends JsonCallback<AddAttentionResult> {
 
     @Override
     public void onError(Call call, Exception e) {
+        ProgressDialogs.dismiss();
+        ToastUtils.showShortToast(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 }
