@@ -53,6 +53,9 @@ public class CreateLiveRoomCallback extends JsonCallback<LiveRoom> {
             intent.putExtra("live_room_person_id", String.valueOf(liveRoom.getUserId()));
             this.activity.startActivity(intent);
             this.activity.finish();
+        } else {
+            this.activity.createButton.setOnClickListener(this.activity);
+            ToastUtils.showShortToast(this.activity.getString(2131821572) + "(1001)");
         }
     }
 }
