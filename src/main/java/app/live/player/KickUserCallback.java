@@ -35,6 +35,7 @@ public class KickUserCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
+        ToastUtils.showShortToast(InternationalizationHelper.getString("JXLiveVC_Kick") + " " + InternationalizationHelper.getString("JX_Failed"));
 
     }
 }
