@@ -41,8 +41,8 @@ public final class FrameThumbnailTask implements AsyncRunner.ResultCallback {
         // 按时长均分截取 8 帧，依次保存为 _thumb001.jpg ~ _thumb008.jpg
         for (int i = 0; i < 8; i = next) {
             // getFrameAtTime takes microseconds, hence the multiply by 1000. For an 8000 ms clip,
-            // i=0 gives 1000 ms and i=7 gives 8000 ms.
-            Bitmap frame = retriever.getFrameAtTime(owner.activity.videoView.getDuration() / (8 - i) * 1000);
+            // i=0 gives 0 ms and i=7 gives 7000 ms.
+            Bitmap frame = retriever.getFrameAtTime(owner.activity.videoView.getDuration() * 1000L * i / 8);
             // next is 1-based and becomes the file suffix, _thumb001 to _thumb008. The single
             // digit keeps the three-digit pattern only up to 9 frames.
             next = i + 1;
@@ -60,10 +60,11 @@ public final class FrameThumbnailTask implements AsyncRunner.ResultCallback {
             }
             File file = new File(thumbPath);
             try {
-                BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+            try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
                 frame.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
                 stream.close();
+            }
             } catch (Exception e) {
                 e.printStackTrace();
             }
