@@ -43,6 +43,7 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
                 // sent.
                 selectMusicDialog.loadPage(i2, "");
                 this.dialog.loading = true;
+                this.lastItemCount = this.itemCount;
             }
         }
     }
