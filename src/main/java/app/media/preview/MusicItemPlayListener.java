@@ -37,13 +37,15 @@ public final class MusicItemPlayListener implements View.OnClickListener {
             }
             // 复位上一条的播放状态
             if (dialog.selectedIndex > -1) {
-                // The size check skips the reset when the old position lies past the current list,
+                // The size check skips the refresh when the old position lies past the current list,
                 // e.g. after switching to shorter search results.
                 int size = list.size();
                 int selected = dialog.selectedIndex;
+                // State 0 is set on reset, 1 when playback starts and 2 while downloading.
+                if (dialog.selected != null) {
+                    dialog.selected.state = 0;
+                }
                 if (size > selected) {
-                    // State 0 is set on reset, 1 when playback starts and 2 while downloading.
-                    list.get(selected).state = 0;
                     dialog.adapter.notifyItemChanged(dialog.selectedIndex);
                 }
             }
