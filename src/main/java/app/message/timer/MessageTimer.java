@@ -43,14 +43,15 @@ public class MessageTimer {
                 }
                 // With remaining 3, ticks one to three call onTimeStart, and tick four calls
                 // onTimeOut. Later ticks return at the running check.
+                XmppMessage msg = message;
                 if (remaining <= 0) { //倒计时结束
-                    if (message != null) {
-                        message.onTimeOut();
+                    if (msg != null) {
+                        msg.onTimeOut();
                     }
                     MessageTimer.this.running = false;
                 } else {  //归零之前执行
-                    if (message != null) {
-                        message.onTimeStart();
+                    if (msg != null) {
+                        msg.onTimeStart();
                     }
                     remaining--;
                 }
@@ -60,7 +61,7 @@ public class MessageTimer {
     }
 
     /**
-     * Clearing message means a tick that is already running skips both callbacks.
+     * Clearing message means a tick that has not yet read the message skips both callbacks.
      */
     public synchronized void stop() {
         running = false;
