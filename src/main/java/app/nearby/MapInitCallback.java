@@ -33,9 +33,11 @@ public class MapInitCallback implements MapHelper.ClickListener {
             }, new MapHelper.ErrorCallback() {
                 @Override
                 public void onError(Throwable e) {
-                    // requireContext throws if the fragment is detached, which stops this callback
+                    // Returns early if the fragment is detached, which stops this callback
                     // before it touches picker or toasts.
-                    MapInitCallback.this.fragment.requireContext();
+                    if (MapInitCallback.this.fragment.getContext() == null) {
+                        return;
+                    }
                     ToastUtils.showShortToast(MapInitCallback.this.fragment.getString(R.string.failed_get_current_location) + e.getMessage());
                     // Falls back to the map's current center, so the first query still runs
                     // without a device position.
