@@ -28,8 +28,6 @@ public class UsersResultApplier implements AsyncRunner.ResultCallback {
         owner.usersById.clear();
         for (User user : (List<User>) users) {
             if (owner.usersById.containsKey(user.getUserId())) {
-                owner.usersById.clear();
-                owner.allUsersById.clear();
                 owner.usersById.put(user.getUserId(), user);
                 owner.allUsersById.put(user.getUserId(), user);
             } else {
