@@ -1,6 +1,7 @@
 package app.note;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
@@ -27,6 +28,10 @@ public class NoteDeleteCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
+            ToastUtils.showShortToast(result.getResultMsg());
+            return;
+        }
         // indexOf relies on NoteInfoModel equality. A note no longer in the list changes nothing.
         int index = activity.adapter.getData().indexOf(note);
 
@@ -45,7 +50,7 @@ public class NoteDeleteCallback extends JsonCallback<Void> {
 
                 // Rebinds the rows after the removed one. Removing index 1 of 5 without a header
                 // leaves 4 items and rebinds 3 rows starting at position 1.
-                noteAdapter.notifyItemRangeChanged(position, noteAdapter.getData().size() - position);
+                noteAdapter.notifyItemRangeChanged(position, noteAdapter.getData().size() - index);
             }
 
         }
