@@ -44,7 +44,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
                     //文档类型为主要外部存储区域
-                    path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + split[1];
+                    path = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 //文档类型为DownloadsProvider
