@@ -12,6 +12,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -41,11 +42,13 @@ public class QrSaveListener implements View.OnClickListener {
         decorView.buildDrawingCache();
         // The bitmap is created from the cache before the next two lines destroy and disable that
         // cache.
-        Bitmap buildBitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+        Bitmap drawingCache = decorView.getDrawingCache();
+        Bitmap buildBitmap = drawingCache == null ? null : Bitmap.createBitmap(drawingCache);
         decorView.destroyDrawingCache();
         decorView.setDrawingCacheEnabled(false);
         if (buildBitmap == null) {
             ToastUtils.showShortToast(context.getString(R.string.save_fail));
+            return;
         }
         // Files go in an "image" folder at the root of external storage, which is created on first
         // use.
@@ -56,14 +59,24 @@ public class QrSaveListener implements View.OnClickListener {
         // The name comes from TextHelper.buildTimestamp and ends in .jpg.
         String fileName = TextHelper.buildTimestamp(new StringBuilder(), ".jpg");
         File imageFile = new File(file, fileName);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+            fileOutputStream = new FileOutputStream(imageFile);
             // Quality 100 is the highest JPEG quality.
             buildBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(context.getString(R.string.save_fail));
+            return;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         try {
             // The success toast appears only when the media store insert does not throw.
