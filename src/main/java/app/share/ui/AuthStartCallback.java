@@ -28,12 +28,12 @@ public class AuthStartCallback extends JsonCallback<Void> {
     }
 
     /**
-     * A network error only closes the progress dialog and does not call onAuthResult, so the
-     * activity gets no result.
+     * A network error closes the progress dialog and reports the error through onAuthResult.
      */
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
+        activity.onAuthResult(null, e.toString());
     }
 
     @Override
