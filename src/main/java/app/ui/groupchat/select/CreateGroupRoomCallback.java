@@ -79,6 +79,7 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
             // are added too. The list is sent as a JSON array in the "text" parameter.
             for (int i = 0; i < activity.selectedUserIds.size(); i++) {
                 lists.add((String) activity.selectedUserIds.get(i));
+                strings[i] = (String) activity.selectedUserIds.get(i);
             }
             if (activity.isQuickCreate) {
                 lists.add(activity.quickCreateUserId);
@@ -117,7 +118,7 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
             }
             // With no selected members the flow ends here. Otherwise a second request adds them,
             // and CreateGroupCallback handles its result.
-            if (this.activity.selectedUserIds.size() <= 0) {
+            if (lists.isEmpty()) {
                 // 没有要添加的成员，直接进入群聊
                 Intent intent = new Intent(this.activity, MucChatActivity.class);
                 intent.putExtra("userId", userId);
