@@ -25,6 +25,7 @@ public class SelectedItemRemoveListener implements AdapterView.OnItemClickListen
                 activity.friends.get(i).value.setStatus(101);
                 // The adapter is reset to the full list even if a search is active.
                 activity.adapter.items = activity.friends;
+                activity.isSearching = false;
                 activity.adapter.notifyDataSetChanged();
             }
         }
