@@ -143,14 +143,14 @@ public class RadialLayout
             // down or right.
             float centerRadius = (radius * sizeRatio[1]) * -1.0F;
             double distance = centerRadius;
-            float x1 = (float) (Math.cos(0.3316125578789226) * distance);
+            float x1 = (float) (Math.cos(0.3141592653589793) * distance);
             float y1 = (float) (Math.sin(0.3141592653589793) * distance);
             float x2 = (float) (Math.cos(0.9424777960769379) * distance);
             double mirrored = -centerRadius;
             float y2 = (float) (Math.sin(0.9424777960769379) * mirrored);
             float x3 = (float) (Math.cos(0.9424777960769379) * mirrored);
             double sin3 = Math.sin(0.9424777960769379);
-            float x4 = (float) (Math.cos(0.3316125578789226) * mirrored);
+            float x4 = (float) (Math.cos(0.3141592653589793) * mirrored);
             float y4 = (float) (Math.sin(0.3141592653589793) * distance);
             float freeSpace = containerSize - radius;
             // Makes the top item (centerRadius) and the lowest pair (y2) sit symmetrically within
