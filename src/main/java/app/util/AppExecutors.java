@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
  * Process-wide holder for one single-thread executor and one fixed network pool.
  */
 public class AppExecutors {
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
     public String tag;
     public Executor singleExecutor;
     public final Executor networkExecutor;
