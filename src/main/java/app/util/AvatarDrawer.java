@@ -57,12 +57,12 @@ public class AvatarDrawer {
                 break;
             }
             case 34: {
-                RectF rect = new RectF(0, 0, height, width);
+                RectF rect = new RectF(0, 0, width, height);
                 path.addRect(rect, Path.Direction.CCW);
                 break;
             }
             case 51: {
-                RectF rect = new RectF(0, 0, height, width);
+                RectF rect = new RectF(0, 0, width, height);
                 // Corners use a 10 px radius.
                 path.addRoundRect(rect, 10, 10, Path.Direction.CCW);
                 break;
