@@ -13,6 +13,7 @@ import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 import app.util.text.TextHelper;
 
@@ -64,11 +65,15 @@ public class ImageCache {
             return ImageCache.memoryCache.get(key);
         }
         try {
-            if (ImageCache.diskCache != null && ImageCache.diskCache.get(key) != null) {
+            if (ImageCache.diskCache != null) {
                 DiskLruCache.Snapshot snapshot = ImageCache.diskCache.get(key);
                 Bitmap bitmap = null;
                 if (snapshot != null) {
-                    bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                    try {
+                        bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                    } finally {
+                        snapshot.close();
+                    }
                     ImageCache.memoryCache.put(key, bitmap);
                 }
                 return bitmap;
@@ -100,14 +105,24 @@ public class ImageCache {
     public static void putBitmap(String s, Bitmap bitmap) {
         ImageCache.memoryCache.put(s, bitmap);
         try {
-            if (ImageCache.diskCache.get(s) == null) {
+            if (ImageCache.diskCache != null && ImageCache.diskCache.get(s) == null) {
                 DiskLruCache.Editor edit = ImageCache.diskCache.edit(s);
                 if (edit != null) {
-                    // Commits the edit when compression succeeds and aborts it otherwise.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, edit.newOutputStream(0))) {
-                        edit.commit();
-                    } else {
-                        edit.abort();
+                    boolean compressed = false;
+                    try {
+                        OutputStream out = edit.newOutputStream(0);
+                        try {
+                            compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        // Commits the edit when compression succeeds and aborts it otherwise.
+                        if (compressed) {
+                            edit.commit();
+                        } else {
+                            edit.abort();
+                        }
                     }
                 }
                 ImageCache.diskCache.flush();
