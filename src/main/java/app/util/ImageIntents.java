@@ -86,13 +86,15 @@ public final class ImageIntents {
 
         // 获取裁剪图片地址
         String imagePath = getFilePathFromUri(activity, inputUri);
-        // inputUri must resolve to a file path. That file is then wrapped in a FileProvider Uri,
+        // When inputUri resolves to a file path, that file is wrapped in a FileProvider Uri,
         // which replaces the incoming Uri.
-        File imageFile = new File(imagePath);
+        File imageFile = imagePath == null ? null : new File(imagePath);
         // 设置Uri裁剪图片读取权限
         intentCrop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // 通过文件提供者获取合法URI
-        inputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", imageFile);
+        if (imageFile != null) {
+            inputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", imageFile);
+        }
         // The crop app gets the FileProvider Uri built above, which is why the read grant is
         // needed. The authority, package name plus ".fileProvider", must match a declared
         // provider.
@@ -233,8 +235,9 @@ public final class ImageIntents {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                filePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
         }
