@@ -122,6 +122,8 @@ public class ImageUploader {
                 main.post(() -> error.error("upload refused"));
             } catch (IOException e) {
                 main.post(new ExceptionErrorTask(error, e));
+            } catch (RuntimeException e) {
+                main.post(() -> error.error(e.getMessage()));
             }
         }, "avatar-upload-" + userId).start();
     }
