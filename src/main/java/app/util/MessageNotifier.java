@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import java.util.Map;
+import java.util.Objects;
 
 import app.call.CallState;
 import app.chat.util.ChatUtils;
@@ -167,7 +168,7 @@ public class MessageNotifier {
 
             case 905:
                 try {
-                    JSONObject jsonObject = new JSONObject("");
+                    JSONObject jsonObject = new JSONObject(chatMessage.getContent());
                     String message = jsonObject.getString("text");
                     content = MessageSender.getString(2131821610) + ":" + message;
                 } catch (JSONException e) {
@@ -192,7 +193,7 @@ public class MessageNotifier {
 
             case 9900:
                 try {
-                    JSONObject jsonObject = new JSONObject("");
+                    JSONObject jsonObject = new JSONObject(chatMessage.getContent());
                     String time = jsonObject.getString("changeReadDelTime");
                     boolean isChangeByMe = jsonObject.getBoolean("isChangeByMe");
                     // An empty time counts as "0", which selects the wording without a duration.
@@ -282,9 +283,9 @@ public class MessageNotifier {
                     intent = new Intent(MyApplication.instance, MainActivity.class);
                 }
                 intent.putExtra("is_notification_bar_coming", true);
-                // Every PendingIntent here uses request code 0. FLAG_UPDATE_CURRENT therefore
-                // overwrites the extras of an earlier one aimed at the same class.
-                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                // The request code is derived from the chat id, so FLAG_UPDATE_CURRENT only
+                // overwrites the extras of an earlier one for the same chat.
+                pendingIntent = PendingIntent.getActivity(MyApplication.instance, Objects.hashCode(from_user_id), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 Intent intent;
                 if (friend != null) {
@@ -294,7 +295,7 @@ public class MessageNotifier {
                     intent = new Intent(MyApplication.instance, MainActivity.class);
                 }
                 intent.putExtra("is_notification_bar_coming", true);
-                pendingIntent = PendingIntent.getActivity(MyApplication.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(MyApplication.instance, Objects.hashCode(from_user_id), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         }
 
@@ -313,9 +314,7 @@ public class MessageNotifier {
         builder.setAutoCancel(true);
         builder.setOngoing(false);
 
-        builder.setDefaults(Notification.DEFAULT_SOUND);
-        builder.setDefaults(Notification.DEFAULT_VIBRATE);
-        builder.setDefaults(Notification.DEFAULT_LIGHTS);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         builder.setSmallIcon(2131623998);
 
 
