@@ -1090,7 +1090,7 @@ public class UiUtils {
     }
 
     public static void drawAvatarGrid(Canvas canvas, int size, List<Bitmap> bitmaps, float gap) {
-        if (bitmaps == null) {
+        if (bitmaps == null || bitmaps.isEmpty()) {
             return;
         }
         float[] sizeArr = null;
@@ -1114,7 +1114,7 @@ public class UiUtils {
         canvas.save();
 
         try {
-            for (int i = 0; i < bitmaps.size(); i++) {
+            for (int i = 0; i < len; i++) {
                 Bitmap mBitmap = bitmaps.get(i);
                 int w = mBitmap.getWidth();
                 int h = mBitmap.getHeight();
