@@ -1,7 +1,9 @@
 package app.video;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Splits the url's content into threadCount ranges, each fetched by a RangeDownloader into the
@@ -29,7 +31,14 @@ public class MultiThreadDownloader extends Thread {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             URL url = new URL(this.url);
-            int contentLength = url.openConnection().getContentLength();
+            URLConnection lengthConnection = url.openConnection();
+            int contentLength = lengthConnection.getContentLength();
+            if (lengthConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) lengthConnection).disconnect();
+            }
+            if (contentLength < 0) {
+                throw new Exception();
+            }
             totalLength = contentLength;
             int i = this.totalLength;
             // Example: 1003 bytes and 2 threads give chunkSize 501 and remainder 1, so the ranges
