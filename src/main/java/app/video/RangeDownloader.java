@@ -1,6 +1,7 @@
 package app.video;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -31,14 +32,16 @@ public class RangeDownloader extends Thread{
     public void run() {
         int bytesRead;
         byte[] buffer = new byte[1024];
+        RandomAccessFile accessFile = null;
+        BufferedInputStream bis = null;
         try {
             URLConnection conn = url.openConnection();
             conn.setAllowUserInteraction(true);
             // HTTP ranges include both ends: start 0 and end 99 ask for 100 bytes.
             conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-            final RandomAccessFile accessFile = new RandomAccessFile(file,"rw");
+            accessFile = new RandomAccessFile(file,"rw");
             accessFile.seek(start);
-            BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+            bis = new BufferedInputStream(conn.getInputStream());
             int len;
             while (position < end && (len = bis.read(buffer, 0, 1024)) != -1) {
                 accessFile.write(buffer, 0, len);
@@ -60,6 +63,17 @@ public class RangeDownloader extends Thread{
             getName();
             e.getMessage();
 
+        } finally {
+            closeQuietly(bis);
+            closeQuietly(accessFile);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
