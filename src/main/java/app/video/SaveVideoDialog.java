@@ -56,6 +56,9 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 int nameStart = url.lastIndexOf("/");
                 if (url.startsWith("http")) {
                     nameStart = url.lastIndexOf("%2F");
+                    if (nameStart >= 0) {
+                        nameStart += 2;
+                    }
                 }
                 // A missing separator gives -1, which becomes 0, so the whole url is kept; a
                 // trailing separator gives length, which falls back to a timestamp.
@@ -70,7 +73,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 name = TextHelper.buildTimestamp(new StringBuilder(), "");
             }
             fullPath = fullPath + name;
-            if (url.startsWith("http")) {
+            if (url != null && url.startsWith("http")) {
                 File file = new File(fullPath);
                 if (file.exists()) {
                     Toast.makeText(player.l0, "视频已存在", Toast.LENGTH_SHORT).show();
@@ -85,7 +88,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                             player.z(file, System.currentTimeMillis()));
                     Toast.makeText(player.l0, "视频已保存", Toast.LENGTH_SHORT).show();
                 }
-            } else if (url.startsWith("file:")) {
+            } else if (url != null && url.startsWith("file:")) {
                 File file = new File(fullPath);
                 if (!file.exists()) {
                     // file: sources are copied on a separate thread.
