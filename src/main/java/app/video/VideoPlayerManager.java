@@ -117,11 +117,13 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
                         if (surfaceTexture != null) {
                             Surface surface = new Surface(surfaceTexture);
                             mediaPlayer.setSurface(surface);
+                            surface.release();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         e.getMessage();
+                        onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
                     break;
                 case 2:
@@ -294,7 +296,9 @@ public class VideoPlayerManager implements TextureView.SurfaceTextureListener, M
             public void run() {
                 if (JCVideoPlayerManager.getCurrentJcvd() != null) {
                     JCVideoPlayerManager.getCurrentJcvd().hashCode();
-                    VideoPlayerManager.textureView.setVideoSize(VideoPlayerManager.getInstance().getVideoSize());
+                    if (VideoPlayerManager.textureView != null) {
+                        VideoPlayerManager.textureView.setVideoSize(VideoPlayerManager.getInstance().getVideoSize());
+                    }
                 }
                 if (VideoPlayerManager.textureView != null) {
                     VideoPlayerManager.textureView.setVideoSize(VideoPlayerManager.this.getVideoSize());
