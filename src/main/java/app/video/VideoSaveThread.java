@@ -29,8 +29,8 @@ public class VideoSaveThread extends Thread {
         try {
             // If the source does not exist, nothing is copied.
             if (new File(substring).exists()) {
-                InputStream inputStream = new FileInputStream(substring);
-                FileOutputStream fileOutputStream = new FileOutputStream(str);
+                try (InputStream inputStream = new FileInputStream(substring);
+                     FileOutputStream fileOutputStream = new FileOutputStream(str)) {
                 byte[] bArr = new byte[1444];
                 int i = 0;
                 while (true) {
@@ -42,8 +42,7 @@ public class VideoSaveThread extends Thread {
                     System.out.println(i);
                     fileOutputStream.write(bArr, 0, read);
                 }
-                inputStream.close();
-                fileOutputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
