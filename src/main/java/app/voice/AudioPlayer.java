@@ -93,7 +93,7 @@ public class AudioPlayer {
                 handler.obtainMessage(PlayerHandler.ERROR).sendToTarget();
             }
             // Returning false makes MediaPlayer also call the completion listener. An error
-            // therefore ends with state StateStopped and a COMPLETION message after ERROR.
+            // therefore ends with a COMPLETION message after ERROR, while state stays StateNone.
             return false;
         }
     };
@@ -104,7 +104,7 @@ public class AudioPlayer {
     public MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            state = StateStopped;
+            if (state != StateNone) state = StateStopped;
 
             if (listener != null) {
                 handler.obtainMessage(PlayerHandler.COMPLETION).sendToTarget();
@@ -201,7 +201,10 @@ public class AudioPlayer {
     public void stop() {
         // Parsed as (StatePaused && isPlaying()) || StatePlaying || StateStopped; isPlaying() is
         // checked only for StatePaused.
-        if (state == StatePaused && player.isPlaying() || state == StatePlaying || state == StateStopped) {
+        if (state == StateBuffering) {
+            player.reset();
+            state = StateNone;
+        } else if (state == StatePaused && player.isPlaying() || state == StatePlaying || state == StateStopped) {
             player.stop();
             state = StateStop;
         }
