@@ -120,6 +120,7 @@ public class AudioRecorder {
 
             // An empty path posts the error task without checking listener.
             if (TextUtils.isEmpty(filePath)) {
+                releaseFailedStart();
                 handler.post(new RecordErrorTask(this));
                 return;
             }
@@ -143,7 +144,11 @@ public class AudioRecorder {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    int volume = mediaRecorder.getMaxAmplitude();
+                    int volume;
+                    synchronized (AudioRecorder.this) {
+                        if (!recording) return;
+                        volume = mediaRecorder.getMaxAmplitude();
+                    }
 
                     if (listener != null) {
                         int seconds = (int)((System.currentTimeMillis() - startTime) / 1000);
@@ -160,9 +165,17 @@ public class AudioRecorder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            releaseFailedStart();
             handler.post(new RecordErrorTask(this));
         }
 
+    }
+
+    private void releaseFailedStart() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+        }
+        abandonFocus();
     }
 
     /**
@@ -176,9 +189,10 @@ public class AudioRecorder {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();// 释放资源
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mediaRecorder.release();// 释放资源
             }
 
             if(System.currentTimeMillis() - startTime > 500) {
@@ -201,7 +215,7 @@ public class AudioRecorder {
     }
 
     /**
-     * Releases without stop(). deleteOnExit() removes the file only at JVM exit, not now.
+     * Releases without stop(). The file is deleted now.
      */
     public synchronized void cancelRecording() {
         if (timer != null) timer.cancel();
@@ -214,7 +228,7 @@ public class AudioRecorder {
             }
 
             File f = new File(filePath);
-            f.deleteOnExit();
+            f.delete();
 
             if (listener != null) handler.post(new CancelRecordTask(this));
         }
