@@ -2,6 +2,8 @@ package app.web.handlers;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
+import android.widget.Toast;
+
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
@@ -35,5 +37,7 @@ public class ActionResultCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
+        String message = e.getMessage() != null ? e.getMessage() : e.toString();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 }
