@@ -71,7 +71,8 @@ public class ImageFetcher {
                     conn.timeout(6000);
                     Document document = conn.get();
                     for (Element element : document.select("img[src]")) {
-                        String src = element.attr("src");
+                        String src = element.absUrl("src");
+                        if (src.isEmpty()) src = element.attr("src");
                         Message message = new Message();
                         message.what = 200;
                         message.obj = src;
