@@ -96,9 +96,16 @@ public class ProgressWebChromeClient extends WebChromeClient {
                                     .setTitle("权限申请说明")
                                     .setMessage(message)
                                     .setPositiveButton("确定", new PermissionConfirmListener(requester))
-                                    .setNegativeButton("取消", PermissionCancelListener.INSTANCE)
+                                    .setNegativeButton("取消", (dialog, which) -> {
+                                        activity.filePathCallback = null;
+                                        valueCallback.onReceiveValue(null);
+                                        PermissionCancelListener.INSTANCE.onClick(dialog, which);
+                                    })
                                     .setCancelable(false)
                                     .show();
+                        } else {
+                            activity.filePathCallback = null;
+                            valueCallback.onReceiveValue(null);
                         }
                     }
                 }
