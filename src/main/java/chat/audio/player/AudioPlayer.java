@@ -139,7 +139,7 @@ public class AudioPlayer {
     public void playFile(File file) {
         // When stopping the current track, listeners receive the old path before currentPath is
         // replaced.
-        if (this.state == 2) {
+        if (this.state == 2 || (this.state == 3 && !file.getAbsolutePath().equals(this.currentPath))) {
             this.mediaPlayer.stop();
             if (this.listeners != null) {
                 this.listeners.onStop(this.currentPath);
