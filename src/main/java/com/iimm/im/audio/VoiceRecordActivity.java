@@ -123,6 +123,8 @@ public class VoiceRecordActivity extends BaseActivity implements RecordListener 
                 out.write(data, skip, data.length - skip);
             }
         } catch (IOException e) {
+            new File(outputPath).delete();
+            outputPath = null;
             ToastUtils.showShortResToast(R.string.record_failed);
         }
     }
