@@ -28,6 +28,7 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 public class VoiceAnimView extends AppCompatTextView {
     public ChatMessage message;
     public boolean playing;
+    private int playSeq;
 
     public VoiceAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +46,7 @@ public class VoiceAnimView extends AppCompatTextView {
 
     public void startPlay() {
         playing = true;
+        int seq = ++playSeq;
         setText("▶ " + message.getTimeLen() + "''");
         String source = ChatMessageHolder.source(message);
         if (new File(source).exists()) {
@@ -57,12 +59,16 @@ public class VoiceAnimView extends AppCompatTextView {
             try (InputStream in = new URL(source).openStream()) {
                 Files.copy(in, cached.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 main.post(() -> {
-                    if (playing) {
+                    if (playing && seq == playSeq) {
                         AudioPlayer.getInstance().play(cached.getPath());
                     }
                 });
             } catch (IOException e) {
-                main.post(this::stopPlay);
+                main.post(() -> {
+                    if (seq == playSeq) {
+                        stopPlay();
+                    }
+                });
             }
         }).start();
     }
