@@ -192,7 +192,7 @@ public class VoicePlayer implements SensorEventListener, LifecycleObserver {
             sensorManager = null;
         }
         if (wakeLock != null) {
-            wakeLock = null;
+            restoreAudio();
         }
         if (activityRef != null) {
             activityRef = null;
