@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
+import java.util.TimeZone
 import java.util.UUID
 
 import kotlin.math.abs
@@ -191,6 +192,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 	 */
 	fun formatTime(millis: Long): String {
 		@SuppressLint("SimpleDateFormat") val simpleDateFormat = SimpleDateFormat("mm:ss")
+		simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
 		return simpleDateFormat.format(Date(millis))
 	}
 
@@ -419,6 +421,7 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 			callSeconds = 0
 			runOnUiThread(GroupStopRingTask(this))
 		}
+		timer.cancel()
 		EventBus.getDefault().unregister(this)
 		super.onDestroy()
 	}
@@ -430,13 +433,13 @@ class ImGroupVoiceCallActivity : BaseActivity(), View.OnClickListener {
 					dragging = false
 					lastRawX = event.rawX.toInt()
 					lastRawY = event.rawY.toInt()
-					downX = event.x.toInt()
-					downY = event.y.toInt()
+					downX = event.rawX.toInt()
+					downY = event.rawY.toInt()
 				}
 				MotionEvent.ACTION_UP -> {
-					upX = event.x.toInt()
-					upY = event.y.toInt()
-					// Local coordinates only decide tap versus drag: an identical down and up
+					upX = event.rawX.toInt()
+					upY = event.rawY.toInt()
+					// Raw screen coordinates decide tap versus drag: an identical down and up
 					// point is a tap.
 					if (abs(downX - upX) < 1 && abs(downY - upY) < 1) {
 					} else {
