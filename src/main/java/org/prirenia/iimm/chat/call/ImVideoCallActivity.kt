@@ -557,6 +557,7 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification 10000 is cleared even when no engine was created.
         notificationManager.cancel(10000)        //取消系统消息通知
+        timer.cancel()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -696,13 +697,13 @@ class ImVideoCallActivity : org.prirenia.iimm.chat.ui.base.BaseActivity(), andro
                     hasMoved = false
                     lastRawX = event.rawX.toInt()
                     lastRawY = event.rawY.toInt()
-                    downX = event.x.toInt()
-                    downY = event.y.toInt()
+                    downX = event.rawX.toInt()
+                    downY = event.rawY.toInt()
                 }
                 MotionEvent.ACTION_UP -> {
-                    upX = event.x.toInt()
-                    upY = event.y.toInt()
-                    // This compares view-local coordinates from down and up. For example, down at
+                    upX = event.rawX.toInt()
+                    upY = event.rawY.toInt()
+                    // This compares raw screen coordinates from down and up. For example, down at
                     // (10,10) and up at (10,12) gives dy = 2 and counts as a drag; exactly equal
                     // points count as a tap.
                     if (Math.abs(downX - upX) < 1) {
