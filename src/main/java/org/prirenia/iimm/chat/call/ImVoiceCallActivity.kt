@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
+import java.util.TimeZone
 import java.util.UUID
 import kotlin.math.abs
 import app.xmpp.MessageSender
@@ -398,6 +399,7 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
             // Called from `onDestroy` on the main thread, so the runnable executes immediately.
             runOnUiThread(VoiceStopRingRunnable(this))
         }
+        timer.cancel()
         EventBus.getDefault().unregister(this)
 
         super.onDestroy()
@@ -627,7 +629,9 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun formatDuration(time: Long): String {
-        return SimpleDateFormat("mm:ss").format(Date(time))
+        val format = SimpleDateFormat("mm:ss")
+        format.timeZone = TimeZone.getTimeZone("UTC")
+        return format.format(Date(time))
     }
 
     /**
@@ -641,8 +645,8 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
                     moved = false
                     lastRawX = event.rawX.toInt()
                     lastRawY = event.rawY.toInt()
-                    downX = event.x.toInt()
-                    downY = event.y.toInt()
+                    downX = event.rawX.toInt()
+                    downY = event.rawY.toInt()
                 }
                 MotionEvent.ACTION_MOVE -> {
                     rawX = event.rawX.toInt()
@@ -656,8 +660,8 @@ class ImVoiceCallActivity : BaseActivity(), View.OnClickListener {
                     lastRawY = rawY
                 }
                 MotionEvent.ACTION_UP -> {
-                    moveX = event.x.toInt()
-                    moveY = event.y.toInt()
+                    moveX = event.rawX.toInt()
+                    moveY = event.rawY.toInt()
                     // Any difference of one pixel or more between the down and up positions, on
                     // either axis, counts as a drag.
                     if (abs(downX - moveX) < 1) {
