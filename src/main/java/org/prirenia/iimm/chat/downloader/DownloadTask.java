@@ -99,7 +99,7 @@ public final class DownloadTask implements Runnable {
             return false;
         }
 
-        if (listener != null) {
+        if (listener != null && total > 0) {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
@@ -197,7 +197,9 @@ public final class DownloadTask implements Runnable {
 
                     // notify progress
                     download_size += len;
-                    notifyProgress(download_size, length);
+                    if (!notifyProgress(download_size, length)) {
+                        throw new TaskCancelledException();
+                    }
 
                 }
                 // fresult stays 0 when any exception is caught, so the method returns null after
@@ -207,6 +209,8 @@ public final class DownloadTask implements Runnable {
                 if (length != -1)
                     if (file.length() != length) {
                         fresult = 0;
+                        file.delete();
+                        notifyFailure(FailType.IO_ERROR, new IOException());
                     }
             }
         } catch (MalformedURLException e) {
@@ -304,6 +308,7 @@ public final class DownloadTask implements Runnable {
         } catch (TaskCancelledException e) {
             notifySuccess();
             e.printStackTrace();
+            return;
         } finally {
             // Released in finally, so a cancelled or failed load never leaves the lock held.
             loadFromUriLock.unlock();
