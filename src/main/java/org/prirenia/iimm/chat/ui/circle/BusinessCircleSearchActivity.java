@@ -464,11 +464,11 @@ public class BusinessCircleSearchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // When JCVideoPlayer.backPress() is true, back only releases the player and the screen stays open.
-        // Otherwise AppManager.finishAll() runs, and the default back handling is never called.
+        // Otherwise the default back handling runs and returns to the previous screen.
         if (JCVideoPlayer.backPress()) {
             VideoPlayerManager.getInstance().release();
         } else {
-            ActivityStack.getInstance().finishAll();
+            super.onBackPressed();
         }
     }
 }
