@@ -100,9 +100,13 @@ public class SendVideoActivity extends ActionBackActivity {
             retriever.setDataSource(videoPath);
             String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             videoDuration = TextUtils.isEmpty(length) ? 0 : Long.parseLong(length);
-            retriever.release();
         } catch (Exception e) {
             // not a video that can be read: it stays without a length, and is refused
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
         videoText.setText(photos.get(0).name);
     }
