@@ -22,7 +22,10 @@ public class NewFriendActivity extends BaseActivity {
         getTitleBar().setup();
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.title_new_friends);
         findViewById(R.id.tv_title_left).setOnClickListener(new NewFriendFinishClick(this));
-        fragment = new NewFriendFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+        fragment = (NewFriendFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new NewFriendFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+        }
     }
 }
