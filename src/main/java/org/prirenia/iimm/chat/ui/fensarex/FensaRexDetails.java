@@ -47,6 +47,12 @@ public class FensaRexDetails extends BaseActivity implements FensaRexDownloader.
         onDownloadUpdate(downloader.getDownBean(fensaRexBean));
     }
 
+    @Override
+    protected void onDestroy() {
+        FensaRexDownloader.getInstance().listeners.remove(this);
+        super.onDestroy();
+    }
+
     /** Shows the download's progress, and what the button does next. */
     @Override
     public void onDownloadUpdate(DownBean downBean) {
