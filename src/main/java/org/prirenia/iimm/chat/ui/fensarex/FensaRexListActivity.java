@@ -144,7 +144,7 @@ public class FensaRexListActivity extends BaseActivity {
             FensaRexBean file = fileList.get(position);
             ((TextView) row.findViewById(R.id.fensarex_name)).setText(file.getName());
             ((TextView) row.findViewById(R.id.fensarex_info)).setText(
-                    FileUtils.formatSize(file.getSize()) + "  " + file.getNickname());
+                    FileUtils.formatSize(file.getSize()) + "  " + (file.getNickname() != null ? file.getNickname() : ""));
             return row;
         }
     }
