@@ -80,10 +80,10 @@ public class AgoraInfoCallback extends JsonCallback<AgoraInfo> {
     }
 
     /**
-     * Request failures are dropped without a toast or any call screen.
+     * Request failures show the error message and start no call screen.
      */
     @Override
     public void onError(Call call, Exception e) {
-
+        Toast.makeText(handler.context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
     }
 }
