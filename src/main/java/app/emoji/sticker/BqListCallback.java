@@ -33,6 +33,8 @@ public class BqListCallback extends JsonCallback<String> {
         if (bqManageActivity.loadType == 0) {
             bqManageActivity.refreshLayout.finishRefresh();
         } else {
+            // The failed page was never shown, so the next load-more asks for it again.
+            bqManageActivity.pageIndex--;
             bqManageActivity.refreshLayout.finishLoadMore();
         }
     }
