@@ -55,9 +55,13 @@ public class ShareVideoActivity extends SendVideoActivity {
         try {
             retriever.setDataSource(videoPath);
             videoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
         } catch (Exception e) {
             // not a readable video: it stays without a length, and is refused
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
