@@ -259,6 +259,13 @@ public class AccountTest extends AppTestBase {
         waitFor(verify::isFinishing);
         shadowOf(login).receiveResult(check, shadowOf(verify).getResultCode(), null);
         assertEquals(MainActivity.class.getName(), downloadThenNext(login));
+
+        // the phone is known now: the next password login on it is not checked again
+        LoginActivity again = open(LoginActivity.class);
+        again.phoneEdit.setText("13900000006");
+        again.passwordEdit.setText("secret6");
+        again.findViewById(R.id.login_btn).performClick();
+        assertEquals(DataDownloadActivity.class.getName(), waitForNext(again).getComponent().getClassName());
     }
 
     @Test

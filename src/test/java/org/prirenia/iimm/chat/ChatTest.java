@@ -335,6 +335,8 @@ public class ChatTest extends TwoFriendsTestBase {
 
     @Test
     public void aMessageForAClosedChatNotifiesAndItsTapOpensTheChat() throws Exception {
+        String c = server.register("13900000003", "passc", "阿丙");
+        server.makeFriends(a, c);
         login("13900000001", "passa");
         // the app goes to the background: its screens stop
         for (Activity screen : new ArrayList<>(ActivityStack.getInstance().activities)) {
@@ -344,11 +346,16 @@ public class ChatTest extends TwoFriendsTestBase {
         server.messages.sendText(b, a, "在吗？");
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
-        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        // a second friend writes too: each notification keeps its own sender's chat
+        server.messages.sendText(c, a, "我也在");
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        assertEquals(c, shadowOf(shadowOf(nm).getNotification(c, 666).contentIntent).getSavedIntent().getStringExtra("userId"));
+        Notification notification = shadowOf(nm).getNotification(b, 666);
         assertEquals("阿乙", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("在吗？", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(b, tap.getStringExtra("userId"));
         NotificationProxyActivity proxy = follow(tap, NotificationProxyActivity.class).get();
         // the main screen, and the chat over it
         List<String> started = new ArrayList<>();

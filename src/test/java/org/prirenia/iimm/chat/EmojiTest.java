@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import app.chat.group.create.ImagePickerDialog;
+import app.chat.media.ProgressDialogs;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
@@ -65,6 +67,10 @@ public class EmojiTest extends TwoFriendsTestBase {
         chat.chatBottomView.getmChatEdit().append("好");
         chat.findViewById(R.id.chat_send_btn).performClick();
         waitFor(() -> shown(chat).contains("[微笑]好\n送达"));
+        // a "]" with no "[" before it goes as one character
+        chat.chatBottomView.getmChatEdit().setText("好]");
+        tap(page, 20);
+        assertEquals("好", chat.chatBottomView.getmChatEdit().getText().toString());
 
         ChatActivity chatB = chat(login("13900000002", "passb"), b, a);
         waitFor(() -> shown(chatB).contains("[微笑]好"));
@@ -79,6 +85,17 @@ public class EmojiTest extends TwoFriendsTestBase {
         chat.findViewById(R.id.face_shop_btn).performClick();
         BqShopActivity shop = follow(next(chat), BqShopActivity.class).get();
         waitFor(() -> shop.emojiList.size() == 15);
+        // a load-more that fails leaves its page to the next one
+        server.unavailable = true;
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            if ("服务器返回错误".equals(latestToast())) {
+                return true;
+            }
+            shop.refreshLayout.autoLoadMore();
+            return false;
+        });
+        server.unavailable = false;
         // the last of the 16 packs comes with the next page; a pull starts over
         waitFor(() -> {
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -184,6 +201,12 @@ public class EmojiTest extends TwoFriendsTestBase {
         RecyclerView list = manage.findViewById(R.id.bq_list);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_custom_bq_check).performClick();
+        // a delete that fails says so and leaves the screen usable
+        server.unavailable = true;
+        manage.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> "网络异常(1002)".equals(latestToast()));
+        assertFalse(ProgressDialogs.isShowing());
+        server.unavailable = false;
         manage.findViewById(R.id.tv_title_right).performClick();
         waitFor(() -> manage.collections.isEmpty());
         assertTrue(server.emoji.custom.get(a).isEmpty());

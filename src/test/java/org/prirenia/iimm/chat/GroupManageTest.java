@@ -19,6 +19,7 @@ import app.chat.ui.DebouncedClickListener;
 import app.chat.util.ChatUtils;
 import app.chat.ui.SendTextDialog;
 import app.fensarex.ui.FensaRexDownloader;
+import app.net.client.HttpClientHolder;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
 
@@ -414,7 +415,17 @@ public class GroupManageTest extends GroupTestBase {
         // a member's message with the keyword gets the assistant's reply
         send(chat, "明天几点集合？");
         await(() -> shown(chat).contains("周六十点，西门"));
+        // two keywords, their deletes tapped back to back (no dialog holds the second tap); the
+        // first reply is in (not yet handled) before the second tap, so it is handled first
+        keywords.keywordEdit.setText("地点");
+        keywords.replyEdit.setText("东门");
+        keywords.saveButton.performClick();
+        await(() -> keywords.keyWords.size() == 2 && keywords.tagLayout.getChildCount() == 2);
         keywords.tagLayout.getChildAt(0).findViewById(R.id.keyword_tag_delete).performClick();
+        while (HttpClientHolder.instance.client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        keywords.tagLayout.getChildAt(1).findViewById(R.id.keyword_tag_delete).performClick();
         await(() -> keywords.keyWords.isEmpty() && keywords.tagLayout.getChildCount() == 0);
         // back in the chat, the open tools list the group's assistant; the button closes them
         screen.pause().stop().restart().start().resume();

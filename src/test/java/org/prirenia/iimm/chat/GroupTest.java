@@ -57,9 +57,13 @@ public class GroupTest extends GroupTestBase {
         await(() -> select.friends.size() == 2);
         select.findViewById(R.id.ok_btn).performClick();
         await(() -> select.getString(R.string.select_contacts_at_least_two).equals(latestToast()));
-        for (int i = 0; i < 2; i++) {
-            select.listView.performItemClick(null, i, i);
-        }
+        // a search picks the second contact; removed from the selected grid, the full list shows again
+        select.searchEditText.setText(select.friends.get(1).value.getNickName());
+        select.listView.performItemClick(null, 0, 0);
+        ((android.widget.GridView) select.findViewById(R.id.selected_grid)).performItemClick(null, 0, 0);
+        select.listView.performItemClick(null, 0, 0);
+        assertEquals(java.util.Collections.singletonList(select.friends.get(0).value.getUserId()), select.selectedUserIds);
+        select.listView.performItemClick(null, 1, 1);
         assertTrue(shown(select).contains("确定(2)"));
         select.findViewById(R.id.ok_btn).performClick();
         MucChatActivity chat = follow(waitForNext(select), MucChatActivity.class).get();

@@ -133,6 +133,19 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
+    public void aUserWhoHasARoomMeanwhileIsToldAndMayTapCreateAgain() throws Exception {
+        LiveActivity live = openLive(login("13900000001", "passa"));
+        live.findViewById(R.id.tv_title_right).performClick();
+        CreateLiveActivity create = follow(waitForNext(live), CreateLiveActivity.class).get();
+        // the room was made on another device meanwhile: the server refuses a second
+        server.createLiveRoom(a, "阿甲的直播间");
+        create.nameEdit.setText("阿甲的新直播间");
+        create.createButton.performClick();
+        waitFor(() -> (create.getString(R.string.net_exception) + "(1001)").equals(latestToast()));
+        assertTrue(create.createButton.hasOnClickListeners());
+    }
+
+    @Test
     public void aViewerWatchesTheRoomSeesTheHostAndFollows() throws Exception {
         server.createLiveRoom(a, "阿甲的直播间");
         LiveActivity live = openLive(login("13900000002", "passb"));

@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 import app.chat.media.PrivacyStore;
+import app.chat.media.ProgressDialogs;
 import chat.audio.player.AudioPlayer;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
@@ -218,7 +220,8 @@ public class MeTest extends AppTestBase {
         set.accountEdit.setText("12ab");
         set.findViewById(R.id.sure_btn).performClick();
         waitFor(() -> "请输入6位数字账号".equals(latestToast()));
-        set.accountEdit.setText("135790");
+        // the spaces around the typed account are dropped
+        set.accountEdit.setText(" 135790 ");
         set.findViewById(R.id.sure_btn).performClick();
         waitFor(set::isFinishing);
         assertEquals("135790", shadowOf(set).getResultIntent().getStringExtra("account"));
@@ -279,6 +282,13 @@ public class MeTest extends AppTestBase {
             shadowOf(real).receiveResult(crop, Activity.RESULT_OK, new Intent());
             waitFor(() -> (side == R.id.id_image_front ? real.frontUrl : real.backUrl) != null);
         }
+        // a network error says so and lets the screen go
+        server.unavailable = true;
+        UiUtils.lastClickTime = 0;
+        real.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> String.valueOf(latestToast()).endsWith("(1001)"));
+        assertFalse(ProgressDialogs.isShowing());
+        server.unavailable = false;
         UiUtils.lastClickTime = 0;
         real.findViewById(R.id.submit_button).performClick();
         waitFor(() -> "添加认证成功".equals(latestToast()));

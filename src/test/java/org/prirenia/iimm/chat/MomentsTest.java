@@ -593,7 +593,8 @@ public class MomentsTest extends AppTestBase {
         server.postMoment(a, "海边日落");
         server.postMoment(a, "山里日出");
         server.postMoment(c, "湖上日落");
-        LifeCircleActivity circle = openCircle(login("13600000092", "passb"));
+        MainActivity main = login("13600000092", "passb");
+        LifeCircleActivity circle = openCircle(main);
         circle.findViewById(R.id.circle_search).performClick();
         BusinessCircleSearchActivity search = follow(waitForNext(circle), BusinessCircleSearchActivity.class).get();
 
@@ -632,6 +633,12 @@ public class MomentsTest extends AppTestBase {
         wheel.performClick();
         popup.getContentView().findViewById(R.id.tv_btn_finish).performClick();
         waitFor(() -> search.messages.isEmpty() && search.binding.countText.getVisibility() == View.VISIBLE);
+
+        // back leaves only the search: the circle and the main screen stay open
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
+        assertFalse(circle.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -65,11 +66,15 @@ public class NearbyTest extends AppTestBase {
 
     /** Main screen → discover tab → 附近的人. */
     public NearPersonActivity openNearby() throws Exception {
+        return nearbyScreen().get();
+    }
+
+    public ActivityController<NearPersonActivity> nearbyScreen() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.tabGroup.check(R.id.rb_tab_3);
         waitFor(() -> main.findViewById(R.id.ll_item_nearPerson) != null);
         main.findViewById(R.id.ll_item_nearPerson).performClick();
-        return follow(next(main), NearPersonActivity.class).get();
+        return follow(next(main), NearPersonActivity.class);
     }
 
     @Test
@@ -136,6 +141,17 @@ public class NearbyTest extends AppTestBase {
         assertTrue(visibleText(map.viewPager).contains("近邻"));
         map.viewPager.findViewById(R.id.layout_user_avatar).performClick();
         assertEquals(near, next(nearby).getStringExtra("userId"));
+    }
+
+    @Test
+    public void leavingTheMapBeforeAFixLetsTheRetriesEndQuietly() throws Exception {
+        registerAndLogin("13900000014", "pw", "我");
+        ActivityController<NearPersonActivity> nearby = nearbyScreen();
+        nearby.get().groupTabsView.allGroupTab.performClick();
+        waitFor(() -> latestToast() != null && latestToast().startsWith("获取当前位置失败"));
+        // the location client's two retries, a second apart, fail after the screen is gone
+        nearby.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

@@ -117,6 +117,12 @@ public class SecurityFlowTest extends AppTestBase {
         verify.submitView.performClick();
         SetPasswordActivity set = follow(waitForNext(verify), SetPasswordActivity.class).get();
         set.newPasswordEdit.setText("newpass1");
+        set.confirmPasswordEdit.setText("newpass2");
+        set.submitView.performClick();
+        waitFor(AppTestBase::repliesHandled);
+        assertEquals("两次输入的密码不一致", latestToast());
+        assertNull(next(set));
+
         set.confirmPasswordEdit.setText("newpass1");
         set.submitView.performClick();
         Intent back = waitForNext(set);
@@ -269,7 +275,26 @@ public class SecurityFlowTest extends AppTestBase {
         quest.findViewById(R.id.finishButton).performClick();
         waitFor(() -> "请勾选".equals(latestToast()));
 
+        // on a short screen the rows are recycled: scrolled to the last row and back, every box is
+        // shown again and the ticked one still ticked
         RecyclerView list = quest.recyclerView;
+        Runnable layOut = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 200);
+        };
+        layOut.run();
+        ((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select)).setChecked(true);
+        list.scrollToPosition(10);
+        layOut.run();
+        list.scrollToPosition(0);
+        layOut.run();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = list.getChildAt(i).findViewById(R.id.select);
+            assertEquals(View.VISIBLE, box.getVisibility());
+            assertEquals("row " + i, i == 0, box.isChecked());
+        }
+
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

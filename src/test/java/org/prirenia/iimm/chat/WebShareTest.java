@@ -157,7 +157,8 @@ public class WebShareTest extends AppTestBase {
 
         // sent to a friend with one of the page's images: the card goes to the share screen
         String picture = server.baseUrl() + "web/pic.png";
-        server.pages.put("web/pics", "<html><body><img src=\"" + picture + "\"></body></html>");
+        // the page names it relative to itself
+        server.pages.put("web/pics", "<html><body><img src=\"pic.png\"></body></html>");
         client.shouldOverrideUrlLoading(web.webView, server.baseUrl() + "web/pics");
         menu(web, R.string.web_menu_send_friend);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImageListDialog);
