@@ -33,6 +33,8 @@ public class BqListCallback extends JsonCallback<String> {
         if (bqManageActivity.loadType == 0) {
             bqManageActivity.refreshLayout.finishRefresh();
         } else {
+            // The failed page was never shown, so the next load-more asks for it again.
+            bqManageActivity.pageIndex--;
             bqManageActivity.refreshLayout.finishLoadMore();
         }
     }
@@ -77,6 +79,11 @@ public class BqListCallback extends JsonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (this.activity.loadType == 0) {
+                this.activity.refreshLayout.finishRefresh();
+            } else {
+                this.activity.refreshLayout.finishLoadMore();
+            }
         }
     }
 }
