@@ -31,12 +31,29 @@ public class LabelAddCallback extends JsonCallback<Label> {
      */
     @Override
     public void onError(Call call, Exception e) {
+        saveWhenLast();
+    }
+
+    @Override
+    public void onResponse(ObjectResult<Label> result) {
+        if (result.getResultCode() == 1) {
+            // The id is recorded before the count check, so the last reply's id is included.
+            this.activity.pendingGroupIds.add(this.label.getGroupId());
+            saveWhenLast();
+        }
+
+    }
+
+    private void saveWhenLast() {
         SetLabelActivity.LabelCallback callback = this.activity.callback;
         if (callback != null) {
             EmptyLabelDialogListener handler = (EmptyLabelDialogListener) callback;
+            // Once the last pending label request returns, save all group ids together
             if (--handler.activity.pendingCount == 0) {
                 ArrayList<String> groupIds = new ArrayList<>();
                 for (int i = 0; i < handler.activity.selectedLabels.size(); i++) {
+                    // Selected labels with an empty group id are skipped. Their ids arrive
+                    // through pendingGroupIds instead.
                     if (!TextUtils.isEmpty(handler.activity.selectedLabels.get(i).getGroupId())) {
                         groupIds.add(handler.activity.selectedLabels.get(i).getGroupId());
                     }
@@ -45,31 +62,5 @@ public class LabelAddCallback extends JsonCallback<Label> {
                 handler.activity.saveGroupLabels(groupIds);
             }
         }
-    }
-
-    @Override
-    public void onResponse(ObjectResult<Label> result) {
-        if (result.getResultCode() == 1) {
-            // The id is recorded before the count check, so the last reply's id is included.
-            this.activity.pendingGroupIds.add(this.label.getGroupId());
-            SetLabelActivity.LabelCallback callback = this.activity.callback;
-            if (callback != null) {
-                EmptyLabelDialogListener handler = (EmptyLabelDialogListener) callback;
-                // Once the last pending label request returns, save all group ids together
-                if (--handler.activity.pendingCount == 0) {
-                    ArrayList<String> groupIds = new ArrayList<>();
-                    for (int i = 0; i < handler.activity.selectedLabels.size(); i++) {
-                        // Selected labels with an empty group id are skipped. Their ids arrive
-                        // through pendingGroupIds instead.
-                        if (!TextUtils.isEmpty(handler.activity.selectedLabels.get(i).getGroupId())) {
-                            groupIds.add(handler.activity.selectedLabels.get(i).getGroupId());
-                        }
-                    }
-                    groupIds.addAll(handler.activity.pendingGroupIds);
-                    handler.activity.saveGroupLabels(groupIds);
-                }
-            }
-        }
-
     }
 }
