@@ -49,6 +49,18 @@ public class EmojiTest extends TwoFriendsTestBase {
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Asks the shop for its next page, half a second apart, until done holds. */
+    static void loadMoreUntil(BqShopActivity shop, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            if (done.call()) {
+                return true;
+            }
+            shop.refreshLayout.autoLoadMore();
+            return false;
+        });
+    }
+
     static boolean hasFace(CharSequence text) {
         return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), DynamicDrawableSpan.class).length > 0;
     }
@@ -87,24 +99,10 @@ public class EmojiTest extends TwoFriendsTestBase {
         waitFor(() -> shop.emojiList.size() == 15);
         // a load-more that fails leaves its page to the next one
         server.unavailable = true;
-        waitFor(() -> {
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            if ("服务器返回错误".equals(latestToast())) {
-                return true;
-            }
-            shop.refreshLayout.autoLoadMore();
-            return false;
-        });
+        loadMoreUntil(shop, () -> "服务器返回错误".equals(latestToast()));
         server.unavailable = false;
         // the last of the 16 packs comes with the next page; a pull starts over
-        waitFor(() -> {
-            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            if (shop.emojiList.size() == 16) {
-                return true;
-            }
-            shop.refreshLayout.autoLoadMore();
-            return false;
-        });
+        loadMoreUntil(shop, () -> shop.emojiList.size() == 16);
         // the pull is refused while the load-more is still finishing, so it is asked again until it runs
         waitFor(() -> {
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));

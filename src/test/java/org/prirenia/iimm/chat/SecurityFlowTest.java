@@ -278,26 +278,24 @@ public class SecurityFlowTest extends AppTestBase {
         // on a short screen the rows are recycled: scrolled to the last row and back, every box is
         // shown again and the ticked one still ticked
         RecyclerView list = quest.recyclerView;
-        Runnable layOut = () -> {
+        java.util.function.IntConsumer layOut = height -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 200);
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, height);
         };
-        layOut.run();
+        layOut.accept(200);
         ((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select)).setChecked(true);
         list.scrollToPosition(10);
-        layOut.run();
+        layOut.accept(200);
         list.scrollToPosition(0);
-        layOut.run();
+        layOut.accept(200);
         for (int i = 0; i < list.getChildCount(); i++) {
             CheckBox box = list.getChildAt(i).findViewById(R.id.select);
             assertEquals(View.VISIBLE, box.getVisibility());
             assertEquals("row " + i, i == 0, box.isChecked());
         }
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut.accept(20000);
         for (int i = 0; i < 10; i++) {
             ((CheckBox) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.select)).setChecked(true);
         }
