@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.Objects;
+
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.live.bean.GiftItem;
 
@@ -19,8 +21,11 @@ public class GiftView extends AppCompatTextView {
     }
 
     public void setGift(GiftItem gift) {
+        if (this.gift == null || !Objects.equals(this.gift.getGiftUn(), gift.getGiftUn())
+                || !Objects.equals(this.gift.getName(), gift.getName())) {
+            count = 0;
+        }
         this.gift = gift;
-        count = 0;
         setVisibility(View.VISIBLE);
     }
 
