@@ -101,6 +101,7 @@ public class MyCollection extends ActionBackActivity {
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
+                xlistView.onRefreshComplete();
                 ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
             }
 
@@ -215,8 +216,8 @@ public class MyCollection extends ActionBackActivity {
                     }
                     // Points the adapter's data at the rebuilt list before refreshing the view.
                     adapter.data = messages;
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
