@@ -89,6 +89,9 @@ public class RealNameActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PRIME_IMAGE) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             // A gallery pick returns its Uri in data. A camera capture returns none, so the else
             // branch crops the file already written at cameraUri.
             if (data != null) {
