@@ -97,6 +97,7 @@ public class SecureSettingActivity extends BaseActivity implements View.OnClickL
                             hasQuestions = true;
                         } else {
                             securityQuestionText.setText(getString(R.string.secure_setting_security_not_set));
+                            questions.clear();
                             hasQuestions = false;
                         }
                     }
