@@ -112,6 +112,7 @@ public class SetConfigActivity extends BaseActivity {
         }
         dataList.remove(host);
         dataList.add(0, host);
+        adapter.notifyDataSetChanged();
         UiUtils.saveString(this, "config_history", TextUtils.join("\n", dataList));
         SimpleConfirmDialog dialog = new SimpleConfirmDialog(this);
         dialog.setContent(getString(R.string.me_config_relogin), new SetConfigLogoutListener(this, host));
