@@ -623,10 +623,13 @@ public class ChatActivity extends BaseActivity implements ChatMessageListener, M
             android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
             int seconds = 0;
             try {
-                retriever.setDataSource(event.file.getPath());
-                String millis = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-                seconds = millis == null ? 0 : (int) (Long.parseLong(millis) / 1000);
-                retriever.release();
+                try {
+                    retriever.setDataSource(event.file.getPath());
+                    String millis = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    seconds = millis == null ? 0 : (int) (Long.parseLong(millis) / 1000);
+                } finally {
+                    retriever.release();
+                }
             } catch (RuntimeException | IOException e) {
                 // unknown length
             }
