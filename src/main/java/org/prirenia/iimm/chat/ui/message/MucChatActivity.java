@@ -603,7 +603,14 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
         messages.remove(index);
         packetIdMap.remove(message.getPacketId());
         adapter.notifyItemRemoved(index);
-        sendText(message.getContent());
+        int type = message.getType();
+        if (type == XmppMessage.TYPE_IMAGE || type == XmppMessage.TYPE_VIDEO || type == XmppMessage.TYPE_GIF) {
+            // the copy goes out as a message being sent, not as a failed one
+            message.setMessageState(0);
+            send(message);
+        } else {
+            sendText(message.getContent());
+        }
     }
 
     @Override
