@@ -18,6 +18,7 @@ import app.chat.ui.keyword.DetailLoadCallback;
 import app.chat.ui.keyword.DetailStatusCallback;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
+import app.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -117,6 +118,7 @@ public class GroupAssistantDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        ToastUtils.showGenericError(GroupAssistantDetailActivity.this);
                     }
                 });
     }
