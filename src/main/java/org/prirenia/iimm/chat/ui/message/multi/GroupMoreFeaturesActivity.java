@@ -63,7 +63,12 @@ public class GroupMoreFeaturesActivity extends BaseActivity {
         ListView listView = ((PullToRefreshListView) findViewById(R.id.delete_member_list)).getRefreshableView();
         adapter = new MemberAdapter();
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> showActions(position));
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            int index = position - listView.getHeaderViewsCount();
+            if (index >= 0 && index < shown().size()) {
+                showActions(index);
+            }
+        });
         inputText = findViewById(R.id.delete_member_search);
         inputText.addTextChangedListener(new TextWatcher() {
             @Override
