@@ -57,9 +57,10 @@ public class SetChatBackActivity extends BaseActivity {
             return;
         }
         File file = fileOf(this, chatId);
+        File tmp = new File(file.getPath() + ".tmp");
         file.getParentFile().mkdirs();
         try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
+             OutputStream out = new FileOutputStream(tmp)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
@@ -68,8 +69,8 @@ public class SetChatBackActivity extends BaseActivity {
             ToastUtils.showShortToast(getString(R.string.im_read_file_error));
             return;
         }
-        if (Drawable.createFromPath(file.getPath()) == null) {
-            file.delete();
+        if (Drawable.createFromPath(tmp.getPath()) == null || !tmp.renameTo(file)) {
+            tmp.delete();
             ToastUtils.showShortToast(getString(R.string.im_read_file_error));
             return;
         }
