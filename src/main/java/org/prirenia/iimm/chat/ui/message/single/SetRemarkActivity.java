@@ -179,9 +179,10 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.tv_title_right: {
                 if (remarkInput.getText().toString().equals(getDisplayRemark())
-                        && labelText.getText().toString().equals(getDisplayDesc())) {
+                        && descInput.getText().toString().equals(getDisplayDesc())) {
                     if (!TextUtils.equals(originalLabels, labelText.getText().toString())) { // 标签有改动则设置返回结果，否则直接结束
                         setResult(RESULT_OK);
+                        finish();
                     } else {
                         finish();
                     }
