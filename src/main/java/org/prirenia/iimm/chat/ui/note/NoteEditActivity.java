@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -64,6 +65,7 @@ public class NoteEditActivity extends BaseActivity {
      * While this is null, saveNote sends no "images" parameter.
      */
     public String imagesJson = null;
+    private final ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -136,7 +138,7 @@ public class NoteEditActivity extends BaseActivity {
                     imagesJson = JSON.toJSONString(onlineImages);
                     saveNote();
                 } else {
-                    Executors.newSingleThreadExecutor().execute(new PhotoUploadTask(NoteEditActivity.this));
+                    uploadExecutor.execute(new PhotoUploadTask(NoteEditActivity.this));
                 }
             }
         });
@@ -202,6 +204,12 @@ public class NoteEditActivity extends BaseActivity {
                 selectedPhotos.addAll(photos);
             imageAdapter.notifyDataSetInvalidated();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        uploadExecutor.shutdown();
+        super.onDestroy();
     }
 
     public class PhotoAdapter extends BaseAdapter {
