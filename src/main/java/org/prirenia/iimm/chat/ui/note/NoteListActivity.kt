@@ -45,6 +45,7 @@ class NoteListActivity : BaseActivity() {
         configureAndBuild(PostRequest(), coreManager.config.noteListUrl, map).execute(object : ArrayResultCallback<NoteInfoModel>(NoteInfoModel::class.java) {
             override fun onError(call: Call, e: Exception) {
                 ToastUtils.showShortToast(e.localizedMessage)
+                refreshLayout.isRefreshing = false
                 val loadMoreModule = adapter.loadMoreModule
                 // 标记“加载更多”失败。
                 loadMoreModule.loadMoreFail()
