@@ -46,7 +46,11 @@ public class AuthorizationActivity extends BaseActivity {
             ShareFlags.cachedToken = shareContent;
         }
 
-        loginBean = JSON.parseObject(shareContent, LoginBean.class);
+        try {
+            loginBean = JSON.parseObject(shareContent, LoginBean.class);
+        } catch (Exception e) {
+            loginBean = null;
+        }
         int prepareResult = ChatUtils.prepareUser2(context, coreManager);
         // Only states 2, 3 and 5 without a login conflict keep the current login
         switch (prepareResult) {
@@ -67,6 +71,11 @@ public class AuthorizationActivity extends BaseActivity {
 
         if (shouldRedirect) {
             startActivity(new Intent(context, ShareLoginActivity.class));
+            finish();
+            return;
+        }
+
+        if (loginBean == null) {
             finish();
             return;
         }
