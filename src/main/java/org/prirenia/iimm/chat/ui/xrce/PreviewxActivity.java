@@ -108,10 +108,18 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                     if (TextUtils.isEmpty(thumbPath)) {
                         if (TextUtils.isEmpty(thumbFormat)) {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(videoPath);
-                            // The time is in microseconds, so this takes the sync frame nearest
-                            // 0.05 ms, in effect the first frame.
-                            Bitmap firstTime = retriever.getFrameAtTime(50, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            Bitmap firstTime;
+                            try {
+                                retriever.setDataSource(videoPath);
+                                // The time is in microseconds, so this takes the sync frame nearest
+                                // 0.05 ms, in effect the first frame.
+                                firstTime = retriever.getFrameAtTime(50, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (Exception ignored) {
+                                }
+                            }
                             thumbPath = "";
                             if (firstTime != null) {
                                 // Example: "/x/y/clip.v1.mp4" gives name "clip.v1.mp4", nName[0]
