@@ -154,6 +154,10 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         }
 
         stopRecorder();
+        if (recordState == FLAG_RECORD_STARTING) {
+            recordState = FLAG_RECORD_INIT;
+            toggleRecordAnimation();
+        }
         recordState = FLAG_RECORD_INIT;
     }
 
@@ -284,6 +288,8 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
                         isRecSuccess = true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AudioPlayer.getInstance().pause();
+                        ToastUtils.showShortToast("录制失败");
                     }
 
                     if (isRecSuccess) {
@@ -388,12 +394,17 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             file.getParentFile().mkdirs();
             file.createNewFile();
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            long fileHead = file.length();
-            raf.seek(fileHead);
-            raf.write(fileCmd.getBytes());
-            raf.close();
+            try {
+                long fileHead = file.length();
+                raf.seek(fileHead);
+                raf.write(fileCmd.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             String tmp = "Error on write File:" + e;
+            handler.sendEmptyMessage(MSG_MERGE_FAILED);
+            return;
         }
 
         CmdList cmd = new CmdList();
