@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.youth.banner.loader.ImageLoader;
 
 import app.image.rounded.RoundedCornersTransformation;
@@ -31,7 +32,7 @@ public class MyImageLoader extends ImageLoader {
 				.placeholder(R.mipmap.default_img)
 				.error(R.drawable.img_default_83)
 				.centerCrop()
-				.transform(new RoundedCornersTransformation(context,10))
+				.transform(new CenterCrop(context), new RoundedCornersTransformation(context,10))
 				.skipMemoryCache(false)
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.priority(Priority.HIGH)
