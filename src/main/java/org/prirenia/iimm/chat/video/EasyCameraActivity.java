@@ -41,13 +41,6 @@ public class EasyCameraActivity extends BaseActivity implements CameraRecordList
         captureLayout.setTypeLisenter(this);
         captureLayout.setLeftClickListener(new EasyCameraCloseListener(this));
         captureLayout.setRightClickListener(new EasyCameraNoopListener(this));
-        try {
-            camera = Camera.open(0);
-            camera.startPreview();
-        } catch (RuntimeException e) {
-            // no camera, or it is held by another app
-            finish();
-        }
     }
 
     @Override
@@ -95,6 +88,30 @@ public class EasyCameraActivity extends BaseActivity implements CameraRecordList
         imageView.setVisibility(View.GONE);
         captureLayout.reset();
         camera.startPreview();
+    }
+
+    /** The camera is held only while the screen is in front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (camera == null) {
+            try {
+                camera = Camera.open(0);
+                camera.startPreview();
+            } catch (RuntimeException e) {
+                // no camera, or it is held by another app
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
