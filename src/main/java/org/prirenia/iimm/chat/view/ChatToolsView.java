@@ -86,6 +86,7 @@ public class ChatToolsView extends ListView {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        onResponse(new ArrayResult<GroupAssistantDetail>());
                     }
                 });
     }
