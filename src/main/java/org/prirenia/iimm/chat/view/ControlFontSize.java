@@ -73,14 +73,15 @@ public class ControlFontSize extends View {
         lineColor = defaultLineColor;
         lineWidth = dpToPx(context, 2.0f);
         thumbColor = defaultThumbColor;
+        thumbRadius = defaultThumbRadius;
+        segmentCount = defaultSegmentCount;
 
         int N = ta.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = ta.getIndex(i);
             // ta.getIndex returns a position within R.styleable.ControlFontSize, so these numbers
-            // are positions in that array. thumbRadius and segmentCount are set only here and stay
-            // 0 when their attribute is absent, so layouts must give segmentCount; onSizeChanged
-            // divides by it.
+            // are positions in that array. thumbRadius and segmentCount start at their defaults
+            // above and are replaced here only when their attribute is present.
             if (attr == 2)
                 lineColor = ta.getColor(attr, defaultLineColor);
             else if (attr == 0)
@@ -215,6 +216,12 @@ public class ControlFontSize extends View {
                     pointResultListener.onPointResult(selectedIndex);
                 downX = 0;
                 dragging = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchX = 0;
+                downX = 0;
+                dragging = false;
+                invalidate();
                 break;
         }
         return true;
