@@ -69,19 +69,23 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
 
         int childCount = getItemCount();
-        // Only an empty adapter gets past this block to the size switches below.
+        // A non-empty adapter takes its size from the first item before the size switches below.
         if(childCount > 0){
+           int[] dimensions = new int[2];
            measureFirstChild(recycler, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-               View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), null);
+               View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), dimensions);
 
-            // no dimensions array is kept, so a non-empty list fails here in either orientation
+            // the first item's measured size is applied in either orientation
             if(getOrientation() == HORIZONTAL){
-                throw new NullPointerException();
+                width = width + dimensions[0];
+                height = Math.max(height, dimensions[1]);
+            } else {
+                height = height + dimensions[1];
+                width = Math.max(width, dimensions[0]);
             }
-            throw new NullPointerException();
         }
 
-        // EXACTLY takes the given width. The other modes keep 0, since their cases are empty.
+        // EXACTLY takes the given width. The other modes keep the value above, since their cases are empty.
         switch(widthMode){
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
@@ -97,7 +101,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        // For an empty adapter, any non-EXACTLY dimension is reported as 0.
+        // Any non-EXACTLY dimension is reported from the first item, or as 0 for an empty adapter.
         setMeasuredDimension(width, height);
     }
 }
