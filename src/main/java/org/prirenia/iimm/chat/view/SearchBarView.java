@@ -118,10 +118,10 @@ public class SearchBarView extends View {
         //按下点不在搜索条的横向范围内时不处理事件
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
-            // The touch range ignores padding, unlike onDraw. For example, with right alignment,
-            // width 1000, radius 40 and barWidth 0, only x from 920 to 1000 is accepted.
-            int minX = (alignment==1?(width-radius*2-barWidth):0);
-            int maxX = (alignment==1? width:(radius*2+barWidth));
+            // The touch range matches the bar drawn in onDraw. For example, with right alignment,
+            // width 1000, no padding, radius 40 and barWidth 0, only x from 920 to 1000 is accepted.
+            int minX = (alignment==1?(width-getPaddingRight()-radius*2-barWidth):getPaddingLeft());
+            int maxX = (alignment==1?(width-getPaddingRight()):(radius*2+barWidth+getPaddingLeft()));
             if(x < minX || x > maxX) {
                 return false;
             }
