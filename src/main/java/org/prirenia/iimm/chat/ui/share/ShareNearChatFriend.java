@@ -60,7 +60,11 @@ public class ShareNearChatFriend extends BaseActivity implements ChatMessageList
             return;
         }
         ShareFlags.isShare = false;
-        shareBean = TextUtils.isEmpty(shareContent) ? null : JSON.parseObject(shareContent, ShareBean.class);
+        try {
+            shareBean = TextUtils.isEmpty(shareContent) ? null : JSON.parseObject(shareContent, ShareBean.class);
+        } catch (Exception e) {
+            shareBean = null;
+        }
         if (shareBean == null) {
             finish();
             return;
