@@ -184,6 +184,9 @@ public class FriendsTest extends AppTestBase {
         assertEquals("同事", LabelDao.getInstance().getFriendLabelList(a, b).get(0).getGroupName());
         again.refreshLabels();
         assertEquals("同事", again.labelText.getText().toString());
+        // only the labels changed: confirming closes the screen
+        again.confirmButton.performClick();
+        waitFor(again::isFinishing);
     }
 
     @Test

@@ -24,6 +24,8 @@ import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.Friend;
+import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.fragment.GroupFragment;
@@ -360,6 +362,25 @@ public class GroupTest extends GroupTestBase {
         MucChatActivity chatB = follow(new android.content.Intent(mainB, MucChatActivity.class)
                 .putExtra("userId", FriendDao.getInstance().getAllRooms(b).get(0).getUserId()), MucChatActivity.class).get();
         assertTrue(shown(chatB).contains("阿甲\n▶ 视频 1''"));
+    }
+
+    @Test
+    public void anImageThatFailedInTheGroupIsSentAgainAsAnImage() throws Exception {
+        server.createRoom(a, "周末聚会", b, c);
+        MucChatActivity chat = GroupManageTest.chat(login("13900000001", "passa"), a);
+        server.unavailable = true;
+        ChatMessage image = new ChatMessage();
+        image.setType(XmppMessage.TYPE_IMAGE);
+        image.setContent(server.baseUrl() + "emoji/sticker?pack=mine&i=0");
+        chat.send(image);
+        await(() -> image.getMessageState() == MessageSender.STATE_FAILED);
+        server.unavailable = false;
+        chat.contentView.findViewHolderForAdapterPosition(chat.messages.indexOf(image)).itemView
+                .findViewById(R.id.chat_state_tv).performClick();
+        ChatMessage again = chat.messages.get(chat.messages.size() - 1);
+        await(() -> again.getMessageState() == MessageSender.STATE_SENT);
+        assertEquals(XmppMessage.TYPE_IMAGE, again.getType());
+        assertEquals(image.getContent(), again.getContent());
     }
 
     @Test

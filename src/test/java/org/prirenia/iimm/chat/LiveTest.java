@@ -160,6 +160,21 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> watch.attentionView.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void anotherViewersGiftsInARowAddUpOnTheWatchingScreen() throws Exception {
+        String room = server.createLiveRoom(a, "阿甲的直播间");
+        LivePlayingActivity watch = watch(login("13900000002", "passb"));
+        waitFor(() -> watch.gifts.size() == 4);
+        String c = server.register("13900000003", "passc", "阿丙");
+        server.profile(c, "balance", 10);
+        String query = "?access_token=" + server.loginElsewhere(c, "阿丙的手机") + "&roomId=" + room + "&giftId=1";
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        for (String route : new String[]{"liveRoomEnter", "giveGift", "giveGift"}) {
+            http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + route + query).build()).execute().close();
+        }
+        waitFor(() -> "阿丙 送出 玫瑰 x2".equals(watch.giftView.getText().toString()));
+    }
+
     /** The host's own room from the list: the push screen, in the room. */
     PushFlowActivity openOwnRoom(MainActivity main) throws Exception {
         LiveActivity live = openLive(main);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,6 +267,12 @@ public class MeTest extends AppTestBase {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cropApp, crops);
         File album = new File(app.getFilesDir(), "id_back.jpg");
         Files.write(album.toPath(), new byte[]{4, 5, 6});
+        // a pick that is cancelled crops nothing
+        real.findViewById(R.id.id_image_front).performClick();
+        Intent cancelled = shadowOf(real).getNextStartedActivityForResult().intent;
+        shadowOf(real).clearNextStartedActivities();
+        shadowOf(real).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(real).getNextStartedActivityForResult());
         for (int side : new int[]{R.id.id_image_front, R.id.id_image_back}) {
             real.findViewById(side).performClick();
             Intent pick = shadowOf(real).getNextStartedActivityForResult().intent;

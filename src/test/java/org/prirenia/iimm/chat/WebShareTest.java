@@ -45,6 +45,7 @@ import app.xmpp.MessageSender;
 import app.chat.ui.ConfirmDialog2;
 import app.chat.ui.FindDialog;
 import app.chat.ui.ShareDialog;
+import app.share.ui.ShareFlags;
 import app.web.handlers.ImageListDialog;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -288,6 +289,9 @@ public class WebShareTest extends AppTestBase {
         com.alibaba.fastjson.JSONObject user = com.alibaba.fastjson.JSON.parseObject(answer.getStringExtra("extra_authorization_result"));
         assertEquals("小郑", user.getString("nickName"));
         assertEquals(server.web.appUserIds.get("demo " + id), user.getString("userId"));
+        // started afresh with nothing to show, the consent closes
+        ShareFlags.cachedToken = null;
+        assertTrue(follow(new Intent(app, AuthorizationActivity.class), AuthorizationActivity.class).get().isFinishing());
     }
 
     /** Lets the main thread's clock move on, for lists that show their rows a moment after loading. */
