@@ -113,13 +113,4 @@ public class EasyCameraActivity extends BaseActivity implements CameraRecordList
             camera = null;
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (camera != null) {
-            camera.release();
-            camera = null;
-        }
-    }
 }
