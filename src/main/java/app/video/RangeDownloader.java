@@ -1,12 +1,13 @@
 package app.video;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.net.URLConnection;
+
+import app.scan.AlbumLauncher;
 
 /**
  * Fetches bytes start..end of url into file at those same offsets, so several instances can fill
@@ -64,16 +65,8 @@ public class RangeDownloader extends Thread{
             e.getMessage();
 
         } finally {
-            closeQuietly(bis);
-            closeQuietly(accessFile);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
+            AlbumLauncher.closeQuietly(bis);
+            AlbumLauncher.closeQuietly(accessFile);
         }
     }
 }
