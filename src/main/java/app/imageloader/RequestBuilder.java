@@ -156,7 +156,6 @@ public class RequestBuilder {
                         e.printStackTrace();
                         snapshot = null;
                     }
-                    if (snapshot != null) snapshot.close();
                     if (snapshot == null) {
                         //没有缓存
                         //检查是否有正在等待的任务, 避免同时执行相同的任务
@@ -181,6 +180,8 @@ public class RequestBuilder {
                             //记录正在运行的任务, 避免重复下载相同的网络资源
                             loader.pendingTasks.put(normalKey, task);
                         }
+                    } else {
+                        snapshot.close();
                     }
                 }
                 //加入线程池处理

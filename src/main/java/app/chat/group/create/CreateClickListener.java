@@ -36,9 +36,6 @@ public class CreateClickListener implements View.OnClickListener {
         // The dialog closes only once every check below has passed, so rejected input stays
         // in it.
         CreateGroupDialog.CreateListener listener = this.dialog.listener;
-        if (listener == null) {
-            this.dialog.alertDialog.dismiss();
-        }
         if (listener != null) {
             EditText nameInput = this.dialog.nameInput;
             EditText descInput = this.dialog.descInput;
@@ -151,6 +148,8 @@ public class CreateClickListener implements View.OnClickListener {
                     }
                 }
             }
+        } else {
+            this.dialog.alertDialog.dismiss();
         }
     }
 }
