@@ -9,6 +9,7 @@ import okhttp3.Call;
 import app.net.callback.JsonCallback;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AgoraInfo;
 import org.prirenia.iimm.chat.call.ImGroupVoiceCallActivity;
 
@@ -73,7 +74,7 @@ public class AgoraInfoCallback extends JsonCallback<AgoraInfo> {
                         mode,
                         filePath);
                 CallNotifier.showNotification(MyApplication.instance,
-                        handler.context.getString(2131820554));
+                        handler.context.getString(R.string.call_notify_voice));
 
             }
         }

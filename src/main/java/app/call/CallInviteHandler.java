@@ -20,6 +20,7 @@ import app.util.text.TextHelper;
 import app.ui.base.AppSession;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AgoraInfo;
 import org.prirenia.iimm.chat.call.ImVideoCallActivity;
 import org.prirenia.iimm.chat.call.ImVoiceCallActivity;
@@ -94,7 +95,7 @@ public class CallInviteHandler {
                                 info.getOwnToken(),
                                 mode);
                         CallNotifier.showNotification(MyApplication.instance,
-                                context.getString(2131820554));
+                                context.getString(R.string.call_notify_voice));
                     }else{
                         ImVideoCallActivity.startCall(context,
                                 selfId,
@@ -106,7 +107,7 @@ public class CallInviteHandler {
                                 info.getOwnToken(),
                                 mode);
                         CallNotifier.showNotification(MyApplication.instance,
-                                context.getString(2131820555));
+                                context.getString(R.string.call_notify_video));
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class CallNotifier {
             notificationManager.createNotificationChannel(channel);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel.getId());
             builder.setContentIntent(pend);
-            builder.setSmallIcon(2131623998);
+            builder.setSmallIcon(R.mipmap.ic_notification);
             builder.setTicker(notificationStr);
             builder.setContentTitle("");
             builder.setContentText(notificationStr);

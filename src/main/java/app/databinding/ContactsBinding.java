@@ -28,28 +28,28 @@ public class ContactsBinding extends BaseContentBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
     static {
         VIEW_IDS.put(2131296383, 1);
-        VIEW_IDS.put(2131298188, 2);
-        VIEW_IDS.put(2131298189, 3);
-        VIEW_IDS.put(2131298602, 4);
-        VIEW_IDS.put(2131296938, 5);
-        VIEW_IDS.put(2131296939, 6);
-        VIEW_IDS.put(2131296940, 7);
-        VIEW_IDS.put(2131296941, 8);
-        VIEW_IDS.put(2131296942, 9);
-        VIEW_IDS.put(2131296943, 10);
-        VIEW_IDS.put(2131297898, 11);
-        VIEW_IDS.put(2131297058, 12);
+        VIEW_IDS.put(R.id.search_all_edit, 2);
+        VIEW_IDS.put(R.id.search_circle_clear, 3);
+        VIEW_IDS.put(R.id.tv_ask_cancel, 4);
+        VIEW_IDS.put(R.id.search_filter_bar, 5);
+        VIEW_IDS.put(R.id.search_publisher_row, 6);
+        VIEW_IDS.put(R.id.search_publisher_text, 7);
+        VIEW_IDS.put(R.id.search_time_row, 8);
+        VIEW_IDS.put(R.id.search_time_text, 9);
+        VIEW_IDS.put(R.id.search_filter_divider, 10);
+        VIEW_IDS.put(R.id.search_empty, 11);
+        VIEW_IDS.put(R.id.search_picked_layout, 12);
         VIEW_IDS.put(2131297060, 13);
-        VIEW_IDS.put(2131297059, 14);
+        VIEW_IDS.put(R.id.search_picked_list, 14);
         VIEW_IDS.put(2131297061, 15);
-        VIEW_IDS.put(2131298184, 16);
-        VIEW_IDS.put(2131296846, 17);
+        VIEW_IDS.put(R.id.search_result_layout, 16);
+        VIEW_IDS.put(R.id.search_result_list, 17);
         VIEW_IDS.put(2131297548, 18);
-        VIEW_IDS.put(2131298202, 19);
+        VIEW_IDS.put(R.id.search_suggest_layout, 19);
         VIEW_IDS.put(2131298201, 20);
         VIEW_IDS.put(2131298203, 21);
         VIEW_IDS.put(2131298205, 22);
-        VIEW_IDS.put(2131298204, 23);
+        VIEW_IDS.put(R.id.search_suggest_list, 23);
     }
 
     /**

@@ -20,7 +20,7 @@ public class SimpleListBinding extends ListBaseBinding {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
 	static {
-		VIEW_IDS.put(2131298243, 1);
+		VIEW_IDS.put(R.id.select_friend_list, 1);
 	}
 
 	public long mDirtyFlags = -1L;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.chat.util.ChatUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.lock.ChangeDeviceLockPasswordActivity;
 
 //密码watcher
@@ -69,9 +70,9 @@ public class PasswordWatcher implements TextWatcher {
 				activity.hasPassword = false;
 
 				/*状态文本提示输入新密码*/
-				activity.statusView.setText(2131822205);
+				activity.statusView.setText(R.string.lock_input_new);
 			} else {
-				activity.statusView.setText(2131822232);
+				activity.statusView.setText(R.string.lock_password_wrong);
 			}
 		} else {
 
@@ -86,7 +87,7 @@ public class PasswordWatcher implements TextWatcher {
 				/*清理输入框内容*/
 				input.setText("");
 
-				activity.statusView.setText(2131822207);
+				activity.statusView.setText(R.string.lock_input_again);
 			} else {
 				/*若两次输入新密码相同*/
 				if (password.equals(activity.newPassword)) {
@@ -104,7 +105,7 @@ public class PasswordWatcher implements TextWatcher {
 					activity.verifyPending = true;
 
 					/*显示两次密码不一致*/
-					activity.statusView.setText(2131822204);
+					activity.statusView.setText(R.string.lock_password_mismatch);
 
 					/*隐藏确认视图*/
 					hint.setVisibility(View.GONE);

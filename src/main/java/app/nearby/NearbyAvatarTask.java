@@ -13,6 +13,7 @@ import app.chat.util.ChatUtils;
 import app.util.AsyncRunner;
 import app.util.AvatarDrawer;
 import app.util.SkinTheme;
+import org.prirenia.iimm.chat.R;
 
 /**
  * 添加地图标注
@@ -72,7 +73,7 @@ public final class NearbyAvatarTask implements AsyncRunner.ResultCallback {
             drawer.shape = 51;
             drawer.images = images;
             drawer.textSize = ChatUtils.dpToPx(fragment.getActivity(), 40);
-            drawer.backgroundColor = 2131100082;
+            drawer.backgroundColor = R.color.avatar_text_bg;
             drawer.textColor = SkinTheme.getTheme(fragment.getActivity()).altColor;
             drawer.setSize(ChatUtils.dpToPx(fragment.getActivity(), 40), ChatUtils.dpToPx(fragment.getActivity(), 40));
             bitmap = drawer.createBitmap();

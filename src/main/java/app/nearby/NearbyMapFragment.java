@@ -327,7 +327,7 @@ public class NearbyMapFragment extends BaseFragment implements View.OnClickListe
                 .execute(new ArrayResultCallback<User>(User.class) {
                              @Override
                              public void onError(Call call, Exception e) {
-                                 ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                                 ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
                              }
 
                              @Override

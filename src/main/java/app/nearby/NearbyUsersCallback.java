@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
 
 /**
@@ -26,7 +27,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
     public void onError(Call call, Exception e) {
         this.adapterHost.stopRefreshing();
         this.adapterHost.getActivity();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     /**

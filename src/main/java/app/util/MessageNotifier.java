@@ -21,6 +21,7 @@ import app.voice.AlertNotifier;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -67,100 +68,100 @@ public class MessageNotifier {
             case 94:
                 // Read-and-delete messages show a fixed placeholder instead of their text.
                 if (chatMessage.getIsReadDel()) {
-                    content = MessageSender.getString(2131822215);
+                    content = MessageSender.getString(R.string.msg_read_del);
                 } else {
                     content = chatMessage.getContent();
                 }
                 break;
             case 2:
-                content = MessageSender.getString(2131821474);
+                content = MessageSender.getString(R.string.msg_image);
                 break;
             case 3:
-                content = MessageSender.getString(2131821487);
+                content = MessageSender.getString(R.string.msg_voice);
                 break;
             case 4:
-                content = MessageSender.getString(2131821469);
+                content = MessageSender.getString(R.string.msg_location);
                 break;
             case 5:
-                content = MessageSender.getString(2131821448);
+                content = MessageSender.getString(R.string.msg_gif);
                 break;
             case 6:
-                content = MessageSender.getString(2131821484);
+                content = MessageSender.getString(R.string.msg_video);
                 break;
             case 8:
-                content = MessageSender.getString(2131821456);
+                content = MessageSender.getString(R.string.msg_card);
                 break;
             case 9:
-                content = MessageSender.getString(2131821461);
+                content = MessageSender.getString(R.string.msg_file);
                 break;
             case 10:
             case 934:
-                content = MessageSender.getString(2131821479);
+                content = MessageSender.getString(R.string.msg_tip);
                 break;
             case 27:
-                content = MessageSender.getString(2131821480);
+                content = MessageSender.getString(R.string.msg_type_27);
                 break;
             case 28:
-                content = MessageSender.getString(2131821481);
+                content = MessageSender.getString(R.string.msg_type_28);
                 break;
             case 29:
-                content = MessageSender.getString(2131822296);
+                content = MessageSender.getString(R.string.msg_type_29);
                 break;
             case 80:
             case 81:
-                content = MessageSender.getString(2131821467);
+                content = MessageSender.getString(R.string.msg_type_80);
                 break;
             case 82:
             case 87:
-                content = MessageSender.getString(2131821468);
+                content = MessageSender.getString(R.string.msg_type_82);
                 break;
             case 84:
-                content = MessageSender.getString(2131821478);
+                content = MessageSender.getString(R.string.msg_type_84);
                 break;
             case 85:
-                content = MessageSender.getString(2131821457);
+                content = MessageSender.getString(R.string.msg_type_85);
                 break;
             case 88:
-                content = MessageSender.getString(2131822296) + MessageSender.getString(2131821097);
+                content = MessageSender.getString(R.string.msg_type_29) + MessageSender.getString(R.string.msg_type_suffix);
                 break;
             case 89:
-                content = MessageSender.getString(2131821449);
+                content = MessageSender.getString(R.string.msg_type_89);
                 break;
             case 98:
-                content = MessageSender.getString(2131821611);
+                content = MessageSender.getString(R.string.msg_type_98);
                 break;
             case 99:
-                content = MessageSender.getString(2131821611);
+                content = MessageSender.getString(R.string.msg_type_98);
                 break;
             case 100:
-                content = MessageSender.getString(2131822120);
+                content = MessageSender.getString(R.string.msg_voice_call);
                 break;
             case 110:
-                content = MessageSender.getString(2131822118);
+                content = MessageSender.getString(R.string.msg_video_call);
                 break;
             case 115:
-                content = MessageSender.getString(2131822119);
+                content = MessageSender.getString(R.string.msg_type_115);
                 break;
             case 120:
-                content = MessageSender.getString(2131822121);
+                content = MessageSender.getString(R.string.msg_type_120);
                 break;
             case 301:
-                content = MessageSender.getString(2131821616);
+                content = MessageSender.getString(R.string.msg_type_301);
                 break;
             case 302:
-                content = MessageSender.getString(2131821615);
+                content = MessageSender.getString(R.string.msg_type_302);
                 break;
             case 304:
-                content = MessageSender.getString(2131821614);
+                content = MessageSender.getString(R.string.msg_type_304);
                 break;
             case 500:
-                content = MessageSender.getString(2131820646);
+                content = MessageSender.getString(R.string.msg_friend_greet);
                 break;
             case 501:
-                content = MessageSender.getString(2131820623);
+                content = MessageSender.getString(R.string.msg_friend_added);
                 break;
             case 508:
-                content = MessageSender.getString(2131820618);
+                content = MessageSender.getString(R.string.msg_type_508);
                 break;
             case 666:
                 content = "[笔记]";
@@ -170,25 +171,25 @@ public class MessageNotifier {
                 try {
                     JSONObject jsonObject = new JSONObject(chatMessage.getContent());
                     String message = jsonObject.getString("text");
-                    content = MessageSender.getString(2131821610) + ":" + message;
+                    content = MessageSender.getString(R.string.msg_type_905) + ":" + message;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // If the payload cannot be parsed, a fixed fallback text is shown instead.
-                    content = MessageSender.getString(2131821466);
+                    content = MessageSender.getString(R.string.msg_type_905_unknown);
                 }
                 break;
 
             case 2011:
-                content = MessageSender.getString(2131821483);
+                content = MessageSender.getString(R.string.msg_type_2011);
                 break;
             case 2021:
-                content = MessageSender.getString(2131821427);
+                content = MessageSender.getString(R.string.msg_type_2021);
                 break;
             case 2022:
-                content = MessageSender.getString(2131821427) + MessageSender.getString(2131821097);
+                content = MessageSender.getString(R.string.msg_type_2021) + MessageSender.getString(R.string.msg_type_suffix);
                 break;
             case 2023:
-                content = MessageSender.getString(2131821424);
+                content = MessageSender.getString(R.string.msg_type_2023);
                 break;
 
             case 9900:
@@ -202,22 +203,22 @@ public class MessageNotifier {
                     }
                     if (isChangeByMe) {
                         if (time.equals("0")) {
-                            content = MessageSender.getString(2131822555);
+                            content = MessageSender.getString(R.string.read_del_off_by_me);
                         } else {
                             // Here time must be an integer string, e.g. "30", before it is
                             // formatted as a duration.
-                            content = String.format(MessageSender.getString(2131821171), ChatUtils.formatDuration(Integer.parseInt(time)));
+                            content = String.format(MessageSender.getString(R.string.read_del_time_by_me), ChatUtils.formatDuration(Integer.parseInt(time)));
                         }
                     } else {
                         if (time.equals("0")) {
-                            content = MessageSender.getString(2131821150);
+                            content = MessageSender.getString(R.string.read_del_off_by_friend);
                         } else {
-                            content = String.format(MessageSender.getString(2131821149), ChatUtils.formatDuration(Integer.parseInt(time)));
+                            content = String.format(MessageSender.getString(R.string.read_del_time_by_friend), ChatUtils.formatDuration(Integer.parseInt(time)));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    content = MessageSender.getString(2131821630);
+                    content = MessageSender.getString(R.string.read_del_changed);
                 }
                 break;
             default:
@@ -233,7 +234,7 @@ public class MessageNotifier {
                 Context.NOTIFICATION_SERVICE);
 
         // The channel id is the package name, so every call reuses one channel.
-        NotificationChannel notificationChannel = new NotificationChannel(MyApplication.instance.getPackageName(), MyApplication.instance.getResources().getString(2131821420),
+        NotificationChannel notificationChannel = new NotificationChannel(MyApplication.instance.getPackageName(), MyApplication.instance.getResources().getString(R.string.notify_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         // The channel is created with no sound.
         notificationChannel.setSound(null, null);
@@ -306,7 +307,7 @@ public class MessageNotifier {
         builder.setContentIntent(pendingIntent);
         builder.setContentTitle(titleStr);
         builder.setContentText(content);
-        builder.setTicker(MyApplication.instance.getResources().getString(2131822301));// 显示在通知栏上的滚动信息
+        builder.setTicker(MyApplication.instance.getResources().getString(R.string.notify_ticker));// 显示在通知栏上的滚动信息
 
         long when = System.currentTimeMillis();// 获取当前时间，精确到毫秒
         builder.setWhen(when);
@@ -315,7 +316,7 @@ public class MessageNotifier {
         builder.setOngoing(false);
 
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-        builder.setSmallIcon(2131623998);
+        builder.setSmallIcon(R.mipmap.ic_notification);
 
 
         Notification notification = builder.build();

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.List;
+import org.prirenia.iimm.chat.R;
 
 public class SkinTheme {
 
@@ -31,23 +32,23 @@ public class SkinTheme {
 
     // theme name string resource, base color, optional accent color
     public static List<SkinTheme.ThemeColor> themes = Arrays.asList(
-            new SkinTheme.ThemeColor(2131822046, 0xFFFFFF, 0x0093FF),
-            new SkinTheme.ThemeColor(2131822047, 0x14A399),
-            new SkinTheme.ThemeColor(2131822034, 0xBAE019),
-            new SkinTheme.ThemeColor(2131822043, 0x7ED1FB),
-            new SkinTheme.ThemeColor(2131822030, 0x3C589B),
-            new SkinTheme.ThemeColor(2131822044, 0x099FDE),
-            new SkinTheme.ThemeColor(2131822042, 0xFA99A0),
-            new SkinTheme.ThemeColor(2131822031, 0xDE3031),
-            new SkinTheme.ThemeColor(2131822026, 0xFFC400),
-            new SkinTheme.ThemeColor(2131822041, 0xFE7B21),
-            new SkinTheme.ThemeColor(2131822035, 0xC17E61),
-            new SkinTheme.ThemeColor(2131822028, 0x547A8C),
-            new SkinTheme.ThemeColor(2131822029, 0x4E2505),
-            new SkinTheme.ThemeColor(2131822037, 0x00CEB3),
-            new SkinTheme.ThemeColor(2131822045, 0xFF6357),
-            new SkinTheme.ThemeColor(2131822048, 0xA7F0CD),
-            new SkinTheme.ThemeColor(2131822038, 0xF9569F)
+            new SkinTheme.ThemeColor(R.string.skin_default, 0xFFFFFF, 0x0093FF),
+            new SkinTheme.ThemeColor(R.string.skin_teal, 0x14A399),
+            new SkinTheme.ThemeColor(R.string.skin_lime, 0xBAE019),
+            new SkinTheme.ThemeColor(R.string.skin_sky, 0x7ED1FB),
+            new SkinTheme.ThemeColor(R.string.skin_navy, 0x3C589B),
+            new SkinTheme.ThemeColor(R.string.skin_ocean, 0x099FDE),
+            new SkinTheme.ThemeColor(R.string.skin_pink, 0xFA99A0),
+            new SkinTheme.ThemeColor(R.string.skin_red, 0xDE3031),
+            new SkinTheme.ThemeColor(R.string.skin_amber, 0xFFC400),
+            new SkinTheme.ThemeColor(R.string.skin_orange, 0xFE7B21),
+            new SkinTheme.ThemeColor(R.string.skin_brown, 0xC17E61),
+            new SkinTheme.ThemeColor(R.string.skin_slate, 0x547A8C),
+            new SkinTheme.ThemeColor(R.string.skin_chocolate, 0x4E2505),
+            new SkinTheme.ThemeColor(R.string.skin_turquoise, 0x00CEB3),
+            new SkinTheme.ThemeColor(R.string.skin_coral, 0xFF6357),
+            new SkinTheme.ThemeColor(R.string.skin_mint, 0xA7F0CD),
+            new SkinTheme.ThemeColor(R.string.skin_rose, 0xF9569F)
     );
     public static final ThemeColor defaultTheme = themes.get( 0);
 

@@ -475,46 +475,46 @@ public class UiUtils {
                 break;
             case 2:
             case 3:
-                id = (type == ChatHolderType.VIEW_FROM_TEXT) ? 2131493118 : 2131493136;
+                id = (type == ChatHolderType.VIEW_FROM_TEXT) ? R.layout.chat_from_item_text : R.layout.chat_to_item_text;
                 break;
             case 4:
             case 5:
-                id = (type == ChatHolderType.VIEW_FROM_REPLAY) ? 2131493121 : 2131493139;
+                id = (type == ChatHolderType.VIEW_FROM_REPLAY) ? R.layout.chat_from_item_text_replay : R.layout.chat_to_item_text_replay;
                 break;
             case 6:
             case 7:
-                id = (type == ChatHolderType.VIEW_FROM_IMAGE) ? 2131493114 : 2131493132;
+                id = (type == ChatHolderType.VIEW_FROM_IMAGE) ? R.layout.chat_from_item_image : R.layout.chat_to_item_image;
                 break;
             case 8:
             case 9:
-                id = (type == ChatHolderType.VIEW_FROM_VOICE) ? 2131493123 : 2131493141;
+                id = (type == ChatHolderType.VIEW_FROM_VOICE) ? R.layout.chat_from_item_voice : R.layout.chat_to_item_voice;
                 break;
             case 10:
             case 11:
-                id = (type == ChatHolderType.VIEW_FROM_VIDEO) ? 2131493122 : 2131493140;
+                id = (type == ChatHolderType.VIEW_FROM_VIDEO) ? R.layout.chat_from_item_video : R.layout.chat_to_item_video;
                 break;
             case 12:
             case 13:
-                id = (type == ChatHolderType.VIEW_FROM_GIF) ? 2131493112 : 2131493130;
+                id = (type == ChatHolderType.VIEW_FROM_GIF) ? R.layout.chat_from_item_gif : R.layout.chat_to_item_gif;
                 break;
             case 14:
             case 15:
             case 32:
             case 33:
                 id = (type == ChatHolderType.VIEW_FROM_LOCATION || type == ChatHolderType.VIEW_FROM_LINK) ?
-                        2131493116 : 2131493134;
+                        R.layout.chat_from_item_location : R.layout.chat_to_item_location;
                 break;
             case 16:
             case 17:
-                id = (type == ChatHolderType.VIEW_FROM_FILE) ? 2131493111 : 2131493129;
+                id = (type == ChatHolderType.VIEW_FROM_FILE) ? R.layout.chat_from_item_file : R.layout.chat_to_item_file;
                 break;
             case 18:
             case 19:
-                id = (type == ChatHolderType.VIEW_FROM_CARD) ? 2131493110 : 2131493128;
+                id = (type == ChatHolderType.VIEW_FROM_CARD) ? R.layout.chat_from_item_card : R.layout.chat_to_item_card;
                 break;
             case 20:
             case 21:
-                id = (type == ChatHolderType.VIEW_FROM_CHAT_NOTEBOOk) ? 2131493110 : 2131493128;
+                id = (type == ChatHolderType.VIEW_FROM_CHAT_NOTEBOOk) ? R.layout.chat_from_item_card : R.layout.chat_to_item_card;
                 break;
             case 22:
             case 23:
@@ -524,17 +524,17 @@ public class UiUtils {
             case 27:
                 id = (type == ChatHolderType.VIEW_FROM_RED || type == ChatHolderType.VIEW_FROM_RED_KEY ||
                         type == ChatHolderType.VIEW_FROM_RED_CLOUD) ?
-                        2131493118 : 2131493136;
+                        R.layout.chat_from_item_text : R.layout.chat_to_item_text;
                 break;
             case 28:
             case 29:
                 id = (type == ChatHolderType.VIEW_FROM_TRANSFER) ?
-                        2131493118 : 2131493136;
+                        R.layout.chat_from_item_text : R.layout.chat_to_item_text;
                 break;
             case 30:
             case 31:
                 id = (type == ChatHolderType.MICRO_VIEW_FROM_TRANSFER) ?
-                        2131493118 : 2131493136;
+                        R.layout.chat_from_item_text : R.layout.chat_to_item_text;
                 break;
             case 34:
             case 35:
@@ -567,7 +567,7 @@ public class UiUtils {
                 id = 2131493126;
                 break;
             default:
-                id = 2131493125;
+                id = R.layout.chat_item_system;
                 break;
         }
         return inflater.inflate(id, parent, false);

@@ -88,7 +88,7 @@ public class RecordButtonController implements View.OnTouchListener, RecordListe
 
         if (callback != null) callback.onRecordDone();
 
-        ToastUtils.showShortResToastAgain(2131822441);
+        ToastUtils.showShortResToastAgain(R.string.record_failed);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
@@ -21,7 +22,7 @@ public class AttentionUserCallback extends ArrayResultCallback<AttentionUser> {
 
 	@Override
 	public void onError(Call call, Exception e) {
-		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
 		this.activity.friendState = 1;
 
 		activity.updateIndicators();

@@ -22,7 +22,7 @@ public class AuthorDialog extends Dialog {
     public TextView nameView;
 
     public AuthorDialog(Context context) {
-        super(context, 2131886374);
+        super(context, R.style.SendTextDialog);
         this.tag = "AuthorDialog";
     }
 

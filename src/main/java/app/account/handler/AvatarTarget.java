@@ -8,6 +8,7 @@ import app.util.ToastUtils;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
 
 public class AvatarTarget extends SimpleTarget {
@@ -19,7 +20,7 @@ public class AvatarTarget extends SimpleTarget {
 
     @Override
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-        ToastUtils.showShortResToastAgain(2131822437);
+        ToastUtils.showShortResToastAgain(R.string.tip_image_code_load_failed);
     }
 
     @Override

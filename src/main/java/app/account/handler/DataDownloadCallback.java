@@ -4,6 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
@@ -25,7 +26,7 @@ public class DataDownloadCallback extends ArrayResultCallback<MucRoom> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
         activity.roomState = 1;
         activity.updateIndicators();
         DataDownloadActivity.finishLoading(activity);

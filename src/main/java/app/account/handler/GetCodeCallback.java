@@ -4,6 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Code;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.account.FindPwdActivity;
@@ -40,9 +41,9 @@ public class GetCodeCallback extends JsonCallback<Code> {
             activity.handler.sendEmptyMessage(1);
 
             activity.smsCode = result.getData().getCode();
-            ToastUtils.showShortResToastAgain(2131822500);
+            ToastUtils.showShortResToastAgain(R.string.send_code_success);
         } else {
-            ToastUtils.showShortResToastAgain(2131822499);
+            ToastUtils.showShortResToastAgain(R.string.send_code_failed);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.account.handler;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 
 public final class HideKeyboardClickListener implements View.OnClickListener {
@@ -12,7 +13,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
         if (inputMethodManager != null) {
-            inputMethodManager.hideSoftInputFromWindow(this.activity.findViewById(2131297615).getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(this.activity.findViewById(R.id.main_content).getWindowToken(), 0);
         }
     }
 

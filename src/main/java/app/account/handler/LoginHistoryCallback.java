@@ -15,6 +15,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
@@ -41,7 +42,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         int i = LoginHistoryActivity.baseFlag;
 
         Context context = loginHistoryActivity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     /**
@@ -104,7 +105,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         } else {
             String resultMsg =
                     TextUtils.isEmpty(result.getResultMsg()) ?
-                            this.activity.getString(2131821389) :
+                            this.activity.getString(R.string.tip_login_failure) :
                             result.getResultMsg();
 
             LoginHistoryActivity loginHistoryActivity = this.activity;

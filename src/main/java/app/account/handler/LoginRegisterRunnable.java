@@ -2,6 +2,7 @@ package app.account.handler;
 
 import android.widget.CheckBox;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 
@@ -15,7 +16,7 @@ public final class LoginRegisterRunnable implements Runnable {
     @Override
     public final void run() {
         LoginActivity activity = this.activity;
-        CheckBox checkBox = (CheckBox) activity.findViewById(2131296606);
+        CheckBox checkBox = (CheckBox) activity.findViewById(R.id.ck_accept);
         boolean b = checkBox != null && checkBox.isChecked();
         RegisterActivity.start(activity,
                 activity.areaCode,

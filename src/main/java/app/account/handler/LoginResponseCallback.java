@@ -10,6 +10,7 @@ import okhttp3.Call;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 
@@ -36,7 +37,7 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
         Context context = loginActivity.context;
         ToastUtils.showShortToast(e.getMessage());
         Context context2 = this.activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     /**
@@ -47,7 +48,7 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
     public void onResponse(ObjectResult<LoginRegisterResult> result) {
         ProgressDialogs.dismiss();
         if (result.getResultCode() != 1) {
-            String errorMessage = TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(2131822273) : result.getResultMsg();
+            String errorMessage = TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(R.string.login_failed) : result.getResultMsg();
             LoginActivity loginActivity = this.activity;
             int i = LoginActivity.baseFlag;
             Context context = loginActivity.context;

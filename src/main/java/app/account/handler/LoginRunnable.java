@@ -12,6 +12,7 @@ import app.util.UiUtils;
 import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 
@@ -27,7 +28,7 @@ public final class LoginRunnable implements Runnable {
         LoginActivity activity = this.activity;
         if (TextHelper.isTrimmedTextEmpty(activity.phoneEdit)
                 || TextHelper.isTrimmedTextEmpty(activity.passwordEdit)) {
-            ToastUtils.showShortToast(activity.getString(2131821704));
+            ToastUtils.showShortToast(activity.getString(R.string.tip_phone_password_empty));
             return;
         }
 

@@ -7,6 +7,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import okhttp3.Call;
 
 import app.net.callback.JsonCallback;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 
 /**
@@ -52,13 +53,13 @@ public class LoginSecretCallback extends JsonCallback<Void> {
         if (response.getData() != null) {
             String resultMsg =
                     TextUtils.isEmpty(response.getResultMsg()) ?
-                            activity.getString(2131821011) :
+                            activity.getString(R.string.tip_invite_code_error) :
                             response.getResultMsg();
             this.activity.verifyDialog.showError(resultMsg);
         } else {
             this.activity.verifyDialog.showError(
                     TextUtils.isEmpty(response.getResultMsg()) ?
-                            activity.getString(2131821011) :
+                            activity.getString(R.string.tip_invite_code_error) :
                             response.getResultMsg()
             );
         }

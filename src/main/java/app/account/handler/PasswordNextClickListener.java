@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.RegisterPasswordActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
@@ -25,17 +26,17 @@ public class PasswordNextClickListener implements View.OnClickListener {
 		// 校验密码是否合法
 		if (TextUtils.isEmpty(password) || password.length() < 6) {
 			activity.passwordEdit.requestFocus();
-			activity.passwordEdit.setError(ResourceUtils.getString(activity, 2131821647));
+			activity.passwordEdit.setError(ResourceUtils.getString(activity, R.string.tip_password_too_short));
 			return;
 		}
 		if (TextUtils.isEmpty(passwordConfirm) || passwordConfirm.length() < 6) {
 			activity.confirmEdit.requestFocus();
-			activity.confirmEdit.setError(ResourceUtils.getString(activity, 2131820864));
+			activity.confirmEdit.setError(ResourceUtils.getString(activity, R.string.tip_confirm_password_too_short));
 			return;
 		}
 		if (!passwordConfirm.equals(password)) {
 			activity.confirmEdit.requestFocus();
-			activity.confirmEdit.setError(ResourceUtils.getString(activity, 2131821646));
+			activity.confirmEdit.setError(ResourceUtils.getString(activity, R.string.tip_password_not_match));
 			return;
 		}
 		Intent intent = new Intent();

@@ -10,6 +10,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 
 public class RegisterCallback extends JsonCallback<Void> {
@@ -25,14 +26,14 @@ public class RegisterCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
         if(result == null){
-            ToastUtils.showShortResToastAgain(2131820911);
+            ToastUtils.showShortResToastAgain(R.string.data_save_failed);
         }else {
             if(result.getResultCode() == 1){
                 callback.run();
@@ -40,7 +41,7 @@ public class RegisterCallback extends JsonCallback<Void> {
                 if (!TextUtils.isEmpty(result.getResultMsg())) {
                     ToastUtils.showShortToast(result.getResultMsg());
                 } else {
-                    ToastUtils.showShortResToastAgain(2131822418);
+                    ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
                 }
             }
         }

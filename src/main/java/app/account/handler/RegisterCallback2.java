@@ -42,7 +42,7 @@ public class RegisterCallback2 extends JsonCallback<LoginRegisterResult> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(activity.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(activity.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.util.MobileValidator;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Code;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 
@@ -30,7 +31,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 
         if (activity.areaCode == 86) {
             if (!MobileValidator.isMobile(phone)) {
-                ToastUtils.showShortToast(activity.getString(2131822358));
+                ToastUtils.showShortToast(activity.getString(R.string.tip_phone_number_invalid));
                 return;
             }
         }
@@ -41,7 +42,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 
         String imgCode = TextHelper.getTrimmedText(activity.imageCodeEdit);
         if (TextUtils.isEmpty(imgCode)) {
-            ToastUtils.showShortToast(activity.getString(2131822436));
+            ToastUtils.showShortToast(activity.getString(R.string.tip_image_code_empty));
             return;
         }
 

@@ -2,6 +2,7 @@ package app.account.handler;
 
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
 /**
@@ -20,11 +21,11 @@ public class RegisterFemaleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.user.setSex(0);
         activity.femaleText.setBackgroundResource(
-                2131231799);
+                R.drawable.bg_sex_female_selected);
         activity.femaleText.setTextColor(
-                activity.getColor(2131100082));
-        activity.maleText.setBackgroundResource(2131100079);
+                activity.getColor(R.color.avatar_text_bg));
+        activity.maleText.setBackgroundResource(R.color.bg_sex_normal);
         activity.maleText.setTextColor(
-                activity.getColor(2131099772));
+                activity.getColor(R.color.text_sex_normal));
     }
 }

@@ -2,6 +2,7 @@ package app.account.handler;
 
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
 /**
@@ -19,12 +20,12 @@ public class RegisterMaleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.user.setSex( 1);
         activity.maleText.setBackgroundResource(
-                2131231798);
+                R.drawable.bg_sex_male_selected);
         activity.maleText.setTextColor(
-                activity.getColor(2131100082));
+                activity.getColor(R.color.avatar_text_bg));
         activity.femaleText.setBackgroundResource(
-                2131100079);
+                R.color.bg_sex_normal);
         activity.femaleText.setTextColor(
-                activity.getColor(2131099772));
+                activity.getColor(R.color.text_sex_normal));
     }
 }

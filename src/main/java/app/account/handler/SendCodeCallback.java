@@ -6,6 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Code;
 import org.prirenia.iimm.chat.ui.account.RegisterActivity;
 
@@ -24,7 +25,7 @@ public class SendCodeCallback extends JsonCallback<Code> {
 	@Override
 	public void onError(Call call, Exception e) {
 		ProgressDialogs.dismiss();
-		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
 	}
 
 	@Override
@@ -41,7 +42,7 @@ public class SendCodeCallback extends JsonCallback<Code> {
 			if (!TextUtils.isEmpty(objectResult.getResultMsg())) {
 				ToastUtils.showShortToast(objectResult.getResultMsg());
 			} else {
-				ToastUtils.showShortToast(activity.getString(2131822418));
+				ToastUtils.showShortToast(activity.getString(R.string.tip_request_failed));
 			}
 		}
 	}

@@ -14,6 +14,7 @@ import app.net.callback.JsonCallback;
 import app.prefs.LoginUserPrefs;
 import app.util.ToastUtils;
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 import org.prirenia.iimm.chat.ui.account.SetPasswordActivity;
@@ -29,7 +30,7 @@ public class SetPasswordResponseCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(this.activity.getString(2131821777));
+        ToastUtils.showShortToast(this.activity.getString(R.string.net_request_failed));
     }
 
     /**

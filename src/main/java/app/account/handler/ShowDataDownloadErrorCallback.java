@@ -2,6 +2,7 @@ package app.account.handler;
 
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Stateless, so one shared INSTANCE is reused for every error toast.
@@ -11,6 +12,6 @@ public final class ShowDataDownloadErrorCallback implements AsyncRunner.ResultCa
 
     @Override
     public final void apply(Object targetObj) {
-        ToastUtils.showShortResToastAgain(2131820911);
+        ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 }

@@ -1,5 +1,6 @@
 package app.account.handler;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 
 import app.util.AsyncRunner;
@@ -12,7 +13,7 @@ public final class ShowToastCallback implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object obj) {
         final DataDownloadActivity activity = (DataDownloadActivity) obj;
-        ToastUtils.showShortResToastAgain(2131820911);
+        ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 
     public ShowToastCallback() {

@@ -8,6 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
@@ -30,7 +31,7 @@ public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
 	@Override
 	public void onError(Call call, Exception e) {
 		ProgressDialogs.dismiss();
-		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
 	}
 
 	@Override
@@ -49,7 +50,7 @@ public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
 
 		if (!success) {
 			String msg = TextUtils.isEmpty(objectResult.getResultMsg())
-					? activity.getString(2131821389) : objectResult.getResultMsg();
+					? activity.getString(R.string.tip_login_failure) : objectResult.getResultMsg();
 			ToastUtils.showShortToast(msg);
 		} else {
 			LoginRegisterResult.Settings setting = objectResult.getData().getSettings();

@@ -10,6 +10,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Code;
 import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
 
@@ -24,7 +25,7 @@ public class SwitchLoginCodeCallback extends JsonCallback<Code> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override
@@ -39,7 +40,7 @@ public class SwitchLoginCodeCallback extends JsonCallback<Code> {
             if (!TextUtils.isEmpty(result.getResultMsg())) {
                 ToastUtils.showShortToast(result.getResultMsg());
             } else {
-                ToastUtils.showShortToast(activity.getString(2131822418));
+                ToastUtils.showShortToast(activity.getString(R.string.tip_request_failed));
             }
         }
     }

@@ -10,6 +10,7 @@ import app.net.request.PostRequest;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
 
 public class SwitchLoginSendCodeListener implements View.OnClickListener {
@@ -25,7 +26,7 @@ public class SwitchLoginSendCodeListener implements View.OnClickListener {
         activity.imageCode = TextHelper.getTrimmedText(activity.imageCodeEdit);
         String imgCode = activity.imageCode;
         if (TextUtils.isEmpty(imgCode)) {
-            ToastUtils.showShortToast(activity.getString(2131822436));
+            ToastUtils.showShortToast(activity.getString(R.string.tip_image_code_empty));
             return;
         }
 

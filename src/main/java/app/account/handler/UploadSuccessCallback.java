@@ -4,6 +4,7 @@ import app.upload.file.UploadResult;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
 import org.prirenia.iimm.chat.ui.account.RegisterUserBasicInfoActivity;
 
@@ -32,7 +33,7 @@ public final class UploadSuccessCallback implements ImageUploader.UploadSuccessL
             counter_local.getAndIncrement();
             ChatUtils.logObject("LogUtils", "uploadImg----进入应用");
             ProgressDialogs.dismiss();
-            ToastUtils.showShortResToastAgain(2131822487);
+            ToastUtils.showShortResToastAgain(R.string.upload_avatar_success);
             DataDownloadActivity.startDataDownload(activity_local.context, index_local);
             activity_local.finish();
         }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.db.dao.UserDao;
 import org.prirenia.iimm.chat.ui.account.DataDownloadActivity;
@@ -28,7 +29,7 @@ public class UserInfoCallback extends JsonCallback<User> {
 
 	@Override
 	public void onError(Call call, Exception e) {
-		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
 		activity.userState = 1;
 
 		HashMap<String, String> params = new HashMap<>();

@@ -12,6 +12,7 @@ import app.chat.util.ChatUtils;
 
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -49,7 +50,7 @@ public class ChatMessageSender implements SendTextDialog.SendCallback {
         // The sent message keeps type 916. Only the clone is changed and stored.
         ChatMessage roomMsg = chatMessage.clone(false);
         roomMsg.setType(10);
-        roomMsg.setContent(activity.getString(2131822416));
+        roomMsg.setContent(activity.getString(R.string.invite_request_sent));
         // Listeners hear of the message only when the save succeeds. A failed save leaves the chat
         // view unchanged.
         if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.coreManager.user.getUserId(), room.getJid(), roomMsg)) {

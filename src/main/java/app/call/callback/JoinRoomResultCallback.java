@@ -12,6 +12,7 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventCreateGroupFriend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -34,7 +35,7 @@ public class JoinRoomResultCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call paramAnonymousCall, Exception paramAnonymousException) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
         // On failure, compatibleMode goes back to "compatible", replacing the room jid set before
         // the request.
         MyApplication.compatibleMode = "compatible";

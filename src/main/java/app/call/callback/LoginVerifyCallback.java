@@ -14,6 +14,7 @@ import app.net.callback.JsonCallback;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.LoginPWvVerify;
 
 public class LoginVerifyCallback extends JsonCallback<Void> {
@@ -29,7 +30,7 @@ public class LoginVerifyCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         String errorMessage = exception.getMessage();
         // An exception without a message falls back to the generic string with "(1012)".
-        ToastUtils.showShortToast(TextUtils.isEmpty(errorMessage) ? this.verifyActivity.getString(2131821572) + "(1012)" : errorMessage);
+        ToastUtils.showShortToast(TextUtils.isEmpty(errorMessage) ? this.verifyActivity.getString(R.string.net_exception) + "(1012)" : errorMessage);
     }
 
     @Override
@@ -38,7 +39,7 @@ public class LoginVerifyCallback extends JsonCallback<Void> {
         // Only a successful result sets secondary auth to 1 for this user and refreshes
         // MessageSender.
         if (Result.checkSuccess(this.verifyActivity, result)) {
-            ToastUtils.showShortResToastAgain(2131822410);
+            ToastUtils.showShortResToastAgain(R.string.login_verify_success);
             MyApplication.instance.setSecondaryAuthEnabled(this.verifyActivity.coreManager.user.getUserId(), 1);
             MessageSender.refresh();
             this.verifyActivity.setResult(android.app.Activity.RESULT_OK);

@@ -21,6 +21,7 @@ import app.chat.discover.WebViewFragment;
 
 import app.chat.util.ChatUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
 public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -48,7 +49,7 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
             if (activity.currentTabId != i) {
                 // The tab whose fragment is WebViewFragment takes its icon from the configured
                 // image when one is set. Other tabs reset the icons.
-                if (i != 2131296855) {
+                if (i != R.id.rb_tab_web) {
                     activity.resetTabIcon();
                 } else if (!(activity.coreManager.getConfig().tabBarConfig == null || TextUtils.isEmpty(activity.coreManager.getConfig().tabBarConfig.getTabBarImg1()))) {
                     // The 23dp size is used for the target's width, height and drawable bounds.
@@ -63,26 +64,26 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                     // Each checked id must be one of these cases. Both chat list ids share
                     // ChatListFragment.
                     switch (i) {
-                        case 2131296855:
+                        case R.id.rb_tab_web:
                             findFragmentByTag = new WebViewFragment();
                             break;
-                        case 2131297958:
-                        case 2131297959:
+                        case R.id.rb_tab_0:
+                        case R.id.rb_tab_1:
                             findFragmentByTag = new ChatListFragment();
                             break;
-                        case 2131297960:
+                        case R.id.rb_tab_2:
                             findFragmentByTag = new ContactsFragment();
                             break;
-                        case 2131297961:
+                        case R.id.rb_tab_3:
                             findFragmentByTag = new DiscoverHomeFragment();
                             break;
-                        case 2131297962:
+                        case R.id.rb_tab_4:
                             findFragmentByTag = new MineFragment();
                             break;
                     }
                 }
                 if (!findFragmentByTag.isAdded()) {
-                    ft.add(2131297615, findFragmentByTag, String.valueOf(i));
+                    ft.add(R.id.main_content, findFragmentByTag, String.valueOf(i));
                 }
                 // The previously shown tab's fragment is looked up by its own id tag.
                 Fragment findFragmentByTag2 = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(activity.currentTabId));
@@ -95,7 +96,7 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                 activity.currentTabId = i;
             }
             // This id refreshes on every accepted check, whether or not the fragment changed.
-            if (i == 2131297959) {
+            if (i == R.id.rb_tab_1) {
                 activity.refreshTab();
             }
             JCVideoPlayer.releaseAllVideos();

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
@@ -47,7 +48,7 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
         MainActivity activity = this.mainActivity;
         boolean isDebug = MainActivity.isDebug;
         Context context = activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
@@ -34,7 +35,7 @@ public class RoomJoinCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         Context context = this.activity.context;
         // The "(1001)" suffix tells this failure apart from others that show the same string.
-        ToastUtils.showShortToast(context.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(context.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ChatCourseCallback extends JsonCallback<Void> {
         // reply.
         ProgressDialogs.dismiss();
         Context context = activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.chat.callbacks;
 
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Stateless single instance that shows the same toast as EmptySelectContactsCallback.
@@ -11,6 +12,6 @@ public final class EmptyGroupInstantCallback implements AsyncRunner.ResultCallba
 
     @Override
     public final void apply(Object o) {
-        ToastUtils.showShortResToast(2131820911);
+        ToastUtils.showShortResToast(R.string.data_save_failed);
     }
 }

@@ -2,6 +2,7 @@ package app.chat.callbacks;
 
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Stateless, so one shared instance serves every call; the argument is ignored.
@@ -11,6 +12,6 @@ public final class EmptySelectContactsCallback implements AsyncRunner.ResultCall
 
     @Override
     public final void apply(Object o) {
-        ToastUtils.showShortResToast(2131820911);
+        ToastUtils.showShortResToast(R.string.data_save_failed);
     }
 }

@@ -7,6 +7,7 @@ import okhttp3.Call;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
@@ -25,7 +26,7 @@ public class FriendInfoCallback extends JsonCallback<User> {
     @Override
     public void onError(Call call, Exception e) {
         // A failed request only shows a toast and leaves the chat state unchanged.
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

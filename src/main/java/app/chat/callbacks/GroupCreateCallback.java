@@ -12,6 +12,7 @@ import java.util.TimerTask;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventCreateGroupFriend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import app.net.callback.JsonCallback;
@@ -38,7 +39,7 @@ public class GroupCreateCallback extends JsonCallback<Void> {
         // Undoes the room jid that was set before the request.
         MyApplication.compatibleMode = "compatible";
         MyApplication application = MyApplication.instance;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

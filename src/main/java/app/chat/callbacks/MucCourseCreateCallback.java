@@ -4,6 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
 import app.chat.media.ProgressDialogs;
@@ -26,7 +27,7 @@ public class MucCourseCreateCallback extends JsonCallback<Void> {
         // Both outcomes close the progress dialog before the toast, so it never stays open after a
         // reply.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.zxing.Result;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 
 import app.chat.util.ChatUtils;
@@ -29,7 +30,7 @@ public final class QrResultCallback implements AsyncRunner.ResultCallback {
         if (result != null && !TextUtils.isEmpty(result.getText())) {
             ChatUtils.handleQrScan(activity.context, result.getText());
         } else {
-            ToastUtils.showShortResToastAgain(2131820917);
+            ToastUtils.showShortResToastAgain(R.string.qr_not_found);
         }
     }
 }

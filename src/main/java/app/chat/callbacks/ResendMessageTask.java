@@ -5,6 +5,7 @@ import app.util.ToastUtils;
 import app.util.TimeUtils;
 import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.message.ChatActivity;
@@ -50,7 +51,7 @@ public class ResendMessageTask implements Runnable {
             ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.myUserId, activity.chatUser.getUserId(), chatMessage);
             MessageSender.sendChatMessage(activity.chatUser.getUserId(), chatMessage);
         } else {
-            ToastUtils.showShortToast(activity.getString(2131822414));
+            ToastUtils.showShortToast(activity.getString(R.string.message_not_found));
         }
         // pendingPacketId is cleared whether or not the message was found.
         activity.pendingPacketId = null;

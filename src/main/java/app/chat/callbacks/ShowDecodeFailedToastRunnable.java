@@ -1,5 +1,6 @@
 package app.chat.callbacks;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewFileTarget;
 
 import app.util.ToastUtils;
@@ -16,6 +17,6 @@ public final class ShowDecodeFailedToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.showShortResToastAgain(2131820917);
+        ToastUtils.showShortResToastAgain(R.string.qr_not_found);
     }
 }

@@ -2,6 +2,7 @@ package app.chat.callbacks;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 
 public final class ShowToastRunnable implements Runnable {
@@ -14,6 +15,6 @@ public final class ShowToastRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted to the UI thread by QrDecodeErrorAction to show a short resource toast.
-        ToastUtils.showShortResToastAgain(2131820917);
+        ToastUtils.showShortResToastAgain(R.string.qr_not_found);
     }
 }

@@ -1,5 +1,6 @@
 package app.chat.callbacks;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 
 import app.util.ToastUtils;
@@ -16,6 +17,6 @@ public final class ShowToastRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.showShortResToastAgain(2131820917);
+        ToastUtils.showShortResToastAgain(R.string.qr_not_found);
     }
 }

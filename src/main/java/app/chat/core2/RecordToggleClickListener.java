@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.iimm.im.audio.VoiceRecordActivity;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 public class RecordToggleClickListener implements View.OnClickListener {
@@ -35,12 +36,12 @@ public class RecordToggleClickListener implements View.OnClickListener {
                 // Play states other than 0 and 4 leave the tap without effect.
                 VoiceRecordActivity.startPlayback(this.activity);
                 this.activity.mainLabel.setText(InternationalizationHelper.getString("STOP_IT"));
-                this.activity.mainIcon.setImageResource(2131624108);
+                this.activity.mainIcon.setImageResource(R.mipmap.ic_voice_record_stop);
             } else if (this.activity.playState == 4) {
                 this.activity.player.release();
                 this.activity.playState = 0;
                 this.activity.mainLabel.setText(InternationalizationHelper.getString("PLAY"));
-                this.activity.mainIcon.setImageResource(2131624107);
+                this.activity.mainIcon.setImageResource(R.mipmap.ic_voice_record_play);
             }
         }
     }

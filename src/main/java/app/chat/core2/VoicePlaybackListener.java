@@ -2,6 +2,7 @@ package app.chat.core2;
 
 import com.iimm.im.audio.VoiceRecordActivity;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 /**
@@ -19,6 +20,6 @@ public class VoicePlaybackListener implements AudioPlayer.PlaybackListener {
     public void onComplete() {
         this.activity.playState = 0;
         this.activity.mainLabel.setText(InternationalizationHelper.getString("PLAY"));
-        this.activity.mainIcon.setImageResource(2131624107);
+        this.activity.mainIcon.setImageResource(R.mipmap.ic_voice_record_play);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import app.util.ToastUtils;
 import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.course.LocalCourseActivity;
 import org.prirenia.iimm.chat.course.SelectFriendsActivity;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
@@ -32,7 +33,7 @@ public class AddFriendClickListener implements View.OnClickListener {
                 final Intent friendIntent = new Intent(activity.context, SelectFriendsActivity.class);
                 activity.startActivityForResult(friendIntent, 1);
             } else {
-                UiUtils.showAlertDialog(activity, null, activity.getString(2131820656),
+                UiUtils.showAlertDialog(activity, null, activity.getString(R.string.course_overlay_needed),
                         null, null);
             }
         }

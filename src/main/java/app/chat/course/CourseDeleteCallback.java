@@ -8,6 +8,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.course.CourseDateilsActivity;
 
@@ -25,7 +26,7 @@ public class CourseDeleteCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(final ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(activity.getString(2131820945));
+        ToastUtils.showShortToast(activity.getString(R.string.clear_chat_done));
         // Removes only the first message with the same packet id, then stops; if none matches, the
         // list is unchanged.
         for (int i = 0; i < activity.chatMessages.size(); i++) {
@@ -43,6 +44,6 @@ public class CourseDeleteCallback extends JsonCallback<Void> {
     public void onError(final Call call, final Exception e) {
         // The dialog closes on error too, and the local list is left untouched.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 }

@@ -16,6 +16,7 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.CourseChatBean;
 import org.prirenia.iimm.chat.course.CourseDateilsActivity;
@@ -32,7 +33,7 @@ public class CourseLoadCallback extends ArrayResultCallback<CourseChatBean> {
     @Override
     public void onError(final Call call, final Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
         activity.refreshLayout.finishRefresh();
     }
 

@@ -17,6 +17,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.CourseBean;
 import org.prirenia.iimm.chat.course.LocalCourseActivity;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
@@ -52,7 +53,7 @@ public class CourseRenameClickListener implements View.OnClickListener {
                         public void onError(final Call call, final Exception e) {
                             // On error the bean keeps its old name.
                             ProgressDialogs.dismiss();
-                            ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                            ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
                         }
 
                         @Override

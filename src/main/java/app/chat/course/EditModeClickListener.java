@@ -3,6 +3,7 @@ package app.chat.course;
 import android.view.View;
 import android.widget.TextView;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.course.LocalCourseActivity;
 
 public class EditModeClickListener implements View.OnClickListener {
@@ -23,10 +24,10 @@ public class EditModeClickListener implements View.OnClickListener {
             activity.selectedPositions.clear();
             activity.selectedCount = 0;
             activity.editPanel.setVisibility(View.GONE);
-            textView.setText(2131821526);
+            textView.setText(R.string.course_edit);
         } else {
             activity.editPanel.setVisibility(View.VISIBLE);
-            textView.setText(2131820719);
+            textView.setText(R.string.course_edit_done);
         }
         // The flag flips after the panel change; the adapter then redraws rows for the new mode.
         activity.editMode = !activity.editMode;

@@ -8,6 +8,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.course.LocalCourseActivity;
 
 public class LocalCourseDeleteCallback extends JsonCallback<Void> {
@@ -24,7 +25,7 @@ public class LocalCourseDeleteCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(final ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortResToastAgain(2131820937);
+        ToastUtils.showShortResToastAgain(R.string.course_deleted);
         // position is fixed when the request starts; the list must keep its order and size until
         // the reply, or another row is removed.
         activity.courseList.remove(position);
@@ -35,6 +36,6 @@ public class LocalCourseDeleteCallback extends JsonCallback<Void> {
     public void onError(final Call call, final Exception e) {
         ProgressDialogs.dismiss();
         // On error the list is left as it was.
-        ToastUtils.showShortResToastAgain(2131820938);
+        ToastUtils.showShortResToastAgain(R.string.course_delete_failed);
     }
 }

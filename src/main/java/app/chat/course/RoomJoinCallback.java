@@ -12,6 +12,7 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.course.SelectFriendsActivity;
@@ -41,7 +42,7 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
                 FriendDao.getInstance()
                         .updateFriendGroupStatus(activity.loginUserId, room.getJid(),
                                 1);
-                String text = activity.getString(2131822249);
+                String text = activity.getString(R.string.course_room_not_member);
                 ToastUtils.showShortToast(text);
             } else {
                 // Talk time, settings and role are saved locally before deciding, so they update
@@ -63,14 +64,14 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
                 if (state == 1 || state == 2) {
                     activity.sendCourseTo(friend);
                 } else if (room.getTalkTime() > 0) {
-                    String text = activity.getString(2131822325);
+                    String text = activity.getString(R.string.course_room_all_muted);
                     ToastUtils.showShortToast(text);
                 } else if (room.getMember().getTalkTime() > (System.currentTimeMillis() / 1000)) {
-                    String text = activity.getString(2131822247);
+                    String text = activity.getString(R.string.course_room_muted);
                     ToastUtils.showShortToast(text);
                 } else {
                     if (room.getAllowSpeakCourse() == 0) {
-                        String text = activity.getString(2131822236);
+                        String text = activity.getString(R.string.course_room_not_allowed);
                         ToastUtils.showShortToast(text);
                     } else {
                         activity.sendCourseTo(friend);
@@ -82,7 +83,7 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
             // This path is keyed by the friend's user id, unlike the room jid used above.
             FriendDao.getInstance()
                     .updateFriendGroupStatus(activity.loginUserId, friend.getUserId(), 2);
-            String text = activity.getString(2131822248);
+            String text = activity.getString(R.string.course_room_gone);
             ToastUtils.showShortToast(text);
         }
     }
@@ -92,6 +93,6 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
         // A network error only shows a toast; no local status changes.
         int i = SelectFriendsActivity.CLASS_INIT;
         Context context = activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 }

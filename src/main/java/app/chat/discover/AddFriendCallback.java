@@ -2,6 +2,7 @@ package app.chat.discover;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AddAttentionResult;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
@@ -35,7 +36,7 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
         // Both paths dismiss the progress dialog before showing a toast.
         ProgressDialogs.dismiss();
         this.fragment.getContext();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -46,7 +47,7 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
             return;
         }
         // Action 0 picks one confirmation message; any other action picks the other.
-        int toastRes = this.action == 0 ? 2131820607 : 2131820624;
+        int toastRes = this.action == 0 ? R.string.friend_request_passed : 2131820624;
         this.fragment.getContext();
         ToastUtils.showShortResToastAgain(toastRes);
 

@@ -8,6 +8,7 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.fragment.DiscoverClickListener;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 
@@ -39,6 +40,6 @@ public class AudioPermissionCallback implements PermissionCallback {
             return;
         }
         this.listener.fragment.getContext();
-        ToastUtils.showShortToast(this.listener.fragment.getString(2131821725));
+        ToastUtils.showShortToast(this.listener.fragment.getString(R.string.publish_permission_denied));
     }
 }

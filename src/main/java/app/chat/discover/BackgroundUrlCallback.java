@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.UserDao;
 import org.prirenia.iimm.chat.fragment.DiscoverFragment;
 
@@ -44,7 +45,7 @@ public class BackgroundUrlCallback implements FileResultListener {
                      return;
                  }
                  BackgroundUrlCallback.this.fragment.requireContext();
-                 ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                 ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
              }
 
              @Override
@@ -74,6 +75,6 @@ public class BackgroundUrlCallback implements FileResultListener {
             return;
         }
         fragment.requireContext();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.fragment.DiscoverFragment;
@@ -30,7 +31,7 @@ public class CommentPostCallback extends JsonCallback<String> {
     @Override
     public void onError(Call call, Exception e) {
         this.fragment.getActivity();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

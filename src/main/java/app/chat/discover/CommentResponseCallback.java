@@ -10,6 +10,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.fragment.DiscoverFragment;
@@ -34,7 +35,7 @@ public class CommentResponseCallback extends JsonCallback<String> {
     @Override
     public void onError(Call call, Exception e) {
         fragment.getActivity();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -246,7 +246,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 			refreshLayout.finishRefresh();
 			ProgressDialogs.dismiss();
 			ContactsFragment.this.getActivity();
-			ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+			ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
 		}
 
 		@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 import app.chat.media.ProgressDialogs;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Shared stateless instance; the context argument goes unused, it only dismisses the progress
@@ -17,6 +18,6 @@ public final class ContextErrorHandler implements AsyncRunner.ResultCallback {
     public final void apply(Object result) {
         Context context = (Context) result;
         ProgressDialogs.dismiss();
-        ToastUtils.showShortResToastAgain(2131820911);
+        ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 }

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import app.ui.base.BaseFragment;
 import app.util.AsyncRunner;
+import org.prirenia.iimm.chat.R;
 
 public final class GroupCountUpdater implements AsyncRunner.ResultCallback {
     public final FriendTabFragment fragment;
@@ -19,7 +20,7 @@ public final class GroupCountUpdater implements AsyncRunner.ResultCallback {
         BaseFragment fragment = this.fragment;
         long count = this.count;
         FriendTabFragment tab = (FriendTabFragment) result;
-        TextView view = ((TextView) fragment.findView(2131298554));
+        TextView view = ((TextView) fragment.findView(R.id.tv_group_count));
         view.setText(String.valueOf(count));
     }
 }

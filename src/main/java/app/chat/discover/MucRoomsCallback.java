@@ -9,6 +9,7 @@ import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.db.dao.OnCompleteUpdateListener;
@@ -60,7 +61,7 @@ public class MucRoomsCallback extends ArrayResultCallback<MucRoom> {
 	@Override
 	public void onError(Call call, Exception e) {
 		fragment.getActivity();
-		ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+		ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
 	}
 
 }

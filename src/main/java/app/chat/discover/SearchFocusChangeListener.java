@@ -1,6 +1,7 @@
 package app.chat.discover;
 
 import android.view.View;
+import org.prirenia.iimm.chat.R;
 
 public final class SearchFocusChangeListener implements View.OnFocusChangeListener {
     public final MessageSearchFragment fragment;
@@ -15,10 +16,10 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
         // Gaining focus sets the active text color and shows the clear button; losing focus only
         // resets the color, leaving the button visible.
         if (hasFocus) {
-            fragment.searchEdit.setTextColor(fragment.getResources().getColor(2131100038));
+            fragment.searchEdit.setTextColor(fragment.getResources().getColor(R.color.search_text_focused));
             fragment.clearButton.setVisibility(View.VISIBLE);
             return;
         }
-        fragment.searchEdit.setTextColor(fragment.getResources().getColor(2131100037));
+        fragment.searchEdit.setTextColor(fragment.getResources().getColor(R.color.search_text_normal));
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.discover;
 
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 public final class ShowLoadErrorToastRunnable implements Runnable {
     public final FriendTabFragment fragment;
@@ -13,6 +14,6 @@ public final class ShowLoadErrorToastRunnable implements Runnable {
     public final void run() {
         // requireContext throws if the fragment is detached, so the toast is then never shown.
         this.fragment.requireContext();
-        ToastUtils.showShortResToastAgain(2131822289);
+        ToastUtils.showShortResToastAgain(R.string.count_load_failed);
     }
 }

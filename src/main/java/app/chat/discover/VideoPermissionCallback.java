@@ -8,6 +8,7 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.fragment.DiscoverClickListener;
 import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
@@ -32,7 +33,7 @@ public class VideoPermissionCallback implements PermissionCallback {
         // nothing starts.
         if (!z) {
             this.listener.fragment.getContext();
-            ToastUtils.showShortToast(this.listener.fragment.getString(2131821725));
+            ToastUtils.showShortToast(this.listener.fragment.getString(R.string.publish_permission_denied));
         } else {
             PermissionRequest.openSettings(this.listener.fragment.getActivity(), list);
         }

@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 import app.net.callback.JsonCallback;
@@ -28,7 +29,7 @@ public class EmojiSendCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.contentView.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override
@@ -37,13 +38,13 @@ public class EmojiSendCallback extends JsonCallback<Void> {
         // text when it is null or empty.
         if (result.getResultCode() == 1) {
             Context context = this.contentView.context;
-            ToastUtils.showShortResToastAgain(2131821299);
+            ToastUtils.showShortResToastAgain(R.string.collect_succeed);
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {
             Context context = this.contentView.context;
             ToastUtils.showShortToast(result.getResultMsg());
         } else {
             Context context = this.contentView.context;
-            ToastUtils.showShortResToastAgain(2131822418);
+            ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
@@ -25,7 +26,7 @@ public class ForwardMessagesClickListener implements View.OnClickListener {
         // Dismissed first, so the dialog closes whether or not anything is selected.
         dialog.dismiss();
         if (this.contentView.isNoneSelected(this.contentView.messages)) {
-            ToastUtils.showShortToast(this.contentView.context.getString(2131821559));
+            ToastUtils.showShortToast(this.contentView.context.getString(R.string.select_message_first));
         } else {
             // Every selected message is forwarded without filtering, unlike the merge path.
             ArrayList list = MucChatContentView.getSelectedMessages(this.contentView);

@@ -15,6 +15,7 @@ import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
@@ -54,7 +55,7 @@ public class MoreSelectedActionListener implements ConfirmDialog2.ConfirmDialogL
         Objects.requireNonNull(contentView);
         // When none of those types is selected, only a toast is shown and no request is sent.
         if(list.size() <= 0) {
-            ToastUtils.showShortToast(contentView.context.getString(2131821559));
+            ToastUtils.showShortToast(contentView.context.getString(R.string.select_message_first));
         } else {
             Map params = new HashMap();
             // The token is read from the session for the content view's context on every call.

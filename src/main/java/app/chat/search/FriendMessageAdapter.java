@@ -16,6 +16,7 @@ import app.chat.media.AvatarLoader;
 import app.util.TimeUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -45,7 +46,7 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
 
     @Override
     public int getEmptyHintRes() {
-        return 2131820767;
+        return R.string.search_type_chat_records;
     }
 
     @Override
@@ -90,11 +91,11 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
         View view;
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(context).inflate(2131493293, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_search_result_single_chat_history, parent, false);
                 holder = new MessageViewHolder(view);
                 return holder;
             case 2:
-                view = LayoutInflater.from(context).inflate(2131493290, parent, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_search_result_chat_history, parent, false);
                 holder = new CountViewHolder(view);
                 return holder;
             default:
@@ -141,10 +142,10 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
 
         public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatar = itemView.findViewById(2131296472);
-            this.name = itemView.findViewById(2131297800);
-            this.content = itemView.findViewById(2131296732);
-            this.time = itemView.findViewById(2131298486);
+            this.avatar = itemView.findViewById(R.id.search_msg_avatar);
+            this.name = itemView.findViewById(R.id.search_msg_name);
+            this.content = itemView.findViewById(R.id.search_msg_content);
+            this.time = itemView.findViewById(R.id.search_msg_time);
         }
 
         @Override
@@ -172,9 +173,9 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
 
         public CountViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatar = itemView.findViewById(2131297220);
-            this.name = itemView.findViewById(2131298566);
-            this.count = itemView.findViewById(2131298547);
+            this.avatar = itemView.findViewById(R.id.search_item_avatar);
+            this.name = itemView.findViewById(R.id.search_item_name);
+            this.count = itemView.findViewById(R.id.search_item_remark);
         }
 
         @Override
@@ -184,7 +185,7 @@ public class FriendMessageAdapter extends BaseSearchAdapter {
             AvatarLoader.getInstance().displayAvatar(userId, item.friend, this.avatar);
             this.name.setText(item.friend.getShowName());
             // The match count is filled into the format string as an int.
-            this.count.setText(FriendMessageAdapter.this.context.getString(2131821925, item.matchCount));
+            this.count.setText(FriendMessageAdapter.this.context.getString(R.string.search_contains, item.matchCount));
         }
 
     }

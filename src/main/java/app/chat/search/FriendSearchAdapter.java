@@ -17,6 +17,7 @@ import java.util.List;
 
 import app.chat.media.AvatarLoader;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 
@@ -42,7 +43,7 @@ public class FriendSearchAdapter extends BaseSearchAdapter {
 
     @Override
     public int getEmptyHintRes() {
-        return 2131821913;
+        return R.string.search_type_contacts;
     }
 
     /**
@@ -61,7 +62,7 @@ public class FriendSearchAdapter extends BaseSearchAdapter {
                 FriendSearchItem item = new FriendSearchItem();
                 item.friend = friend;
                 // The hint is only built here. Rows without it hide the remark view when bound.
-                item.remarkHint = this.context.getString(2131821925, new Object[]{friend.getRemarkName()});
+                item.remarkHint = this.context.getString(R.string.search_contains, new Object[]{friend.getRemarkName()});
                 items.add(item);
             } else {
                 FriendSearchItem item = new FriendSearchItem();
@@ -75,7 +76,7 @@ public class FriendSearchAdapter extends BaseSearchAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493291, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_result_contacts, parent, false);
         return new FriendSearchViewHolder(view);
     }
 
@@ -120,9 +121,9 @@ public class FriendSearchAdapter extends BaseSearchAdapter {
 
         public FriendSearchViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatar = itemView.findViewById(2131297220);
-            this.name = itemView.findViewById(2131298566);
-            this.remark = itemView.findViewById(2131298547);
+            this.avatar = itemView.findViewById(R.id.search_item_avatar);
+            this.name = itemView.findViewById(R.id.search_item_name);
+            this.remark = itemView.findViewById(R.id.search_item_remark);
         }
     }
 }

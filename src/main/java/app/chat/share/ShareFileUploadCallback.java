@@ -81,7 +81,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
             @Override
             public void onError(Call call, Exception e) {
                 activity.loadingDialog.dismiss();
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
             }
 
             @Override

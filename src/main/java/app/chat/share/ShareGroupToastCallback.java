@@ -2,6 +2,7 @@ package app.chat.share;
 
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * 加载失败
@@ -15,6 +16,6 @@ public final class ShareGroupToastCallback implements AsyncRunner.ResultCallback
 
     @Override
     public final void apply(Object _base) {
-        ToastUtils.showShortResToast(2131820911);
+        ToastUtils.showShortResToast(R.string.data_save_failed);
     }
 }

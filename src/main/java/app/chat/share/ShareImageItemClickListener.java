@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.systemshare.ShareShuoshuoActivity;
 
@@ -32,7 +33,7 @@ public class ShareImageItemClickListener implements AdapterView.OnItemClickListe
         } else {
             // The order matters: the action listener treats index 0 as preview and any other index
             // as delete.
-            String[] actions = {activity.getString(2131821396), MyApplication.instance.getString(2131820933)};
+            String[] actions = {activity.getString(R.string.image_watch), MyApplication.instance.getString(R.string.image_delete)};
             new AlertDialog.Builder(activity)
                     .setTitle(InternationalizationHelper.getString("JX_Image"))
                     .setSingleChoiceItems(actions, 0, new ShareImageActionDialogListener(activity, position))

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import app.chat.util.ChatUtils;
 import app.util.UiUtils;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.ActionItem;
 import org.prirenia.iimm.chat.view.CheckableImageView;
 
@@ -39,16 +40,16 @@ public class ActionMenuPopup extends PopupWindow implements View.OnClickListener
         anchorRect = new Rect();
         anchorLocation = new int[2];
         actions = new ArrayList<>();
-        View content = LayoutInflater.from(context).inflate(2131493499, null);
-        titleView = content.findViewById(2131296839);
-        TextView cancel = content.findViewById(2131296703);
-        checkFirst = content.findViewById(2131297221);
-        CheckableImageView checkThird = content.findViewById(2131297224);
-        checkSecond = content.findViewById(2131297222);
-        layoutFirst = (LinearLayout) content.findViewById(2131297545);
-        layoutSecond = (LinearLayout) content.findViewById(2131297507);
-        layoutThird = (LinearLayout) content.findViewById(2131297492);
-        layoutFourth = (LinearLayout) content.findViewById(2131297493);
+        View content = LayoutInflater.from(context).inflate(R.layout.social_sns_popupwindow, null);
+        titleView = content.findViewById(R.id.sns_popup_title);
+        TextView cancel = content.findViewById(R.id.sns_popup_cancel);
+        checkFirst = content.findViewById(R.id.sns_check_first);
+        CheckableImageView checkThird = content.findViewById(R.id.sns_check_third);
+        checkSecond = content.findViewById(R.id.sns_check_second);
+        layoutFirst = (LinearLayout) content.findViewById(R.id.sns_layout_first);
+        layoutSecond = (LinearLayout) content.findViewById(R.id.sns_layout_second);
+        layoutThird = (LinearLayout) content.findViewById(R.id.sns_layout_third);
+        layoutFourth = (LinearLayout) content.findViewById(R.id.sns_layout_fourth);
         layoutFirst.setOnClickListener(this);
         layoutSecond.setOnClickListener(this);
         layoutThird.setOnClickListener(this);
@@ -62,7 +63,7 @@ public class ActionMenuPopup extends PopupWindow implements View.OnClickListener
         update();
         // A background drawable is set so outside touches can dismiss the popup.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        setAnimationStyle(2131886860);
+        setAnimationStyle(R.style.SnsPopupAnimation);
 
         // Four placeholders fill indices 0–3, so actions.get() in showAt and onClick always has an
         // item.
@@ -110,22 +111,22 @@ public class ActionMenuPopup extends PopupWindow implements View.OnClickListener
         // Dismisses first, so the menu closes even with no listener.
         dismiss();
         switch (v.getId()) {
-            case 2131297492:
+            case R.id.sns_layout_third:
                 if (listener != null) {
                     listener.onActionSelected(actions.get(2), 2);
                 }
                 break;
-            case  2131297493:
+            case  R.id.sns_layout_fourth:
                 if (listener != null) {
                     listener.onActionSelected(actions.get(3), 3);
                 }
                 break;
-            case 2131297507:
+            case R.id.sns_layout_second:
                 if (listener != null) {
                     listener.onActionSelected(actions.get(1), 1);
                 }
                 break;
-            case 2131297545:
+            case R.id.sns_layout_first:
                 if (listener != null) {
                     listener.onActionSelected(actions.get(0), 0);
                 }

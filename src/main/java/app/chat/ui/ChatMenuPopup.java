@@ -34,7 +34,7 @@ public class ChatMenuPopup extends PopupWindow {
         boolean hideFavoriteRow = !f.session.getConfig().hideFavorite && (!f.session.getConfig().hideFavoriteForOrdinaryUser || !f.session.user.isOrdinaryUser()) ? false : true;
         boolean hideProblemRow = s.getConfig().hideProblem;
         ViewGroup view = (ViewGroup) ((LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE))
-                .inflate(2131493431, null);
+                .inflate(R.layout.popu_message, null);
         View collectBottom = view.findViewById(R.id.collect_divline1);
         View collectTop = view.findViewById(R.id.collect_divline2);
         View liveDiv = view.findViewById(R.id.live_divline1);
@@ -42,7 +42,7 @@ public class ChatMenuPopup extends PopupWindow {
         View publicDiv = view.findViewById(R.id.public_divline);
         View backDiv = view.findViewById(R.id.back_divline);
         ColorStateList.valueOf(-12303292);
-        ColorStateList colorStateList = ColorStateList.valueOf(activity.getResources().getColor(2131100016));
+        ColorStateList colorStateList = ColorStateList.valueOf(activity.getResources().getColor(R.color.popup_menu_text));
         // Each LinearLayout child is a menu row matched by id, and the first matching branch wins.
         // Only rows reaching the final else get the click listener and tinted text.
         for (int i = 0; i < view.getChildCount(); i++) {
@@ -107,7 +107,7 @@ public class ChatMenuPopup extends PopupWindow {
         // With focusable and outside-touchable set, a touch outside dismisses the popup, which
         // runs the alpha restore below.
         setOutsideTouchable(true);
-        setAnimationStyle(2131886309);
+        setAnimationStyle(R.style.PopupAnimation);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         // Dimming to 0.7 starts at construction, not when the popup is shown. The dismiss listener

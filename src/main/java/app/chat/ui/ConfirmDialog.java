@@ -27,19 +27,19 @@ public class ConfirmDialog extends Dialog {
    public TextView titleView;
 
    public ConfirmDialog(Context context) {
-      super(context, 2131886306);
+      super(context, R.style.BaseDialog);
    }
 
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.setContentView(2131493345);
+      this.setContentView(R.layout.load_frame);
       this.setCanceledOnTouchOutside(false);
       this.titleView = (TextView)this.findViewById(R.id.title);
-      this.progressBar = (ProgressBar)this.findViewById(2131297148);
-      this.iconView = (ImageView)this.findViewById(2131297831);
-      this.confirmButton = (TextView)this.findViewById(2131296597);
-      this.cancelButton = (TextView)this.findViewById(2131296714);
+      this.progressBar = (ProgressBar)this.findViewById(R.id.share_progress);
+      this.iconView = (ImageView)this.findViewById(R.id.share_done_icon);
+      this.confirmButton = (TextView)this.findViewById(R.id.dialog_confirm);
+      this.cancelButton = (TextView)this.findViewById(R.id.dialog_cancel);
       if (!TextUtils.isEmpty(this.confirmText)) {
          this.confirmButton.setText(this.confirmText);
       }
@@ -58,7 +58,7 @@ public class ConfirmDialog extends Dialog {
    }
 
    public void showErrorState() {
-      this.titleView.setText(MyApplication.appContext.getString(2131821289));
+      this.titleView.setText(MyApplication.appContext.getString(R.string.share_sent));
       this.progressBar.setVisibility(8);
       this.iconView.setVisibility(0);
    }

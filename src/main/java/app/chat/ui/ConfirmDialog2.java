@@ -33,7 +33,7 @@ public class ConfirmDialog2 extends Dialog {
     }
 
     public ConfirmDialog2(Context context) {
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
     }
 
     /**
@@ -59,12 +59,12 @@ public class ConfirmDialog2 extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493491);
+        setContentView(R.layout.selection_frame);
         setCanceledOnTouchOutside(false);
         titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(2131296817);
-        confirmView = (TextView) findViewById(2131296597);
-        cancelView = (TextView) findViewById(2131296714);
+        contentView = (TextView) findViewById(R.id.dialog_content);
+        confirmView = (TextView) findViewById(R.id.dialog_confirm);
+        cancelView = (TextView) findViewById(R.id.dialog_cancel);
         // An empty or null string keeps the text from the layout instead of blanking the view.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

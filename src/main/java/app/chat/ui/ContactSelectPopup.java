@@ -56,7 +56,7 @@ public class ContactSelectPopup extends PopupWindow {
         this.callback = callback;
 
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        rootView = inflater.inflate(2131493424, null);
+        rootView = inflater.inflate(R.layout.pop_send_card, null);
         View line = rootView.findViewById(R.id.top_line);
         int color = SkinTheme.getTheme(activity).color;
         line.setBackgroundColor(color);
@@ -69,8 +69,8 @@ public class ContactSelectPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Focusable so the search field can take keyboard input.
         setFocusable(true);
-        setAnimationStyle(2131886309);
-        setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(2131099717)));
+        setAnimationStyle(R.style.PopupAnimation);
+        setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.card_popup_background)));
 
         rootView.findViewById(R.id.back).setOnClickListener(new DismissListener(this));
 
@@ -78,11 +78,11 @@ public class ContactSelectPopup extends PopupWindow {
         TextView title = rootView.findViewById(R.id.tv_title);
         title.setText(InternationalizationHelper.getString("SELECT_CONTANTS"));
         TextView save = rootView.findViewById(R.id.tv_send);
-        save.setText(2131822123);
+        save.setText(R.string.course_name_confirm);
         save.setOnClickListener(new SelectFriendsListener(this));
 
         searchInput = rootView.findViewById(R.id.contactSearchInput);
-        searchInput.setHint(MyApplication.appContext.getString(2131821908));
+        searchInput.setHint(MyApplication.appContext.getString(R.string.card_search_hint));
         friendListView = rootView.findViewById(R.id.friendsListView);
 
         friendAdapter = new FriendListAdapter();
@@ -128,7 +128,7 @@ public class ContactSelectPopup extends PopupWindow {
             // convertView is reused when given, so every field below must be reset on each bind.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context)
-                        .inflate(2131493470, parent, false);
+                        .inflate(R.layout.row_select_contacts, parent, false);
             }
             TextView letterHeader = UiUtils.findViewByIdCached(convertView, R.id.catalog);
             // The letter header is always hidden in this list.

@@ -59,7 +59,7 @@ public class DatePickerPopup extends PopupWindow {
         currentMonth = calendar.get(Calendar.MONTH);
 
         LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mView = mInflater.inflate(2131493514, null);
+        View mView = mInflater.inflate(R.layout.time_popup, null);
         setContentView(mView);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // Covers the whole screen; focusable so the popup receives touches and the back key.
@@ -67,7 +67,7 @@ public class DatePickerPopup extends PopupWindow {
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setFocusable(true);
 
-        setAnimationStyle(2131886309);
+        setAnimationStyle(R.style.PopupAnimation);
 
         yearWheel = mView.findViewById(R.id.wheel_year);
         monthWheel = mView.findViewById(R.id.wheel_month);

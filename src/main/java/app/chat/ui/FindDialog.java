@@ -24,19 +24,19 @@ public class FindDialog extends Dialog {
     public TextView searchCount;
 
     public FindDialog(Context context, WebView webView) {
-        super(context, 2131886308);
+        super(context, R.style.BrowserDialog);
         this.webView = webView;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492875);
+        setContentView(R.layout.a_dialog_for_match_keyword_browser);
         // Outside taps do not close it. Closing goes through the clear button, which also removes
         // highlights.
         setCanceledOnTouchOutside(false);
-        searchInput = findViewById(2131297369);
-        searchCount = findViewById(2131296745);
+        searchInput = findViewById(R.id.find_input);
+        searchCount = findViewById(R.id.find_count);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Full width, content height, pinned to the bottom.
@@ -47,8 +47,8 @@ public class FindDialog extends Dialog {
         searchInput.addTextChangedListener(new SearchWatcher(this));
         // Replaces any find listener already set on this WebView.
         webView.setFindListener(new FindResultListener(this));
-        findViewById(2131296696).setOnClickListener(new ClearMatchesListener(this));
+        findViewById(R.id.find_close).setOnClickListener(new ClearMatchesListener(this));
         findViewById(R.id.up).setOnClickListener(new PreviousMatchListener(this));
-        findViewById(2131296859).setOnClickListener(new NextMatchListener(this));
+        findViewById(R.id.find_next).setOnClickListener(new NextMatchListener(this));
     }
 }

@@ -19,7 +19,7 @@ public class FontSizeDialog extends Dialog {
     public ControlFontSize fontSizeView;
 
     public FontSizeDialog(Context context, WebView webView) {
-        super(context, 2131886308);
+        super(context, R.style.BrowserDialog);
         this.webView = webView;
         // Settings are captured once; onCreate reads them to preset the slider.
         this.webSettings = webView.getSettings();
@@ -28,7 +28,7 @@ public class FontSizeDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492874);
+        setContentView(R.layout.a_dialog_for_font_size);
         setCanceledOnTouchOutside(true);
 
         fontSizeView = findViewById(R.id.font_size_view);

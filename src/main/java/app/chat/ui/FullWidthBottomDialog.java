@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.util.UiUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Base for dialogs pinned to the bottom edge and stretched to screen width. Subclasses supply the
@@ -15,7 +16,7 @@ import app.util.UiUtils;
  */
 public abstract class FullWidthBottomDialog extends Dialog {
     public FullWidthBottomDialog(Context context) {
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
     }
 
     @Override
@@ -34,7 +35,7 @@ public abstract class FullWidthBottomDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
 
         // 从底部弹起的动画
-        window.setWindowAnimations(2131886307);
+        window.setWindowAnimations(R.style.MyDialogAnimBottom);
 
         // Runs after setContentView, so subclasses can find views in the inflated layout.
         initViews();

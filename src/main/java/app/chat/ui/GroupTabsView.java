@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.chat.ui.listeners.NearPersonCallback;
 import app.util.SkinTheme;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 /**
@@ -30,11 +31,11 @@ public class GroupTabsView implements View.OnClickListener {
 
     public GroupTabsView(Context c) {
         context = c;
-        rootView = LayoutInflater.from(context).inflate(2131492913, null);
-        findTabView(2131298425).setBackgroundColor(SkinTheme.getTheme(c).altColor);
-        findTabView(2131298426).setBackgroundColor(SkinTheme.getTheme(c).altColor);
-        myGroupTab = findTabView(2131296457);
-        allGroupTab = findTabView(2131296459);
+        rootView = LayoutInflater.from(context).inflate(R.layout.actionbar_tag_second, null);
+        findTabView(R.id.tab_line_group1).setBackgroundColor(SkinTheme.getTheme(c).altColor);
+        findTabView(R.id.tab_line_group2).setBackgroundColor(SkinTheme.getTheme(c).altColor);
+        myGroupTab = findTabView(R.id.btn_conversation_group1);
+        allGroupTab = findTabView(R.id.btn_conversation_group2);
         myGroupTab.setText(InternationalizationHelper.getString("MY_GROUP"));
         allGroupTab.setText(InternationalizationHelper.getString("ALL_GROUP"));
         myGroupTab.setOnClickListener(this);
@@ -65,10 +66,10 @@ public class GroupTabsView implements View.OnClickListener {
     public void onClick(View v) {
         int previousIndex = selectedIndex;
         switch (v.getId()) {
-            case 2131296457:
+            case R.id.btn_conversation_group1:
                 selectedIndex = 0;
                 break;
-            case 2131296459:
+            case R.id.btn_conversation_group2:
                 selectedIndex = 1;
                 break;
             default:

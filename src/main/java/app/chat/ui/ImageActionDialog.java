@@ -47,7 +47,7 @@ public class ImageActionDialog extends OptionsDialog implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return 2131493147;
+        return R.layout.commom_dialog_get_picture;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import org.prirenia.iimm.chat.R;
 
 public class LoadingDialogHelper {
    public AlertDialog dialog;
@@ -13,7 +14,7 @@ public class LoadingDialogHelper {
 
    public LoadingDialogHelper(Context context) {
       this.context = context;
-      View view = LayoutInflater.from(context).inflate(2131493179, (ViewGroup) null);
+      View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, (ViewGroup) null);
       this.dialog = (new AlertDialog.Builder(context)).setView(view).create();
    }
 

@@ -14,6 +14,7 @@ import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.LoginRegisterResult;
 import org.prirenia.iimm.chat.ui.account.LoginActivity;
 
@@ -35,7 +36,7 @@ public class LoginRegisterClickListener implements View.OnClickListener {
                 LoginActivity.completeLogin(callback.activity, callback.telephone, callback.password, callback.result);
             } else if (TextUtils.isEmpty(code)) {
                 LoginActivity activity = callback.activity;
-                ToastUtils.showShortToast(activity.context.getString(2131821269));
+                ToastUtils.showShortToast(activity.context.getString(R.string.tip_invite_code_empty));
             } else {
                 // 提交邀请码，secret 由时间、用户ID和 access_token 计算
                 LoginActivity activity = callback.activity;

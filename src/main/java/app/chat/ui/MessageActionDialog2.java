@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 
@@ -26,7 +27,7 @@ public class MessageActionDialog2 extends Dialog {
     public ChatMessage message;
 
     public MessageActionDialog2(Context ctx, ChatMessage message, View.OnClickListener listener) {
-        super(ctx, 2131886306);
+        super(ctx, R.style.BaseDialog);
         this.actionListener = listener;
         this.message = message;
     }
@@ -35,17 +36,17 @@ public class MessageActionDialog2 extends Dialog {
      * Without a message, hiddenView always stays visible.
      */
     public MessageActionDialog2(Context ctx, View.OnClickListener listener) {
-        super(ctx, 2131886306);
+        super(ctx, R.style.BaseDialog);
         this.actionListener = listener;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493483);
+        setContentView(R.layout.save_to_galley);
         setCanceledOnTouchOutside(true);
-        firstActionView = (TextView) findViewById(2131298122);
-        hiddenView = findViewById(2131297513);
+        firstActionView = (TextView) findViewById(R.id.galley_save);
+        hiddenView = findViewById(R.id.galley_other);
         // The instanceof test also rejects null. The view is hidden only for an XmppMessage this
         // user sent.
         if (message != null && message instanceof XmppMessage) {
@@ -56,10 +57,10 @@ public class MessageActionDialog2 extends Dialog {
                 hiddenView.setVisibility(View.GONE);
             }
         }
-        secondActionView = (TextView) findViewById(2131297074);
+        secondActionView = (TextView) findViewById(R.id.galley_second);
         firstActionView.setOnClickListener(actionListener);
         secondActionView.setOnClickListener(actionListener);
-        findViewById(2131296882).setOnClickListener(actionListener);
+        findViewById(R.id.galley_cancel).setOnClickListener(actionListener);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.width = UiUtils.getScreenWidth(getContext());
@@ -67,6 +68,6 @@ public class MessageActionDialog2 extends Dialog {
         // 设置显示位置
         getWindow().setGravity(Gravity.BOTTOM);
         // 设置显示动画
-        getWindow().setWindowAnimations(2131886307);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 }

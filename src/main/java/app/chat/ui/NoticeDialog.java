@@ -30,18 +30,18 @@ public class NoticeDialog extends Dialog {
     }
 
     public NoticeDialog(Context context) {
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493492);
+        setContentView(R.layout.selection_long_frame);
         setCanceledOnTouchOutside(false);
         titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(2131296817);
-        confirmView = (TextView) findViewById(2131296597);
-        cancelView = (TextView) findViewById(2131296714);
+        contentView = (TextView) findViewById(R.id.dialog_content);
+        confirmView = (TextView) findViewById(R.id.dialog_confirm);
+        cancelView = (TextView) findViewById(R.id.dialog_cancel);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }

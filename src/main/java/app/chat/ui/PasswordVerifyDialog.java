@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.QuestionsBean;
 import org.prirenia.iimm.chat.ui.me.SecurityQuestionActivity;
 
@@ -25,7 +26,7 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
    public TextView errorView;
 
    public PasswordVerifyDialog(Context context, List<QuestionsBean> questions) {
-      super(context, 2131886306);
+      super(context, R.style.BaseDialog);
       this.context = context;
       this.questions = questions;
    }
@@ -33,11 +34,11 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
    @Override
    public void onClick(View view) {
       switch(view.getId()) {
-      case 2131298224:
-      case 2131298225:
+      case R.id.verify_dialog_close:
+      case R.id.verify_dialog_cancel:
          this.dismiss();
          break;
-      case 2131298230:
+      case R.id.verify_dialog_confirm:
          if (TextHelper.isTrimmedTextEmpty(this.passwordInput)) {
             this.errorView.setVisibility(0);
             this.errorView.setText("请输入密码");
@@ -55,13 +56,13 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.setContentView(2131493486);
+      this.setContentView(R.layout.security_question_dialog);
       this.setCanceledOnTouchOutside(true);
-      this.passwordInput = (EditText)this.findViewById(2131298228);
-      this.errorView = (TextView)this.findViewById(2131298227);
-      this.confirmButton = (Button)this.findViewById(2131298230);
-      this.findViewById(2131298225).setOnClickListener(this);
-      this.findViewById(2131298224).setOnClickListener(this);
+      this.passwordInput = (EditText)this.findViewById(R.id.verify_dialog_password);
+      this.errorView = (TextView)this.findViewById(R.id.verify_dialog_error);
+      this.confirmButton = (Button)this.findViewById(R.id.verify_dialog_confirm);
+      this.findViewById(R.id.verify_dialog_cancel).setOnClickListener(this);
+      this.findViewById(R.id.verify_dialog_close).setOnClickListener(this);
       this.confirmButton.setOnClickListener(this);
       this.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
    }

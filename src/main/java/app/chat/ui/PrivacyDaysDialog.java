@@ -36,7 +36,7 @@ public class PrivacyDaysDialog extends Dialog implements View.OnClickListener {
     public PrivacySelectListener listener;
 
     public PrivacyDaysDialog(Context context, PrivacySelectListener listener) {
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
 
         this.listener = listener;
     }
@@ -44,7 +44,7 @@ public class PrivacyDaysDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493352);
+        setContentView(R.layout.msg_sync_days_dialog);
         setCanceledOnTouchOutside(true);
 
         // All eight ids must exist in the layout, or setOnClickListener fails on a null view.
@@ -73,7 +73,7 @@ public class PrivacyDaysDialog extends Dialog implements View.OnClickListener {
         wl.width = UiUtils.getScreenWidth(getContext());
         window.setAttributes(wl);
         this.getWindow().setGravity(Gravity.BOTTOM);
-        this.getWindow().setWindowAnimations(2131886307);
+        this.getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 
     @Override

@@ -21,6 +21,7 @@ import app.chat.util.ChatUtils;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 import app.util.UiUtils;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.PrivacySetting;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.me.PrivacyOptionHolder;
@@ -44,7 +45,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
 
     public PrivacyDialog(Context context, PrivacyDialog.PrivacyListener listener) {
         // Uses a dialog theme resource instead of the default theme.
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
         this.listener = listener;
     }
 
@@ -53,24 +54,24 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         // Dismisses first, so the sheet closes for every tapped view.
         dismiss();
         switch (v.getId()) {
-            case 2131298532:
-            case 2131298533:
-            case 2131298534:
-            case 2131298535: {
+            case R.id.tv1:
+            case R.id.privacy_option_first:
+            case R.id.privacy_option_second:
+            case R.id.privacy_option_third: {
                 // Value mapping: the first option sends -1 and the others send 1, 2 and 3. No
                 // option sends 0.
                 int selected = -1;
                 switch (v.getId()) {
-                    case 2131298532:
+                    case R.id.tv1:
                         selected = -1;
                         break;
-                    case 2131298533:
+                    case R.id.privacy_option_first:
                         selected = 1;
                         break;
-                    case 2131298534:
+                    case R.id.privacy_option_second:
                         selected = 2;
                         break;
-                    case 2131298535:
+                    case R.id.privacy_option_third:
                         selected = 3;
                         break;
                 }
@@ -93,7 +94,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 break;
             }
 
-            case 2131298542: {
+            case R.id.privacy_list_first: {
                 PrivacyOptionHolder POHolder1 = (PrivacyOptionHolder) listener;
                 ActionBackActivity activity = POHolder1.parent.settingActivity;
                 Map<String, BiConsumer<PrivacySetting, Integer>> updaters = PrivacySettingActivity.settingUpdaters;
@@ -106,7 +107,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
                 break;
             }
 
-            case 2131298543: {
+            case R.id.privacy_list_second: {
                 PrivacyOptionHolder POHolder2 = (PrivacyOptionHolder) listener;
                 ActionBackActivity activity = POHolder2.parent.settingActivity;
                 Map<String, BiConsumer<PrivacySetting, Integer>> updaters = PrivacySettingActivity.settingUpdaters;
@@ -127,19 +128,19 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493090);
+        setContentView(R.layout.allow_type_dialog);
         setCanceledOnTouchOutside(true);
-        optionNone = findViewById(2131298532);
-        optionFirst = findViewById(2131298533);
-        optionSecond = findViewById(2131298534);
-        optionThird = findViewById(2131298535);
+        optionNone = findViewById(R.id.tv1);
+        optionFirst = findViewById(R.id.privacy_option_first);
+        optionSecond = findViewById(R.id.privacy_option_second);
+        optionThird = findViewById(R.id.privacy_option_third);
         optionNone.setOnClickListener(this);
         optionFirst.setOnClickListener(this);
         optionSecond.setOnClickListener(this);
         optionThird.setOnClickListener(this);
-        View firstListEntry = findViewById(2131298542);
+        View firstListEntry = findViewById(R.id.privacy_list_first);
         firstListEntry.setOnClickListener(this);
-        View secondListEntry = findViewById(2131298543);
+        View secondListEntry = findViewById(R.id.privacy_list_second);
         secondListEntry.setOnClickListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -147,6 +148,6 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         params.width = UiUtils.getScreenWidth(getContext());
         window.setAttributes(params);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setWindowAnimations(2131886307);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 }

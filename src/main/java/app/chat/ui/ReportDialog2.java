@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Report;
 
 import app.util.ListAdapter2;
@@ -40,26 +41,26 @@ public class ReportDialog2 extends Dialog {
      * ReportItemClickListener reads.
      */
     public ReportDialog2(Context ctx, boolean groupReport, ReportCallback callback) {
-        super(ctx, 2131886306);
+        super(ctx, R.style.BaseDialog);
         this.context = ctx;
         // Labels are resolved once, here in the constructor, from the context passed in.
         if (groupReport) {
-            reports.add(new Report(200, context.getString(2131821844)));
-            reports.add(new Report(210, context.getString(2131821851)));
-            reports.add(new Report(220, context.getString(2131821852)));
-            reports.add(new Report(230, context.getString(2131821853)));
+            reports.add(new Report(200, context.getString(R.string.report_reason_200)));
+            reports.add(new Report(210, context.getString(R.string.report_reason_210)));
+            reports.add(new Report(220, context.getString(R.string.report_reason_220)));
+            reports.add(new Report(230, context.getString(R.string.report_reason_230)));
         } else {
-            reports.add(new Report(100, context.getString(2131821854)));
-            reports.add(new Report(101, context.getString(2131821855)));
-            reports.add(new Report(102, context.getString(2131821856)));
-            reports.add(new Report(103, context.getString(2131821857)));
-            reports.add(new Report(104, context.getString(2131821858)));
-            reports.add(new Report(105, context.getString(2131821845)));
-            reports.add(new Report(106, context.getString(2131821846)));
-            reports.add(new Report(120, context.getString(2131821847)));
-            reports.add(new Report(130, context.getString(2131821848)));
-            reports.add(new Report(140, context.getString(2131821849)));
-            reports.add(new Report(150, context.getString(2131821850)));
+            reports.add(new Report(100, context.getString(R.string.report_reason_100)));
+            reports.add(new Report(101, context.getString(R.string.report_reason_101)));
+            reports.add(new Report(102, context.getString(R.string.report_reason_102)));
+            reports.add(new Report(103, context.getString(R.string.report_reason_103)));
+            reports.add(new Report(104, context.getString(R.string.report_reason_104)));
+            reports.add(new Report(105, context.getString(R.string.report_reason_105)));
+            reports.add(new Report(106, context.getString(R.string.report_reason_106)));
+            reports.add(new Report(120, context.getString(R.string.report_reason_120)));
+            reports.add(new Report(130, context.getString(R.string.report_reason_130)));
+            reports.add(new Report(140, context.getString(R.string.report_reason_140)));
+            reports.add(new Report(150, context.getString(R.string.report_reason_150)));
         }
         // The callback may be null. Row clicks then do nothing and the dialog stays open.
         this.callback = callback;
@@ -68,9 +69,9 @@ public class ReportDialog2 extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493438);
+        setContentView(R.layout.report_dialog);
         setCanceledOnTouchOutside(true);
-        reportList = (ListView) findViewById(2131297995);
+        reportList = (ListView) findViewById(R.id.lv_report);
         // The adapter is given the reports list itself, so its rows match the list's positions.
         adapter = new ReportAdapter(context, reports);
         reportList.setAdapter(adapter);
@@ -83,7 +84,7 @@ public class ReportDialog2 extends Dialog {
         // 设置显示位置
         getWindow().setGravity(Gravity.BOTTOM);
         // 设置显示动画
-        getWindow().setWindowAnimations(2131886307);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 
     public class ReportAdapter extends ListAdapter2<Report> {
@@ -95,8 +96,8 @@ public class ReportDialog2 extends Dialog {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // ViewHolder supplies the row view for this position. The returned attachView is the
             // view that is shown.
-            ViewHolder viewHolder = ViewHolder.get(context, convertView, parent, 2131493465, position);
-            TextView reportContent = (TextView) viewHolder.findView(2131297998);
+            ViewHolder viewHolder = ViewHolder.get(context, convertView, parent, R.layout.row_report, position);
+            TextView reportContent = (TextView) viewHolder.findView(R.id.tv_report);
             Report report = (Report) items.get(position);
             reportContent.setText(report.getReportContent());
             return viewHolder.itemView;

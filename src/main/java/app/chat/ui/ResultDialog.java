@@ -23,19 +23,19 @@ public class ResultDialog extends Dialog {
    public String titleText;
 
    public ResultDialog(Context context) {
-      super(context, 2131886306);
+      super(context, R.style.BaseDialog);
    }
 
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.setContentView(2131493493);
+      this.setContentView(R.layout.selection_note_frame);
       this.setCanceledOnTouchOutside(false);
       this.titleView = (TextView)this.findViewById(R.id.title);
-      this.messageView = (TextView)this.findViewById(2131296817);
-      this.nameView = (TextView)this.findViewById(2131296597);
-      this.okButton = (TextView)this.findViewById(2131296714);
-      this.actionView = (TextView)this.findViewById(2131297986);
+      this.messageView = (TextView)this.findViewById(R.id.dialog_content);
+      this.nameView = (TextView)this.findViewById(R.id.dialog_confirm);
+      this.okButton = (TextView)this.findViewById(R.id.dialog_cancel);
+      this.actionView = (TextView)this.findViewById(R.id.dialog_forward);
       if (!TextUtils.isEmpty(this.titleText)) {
          this.titleView.setText(this.titleText);
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 
 import app.util.UiUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Set title, hint and hintRes before show(). onCreate reads them once, and touches outside do not
@@ -38,28 +39,28 @@ public class SendTextDialog extends Dialog {
     }
 
     public SendTextDialog(Context context) {
-        super(context, 2131886374);
+        super(context, R.style.SendTextDialog);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493519);
+        setContentView(R.layout.verify_dialog);
         setCanceledOnTouchOutside(false);
-        closeView = (ImageView) findViewById(2131296696);
-        titleView = (TextView) findViewById(2131298493);
+        closeView = (ImageView) findViewById(R.id.find_close);
+        titleView = (TextView) findViewById(R.id.send_text_title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        inputView = (EditText) findViewById(2131298784);
+        inputView = (EditText) findViewById(R.id.send_text_input);
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);
         }
         if (!TextUtils.isEmpty(defaultContent)) {
             inputView.setText(defaultContent);
         }
-        cancelView = (TextView) findViewById(2131296597);
-        sendView = (TextView) findViewById(2131298253);
+        cancelView = (TextView) findViewById(R.id.dialog_confirm);
+        sendView = (TextView) findViewById(R.id.send_text_send);
         // hintRes sets the send button's text, not the input hint. When it is null, the layout's
         // label stays.
         if (hintRes != null) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.ui.base.AppSession;
@@ -35,41 +36,41 @@ public class ShareDialog extends Dialog {
    public TextView titleView;
 
    public ShareDialog(Context context, String provider, ShareActions listener) {
-      super(context, 2131886306);
+      super(context, R.style.BaseDialog);
       this.context = context;
       this.provider = provider;
       this.listener = listener;
       ArrayList<ShareItem> shareItems = new ArrayList<>();
       boolean toggled;
-      shareItems.add(new ShareItem(!(toggled = WebViewActivity.toggled) ? 2131231477 : 2131231478, !toggled ? 2131821082 : 2131821083, new CallbackIRunnable(this)));
-      shareItems.add(new ShareItem(2131231470, 2131821976, new ShareSheetCloseAction(this)));
-      shareItems.add(new ShareItem(2131231471, 2131822015, new ShareSheetExtraAction(this)));
+      shareItems.add(new ShareItem(!(toggled = WebViewActivity.toggled) ? R.drawable.ic_browser_float : R.drawable.ic_browser_float_off, !toggled ? R.string.web_menu_float : R.string.web_menu_float_off, new CallbackIRunnable(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_send_friend, R.string.web_menu_send_friend, new ShareSheetCloseAction(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_share_circle, R.string.web_menu_share_circle, new ShareSheetExtraAction(this)));
       AppSession session = AppSession.getInstance(context);
       if (session != null && session.getConfig() != null && session.getConfig().shareFlag == 1) {
-         shareItems.add(new ShareItem(2131231818, 2131822013, new ShareSheetGAction(this)));
+         shareItems.add(new ShareItem(R.drawable.ic_browser_share_other, R.string.web_menu_share_other, new ShareSheetGAction(this)));
       }
 
-      shareItems.add(new ShareItem(2131231474, 2131820821, new CallbackKRunnable(this)));
-      shareItems.add(new ShareItem(2131231475, 2131821921, new CallbackURunnable(this)));
-      shareItems.add(new ShareItem(2131231468, 2131820877, new CallbackFRunnable(this)));
-      shareItems.add(new ShareItem(2131231472, 2131821629, new ShareSheetSaveAction(this)));
-      shareItems.add(new ShareItem(2131231469, 2131821434, new DismissFooRunnable(this)));
-      shareItems.add(new ShareItem(2131231473, 2131821804, new CallbackCRunnable(this)));
-      shareItems.add(new ShareItem(2131231476, 2131820849, new ShareSheetEAction(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_collect, R.string.web_menu_collect, new CallbackKRunnable(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_find, R.string.web_menu_find, new CallbackURunnable(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_copy_link, R.string.web_menu_copy_link, new CallbackFRunnable(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_page_info, R.string.web_menu_page_info, new ShareSheetSaveAction(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_font_size, R.string.web_menu_font_size, new DismissFooRunnable(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_refresh, R.string.web_menu_refresh, new CallbackCRunnable(this)));
+      shareItems.add(new ShareItem(R.drawable.ic_browser_report, R.string.web_menu_report, new ShareSheetEAction(this)));
       this.items = shareItems;
    }
 
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      this.setContentView(2131493400);
-      this.titleView = (TextView)this.findViewById(2131296545);
+      this.setContentView(R.layout.open_browser);
+      this.titleView = (TextView)this.findViewById(R.id.browser_menu_title);
       TextView title = this.titleView;
       StringBuilder builder = TextHelper.newBuilderWithString("网页由 ");
       builder.append(this.provider);
       builder.append(" 提供");
       title.setText(builder.toString());
-      this.recyclerView = (RecyclerView)this.findViewById(2131296546);
+      this.recyclerView = (RecyclerView)this.findViewById(R.id.browser_menu_list);
       this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 4));
       this.adapter = new ShareDialog.ShareAdapter();
       this.recyclerView.setAdapter(this.adapter);
@@ -80,7 +81,7 @@ public class ShareDialog extends Dialog {
       attributes.height = UiUtils.getScreenHeight(this.getContext()) / 2;
       window.setAttributes(attributes);
       this.getWindow().setGravity(80);
-      this.getWindow().setWindowAnimations(2131886307);
+      this.getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
    }
 
    public class ShareItem {
@@ -103,8 +104,8 @@ public class ShareDialog extends Dialog {
 
       public ShareItemHolder(View view) {
          super(view);
-         this.titleView = (TextView)view.findViewById(2131298541);
-         this.iconView = (ImageView)view.findViewById(2131297213);
+         this.titleView = (TextView)view.findViewById(R.id.browser_item_text);
+         this.iconView = (ImageView)view.findViewById(R.id.browser_item_icon);
       }
    }
 
@@ -126,7 +127,7 @@ public class ShareDialog extends Dialog {
       @Override
       @NonNull
       public ShareDialog.ShareItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-         View view = ShareDialog.this.getLayoutInflater().inflate(2131493248, parent, false);
+         View view = ShareDialog.this.getLayoutInflater().inflate(R.layout.item_browser, parent, false);
          return ShareDialog.this.new ShareItemHolder(view);
       }
    }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.me.AboutActivity;
 
 /**
@@ -26,12 +27,12 @@ public class SharePopup extends PopupWindow implements View.OnClickListener {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable so the popup takes input focus and key events while shown.
         setFocusable(true);
-        setAnimationStyle(2131886309);
+        setAnimationStyle(R.style.PopupAnimation);
         setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         view.findViewById(2131297901).setOnClickListener(this);
-        view.findViewById(2131296597).setOnClickListener(this);
+        view.findViewById(R.id.dialog_confirm).setOnClickListener(this);
         // GONE views take no layout space and receive no taps.
         view.findViewById(2131297902).setVisibility(View.GONE);
         view.findViewById(2131297901).setVisibility(View.GONE);

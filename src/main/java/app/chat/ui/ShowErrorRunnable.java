@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 public final class ShowErrorRunnable implements Runnable {
     public final FilePickerDialog dialog;
@@ -22,7 +23,7 @@ public final class ShowErrorRunnable implements Runnable {
 
         // Formats the throwable's message into a string resource for a short toast, then hides
         // errorView.
-        ToastUtils.showShortToast(qm.getContext().getString(2131822374, err.getMessage()));
+        ToastUtils.showShortToast(qm.getContext().getString(R.string.prompt_query_app_error, err.getMessage()));
 
         qm.loadingView.setVisibility(View.GONE);
     }

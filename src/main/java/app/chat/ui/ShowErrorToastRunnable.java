@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 public final class ShowErrorToastRunnable implements Runnable {
 
@@ -20,7 +21,7 @@ public final class ShowErrorToastRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.getContext();
-        ToastUtils.showShortToast(this.owner.getContext().getString(2131822378, this.error.getMessage()));
+        ToastUtils.showShortToast(this.owner.getContext().getString(R.string.toast_query_photo_failed, this.error.getMessage()));
         this.owner.loadingView.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package app.chat.ui;
 import android.view.View;
 
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 public final class ShowLoadErrorRunnable implements Runnable {
     public final FilePickerDialog owner;
@@ -19,7 +20,7 @@ public final class ShowLoadErrorRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.getContext();
-        ToastUtils.showShortToast(this.owner.getContext().getString(2131822375, this.error.getMessage()));
+        ToastUtils.showShortToast(this.owner.getContext().getString(R.string.prompt_query_file_error, this.error.getMessage()));
         this.owner.loadingView.setVisibility(View.GONE);
     }
 }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import org.prirenia.iimm.chat.R;
 
 /**
  * A full-width input dialog pinned to the bottom of the screen. Tapping outside closes it.
@@ -21,7 +22,7 @@ public class TextInputDialog extends Dialog {
     public TextCallback callback;
 
     public TextInputDialog(Context context, String hint, TextCallback callback) {
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
         this.hint = hint;
         this.callback = callback;
     }
@@ -29,10 +30,10 @@ public class TextInputDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492876);
+        setContentView(R.layout.a_dialog_for_trill_comment_input);
         setCanceledOnTouchOutside(true);
-        clearView = (ImageView) findViewById(2131298262);
-        inputView = (EditText) findViewById(2131296705);
+        clearView = (ImageView) findViewById(R.id.trill_comment_send);
+        inputView = (EditText) findViewById(R.id.trill_comment_et);
         // A null or empty hint keeps the hint from the layout.
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);

@@ -33,7 +33,7 @@ public class ToolsMenuDialog extends Dialog implements View.OnClickListener {
     public ToolsMenuListener listener;
 
     public ToolsMenuDialog(Context context, ToolsMenuListener listener) {
-        super(context, 2131886306);
+        super(context, R.style.BaseDialog);
 
         this.listener = listener;
     }
@@ -68,7 +68,7 @@ public class ToolsMenuDialog extends Dialog implements View.OnClickListener {
         wl.width = UiUtils.getScreenWidth(getContext());
         window.setAttributes(wl);
         this.getWindow().setGravity(Gravity.BOTTOM);
-        this.getWindow().setWindowAnimations(2131886307);
+        this.getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 
     @Override

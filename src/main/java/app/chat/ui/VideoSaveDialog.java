@@ -23,6 +23,7 @@ import app.util.UploadExecutor;
 import app.util.text.TextHelper;
 import app.video.MultiThreadDownloader;
 import app.video.ui.SaveFileRunnable;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 
 /**
@@ -37,16 +38,16 @@ public class VideoSaveDialog extends Dialog implements View.OnClickListener {
     }
 
     public VideoSaveDialog(Context ctx, VideoSaveCallback callback) {
-        super(ctx, 2131886306);
+        super(ctx, R.style.BaseDialog);
         this.callback = callback;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493185);
+        setContentView(R.layout.dialog_sava_video);
         setCanceledOnTouchOutside(true);
-        saveView = (TextView) findViewById(2131298532);
+        saveView = (TextView) findViewById(R.id.tv1);
         saveView.setOnClickListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -55,13 +56,13 @@ public class VideoSaveDialog extends Dialog implements View.OnClickListener {
         // 设置显示位置
         getWindow().setGravity(Gravity.BOTTOM);
         // 设置显示动画
-        getWindow().setWindowAnimations(2131886307);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298532:
+            case R.id.tv1:
                 VideoSaveCallback callback = this.callback;
                 // Any other callback type throws ClassCastException. A null callback throws
                 // NullPointerException from requireNonNull.

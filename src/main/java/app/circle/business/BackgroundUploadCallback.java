@@ -20,6 +20,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.UserDao;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
@@ -51,14 +52,14 @@ public class BackgroundUploadCallback implements FileResultListener {
                 // upload failure.
                 ProgressDialogs.dismiss();
                 Context context = BackgroundUploadCallback.this.activity.context;
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(" + "1002" + ")");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(" + "1002" + ")");
             }
 
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 ProgressDialogs.dismiss();
                 if (result == null || result.getResultCode() != Result.CODE_SUCCESS) {
-                    ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(" + "1002" + ")");
+                    ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(" + "1002" + ")");
                     return;
                 }
 
@@ -77,7 +78,7 @@ public class BackgroundUploadCallback implements FileResultListener {
                 }
                 // The placeholder shows until the image arrives, and dontAnimate skips the
                 // cross-fade over the previous image.
-                Glide.with(activity.context.getApplicationContext()).load(filepath).placeholder(2131230877).dontAnimate().into(new BackgroundImageTarget(activity));
+                Glide.with(activity.context.getApplicationContext()).load(filepath).placeholder(R.drawable.circle_default_background).dontAnimate().into(new BackgroundImageTarget(activity));
             }
         });
     }
@@ -88,6 +89,6 @@ public class BackgroundUploadCallback implements FileResultListener {
         ProgressDialogs.dismiss();
         // 上传文件失败。
         Context context = BackgroundUploadCallback.this.activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(" + "1002" + ")");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(" + "1002" + ")");
     }
 }

@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
@@ -29,7 +30,7 @@ public class BusinessCircleSearchCallback extends ArrayResultCallback<PublicMess
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
         activity.refreshListView.onRefreshComplete();
     }
 

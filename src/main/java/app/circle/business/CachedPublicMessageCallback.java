@@ -9,6 +9,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
 
@@ -30,7 +31,7 @@ public class CachedPublicMessageCallback extends ArrayResultCallback<PublicMessa
     @Override
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
         activity.refreshListView.onRefreshComplete();
     }
 

@@ -9,6 +9,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Comment;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
@@ -35,7 +36,7 @@ public class CommentPostCallback extends JsonCallback<String> {
     public void onError(Call call, Exception e) {
         activity.getApplicationContext();
         // On failure the comment is not added locally.
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.trill.ReleasexActivity;
 
 /**
@@ -21,7 +22,7 @@ public final class ReleaseClickListener implements View.OnClickListener {
         ReleasexActivity activity2 = this.activity;
         // An empty path or a zero or negative duration shows a toast and uploads nothing.
         if (TextUtils.isEmpty(activity2.videoPath) || activity2.videoDuration <= 0) {
-            Toast.makeText(activity2, 2131820794, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity2, R.string.circle_choose_file, Toast.LENGTH_SHORT).show();
         } else {
             activity2.new UploadTask(null).execute(new Void[0]);
         }

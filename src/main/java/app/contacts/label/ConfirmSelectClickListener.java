@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import app.chat.ui.ConfirmDialog2;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 
@@ -26,7 +27,7 @@ public final class ConfirmSelectClickListener implements View.OnClickListener {
         SelectLabelFriendActivity a = this.activity;
         // With no selection, only a toast is shown and nothing is returned.
         if (a.selectedIds.size() <= 0) {
-            Toast.makeText(a, 2131822411, Toast.LENGTH_SHORT).show();
+            Toast.makeText(a, R.string.label_select_friend_first, Toast.LENGTH_SHORT).show();
         } else {
             ArrayList selectedUserIds = new ArrayList();
             ArrayList selectedNames = new ArrayList();
@@ -53,8 +54,8 @@ public final class ConfirmSelectClickListener implements View.OnClickListener {
             // inviteId and inviteName extras.
             if (a.showDialog) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(a);
-                dialog.setContent(null, a.getString(2131822406),
-                        a.getString(2131821195), a.getString(2131821895),
+                dialog.setContent(null, a.getString(R.string.label_save_selection_tip),
+                        a.getString(R.string.label_no_save), a.getString(R.string.label_save_as),
                         new LabelFriendCallback(a, inviteId, inviteName, selectedUserIds));
                 dialog.show();
             } else {

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 
@@ -37,7 +38,7 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
                     a.selectedIds.add(userId);
                     a.selectedAdapter.notifyDataSetInvalidated();
                     // The confirm button shows the current selection count through buildListSize.
-                    a.confirmButton.setText(a.getString(2131820599, new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
+                    a.confirmButton.setText(a.getString(R.string.select_contacts_confirm, new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
                 } else {
                     friend.setStatus(101);
                     a.friendItems.get(j).value.setStatus(101);
@@ -50,7 +51,7 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
                         }
                     }
                     a.selectedAdapter.notifyDataSetInvalidated();
-                    a.confirmButton.setText(a.getString(2131820599, new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
+                    a.confirmButton.setText(a.getString(R.string.select_contacts_confirm, new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
                 }
 
                 // Points the adapter back at whichever list is on screen so the changed status is

@@ -13,6 +13,7 @@ import app.chat.ui.SendTextDialog;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Label;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 
@@ -49,7 +50,7 @@ public class LabelFriendCallback implements ConfirmDialog2.ConfirmDialogListener
     public void onCancel() {
         // The text entered in this prompt is sent as the groupName of the new label.
         SendTextDialog dialog = new SendTextDialog(activity);
-        dialog.title = activity.getString(2131822148);
+        dialog.title = activity.getString(R.string.label_name_input_title);
         dialog.callback = new SendTextDialog.SendCallback() {
             @Override
             public void send(String content) {

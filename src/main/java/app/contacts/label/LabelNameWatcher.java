@@ -24,7 +24,7 @@ public class LabelNameWatcher implements TextWatcher {
         this.activity.updateLabelState(0, s.toString().trim());
         // A name of only whitespace counts as empty.
         if (!TextUtils.isEmpty(s.toString().trim())) {
-            this.activity.labelNameInput.setTextColor(this.activity.getResources().getColor(2131099711));
+            this.activity.labelNameInput.setTextColor(this.activity.getResources().getColor(R.color.label_name_text));
             // A non-empty name goes to state 2 only when the label has members; otherwise it goes
             // to state 1.
             if (this.activity.friends.size() > 0) {

@@ -2,6 +2,7 @@ package app.contacts.label;
 
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.contacts.label.CreateLabelActivity;
 
 public final class RemoveLabelFriendListener implements View.OnClickListener {
@@ -29,6 +30,6 @@ public final class RemoveLabelFriendListener implements View.OnClickListener {
         }
         a.activity.friends.remove(p);
         a.notifyDataSetChanged();
-        a.activity.memberCountText.setText(a.activity.getString(2131822147) + "(" + a.activity.friends.size() + ")");
+        a.activity.memberCountText.setText(a.activity.getString(R.string.label_members) + "(" + a.activity.friends.size() + ")");
     }
 }

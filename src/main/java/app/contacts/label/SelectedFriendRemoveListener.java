@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 
 public final class SelectedFriendRemoveListener implements AdapterView.OnItemClickListener {
@@ -33,7 +34,7 @@ public final class SelectedFriendRemoveListener implements AdapterView.OnItemCli
         a.selectedIds.remove(index);
         a.selectedAdapter.notifyDataSetInvalidated();
         // Refreshes the selection count on the confirm button.
-        a.confirmButton.setText(a.getString(2131820599,
+        a.confirmButton.setText(a.getString(R.string.select_contacts_confirm,
                 new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
     }
 }

@@ -4,6 +4,7 @@ import app.chat.media.ProgressDialogs;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
 
 /**
@@ -19,6 +20,6 @@ public final class ToastErrorCallback implements AsyncRunner.ResultCallback {
         int reqTag = SelectLabelFriendActivity.requestTag;
         // Closes the loading dialog before showing the error toast.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortResToastAgain(2131820911);
+        ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 }

@@ -11,6 +11,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Label;
 import org.prirenia.iimm.chat.db.dao.LabelDao;
 import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
@@ -39,7 +40,7 @@ public class UpdateLabelCallback extends JsonCallback<Label> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.chat.media.ProgressDialogs;
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 
 /**
@@ -17,6 +18,6 @@ public final class BlackActionNotifier implements AsyncRunner.ResultCallback {
     public final void apply(Object wrapper) {
         int i = BlackActivity.stateFlag;
         ProgressDialogs.dismiss();
-        ToastUtils.showShortResToastAgain(2131820911);
+        ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 }

@@ -10,6 +10,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import app.xmpp.MessageSender;
 import okhttp3.Call;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -33,7 +34,7 @@ public class BlackRemoveCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
         if (result.getResultCode() != 1) {
-            ToastUtils.showShortToast(TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(2131822418) : result.getResultMsg());
+            ToastUtils.showShortToast(TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(R.string.tip_request_failed) : result.getResultMsg());
             return;
         }
         Friend friend = (Friend) holder.value;
@@ -47,6 +48,6 @@ public class BlackRemoveCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortResToastAgain(2131822418);
+        ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
     }
 }

@@ -6,6 +6,7 @@ import app.util.AsyncRunner;
 import java.util.List;
 import java.util.Map;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.contacts.BlackActivity;
 
 /**
@@ -35,9 +36,9 @@ public final class BlacklistUpdater implements AsyncRunner.ResultCallback {
         // The empty-state view is shown only while the blacklist is empty
         if (blacklist.size() == 0) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the hidden view takes no space.
-            activity.findViewById(2131296962).setVisibility(0);
+            activity.findViewById(R.id.black_empty).setVisibility(0);
         } else {
-            activity.findViewById(2131296962).setVisibility(8);
+            activity.findViewById(R.id.black_empty).setVisibility(8);
         }
     }
 }

@@ -15,6 +15,7 @@ import app.net.callback.JsonCallback;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -46,7 +47,7 @@ public class CreateRoomCallback extends JsonCallback<MucRoom> {
         MyApplication.compatibleMode = "compatible";
         int i = ContactsActivity.resultFlag;
         Context context = this.activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -85,6 +86,6 @@ public class CreateRoomCallback extends JsonCallback<MucRoom> {
         }
         int i2 = ContactsActivity.resultFlag;
         Context context = this.activity.context;
-        ToastUtils.showShortResToastAgain(2131822418);
+        ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.util.ToastUtils;
 import app.chat.ui.ConfirmDialog2;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.contacts.PublishNumberActivity;
 
@@ -30,10 +31,10 @@ public final class FriendItemDeleteClick implements View.OnClickListener {
             if (!friend.getUserId().equals("10000") && !friend.getUserId().equals("1100")) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity);
                 // Confirming passes the same captured position on to the delete action.
-                dialog.setSimpleContent(activity.getString(2131820943), activity.getString(2131820647), new PublishNumberDeleteConfirm(activity, position));
+                dialog.setSimpleContent(activity.getString(R.string.public_number_unfollow), activity.getString(R.string.public_number_unfollow_ask), new PublishNumberDeleteConfirm(activity, position));
                 dialog.show();
             } else {
-                ToastUtils.showShortToast(activity.getString(2131822319));
+                ToastUtils.showShortToast(activity.getString(R.string.public_number_kept));
             }
         }
     }

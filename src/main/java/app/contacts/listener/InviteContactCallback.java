@@ -8,6 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.contacts.ContactInviteActivity;
 
 /**
@@ -33,7 +34,7 @@ public class InviteContactCallback extends JsonCallback<Void> {
         // Only result code 1 shows the confirmation toast and closes the screen; other codes just
         // dismiss the dialog.
         if (result.getResultCode() == 1) {
-            ToastUtils.showShortToast(activity.getString(2131821280));
+            ToastUtils.showShortToast(activity.getString(R.string.invite_contacts_done));
             activity.finish();
         }
     }

@@ -15,6 +15,7 @@ import app.util.text.TextHelper;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.contacts.ContactInviteActivity;
 
@@ -32,7 +33,7 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.net.callback.JsonCallback;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 
@@ -32,7 +33,7 @@ public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
     @Override
     public void onError(Call call, Exception error) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

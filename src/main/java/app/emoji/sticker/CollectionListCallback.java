@@ -8,6 +8,7 @@ import app.net.callback.ArrayResultCallback;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 import org.prirenia.iimm.chat.ui.emoji.CustomBqManageActivity;
 
@@ -26,7 +27,7 @@ public class CollectionListCallback extends ArrayResultCallback<Collectiion> {
 
     @Override
     public void onError(Call call, Exception error) {
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
 
     }
 

@@ -40,7 +40,7 @@ public class EmojiDownloadCallback extends JsonCallback<String> {
         // so the user can try again.
         Button textView = (Button) itemView;
         textView.setText(R.string.action_download);
-        ToastUtils.showShortToast(shopActivity.getResources().getString(2131820605));
+        ToastUtils.showShortToast(shopActivity.getResources().getString(R.string.bq_download_failed));
         itemView.setClickable(true);
     }
 

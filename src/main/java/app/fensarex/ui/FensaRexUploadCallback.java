@@ -4,6 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
 
@@ -23,7 +24,7 @@ public class FensaRexUploadCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        AddFensaRexActivity.showToast(activity, activity.getString(2131821572) + "(1003)");
+        AddFensaRexActivity.showToast(activity, activity.getString(R.string.net_exception) + "(1003)");
         // Failures also count as finished, so one failed file does not stop checkUploadsDone from
         // seeing the batch complete.
         activity.finishedCount++;
@@ -33,7 +34,7 @@ public class FensaRexUploadCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         if (result == null) {
-            AddFensaRexActivity.showToast(activity, activity.getString(2131820911));
+            AddFensaRexActivity.showToast(activity, activity.getString(R.string.data_save_failed));
         } else {
             // The position is read before the counter goes up, e.g. the second of three files
             // shows "2/3".

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.fensarex.AddFensaRexActivity;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexListActivity;
 
@@ -22,7 +23,7 @@ public class OpenAddFensaRexClickListener implements View.OnClickListener {
             int i = this.activity.role;
             // Other roles get a toast, and the add screen does not open.
             if (i != 1 && i != 2) {
-                ToastUtils.showShortResToastAgain(2131822202);
+                ToastUtils.showShortResToastAgain(R.string.fensarex_no_upload_permission);
                 return;
             }
         }

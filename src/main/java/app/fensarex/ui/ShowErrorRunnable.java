@@ -1,6 +1,7 @@
 package app.fensarex.ui;
 
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Posted via loadingView, so it runs on the UI thread: it shows the formatted error toast, then
@@ -20,7 +21,7 @@ public final class ShowErrorRunnable implements Runnable {
         FensaRexDialog fensaRexDialog = this.list;
         Throwable th = this.error;
         fensaRexDialog.getContext();
-        ToastUtils.showShortToast(fensaRexDialog.getContext().getString(2131822374, th.getMessage()));
+        ToastUtils.showShortToast(fensaRexDialog.getContext().getString(R.string.prompt_query_app_error, th.getMessage()));
         // 8 is View.GONE.
         fensaRexDialog.loadingView.setVisibility(8);
     }

@@ -55,7 +55,7 @@ public class GiftDialog extends DialogFragment {
     /*创建Dialog布局*/
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        dialog = new Dialog(getActivity(), 2131886328);
+        dialog = new Dialog(getActivity(), R.style.LiveGiftDialog);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -69,7 +69,7 @@ public class GiftDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131493149, container, false);
+        View view = inflater.inflate(R.layout.common_gift_dialog_layout, container, false);
 
         /*若Bundle传参不为空*/
         if (getArguments() != null) {
@@ -192,7 +192,7 @@ public class GiftDialog extends DialogFragment {
 
             if (convertView == null) {
 
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2131493258, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gift, parent, false);
 
                 holder = new GiftViewHolder(convertView);
 

@@ -61,10 +61,10 @@ public class MemberDialog extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         /*膨胀布局*/
-        View view = inflater.inflate(2131493148, null, false);
+        View view = inflater.inflate(R.layout.common_dialog_layout, null, false);
 
         /*创建dialog并设置无标题*/
-        dialog = new Dialog(getActivity(), 2131886326);
+        dialog = new Dialog(getActivity(), R.style.LiveMemberDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -72,7 +72,7 @@ public class MemberDialog extends DialogFragment {
 
         /*获取window设置动画*/
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131886309);
+        window.setWindowAnimations(R.style.PopupAnimation);
 
         /*获取layout布局位置*/
         WindowManager.LayoutParams layoutParams = window.getAttributes();

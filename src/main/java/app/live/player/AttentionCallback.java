@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.AddAttentionResult;
 import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
 
@@ -45,7 +46,7 @@ public class AttentionCallback extends JsonCallback<AddAttentionResult> {
             this.activity.invalidateOptionsMenu();
             this.activity.attentionView.setVisibility(View.GONE);
         } else if (result.getData().getType() == 5) {
-            ToastUtils.showShortResToastAgain(2131820592);
+            ToastUtils.showShortResToastAgain(R.string.live_attention_refused);
         }
     }
 

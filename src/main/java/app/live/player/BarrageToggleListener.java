@@ -2,6 +2,7 @@ package app.live.player;
 
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
 
@@ -22,7 +23,7 @@ public class BarrageToggleListener implements View.OnClickListener {
         activity.isBarrage = isBarrage;
         if (isBarrage) { //是弹幕状态
             activity.chatInput.setHint(InternationalizationHelper.getString("JXLiveVC_BarragePlaceHolder"));
-            activity.barrageButton.setBackground(activity.getResources().getDrawable(2131230903));
+            activity.barrageButton.setBackground(activity.getResources().getDrawable(R.drawable.live_barrage_on));
         } else {
             activity.chatInput.setHint(InternationalizationHelper.getString("JXLiveVC_ChatPlaceHolder"));
             // Plain chat mode is shown by clearing the button background.

@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.live.CreateLiveActivity;
 import org.prirenia.iimm.chat.ui.live.PushFlowActivity;
 import org.prirenia.iimm.chat.ui.live.bean.LiveRoom;
@@ -34,7 +35,7 @@ public class CreateLiveRoomCallback extends JsonCallback<LiveRoom> {
         this.activity.createButton.setOnClickListener(this.activity);
         // The suffix (1001) tells this failure apart from the (1002) used by the enter and push
         // flow callbacks.
-        ToastUtils.showShortToast(this.activity.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(this.activity.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override
@@ -55,7 +56,7 @@ public class CreateLiveRoomCallback extends JsonCallback<LiveRoom> {
             this.activity.finish();
         } else {
             this.activity.createButton.setOnClickListener(this.activity);
-            ToastUtils.showShortToast(this.activity.getString(2131821572) + "(1001)");
+            ToastUtils.showShortToast(this.activity.getString(R.string.net_exception) + "(1001)");
         }
     }
 }

@@ -15,6 +15,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.live.CreateLiveActivity;
 import org.prirenia.iimm.chat.ui.live.LiveActivity;
 import org.prirenia.iimm.chat.ui.live.bean.LiveRoom;
@@ -36,7 +37,7 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(activity.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(activity.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -49,10 +50,10 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
                 if (result.getData() != null) {
                     // A room with current state 1 only shows a toast and is not started again.
                     if (result.getData().getCurrentState() == 1) {
-                        ToastUtils.showShortToast(activity.getString(2131822285));
+                        ToastUtils.showShortToast(activity.getString(R.string.live_already_living));
                     } else {
                         ConfirmDialog2 goPercentDialog = new ConfirmDialog2(activity);
-                        goPercentDialog.setSimpleContent(null, activity.getString(2131822554) + "，" + activity.getString(2131822083) + "？",
+                        goPercentDialog.setSimpleContent(null, activity.getString(R.string.live_have_room) + "，" + activity.getString(R.string.live_start_now) + "？",
                                 new ConfirmDialog2.ConfirmDialogListener() {
                                     @Override
                                     public void onConfirm() {

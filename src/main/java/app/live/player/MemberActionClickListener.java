@@ -7,6 +7,7 @@ import java.util.HashMap;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
 import org.prirenia.iimm.chat.ui.live.bean.Member;
 
@@ -28,9 +29,9 @@ public final class MemberActionClickListener implements View.OnClickListener {
         activity.memberDialog.dismiss();
         activity.bottomBar.setVisibility(View.VISIBLE);
         int id = v.getId();
-        // 2131297373 kicks the member, 2131298318 toggles the member's state
-        if (id != 2131297373) {
-            if (id == 2131298318) {
+        // R.id.live_member_kick kicks the member, R.id.live_member_state toggles the member's state
+        if (id != R.id.live_member_kick) {
+            if (id == R.id.live_member_state) {
                 // State 0 sends 1, and any other state sends 0, so the call flips the member
                 // between the two values.
                 if (member.getState() == 0) {

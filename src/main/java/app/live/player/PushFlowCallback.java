@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.live.LiveActivity;
 import org.prirenia.iimm.chat.ui.live.PushFlowActivity;
 
@@ -38,7 +39,7 @@ public class PushFlowCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         // Uses the same (1002) suffix as LiveEnterCallback for failures in this flow.
-        ToastUtils.showShortToast(activity.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(activity.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

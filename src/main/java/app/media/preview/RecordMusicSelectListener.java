@@ -1,5 +1,6 @@
 package app.media.preview;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.MusicInfo;
 import org.prirenia.iimm.chat.ui.xrce.RecordxActivity;
 
@@ -19,6 +20,6 @@ public final class RecordMusicSelectListener implements SelectMusicDialog.OnMusi
         activity.musicName = musicInfo.getName();
         activity.tipsView.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());
         // The text colour is set on every choice.
-        activity.tipsView.setTextColor(activity.getResources().getColor(2131100082));
+        activity.tipsView.setTextColor(activity.getResources().getColor(R.color.avatar_text_bg));
     }
 }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.xrce.Xcoverbar;
 
 /**
@@ -21,7 +22,7 @@ public class SelectCoverDialog extends Dialog implements View.OnClickListener {
     public Xcoverbar.CoverListener listener;
 
     public SelectCoverDialog(Context context, Xcoverbar.CoverListener coverListener) {
-        super(context, 2131886665);
+        super(context, R.style.TrillBottomDialog);
         this.listener = coverListener;
     }
 
@@ -37,11 +38,11 @@ public class SelectCoverDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493194);
+        setContentView(R.layout.dialog_trill_cover);
         setCanceledOnTouchOutside(true);
-        findViewById(2131297251).setOnClickListener(this);
-        findViewById(2131297327).setOnClickListener(this);
-        this.coverBar = (Xcoverbar) findViewById(2131298852);
+        findViewById(R.id.trill_dialog_close).setOnClickListener(this);
+        findViewById(R.id.iv_custom_bq_check).setOnClickListener(this);
+        this.coverBar = (Xcoverbar) findViewById(R.id.trill_cover_bar);
         this.coverBar.listener = new CoverBarListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -49,12 +50,12 @@ public class SelectCoverDialog extends Dialog implements View.OnClickListener {
         attributes.width = UiUtils.getScreenWidth(getContext());
         window.setAttributes(attributes);
         getWindow().setGravity(80);
-        getWindow().setWindowAnimations(2131886307);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
     }
 
     @Override
     public void onClick(View view) {
-        boolean z = view.getId() == 2131297327;
+        boolean z = view.getId() == R.id.iv_custom_bq_check;
         // The parent dismiss is called directly so the overridden one does not also fire cancel;
         // each click reports exactly one outcome.
         super.dismiss();

@@ -37,6 +37,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.MusicInfo;
 
 /**
@@ -125,11 +126,11 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
     @Override // android.app.Dialog
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131493195);
+        setContentView(R.layout.dialog_trill_music);
         setCanceledOnTouchOutside(true);
-        this.emptyView = (TextView) findViewById(2131298681);
-        this.searchInput = (EditText) findViewById(2131298188);
-        findViewById(2131297251).setOnClickListener(this);
+        this.emptyView = (TextView) findViewById(R.id.trill_music_empty);
+        this.searchInput = (EditText) findViewById(R.id.search_all_edit);
+        findViewById(R.id.trill_dialog_close).setOnClickListener(this);
         this.searchInput.addTextChangedListener(this.textWatcher);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -137,8 +138,8 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         attributes.height = UiUtils.getScreenHeight(getContext());
         window.setAttributes(attributes);
         getWindow().setGravity(80);
-        getWindow().setWindowAnimations(2131886307);
-        this.recyclerView = (RecyclerView) findViewById(2131298097);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
+        this.recyclerView = (RecyclerView) findViewById(R.id.trill_music_list);
         this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The adapter starts out backed by the browse list.
@@ -151,7 +152,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
 
     public SelectMusicDialog(Context context, OnMusicSelectedListener onMusicSelectedListener
             , String accessToken, String url, String downloadPrefix) {
-        super(context, 2131886665);
+        super(context, R.style.TrillBottomDialog);
         this.context = context;
         this.listener = onMusicSelectedListener;
         this.results = new ArrayList<>();
@@ -163,7 +164,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131297251) {
+        if (view.getId() == R.id.trill_dialog_close) {
             dismiss();
             // Closing also stops any track being played.
             AudioPlayer.getInstance().stop();
@@ -228,7 +229,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
 
         @Override
         public BaseViewHolder2 createHolder() {
-            return new MusicViewHolder(inflateView(2131493306));
+            return new MusicViewHolder(inflateView(R.layout.item_trill_music));
         }
 
         @Override
@@ -237,24 +238,24 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
             MusicInfo info = (MusicInfo) item;
             viewHolder.titleView.setText(info.getName());
             viewHolder.artistView.setText(info.getNikeName());
-            Glide.with(SelectMusicDialog.this.context).load(info.getCover()).asBitmap().placeholder(2131231051).error(2131231486).into(viewHolder.coverView);
+            Glide.with(SelectMusicDialog.this.context).load(info.getCover()).asBitmap().placeholder(R.drawable.trill_music_cover_default).error(R.drawable.trill_music_cover_error).into(viewHolder.coverView);
             // state picks the row look: 0 and 2 hide the state area, 1 and 3 show it, each with
             // its own icon; any other value changes nothing.
             int i = info.state;
             if (i == 0) {
                 viewHolder.stateLayout.setVisibility(View.GONE);
-                viewHolder.stateIcon.setImageResource(2131231407);
+                viewHolder.stateIcon.setImageResource(R.drawable.trill_music_play);
             } else if (i == 1) {
                 viewHolder.stateLayout.setVisibility(View.VISIBLE);
-                viewHolder.stateIcon.setImageResource(2131231409);
+                viewHolder.stateIcon.setImageResource(R.drawable.trill_music_playing);
             } else if (i != 2) {
                 if (i == 3) {
                     viewHolder.stateLayout.setVisibility(View.VISIBLE);
-                    viewHolder.stateIcon.setImageResource(2131231407);
+                    viewHolder.stateIcon.setImageResource(R.drawable.trill_music_play);
                 }
             } else {
                 viewHolder.stateLayout.setVisibility(View.GONE);
-                viewHolder.stateIcon.setImageResource(2131231408);
+                viewHolder.stateIcon.setImageResource(R.drawable.trill_music_loading);
             }
         }
     }
@@ -270,15 +271,15 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
 
         public MusicViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(2131298667);
-            this.artistView = (TextView) view.findViewById(2131298674);
-            this.coverView = (ImageView) view.findViewById(2131297258);
-            this.stateLayout = (LinearLayout) view.findViewById(2131297505);
-            this.stateIcon = (ImageView) view.findViewById(2131297313);
+            this.titleView = (TextView) view.findViewById(R.id.trill_music_title);
+            this.artistView = (TextView) view.findViewById(R.id.trill_music_singer);
+            this.coverView = (ImageView) view.findViewById(R.id.trill_music_cover);
+            this.stateLayout = (LinearLayout) view.findViewById(R.id.trill_music_use);
+            this.stateIcon = (ImageView) view.findViewById(R.id.trill_music_state);
             // The cover and the second view share one play listener, while the state area has its
             // own click listener.
             this.coverView.setOnClickListener(this.clickListener);
-            view.findViewById(2131298031).setOnClickListener(this.clickListener);
+            view.findViewById(R.id.trill_music_row).setOnClickListener(this.clickListener);
             this.stateLayout.setOnClickListener(new MusicItemClickListener(this));
         }
 

@@ -27,7 +27,7 @@ public class ShareLifeCircleCallback extends JsonCallback<String> {
     public void onError(Call call, Exception e) {
         // A network error closes the share dialog and shows fixed toast text.
         activity.shareDialog.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
             }
 
             @Override

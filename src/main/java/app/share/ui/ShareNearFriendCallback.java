@@ -57,25 +57,25 @@ public class ShareNearFriendCallback extends JsonCallback<Void> {
                 // Groups that are blocked or not usable cannot receive the share
                 if (friend.getRoomFlag() != 0) {
                     if (ChatUtils.isUnavailable(friend)) {
-                        ToastUtils.showShortToast(activity.getString(2131822247));
+                        ToastUtils.showShortToast(activity.getString(R.string.course_room_muted));
                         return;
                     }
                     if (friend.getGroupStatus() == 1) {
-                        ToastUtils.showShortToast(activity.getString(2131822249));
+                        ToastUtils.showShortToast(activity.getString(R.string.course_room_not_member));
                         return;
                     }
                     if (friend.getGroupStatus() == 2) {
-                        ToastUtils.showShortToast(activity.getString(2131822248));
+                        ToastUtils.showShortToast(activity.getString(R.string.course_room_gone));
                         return;
                     }
                     if (friend.getGroupStatus() == 3) {
-                        ToastUtils.showShortToast(activity.getString(2131822261));
+                        ToastUtils.showShortToast(activity.getString(R.string.delete_group_hint3));
                         return;
                     }
                 }
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 activity.confirmDialog = confirmDialog;
-                String message = activity.getString(2131820658, activity.shareBean.getAppName());
+                String message = activity.getString(R.string.back_to_share_app, activity.shareBean.getAppName());
                 ShareNearChatDialogListener listener = new ShareNearChatDialogListener(activity);
                 confirmDialog.confirmText = message;
                 confirmDialog.listener = listener;
@@ -85,7 +85,7 @@ public class ShareNearFriendCallback extends JsonCallback<Void> {
                 activity.chatMessage.setFromUserId(activity.coreManager.user.getUserId());
                 activity.chatMessage.setFromUserName(activity.coreManager.user.getNickName());
                 activity.chatMessage.setToUserId(friend.getUserId());
-                activity.chatMessage.setContent(activity.getString(2131821468));
+                activity.chatMessage.setContent(activity.getString(R.string.msg_type_82));
                 activity.chatMessage.setObjectId(activity.shareContent);
                 activity.chatMessage.setPacketId(UiUtils.randomUuid());
                 activity.chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());

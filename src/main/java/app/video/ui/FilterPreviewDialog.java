@@ -42,24 +42,24 @@ public class FilterPreviewDialog extends Dialog {
     public int selectedIndex = 0;
 
     public FilterPreviewDialog(@NonNull Context context, FilterListener listener) {
-        super(context, 2131886665);
+        super(context, R.style.TrillBottomDialog);
         this.context = context;
         // The click handler reads filters by adapter position, so list order must match row order.
         // Each filterType here equals its index, 0 to 10.
         filters = new ArrayList<>();
-        filters.add(new FilterItem(0, "默认", 2131231357));
-        filters.add(new FilterItem(1, "寒冷", 2131231358));
-        filters.add(new FilterItem(2, "温暖", 2131231360));
+        filters.add(new FilterItem(0, "默认", R.drawable.filter_default));
+        filters.add(new FilterItem(1, "寒冷", R.drawable.filter_cold));
+        filters.add(new FilterItem(2, "温暖", R.drawable.filter_warm));
 
-        filters.add(new FilterItem(3, "灰度", 2131231361));
-        filters.add(new FilterItem(4, "浮雕", 2131231362));
-        filters.add(new FilterItem(5, "底片", 2131231363));
+        filters.add(new FilterItem(3, "灰度", R.drawable.filter_gray));
+        filters.add(new FilterItem(4, "浮雕", R.drawable.filter_emboss));
+        filters.add(new FilterItem(5, "底片", R.drawable.filter_negative));
 
-        filters.add(new FilterItem(6, "旧照", 2131231364));
-        filters.add(new FilterItem(7, "动画", 2131231365));
-        filters.add(new FilterItem(8, "卷积", 2131231366));
-        filters.add(new FilterItem(9, "边缘", 2131231367));
-        filters.add(new FilterItem(10, "素描", 2131231359));
+        filters.add(new FilterItem(6, "旧照", R.drawable.filter_old));
+        filters.add(new FilterItem(7, "动画", R.drawable.filter_cartoon));
+        filters.add(new FilterItem(8, "卷积", R.drawable.filter_convolution));
+        filters.add(new FilterItem(9, "边缘", R.drawable.filter_edge));
+        filters.add(new FilterItem(10, "素描", R.drawable.filter_sketch));
         this.listener = listener;
     }
 
@@ -84,7 +84,7 @@ public class FilterPreviewDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493176);
+        setContentView(R.layout.dialog_filter_list);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -93,7 +93,7 @@ public class FilterPreviewDialog extends Dialog {
         window.setAttributes(params);
         //设置dialog的位置在底部
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setWindowAnimations(2131886307);
+        getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
         recyclerView = findViewById(R.id.filter_list);
         // A horizontal layout manager lays the filter thumbnails out in one scrolling row.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -141,7 +141,7 @@ public class FilterPreviewDialog extends Dialog {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(2131493256, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_filter, null);
             return new FilterViewHolder(view);
         }
     }

@@ -2,6 +2,7 @@ package app.video.ui;
 
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
 
 /**
@@ -19,6 +20,6 @@ public final class HideControlsRunnable implements Runnable {
         previewHolder.activity.titleLayout.setVisibility(View.GONE);
         previewHolder.activity.controlLayout.setVisibility(View.GONE);
         // Resets the play button image together with the hidden controls.
-        previewHolder.activity.playButton.setImageResource(2131231591);
+        previewHolder.activity.playButton.setImageResource(R.drawable.ic_video_pause);
     }
 }

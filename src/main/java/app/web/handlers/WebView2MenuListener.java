@@ -25,6 +25,7 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 import org.prirenia.iimm.chat.view.window.MainWindowShowService;
@@ -75,7 +76,7 @@ public class WebView2MenuListener implements ShareDialog.ShareActions {
     public void onReport() {
         ClipboardManager cmb = (ClipboardManager) activity.context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(activity.getWebUrl());
-        ToastUtils.showShortToast(activity.getString(2131822220));
+        ToastUtils.showShortToast(activity.getString(R.string.tip_copied_link));
     }
 
     @Override

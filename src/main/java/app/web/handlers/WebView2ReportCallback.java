@@ -4,6 +4,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.chat.media.ProgressDialogs;
@@ -27,7 +28,7 @@ public class WebView2ReportCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
-            ToastUtils.showShortResToastAgain(2131821859);
+            ToastUtils.showShortResToastAgain(R.string.report_success);
         }
 
     }

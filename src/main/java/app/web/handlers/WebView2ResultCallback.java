@@ -6,6 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 
 import app.net.callback.JsonCallback;
@@ -21,17 +22,17 @@ public class WebView2ResultCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
         if (result.getResultCode() == 1) {
-            ToastUtils.showShortResToastAgain(2131821299);
+            ToastUtils.showShortResToastAgain(R.string.collect_succeed);
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {
             ToastUtils.showShortToast(result.getResultMsg());
         } else {
-            ToastUtils.showShortResToastAgain(2131822418);
+            ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
         }
 
     }

@@ -56,6 +56,6 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
         ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Context context = activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 }

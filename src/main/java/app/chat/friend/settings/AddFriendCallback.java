@@ -8,6 +8,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
@@ -32,7 +33,7 @@ public class AddFriendCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         // The dialog is dismissed on both paths.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortResToastAgain(2131822400);
+        ToastUtils.showShortResToastAgain(R.string.delete_friend_error);
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -34,7 +35,7 @@ public class BlacklistCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(this.activity.getString(2131820596));
+        ToastUtils.showShortToast(this.activity.getString(R.string.add_blacklist_fail));
     }
 
     @Override
@@ -61,7 +62,7 @@ public class BlacklistCallback extends JsonCallback<Void> {
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {
             ToastUtils.showShortToast(result.getResultMsg());
         } else {
-            ToastUtils.showShortResToastAgain(2131822418);
+            ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
         }
 
     }

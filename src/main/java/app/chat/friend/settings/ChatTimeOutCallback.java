@@ -40,7 +40,7 @@ public class ChatTimeOutCallback extends JsonCallback<Void> {
         // The progress dialog is dismissed on both paths so it never stays up after the request
         // ends.
         ProgressDialogs.dismissProgress();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

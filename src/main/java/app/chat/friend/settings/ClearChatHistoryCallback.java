@@ -15,6 +15,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -75,7 +76,7 @@ public class ClearChatHistoryCallback extends JsonCallback<User> {
                 ChatMessageDao.getInstance().deleteMessageTable(activity.myUserId, activity.friendId);
                 activity.sendBroadcast(new Intent("org.prirenia.iimm.chatchat_history_empty"));
                 ChatUtils.sendMsgUiUpdate(activity.context);
-                Toast.makeText(activity, activity.getString(2131820945), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.clear_chat_done), Toast.LENGTH_SHORT).show();
             } else {
                 ToastUtils.showShortToast("该功能暂不可用");
             }

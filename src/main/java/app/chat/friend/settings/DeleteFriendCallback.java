@@ -61,7 +61,7 @@ public class DeleteFriendCallback extends JsonCallback<Void> {
             if (!TextUtils.isEmpty(response.getResultMsg())) {
                 ToastUtils.showShortToast(response.getResultMsg());
             } else {
-                ToastUtils.showShortResToastAgain(2131822418);
+                ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
             }
         }
     }

@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
@@ -33,7 +34,7 @@ public class FriendStatusCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         // Dismissed on both paths so the dialog never stays open.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(this.activity.getString(2131820596));
+        ToastUtils.showShortToast(this.activity.getString(R.string.add_blacklist_fail));
     }
 
     @Override
@@ -53,7 +54,7 @@ public class FriendStatusCallback extends JsonCallback<Void> {
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {
             ToastUtils.showShortToast(result.getResultMsg());
         } else {
-            ToastUtils.showShortResToastAgain(2131822418);
+            ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
         }
 
     }

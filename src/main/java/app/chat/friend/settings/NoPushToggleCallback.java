@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 
@@ -33,7 +34,7 @@ public class NoPushToggleCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // A fixed code is appended so a network failure can be told apart from a rejected request,
         // which shows a different toast.
-        ToastUtils.showShortToast(activity.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(activity.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override
@@ -44,7 +45,7 @@ public class NoPushToggleCallback extends JsonCallback<Void> {
             FriendDao.getInstance().updateOfflineNoPushMsgStatus(activity.friendId, this.noPush ? 1 : 0);
             MessageSender.sendFriendUpdate(activity.friendId);
         } else {
-            Toast.makeText(activity, 2131822240, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.no_disturb_failed, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -9,6 +9,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
@@ -51,7 +52,7 @@ public class RemoveFriendCallback extends JsonCallback<Void> {
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {
             ToastUtils.showShortToast(result.getResultMsg());
         } else {
-            ToastUtils.showShortResToastAgain(2131822418);
+            ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
         }
 
     }

@@ -7,6 +7,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 
 import app.net.callback.JsonCallback;
@@ -32,7 +33,7 @@ public class SimpleResultCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
         if (result.getResultCode() == 1) {
-            ToastUtils.showShortResToastAgain(2131821859);
+            ToastUtils.showShortResToastAgain(R.string.report_success);
         }
 
     }

@@ -13,6 +13,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.User;
 import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
@@ -54,7 +55,7 @@ public class VipCheckCallback extends JsonCallback<User> {
                     // Adding to the blacklist happens only after the user confirms in
                     // DeleteFriendConfirmListener2.
                     ConfirmDialog2 dialog = new ConfirmDialog2(activity);
-                    dialog.setSimpleContent(activity.getString(2131820594), activity.getString(2131822124),
+                    dialog.setSimpleContent(activity.getString(R.string.add_blacklist), activity.getString(R.string.add_blacklist_confirm),
                             new DeleteFriendConfirmListener2(activity, friend));
                     dialog.show();
                 }

@@ -38,9 +38,9 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
 
     @Override
     public void initViews() {
-        titleView = (TextView) findViewById(2131298616);
-        cancelView = (TextView) findViewById(2131298602);
-        confirmView = (TextView) findViewById(2131298683);
+        titleView = (TextView) findViewById(R.id.tv_ask_title);
+        cancelView = (TextView) findViewById(R.id.tv_ask_cancel);
+        confirmView = (TextView) findViewById(R.id.tv_ask_confirm);
         titleView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
         switch (v.getId()) {
             // The case values must match the ids looked up in initViews. Cancel and confirm
             // dismiss first, only if still showing, and then notify a listener that may be null.
-            case 2131298602:
+            case R.id.tv_ask_cancel:
                 if (isShowing()) {
                     dismiss();
                 }
@@ -72,7 +72,7 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
                 }
                 break;
 
-            case 2131298683:
+            case R.id.tv_ask_confirm:
                 if (isShowing()) {
                     dismiss();
                 }
@@ -81,7 +81,7 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
                 }
                 break;
             // Tapping the title keeps the sheet open and passes on the trimmed title text.
-            case 2131298616:
+            case R.id.tv_ask_title:
                 if (listener != null) {
                     listener.onTitleTextSubmit(titleView, titleView.getText().toString().trim());
                 }
@@ -94,7 +94,7 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
 
     @Override
     public int getLayoutId() {
-        return 2131493169;
+        return R.layout.dialog_ask_common_bottom;
     }
 
     /**

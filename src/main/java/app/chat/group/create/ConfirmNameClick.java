@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
+import org.prirenia.iimm.chat.R;
 
 public class ConfirmNameClick implements View.OnClickListener {
 
@@ -21,7 +22,7 @@ public class ConfirmNameClick implements View.OnClickListener {
         if (dialog.listener != null) {
             String input = TextHelper.getTrimmedText(dialog.nameInput);
             if (TextUtils.isEmpty(input)) {
-                ToastUtils.showShortToast(dialog.activity.getString(2131821560));
+                ToastUtils.showShortToast(dialog.activity.getString(R.string.course_name_empty));
                 return;
             }
 

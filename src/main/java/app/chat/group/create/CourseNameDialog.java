@@ -23,16 +23,16 @@ public class CourseNameDialog extends InflatedDialog {
     public CourseNameListener listener;
 
     public CourseNameDialog(Activity activity, CourseNameListener listener) {
-        this.layoutId = 2131493190;
+        this.layoutId = R.layout.dialog_course_name;
         this.activity = activity;
         // Must run before any lookup on contentView.
         this.inflateContent();
         this.titleView = this.contentView.findViewById(R.id.title);
         this.nameInput = contentView.findViewById(R.id.content);
-        contentView.findViewById(2131297931).setVisibility(View.GONE);
-        this.confirmButton = this.contentView.findViewById(2131298397);
+        contentView.findViewById(R.id.course_name_hidden).setVisibility(View.GONE);
+        this.confirmButton = this.contentView.findViewById(R.id.course_name_sure);
         confirmButton.setBackgroundColor(SkinTheme.getTheme(this.activity).color);
-        confirmButton.setText(2131822123);
+        confirmButton.setText(R.string.course_name_confirm);
         confirmButton.setOnClickListener(new ConfirmNameClick(this));
         this.titleView.setText(InternationalizationHelper.getString("JX_CourseName"));
         this.nameInput.setHint(InternationalizationHelper.getString("JX_InputCourseName"));

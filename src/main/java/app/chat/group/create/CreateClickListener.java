@@ -20,6 +20,7 @@ import app.net.HttpHelper;
 import app.net.request.PostRequest;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Area;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.contacts.ContactsActivity;
@@ -46,11 +47,11 @@ public class CreateClickListener implements View.OnClickListener {
             // Only the name is trimmed, so the description is checked and sent exactly as typed.
             String name = nameInput.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                Toast.makeText(activity, activity.getString(2131821876), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.room_name_empty), Toast.LENGTH_SHORT).show();
             } else {
                 String desc = descInput.getText().toString();
                 if (TextUtils.isEmpty(desc)) {
-                    Toast.makeText(activity, activity.getString(2131821872), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.room_desc_empty), Toast.LENGTH_SHORT).show();
                 } else {
                     // Chinese characters count twice toward the length limits
                     int nameLength = 0;
@@ -64,7 +65,7 @@ public class CreateClickListener implements View.OnClickListener {
                     // The limit is 20 weighted units. For example, 3 Chinese characters plus 4
                     // others count 3*2+4 = 10, and at most 10 Chinese characters fit.
                     if (nameLength > 20) {
-                        Toast.makeText(activity, activity.getString(2131822267), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.room_name_over_limit), Toast.LENGTH_SHORT).show();
                     } else {
                         int descLength = 0;
                         for (int i = 0; i < desc.length(); i++) {
@@ -77,7 +78,7 @@ public class CreateClickListener implements View.OnClickListener {
                         // This uses the same weighting with a limit of 100, so up to 50 Chinese
                         // characters fit.
                         if (descLength > 100) {
-                            Toast.makeText(activity, activity.getString(2131822260), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.room_desc_over_limit), Toast.LENGTH_SHORT).show();
                         } else if (!MessageSender.isConnected()) {
                             MyApplication.mainHandler.post(new GroupCreateDeniedToast(activity));
                         } else {
@@ -87,7 +88,7 @@ public class CreateClickListener implements View.OnClickListener {
                             this.dialog.alertDialog.dismiss();
                             String roomJid = MessageSender.createRoom(name);
                             if (TextUtils.isEmpty(roomJid)) {
-                                ToastUtils.showShortToast(activity.getString(2131820898));
+                                ToastUtils.showShortToast(activity.getString(R.string.room_jid_failed));
                             } else {
                                 // This is set before the request is sent.
                                 MyApplication.createdRoomJid = roomJid;

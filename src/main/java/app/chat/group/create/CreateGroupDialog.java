@@ -32,7 +32,7 @@ public class CreateGroupDialog extends InflatedDialog {
     public SwitchButton lookSwitch;
 
     public CreateGroupDialog(Activity activity, String title, String nameHint, String descHint, String nameText, String descText, CreateListener listener) {
-        this.layoutId = 2131493173;
+        this.layoutId = R.layout.dialog_double_input;
         this.activity = activity;
 
         // This must run before the lookups below, which read contentView.

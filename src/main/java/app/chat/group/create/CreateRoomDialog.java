@@ -24,16 +24,16 @@ public class CreateRoomDialog extends InflatedDialog {
     public View.OnClickListener confirmListener;
 
     public CreateRoomDialog(Activity activity, String title, String hint, int inputType, int maxLines, InputFilter[] filters, View.OnClickListener confirmListener) {
-        this.layoutId = 2131493191;
+        this.layoutId = R.layout.dialog_single_input_name;
         this.activity = activity;
         // Must run before any lookup on contentView.
         this.inflateContent();
         this.titleView = contentView.findViewById(R.id.title);
         this.titleView.setText(InternationalizationHelper.getString("JXNewRoomVC_CreatRoom"));
-        contentView.findViewById(2131296696).setOnClickListener(new CloseDialogClick(this));
-        contentView.findViewById(2131296701).setOnClickListener(new CancelDialogClick(this));
+        contentView.findViewById(R.id.find_close).setOnClickListener(new CloseDialogClick(this));
+        contentView.findViewById(R.id.input_cancel).setOnClickListener(new CancelDialogClick(this));
         this.contentInput = contentView.findViewById(R.id.content);
-        this.confirmButton = this.contentView.findViewById(2131298397);
+        this.confirmButton = this.contentView.findViewById(R.id.course_name_sure);
 
         // An empty title or hint keeps the default from the localized string or the layout.
         if (!TextUtils.isEmpty(title)) {

@@ -17,6 +17,7 @@ import app.util.PreferenceUtils;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -89,7 +90,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                             // succeeded.
                             ChatMessage tip = message.clone(false);
                             tip.setType(10);
-                            tip.setContent(activity.getString(2131822416));
+                            tip.setContent(activity.getString(R.string.invite_request_sent));
                             if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.loginUserId, activity.roomJid, tip)) {
                                 ListenerRegistry.getInstance().notifyNewMessage(activity.roomJid, tip, true);
                             }
@@ -109,7 +110,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                 }
             }
         } else {
-            ToastUtils.showShortResToast(2131822412);
+            ToastUtils.showShortResToast(R.string.select_contacts_none);
         }
     }
 }

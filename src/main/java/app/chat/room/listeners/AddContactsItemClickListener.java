@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 
 /**
@@ -39,6 +40,6 @@ public class AddContactsItemClickListener implements AdapterView.OnItemClickList
         // The button label is rebuilt from the now smaller selectedIds, so the count always
         // matches the remaining selection.
         activity.confirmButton.setText(activity.getString(
-                2131820599, TextHelper.buildListSize(activity.selectedIds, new StringBuilder(), "")));
+                R.string.select_contacts_confirm, TextHelper.buildListSize(activity.selectedIds, new StringBuilder(), "")));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 
@@ -41,7 +42,7 @@ public class AddContactsItemClickListener2 implements AdapterView.OnItemClickLis
                     activity.sortFriends.get(i).value.setStatus(100);
                     activity.selectedIds.add(friend.getUserId());
                     activity.contactsAdapter.notifyDataSetInvalidated();
-                    activity.confirmButton.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedIds,
+                    activity.confirmButton.setText(activity.getString(R.string.select_contacts_confirm, TextHelper.buildListSize(activity.selectedIds,
                             new StringBuilder(), "")));
                 } else {
                     friend.setStatus(101);
@@ -53,7 +54,7 @@ public class AddContactsItemClickListener2 implements AdapterView.OnItemClickLis
                         }
                     }
                     activity.contactsAdapter.notifyDataSetInvalidated();
-                    activity.confirmButton.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedIds,
+                    activity.confirmButton.setText(activity.getString(R.string.select_contacts_confirm, TextHelper.buildListSize(activity.selectedIds,
                             new StringBuilder(), "")));
                 }
 

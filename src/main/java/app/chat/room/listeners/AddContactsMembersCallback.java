@@ -13,6 +13,7 @@ import app.net.callback.ArrayResultCallback;
 import app.util.AppExecutors;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoomMember;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
 
@@ -33,7 +34,7 @@ public class AddContactsMembersCallback extends ArrayResultCallback<MucRoomMembe
         ProgressDialogs.dismiss();
         // A failed request leaves existIds unset, so no friend list is loaded.
         activity.getApplicationContext();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -9,6 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
@@ -40,7 +41,7 @@ public class CancelManagerCallback extends JsonCallback<Void> {
         // Both paths close the progress dialog first, so it never stays open after the request
         // ends.
         ProgressDialogs.dismiss();
-        Toast.makeText(activity, activity.getString(2131820782), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.set_manager_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -58,7 +59,7 @@ public class CancelManagerCallback extends JsonCallback<Void> {
             if (!TextUtils.isEmpty(result.getResultMsg())) {
                 ToastUtils.showShortToast(result.getResultMsg());
             } else {
-                ToastUtils.showShortResToastAgain(2131822418);
+                ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 import app.chat.group.create.ActionSheetDialog;
@@ -26,7 +27,7 @@ public class ClearHistoryClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View view) {
-        ActionSheetDialog dialog = new ActionSheetDialog(activity, activity.getResources().getString(2131820804), new ActionSheetDialog.ActionSheetListener() {
+        ActionSheetDialog dialog = new ActionSheetDialog(activity, activity.getResources().getString(R.string.room_clear_history_ask), new ActionSheetDialog.ActionSheetListener() {
             @Override
             public void onTitleTextSubmit(TextView editText, String str) {
 

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import java.util.Iterator;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.ui.message.multi.DeleteGroupMemberActivity;
 
@@ -35,28 +36,28 @@ public class DeleteGroupMemberItemClickListener implements AdapterView.OnItemCli
         }
         // 不能删除自己
         if (member.getUserId().equals(activity.coreManager.user.getUserId())) {
-            ToastUtils.showShortResToastAgain(2131820718);
+            ToastUtils.showShortResToastAgain(R.string.delete_member_not_self);
             return;
         }
         // 不能删除群主
         if (member.getRole() == 1) {
-            ToastUtils.showShortToast(activity.getString(2131822197));
+            ToastUtils.showShortToast(activity.getString(R.string.delete_member_not_owner));
             return;
         }
         // An admin (role 2) can be picked only when ownerMember is null or has role 1.
         if (member.getRole() == 2) {
             if (activity.ownerMember != null && activity.ownerMember.getRole() != 1) {
-                ToastUtils.showShortToast(activity.getString(2131822196));
+                ToastUtils.showShortToast(activity.getString(R.string.delete_member_not_admin));
                 return;
             }
         }
-        activity.getString(2131822131, DeleteGroupMemberActivity.getDisplayName(activity, member));
+        activity.getString(R.string.delete_member_confirm, DeleteGroupMemberActivity.getDisplayName(activity, member));
         // _id doubles as the selection mark: -1 means selected, 0 means not. Deselecting removes
         // every entry with that user id.
         if (member.get_id() != -1) {
             member.set_id(-1);
             activity.selectedMembers.add(member);
-            activity.countView.setText(activity.getString(2131820599,
+            activity.countView.setText(activity.getString(R.string.select_contacts_confirm,
                     TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(),
                             "")));
         } else {
@@ -67,7 +68,7 @@ public class DeleteGroupMemberItemClickListener implements AdapterView.OnItemCli
                     iterator.remove();
                 }
             }
-            activity.countView.setText(activity.getString(2131820599,
+            activity.countView.setText(activity.getString(R.string.select_contacts_confirm,
                     TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(),
                             "")));
         }

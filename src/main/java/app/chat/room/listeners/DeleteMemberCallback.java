@@ -13,6 +13,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.DeleteGroupMemberBean;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
@@ -38,7 +39,7 @@ public class DeleteMemberCallback extends JsonCallback<DeleteGroupMemberBean> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -47,7 +48,7 @@ public class DeleteMemberCallback extends JsonCallback<DeleteGroupMemberBean> {
         // Failures are handled inside checkSuccess, so nothing below runs for them.
         if (Result.checkSuccess(activity.context, result)) {
             // Shows the server's message, or the fixed resource text when that message is empty.
-            ToastUtils.showShortToast(TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(2131821832) :
+            ToastUtils.showShortToast(TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(R.string.delete_member_done) :
                     result.getResultMsg());
             DeleteGroupMemberBean deleteGroupMemberBean = result.getData();
             if (deleteGroupMemberBean != null && !TextUtils.isEmpty(deleteGroupMemberBean.getDelSucceedUserId())) {
@@ -80,7 +81,7 @@ public class DeleteMemberCallback extends JsonCallback<DeleteGroupMemberBean> {
                         // Clearing the selection after the loop makes the count text show the
                         // empty selection.
                         activity.selectedMembers.clear();
-                        activity.countView.setText(activity.getString(2131820599, TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(), "")));
+                        activity.countView.setText(activity.getString(R.string.select_contacts_confirm, TextHelper.buildListSize(activity.selectedMembers, new StringBuilder(), "")));
                     }
                 }
             }

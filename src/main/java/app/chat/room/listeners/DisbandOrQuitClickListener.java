@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 import app.chat.group.create.ActionSheetDialog;
@@ -48,12 +49,12 @@ public class DisbandOrQuitClickListener extends DebouncedClickListener {
                         // roomMemberQuitUrl and also sends its own userId.
                         if (activity.myRole == 1) {
                             // 群主解散群
-                            url = activity.getString(2131822238);
+                            url = activity.getString(R.string.room_disband);
                             url = activity.coreManager.getConfig().roomDeleteUrl;
                         } else {
                             // 普通成员退出群
                             params.put("userId", activity.loginUserId);
-                            url = activity.getString(2131822242);
+                            url = activity.getString(R.string.room_quit);
                             url = activity.coreManager.getConfig().roomMemberQuitUrl;
                         }
                         activity.exitRoom(url, params);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 import org.prirenia.iimm.chat.ui.message.multi.GroupStrongReminderActivity;
@@ -21,7 +22,7 @@ public class GroupStrongReminderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both the room jid and name are needed to open the chat; otherwise only a toast is shown.
         if (TextUtils.isEmpty(activity.roomJid) || TextUtils.isEmpty(activity.roomName)) {
-            ToastUtils.showShortResToast(2131821052);
+            ToastUtils.showShortResToast(R.string.strong_remind_room_unknown);
             return;
         }
         // currentChatJid must not be null here, since equals is called on it.

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.bean.message.MucRoomMember;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
@@ -52,7 +53,7 @@ public class MemberListCallback extends ArrayResultCallback<MucRoomMember> {
             activity.refreshListView.onRefreshComplete();
         }
         activity.getApplicationContext();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeListActivity;
 
@@ -29,7 +30,7 @@ public class NoticeDeleteCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -43,7 +44,7 @@ public class NoticeDeleteCallback extends JsonCallback<Void> {
             // Once the last notice is gone, a view is hidden and the empty view is shown in its
             // place.
             if (activity.notices.size() <= 0) {
-                activity.findViewById(2131296889).setVisibility(View.GONE);
+                activity.findViewById(R.id.notice_list).setVisibility(View.GONE);
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.NoticeActivity;
 
 import app.chat.media.ProgressDialogs;
@@ -38,7 +39,7 @@ public final class NoticePublishClickListener implements View.OnClickListener {
                         .execute(new NoticeSendCallback(activity, Void.class, groupNotice));
             }
         } else {
-            ToastUtils.showShortResToastAgain(2131822193);
+            ToastUtils.showShortResToastAgain(R.string.notice_no_permission);
         }
     }
 

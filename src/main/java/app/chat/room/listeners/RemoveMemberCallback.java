@@ -13,6 +13,7 @@ import de.greenrobot.event.EventBus;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.dao.RoomMemberDao;
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
@@ -37,7 +38,7 @@ public class RemoveMemberCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -45,7 +46,7 @@ public class RemoveMemberCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Local state changes only when the server reports success; otherwise nothing is removed.
         if (Result.checkSuccess(activity.context, result)) {
-            Toast.makeText(activity.context, 2131821832, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.delete_member_done, Toast.LENGTH_SHORT).show();
             // The member is dropped from the in-memory list, the local database and, through the
             // event, from other listeners.
             activity.members.remove(member);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.chat.ui.DebouncedClickListener;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 import org.prirenia.iimm.chat.util.ExpandView;
 
@@ -27,13 +28,13 @@ public class RoomExpandClickListener extends DebouncedClickListener
             // the current one.
             expandView.clearAnimation();
             expandView.startAnimation(expandView.hideAnimation);
-            activity.expandIcon.setBackgroundResource(2131231693);
+            activity.expandIcon.setBackgroundResource(R.drawable.ic_room_members_collapsed);
         } else {
             // expand
             expandView.expanded = true;
             expandView.clearAnimation();
             expandView.startAnimation(expandView.showAnimation);
-            activity.expandIcon.setBackgroundResource(2131231013);
+            activity.expandIcon.setBackgroundResource(R.drawable.ic_room_members_expanded);
         }
     }
 }

@@ -11,6 +11,7 @@ import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
@@ -38,7 +39,7 @@ public class RoomInfoUpdateCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         // The progress dialog is dismissed on both error and response so it never stays on screen.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -46,7 +47,7 @@ public class RoomInfoUpdateCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         int resultCode = result.getResultCode();
         if (resultCode == 1) {
-            Toast.makeText(activity, activity.getString(2131822483), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.update_success), Toast.LENGTH_SHORT).show();
             // Only update the name when one was submitted; an update of the
             // description alone must not wipe the existing room name.
             if (!TextUtils.isEmpty(this.nickName)) {

@@ -8,6 +8,7 @@ import app.util.ChineseTextChecker;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 /**
@@ -56,7 +57,7 @@ public class RoomNameSaveListener implements View.OnClickListener {
             }
         }
         if (nameLen > 20) {
-            ToastUtils.showShortToast(activity.getString(2131822297));
+            ToastUtils.showShortToast(activity.getString(R.string.room_name_too_long));
             return;
         }
 

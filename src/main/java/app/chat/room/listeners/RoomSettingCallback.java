@@ -11,6 +11,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 /**
@@ -40,7 +41,7 @@ public class RoomSettingCallback extends JsonCallback<Void> {
         // Only result code 1 counts as success; any other code shows the failure toast and leaves
         // local state untouched.
         if (result.getResultCode() == 1) {
-            Toast.makeText(activity.context, 2131821436, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.room_setting_saved, Toast.LENGTH_SHORT).show();
 
             switch (settingKey) {
                 case "talkTime":
@@ -69,7 +70,7 @@ public class RoomSettingCallback extends JsonCallback<Void> {
                 }
             }
         } else {
-            Toast.makeText(activity.context, 2131821433, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.room_setting_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,6 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.RoomMember;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.message.multi.SetManagerActivity;
@@ -35,7 +36,7 @@ public class SetManagerCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override
@@ -54,7 +55,7 @@ public class SetManagerCallback extends JsonCallback<Void> {
             if (!TextUtils.isEmpty(result.getResultMsg())) {
                 ToastUtils.showShortToast(result.getResultMsg());
             } else {
-                ToastUtils.showShortResToastAgain(2131822418);
+                ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
             }
         }
     }

@@ -5,6 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.message.multi.GroupMoreFeaturesActivity;
 
 import app.chat.media.ProgressDialogs;
@@ -32,7 +33,7 @@ public class TalkTimeCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override
@@ -48,7 +49,7 @@ public class TalkTimeCallback extends JsonCallback<Void> {
                 } else {
                     activity.members.get((int) position).setTalkTime(0);
                 }
-                ToastUtils.showShortResToastAgain(2131820734);
+                ToastUtils.showShortResToastAgain(R.string.member_unmuted);
             } else {
                 // 禁言
                 if (activity.isSearching) {
@@ -60,7 +61,7 @@ public class TalkTimeCallback extends JsonCallback<Void> {
                 } else {
                     activity.members.get((int) position).setTalkTime(1000);
                 }
-                ToastUtils.showShortResToastAgain(2131820673);
+                ToastUtils.showShortResToastAgain(R.string.member_muted_done);
             }
 
             // A single notify covers both modes.

@@ -9,6 +9,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
@@ -33,7 +34,7 @@ public class ChatPraiseCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.owner.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

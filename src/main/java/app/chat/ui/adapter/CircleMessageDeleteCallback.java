@@ -8,6 +8,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 import org.prirenia.iimm.chat.db.dao.CircleMessageDao;
 
@@ -35,7 +36,7 @@ public class CircleMessageDeleteCallback extends JsonCallback<Void> {
     public void onError(Call arg0, Exception arg1) {
         ProgressDialogs.dismiss();
         Context context = adapter.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

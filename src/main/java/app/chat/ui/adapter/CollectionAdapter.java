@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.collection.Collectiion;
 
 /**
@@ -35,8 +36,8 @@ public class CollectionAdapter extends RecyclerView.Adapter {
 
         public CollectionViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(2131297285);
-            this.checkBox = (ImageView) itemView.findViewById(2131297327);
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_custom_bq);
+            this.checkBox = (ImageView) itemView.findViewById(R.id.iv_custom_bq_check);
         }
     }
 
@@ -64,9 +65,9 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             // 0 is View.VISIBLE; 8 below is View.GONE.
             collectionVH.checkBox.setVisibility(0);
             if (item.isSelect()) {
-                collectionVH.checkBox.setImageResource(2131624079);
+                collectionVH.checkBox.setImageResource(R.mipmap.ic_bq_checked);
             } else {
-                collectionVH.checkBox.setImageResource(2131624056);
+                collectionVH.checkBox.setImageResource(R.mipmap.ic_bq_unchecked);
             }
             // Checkbox clicks go to SearchWatcher, thumbnail clicks go to
             // CollectionItemClickListener.
@@ -81,7 +82,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493254, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_custom_bq_manage, parent, false);
         return new CollectionViewHolder(view);
     }
 }

@@ -10,6 +10,7 @@ import okhttp3.Call;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Removes a deleted comment from its list once the server confirms the delete.
@@ -34,7 +35,7 @@ public class CommentDeleteCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         Context context = this.owner.context;
         // On failure the list is left as it was and only a toast is shown.
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public DepartmentViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.nameView = itemView.findViewById(2131296810);
+            this.nameView = itemView.findViewById(R.id.department_name);
 
             this.headerView = itemView.findViewById(R.id.layout_header);
             this.itemLayout = itemView.findViewById(R.id.layout_item);

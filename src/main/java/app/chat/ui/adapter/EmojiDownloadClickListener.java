@@ -6,6 +6,7 @@ import android.widget.Button;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.BqBao;
 import org.prirenia.iimm.chat.ui.emoji.BqShopActivity;
 
@@ -36,7 +37,7 @@ public class EmojiDownloadClickListener implements View.OnClickListener {
             BqBao bao = activity.emojiList.get(position);
             // 下载中禁止重复点击
             v.setClickable(false);
-            ((Button) v).setText(2131820620);
+            ((Button) v).setText(R.string.bq_downloading);
             Map<String, String> params = new HashMap<>();
             params.put("access_token", activity.coreManager.selfStatus.accessToken);
             params.put("customEmoId", bao.getEmoPackId());

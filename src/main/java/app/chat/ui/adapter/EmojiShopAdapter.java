@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.BqBao;
 
 /**
@@ -50,19 +51,19 @@ public class EmojiShopAdapter extends RecyclerView.Adapter {
         // listener from an earlier bind of this recycled holder stays attached, but
         // setClickable(false) keeps it from firing.
         if (bq.getEmoDownStatus() == 1) {
-            Drawable dDrawable = context.getResources().getDrawable(2131230960);
+            Drawable dDrawable = context.getResources().getDrawable(R.drawable.bg_bq_downloaded);
             eh.actionButton.setBackground(dDrawable);
-            eh.actionButton.setTextColor(context.getResources().getColor(2131099731));
-            eh.actionButton.setText(context.getResources().getString(2131821147));
+            eh.actionButton.setTextColor(context.getResources().getColor(R.color.text_bq_downloaded));
+            eh.actionButton.setText(context.getResources().getString(R.string.bq_downloaded));
             eh.actionButton.setClickable(false);
         } else {
             // Clickability is restored because a recycled holder, or an earlier download click,
             // may have turned it off.
             eh.actionButton.setClickable(true);
-            eh.actionButton.setText(context.getResources().getString(2131820614));
-            Drawable drawable = context.getResources().getDrawable(2131230959);
+            eh.actionButton.setText(context.getResources().getString(R.string.action_download));
+            Drawable drawable = context.getResources().getDrawable(R.drawable.bg_bq_download);
             eh.actionButton.setBackground(drawable);
-            eh.actionButton.setTextColor(context.getResources().getColor(2131099730));
+            eh.actionButton.setTextColor(context.getResources().getColor(R.color.text_bq_download));
             // The listener is rebuilt so it carries the current position.
             eh.actionButton.setOnClickListener(new EmojiDownloadClickListener(this, position));
         }
@@ -73,7 +74,7 @@ public class EmojiShopAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent's context, not the stored one.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493247,
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bq_shop,
                 parent, false);
         return new EmojiViewHolder(itemView);
     }
@@ -86,10 +87,10 @@ public class EmojiShopAdapter extends RecyclerView.Adapter {
 
         public EmojiViewHolder(View view) {
             super(view);
-            thumbnail = view.findViewById(2131296543);
-            nameText = view.findViewById(2131298598);
-            actionButton = view.findViewById(2131296479);
-            profileText = view.findViewById(2131298623);
+            thumbnail = view.findViewById(R.id.iv_bq_thumbnail);
+            nameText = view.findViewById(R.id.tv_bq_name);
+            actionButton = view.findViewById(R.id.btn_bq_action);
+            profileText = view.findViewById(R.id.tv_bq_profile);
         }
     }
 

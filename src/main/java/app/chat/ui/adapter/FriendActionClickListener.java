@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 
 import app.xmpp.MessageSender;
@@ -38,17 +39,17 @@ public class FriendActionClickListener implements View.OnClickListener {
                 int groupStatus = friend.getGroupStatus();
                 if (1 == groupStatus) {
                     page.getContext();
-                    ToastUtils.showShortResToast(2131822175);
+                    ToastUtils.showShortResToast(R.string.delete_group_hint);
                     return;
                 }
                 if (2 == groupStatus) {
                     page.getContext();
-                    ToastUtils.showShortResToast(2131822239);
+                    ToastUtils.showShortResToast(R.string.delete_group_hint2);
                     return;
                 }
                 if (3 == groupStatus) {
                     page.getContext();
-                    ToastUtils.showShortResToast(2131822261);
+                    ToastUtils.showShortResToast(R.string.delete_group_hint3);
                     return;
                 }
             }
@@ -57,7 +58,7 @@ public class FriendActionClickListener implements View.OnClickListener {
             String name = !TextUtils.isEmpty(friend.getRemarkName()) ? friend.getRemarkName() : friend.getNickName();
             MessageSender.getInstance();
             Context context = page.getContext();
-            String title = page.getContext().getString(2131822450, name);
+            String title = page.getContext().getString(R.string.conversation_sheet_title, name);
             String content = friend.getContent();
             // The confirm action gets the page, the friend and the bind-time position.
             ShareTargetItem confirmListener = new ShareTargetItem(page, friend, position);

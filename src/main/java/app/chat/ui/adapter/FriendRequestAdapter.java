@@ -131,16 +131,16 @@ public class FriendRequestAdapter extends LayoutListAdapter {
 
         switch (type) {
             case 10:
-                remarkTextView.setText(2131821098);
+                remarkTextView.setText(R.string.new_friend_wait_verify);
                 break;
             case 11:
                 remarkTextView.setText(content);
                 break;
             case 12:
-                remarkTextView.setText(2131821550);
+                remarkTextView.setText(R.string.new_friend_passed);
                 break;
             case 13:
-                remarkTextView.setText(2131821096);
+                remarkTextView.setText(R.string.new_friend_was_passed);
                 break;
             case 14:
                 remarkTextView.setText(content);
@@ -151,35 +151,35 @@ public class FriendRequestAdapter extends LayoutListAdapter {
                 agreeButton.setVisibility(View.VISIBLE);
                 break;
             case 16:
-                remarkTextView.setText(context.getString(2131821297) + nickName);
+                remarkTextView.setText(context.getString(R.string.new_friend_you_deleted) + nickName);
                 break;
             case 17:
-                remarkTextView.setText(nickName + context.getString(2131820940));
+                remarkTextView.setText(nickName + context.getString(R.string.new_friend_deleted_you));
                 break;
             case 18:
-                remarkTextView.setText(context.getString(2131821328) + nickName);
+                remarkTextView.setText(context.getString(R.string.new_friend_you_blacklisted) + nickName);
                 break;
             case 19:
-                remarkTextView.setText(nickName + context.getString(2131821329));
+                remarkTextView.setText(nickName + context.getString(R.string.new_friend_blacklisted_you));
                 break;
             case 20:
                 remarkTextView.setText("");
                 break;
             case 21:
-                remarkTextView.setText(nickName + context.getString(2131820609));
+                remarkTextView.setText(nickName + context.getString(R.string.new_friend_unblocked_you));
                 break;
             case 22:
                 // Looks up the local friend record between the current user and the requester. A
                 // missing record takes the else branch.
                 Friend friend = FriendDao.getInstance().getFriend(currentUserId, toUserId);
                 if (friend != null && friend.getStatus() == 8) {
-                    remarkTextView.setText(context.getString(2131820619) + nickName);
+                    remarkTextView.setText(context.getString(R.string.new_friend_followed) + nickName);
                 } else {
-                    remarkTextView.setText(context.getString(2131820617) + nickName);
+                    remarkTextView.setText(context.getString(R.string.new_friend_became_friends) + nickName);
                 }
                 break;
             case 24:
-                remarkTextView.setText(nickName + context.getString(2131820724));
+                remarkTextView.setText(nickName + context.getString(R.string.new_friend_refused));
                 break;
             case 25:
                 remarkTextView.setText("通过手机联系人加为好友");

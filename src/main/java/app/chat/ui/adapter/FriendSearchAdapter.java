@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 
 import app.chat.media.AvatarLoader;
@@ -104,7 +105,7 @@ public class FriendSearchAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493294, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_user, parent, false);
         FriendViewHolder holder = new FriendViewHolder(view);
         return holder;
     }
@@ -122,9 +123,9 @@ public class FriendSearchAdapter extends RecyclerView.Adapter {
 
         public FriendViewHolder(@NonNull View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(2131297281);
-            nameText = itemView.findViewById(2131298706);
-            remarkText = itemView.findViewById(2131298673);
+            avatar = itemView.findViewById(R.id.search_user_avatar);
+            nameText = itemView.findViewById(R.id.search_user_name);
+            remarkText = itemView.findViewById(R.id.search_user_remark);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.ImgBean;
 
 /**
@@ -31,8 +32,8 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.image = (RoundedImageView) itemView.findViewById(2131296472);
-            this.checkMark = (RoundedImageView) itemView.findViewById(2131296474);
+            this.image = (RoundedImageView) itemView.findViewById(R.id.search_msg_avatar);
+            this.checkMark = (RoundedImageView) itemView.findViewById(R.id.avatar_check);
         }
     }
 
@@ -74,7 +75,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.context).inflate(2131493081, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.adapter_defaultavatar, parent, false);
         return new ImageViewHolder(view);
     }
 }

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Styled clickable text whose click does nothing; only the color and the missing underline take
@@ -32,7 +33,7 @@ public class LinkTextSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // -1 selects the color resource instead of linkColor.
         if (this.linkColor == -1) {
-            ds.setColor(this.context.getResources().getColor(2131099766));
+            ds.setColor(this.context.getResources().getColor(R.color.circle_link));
         } else {
             ds.setColor(this.linkColor);
         }

@@ -11,6 +11,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
@@ -32,7 +33,7 @@ public class PraiseRequestCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = this.owner.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

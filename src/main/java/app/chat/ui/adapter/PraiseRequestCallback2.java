@@ -9,6 +9,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.Praise;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
@@ -39,7 +40,7 @@ public class PraiseRequestCallback2 extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = owner.context;
-        ToastUtils.showShortToast(context.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(context.getString(R.string.net_exception) + "(1002)");
     }
     
     @Override

@@ -10,6 +10,7 @@ import okhttp3.Call;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * On success, removes the entry that was at the given position when the request was made from
@@ -35,7 +36,7 @@ public class RemoveItemCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         Context context = adapter.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
     
     @Override

@@ -6,6 +6,7 @@ import okhttp3.Call;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * 显示操作结果
@@ -23,7 +24,7 @@ public class ShowResultCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         // A toast is shown only for result code 1. Other codes and errors stay silent.
         if (result.getResultCode() == 1) {
-            ToastUtils.showShortToast(owner.context.getString(2131821859));
+            ToastUtils.showShortToast(owner.context.getString(R.string.report_success));
         }
     }
     

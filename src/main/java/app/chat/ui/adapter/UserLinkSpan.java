@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 public class UserLinkSpan extends ClickableSpan {
@@ -34,7 +35,7 @@ public class UserLinkSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         // -1 selects the color resource, so opaque white cannot be set through linkColor.
         if (this.linkColor == -1) {
-            ds.setColor(this.context.getResources().getColor(2131099766));
+            ds.setColor(this.context.getResources().getColor(R.color.circle_link));
         } else {
             ds.setColor(this.linkColor);
         }

@@ -17,6 +17,7 @@ import java.util.List;
 import app.chat.media.AvatarLoader;
 import app.util.UiUtils;
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.User;
 
 /**
@@ -55,8 +56,8 @@ public class UserNearbyAdapter extends BaseAdapter {
             // looked up through the cached helper.
             convertView = LayoutInflater.from(this.context).inflate(2131493482, parent, false);
         }
-        ImageView imgHead = (ImageView) UiUtils.findViewByIdCached(convertView, 2131296472);
-        TextView tvName = (TextView) UiUtils.findViewByIdCached(convertView, 2131297800);
+        ImageView imgHead = (ImageView) UiUtils.findViewByIdCached(convertView, R.id.search_msg_avatar);
+        TextView tvName = (TextView) UiUtils.findViewByIdCached(convertView, R.id.search_msg_name);
         TextView tvDis = (TextView) UiUtils.findViewByIdCached(convertView, 2131296815);
         // 0.0 stands for "unknown", so a user without a location keeps 0,0.
         double lat1 = 0.0d;

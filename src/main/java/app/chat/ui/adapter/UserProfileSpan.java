@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 
 /**
@@ -32,7 +33,7 @@ public class UserProfileSpan extends ClickableSpan {
     public void updateDrawState(TextPaint ds) {
         int i = this.linkColor;
         if (i == -1) {
-            ds.setColor(this.context.getResources().getColor(2131099772));
+            ds.setColor(this.context.getResources().getColor(R.color.text_sex_normal));
         } else {
             ds.setColor(i);
         }

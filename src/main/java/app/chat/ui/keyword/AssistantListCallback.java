@@ -10,6 +10,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.assistant.GroupAssistant;
 import org.prirenia.iimm.chat.ui.message.assistant.SelectGroupAssistantActivity;
 
@@ -24,7 +25,7 @@ public class AssistantListCallback extends ArrayResultCallback<GroupAssistant> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

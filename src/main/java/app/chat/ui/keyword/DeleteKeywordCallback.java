@@ -12,6 +12,7 @@ import de.greenrobot.event.EventBus;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventNotifyByTag;
 import org.prirenia.iimm.chat.bean.assistant.KeyWord;
 import org.prirenia.iimm.chat.ui.message.assistant.GroupAssistantAddKeywordActivity;
@@ -33,7 +34,7 @@ public class DeleteKeywordCallback extends JsonCallback<KeyWord> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.dao.UserDao;
 import org.prirenia.iimm.chat.ui.me.BasicInfoEditActivity;
 
@@ -32,7 +33,7 @@ public class BasicInfoSaveCallback extends JsonCallback<Void> {
         // The error path only dismisses the dialog and shows a toast. The screen stays open so the
         // edit can be retried.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.me.InviteCenterActivity;
 
 /**
@@ -24,7 +25,7 @@ public class InviteCallback extends JsonCallback<Void> {
 
     @Override
     public void onError(Call call, Exception e) {
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 
     @Override

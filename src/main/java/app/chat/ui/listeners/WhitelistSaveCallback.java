@@ -43,7 +43,7 @@ public class WhitelistSaveCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         Map<String, Function<PrivacySetting, List<String>>> listGetters = PrivacyWhitelistActivity.listGetters;
         Context context = activity.context;
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

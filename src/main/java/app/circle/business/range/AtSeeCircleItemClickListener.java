@@ -3,6 +3,7 @@ package app.circle.business.range;
 import android.view.View;
 import android.widget.AdapterView;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 
@@ -39,7 +40,7 @@ public class AtSeeCircleItemClickListener implements AdapterView.OnItemClickList
                     activity.selectedIds.add(friend.getUserId());
                     activity.selectedAdapter.notifyDataSetInvalidated();
                     // The count label is refreshed from selectedIds on every change.
-                    activity.selectedCountText.setText(activity.getString(2131820599, activity.selectedIds.size()));
+                    activity.selectedCountText.setText(activity.getString(R.string.select_contacts_confirm, activity.selectedIds.size()));
                 } else {
                     friend.setStatus(101);
                     activity.friends.get(i).setStatus(101);
@@ -49,7 +50,7 @@ public class AtSeeCircleItemClickListener implements AdapterView.OnItemClickList
                         }
                     }
                     activity.selectedAdapter.notifyDataSetInvalidated();
-                    activity.selectedCountText.setText(activity.getString(2131820599, activity.selectedIds.size()));
+                    activity.selectedCountText.setText(activity.getString(R.string.select_contacts_confirm, activity.selectedIds.size()));
                 }
                 // The adapter is pointed back at the list that was showing, so the view does not
                 // jump between search and full list.

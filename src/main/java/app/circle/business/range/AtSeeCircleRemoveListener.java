@@ -3,6 +3,7 @@ package app.circle.business.range;
 import android.view.View;
 import android.widget.AdapterView;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.circle.range.AtSeeCircleActivity;
 
 // 设置 已选 点击事件监听器
@@ -31,6 +32,6 @@ public class AtSeeCircleRemoveListener implements AdapterView.OnItemClickListene
         // selectedIds.get(position).
         activity.selectedIds.remove(position);
         activity.selectedAdapter.notifyDataSetInvalidated();
-        activity.selectedCountText.setText(activity.getString(2131820599, activity.selectedIds.size()));
+        activity.selectedCountText.setText(activity.getString(R.string.select_contacts_confirm, activity.selectedIds.size()));
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 
 // 设置 音频 提交按钮 事件监听器
@@ -19,7 +20,7 @@ public final class SendAudioSubmitListener implements View.OnClickListener {
         // A length of 0 or less is rejected even when the path is set.
         if (TextUtils.isEmpty(activity.audioPath) || activity.audioLength <= 0) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, 2131820794, 0).show();
+            Toast.makeText(activity, R.string.circle_choose_file, 0).show();
             return;
         }
         activity.new UploadTask(null).execute(new Void[0]);

@@ -21,6 +21,7 @@ import app.util.text.TextHelper;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Area;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
 
@@ -103,7 +104,7 @@ public class SendFileSubmitCallback implements PublishHelpers.PermissionCallback
             @Override
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.circle.range.SendFileActivity;
 
 // 发送文件 提交按钮 事件监听器
@@ -19,7 +20,7 @@ public final class SendFileSubmitListener implements View.OnClickListener {
         SendFileActivity activity = this.activity;
         // An empty or null filePath stops here with a toast and never starts UploadTask.
         if (TextUtils.isEmpty(activity.filePath)) {
-            ToastUtils.showShortResToast(2131820794);
+            ToastUtils.showShortResToast(R.string.circle_choose_file);
             return;
         }
         activity.new FileUploadTask().execute(new Void[0]);

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import app.chat.ui.ImageActionDialog;
 import androidx.core.content.PermissionChecker;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 
 /**
@@ -45,7 +46,7 @@ public class ShuoshuoItemClickListener implements AdapterView.OnItemClickListene
             activity.onSuccess();
         } else {
             SendShuoshuoActivity activity = this.activity;
-            ImageActionDialog dialog = new ImageActionDialog(activity, activity.getString(2131821396), activity.getString(2131820933), activity.getString(2131820719));
+            ImageActionDialog dialog = new ImageActionDialog(activity, activity.getString(R.string.image_watch), activity.getString(R.string.image_delete), activity.getString(R.string.course_edit_done));
             // The one object serves as both the dialog's adapter and its listener, and it carries
             // the tapped index.
             ShuoshuoDialogListener adapter = new ShuoshuoDialogListener(activity, index, dialog);

@@ -18,6 +18,7 @@ import app.util.PublishHelpers.PermissionCallback2;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
@@ -63,7 +64,7 @@ public class VideoUploadCallback implements PermissionCallback2 {
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
                 SendVideoActivity activity = VideoUploadCallback.this.activity;
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
             }
 
             @Override

@@ -11,6 +11,7 @@ import app.util.ToastUtils;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.ui.live.LivePlayingActivity;
 import org.prirenia.iimm.chat.ui.live.PushFlowActivity;
@@ -38,7 +39,7 @@ public class EnterRoomCallback extends JsonCallback<Void> {
         // The progress dialog is dismissed on every outcome, errors included.
         ProgressDialogs.dismiss();
         fragment.getActivity();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

@@ -169,7 +169,7 @@ public class LiveRoomListFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 getActivity();
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
                 // The refresh indicator is stopped on failure too.
                 roomListView.onRefreshComplete();
             }

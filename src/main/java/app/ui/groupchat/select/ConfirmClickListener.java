@@ -10,6 +10,7 @@ import app.xmpp.MessageSender;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 
 /**
@@ -28,7 +29,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         if (activity.isResultMode) {
             // An empty selection only shows a toast and posts no event.
             if (activity.selectedUserIds.size() == 0) {
-                ToastUtils.showShortToast(activity.getString(2131822412));
+                ToastUtils.showShortToast(activity.getString(R.string.select_contacts_none));
             } else {
                 EventBus.getDefault().post(new MemberFlagState(activity.enabled, activity.selectedUserIds));
             }
@@ -38,7 +39,7 @@ public class ConfirmClickListener implements View.OnClickListener {
                 // With a fixed member, one extra selection is enough, since the user and the owner
                 // are already part of the group.
                 if (activity.selectedUserIds.size() <= 0) {
-                    ToastUtils.showShortToast(activity.getString(2131822226));
+                    ToastUtils.showShortToast(activity.getString(R.string.select_contacts_at_least_one));
                 } else {
                     String roomName = TextHelper.buildTwoStrings(new StringBuilder().append(activity.coreManager.user.getNickName()).append("、"),
                             activity.ownerName, "、");
@@ -71,7 +72,7 @@ public class ConfirmClickListener implements View.OnClickListener {
             } else {// 不含有固定的人员
                 // Without a fixed member, at least two others have to be selected.
                 if (activity.selectedUserIds.size() < 2) {
-                    ToastUtils.showShortToast(activity.getString(2131822227));
+                    ToastUtils.showShortToast(activity.getString(R.string.select_contacts_at_least_two));
                 } else {
                     String roomName = activity.coreManager.user.getNickName() + "、";
                     // This is always 2, because smaller selections return earlier. Only the first

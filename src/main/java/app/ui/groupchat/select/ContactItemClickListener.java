@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 
@@ -33,11 +34,11 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
         // 如果点击的是固定联系人，提示不能取消
         if (activity.hasFixedMember) {
             if (friend.getUserId().equals(activity.fixedUserId)) {
-                ToastUtils.showShortToast(activity.getString(2131822198));
+                ToastUtils.showShortToast(activity.getString(R.string.select_contacts_fixed));
                 return;
             }
             if (friend.getUserId().equals(activity.ownerUserId)) {
-                ToastUtils.showShortToast(activity.getString(2131822381) + activity.ownerName);
+                ToastUtils.showShortToast(activity.getString(R.string.select_contacts_owner) + activity.ownerName);
                 return;
             }
         }
@@ -54,7 +55,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
                     activity.selectedAdapter.notifyDataSetInvalidated();
                     // The confirm button label is rebuilt from the current number of selected ids
                     // after each change.
-                    activity.confirmButton.setText(activity.getString(2131820599,
+                    activity.confirmButton.setText(activity.getString(R.string.select_contacts_confirm,
                             TextHelper.buildListSize(activity.selectedUserIds, new StringBuilder(), "")));
                 } else {// 点击取消选择，移除联系人
                     friend.setStatus(101);
@@ -65,7 +66,7 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
                         }
                     }
                     activity.selectedAdapter.notifyDataSetInvalidated();
-                    activity.confirmButton.setText(activity.getString(2131820599,
+                    activity.confirmButton.setText(activity.getString(R.string.select_contacts_confirm,
                             TextHelper.buildListSize(activity.selectedUserIds, new StringBuilder(), "")));
                 }
                 // The adapter is pointed back at the list currently shown, so the rows show the

@@ -11,6 +11,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
 
@@ -39,7 +40,7 @@ public class CreateGroupCallback extends JsonCallback<Void> {
         // The dialog is closed on both the error path and the success path, so it never stays on
         // screen.
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

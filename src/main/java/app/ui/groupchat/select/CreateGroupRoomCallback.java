@@ -58,7 +58,7 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
         this.activity.confirmButton.setEnabled(true);
         ProgressDialogs.dismiss();
         MyApplication.compatibleMode = "compatible";
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
     @Override

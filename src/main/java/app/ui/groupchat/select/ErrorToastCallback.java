@@ -2,6 +2,7 @@ package app.ui.groupchat.select;
 
 import app.util.AsyncRunner;
 import app.util.ToastUtils;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Has no state, so one shared instance is used for every load failure.
@@ -11,7 +12,7 @@ public final class ErrorToastCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object obj) {
-        ToastUtils.showShortResToastAgain(2131820911);
+        ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 
 }

@@ -10,6 +10,7 @@ import app.util.ToastUtils;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventCreateGroupFriend;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.ui.groupchat.AllRoomFragment;
@@ -33,7 +34,7 @@ public class JoinRoomCallback extends JsonCallback<Void> {
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         this.fragment.getActivity();
-        ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1001)");
+        ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
         MyApplication.compatibleMode = "compatible";
     }
 

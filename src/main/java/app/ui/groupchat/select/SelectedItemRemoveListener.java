@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.util.text.TextHelper;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.groupchat.SelectContactsActivity;
 
 /**
@@ -32,7 +33,7 @@ public class SelectedItemRemoveListener implements AdapterView.OnItemClickListen
         // Removal is by index, which works because the strip's position matches selectedUserIds.
         activity.selectedUserIds.remove(position);
         activity.selectedAdapter.notifyDataSetInvalidated();
-        activity.confirmButton.setText(activity.getString(2131820599,
+        activity.confirmButton.setText(activity.getString(R.string.select_contacts_confirm,
                 TextHelper.buildListSize(activity.selectedUserIds, new StringBuilder(), "")));
     }
 }

@@ -27,9 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
     static {
-        layoutIds.put(2131492911, 1);
-        layoutIds.put(2131492912, 2);
-        layoutIds.put(2131493098, 3);
+        layoutIds.put(R.layout.acctivity_business_circle_search, 1);
+        layoutIds.put(R.layout.acctivity_select_friend, 2);
+        layoutIds.put(R.layout.business_circle_head, 3);
     }
 
     @Override

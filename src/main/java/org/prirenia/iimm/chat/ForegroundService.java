@@ -27,7 +27,7 @@ public class ForegroundService extends Service {
         // This channel id must match the one created above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notify");
         builder.setContentTitle("正在运行");
-        builder.setSmallIcon(2131623998);
+        builder.setSmallIcon(R.mipmap.ic_notification);
         Notification notification = builder.build();
 
         // The notification id passed here must not be zero.

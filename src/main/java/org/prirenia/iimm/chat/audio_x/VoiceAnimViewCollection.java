@@ -22,6 +22,7 @@ import app.imageloader2.ImageLoader2;
 import chat.audio.player.AudioPlayer;
 import app.util.FileUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 /**
@@ -59,7 +60,7 @@ public class VoiceAnimViewCollection extends RelativeLayout
 	{
 		super(context, attrs, defStyle);
 		this.mContext=context;
-		LayoutInflater.from(context).inflate(2131493531,  this);
+		LayoutInflater.from(context).inflate(R.layout.view_voice_anim_collection,  this);
 	}
 
 	public void bindMessage(PublicMessage msg) 
@@ -146,19 +147,19 @@ public class VoiceAnimViewCollection extends RelativeLayout
 	{
         this. isChatDirRight = right;
 
-        seekBar= (XSeekBar)findViewById( 2131298822);
-        content = (FrameLayout)findViewById( 2131296969);
+        seekBar= (XSeekBar)findViewById( R.id.voice_collection_seek);
+        content = (FrameLayout)findViewById( R.id.voice_collection_content);
         if (right) 
         {
-            chatImage = (ImageView)findViewById( 2131298816);
-            secLongTV=(TextView) findViewById(2131298826);
+            chatImage = (ImageView)findViewById( R.id.voice_collection_anim_right);
+            secLongTV=(TextView) findViewById(R.id.voice_collection_time_right);
         }
         else
         {
-            chatImage = (ImageView)findViewById( 2131298815);
-            secLongTV=(TextView) findViewById(2131298825);
+            chatImage = (ImageView)findViewById( R.id.voice_collection_anim_left);
+            secLongTV=(TextView) findViewById(R.id.voice_collection_time_left);
         }
-        secLongTV=(TextView) findViewById(2131298824);
+        secLongTV=(TextView) findViewById(R.id.voice_collection_time);
         chatImage.setVisibility(View.VISIBLE);
         secLongTV.setVisibility(View.VISIBLE);
 	}
@@ -233,11 +234,11 @@ public class VoiceAnimViewCollection extends RelativeLayout
 	        chatImage.setBackground(null);
 	        if (isChatDirRight)
 	        {
-	        	chatImage.setBackgroundResource( 2131231908);
+	        	chatImage.setBackgroundResource( R.drawable.voice_collection_anim_right);
 	        }
 	        else
 	        {
-	        	chatImage.setBackgroundResource( 2131231907);
+	        	chatImage.setBackgroundResource( R.drawable.voice_collection_anim_left);
 	        }
 	        anim = (AnimationDrawable)chatImage.getBackground();
 	        if(isLongVoice)

@@ -35,6 +35,7 @@ import app.util.SkinTheme;
 import app.im.client.core.widget.ListDividerDecoration;
 import app.chat.util.ChatUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
@@ -101,10 +102,10 @@ public class SearchAllActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493028);
+        setContentView(R.layout.activity_search_all);
         getSupportActionBar().hide();
 
-        findViewById(2131297347)
+        findViewById(R.id.iv_title_left)
                 .setOnClickListener(new BackClickListener(this));
 
         // May be null when the extra is absent. Loading and saving then do nothing, and the
@@ -122,17 +123,17 @@ public class SearchAllActivity extends BaseActivity {
 
         history = loadHistory(this, historyKey);
 
-        searchInput = findViewById(2131298188);
+        searchInput = findViewById(R.id.search_all_edit);
 
-        findViewById(2131298545)
+        findViewById(R.id.search_history_clear)
                 .setOnClickListener(new SearchClearListener(this));
 
-        emptyView = findViewById(2131297461);
+        emptyView = findViewById(R.id.search_history_view);
 
-        RecyclerView historyList = findViewById(2131298095);
+        RecyclerView historyList = findViewById(R.id.search_history_list);
 
         ListDividerDecoration itemDecoration = new ListDividerDecoration(this, 1);
-        itemDecoration.setDrawable(getResources().getDrawable(2131231018));
+        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.search_history_divider));
         historyList.addItemDecoration(itemDecoration);
 
         historyList.setLayoutManager(new LinearLayoutManager(this));
@@ -140,13 +141,13 @@ public class SearchAllActivity extends BaseActivity {
         historyList.setAdapter(adapter);
 
         // One inflated section per search type
-        ViewGroup sectionContainer = findViewById(2131297462);
+        ViewGroup sectionContainer = findViewById(R.id.search_section_container);
         // Every section must be in the list before this loop, since each gets its own inflated
         // block here. Sections added later would have no views.
         for (BaseSearchAdapter<?, ?> section : sections) {
-            View v = LayoutInflater.from(this).inflate(2131493094, sectionContainer, false);
+            View v = LayoutInflater.from(this).inflate(R.layout.block_search_result, sectionContainer, false);
 
-            View itemSearchType = v.findViewById(2131298018);
+            View itemSearchType = v.findViewById(R.id.search_type_more);
 
             // emptyView is the section's whole block and moreView is its search-type row.
             section.emptyView = v;
@@ -154,16 +155,16 @@ public class SearchAllActivity extends BaseActivity {
 
             itemSearchType.setOnClickListener(new SearchTypeClickListener(this, section));
 
-            TextView text1 = itemSearchType.findViewById(2131298565);
-            text1.setText(getString(2131821924, getString(section.getEmptyHintRes())));
+            TextView text1 = itemSearchType.findViewById(R.id.search_type_text);
+            text1.setText(getString(R.string.search_more_type, getString(section.getEmptyHintRes())));
             text1.setTextColor(SkinTheme.getTheme(this).altColor);
 
-            TextView searchEmpty = v.findViewById(2131297233);
+            TextView searchEmpty = v.findViewById(R.id.search_section_title);
             searchEmpty.setText(section.getEmptyHintRes());
 
-            RecyclerView recyclerView = v.findViewById(2131297977);
+            RecyclerView recyclerView = v.findViewById(R.id.search_section_list);
             ListDividerDecoration itemDecoration2 = new ListDividerDecoration(this, 1);
-            itemDecoration2.setDrawable(getResources().getDrawable(2131231078));
+            itemDecoration2.setDrawable(getResources().getDrawable(R.drawable.search_result_divider));
             recyclerView.addItemDecoration(itemDecoration2);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -173,12 +174,12 @@ public class SearchAllActivity extends BaseActivity {
         }
 
         // Added after the loop so the footer sits below every section.
-        footerView = LayoutInflater.from(this).inflate(2131493093, sectionContainer, false);
+        footerView = LayoutInflater.from(this).inflate(R.layout.block_search_new_friend, sectionContainer, false);
         sectionContainer.addView(footerView);
 
         footerView.setOnClickListener(new SearchAddHistoryListener(this));
 
-        footerText = footerView.findViewById(2131298573);
+        footerText = footerView.findViewById(R.id.search_footer_text);
         footerText.setTextColor(SkinTheme.getTheme(this).altColor);
 
         // Attached last, so any text change finds the sections, footer and history adapter already

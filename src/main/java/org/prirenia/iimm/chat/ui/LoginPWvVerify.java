@@ -19,6 +19,7 @@ import app.call.callback.LoginCloseListener;
 import app.util.UiUtils;
 import app.im.client.core.util.CaptchaHelper;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
@@ -44,27 +45,27 @@ public class LoginPWvVerify extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492981);
+        setContentView(R.layout.activity_loginpwverify);
         getSupportActionBar().hide();
 
-        findViewById(2131297347).setOnClickListener(new LoginCloseListener(this));
-        TextView title = findViewById(2131298739);
-        title.setText(2131821088);
+        findViewById(R.id.iv_title_left).setOnClickListener(new LoginCloseListener(this));
+        TextView title = findViewById(R.id.tv_title_center);
+        title.setText(R.string.login_verify_title);
 
-        phoneHint = findViewById(2131296402);
+        phoneHint = findViewById(R.id.verify_phone_hint);
 
-        verifyLayout = findViewById(2131297567);
+        verifyLayout = findViewById(R.id.verify_layout);
 
-        pwdInput = findViewById(2131297564);
-
-
-        codeInput = findViewById(2131298210);
+        pwdInput = findViewById(R.id.verify_password_edit);
 
 
-        submitButton = findViewById(2131297780);
+        codeInput = findViewById(R.id.verify_code_edit);
 
-        pwdGroup = findViewById(2131297102);
-        captchaGroup = findViewById(2131296461);
+
+        submitButton = findViewById(R.id.verify_submit_btn);
+
+        pwdGroup = findViewById(R.id.verify_password_group);
+        captchaGroup = findViewById(R.id.verify_captcha_group);
 
         //验证登录方式
         int logintype = UiUtils.getIntPref(this,"logintype");
@@ -79,17 +80,17 @@ public class LoginPWvVerify extends BaseActivity {
             captchaGroup.setVisibility(View.VISIBLE);
             // These four fields are only assigned in this branch and stay null when logintype is
             // 1.
-            captchaInput = findViewById(2131297118);
-            captchaImage = findViewById(2131297117);
-            smsCodeInput = findViewById(2131296460);
+            captchaInput = findViewById(R.id.verify_image_code_edit);
+            captchaImage = findViewById(R.id.verify_image_code_iv);
+            smsCodeInput = findViewById(R.id.verify_sms_code_edit);
 
-            getCodeButton = findViewById(2131298254);
+            getCodeButton = findViewById(R.id.verify_send_code_btn);
 
             String hint = new StringBuilder("请输入").append(coreManager.user.getPhone()).append("手机号码\n收到的验证码，验证身份").toString();
             // Highlight the phone number that follows the three-character prefix
             int end = coreManager.user.getPhone().length() + 3;
             SpannableString spannable = new SpannableString(hint);
-            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(2131099771)), 3, end, 34);
+            spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.phone_highlight)), 3, end, 34);
             phoneHint.setText(spannable);
 
             // 获取验证码按钮图像

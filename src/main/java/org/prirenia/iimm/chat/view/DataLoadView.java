@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.account.handler.DataLoadListener;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Shows either a progress bar or a tappable message. Tapping the message retries the load only
@@ -42,10 +43,10 @@ public class DataLoadView extends LinearLayout {
     }
 
     public final void initView() {
-        LayoutInflater.from(this.getContext()).inflate(2131493330, DataLoadView.this);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.layout_data_load, DataLoadView.this);
 
-        progressBar = (ProgressBar) findViewById(2131297553);
-        messageView = (TextView) findViewById(2131297547);
+        progressBar = (ProgressBar) findViewById(R.id.load_progress);
+        messageView = (TextView) findViewById(R.id.load_fail_tv);
         // Starts idle with both children hidden.
         loadState = 0;
         progressBar.setVisibility(GONE);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.util.AppConfig;
+import org.prirenia.iimm.chat.R;
 
 /**
  * Avatar with an optional group-role badge and a VIP badge drawn over it.
@@ -40,10 +41,10 @@ public class HeadView extends RelativeLayout {
     public final void initView() {
         // Inflating with this view as root attaches the layout and returns this view, so root is
         // this view itself.
-        root = inflate(this.getContext(), 2131493525, this);
-        headImage = (RoundedImageView) root.findViewById(2131297227);
-        groupRoleImage = (ImageView) root.findViewById(2131297226);
-        vipImage = (ImageView) root.findViewById(2131297244);
+        root = inflate(this.getContext(), R.layout.view_head, this);
+        headImage = (RoundedImageView) root.findViewById(R.id.head_image);
+        groupRoleImage = (ImageView) root.findViewById(R.id.group_role_image);
+        vipImage = (ImageView) root.findViewById(R.id.vip_image);
         // The VIP badge stays hidden until setVipLevel receives a level from 1 to 10.
         vipImage.setVisibility(GONE);
     }

@@ -22,6 +22,7 @@ import app.chat.ui.LoadingDialogHelper;
 import app.chat.util.ChatUtils;
 import app.net.request.PostRequest;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 public class AddFensaRexActivity extends BaseActivity {
@@ -87,7 +88,7 @@ public class AddFensaRexActivity extends BaseActivity {
             String path = UiUtils.getPathFromUri(this, appuri);
             if (path == null) {
                 // the picked file could not be resolved to a path
-                ToastUtils.showShortResToastAgain(2131822245);
+                ToastUtils.showShortResToastAgain(R.string.fensarex_path_unknown);
             } else {
                 FensaRexDialog.PendingFile pendingFile = new FensaRexDialog.PendingFile();
                 pendingFile.file = new File(path);

@@ -11,6 +11,7 @@ import app.lock.PasswordWatcher;
 import app.lock.SavePasswordClickListener;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 public class ChangeDeviceLockPasswordActivity extends BaseActivity {
@@ -29,19 +30,19 @@ public class ChangeDeviceLockPasswordActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492931);
+        setContentView(R.layout.activity_change_device_lock_password);
         getSupportActionBar().hide();
-        findViewById(2131297347).setOnClickListener(new CancelClickListener(this));
-        ((TextView) findViewById(2131298739)).setText(getString(2131820744));
-        this.statusView = (TextView) findViewById(2131298576);
-        TextView saveButton = (TextView) findViewById(2131298552);
+        findViewById(R.id.iv_title_left).setOnClickListener(new CancelClickListener(this));
+        ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.device_lock));
+        this.statusView = (TextView) findViewById(R.id.lock_status);
+        TextView saveButton = (TextView) findViewById(R.id.lock_save);
         saveButton.setOnClickListener(new SavePasswordClickListener(this));
-        EditText codeEdit = (EditText) findViewById(2131297014);
+        EditText codeEdit = (EditText) findViewById(R.id.lock_code_edit);
         codeEdit.addTextChangedListener(new PasswordWatcher(this, saveButton, codeEdit));
         // The screen needs a signed-in user. With an empty user id it shows a toast and closes
         // before any stored lock value is read.
         if (TextUtils.isEmpty(coreManager.user.getUserId())) {
-            ToastUtils.showShortResToastAgain(2131822316);
+            ToastUtils.showShortResToastAgain(R.string.please_login_first);
             finish();
             return;
         }
@@ -52,21 +53,21 @@ public class ChangeDeviceLockPasswordActivity extends BaseActivity {
         this.savedPassword = password;
         this.hasPassword = !empty;
 
-        TextView modifyPwdButton = (TextView) findViewById(2131298739);
-        TextView createModifyBtn = (TextView) findViewById(2131298540);
-        ((TextView) findViewById(2131298739)).setText(getString(2131820744));
-        ((TextView) findViewById(2131298540)).setText(getString(2131821990));
+        TextView modifyPwdButton = (TextView) findViewById(R.id.tv_title_center);
+        TextView createModifyBtn = (TextView) findViewById(R.id.lock_action_label);
+        ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.device_lock));
+        ((TextView) findViewById(R.id.lock_action_label)).setText(getString(R.string.set_lock_password));
         // Both labels always get the same text: the create label when no lock is set, the modify
         // label when one is.
         if (!this.hasPassword) {
             // Set to "" so savedPassword is never null after this point.
             this.savedPassword = "";
-            this.statusView.setText(2131822205);
-            modifyPwdButton.setText(2131821990);
-            createModifyBtn.setText(2131821990);
+            this.statusView.setText(R.string.lock_input_new);
+            modifyPwdButton.setText(R.string.set_lock_password);
+            createModifyBtn.setText(R.string.set_lock_password);
         } else {
-            modifyPwdButton.setText(2131820741);
-            createModifyBtn.setText(2131820741);
+            modifyPwdButton.setText(R.string.change_lock_password);
+            createModifyBtn.setText(R.string.change_lock_password);
         }
 
     }

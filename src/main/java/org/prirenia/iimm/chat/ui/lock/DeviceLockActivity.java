@@ -10,6 +10,7 @@ import app.chat.util.ChatUtils;
 import app.lock.DeviceLock;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 public class DeviceLockActivity extends BaseActivity {
@@ -23,11 +24,11 @@ public class DeviceLockActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492949);
+        setContentView(R.layout.activity_device_lock);
         getSupportActionBar().hide();
         // 8 is View.GONE, so this screen offers no close control.
-        findViewById(2131297347).setVisibility(8);
-        EditText codeEdit = (EditText) findViewById(2131297014);
+        findViewById(R.id.iv_title_left).setVisibility(8);
+        EditText codeEdit = (EditText) findViewById(R.id.lock_code_edit);
         codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -52,7 +53,7 @@ public class DeviceLockActivity extends BaseActivity {
                         // Clearing the field fires this watcher again with length 0, which the
                         // length check ignores.
                         codeEdit.setText("");
-                        String message = DeviceLockActivity.this.getString(2131822232);
+                        String message = DeviceLockActivity.this.getString(R.string.lock_password_wrong);
                         ToastUtils.showShortToast(message);
                     }
                 }

@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
+import org.prirenia.iimm.chat.R;
 
 public class BaiduMapActivity extends FragmentActivity {
     public InfoWindow infoWindow = null;
@@ -32,7 +33,7 @@ public class BaiduMapActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // The SDK is initialised before setContentView because the layout inflates a MapView.
         SDKInitializer.initialize(this);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_baidu_map);
         // Missing extras default to 0.0, so the marker then sits at latitude 0, longitude 0.
         if (getIntent() != null) {
             latitude = getIntent().getDoubleExtra("latitude", 0.0);
@@ -42,17 +43,17 @@ public class BaiduMapActivity extends FragmentActivity {
         }
         String.valueOf(latitude);
         String.valueOf(longitude);
-        findViewById(2131297347).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BaiduMapActivity.this.finish();
             }
         });
 
-        mapView = (MapView) findViewById(2131296532);
+        mapView = (MapView) findViewById(R.id.bmap_view);
         mapView.getMap().setMapType(1);
         LatLng point = new LatLng(latitude, longitude);
-        final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(2131231491);
+        final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_marker);
         OverlayOptions overlayOptions = new MarkerOptions().position(point).icon(markerIcon).title(userName);
         mapView.getMap().addOverlay(overlayOptions);
         BaiduMap bMap = mapView.getMap();
@@ -74,7 +75,7 @@ public class BaiduMapActivity extends FragmentActivity {
                 String sx = marker.getTitle();
                 if (infoWindow == null) {
                     Button button = new Button(BaiduMapActivity.this);
-                    button.setBackgroundResource(2131231714);
+                    button.setBackgroundResource(R.drawable.map_info_bg);
                     button.setText(sx);
                     infoWindow = new InfoWindow(button, marker.getPosition(), -47);
                     mapView.getMap().showInfoWindow(infoWindow);

@@ -15,6 +15,7 @@ import app.im.client.core.ui.map.CloseClickListener;
 import app.im.client.core.ui.map.MapReadyCallback;
 import app.util.ToastUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.map.MapHelper;
 
 public class MapActivity extends FragmentActivity {
@@ -44,7 +45,7 @@ public class MapActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492984);
+        setContentView(R.layout.activity_map);
         if (getIntent() != null) {
             latitude = getIntent().getDoubleExtra("latitude", 0.0);
             longitude = getIntent().getDoubleExtra("longitude", 0.0);
@@ -64,20 +65,20 @@ public class MapActivity extends FragmentActivity {
         // Without a map helper the screen stops after the toast, and no map, address or button
         // listeners are set.
         if (MapHelper.getInstance() == null) {
-            ToastUtils.showShortToast(getString(2131821056));
+            ToastUtils.showShortToast(getString(R.string.map_not_available));
             return;
         }
         picker = MapHelper.getInstance().createPicker(this);
         getLifecycle().addObserver(picker);
-        FrameLayout mapContainer = findViewById(2131297629);
+        FrameLayout mapContainer = findViewById(R.id.map_view_container);
         MapHelper.LatLng2 latLng = new MapHelper.LatLng2(latitude, longitude);
         picker.attachTo(mapContainer, new MapReadyCallback(this, latLng));
-        TextView descView = (TextView) findViewById(2131296386);
+        TextView descView = (TextView) findViewById(R.id.address_text);
         // An empty address keeps the layout's own text.
         if (!TextUtils.isEmpty(address)) {
             descView.setText(address);
         }
-        findViewById(2131297347).setOnClickListener(new CloseClickListener(this));
-        findViewById(2131296827).setOnClickListener(new ActionClickListener(this));
+        findViewById(R.id.iv_title_left).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.go_navigate).setOnClickListener(new ActionClickListener(this));
     }
 }

@@ -39,6 +39,7 @@ import app.fensarex.ui.FileUtils;
 import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.MyApplication;
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.PrivacySetting;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.map.MapHelper;
@@ -160,17 +161,17 @@ public class MapPickerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492985);
+        setContentView(R.layout.activity_map_picker);
         getSupportActionBar().hide();
-        findViewById(2131297347).setOnClickListener(new BackClickListener(this));
-        ((TextView) findViewById(2131298739)).setText(InternationalizationHelper.getString("JXUserInfoVC_Loation"));
-        this.locateButton = (ImageView) findViewById(2131297295);
+        findViewById(R.id.iv_title_left).setOnClickListener(new BackClickListener(this));
+        ((TextView) findViewById(R.id.tv_title_center)).setText(InternationalizationHelper.getString("JXUserInfoVC_Loation"));
+        this.locateButton = (ImageView) findViewById(R.id.iv_locate);
         // The locate and confirm buttons stay hidden until showLocation first runs.
         this.locateButton.setVisibility(View.GONE);
-        this.infoLayout = (RelativeLayout) findViewById(2131297627);
-        this.titleView = (TextView) findViewById(2131297626);
-        this.addressView = (TextView) findViewById(2131297625);
-        this.confirmButton = (Button) findViewById(2131297628);
+        this.infoLayout = (RelativeLayout) findViewById(R.id.map_picker_panel);
+        this.titleView = (TextView) findViewById(R.id.map_picker_name);
+        this.addressView = (TextView) findViewById(R.id.map_picker_address);
+        this.confirmButton = (Button) findViewById(R.id.map_picker_send);
         this.locateButton.setOnClickListener(new LocateClickListener(this));
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         this.confirmButton.setVisibility(View.GONE);
@@ -250,12 +251,12 @@ public class MapPickerActivity extends BaseActivity {
                 }
                 mapHelper = MapHelper.getInstance();
                 if (mapHelper == null) {
-                    ToastUtils.showShortToast(getString(2131821056));
+                    ToastUtils.showShortToast(getString(R.string.map_not_available));
                     return;
                 }
                 picker = mapHelper.createPicker(MapPickerActivity.this);
                 MapPickerActivity.this.getLifecycle().addObserver(picker);
-                FrameLayout mapContainer = (FrameLayout) findViewById(2131297629);
+                FrameLayout mapContainer = (FrameLayout) findViewById(R.id.map_view_container);
                 picker.attachTo(mapContainer, new MapHelper.ClickListener() {
                     @Override
                     public void onClick() {
@@ -273,7 +274,7 @@ public class MapPickerActivity extends BaseActivity {
                         hideAnimation.setDuration(400);
                         hideAnimation.setAnimationListener(animationListener);
 
-                        picker.setSnapshot(BitmapFactory.decodeResource(MapHelper.context.getResources(), 2131231418), "pos");
+                        picker.setSnapshot(BitmapFactory.decodeResource(MapHelper.context.getResources(), R.drawable.map_pin), "pos");
                         mapHelper.getCurrentLocation(new MapHelper.SuccessCallback() {
                             @Override
                             public void onSuccess(Object obj) {
@@ -287,7 +288,7 @@ public class MapPickerActivity extends BaseActivity {
                             public void onError(Throwable throwable) {
                                 // On failure, the error message is appended to the notice
                                 // (possibly as "null"), and the map centre is used instead.
-                                ToastUtils.showShortToast(getString(2131822171) + throwable.getMessage());
+                                ToastUtils.showShortToast(getString(R.string.failed_get_current_location) + throwable.getMessage());
                                 selectedPoint = picker.getCenter();
                                 picker.moveTo(selectedPoint, false);
                                 showLocation(MapPickerActivity.this, selectedPoint);

@@ -102,7 +102,7 @@ public class MyCollection extends ActionBackActivity {
             public void onError(Call call, Exception e) {
                 ProgressDialogs.dismiss();
                 xlistView.onRefreshComplete();
-                ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");
+                ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
             }
 
             @Override

@@ -271,7 +271,7 @@ public class NoteEditActivity extends BaseActivity {
                     AvatarLoader.getInstance().displayVideoThumbnail(url, target);
                     videoView.setVisibility(View.VISIBLE);
                 } else {
-                    Glide.with(target.getContext()).load(url).error(2131231698).into(target);
+                    Glide.with(target.getContext()).load(url).error(R.drawable.note_image_error).into(target);
                     videoView.setVisibility(View.GONE);
                 }
             } else {

@@ -73,7 +73,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492996);
+        setContentView(R.layout.activity_newchat_person_selected);
 
         friends = new ArrayList<>();
         currentUserId = coreManager.user.getUserId();
@@ -91,7 +91,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         titleTv.setText(InternationalizationHelper.getString("SELECT_CONTANTS"));
 
         friendList = findViewById(R.id.friend_list);
-        View headerView = View.inflate(this, 2131493261, null);
+        View headerView = View.inflate(this, R.layout.item_headview_creategroup_chat, null);
         friendList.getRefreshableView().addHeaderView(headerView);
 
         headerView.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
             // The popup is closed on any click, but only the finish_tv button shares the message.
             if (view.getId() == R.id.btn_first) {
                 confirmDialog = new ConfirmDialog(ShareNewFriend.this);
-                confirmDialog.setContent(getString(2131820659), getString(2131821628), new ConfirmDialog.ConfirmDialogListener() {
+                confirmDialog.setContent(getString(R.string.back_to_app), getString(R.string.stay_in_app), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
                         ChatUtils.sendFinishActivityNotice(ShareNewFriend.this);
@@ -188,7 +188,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
                                             // On upload failure nothing is sent; the dialog is
                                             // closed and a toast is shown.
                                             confirmDialog.dismiss();
-                                            ToastUtils.showShortToast(getString(2131822489));
+                                            ToastUtils.showShortToast(getString(R.string.upload_failed));
                                         }
                                     });
                         } else {

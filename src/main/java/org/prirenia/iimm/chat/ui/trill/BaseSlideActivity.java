@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import app.util.UiUtils;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseLoginActivity;
 
 public abstract class BaseSlideActivity extends BaseLoginActivity {
@@ -67,7 +68,7 @@ public abstract class BaseSlideActivity extends BaseLoginActivity {
         SlideBackLayout layout = slideLayout;
         Objects.requireNonNull(layout);
         // shadow drawable
-        layout.shadowDrawable = getResources().getDrawable(2131231619);
+        layout.shadowDrawable = getResources().getDrawable(R.drawable.slide_shadow);
         // The dp sizes are converted to pixels and truncated. At density 3, 16 dp gives 48 px and
         // 20 dp gives 60 px.
         layout.shadowPx = (int) (layout.shadowDp * getResources().getDisplayMetrics().density);

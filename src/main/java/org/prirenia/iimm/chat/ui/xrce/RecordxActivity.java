@@ -38,6 +38,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 import org.prirenia.iimm.chat.ui.trill.MarqueTextView;
 
@@ -95,7 +96,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493019);
+        setContentView(R.layout.activity_recx);
         View v = findViewById(android.R.id.content);
         if (v != null) v.setFitsSystemWindows(true);
         UiUtils.setTransparentStatusBar(this);
@@ -103,21 +104,21 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        progressBar = findViewById(2131298854);
-        cameraView = findViewById(2131298401);
-        bottomBar = findViewById(2131298052);
-        recordButton = findViewById(2131296568);
-        loadingView = findViewById(2131297929);
-        tipsView = findViewById(2131298592);
-        toolsLayout = findViewById(2131297515);
+        progressBar = findViewById(R.id.trill_record_progress);
+        cameraView = findViewById(R.id.trill_camera_view);
+        bottomBar = findViewById(R.id.trill_bottom_bar);
+        recordButton = findViewById(R.id.trill_record_button);
+        loadingView = findViewById(R.id.trill_loading);
+        tipsView = findViewById(R.id.trill_music_name);
+        toolsLayout = findViewById(R.id.trill_music_layout);
 
-        findViewById(2131296568).setOnClickListener(this);
-        findViewById(2131297484).setOnClickListener(this);
-        findViewById(2131297525).setOnClickListener(this);
-        findViewById(2131297255).setOnClickListener(this);
-        findViewById(2131297260).setOnClickListener(this);
-        findViewById(2131297467).setOnClickListener(this);
-        findViewById(2131296511).setOnClickListener(this);
+        findViewById(R.id.trill_record_button).setOnClickListener(this);
+        findViewById(R.id.trill_filter).setOnClickListener(this);
+        findViewById(R.id.trill_switch_camera).setOnClickListener(this);
+        findViewById(R.id.trill_record_done).setOnClickListener(this);
+        findViewById(R.id.trill_delete_clip).setOnClickListener(this);
+        findViewById(R.id.trill_back).setOnClickListener(this);
+        findViewById(R.id.trill_beauty).setOnClickListener(this);
         toolsLayout.setOnClickListener(this);
         loadingView.setOnClickListener(this);
 
@@ -174,7 +175,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()) {
 
             // 返回
-            case 2131297467: {
+            case R.id.trill_back: {
                 AudioPlayer.getInstance().pause();
                 recordState = FLAG_RECORD_INIT;
                 toggleRecordAnimation();
@@ -191,7 +192,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             }
 
             // 滤镜
-            case 2131297484: {
+            case R.id.trill_filter: {
                 menuDialog.show();
                 bottomBar.setVisibility(View.GONE);
                 recordButton.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             }
 
             // 镜头翻转
-            case 2131297525: {
+            case R.id.trill_switch_camera: {
                 CameraRecordView recordView = cameraView;
                 if (recordView.m > 1) {
                     recordView.l = recordView.l == 1 ? 0 : 1;
@@ -212,24 +213,24 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             }
 
             // 美颜功能
-            case 2131296511: {
+            case R.id.trill_beauty: {
                 ToastUtils.showShortToast("暂未开启");
                 break;
             }
 
-            case 2131297255: {  //录制完成
+            case R.id.trill_record_done: {  //录制完成
                 mergeClips();
                 break;
             }
 
             // 背景音乐
-            case 2131297515: {
+            case R.id.trill_music_layout: {
                 musicDialog.show();
                 break;
             }
 
             // 删除上一段
-            case 2131297260: {
+            case R.id.trill_delete_clip: {
                 if (clips.size() > 0) {
                     List<VideoClip> videoClips = clips;
                     int size = videoClips.size();
@@ -260,11 +261,11 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             }
 
             // 拍摄或结束按钮
-            case 2131296568: {
+            case R.id.trill_record_button: {
                 // 点击录制
                 if (recordState == FLAG_RECORD_INIT) {
                     if (!progressBar.canRecord()) {
-                        ToastUtils.showShortToast(getString(2131820944));
+                        ToastUtils.showShortToast(getString(R.string.trill_record_full));
                         return;
                     }
 
@@ -318,7 +319,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         AudioPlayer.getInstance().stop();
         int size = clips == null ? 0 : clips.size();
         if (size == 0) {
-            ToastUtils.showShortToast(getString(2131821797));
+            ToastUtils.showShortToast(getString(R.string.trill_record_none));
             return;
         }
 
@@ -463,7 +464,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
 
                 case MSG_MERGE_FAILED:
-                    ToastUtils.showShortToast(getString(2131821081));
+                    ToastUtils.showShortToast(getString(R.string.trill_record_merge_failed));
                     break;
 
                 case 1007: // 1秒后可以点

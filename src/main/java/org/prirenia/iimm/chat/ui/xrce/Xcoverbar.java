@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import org.prirenia.iimm.chat.R;
 
 /**
  * 视频封面选择
@@ -30,65 +31,65 @@ public class Xcoverbar extends FrameLayout implements View.OnClickListener {
 
     public Xcoverbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View.inflate(context, 2131493524, this);
-        coverContainer = findViewById(2131297469);
-        findViewById(2131296749).setOnClickListener(this);
-        findViewById(2131296750).setOnClickListener(this);
-        findViewById(2131296751).setOnClickListener(this);
-        findViewById(2131296752).setOnClickListener(this);
-        findViewById(2131296753).setOnClickListener(this);
-        findViewById(2131296754).setOnClickListener(this);
-        findViewById(2131296755).setOnClickListener(this);
-        findViewById(2131296756).setOnClickListener(this);
+        View.inflate(context, R.layout.view_cover, this);
+        coverContainer = findViewById(R.id.trill_cover_list);
+        findViewById(R.id.trill_cover_1).setOnClickListener(this);
+        findViewById(R.id.trill_cover_2).setOnClickListener(this);
+        findViewById(R.id.trill_cover_3).setOnClickListener(this);
+        findViewById(R.id.trill_cover_4).setOnClickListener(this);
+        findViewById(R.id.trill_cover_5).setOnClickListener(this);
+        findViewById(R.id.trill_cover_6).setOnClickListener(this);
+        findViewById(R.id.trill_cover_7).setOnClickListener(this);
+        findViewById(R.id.trill_cover_8).setOnClickListener(this);
     }
 
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296750:
+            case R.id.trill_cover_2:
                 String cover = String.format(coverUrlTemplate, 2);
                 if (listener != null) {
                     listener.onCoverSelected(cover);
                 }
                 break;
 
-            case 2131296751:
+            case R.id.trill_cover_3:
                 cover = String.format(coverUrlTemplate, 3);
                 if (listener != null) {
                     listener.onCoverSelected(cover);
                 }
                 break;
 
-            case 2131296752:
+            case R.id.trill_cover_4:
                 cover = String.format(coverUrlTemplate, 4);
                 if (listener != null) {
                     listener.onCoverSelected(cover);
                 }
                 break;
 
-            case 2131296753:
+            case R.id.trill_cover_5:
                 cover = String.format(coverUrlTemplate, 5);
                 if (listener != null) {
                     listener.onCoverSelected(cover);
                 }
                 break;
 
-            case 2131296754:
+            case R.id.trill_cover_6:
                 cover = String.format(coverUrlTemplate, 6);
                 if (listener != null) {
                     listener.onCoverSelected(cover);
                 }
                 break;
 
-            case 2131296755:
+            case R.id.trill_cover_7:
                 cover = String.format(coverUrlTemplate, 7);
                 if (listener != null) {
                     listener.onCoverSelected(cover);
                 }
                 break;
 
-            case 2131296756:
+            case R.id.trill_cover_8:
                 cover = String.format(coverUrlTemplate, 8);
                 if (listener != null) {
                     listener.onCoverSelected(cover);

@@ -113,7 +113,7 @@ public class Xspeedbar extends FrameLayout {
 							videoView.b = 0;
 							videoView.h(file.getAbsolutePath());
 						} else {
-							activity.showProgress(true, activity.getString(2131821430));
+							activity.showProgress(true, activity.getString(R.string.trill_processing));
 							String sourcePath = activity.filePath;
 							String outputPath = file.getAbsolutePath();
 							EpEditor.PTS pts = EpEditor.PTS.ALL;

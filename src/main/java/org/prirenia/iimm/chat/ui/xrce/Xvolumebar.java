@@ -18,6 +18,7 @@ import app.media.preview.PreviewDownloadListener;
 import app.media.preview.PreviewVolumeListener;
 import app.util.FileHelper;
 import app.util.text.TextHelper;
+import org.prirenia.iimm.chat.R;
 
 /**
  * 音量调节view
@@ -87,7 +88,7 @@ public class Xvolumebar extends View {
 				if (this.listener != null) {
 					int volumeProgress = (int) progress;
 					PreviewxActivity activity = ((PreviewVolumeListener) this.listener).activity;
-					activity.showProgress(true, activity.getString(2131821430));
+					activity.showProgress(true, activity.getString(R.string.trill_processing));
 					activity.videoView.j();
 					// Video is stream-copied and only audio is re-encoded. -y overwrites the
 					// previous "vol" output. The dB value is truncated toward zero: progress 55
