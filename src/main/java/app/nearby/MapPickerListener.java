@@ -1,5 +1,7 @@
 package app.nearby;
 
+import android.view.View;
+
 import org.prirenia.iimm.chat.map.MapHelper;
 
 /**
@@ -16,9 +18,9 @@ public class MapPickerListener implements MapHelper.MapStatusListener {
     public void onStatusChange(MapHelper.MapStatus2 mapStatus) {
         // 0 and 8 are View.VISIBLE and View.GONE: the pager is hidden and the locate button shown
         // while the map moves.
-        if (this.fragment.viewPager.getVisibility() == 0) {
-            this.fragment.viewPager.setVisibility(8);
-            this.fragment.locateButton.setVisibility(0);
+        if (this.fragment.viewPager.getVisibility() == View.VISIBLE) {
+            this.fragment.viewPager.setVisibility(View.GONE);
+            this.fragment.locateButton.setVisibility(View.VISIBLE);
         }
 
         MapHelper.LatLng2 target = mapStatus.target;

@@ -1,5 +1,6 @@
 package app.note;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +24,7 @@ public class NoteSendConfirmListener implements ConfirmDialog2.ConfirmDialogList
         // closes the list.
         Intent intent = new Intent();
         intent.putExtra("databook", JSON.toJSONString(note));
-        listener.activity.setResult(-1, intent);
+        listener.activity.setResult(Activity.RESULT_OK, intent);
         listener.activity.finish();
     }
 

@@ -70,7 +70,7 @@ public class SwitchLoginCallback2 extends JsonCallback<LoginRegisterResult> {
 			} else {
 				ChatUtils.postRoomStatusEvent();
 				Intent intent = new Intent(activity, MainActivity.class);
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			}
 

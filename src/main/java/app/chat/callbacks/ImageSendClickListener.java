@@ -1,5 +1,6 @@
 package app.chat.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public final class ImageSendClickListener implements View.OnClickListener {
         intent.putExtra("image", a.imagePath);
         // Returns the unedited image path as extra "image" with result code -1 (RESULT_OK), then
         // closes.
-        a.setResult(-1, intent);
+        a.setResult(Activity.RESULT_OK, intent);
         a.finish();
     }
 }

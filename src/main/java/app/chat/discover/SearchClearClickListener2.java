@@ -26,7 +26,7 @@ public final class SearchClearClickListener2 implements View.OnClickListener {
         TextView clearButton = this.clearButton;
         EditText searchInput = this.searchInput;
         searchPage.clearResults();
-        clearButton.setVisibility(8);
+        clearButton.setVisibility(View.GONE);
         searchInput.setText("");
         searchInput.clearFocus();
         InputMethodManager inputMethodManager = searchPage.inputMethodManager;

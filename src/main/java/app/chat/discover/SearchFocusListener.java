@@ -28,12 +28,12 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         searchPage.setFocusState(hasFocus);
         if (hasFocus) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            searchPage.resultList.setVisibility(0);
+            searchPage.resultList.setVisibility(View.VISIBLE);
             searchInput.setTextColor(searchPage.getResources().getColor(R.color.colorWhite));
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
         } else {
             // Losing focus leaves the hint view as it was.
-            searchPage.resultList.setVisibility(8);
+            searchPage.resultList.setVisibility(View.GONE);
             searchInput.setTextColor(searchPage.getResources().getColor(R.color.color_root_bg));
         }
     }

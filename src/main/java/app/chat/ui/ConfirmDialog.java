@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -59,8 +60,8 @@ public class ConfirmDialog extends Dialog {
 
    public void showErrorState() {
       this.titleView.setText(MyApplication.appContext.getString(R.string.share_sent));
-      this.progressBar.setVisibility(8);
-      this.iconView.setVisibility(0);
+      this.progressBar.setVisibility(View.GONE);
+      this.iconView.setVisibility(View.VISIBLE);
    }
 
    public void setContent(String confirmText, String cancelText, ConfirmDialog.ConfirmDialogListener listener) {

@@ -40,10 +40,10 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
          break;
       case R.id.verify_dialog_confirm:
          if (TextHelper.isTrimmedTextEmpty(this.passwordInput)) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.setText("请输入密码");
          } else if (!ChatUtils.md5Hex(this.passwordInput.getText().toString().trim()).equals(AppSession.getCurrentUser(this.context).getPassword())) {
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.setText("密码有误，请重新输入");
          } else {
             SecurityQuestionActivity.start(this.context, 2, this.questions);

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public class ResultDialogOkClick implements View.OnClickListener {
             ConfirmHolderListener holderListener = (ConfirmHolderListener) listener;
             Intent intent = new Intent();
             intent.putExtra("data", JSON.toJSONString(holderListener.item));
-            holderListener.adapter.activity.setResult(-1, intent);
+            holderListener.adapter.activity.setResult(Activity.RESULT_OK, intent);
             holderListener.adapter.activity.finish();
         }
 

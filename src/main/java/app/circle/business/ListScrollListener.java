@@ -1,5 +1,6 @@
 package app.circle.business;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleActivityNew;
@@ -25,7 +26,7 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view,
                                      int scrollState) {
         // 8 is View.GONE. hide() runs only when the bar is visible or invisible.
-        if (activity.bottomView.getVisibility() != 8) {
+        if (activity.bottomView.getVisibility() != View.GONE) {
             activity.bottomView.hide();
         }
     }

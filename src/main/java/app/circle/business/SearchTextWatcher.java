@@ -3,6 +3,7 @@ package app.circle.business;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import app.util.UiUtils;
 
@@ -29,9 +30,9 @@ public class SearchTextWatcher implements TextWatcher {
         // 0 is VISIBLE and 4 is INVISIBLE. The hidden button keeps its space, so the layout does
         // not shift.
         if (!TextUtils.isEmpty(query) && query.length() > 0) {
-            activity.binding.sendIcon.setVisibility(0);
+            activity.binding.sendIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.binding.sendIcon.setVisibility(4);
+            activity.binding.sendIcon.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.contacts.label;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class ConfirmSelectClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("inviteId", inviteId);
                 intent.putExtra("inviteName", inviteName);
-                a.setResult(-1, intent);
+                a.setResult(Activity.RESULT_OK, intent);
                 a.finish();
             }
         }

@@ -1,5 +1,7 @@
 package app.contacts.listener;
 
+import android.view.View;
+
 import app.chat.media.ProgressDialogs;
 import app.util.AsyncRunner;
 
@@ -36,9 +38,9 @@ public final class BlacklistUpdater implements AsyncRunner.ResultCallback {
         // The empty-state view is shown only while the blacklist is empty
         if (blacklist.size() == 0) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the hidden view takes no space.
-            activity.findViewById(R.id.black_empty).setVisibility(0);
+            activity.findViewById(R.id.black_empty).setVisibility(View.VISIBLE);
         } else {
-            activity.findViewById(R.id.black_empty).setVisibility(8);
+            activity.findViewById(R.id.black_empty).setVisibility(View.GONE);
         }
     }
 }

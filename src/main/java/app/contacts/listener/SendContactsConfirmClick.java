@@ -1,5 +1,6 @@
 package app.contacts.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class SendContactsConfirmClick implements View.OnClickListener {
             Intent intent = new Intent();
             // The selection is returned as a JSON string under "contactsList" with RESULT_OK (-1).
             intent.putExtra("contactsList", JSON.toJSONString(arrayList));
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -1,5 +1,7 @@
 package app.fensarex.ui;
 
+import android.view.View;
+
 import app.util.ToastUtils;
 import org.prirenia.iimm.chat.R;
 
@@ -23,6 +25,6 @@ public final class ShowErrorRunnable implements Runnable {
         fensaRexDialog.getContext();
         ToastUtils.showShortToast(fensaRexDialog.getContext().getString(R.string.prompt_query_app_error, th.getMessage()));
         // 8 is View.GONE.
-        fensaRexDialog.loadingView.setVisibility(8);
+        fensaRexDialog.loadingView.setVisibility(View.GONE);
     }
 }

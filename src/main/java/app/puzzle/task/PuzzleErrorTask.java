@@ -1,5 +1,7 @@
 package app.puzzle.task;
 
+import android.app.Activity;
+
 import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
 import java.io.IOException;
@@ -21,7 +23,7 @@ public final class PuzzleErrorTask implements Runnable {
         PuzzleActivity.a puzzleCallback = (PuzzleActivity.a) callback;
         exception.printStackTrace();
         // -1 is Activity.RESULT_OK.
-        puzzleCallback.activity.setResult(-1);
+        puzzleCallback.activity.setResult(Activity.RESULT_OK);
         puzzleCallback.activity.finish();
     }
 }

@@ -63,7 +63,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         // carries the position it was bound to.
         if (this.selectable) {
             // 0 is View.VISIBLE; 8 below is View.GONE.
-            collectionVH.checkBox.setVisibility(0);
+            collectionVH.checkBox.setVisibility(View.VISIBLE);
             if (item.isSelect()) {
                 collectionVH.checkBox.setImageResource(R.mipmap.ic_bq_checked);
             } else {
@@ -77,7 +77,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         }
         // Clearing the listener keeps a hidden, recycled checkbox from acting on a stale position.
         collectionVH.checkBox.setOnClickListener(null);
-        collectionVH.checkBox.setVisibility(8);
+        collectionVH.checkBox.setVisibility(View.GONE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -53,9 +53,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         // Visibility is set in both branches because recycled holders keep the previous item's
         // state.
         if (this.images.get(position).isSelector()) {
-            imageVH.checkMark.setVisibility(0);
+            imageVH.checkMark.setVisibility(View.VISIBLE);
         } else {
-            imageVH.checkMark.setVisibility(8);
+            imageVH.checkMark.setVisibility(View.GONE);
         }
         try {
             String path = this.images.get(position).getUrl();

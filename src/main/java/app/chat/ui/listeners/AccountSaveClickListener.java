@@ -1,5 +1,6 @@
 package app.chat.ui.listeners;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class AccountSaveClickListener implements View.OnClickListener {
             UserDao.getInstance().updateAccount(activity.user.getUserId(), activity.user.getAccount());
         }
         // 设置结果并关闭当前页面
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         // -1 is Activity.RESULT_OK, returned even when nothing was saved.
         activity.finish();
     }

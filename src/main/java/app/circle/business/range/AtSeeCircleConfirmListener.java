@@ -1,5 +1,6 @@
 package app.circle.business.range;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,7 +67,7 @@ public class AtSeeCircleConfirmListener implements View.OnClickListener {
             }
         }
         intent.putExtra("THIS_CIRCLE_REMIND_PERSON_NAME", names);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

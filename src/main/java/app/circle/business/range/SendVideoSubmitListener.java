@@ -20,7 +20,7 @@ public final class SendVideoSubmitListener implements View.OnClickListener {
         // A duration of 0 or less is rejected even when the path is set.
         if (TextUtils.isEmpty(activity.videoPath) || activity.videoDuration <= 0L) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.circle_choose_file, 0).show();
+            Toast.makeText(activity, R.string.circle_choose_file, Toast.LENGTH_SHORT).show();
             return;
         }
         activity.new UploadTask(null).execute(new Void[0]);

@@ -1,5 +1,6 @@
 package app.circle.business.range;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class VideoUploadCallback implements PermissionCallback2 {
                 ProgressDialogs.dismiss();
                 final Intent intent = new Intent();
                 intent.putExtra("msg_id", result.getData());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         });

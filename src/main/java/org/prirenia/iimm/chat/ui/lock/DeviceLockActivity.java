@@ -1,9 +1,11 @@
 package org.prirenia.iimm.chat.ui.lock;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 import app.chat.util.ChatUtils;
@@ -27,7 +29,7 @@ public class DeviceLockActivity extends BaseActivity {
         setContentView(R.layout.activity_device_lock);
         getSupportActionBar().hide();
         // 8 is View.GONE, so this screen offers no close control.
-        findViewById(R.id.iv_title_left).setVisibility(8);
+        findViewById(R.id.iv_title_left).setVisibility(View.GONE);
         EditText codeEdit = (EditText) findViewById(R.id.lock_code_edit);
         codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -46,7 +48,7 @@ public class DeviceLockActivity extends BaseActivity {
                     String code = s.toString();
                     if (TextUtils.equals(DeviceLock.getPassword(), ChatUtils.md5Hex(code))) {
                         // -1 is RESULT_OK.
-                        DeviceLockActivity.this.setResult(-1);
+                        DeviceLockActivity.this.setResult(Activity.RESULT_OK);
                         DeviceLock.relock();
                         DeviceLockActivity.this.finish();
                     } else {

@@ -73,16 +73,16 @@ public class MapPickerActivity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animation animation) {
             if (MapPickerActivity.this.isInfoShown) {
-                MapPickerActivity.this.infoLayout.setVisibility(0);
+                MapPickerActivity.this.infoLayout.setVisibility(View.VISIBLE);
             } else {
-                MapPickerActivity.this.infoLayout.setVisibility(8);
+                MapPickerActivity.this.infoLayout.setVisibility(View.GONE);
             }
 
         }
 
         @Override
         public void onAnimationStart(Animation animation) {
-            MapPickerActivity.this.infoLayout.setVisibility(0);
+            MapPickerActivity.this.infoLayout.setVisibility(View.VISIBLE);
         }
     };
 
