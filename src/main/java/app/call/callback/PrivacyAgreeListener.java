@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.ui.SplashActivity;
-import org.prirenia.iimm.chat.util.EventBusHelper$1;
+import org.prirenia.iimm.chat.util.EventBusHelper;
 
 public final class PrivacyAgreeListener implements View.OnClickListener {
     public final SplashActivity activity;
@@ -22,11 +22,11 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
         splashActivity.privacyDialog.dismiss();
         MyApplication.instance.initSdks();
         boolean registered = splashActivity.eventBusRegistered;
-        // The flag keeps the EventBusHelper$1 registration to once per activity, even on repeated
+        // The flag keeps the EventBusHelper registration to once per activity, even on repeated
         // clicks.
         if (!registered) {
             splashActivity.eventBusRegistered = true;
-            splashActivity.getLifecycle().addObserver(new EventBusHelper$1(splashActivity));
+            splashActivity.getLifecycle().addObserver(new EventBusHelper(splashActivity));
         }
         splashActivity.startApp();
     }

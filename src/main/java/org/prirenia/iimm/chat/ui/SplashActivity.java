@@ -14,8 +14,6 @@ import app.chat.util.ChatUtils;
 import app.util.LocalDataManager;
 import app.util.UiUtils;
 
-import support.lifecycle.LifecycleHost;
-
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventJump;
@@ -23,13 +21,13 @@ import org.prirenia.iimm.chat.ui.account.LoginActivity;
 import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 import org.prirenia.iimm.chat.ui.account.WelcomeActivity;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
-import org.prirenia.iimm.chat.util.EventBusHelper$1;
+import org.prirenia.iimm.chat.util.EventBusHelper;
 
 /**
  * The launcher: asks for privacy consent once, starts the SDKs, then routes to the server-id
  * screen, the login or the main screen.
  */
-public class SplashActivity extends BaseActivity implements LifecycleHost {
+public class SplashActivity extends BaseActivity {
     public Dialog privacyDialog;
     public boolean eventBusRegistered;
 
@@ -45,7 +43,7 @@ public class SplashActivity extends BaseActivity implements LifecycleHost {
         if (getSharedPreferences("privacy_policy_prefs", 0).getBoolean("privacy_policy_agreed", false)) {
             MyApplication.instance.initSdks();
             eventBusRegistered = true;
-            getLifecycle().addObserver(new EventBusHelper$1(this));
+            getLifecycle().addObserver(new EventBusHelper(this));
             startApp();
             return;
         }

@@ -1,10 +1,9 @@
 package org.prirenia.iimm.chat.util;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-
-import support.lifecycle.LifecycleHost;
-import support.lifecycle.LifecycleWatcher;
 
 import de.greenrobot.event.EventBus;
 
@@ -12,10 +11,10 @@ import de.greenrobot.event.EventBus;
  * Registers the subscriber with EventBus on create and unregisters it on destroy, so it receives
  * no events after destruction.
  */
-public class EventBusHelper$1 implements LifecycleWatcher {
-    public final LifecycleHost subscriber;
+public class EventBusHelper implements LifecycleObserver {
+    public final LifecycleOwner subscriber;
 
-    public EventBusHelper$1(LifecycleHost obj) {
+    public EventBusHelper(LifecycleOwner obj) {
         this.subscriber = obj;
     }
 
