@@ -50,7 +50,7 @@ import org.prirenia.iimm.chat.ui.circle.range.SendShuoshuoActivity;
 import org.prirenia.iimm.chat.ui.life.LifeCircleActivity;
 
 /**
- * Moments (issue 11): posting to the friends' circle, what friends see of it, comments, replies
+ * Moments: posting to the friends' circle, what friends see of it, comments, replies
  * and likes. Two users take turns in one process.
  */
 public class MomentsTest extends AppTestBase {

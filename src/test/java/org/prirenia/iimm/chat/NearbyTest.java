@@ -43,7 +43,7 @@ import org.prirenia.iimm.chat.ui.other.BasicInfoActivity;
 import org.prirenia.iimm.chat.ui.tool.SelectAreaActivity;
 
 /**
- * Nearby people and maps (issue 12). The device's position is what the test gives the location
+ * Nearby people and maps. The device's position is what the test gives the location
  * manager; the others' last positions are set on the server stand-in.
  */
 public class NearbyTest extends AppTestBase {

@@ -39,7 +39,7 @@ import org.prirenia.iimm.chat.ui.xrce.RecordxActivity;
 import org.prirenia.iimm.chat.ui.xrce.Xspeedbar;
 
 /**
- * Short video (issue 15): recording in segments with a filter and music, editing, releasing to the
+ * Short video: recording in segments with a filter and music, editing, releasing to the
  * feed. The camera stand-in and the FFmpeg stand-in write real files with Debian's ffmpeg.
  */
 public class ShortVideoTest extends AppTestBase {

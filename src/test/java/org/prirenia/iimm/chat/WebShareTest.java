@@ -65,7 +65,7 @@ import org.prirenia.iimm.chat.ui.systemshare.ShareVideoActivity;
 import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
 import org.prirenia.iimm.chat.view.photopicker.PhotoPickerActivity;
 
-/** Issue 17: the in-app browser, QR scanning and sharing. */
+/** The in-app browser, QR scanning and sharing. */
 public class WebShareTest extends AppTestBase {
 
     @After
