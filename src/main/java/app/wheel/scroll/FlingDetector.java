@@ -21,9 +21,9 @@ public final class FlingDetector extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         LoopView view = this.view;
-        view.a();
+        view.cancelFuture();
         //开始惯性滚动
-        view.h = view.g.scheduleWithFixedDelay(new InertiaScroller(view, velocityY), 0,
+        view.mFuture = view.mExecutor.scheduleWithFixedDelay(new InertiaScroller(view, velocityY), 0,
                 10, TimeUnit.MILLISECONDS);
         return true;
     }

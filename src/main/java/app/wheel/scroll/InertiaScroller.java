@@ -30,21 +30,21 @@ public final class InertiaScroller implements Runnable {
             }
         }
         if (Math.abs(velocity) >= 0.0F && Math.abs(velocity) <= 20) {
-            owner.a();
-            owner.d.sendEmptyMessage(2000);//滚动缓慢后，选中状态
+            owner.cancelFuture();
+            owner.handler.sendEmptyMessage(2000);//滚动缓慢后，选中状态
             return;
         }
         int dy = (int) (velocity * 10 / 1000);
         //这个dy为每次滚动的位移
-        owner.w -= dy;
+        owner.totalScrollY -= dy;
 
-        if (!owner.t) {
-            float itemHeight = owner.s * owner.n;
-            if (owner.w <= (int) (-owner.x * itemHeight)) {
+        if (!owner.isLoop) {
+            float itemHeight = owner.lineSpacingMultiplier * owner.itemTextHeight;
+            if (owner.totalScrollY <= (int) (-owner.initPosition * itemHeight)) {
                 velocity = 40;
-                owner.w = (int) (-owner.x * itemHeight);
-            } else if (owner.w >= (int) ((owner.l.size() - 1 - owner.x) * itemHeight)) {
-                owner.w = (int) ((owner.l.size() - 1 - owner.x) * itemHeight);
+                owner.totalScrollY = (int) (-owner.initPosition * itemHeight);
+            } else if (owner.totalScrollY >= (int) ((owner.items.size() - 1 - owner.initPosition) * itemHeight)) {
+                owner.totalScrollY = (int) ((owner.items.size() - 1 - owner.initPosition) * itemHeight);
                 velocity = -40;
             }
         }
@@ -54,6 +54,6 @@ public final class InertiaScroller implements Runnable {
         } else {
             velocity = velocity - 20;
         }
-        owner.d.sendEmptyMessage(1000);
+        owner.handler.sendEmptyMessage(1000);
     }
 }

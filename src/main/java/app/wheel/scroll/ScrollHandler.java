@@ -24,11 +24,11 @@ public final class ScrollHandler extends Handler {
                 break;
 
             case 2000:
-                view.g(LoopView.ACTION.FLING);//滚动缓慢后，选中状态
+                view.smoothScroll(LoopView.ACTION.FLING);//滚动缓慢后，选中状态
                 break;
 
             case 3000:
-                if (view.f != null) {
+                if (view.onItemSelectedListener != null) {
                     //滚动缓慢后，回调选中状态
                     view.postDelayed(new SelectionNotifier(view), 200L);
                 }

@@ -18,6 +18,6 @@ public final class SelectionNotifier implements Runnable {
      */
     @Override
     public void run() {
-        view.f.onItemSelected(view.getSelectedItem());
+        view.onItemSelectedListener.onItemSelected(view.getSelectedItem());
     }
 }

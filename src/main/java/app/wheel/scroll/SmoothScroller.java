@@ -30,12 +30,12 @@ public final class SmoothScroller implements Runnable {
             step = remaining < 0 ? -1 : 1;
         }
         if (Math.abs(remaining) <= 0) {
-            view.a();
+            view.cancelFuture();
             //减速度完成后，回调
-            view.d.sendEmptyMessage(3000);
+            view.handler.sendEmptyMessage(3000);
         } else {
-            view.w += step;
-            view.d.sendEmptyMessage(1000);
+            view.totalScrollY += step;
+            view.handler.sendEmptyMessage(1000);
             remaining -= step;
         }
     }

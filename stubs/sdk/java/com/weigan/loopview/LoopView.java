@@ -22,29 +22,30 @@ import app.wheel.scroll.ScrollHandler;
 import app.wheel.scroll.SmoothScroller;
 
 /**
- * Stand-in for the LoopView wheel picker (com.weigan:loopview), with the short member names its
- * scroll pieces in app.wheel.scroll use: a plain column of items (no 3D curve), dragged or flung
- * by w (the scroll offset) and settled on the nearest item, which is then reported to f.
+ * Stand-in for the LoopView wheel picker (com.weigan:loopview), with the members its scroll pieces
+ * in app.wheel.scroll use: a plain column of items (no 3D curve), dragged or flung by totalScrollY
+ * (the scroll offset) and settled on the nearest item, which is then reported to
+ * onItemSelectedListener.
  */
 public class LoopView extends View {
     public enum ACTION {CLICK, FLING, DAGGLE}
 
     /** Redraws and reports from the scroll tasks. */
-    public final ScrollHandler d = new ScrollHandler(this);
-    public OnItemSelectedListener f;
-    public final ScheduledExecutorService g = Executors.newSingleThreadScheduledExecutor();
-    public ScheduledFuture<?> h;
-    public List<String> l = new ArrayList<>();
+    public final ScrollHandler handler = new ScrollHandler(this);
+    public OnItemSelectedListener onItemSelectedListener;
+    public final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledFuture<?> mFuture;
+    public List<String> items = new ArrayList<>();
     /** Item text height in px. */
-    public int n = 48;
+    public int itemTextHeight = 48;
     /** Line spacing multiplier. */
-    public float s = 2f;
+    public float lineSpacingMultiplier = 2f;
     /** Loops round instead of stopping at the ends. */
-    public boolean t;
+    public boolean isLoop;
     /** Scroll offset in px from the initial item. */
-    public int w;
+    public int totalScrollY;
     /** Initial item. */
-    public int x;
+    public int initPosition;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
     private float lastY;
@@ -56,71 +57,71 @@ public class LoopView extends View {
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestures = new GestureDetector(context, new FlingDetector(this));
-        paint.setTextSize(n * 0.8f);
+        paint.setTextSize(itemTextHeight * 0.8f);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setItems(List<String> items) {
-        l = items;
+        this.items = items;
         invalidate();
     }
 
     public void setListener(OnItemSelectedListener listener) {
-        f = listener;
+        onItemSelectedListener = listener;
     }
 
     public void setInitPosition(int position) {
-        x = position;
-        w = 0;
+        initPosition = position;
+        totalScrollY = 0;
     }
 
     public void setNotLoop() {
-        t = false;
+        isLoop = false;
     }
 
     /** Stops the running scroll task. */
-    public void a() {
-        if (h != null && !h.isCancelled()) {
-            h.cancel(true);
-            h = null;
+    public void cancelFuture() {
+        if (mFuture != null && !mFuture.isCancelled()) {
+            mFuture.cancel(true);
+            mFuture = null;
         }
     }
 
     /** Settles on the nearest item after a fling or a drag. */
-    public void g(ACTION action) {
-        a();
-        float itemHeight = s * n;
-        int offset = (int) ((w % itemHeight + itemHeight) % itemHeight);
+    public void smoothScroll(ACTION action) {
+        cancelFuture();
+        float itemHeight = lineSpacingMultiplier * itemTextHeight;
+        int offset = (int) ((totalScrollY % itemHeight + itemHeight) % itemHeight);
         int distance = offset > itemHeight / 2 ? (int) (itemHeight - offset) : -offset;
-        h = g.scheduleWithFixedDelay(new SmoothScroller(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+        mFuture = mExecutor.scheduleWithFixedDelay(new SmoothScroller(this, distance), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     public final int getSelectedItem() {
-        if (l.isEmpty()) {
+        if (items.isEmpty()) {
             return 0;
         }
-        int index = x + Math.round(w / (s * n));
-        return ((index % l.size()) + l.size()) % l.size();
+        int index = initPosition + Math.round(totalScrollY / (lineSpacingMultiplier * itemTextHeight));
+        return ((index % items.size()) + items.size()) % items.size();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (l.isEmpty()) {
+        if (items.isEmpty()) {
             return;
         }
-        float itemHeight = s * n;
+        float itemHeight = lineSpacingMultiplier * itemTextHeight;
         float center = getHeight() / 2f;
         int selected = getSelectedItem();
-        float shift = w - Math.round(w / itemHeight) * itemHeight;
+        float shift = totalScrollY - Math.round(totalScrollY / itemHeight) * itemHeight;
         int rows = (int) (getHeight() / itemHeight) / 2 + 1;
         for (int i = -rows; i <= rows; i++) {
             int index = selected + i;
-            if (!t && (index < 0 || index >= l.size())) {
+            if (!isLoop && (index < 0 || index >= items.size())) {
                 continue;
             }
             paint.setColor(i == 0 ? Color.BLACK : Color.GRAY);
-            float y = center + i * itemHeight - shift + n * 0.3f;
-            canvas.drawText(l.get((index % l.size() + l.size()) % l.size()), getWidth() / 2f, y, paint);
+            float y = center + i * itemHeight - shift + itemTextHeight * 0.3f;
+            canvas.drawText(items.get((index % items.size() + items.size()) % items.size()), getWidth() / 2f, y, paint);
         }
     }
 
@@ -131,20 +132,20 @@ public class LoopView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                cancelFuture();
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                w += (int) (lastY - event.getRawY());
+                totalScrollY += (int) (lastY - event.getRawY());
                 lastY = event.getRawY();
-                if (!t) {
-                    float itemHeight = s * n;
-                    w = (int) Math.max(-x * itemHeight, Math.min((l.size() - 1 - x) * itemHeight, w));
+                if (!isLoop) {
+                    float itemHeight = lineSpacingMultiplier * itemTextHeight;
+                    totalScrollY = (int) Math.max(-initPosition * itemHeight, Math.min((items.size() - 1 - initPosition) * itemHeight, totalScrollY));
                 }
                 invalidate();
                 break;
             default:
-                g(ACTION.DAGGLE);
+                smoothScroll(ACTION.DAGGLE);
                 break;
         }
         return true;
