@@ -20,7 +20,6 @@ public final class FlingDetector extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        LoopView view = this.view;
         view.cancelFuture();
         //开始惯性滚动
         view.mFuture = view.mExecutor.scheduleWithFixedDelay(new InertiaScroller(view, velocityY), 0,
