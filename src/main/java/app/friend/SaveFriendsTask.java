@@ -12,7 +12,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.db.dao.SaveProgressListener;
 
 /**
  * Processes a friend list for one owner and then notifies the listener.
@@ -22,9 +22,9 @@ public final class SaveFriendsTask implements Callable {
     public final FriendDao friendDao;
     public final String ownerId;
     public final List<AttentionUser> friends;
-    public final OnCompleteListener2 listener;
+    public final SaveProgressListener listener;
 
-    public SaveFriendsTask(FriendDao friendDao, String ownerId, List<AttentionUser> friends, OnCompleteListener2 listener) {
+    public SaveFriendsTask(FriendDao friendDao, String ownerId, List<AttentionUser> friends, SaveProgressListener listener) {
         this.friendDao = friendDao;
         this.ownerId = ownerId;
         this.friends = friends;
@@ -36,7 +36,7 @@ public final class SaveFriendsTask implements Callable {
         final FriendDao friendDao = this.friendDao;
         final String ownerId = this.ownerId;
         final List<AttentionUser> friends = this.friends;
-        final OnCompleteListener2 listener = this.listener;
+        final SaveProgressListener listener = this.listener;
 
         // Runs before the list is checked, so it happens even when the list is null or empty.
         friendDao.checkSystemFriend(ownerId);

@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import app.util.text.TextHelper;
 
 /**
- * Shared state and worker pool of {@link ImageLoader2}.
+ * Shared state and worker pool of {@link CachedFileLoader}.
  */
 @SuppressLint("UseSparseArrays")
 public class ImageLoaderConfig {
@@ -33,7 +33,7 @@ public class ImageLoaderConfig {
     public final AtomicBoolean paused = new AtomicBoolean(false);
     public final Object pauseLock = new Object();
     /**
-     * Created by ImageLoader2 on the first queued download, so it may still be null.
+     * Created by CachedFileLoader on the first queued download, so it may still be null.
      */
     public Map<String, LoadRequest> requestMap;
     /**

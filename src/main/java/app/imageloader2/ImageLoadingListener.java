@@ -5,7 +5,7 @@ import android.view.View;
 import org.prirenia.iimm.chat.downloader.FailReason;
 
 /**
- * Callbacks for one load. bindView is null when no view was bound, as with ImageLoader2.loadImage.
+ * Callbacks for one load. bindView is null when no view was bound, as with CachedFileLoader.loadImage.
  */
 public interface ImageLoadingListener {
 

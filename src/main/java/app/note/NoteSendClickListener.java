@@ -3,7 +3,7 @@ package app.note;
 import android.content.Intent;
 import android.view.View;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 import org.prirenia.iimm.chat.bean.NoteInfoModel;
 import org.prirenia.iimm.chat.ui.note.NoteEditActivity;
@@ -37,7 +37,7 @@ public final class NoteSendClickListener implements View.OnClickListener {
             // A null note is ignored in send mode but is still passed on as "bean" when editing.
             if (listActivity.isSendCollection) {
                 if (noteInfo != null) {
-                    ConfirmDialog2 dialog = new ConfirmDialog2(listListener.activity);
+                    ContentConfirmDialog dialog = new ContentConfirmDialog(listListener.activity);
 
                     dialog.setSimpleContent((String) null, "确定（发送）笔记消息？", new NoteSendConfirmListener(listListener, noteInfo));
                     dialog.show();

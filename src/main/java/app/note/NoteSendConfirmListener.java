@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 import org.prirenia.iimm.chat.bean.NoteInfoModel;
 
-public class NoteSendConfirmListener implements ConfirmDialog2.ConfirmDialogListener {
+public class NoteSendConfirmListener implements ContentConfirmDialog.ConfirmDialogListener {
     public NoteSendConfirmListener(NoteListAdapterListener listener, NoteInfoModel note) {
         this.listener = listener;
         this.note = note;

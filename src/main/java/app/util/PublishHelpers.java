@@ -10,7 +10,7 @@ import com.yanzhenjie.permission.RequestExecutor;
 
 import java.util.List;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.SimpleConfirmDialog;
 
 /**
@@ -102,7 +102,7 @@ public class PublishHelpers {
     /**
      * Confirm opens the app's permission settings.
      */
-    public static class ConfirmListener implements ConfirmDialog2.ConfirmDialogListener {
+    public static class ConfirmListener implements ContentConfirmDialog.ConfirmDialogListener {
         public final Context context;
 
         public ConfirmListener(Context context) {
@@ -122,7 +122,7 @@ public class PublishHelpers {
     /**
      * Confirm runs the action; cancel does nothing.
      */
-    public static class RunnableCallback implements ConfirmDialog2.ConfirmDialogListener {
+    public static class RunnableCallback implements ContentConfirmDialog.ConfirmDialogListener {
         public final Runnable action;
 
         public RunnableCallback(Runnable action) {

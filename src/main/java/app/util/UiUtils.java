@@ -57,7 +57,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.SimpleConfirmDialog;
 import app.ui.radial.RadialLayout;
 import app.util.PublishHelpers.ConfirmListener;
@@ -80,7 +80,7 @@ public class UiUtils {
     public static SharedPreferences sharedPrefs;
     public static long lastClickTime;
     public static int lastViewHash;
-    public static ConfirmDialog2 currentDialog;
+    public static ContentConfirmDialog currentDialog;
 
     /**
      * 屏幕宽度
@@ -635,7 +635,7 @@ public class UiUtils {
         if (shown != null && shown.isShowing()) {
             return;
         }
-        final ConfirmDialog2 dialog = new ConfirmDialog2(ctx);
+        final ContentConfirmDialog dialog = new ContentConfirmDialog(ctx);
         currentDialog = dialog;
         final ConfirmListener cb = new ConfirmListener(ctx);
         dialog.title = title;
@@ -647,7 +647,7 @@ public class UiUtils {
     }
 
     public static void showDialogWithAction(Context ctx, String title, String msg, Runnable action) {
-        final ConfirmDialog2 dialog = new ConfirmDialog2(ctx);
+        final ContentConfirmDialog dialog = new ContentConfirmDialog(ctx);
         final RunnableCallback cb = new RunnableCallback(action);
         dialog.title = title;
         dialog.content = msg;

@@ -1,9 +1,9 @@
 package app.account.handler;
 
 import app.util.AsyncRunner.WeakTarget;
-import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.db.dao.SaveProgressListener;
 
-public class DownloadProgressListener implements OnCompleteListener2 {
+public class DownloadProgressListener implements SaveProgressListener {
 	public final AttentionUserCallback parent;
 	public final WeakTarget callback;
 

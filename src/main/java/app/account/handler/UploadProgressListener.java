@@ -2,12 +2,12 @@ package app.account.handler;
 
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.db.dao.SaveProgressListener;
 
 /**
  * Passes upload completion and progress to the UI through callbacks.applyNow.
  */
-public class UploadProgressListener implements OnCompleteListener2 {
+public class UploadProgressListener implements SaveProgressListener {
     public final DataDownloadCallback owner;
     public final AsyncRunner.WeakTarget callbacks;
 
@@ -28,7 +28,7 @@ public class UploadProgressListener implements OnCompleteListener2 {
         int index = (int) ((float) progress / total * 100);
         // 百分比变化时才刷新界面
         if (index != owner.activity.lastProgress) {
-            callbacks.applyNow(new DataDownloadProgressCallback2(this, index));
+            callbacks.applyNow(new RoomSaveProgressCallback(this, index));
             owner.activity.lastProgress = index;
         }
     }

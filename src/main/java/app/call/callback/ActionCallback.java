@@ -1,6 +1,6 @@
 package app.call.callback;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -9,7 +9,7 @@ import org.prirenia.iimm.chat.ui.MainActivity;
  * Confirm dialog listener. Cancelling clears the image memory cache for the activity, and
  * confirming does nothing.
  */
-public class ActionCallback implements ConfirmDialog2.ConfirmDialogListener
+public class ActionCallback implements ContentConfirmDialog.ConfirmDialogListener
 {
     public final MainActivity mainActivity;
     public ActionCallback(MainActivity mainActivity) {

@@ -13,7 +13,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.db.dao.SaveProgressListener;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
@@ -67,7 +67,7 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
 
         // The chat is opened only after addRooms reports completion. Until then the progress
         // dialog stays up.
-        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.coreManager.user.getUserId(), localArrayList, new OnCompleteListener2() {
+        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.coreManager.user.getUserId(), localArrayList, new SaveProgressListener() {
             @Override
             public void onCompleted() {
                 ProgressDialogs.dismiss();

@@ -5,7 +5,7 @@ import org.prirenia.iimm.chat.ui.message.ChatActivity;
 import app.permission.PermissionRequest;
 
 /**
- * Asks for camera and microphone in a single request, and VideoPermissionCallback2 receives the
+ * Asks for camera and microphone in a single request, and ChatVideoPermissionCallback receives the
  * combined outcome.
  */
 public final class ChatCameraRecordPermission implements Runnable {
@@ -20,6 +20,6 @@ public final class ChatCameraRecordPermission implements Runnable {
         PermissionRequest r = new PermissionRequest(activity);
         r.addPermission("android.permission.CAMERA");
         r.addPermission("android.permission.RECORD_AUDIO");
-        r.request(new VideoPermissionCallback2(activity));
+        r.request(new ChatVideoPermissionCallback(activity));
     }
 }

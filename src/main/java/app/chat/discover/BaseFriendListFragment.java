@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chat.ui.adapter.FriendListAdapter4;
+import app.chat.ui.adapter.FriendSearchResultAdapter;
 import app.chat.util.ChatUtils;
 import app.ui.base.BaseFragment;
 
@@ -24,13 +24,13 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
  * Base for friend lists with a search-result RecyclerView. Item clicks open a one-to-one or a
  * group chat.
  */
-public abstract class BaseFriendListFragment extends BaseFragment implements FriendListAdapter4.OnItemClickListener {
+public abstract class BaseFriendListFragment extends BaseFragment implements FriendSearchResultAdapter.OnItemClickListener {
 	public RecyclerView recyclerView;
 	public InputMethodManager inputMethodManager;
-	public FriendListAdapter4 adapter;
+	public FriendSearchResultAdapter adapter;
 
 	/**
-	 * 1 while the full list shows, 0 while search results show (SearchTextWatcher2 sets both).
+	 * 1 while the full list shows, 0 while search results show (FriendListSearchWatcher sets both).
 	 */
 	public int searchState = 1;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.chat.ui.adapter.FriendListAdapter4;
+import app.chat.ui.adapter.FriendSearchResultAdapter;
 import app.chat.model.IndexEntry;
 import app.chat.util.ChatUtils;
 import app.ui.base.BaseFragment;
@@ -26,13 +26,13 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
  * subclasses supply the search hooks.
  */
 public abstract class BaseFriendSearchFragment extends BaseFragment
-        implements FriendListAdapter4.OnItemClickListener {
+        implements FriendSearchResultAdapter.OnItemClickListener {
     // 0 shows the search results, any other value the full list
     public int mode = 1;
     public RecyclerView recyclerView;
     public ListView listView;
 
-    public FriendListAdapter4 searchAdapter;
+    public FriendSearchResultAdapter searchAdapter;
     public InputMethodManager inputMethodManager;
     public List<Friend> friends;
     public List<IndexEntry<Friend>> sections;

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.media.AvatarLoader;
-import app.chat.ui.adapter.FriendItemClickListener2;
-import app.chat.ui.adapter.FriendItemClickListener3;
+import app.chat.ui.adapter.ConversationClickListener;
+import app.chat.ui.adapter.ConversationAvatarClickListener;
 import app.chat.ui.adapter.TopFriendClickListener;
 import app.ui.base.BaseFragment;
 import app.util.TimeUtils;
@@ -33,8 +33,8 @@ import org.prirenia.iimm.chat.ui.MainActivity;
 
 /**
  * The chats tab: the conversations, pinned ones first, then the latest, each with its last
- * message, its time and the unread count. A tap opens the chat (FriendItemClickListener2), a tap on
- * the avatar the friend's or the room's info (FriendItemClickListener3); a long press pins or unpins
+ * message, its time and the unread count. A tap opens the chat (ConversationClickListener), a tap on
+ * the avatar the friend's or the room's info (ConversationAvatarClickListener); a long press pins or unpins
  * (TopFriendClickListener) or deletes the conversation. It follows new messages through the msg_ui_update broadcast.
  */
 public class ChatListFragment extends BaseFragment {
@@ -73,7 +73,7 @@ public class ChatListFragment extends BaseFragment {
             }
         };
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> new FriendItemClickListener2(this, position, view).onClick(view));
+        listView.setOnItemClickListener((parent, view, position, id) -> new ConversationClickListener(this, position, view).onClick(view));
         listView.setOnItemLongClickListener((parent, view, position, id) -> {
             showActions(position, view);
             return true;
@@ -101,7 +101,7 @@ public class ChatListFragment extends BaseFragment {
     public void bindRow(View row, Friend friend, int position) {
         ImageView avatar = row.findViewById(R.id.iv_head);
         AvatarLoader.getInstance().displayAvatar(friend.getUserId(), friend, avatar);
-        avatar.setOnClickListener(new FriendItemClickListener3(this, position, row));
+        avatar.setOnClickListener(new ConversationAvatarClickListener(this, position, row));
         ((TextView) row.findViewById(R.id.tv_name)).setText(friend.getShowName());
         ((TextView) row.findViewById(R.id.tv_content)).setText(friend.getContent());
         ((TextView) row.findViewById(R.id.tv_time)).setText(TimeUtils.formatLoginTime(friend.getTimeSend()));

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import app.chat.ui.adapter.FriendListAdapter3;
+import app.chat.ui.adapter.ContactListAdapter;
 import app.chat.util.ChatUtils;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.ArrayResultCallback;
@@ -69,7 +69,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 	public TextView cancelButton;
 	public TextView newFriendBadge;
 	public View emptyView;
-	public FriendListAdapter3 adapter;
+	public ContactListAdapter adapter;
 	public ImageView scanIcon;
 	public TextView sideBarTitle;
 	public SideBar sideBar;
@@ -152,15 +152,15 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		searchButton.addTextChangedListener(new FriendSearchTextWatcher(this));
 		searchButton.setOnFocusChangeListener(new FocusHintListener(this, searchButton, cancelButton));
 		cancelButton.setOnClickListener(new ClearInputClickListener(this, cancelButton, searchButton));
-		layout4.setOnClickListener(new ContactsGroupClickListener1(this));
-		layout5.setOnClickListener(new ContactsGroupClickListener2(this));
-		layout3.setOnClickListener(new ContactsGroupClickListener3(this));
-		layout6.setOnClickListener(new ContactsGroupClickListener4(this));
+		layout4.setOnClickListener(new OpenRoomListClickListener(this));
+		layout5.setOnClickListener(new OpenLabelListClickListener(this));
+		layout3.setOnClickListener(new OpenNewFriendsClickListener(this));
+		layout6.setOnClickListener(new OpenPublicAccountsClickListener(this));
 		headerView.findViewById(R.id.ll_header_phone).setOnClickListener(v -> startActivity(new Intent(getActivity(), ContactsActivity.class)));
 		// The header is added before setAdapter, which older ListView versions require. Item
 		// positions then start after the header.
 		listView.addHeaderView(headerView);
-		adapter = new FriendListAdapter3(getActivity(), sections, false);
+		adapter = new ContactListAdapter(getActivity(), sections, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
 

@@ -117,7 +117,7 @@ public class DiscoverHomeFragment extends BaseFragment implements View.OnClickLi
         nearPersonItem.setOnClickListener(this);
         publishNumberItem.setOnClickListener(this);
         feedbackItem.setOnClickListener(this);
-        refreshList.setOnRefreshListener(new DiscoverRefreshListener2(this));
+        refreshList.setOnRefreshListener(new DiscoverHomeRefreshListener(this));
         refreshList.getRefreshableView().setOnItemClickListener(new DiscoverItemClickListener(this));
         loadDiscover();
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ErrorNotifier(this), new ZanCountCallback(this));

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.adapter.FriendListAdapter3;
+import app.chat.ui.adapter.ContactListAdapter;
 import app.util.AsyncRunner;
 
 public final class FriendListApplier implements AsyncRunner.ResultCallback {
@@ -29,7 +29,7 @@ public final class FriendListApplier implements AsyncRunner.ResultCallback {
         ProgressDialogs.dismiss();
         fragment.sideBar.setExistMap(map);
         fragment.sections = sections;
-        FriendListAdapter3 adapter = fragment.adapter;
+        ContactListAdapter adapter = fragment.adapter;
         adapter.friends = sections;
         adapter.notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package app.chat.discover;
 
-import app.chat.ui.adapter.FriendListAdapter4;
+import app.chat.ui.adapter.FriendSearchResultAdapter;
 import app.chat.util.ChatUtils;
 import app.ui.base.BaseFragment;
 import app.util.text.TextHelper;
@@ -24,9 +24,9 @@ import org.prirenia.iimm.chat.ui.message.MucChatActivity;
  * keyboard manager, and opens a chat when a result is tapped.
  */
 public abstract class FriendSearchBase extends BaseFragment
-        implements FriendListAdapter4.OnItemClickListener {
+        implements FriendSearchResultAdapter.OnItemClickListener {
 
-    public FriendListAdapter4 resultAdapter;
+    public FriendSearchResultAdapter resultAdapter;
     public RecyclerView resultList;
     public InputMethodManager inputMethodManager;
 

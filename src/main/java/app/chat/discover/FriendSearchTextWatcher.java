@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import app.chat.ui.adapter.FriendListAdapter4;
+import app.chat.ui.adapter.FriendSearchResultAdapter;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.bean.Friend;
@@ -40,7 +40,7 @@ public class FriendSearchTextWatcher implements TextWatcher {
             // The search adapter and its layout manager are created once, on the first non-empty
             // query, and reused after.
             if (fragment.searchAdapter == null) {
-                fragment.searchAdapter = new FriendListAdapter4(fragment.friends, fragment.getContext(), fragment.coreManager.user.getUserId());
+                fragment.searchAdapter = new FriendSearchResultAdapter(fragment.friends, fragment.getContext(), fragment.coreManager.user.getUserId());
                 fragment.searchAdapter.listener = fragment;
                 fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 fragment.recyclerView.setAdapter(fragment.searchAdapter);

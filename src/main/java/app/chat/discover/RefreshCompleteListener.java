@@ -2,9 +2,9 @@ package app.chat.discover;
 
 import app.util.AsyncRunner;
 
-import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.db.dao.SaveProgressListener;
 
-public class RefreshCompleteListener implements OnCompleteListener2 {
+public class RefreshCompleteListener implements SaveProgressListener {
 	public final AsyncRunner.WeakTarget callback;
 
 	public RefreshCompleteListener(ContactsFragment.AttentionResultCallback listener, AsyncRunner.WeakTarget callback) {

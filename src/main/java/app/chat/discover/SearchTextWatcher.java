@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import app.chat.ui.adapter.FriendListAdapter4;
+import app.chat.ui.adapter.FriendSearchResultAdapter;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.bean.Friend;
@@ -43,7 +43,7 @@ public class SearchTextWatcher implements TextWatcher {
             page.setMode(0);
             // 懒加载适配器
             if (page.resultAdapter == null) {
-                page.resultAdapter = new FriendListAdapter4(page.friends, page.getContext(), page.coreManager.user.getUserId());
+                page.resultAdapter = new FriendSearchResultAdapter(page.friends, page.getContext(), page.coreManager.user.getUserId());
                 page.resultAdapter.listener = page;
                 page.resultList.setLayoutManager(new LinearLayoutManager(page.getContext()));
                 page.resultList.setAdapter(page.resultAdapter);

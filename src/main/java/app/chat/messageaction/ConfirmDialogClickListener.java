@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 public final class ConfirmDialogClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
 
         Objects.requireNonNull(listener);
         // Builds a new dialog on every click, with FindDialogListener passed in as its listener.
-        ConfirmDialog2 dialog = new ConfirmDialog2(listener.context);
+        ContentConfirmDialog dialog = new ContentConfirmDialog(listener.context);
         dialog.setSimpleContent(listener.getString(2131820732), listener.getString(2131822125), new FindDialogListener(listener));
         dialog.show();
     }

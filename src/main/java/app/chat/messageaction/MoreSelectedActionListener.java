@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.chat.callbacks.ItemState;
 import app.util.ToastUtils;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.ui.base.AppSession;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
@@ -19,7 +19,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
-public class MoreSelectedActionListener implements ConfirmDialog2.ConfirmDialogListener {
+public class MoreSelectedActionListener implements ContentConfirmDialog.ConfirmDialogListener {
     public final MucChatContentView contentView;
 
     public MoreSelectedActionListener(MucChatContentView contentView) {

@@ -13,13 +13,13 @@ import app.util.text.TextHelper;
  * object.
  */
 public final class OpenGroupChatListener implements View.OnClickListener {
-    public final FriendSearchAdapter2.FriendViewHolder holder;
-    public final FriendSearchAdapter2.SearchResult item;
+    public final RoomSearchAdapter.FriendViewHolder holder;
+    public final RoomSearchAdapter.SearchResult item;
 
     @Override
     public final void onClick(View view) {
-        FriendSearchAdapter2.FriendViewHolder holder = this.holder;
-        FriendSearchAdapter2.SearchResult item = this.item;
+        RoomSearchAdapter.FriendViewHolder holder = this.holder;
+        RoomSearchAdapter.SearchResult item = this.item;
         Friend friend = item.friend;
         Intent intent = new Intent(holder.outer.context, MucChatActivity.class);
         TextHelper.putFriendExtras(friend, intent, "userId", "nickName");
@@ -29,7 +29,7 @@ public final class OpenGroupChatListener implements View.OnClickListener {
         holder.outer.fireClick();
     }
 
-    public OpenGroupChatListener(final FriendSearchAdapter2.FriendViewHolder holder, final FriendSearchAdapter2.SearchResult item) {
+    public OpenGroupChatListener(final RoomSearchAdapter.FriendViewHolder holder, final RoomSearchAdapter.SearchResult item) {
         this.holder = holder;
         this.item = item;
     }

@@ -3,15 +3,15 @@ package app.chat.ui;
 import android.view.View;
 
 public class CancelViewClickListener implements View.OnClickListener {
-    public final ConfirmDialog2 dialog;
+    public final ContentConfirmDialog dialog;
 
-    public CancelViewClickListener(ConfirmDialog2 dialog) {
+    public CancelViewClickListener(ContentConfirmDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog2 dialog = this.dialog;
+        ContentConfirmDialog dialog = this.dialog;
         // The dialog closes even without a callback. When one is set, onCancel runs after dismiss.
         dialog.dismiss();
         if (dialog.callback != null) {

@@ -3,15 +3,15 @@ package app.chat.ui;
 import android.view.View;
 
 public class ConfirmViewClickListener implements View.OnClickListener {
-    public final ConfirmDialog2 dialog;
+    public final ContentConfirmDialog dialog;
 
-    public ConfirmViewClickListener(ConfirmDialog2 dialog) {
+    public ConfirmViewClickListener(ContentConfirmDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog2 dialog = this.dialog;
+        ContentConfirmDialog dialog = this.dialog;
         // The dialog closes even without a callback. When one is set, onConfirm runs after
         // dismiss.
         dialog.dismiss();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.util.ListAdapter2;
+import app.util.BaseListAdapter;
 import app.util.UiUtils;
 import app.util.ViewHolder;
 
@@ -90,7 +90,7 @@ public class ReportDialog extends Dialog {
 
     //region  适配器
 
-    public class ReportAdapter extends ListAdapter2<Report> {
+    public class ReportAdapter extends BaseListAdapter<Report> {
 
         public ReportAdapter(Context context, List<Report> items) {
             super(context, items);

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import org.prirenia.iimm.chat.bean.Report;
 
 public class ReportItemClickListener implements AdapterView.OnItemClickListener {
-    public final ReportDialog2 dialog;
+    public final ChatReportDialog dialog;
 
-    public ReportItemClickListener(ReportDialog2 dialog) {
+    public ReportItemClickListener(ChatReportDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class RunnableClickListener implements View.OnClickListener {
 
-    public final ActionItem2 target;
+    public final RunnableActionItem target;
 
-    public RunnableClickListener(ActionItem2 target) {
+    public RunnableClickListener(RunnableActionItem target) {
         this.target = target;
     }
 

@@ -13,7 +13,7 @@ import okhttp3.Call;
 
 import org.prirenia.iimm.chat.bean.AttentionUser;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
-import org.prirenia.iimm.chat.db.dao.OnCompleteListener2;
+import org.prirenia.iimm.chat.db.dao.SaveProgressListener;
 import org.prirenia.iimm.chat.ui.circle.BusinessCircleSearchActivity;
 
 /**
@@ -41,7 +41,7 @@ public class AttentionUserCallback
         // dialog.
         if (result.getResultCode() == 1) {
             try {
-                FriendDao.getInstance().addAttentionUsers(this.activity.coreManager.user.getUserId(), result.getData(), new OnCompleteListener2() {
+                FriendDao.getInstance().addAttentionUsers(this.activity.coreManager.user.getUserId(), result.getData(), new SaveProgressListener() {
                     @Override
                     public void onCompleted() {
                         TimeUtils.mark();

@@ -3,7 +3,7 @@ package app.circle.business;
 import java.util.List;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.adapter.FriendListAdapter3;
+import app.chat.ui.adapter.ContactListAdapter;
 import app.util.AsyncRunner;
 
 import org.prirenia.iimm.chat.ui.circle.SelectFriendActivity;
@@ -25,7 +25,7 @@ public final class FriendListApplier implements AsyncRunner.ResultCallback {
     public final void apply(Object it) {
         ProgressDialogs.dismiss();
         this.activity.contacts = this.friends;
-        FriendListAdapter3 adapter = this.activity.contactAdapter;
+        ContactListAdapter adapter = this.activity.contactAdapter;
         adapter.friends = this.friends;
         adapter.notifyDataSetChanged();
     }

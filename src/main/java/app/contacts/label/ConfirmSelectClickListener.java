@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
@@ -54,7 +54,7 @@ public final class ConfirmSelectClickListener implements View.OnClickListener {
             // LabelFriendCallback. Otherwise it goes back to the caller as RESULT_OK (-1) with the
             // inviteId and inviteName extras.
             if (a.showDialog) {
-                ConfirmDialog2 dialog = new ConfirmDialog2(a);
+                ContentConfirmDialog dialog = new ContentConfirmDialog(a);
                 dialog.setContent(null, a.getString(R.string.label_save_selection_tip),
                         a.getString(R.string.label_no_save), a.getString(R.string.label_save_as),
                         new LabelFriendCallback(a, inviteId, inviteName, selectedUserIds));

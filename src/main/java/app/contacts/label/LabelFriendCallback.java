@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.SendTextDialog;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
@@ -22,7 +22,7 @@ import org.prirenia.iimm.chat.ui.contacts.label.SelectLabelFriendActivity;
  * to the caller. Cancel asks for a new label name and creates that label with the selected
  * friends.
  */
-public class LabelFriendCallback implements ConfirmDialog2.ConfirmDialogListener {
+public class LabelFriendCallback implements ContentConfirmDialog.ConfirmDialogListener {
 
     public final SelectLabelFriendActivity activity;
     public final String inviteId;
@@ -60,11 +60,11 @@ public class LabelFriendCallback implements ConfirmDialog2.ConfirmDialogListener
                 params.put("access_token", activity1.coreManager.selfStatus.accessToken);
                 params.put("groupName", content);
                 // The progress dialog stays up through both requests. It is dismissed by
-                // CreateLabelCallback2 or UpdateLabelCallback.
+                // LabelCreateWithMembersCallback or UpdateLabelCallback.
                 ProgressDialogs.show(activity1);
 
                 TextHelper.configureAndBuild(new PostRequest(), activity1.coreManager.getConfig().labelAddUrl, params)
-                        .execute(new CreateLabelCallback2(activity1, Label.class, friends1));
+                        .execute(new LabelCreateWithMembersCallback(activity1, Label.class, friends1));
             }
 
             // Cancelling the name prompt does nothing, so the selection screen stays open.

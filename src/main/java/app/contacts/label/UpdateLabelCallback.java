@@ -27,7 +27,7 @@ public class UpdateLabelCallback extends JsonCallback<Label> {
     public final String userIdListStr;
 
     /**
-     * contentStr is the JSON array of user ids built by CreateLabelCallback2, and it is stored
+     * contentStr is the JSON array of user ids built by LabelCreateWithMembersCallback, and it is stored
      * unchanged.
      */
     public UpdateLabelCallback(SelectLabelFriendActivity activity, Class<Label> clazz, Label label, String contentStr) {

@@ -3,7 +3,7 @@ package app.contacts.listener;
 import android.view.View;
 
 import app.util.ToastUtils;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
@@ -29,7 +29,7 @@ public final class FriendItemDeleteClick implements View.OnClickListener {
         if (friend.getStatus() != 0) {
             // Accounts 10000 and 1100 only get a notice instead of the confirm dialog
             if (!friend.getUserId().equals("10000") && !friend.getUserId().equals("1100")) {
-                ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+                ContentConfirmDialog dialog = new ContentConfirmDialog(activity);
                 // Confirming passes the same captured position on to the delete action.
                 dialog.setSimpleContent(activity.getString(R.string.public_number_unfollow), activity.getString(R.string.public_number_unfollow_ask), new PublishNumberDeleteConfirm(activity, position));
                 dialog.show();

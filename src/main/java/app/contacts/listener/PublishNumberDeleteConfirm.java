@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
@@ -21,7 +21,7 @@ import org.prirenia.iimm.chat.ui.contacts.PublishNumberActivity;
  * Confirmed unfollow of the public account at position: the server ends the relation
  * (friendsDelete), then its row leaves the list.
  */
-public class PublishNumberDeleteConfirm implements ConfirmDialog2.ConfirmDialogListener {
+public class PublishNumberDeleteConfirm implements ContentConfirmDialog.ConfirmDialogListener {
     public final PublishNumberActivity activity;
     public final int position;
 

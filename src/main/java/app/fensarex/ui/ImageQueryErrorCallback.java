@@ -20,6 +20,6 @@ public final class ImageQueryErrorCallback implements AsyncRunner.ResultCallback
         FensaRexDialog fensaRexDialog = this.list;
         Throwable th = (Throwable) obj;
         ChatUtils.reportErrorWithCause("查询图片失败，", th);
-        fensaRexDialog.loadingView.post(new ShowErrorRunnable2(fensaRexDialog, th));
+        fensaRexDialog.loadingView.post(new ImageQueryErrorRunnable(fensaRexDialog, th));
     }
 }

@@ -8,7 +8,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import java.util.HashMap;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
@@ -52,9 +52,9 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
                     if (result.getData().getCurrentState() == 1) {
                         ToastUtils.showShortToast(activity.getString(R.string.live_already_living));
                     } else {
-                        ConfirmDialog2 goPercentDialog = new ConfirmDialog2(activity);
+                        ContentConfirmDialog goPercentDialog = new ContentConfirmDialog(activity);
                         goPercentDialog.setSimpleContent(null, activity.getString(R.string.live_have_room) + "，" + activity.getString(R.string.live_start_now) + "？",
-                                new ConfirmDialog2.ConfirmDialogListener() {
+                                new ContentConfirmDialog.ConfirmDialogListener() {
                                     @Override
                                     public void onConfirm() {
                                         // The room is read from the outer result, which is final

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.imageloader2.ImageLoadingListener;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 import app.util.ToastUtils;
 
 import chat.audio.player.AudioPlayer;
@@ -41,7 +41,7 @@ public class MusicDownloadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String str, String str2, View view) {
         String str3 = this.dialog.tag;
-        if (ImageLoader2.getInstance().getCacheFile(this.dialog.selected.getPath()).getAbsolutePath().equals(str2)) {
+        if (CachedFileLoader.getInstance().getCacheFile(this.dialog.selected.getPath()).getAbsolutePath().equals(str2)) {
             // The selected item is switched to the local file and played, and its row is marked
             // state 1 and redrawn. selectedIndex must be a valid index into list at this point.
             this.dialog.selected.setPath(str2);

@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 import chat.audio.player.AudioPlayer;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 
 import org.prirenia.iimm.chat.bean.MusicInfo;
 
@@ -28,7 +28,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
             // full list.
             MusicInfo info = (dialog.searching ? dialog.searchResults : dialog.results).get(holder.getAdapterPosition());
             // 已缓存到本地时改用本地文件路径
-            File file = ImageLoader2.getInstance().getCacheFile(info.getPath());
+            File file = CachedFileLoader.getInstance().getCacheFile(info.getPath());
             if (file.exists()) {
                 // This changes the MusicInfo held in the list, so the row keeps the local path
                 // afterwards.

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 
 import chat.audio.player.AudioPlayer;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.MusicInfo;
@@ -54,8 +54,8 @@ public final class MusicItemPlayListener implements View.OnClickListener {
             MusicInfo info = list.get(adapterPosition);
             // The cache dir is set to the music folder before the lookup, so getCacheFile and
             // download both use it.
-            ImageLoader2.getInstance().setDiskCacheDir(MyApplication.instance.externalMusicPath);
-            File file = ImageLoader2.getInstance().getCacheFile(info.getPath());
+            CachedFileLoader.getInstance().setDiskCacheDir(MyApplication.instance.externalMusicPath);
+            File file = CachedFileLoader.getInstance().getCacheFile(info.getPath());
             info.getPath();
             // 已缓存则直接播放，否则先下载
             if (file.exists()) {
@@ -66,7 +66,7 @@ public final class MusicItemPlayListener implements View.OnClickListener {
                 list.get(dialog.selectedIndex).state = 2;
                 dialog.adapter.notifyItemChanged(dialog.selectedIndex);
                 // The callback receives the list this row came from.
-                ImageLoader2.getInstance().loadImage(info.getPath(), new MusicDownloadListener(dialog, list));
+                CachedFileLoader.getInstance().loadImage(info.getPath(), new MusicDownloadListener(dialog, list));
             }
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.callback.ArrayResultCallback;
 import app.net.request.PostRequest;
 import app.ui.base.BaseRecyclerAdapter;
-import app.ui.base.BaseViewHolder2;
+import app.ui.base.BaseRecyclerViewHolder;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
 
@@ -228,12 +228,12 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public BaseViewHolder2 createHolder() {
+        public BaseRecyclerViewHolder createHolder() {
             return new MusicViewHolder(inflateView(R.layout.item_trill_music));
         }
 
         @Override
-        public void bindItem(BaseViewHolder2 holder, Object item, int position) {
+        public void bindItem(BaseRecyclerViewHolder holder, Object item, int position) {
             MusicViewHolder viewHolder = (MusicViewHolder) holder;
             MusicInfo info = (MusicInfo) item;
             viewHolder.titleView.setText(info.getName());
@@ -260,7 +260,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public class MusicViewHolder extends BaseViewHolder2 {
+    public class MusicViewHolder extends BaseRecyclerViewHolder {
         public final SelectMusicDialog dialog = SelectMusicDialog.this;
         public View.OnClickListener clickListener = new MusicItemPlayListener(this);
         public TextView titleView;

@@ -20,7 +20,7 @@ import org.prirenia.iimm.chat.R;
 public abstract class BaseListFragment<VH extends RecyclerView.ViewHolder> extends BaseFragment {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public BaseListFragment<VH>.ListAdapter2 adapter;
+    public BaseListFragment<VH>.BaseListAdapter adapter;
     public boolean hasMore = true;
     public int page;
 
@@ -42,7 +42,7 @@ public abstract class BaseListFragment<VH extends RecyclerView.ViewHolder> exten
             //创建两列的GridLayoutManager
             GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(linearLayoutManager);
-            adapter = new ListAdapter2();
+            adapter = new BaseListAdapter();
             recyclerView.setAdapter(adapter);
             recyclerView.addOnScrollListener(new RecyclerViewScrollListener());
             loadPage(0);
@@ -80,7 +80,7 @@ public abstract class BaseListFragment<VH extends RecyclerView.ViewHolder> exten
 
     public abstract void loadPage(int index);
 
-    public class ListAdapter2 extends RecyclerView.Adapter<VH> {
+    public class BaseListAdapter extends RecyclerView.Adapter<VH> {
 
         public List<?> items;
 

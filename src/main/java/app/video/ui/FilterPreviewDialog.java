@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.base.BaseViewHolder2;
+import app.ui.base.BaseRecyclerViewHolder;
 import app.util.UiUtils;
 import recorder.model.FilterItem;
 
@@ -149,7 +149,7 @@ public class FilterPreviewDialog extends Dialog {
     /**
      * Finds the row views and wires a click listener to the row container.
      */
-    public class FilterViewHolder extends BaseViewHolder2 {
+    public class FilterViewHolder extends BaseRecyclerViewHolder {
 
         public TextView titleView;
         public ImageView iconView;

@@ -1,6 +1,6 @@
 package app.chat.friend.settings;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 /**
  * Deletes the friend when the dialog is confirmed.
  */
-public class DeleteFriendConfirmListener implements ConfirmDialog2.ConfirmDialogListener {
+public class DeleteFriendConfirmListener implements ContentConfirmDialog.ConfirmDialogListener {
     public final PersonDataSetActivity activity;
     public final Friend friend;
 

@@ -3,7 +3,7 @@ package app.chat.friend.settings;
 import java.util.HashMap;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
@@ -13,7 +13,7 @@ import org.prirenia.iimm.chat.ui.message.single.PersonDataSetActivity;
 /**
  * Sends the blacklist request for the given friend.
  */
-public class FriendAddConfirmListener implements ConfirmDialog2.ConfirmDialogListener {
+public class FriendAddConfirmListener implements ContentConfirmDialog.ConfirmDialogListener {
     public final PersonDataSetActivity activity;
     public final Friend friend;
 

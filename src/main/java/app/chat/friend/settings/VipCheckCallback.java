@@ -5,7 +5,7 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import java.util.HashMap;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.util.ToastUtils;
@@ -53,10 +53,10 @@ public class VipCheckCallback extends JsonCallback<User> {
                     //ブラック登録
                     Friend friend = activity.friend;
                     // Adding to the blacklist happens only after the user confirms in
-                    // DeleteFriendConfirmListener2.
-                    ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+                    // BlacklistConfirmListener.
+                    ContentConfirmDialog dialog = new ContentConfirmDialog(activity);
                     dialog.setSimpleContent(activity.getString(R.string.add_blacklist), activity.getString(R.string.add_blacklist_confirm),
-                            new DeleteFriendConfirmListener2(activity, friend));
+                            new BlacklistConfirmListener(activity, friend));
                     dialog.show();
                 }
             } else {

@@ -10,7 +10,7 @@ import org.prirenia.iimm.chat.ui.message.multi.RoomInfoActivity;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.ui.DebouncedClickListener;
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
@@ -26,7 +26,7 @@ public class ReportClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        ReportDialog2 reportDialog2 = new ReportDialog2(activity, true, new ReportDialog2.ReportCallback() {
+        ChatReportDialog reportDialog2 = new ChatReportDialog(activity, true, new ChatReportDialog.ReportCallback() {
             @Override
             public void onReportSelected(Report report) {
                 String roomId = activity.roomFriend.getRoomId();

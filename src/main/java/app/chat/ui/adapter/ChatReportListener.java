@@ -6,7 +6,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.Report;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.util.text.TextHelper;
@@ -14,7 +14,7 @@ import app.util.text.TextHelper;
 /**
  * Reports the author of the message at the captured position.
  */
-public class ChatReportListener implements ReportDialog2.ReportCallback {
+public class ChatReportListener implements ChatReportDialog.ReportCallback {
     public final int position;
     public final CircleFragment owner;
 

@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.ui.ActionMenuPopup;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.MessageActionDialog;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
@@ -70,7 +70,7 @@ public class CircleFragment extends BaseAdapter {
         this.userId = session.user.getUserId();
         this.nickName = session.user.getNickName();
         // the rows' voices are fetched into the voice cache (VoiceAnimViewCollection)
-        ImageLoader2.getInstance().setDiskCacheDir(FileUtils.getVoiceCacheDir());
+        CachedFileLoader.getInstance().setDiskCacheDir(FileUtils.getVoiceCacheDir());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CircleFragment extends BaseAdapter {
         delete.setVisibility(userId.equals(message.getUserId()) ? View.VISIBLE : View.GONE);
         delete.setOnClickListener(new PositionClickListener(this, position));
         // a tap on the post opens it alone
-        view.setOnClickListener(new PositionClickListener2(this, position));
+        view.setOnClickListener(new OpenPostClickListener(this, position));
         return view;
     }
 
@@ -296,7 +296,7 @@ public class CircleFragment extends BaseAdapter {
 
     /** Deletes the post at position once the user confirms (MessageDeleteAction). */
     public void deleteAt(int position) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(context);
+        ContentConfirmDialog dialog = new ContentConfirmDialog(context);
         dialog.setSimpleContent(null, context.getString(R.string.circle_delete_post), new MessageDeleteAction(this, position));
         dialog.show();
     }

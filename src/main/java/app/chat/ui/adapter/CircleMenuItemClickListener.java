@@ -1,7 +1,7 @@
 package app.chat.ui.adapter;
 
 import app.chat.ui.ActionMenuPopup;
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 import org.prirenia.iimm.chat.bean.ActionItem;
 
 /**
@@ -31,7 +31,7 @@ public final class CircleMenuItemClickListener implements ActionMenuPopup.Action
         } else if (i == 2) {
             this.owner.collect(this.position);
         } else if (i == 3) {
-            new ReportDialog2(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
+            new ChatReportDialog(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
         }
     }
 }

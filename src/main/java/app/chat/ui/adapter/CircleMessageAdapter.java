@@ -178,7 +178,7 @@ public class CircleMessageAdapter extends BaseAdapter {
             TextView line = view instanceof TextView ? (TextView) view : new TextView(adapter.context);
             Comment c = comments.get(position);
             line.setText(adapter.context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody()));
-            line.setOnLongClickListener(new CommentLongClickListener2(this, position));
+            line.setOnLongClickListener(new CollectionCommentLongClickListener(this, position));
             return line;
         }
     }
@@ -187,7 +187,7 @@ public class CircleMessageAdapter extends BaseAdapter {
     public static void showCommentActions(CircleMessageAdapter adapter, int messagePosition, int position, CommentListener holder) {
         new AlertDialog.Builder(adapter.context)
                 .setItems(new CharSequence[]{adapter.context.getString(R.string.msg_action_copy), adapter.context.getString(R.string.msg_action_delete)},
-                        new CommentDialogClickListener2(adapter, holder.comments.get(position), adapter.data.get(messagePosition), holder.comments, position, holder))
+                        new CollectionCommentDialogListener(adapter, holder.comments.get(position), adapter.data.get(messagePosition), holder.comments, position, holder))
                 .show();
     }
 

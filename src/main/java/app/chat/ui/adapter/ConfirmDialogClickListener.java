@@ -2,7 +2,7 @@ package app.chat.ui.adapter;
 
 import android.view.View;
 
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 
 /**
  * A click opens a report dialog; the chosen report is handled by CircleReportCallback for the
@@ -19,6 +19,6 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        new ReportDialog2(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
+        new ChatReportDialog(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
     }
 }

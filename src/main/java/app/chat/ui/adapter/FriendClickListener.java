@@ -14,10 +14,10 @@ import app.util.UiUtils;
  */
 public class FriendClickListener implements View.OnClickListener {
 
-    public final FriendListAdapter2 owner;
+    public final RoomListAdapter owner;
     public final Friend friend;
 
-    public FriendClickListener(FriendListAdapter2 owner, Friend friend) {
+    public FriendClickListener(RoomListAdapter owner, Friend friend) {
         this.owner = owner;
         this.friend = friend;
     }

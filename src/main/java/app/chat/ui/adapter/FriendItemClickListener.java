@@ -16,10 +16,10 @@ import app.util.text.TextHelper;
  */
 public class FriendItemClickListener implements View.OnClickListener {
     public final int position;
-    public final FriendListAdapter2 adapter;
-    public final FriendListAdapter2.FriendViewHolder holder;
+    public final RoomListAdapter adapter;
+    public final RoomListAdapter.FriendViewHolder holder;
 
-    public FriendItemClickListener(FriendListAdapter2 friendListAdapter, int i, FriendListAdapter2.FriendViewHolder friendViewHolder) {
+    public FriendItemClickListener(RoomListAdapter friendListAdapter, int i, RoomListAdapter.FriendViewHolder friendViewHolder) {
         this.adapter = friendListAdapter;
         this.position = i;
         this.holder = friendViewHolder;
@@ -27,7 +27,7 @@ public class FriendItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FriendListAdapter2.FriendListHost host = this.adapter.listener;
+        RoomListAdapter.FriendListHost host = this.adapter.listener;
         if (host != null) {
             int position = this.position;
             // The host must be a GroupFragment; any other FriendListHost throws ClassCastException

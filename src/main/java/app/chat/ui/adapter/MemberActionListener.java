@@ -3,7 +3,7 @@ package app.chat.ui.adapter;
 import org.prirenia.iimm.chat.bean.ActionItem;
 
 import app.chat.ui.ActionMenuPopup;
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 
 /**
  * Menu actions for a circle item: 0 likes or unlikes, 1 asks for a comment, 2 deletes and 3 opens
@@ -29,7 +29,7 @@ public final class MemberActionListener implements ActionMenuPopup.ActionListene
             if (actionIndex != 1) {
                 if (actionIndex != 2) {
                     if (actionIndex == 3) {
-                        (new ReportDialog2(circleAdapter.context,
+                        (new ChatReportDialog(circleAdapter.context,
                                 false, new ChatReportListener(circleAdapter, indexInGroup))).show();
                     }
                 } else {

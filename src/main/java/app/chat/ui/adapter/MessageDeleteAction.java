@@ -8,14 +8,14 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
 
 /**
  * Sends the delete request after the user confirms. Cancelling does nothing.
  */
-public class MessageDeleteAction implements ConfirmDialog2.ConfirmDialogListener {
+public class MessageDeleteAction implements ContentConfirmDialog.ConfirmDialogListener {
 
     public final CircleFragment adapter;
     public final int position;

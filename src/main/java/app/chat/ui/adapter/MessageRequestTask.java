@@ -9,7 +9,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.ui.base.AppSession;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
@@ -17,7 +17,7 @@ import app.util.text.TextHelper;
 /**
  * Confirm action that deletes the message at a fixed position. Cancel does nothing.
  */
-public class MessageRequestTask implements ConfirmDialog2.ConfirmDialogListener {
+public class MessageRequestTask implements ContentConfirmDialog.ConfirmDialogListener {
     public final CircleFragment owner;
     public final int position;
 

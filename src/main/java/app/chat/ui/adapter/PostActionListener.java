@@ -3,7 +3,7 @@ package app.chat.ui.adapter;
 import org.prirenia.iimm.chat.bean.ActionItem;
 
 import app.chat.ui.ActionMenuPopup;
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 
 /**
  * Menu actions for a post: 0 toggles selection, 1 edits, 2 deletes and 3 opens the report dialog.
@@ -29,7 +29,7 @@ public final class PostActionListener implements ActionMenuPopup.ActionListener 
             if (actionIndex != 1) {
                 if (actionIndex != 2) {
                     if (actionIndex == 3) {
-                        new ReportDialog2(circleAdapter.context, false, new ReportSubmitCallback(circleAdapter, indexInGroup)).show();
+                        new ChatReportDialog(circleAdapter.context, false, new ReportSubmitCallback(circleAdapter, indexInGroup)).show();
                     }
                 } else {
                     circleAdapter.deleteAt(indexInGroup);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
 import app.util.text.TextHelper;
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.Report;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
@@ -13,7 +13,7 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 /**
  * Sends a report about the author of the message at the captured position once a reason is picked.
  */
-public class ReportSubmitCallback implements ReportDialog2.ReportCallback {
+public class ReportSubmitCallback implements ChatReportDialog.ReportCallback {
     public final CircleFragment owner;
     public final int position;
 
@@ -22,7 +22,7 @@ public class ReportSubmitCallback implements ReportDialog2.ReportCallback {
         this.position = position;
     }
 
-    @Override // app.chat.ui.ReportDialog2.ReportCallback
+    @Override // app.chat.ui.ChatReportDialog.ReportCallback
     public void onReportSelected(Report report) {
         useParams(this.owner, this.position, report);
     }

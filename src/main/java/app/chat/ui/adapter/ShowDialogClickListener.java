@@ -3,7 +3,7 @@ package app.chat.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import app.chat.ui.ReportDialog2;
+import app.chat.ui.ChatReportDialog;
 
 /**
  * Opens a report dialog. ReportSubmitCallback handles the submission with the same captured
@@ -24,6 +24,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         CircleFragment host = this.host;
         int position = this.position;
         Context context = host.context;
-        new ReportDialog2(context, false, new ReportSubmitCallback(host, position)).show();
+        new ChatReportDialog(context, false, new ReportSubmitCallback(host, position)).show();
     }
 }

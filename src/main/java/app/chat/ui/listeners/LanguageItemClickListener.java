@@ -3,7 +3,7 @@ package app.chat.ui.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.ui.me.SwitchLanguage;
@@ -25,7 +25,7 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
         String languageCode = activity.languages.get(position).code;
         
         // 显示确认对话框
-        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        ContentConfirmDialog dialog = new ContentConfirmDialog(activity);
         dialog.setSimpleContent(null, activity.getString(R.string.push_lang_change), 
                 new LanguageSwitchConfirmCallback(activity, languageCode));
         dialog.show();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.util.ChatUtils;
 
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
@@ -13,7 +13,7 @@ import org.prirenia.iimm.chat.ui.me.SwitchLanguage;
 /**
  * 语言切换确认回调
  */
-public class LanguageSwitchConfirmCallback implements ConfirmDialog2.ConfirmDialogListener {
+public class LanguageSwitchConfirmCallback implements ContentConfirmDialog.ConfirmDialogListener {
     public final SwitchLanguage language;
     public final String languageCode;
     

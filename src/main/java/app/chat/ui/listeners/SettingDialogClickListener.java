@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.DebouncedClickListener;
 
 import org.prirenia.iimm.chat.R;
@@ -21,7 +21,7 @@ public class SettingDialogClickListener extends DebouncedClickListener {
     public void onSafeClick(View v) {
         SettingActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        ConfirmDialog2 dialog = new ConfirmDialog2(activity);
+        ContentConfirmDialog dialog = new ContentConfirmDialog(activity);
         // Logout happens only through SettingLogoutListener once the user confirms; no title is
         // set on the dialog.
         dialog.setContent(null, activity.getString(R.string.tip_sure_logout), activity.getString(R.string.dialog_cancel_text), activity.getString(R.string.sure), new SettingLogoutListener(activity));

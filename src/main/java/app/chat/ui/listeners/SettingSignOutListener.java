@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.chat.sdk.ChatSdk;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.util.ChatUtils;
 import app.lock.DeviceLock;
 import app.prefs.LoginUserPrefs;
@@ -17,7 +17,7 @@ import org.prirenia.iimm.chat.ui.me.SettingActivity;
 /**
  * All teardown runs from onCancel. onConfirm does nothing.
  */
-public class SettingSignOutListener implements ConfirmDialog2.ConfirmDialogListener {
+public class SettingSignOutListener implements ContentConfirmDialog.ConfirmDialogListener {
 
     public final SettingActivity activity;
 

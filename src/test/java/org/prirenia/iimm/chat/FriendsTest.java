@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.discover.ContactsFragment;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.util.UiUtils;
 import app.xmpp.MessageSender;
@@ -203,8 +203,8 @@ public class FriendsTest extends AppTestBase {
 
         server.setVip(a, 1);
         settings.blacklistSwitch.toggle();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
-        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ContentConfirmDialog);
+        ((ContentConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(settings::isFinishing);
         assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
     }
@@ -257,7 +257,7 @@ public class FriendsTest extends AppTestBase {
         settings.findViewById(R.id.rl_data_settings).performClick();
         PersonDataSetActivity data = follow(next(settings), PersonDataSetActivity.class).get();
         data.findViewById(R.id.btn_delete_friend).performClick();
-        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ((ContentConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(data::isFinishing);
         assertEquals(23, FriendDao.getInstance().getFriend(a, b).getStatus());
 
@@ -456,7 +456,7 @@ public class FriendsTest extends AppTestBase {
         ListView list = numbers.get().findViewById(R.id.public_number_list);
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(R.id.public_number_unfollow).performClick();
-        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ((ContentConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(() -> FriendDao.getInstance().getFriend(a, p) == null && list.getAdapter().getCount() == 1);
     }
 

@@ -201,7 +201,7 @@ public class GroupTest extends GroupTestBase {
 
         DebouncedClickListener.lastClickTime = 0;
         info.findViewById(R.id.room_info_report).performClick();
-        ((app.chat.ui.ReportDialog2) ShadowDialog.getLatestDialog()).reportList.performItemClick(null, 0, 0);
+        ((app.chat.ui.ChatReportDialog) ShadowDialog.getLatestDialog()).reportList.performItemClick(null, 0, 0);
         await(() -> "举报成功".equals(latestToast()));
 
         // cleared here and in this user's history on the server

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.chat.discover.DiscoverHomeFragment;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.live.gift.GiftDialog;
 import app.live.gift.MemberDialog;
@@ -126,8 +126,8 @@ public class LiveTest extends AppTestBase {
         settle();
         assertFalse(LivePusher.publishing.contains(url));
         live.findViewById(R.id.tv_title_right).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2);
-        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ContentConfirmDialog);
+        ((ContentConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         PushFlowActivity again = follow(waitForNext(live), PushFlowActivity.class).get();
         assertTrue(LivePusher.publishing.contains(again.getIntent().getStringExtra("live_push_flow")));
     }

@@ -308,13 +308,13 @@ public class MessageActionTest extends GroupTestBase {
         openSettings(chat);
         PersonSettingActivity settings = follow(waitForNext(chat), PersonSettingActivity.class).get();
         settings.findViewById(R.id.rl_clear_chat).performClick();
-        ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ((app.chat.ui.ContentConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(() -> "该功能暂不可用".equals(latestToast()));
         assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).size());
 
         server.setVip(a, 1);
         settings.findViewById(R.id.rl_clear_chat).performClick();
-        ((app.chat.ui.ConfirmDialog2) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ((app.chat.ui.ContentConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(() -> "删除成功".equals(latestToast()));
         assertTrue(ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE, 10).isEmpty());
         waitFor(() -> list.conversations.isEmpty());

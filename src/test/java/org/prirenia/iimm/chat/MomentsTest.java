@@ -373,7 +373,7 @@ public class MomentsTest extends AppTestBase {
         // the owner deletes the post
         zans.finish();
         row(circle, 0).findViewById(R.id.circle_delete).performClick();
-        ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ((app.chat.ui.ContentConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         waitFor(() -> circle.fragment.messages.isEmpty());
         assertTrue(server.circle.posts.isEmpty());
     }
@@ -558,7 +558,7 @@ public class MomentsTest extends AppTestBase {
         View record = send.findViewById(R.id.audio_record);
         // without the microphone, a press says why it is needed before asking
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        assertEquals("麦克风权限申请说明", ((app.chat.ui.ConfirmDialog2) ShadowDialog.getLatestDialog()).title);
+        assertEquals("麦克风权限申请说明", ((app.chat.ui.ContentConfirmDialog) ShadowDialog.getLatestDialog()).title);
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));

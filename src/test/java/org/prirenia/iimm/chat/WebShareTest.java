@@ -42,7 +42,7 @@ import app.chat.discover.DiscoverHomeFragment;
 import app.chat.model.IndexEntry;
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.xmpp.MessageSender;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.FindDialog;
 import app.chat.ui.ShareDialog;
 import app.share.ui.ShareFlags;
@@ -191,7 +191,7 @@ public class WebShareTest extends AppTestBase {
         // the first commit keeps the discover tab's more button hidden; its menu is what it opens
         discover.onClick(discover.getView().findViewById(R.id.more_iv));
         discover.moreMenu.getContentView().findViewById(R.id.more_action_scan).performClick();
-        ((ConfirmDialog2) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        ((ContentConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         Intent open = waitForNext(main);
         ScannerActivity.cameraFrame = frame;
         ScannerActivity scanner = follow(open, ScannerActivity.class).get();

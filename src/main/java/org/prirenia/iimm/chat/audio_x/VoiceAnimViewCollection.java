@@ -18,7 +18,7 @@ import app.chat.util.ChatUtils;
 import chat.audio.player.CollectionLoadListener;
 import chat.audio.player.CollectionSeekListener;
 import chat.audio.player.VoiceCollectionManager;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 import chat.audio.player.AudioPlayer;
 import app.util.FileUtils;
 
@@ -106,19 +106,19 @@ public class VoiceAnimViewCollection extends RelativeLayout
         anim = (AnimationDrawable)chatImage.getBackground();//播放声波
         seekBar.stopAnimating();
         isFinishLoading=false;
-        // localPath was cleared above, so here it is always the voice's file in ImageLoader2's cache
+        // localPath was cleared above, so here it is always the voice's file in CachedFileLoader's cache
         // folder, which the screen showing the rows sets.
         if(TextUtils.isEmpty(localPath))
         {
-        	localPath=ImageLoader2.getInstance().getCacheFile(audioUrl).getPath();
+        	localPath=CachedFileLoader.getInstance().getCacheFile(audioUrl).getPath();
         }
         resetAnim();
         File audioFile=new File(localPath);
-        // When the file is not on disk, it is fetched through ImageLoader2, and isFinishLoading
+        // When the file is not on disk, it is fetched through CachedFileLoader, and isFinishLoading
         // stays false in this branch.
         if (!audioFile.exists())
         {
-            ImageLoader2.getInstance().loadImage(audioUrl,new CollectionLoadListener(this));
+            CachedFileLoader.getInstance().loadImage(audioUrl,new CollectionLoadListener(this));
         }
         else
         {

@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.core.lib.base.chat.messageaction.DownloadProgressListener;
 import app.imageloader2.DeliverResultRunnable;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 import app.imageloader2.ImageLoaderConfig;
 import app.imageloader2.ImageLoadingListener;
 import app.imageloader2.LoadCompleteCallback;
@@ -159,7 +159,7 @@ public final class DownloadTask implements Runnable {
         try {
             // Bytes go to a temp file first and reach the cache name only after the size check, so
             // run treats an existing cache file as a finished download.
-            file = ImageLoader2.getInstance().getTempFile(url);
+            file = CachedFileLoader.getInstance().getTempFile(url);
             if (!file.getParentFile().exists()) {
                 if (!file.getParentFile().mkdirs()) {
                     notifyFailure(FailType.IO_ERROR, new IOException());
@@ -247,7 +247,7 @@ public final class DownloadTask implements Runnable {
         }
         if (fresult == 0)
             return null;
-        File newFile = ImageLoader2.getInstance().getCacheFile(url);
+        File newFile = CachedFileLoader.getInstance().getCacheFile(url);
         // If the rename fails, the temp file is deleted and no file is returned.
         if(file.renameTo(newFile)) {
             return newFile;
@@ -290,7 +290,7 @@ public final class DownloadTask implements Runnable {
         File file = null;
         try {
             checkCancelled();
-            file = ImageLoader2.getInstance().getCacheFile(url);
+            file = CachedFileLoader.getInstance().getCacheFile(url);
             if (!file.exists()) {
                 file = download();
             }

@@ -25,13 +25,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.chat.ui.adapter.FriendListAdapter2;
+import app.chat.ui.adapter.RoomListAdapter;
 import app.chat.discover.BaseFriendListFragment;
 import app.chat.discover.GroupRefreshListener;
 import app.chat.discover.HideKeyboardOnScrollListener;
 import app.chat.core.base.ui.SearchCancelClickListener;
 import app.chat.core.base.ui.SearchFocusChangeListener;
-import app.chat.discover.SearchTextWatcher2;
+import app.chat.discover.FriendListSearchWatcher;
 import app.chat.discover.SideBarLetterListener;
 import app.chat.model.IndexEntry;
 import app.chat.util.ChatUtils;
@@ -44,10 +44,10 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.sortlist.SideBar;
 
-public class GroupFragment extends BaseFriendListFragment implements FriendListAdapter2.FriendListHost {
+public class GroupFragment extends BaseFriendListFragment implements RoomListAdapter.FriendListHost {
     public static final int ZERO = 0;
     public String logTag = "GroupFragment";
-    public FriendListAdapter2 adapter2;
+    public RoomListAdapter adapter2;
     public String currentUserId;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView2;
@@ -76,7 +76,7 @@ public class GroupFragment extends BaseFriendListFragment implements FriendListA
         recyclerView2 = (RecyclerView) findView(R.id.recycler_view2);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter2 = new FriendListAdapter2(getActivity(), sectionList);
+        adapter2 = new RoomListAdapter(getActivity(), sectionList);
         adapter2.listener = this;
         recyclerView2.setAdapter(adapter2);
         emptyView = (TextView) findView(R.id.empty_view);
@@ -88,7 +88,7 @@ public class GroupFragment extends BaseFriendListFragment implements FriendListA
         searchCancel = (TextView) findView(R.id.search_cancel);
         View searchBar = findView(R.id.search_bar);
         searchBar.setBackgroundColor(getResources().getColor(R.color.app_title_bg));
-        searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+        searchInput.addTextChangedListener(new FriendListSearchWatcher(this));
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this, searchInput, searchCancel));
         searchCancel.setOnClickListener(new SearchCancelClickListener(this, searchCancel, searchInput));
         recyclerView2.addOnScrollListener(new HideKeyboardOnScrollListener(this));

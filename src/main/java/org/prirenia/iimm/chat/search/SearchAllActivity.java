@@ -25,7 +25,7 @@ import app.chat.search.SearchAddHistoryListener;
 import app.chat.search.HistoryAddListener;
 import app.chat.search.FriendMessageAdapter;
 import app.chat.search.FriendSearchAdapter;
-import app.chat.search.FriendSearchAdapter2;
+import app.chat.search.RoomSearchAdapter;
 import app.chat.search.BackClickListener;
 import app.chat.search.SearchAllCallback;
 import app.chat.search.SearchTextWatcher;
@@ -116,7 +116,7 @@ public class SearchAllActivity extends BaseActivity {
         HistoryAddListener valueCallback = new HistoryAddListener(this);
         sections.add(new FriendSearchAdapter(this, coreManager.user.getUserId(), valueCallback));
 
-        sections.add(new FriendSearchAdapter2(this, coreManager.user.getUserId(), valueCallback));
+        sections.add(new RoomSearchAdapter(this, coreManager.user.getUserId(), valueCallback));
 
         sections.add(new FriendMessageAdapter(this, coreManager.user.getUserId(), valueCallback));
 

@@ -404,7 +404,7 @@ public class FriendDao {
      * list no longer holds lose the relation (status 23). The listener hears each saved row and
      * the end.
      */
-    public void addAttentionUsers(String ownerId, List<AttentionUser> users, OnCompleteListener2 listener) throws SQLException {
+    public void addAttentionUsers(String ownerId, List<AttentionUser> users, SaveProgressListener listener) throws SQLException {
         checkSystemFriend(ownerId);
         TableVersionPrefs versions = TableVersionPrefs.getInstance(MyApplication.instance);
         int version = versions.getFriendVersion(ownerId) + 1;
@@ -452,7 +452,7 @@ public class FriendDao {
      * Stores the rooms the owner is in. Runs in the background when called on the main thread;
      * the listener is called through handler (directly when it is null).
      */
-    public void addRooms(Handler handler, String ownerId, List<MucRoom> rooms, OnCompleteListener2 listener) {
+    public void addRooms(Handler handler, String ownerId, List<MucRoom> rooms, SaveProgressListener listener) {
         saveRooms(handler, ownerId, rooms, listener, false);
     }
 
@@ -464,7 +464,7 @@ public class FriendDao {
         saveRooms(handler, ownerId, rooms, listener, true);
     }
 
-    public void saveRooms(Handler handler, String ownerId, List<MucRoom> rooms, OnCompleteListener2 listener, boolean dropOthers) {
+    public void saveRooms(Handler handler, String ownerId, List<MucRoom> rooms, SaveProgressListener listener, boolean dropOthers) {
         Runnable work = () -> {
             int total = rooms == null ? 0 : rooms.size();
             Set<String> jids = new HashSet<>();

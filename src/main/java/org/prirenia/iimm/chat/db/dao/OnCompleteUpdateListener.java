@@ -1,9 +1,9 @@
 package org.prirenia.iimm.chat.db.dao;
 
 /**
- * An OnCompleteListener2 that also hears, through update, when the stored rows changed, before
+ * An SaveProgressListener that also hears, through update, when the stored rows changed, before
  * onCompleted.
  */
-public interface OnCompleteUpdateListener extends OnCompleteListener2 {
+public interface OnCompleteUpdateListener extends SaveProgressListener {
     void update();
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.account.handler.AgreementSpan;
 import app.account.handler.FinishClickListener;
 import app.account.handler.HideKeyboardClickListener;
-import app.account.handler.PrivacyPolicySpan2;
+import app.account.handler.RegisterPrivacyPolicySpan;
 import app.account.handler.RegisterAgreeClickListener;
 import app.account.handler.RegisterBackListener;
 import app.account.handler.RegisterClickListener;
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
         int start = text.indexOf(userAgreement);
         spannable.setSpan(new AgreementSpan(this), start, start + userAgreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         start = text.lastIndexOf(privacyPolicy);
-        spannable.setSpan(new PrivacyPolicySpan2(this), start, start + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new RegisterPrivacyPolicySpan(this), start, start + privacyPolicy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreement.setText(spannable);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
 

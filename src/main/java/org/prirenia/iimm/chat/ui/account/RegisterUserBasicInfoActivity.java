@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 
 import app.account.handler.PhotoPickerListener;
-import app.account.handler.RegisterCallback2;
+import app.account.handler.RegisterResultCallback;
 import app.account.handler.RegisterFemaleClickListener;
 import app.account.handler.RegisterListener;
 import app.account.handler.RegisterMaleClickListener;
@@ -45,7 +45,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
  * Register, last step: nick name, sex, birthday and avatar; submitting creates the account and
- * logs it in (RegisterCallback2), then the avatar is uploaded and the first data download starts.
+ * logs it in (RegisterResultCallback), then the avatar is uploaded and the first data download starts.
  */
 public class RegisterUserBasicInfoActivity extends BaseActivity {
     public static final int REQUEST_CAMERA = 1, REQUEST_ALBUM = 2;
@@ -158,7 +158,7 @@ public class RegisterUserBasicInfoActivity extends BaseActivity {
         params.put("xmppVersion", "1");
         ProgressDialogs.show(this);
         TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().registerUrl, params)
-                .execute(new RegisterCallback2(this, LoginRegisterResult.class));
+                .execute(new RegisterResultCallback(this, LoginRegisterResult.class));
     }
 
     /** The account is made: the avatar goes to the app's own server, then the first download. */

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.account.handler.AvatarTarget;
-import app.account.handler.SwitchLoginCallback2;
+import app.account.handler.SmsLoginResultCallback;
 import app.account.handler.SwitchLoginCloseListener;
 import app.account.handler.SwitchLoginFocusListener;
 import app.account.handler.SwitchLoginRefreshCaptchaListener;
@@ -135,7 +135,7 @@ public class SwitchLoginActivity extends BaseActivity {
         PostRequest request = new PostRequest();
         request.setUrl(coreManager.getConfig().loginUrl);
         request.addParams(params);
-        request.build().execute(new SwitchLoginCallback2(this, LoginRegisterResult.class));
+        request.build().execute(new SmsLoginResultCallback(this, LoginRegisterResult.class));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import app.util.AsyncRunner;
 import app.chat.media.ProgressDialogs;
 import app.chat.model.IndexEntry;
-import app.chat.ui.adapter.FriendListAdapter3;
+import app.chat.ui.adapter.ContactListAdapter;
 import app.circle.business.FriendListLoader;
 import app.circle.business.FriendLoadErrorHandler;
 import app.circle.business.FriendSelectItemClickListener;
@@ -32,7 +32,7 @@ public class SelectFriendActivity extends BaseActivity {
     public String currentUserId;
 
     public List<IndexEntry<Friend>> contacts;
-    public FriendListAdapter3 contactAdapter;
+    public ContactListAdapter contactAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SelectFriendActivity extends BaseActivity {
         findViewById(R.id.iv_title_left).setOnClickListener(new SelectFriendCloseListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText("选择联系人");
         contacts = new ArrayList<>();
-        contactAdapter = new FriendListAdapter3(this, contacts, true);
+        contactAdapter = new ContactListAdapter(this, contacts, true);
         binding.listView.setAdapter(contactAdapter);
         // Shown only if no progress dialog is already open, so two dialogs never stack.
         if (!ProgressDialogs.isShowing()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.chat.ui.adapter.CircleMessageAdapter;
 import app.chat.media.ProgressDialogs;
-import app.imageloader2.ImageLoader2;
+import app.imageloader2.CachedFileLoader;
 import app.chat.ui.listeners.CollectionItemClickListener;
 import app.chat.ui.listeners.CollectionRefreshListener;
 import app.chat.ui.listeners.CollectionStopClickListener;
@@ -67,7 +67,7 @@ public class MyCollection extends ActionBackActivity {
 
         // Per-user disk cache under basePath/<userId>/Music, so cached media from different
         // accounts stays apart.
-        ImageLoader2.getInstance().setDiskCacheDir(
+        CachedFileLoader.getInstance().setDiskCacheDir(
                 MyApplication.instance.basePath + File.separator + coreManager.user.getUserId() + File.separator + Environment.DIRECTORY_MUSIC);
         getSupportActionBar().hide();
         // 关闭当前页面

@@ -30,7 +30,7 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 import app.util.PublishHelpers.PermissionRequest;
 import app.chat.ui.ConfirmDialog;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.SimpleConfirmDialog;
 import app.util.text.TextHelper;
 
@@ -76,7 +76,7 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
     public String sourcesJson;
     public ConfirmDialog loadingDialog;
 
-    public ConfirmDialog2 exitDialog;
+    public ContentConfirmDialog exitDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -266,8 +266,8 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
      */
     public final void confirmExit() {
         if (!TextUtils.isEmpty(filePath)) {
-            exitDialog = new ConfirmDialog2(this);
-            exitDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_file_content), new ConfirmDialog2.ConfirmDialogListener() {
+            exitDialog = new ContentConfirmDialog(this);
+            exitDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_file_content), new ContentConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
                 }

@@ -11,7 +11,7 @@ import app.chat.share.ShareVideoDialogListener;
 import app.chat.share.ShareVideoSubmitClickListener;
 import app.chat.share.ShareVideoUploadCallback;
 import app.chat.ui.ConfirmDialog;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.util.ChatUtils;
 import app.util.UiUtils;
 
@@ -79,8 +79,8 @@ public class ShareVideoActivity extends SendVideoActivity {
             finish();
             return;
         }
-        ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_video_content), new ConfirmDialog2.ConfirmDialogListener() {
+        ContentConfirmDialog dialog = new ContentConfirmDialog(this);
+        dialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_video_content), new ContentConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
             }

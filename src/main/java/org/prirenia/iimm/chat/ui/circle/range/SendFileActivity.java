@@ -30,7 +30,7 @@ import app.chat.media.AvatarLoader;
 import app.chat.media.FileUploader;
 import app.chat.media.ProgressDialogs;
 import app.chat.core.base.response.ResponseChecker;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.ui.FilePickerDialog;
 import app.chat.ui.SimpleConfirmDialog;
 import app.util.ToastUtils;
@@ -77,7 +77,7 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
     public String uploadedSources;
 
     //布局上的一些控件
-    public ConfirmDialog2 confirmDialog;
+    public ContentConfirmDialog confirmDialog;
     public String address; //地址
     public String circlePersonId; //朋友圈联系人id
     public String remindPersonId; //提醒人id
@@ -362,8 +362,8 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
         // Confirmation is asked only when a file has been chosen. Text typed in the message box
         // alone does not stop the screen from closing.
         if (!TextUtils.isEmpty(filePath)) {
-            confirmDialog = new ConfirmDialog2(this);
-            confirmDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.sure_exit_without_send), new ConfirmDialog2.ConfirmDialogListener() {
+            confirmDialog = new ContentConfirmDialog(this);
+            confirmDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.sure_exit_without_send), new ContentConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
 

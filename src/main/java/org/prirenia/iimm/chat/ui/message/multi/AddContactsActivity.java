@@ -22,7 +22,7 @@ import app.chat.media.ProgressDialogs;
 import app.chat.model.IndexEntry;
 import app.chat.room.listeners.AddContactsConfirmListener;
 import app.chat.room.listeners.AddContactsItemClickListener;
-import app.chat.room.listeners.AddContactsItemClickListener2;
+import app.chat.room.listeners.AddContactsToggleListener;
 import app.chat.room.listeners.AddContactsMembersCallback;
 import app.chat.ui.SendTextDialog;
 import app.net.callback.JsonCallback;
@@ -76,7 +76,7 @@ public class AddContactsActivity extends BaseActivity {
         contactsAdapter = new ContactsAdapter();
         contactsAdapter.data = sortFriends;
         listView.setAdapter(contactsAdapter);
-        listView.setOnItemClickListener(new AddContactsItemClickListener2(this));
+        listView.setOnItemClickListener(new AddContactsToggleListener(this));
         GridView selectedView = findViewById(R.id.selected_grid);
         selectedAdapter = new SelectedAdapter();
         selectedView.setAdapter(selectedAdapter);

@@ -12,7 +12,7 @@ import app.chat.friend.settings.AddFriendCallback;
 import app.chat.friend.settings.BackClickListener;
 import app.chat.friend.settings.DeleteFriendConfirmListener;
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.chat.util.ChatUtils;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
@@ -44,7 +44,7 @@ public class PersonDataSetActivity extends BaseActivity {
         }
         findViewById(R.id.tv_title_left).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.btn_delete_friend).setOnClickListener(v -> {
-            ConfirmDialog2 dialog = new ConfirmDialog2(this);
+            ContentConfirmDialog dialog = new ContentConfirmDialog(this);
             dialog.setSimpleContent(null, getString(R.string.delete_friend_confirm, friend.getShowName()),
                     new DeleteFriendConfirmListener(this, friend));
             dialog.show();

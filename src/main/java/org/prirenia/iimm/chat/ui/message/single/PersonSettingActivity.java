@@ -17,7 +17,7 @@ import app.chat.friend.settings.OfflineNoPushSwitchListener;
 import app.chat.friend.settings.ReadDeleteSwitchListener;
 import app.chat.friend.settings.TopFriendSwitchListener;
 import app.chat.friend.settings.VipSwitchListener;
-import app.chat.ui.ConfirmDialog2;
+import app.chat.ui.ContentConfirmDialog;
 import app.net.request.PostRequest;
 import app.util.UiUtils;
 import app.util.text.TextHelper;
@@ -99,8 +99,8 @@ public class PersonSettingActivity extends BaseActivity {
      * (ClearChatHistoryCallback): only a VIP may clear them, on this side.
      */
     public void confirmClearChat() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(this);
-        dialog.setSimpleContent(getString(R.string.clear_chat), getString(R.string.clear_chat_confirm), new ConfirmDialog2.ConfirmDialogListener() {
+        ContentConfirmDialog dialog = new ContentConfirmDialog(this);
+        dialog.setSimpleContent(getString(R.string.clear_chat), getString(R.string.clear_chat_confirm), new ContentConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 Map<String, String> params = new HashMap<>();

@@ -33,7 +33,7 @@ import app.xmpp.MessageSender;
 import app.net.callback.JsonCallback;
 import app.net.request.PostRequest;
 import app.ui.base.AppSession;
-import app.util.ListAdapter2;
+import app.util.BaseListAdapter;
 import app.util.TimeUtils;
 import app.util.UiUtils;
 import app.util.ViewHolder;
@@ -360,7 +360,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
      * Each label in the selection is drawn highlighted, with a delete icon, only while
      * isSelectedInBelong is true. Code in this class only ever sets that flag to false.
      */
-    public class SelectedLabelAdapter extends ListAdapter2<Label> {
+    public class SelectedLabelAdapter extends BaseListAdapter<Label> {
         public SelectedLabelAdapter(Context ctx, List<Label> datas) {
             super(ctx, datas);
         }
@@ -429,7 +429,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public class LabelSearchAdapter extends ListAdapter2<Label> {
+    public class LabelSearchAdapter extends BaseListAdapter<Label> {
 
         public LabelSearchAdapter(Context ctx, List<Label> datas) {
             super(ctx, datas);
@@ -453,7 +453,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
      * Labels already selected for the friend are drawn in black. The rest use the normal_cormal
      * colour.
      */
-    public class AllLabelAdapter extends ListAdapter2<Label> {
+    public class AllLabelAdapter extends BaseListAdapter<Label> {
 
         public AllLabelAdapter(Context ctx, List<Label> datas) {
             super(ctx, datas);
