@@ -78,7 +78,7 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         // The raw JSON string is kept alongside the parsed bean. It is passed unchanged to
         // ShareNewGroup and stored as the message's object id.
         shareBean = JSON.parseObject(shareContent, ShareBean.class);
-        e0().f();
+        getSupportActionBar().hide();
         View closeView = findViewById(R.id.close);
         closeView.setOnClickListener(new ShareNewFriendCloseListener(this));
         TextView titleText = (TextView) findViewById(R.id.title_tv);

@@ -72,7 +72,7 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
         this.userId = session.user.getUserId();
         shareContent = getIntent().getStringExtra("extra_share_content");
         shareBean = JSON.parseObject(shareContent, ShareBean.class);
-        e0().f();
+        getSupportActionBar().hide();
         View closeView = findViewById(R.id.close);
         closeView.setOnClickListener(new ShareNewGroupCloseListener(this));
         TextView titleText = (TextView) findViewById(R.id.title_tv);

@@ -4,9 +4,9 @@ import java.io.File;
 
 import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
 
-import q.a.a.h_2;
+import top.zibin.luban.OnCompressListener;
 
-public class GroupFileCallback implements h_2 {
+public class GroupFileCallback implements OnCompressListener {
     public final ChatActivityForSendGroup group;
 
     public GroupFileCallback(ChatActivityForSendGroup chatActivityForSendGroup) {
@@ -25,7 +25,7 @@ public class GroupFileCallback implements h_2 {
      * Only success sends; errors and start are ignored, so a failed file sends nothing.
      */
     @Override
-    public void a(File result) {
+    public void onSuccess(File result) {
         this.group.sendFile(result);
     }
 }

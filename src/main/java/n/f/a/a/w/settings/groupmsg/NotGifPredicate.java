@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
 
-import q.a.a.a_2;
+import top.zibin.luban.CompressionPredicate;
 
-public class NotGifPredicate implements a_2 {
+public class NotGifPredicate implements CompressionPredicate {
 
     public NotGifPredicate(ChatActivityForSendGroup chatActivityForSendGroup) {
     }
