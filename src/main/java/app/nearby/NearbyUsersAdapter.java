@@ -54,12 +54,12 @@ public class NearbyUsersAdapter extends BaseListFragment {
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            this.container = (LinearLayout) itemView.findViewById(R.id.item_nearby_container);
-            this.avatarIcon = (ImageView) itemView.findViewById(R.id.img_avatar_icon);
-            this.nickName = (TextView) itemView.findViewById(R.id.tv_nearby);
-            this.avatar = (CircleImageView) itemView.findViewById(R.id.img_avatar);
-            this.distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            this.createTime = (TextView) itemView.findViewById(R.id.tv_create_time);
+            this.container = itemView.findViewById(R.id.item_nearby_container);
+            this.avatarIcon = itemView.findViewById(R.id.img_avatar_icon);
+            this.nickName = itemView.findViewById(R.id.tv_nearby);
+            this.avatar = itemView.findViewById(R.id.img_avatar);
+            this.distance = itemView.findViewById(R.id.tv_distance);
+            this.createTime = itemView.findViewById(R.id.tv_create_time);
             this.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -110,7 +110,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sava_video);
         setCanceledOnTouchOutside(true);
-        saveButton = (TextView) findViewById(R.id.tv1);
+        saveButton = findViewById(R.id.tv1);
         saveButton.setOnClickListener(this);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -31,11 +31,11 @@ public class AuthorDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(2131493170);
 
-        TextView titleView = (TextView) findViewById(2131298502);
+        TextView titleView = findViewById(2131298502);
         Context appContext = MyApplication.appContext;
         titleView.setText(appContext.getString(2131820737, appContext.getString(R.string.app_name)));
-        avatar = (CircleImageView) findViewById(2131297240);
-        nameView = (TextView) findViewById(2131298587);
+        avatar = findViewById(2131297240);
+        nameView = findViewById(2131298587);
         AvatarLoader.getInstance().displayImage(avatarUrl, avatar);
         nameView.setText(nickname);
         findViewById(2131298689)

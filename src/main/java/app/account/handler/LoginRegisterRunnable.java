@@ -16,7 +16,7 @@ public final class LoginRegisterRunnable implements Runnable {
     @Override
     public final void run() {
         LoginActivity activity = this.activity;
-        CheckBox checkBox = (CheckBox) activity.findViewById(R.id.ck_accept);
+        CheckBox checkBox = activity.findViewById(R.id.ck_accept);
         boolean b = checkBox != null && checkBox.isChecked();
         RegisterActivity.start(activity,
                 activity.areaCode,

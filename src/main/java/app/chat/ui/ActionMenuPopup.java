@@ -46,10 +46,10 @@ public class ActionMenuPopup extends PopupWindow implements View.OnClickListener
         checkFirst = content.findViewById(R.id.sns_check_first);
         CheckableImageView checkThird = content.findViewById(R.id.sns_check_third);
         checkSecond = content.findViewById(R.id.sns_check_second);
-        layoutFirst = (LinearLayout) content.findViewById(R.id.sns_layout_first);
-        layoutSecond = (LinearLayout) content.findViewById(R.id.sns_layout_second);
-        layoutThird = (LinearLayout) content.findViewById(R.id.sns_layout_third);
-        layoutFourth = (LinearLayout) content.findViewById(R.id.sns_layout_fourth);
+        layoutFirst = content.findViewById(R.id.sns_layout_first);
+        layoutSecond = content.findViewById(R.id.sns_layout_second);
+        layoutThird = content.findViewById(R.id.sns_layout_third);
+        layoutFourth = content.findViewById(R.id.sns_layout_fourth);
         layoutFirst.setOnClickListener(this);
         layoutSecond.setOnClickListener(this);
         layoutThird.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class ChatMessageActionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.save_to_galley);
         setCanceledOnTouchOutside(true);
-        firstActionView = (TextView) findViewById(R.id.galley_save);
+        firstActionView = findViewById(R.id.galley_save);
         hiddenView = findViewById(R.id.galley_other);
         // The instanceof test also rejects null. The view is hidden only for an XmppMessage this
         // user sent.
@@ -57,7 +57,7 @@ public class ChatMessageActionDialog extends Dialog {
                 hiddenView.setVisibility(View.GONE);
             }
         }
-        secondActionView = (TextView) findViewById(R.id.galley_second);
+        secondActionView = findViewById(R.id.galley_second);
         firstActionView.setOnClickListener(actionListener);
         secondActionView.setOnClickListener(actionListener);
         findViewById(R.id.galley_cancel).setOnClickListener(actionListener);

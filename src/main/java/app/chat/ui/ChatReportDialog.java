@@ -71,7 +71,7 @@ public class ChatReportDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_dialog);
         setCanceledOnTouchOutside(true);
-        reportList = (ListView) findViewById(R.id.lv_report);
+        reportList = findViewById(R.id.lv_report);
         // The adapter is given the reports list itself, so its rows match the list's positions.
         adapter = new ReportAdapter(context, reports);
         reportList.setAdapter(adapter);

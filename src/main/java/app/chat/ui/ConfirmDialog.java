@@ -36,11 +36,11 @@ public class ConfirmDialog extends Dialog {
       super.onCreate(bundle);
       this.setContentView(R.layout.load_frame);
       this.setCanceledOnTouchOutside(false);
-      this.titleView = (TextView)this.findViewById(R.id.title);
-      this.progressBar = (ProgressBar)this.findViewById(R.id.share_progress);
-      this.iconView = (ImageView)this.findViewById(R.id.share_done_icon);
-      this.confirmButton = (TextView)this.findViewById(R.id.dialog_confirm);
-      this.cancelButton = (TextView)this.findViewById(R.id.dialog_cancel);
+      this.titleView = this.findViewById(R.id.title);
+      this.progressBar = this.findViewById(R.id.share_progress);
+      this.iconView = this.findViewById(R.id.share_done_icon);
+      this.confirmButton = this.findViewById(R.id.dialog_confirm);
+      this.cancelButton = this.findViewById(R.id.dialog_cancel);
       if (!TextUtils.isEmpty(this.confirmText)) {
          this.confirmButton.setText(this.confirmText);
       }

@@ -61,10 +61,10 @@ public class ContentConfirmDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selection_frame);
         setCanceledOnTouchOutside(false);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(R.id.dialog_content);
-        confirmView = (TextView) findViewById(R.id.dialog_confirm);
-        cancelView = (TextView) findViewById(R.id.dialog_cancel);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.dialog_content);
+        confirmView = findViewById(R.id.dialog_confirm);
+        cancelView = findViewById(R.id.dialog_cancel);
         // An empty or null string keeps the text from the layout instead of blanking the view.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

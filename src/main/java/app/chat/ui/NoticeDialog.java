@@ -38,10 +38,10 @@ public class NoticeDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.selection_long_frame);
         setCanceledOnTouchOutside(false);
-        titleView = (TextView) findViewById(R.id.title);
-        contentView = (TextView) findViewById(R.id.dialog_content);
-        confirmView = (TextView) findViewById(R.id.dialog_confirm);
-        cancelView = (TextView) findViewById(R.id.dialog_cancel);
+        titleView = findViewById(R.id.title);
+        contentView = findViewById(R.id.dialog_content);
+        confirmView = findViewById(R.id.dialog_confirm);
+        cancelView = findViewById(R.id.dialog_cancel);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }

@@ -58,9 +58,9 @@ public class PasswordVerifyDialog extends Dialog implements View.OnClickListener
       super.onCreate(bundle);
       this.setContentView(R.layout.security_question_dialog);
       this.setCanceledOnTouchOutside(true);
-      this.passwordInput = (EditText)this.findViewById(R.id.verify_dialog_password);
-      this.errorView = (TextView)this.findViewById(R.id.verify_dialog_error);
-      this.confirmButton = (Button)this.findViewById(R.id.verify_dialog_confirm);
+      this.passwordInput = this.findViewById(R.id.verify_dialog_password);
+      this.errorView = this.findViewById(R.id.verify_dialog_error);
+      this.confirmButton = this.findViewById(R.id.verify_dialog_confirm);
       this.findViewById(R.id.verify_dialog_cancel).setOnClickListener(this);
       this.findViewById(R.id.verify_dialog_close).setOnClickListener(this);
       this.confirmButton.setOnClickListener(this);

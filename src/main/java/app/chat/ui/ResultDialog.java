@@ -31,11 +31,11 @@ public class ResultDialog extends Dialog {
       super.onCreate(bundle);
       this.setContentView(R.layout.selection_note_frame);
       this.setCanceledOnTouchOutside(false);
-      this.titleView = (TextView)this.findViewById(R.id.title);
-      this.messageView = (TextView)this.findViewById(R.id.dialog_content);
-      this.nameView = (TextView)this.findViewById(R.id.dialog_confirm);
-      this.okButton = (TextView)this.findViewById(R.id.dialog_cancel);
-      this.actionView = (TextView)this.findViewById(R.id.dialog_forward);
+      this.titleView = this.findViewById(R.id.title);
+      this.messageView = this.findViewById(R.id.dialog_content);
+      this.nameView = this.findViewById(R.id.dialog_confirm);
+      this.okButton = this.findViewById(R.id.dialog_cancel);
+      this.actionView = this.findViewById(R.id.dialog_forward);
       if (!TextUtils.isEmpty(this.titleText)) {
          this.titleView.setText(this.titleText);
       }

@@ -47,20 +47,20 @@ public class SendTextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verify_dialog);
         setCanceledOnTouchOutside(false);
-        closeView = (ImageView) findViewById(R.id.find_close);
-        titleView = (TextView) findViewById(R.id.send_text_title);
+        closeView = findViewById(R.id.find_close);
+        titleView = findViewById(R.id.send_text_title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        inputView = (EditText) findViewById(R.id.send_text_input);
+        inputView = findViewById(R.id.send_text_input);
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);
         }
         if (!TextUtils.isEmpty(defaultContent)) {
             inputView.setText(defaultContent);
         }
-        cancelView = (TextView) findViewById(R.id.dialog_confirm);
-        sendView = (TextView) findViewById(R.id.send_text_send);
+        cancelView = findViewById(R.id.dialog_confirm);
+        sendView = findViewById(R.id.send_text_send);
         // hintRes sets the send button's text, not the input hint. When it is null, the layout's
         // label stays.
         if (hintRes != null) {

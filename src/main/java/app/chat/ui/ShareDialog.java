@@ -64,13 +64,13 @@ public class ShareDialog extends Dialog {
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       this.setContentView(R.layout.open_browser);
-      this.titleView = (TextView)this.findViewById(R.id.browser_menu_title);
+      this.titleView = this.findViewById(R.id.browser_menu_title);
       TextView title = this.titleView;
       StringBuilder builder = TextHelper.newBuilderWithString("网页由 ");
       builder.append(this.provider);
       builder.append(" 提供");
       title.setText(builder.toString());
-      this.recyclerView = (RecyclerView)this.findViewById(R.id.browser_menu_list);
+      this.recyclerView = this.findViewById(R.id.browser_menu_list);
       this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 4));
       this.adapter = new ShareDialog.ShareAdapter();
       this.recyclerView.setAdapter(this.adapter);
@@ -104,8 +104,8 @@ public class ShareDialog extends Dialog {
 
       public ShareItemHolder(View view) {
          super(view);
-         this.titleView = (TextView)view.findViewById(R.id.browser_item_text);
-         this.iconView = (ImageView)view.findViewById(R.id.browser_item_icon);
+         this.titleView = view.findViewById(R.id.browser_item_text);
+         this.iconView = view.findViewById(R.id.browser_item_icon);
       }
    }
 

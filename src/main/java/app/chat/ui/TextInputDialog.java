@@ -32,8 +32,8 @@ public class TextInputDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_dialog_for_trill_comment_input);
         setCanceledOnTouchOutside(true);
-        clearView = (ImageView) findViewById(R.id.trill_comment_send);
-        inputView = (EditText) findViewById(R.id.trill_comment_et);
+        clearView = findViewById(R.id.trill_comment_send);
+        inputView = findViewById(R.id.trill_comment_et);
         // A null or empty hint keeps the hint from the layout.
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);

@@ -47,7 +47,7 @@ public class VideoSaveDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sava_video);
         setCanceledOnTouchOutside(true);
-        saveView = (TextView) findViewById(R.id.tv1);
+        saveView = findViewById(R.id.tv1);
         saveView.setOnClickListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();

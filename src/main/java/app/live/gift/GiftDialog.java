@@ -89,9 +89,9 @@ public class GiftDialog extends DialogFragment {
             }
 
             /*创建礼物选择视图*/
-            pager = (ViewPager) view.findViewById(R.id.viewPager);
+            pager = view.findViewById(R.id.viewPager);
 
-            TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+            TabLayout tabLayout = view.findViewById(R.id.tabLayout);
 
             tabLayout.setupWithViewPager(pager, false);
         }

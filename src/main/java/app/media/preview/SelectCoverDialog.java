@@ -42,7 +42,7 @@ public class SelectCoverDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         findViewById(R.id.trill_dialog_close).setOnClickListener(this);
         findViewById(R.id.iv_custom_bq_check).setOnClickListener(this);
-        this.coverBar = (Xcoverbar) findViewById(R.id.trill_cover_bar);
+        this.coverBar = findViewById(R.id.trill_cover_bar);
         this.coverBar.listener = new CoverBarListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();

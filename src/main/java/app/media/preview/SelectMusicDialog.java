@@ -128,8 +128,8 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_trill_music);
         setCanceledOnTouchOutside(true);
-        this.emptyView = (TextView) findViewById(R.id.trill_music_empty);
-        this.searchInput = (EditText) findViewById(R.id.search_all_edit);
+        this.emptyView = findViewById(R.id.trill_music_empty);
+        this.searchInput = findViewById(R.id.search_all_edit);
         findViewById(R.id.trill_dialog_close).setOnClickListener(this);
         this.searchInput.addTextChangedListener(this.textWatcher);
         Window window = getWindow();
@@ -139,7 +139,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(attributes);
         getWindow().setGravity(80);
         getWindow().setWindowAnimations(R.style.MyDialogAnimBottom);
-        this.recyclerView = (RecyclerView) findViewById(R.id.trill_music_list);
+        this.recyclerView = findViewById(R.id.trill_music_list);
         this.layoutManager = new LinearLayoutManager(this.context);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The adapter starts out backed by the browse list.
@@ -271,11 +271,11 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
 
         public MusicViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.trill_music_title);
-            this.artistView = (TextView) view.findViewById(R.id.trill_music_singer);
-            this.coverView = (ImageView) view.findViewById(R.id.trill_music_cover);
-            this.stateLayout = (LinearLayout) view.findViewById(R.id.trill_music_use);
-            this.stateIcon = (ImageView) view.findViewById(R.id.trill_music_state);
+            this.titleView = view.findViewById(R.id.trill_music_title);
+            this.artistView = view.findViewById(R.id.trill_music_singer);
+            this.coverView = view.findViewById(R.id.trill_music_cover);
+            this.stateLayout = view.findViewById(R.id.trill_music_use);
+            this.stateIcon = view.findViewById(R.id.trill_music_state);
             // The cover and the second view share one play listener, while the state area has its
             // own click listener.
             this.coverView.setOnClickListener(this.clickListener);

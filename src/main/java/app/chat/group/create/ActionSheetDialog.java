@@ -38,9 +38,9 @@ public class ActionSheetDialog extends FullWidthBottomDialog implements View.OnC
 
     @Override
     public void initViews() {
-        titleView = (TextView) findViewById(R.id.tv_ask_title);
-        cancelView = (TextView) findViewById(R.id.tv_ask_cancel);
-        confirmView = (TextView) findViewById(R.id.tv_ask_confirm);
+        titleView = findViewById(R.id.tv_ask_title);
+        cancelView = findViewById(R.id.tv_ask_cancel);
+        confirmView = findViewById(R.id.tv_ask_confirm);
         titleView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);

@@ -37,14 +37,14 @@ public class CreateGroupDialog extends InflatedDialog {
 
         // This must run before the lookups below, which read contentView.
         this.inflateContent();
-        this.titleView = (TextView) this.contentView.findViewById(R.id.title);
-        this.nameInput = (EditText) this.contentView.findViewById(R.id.content);
+        this.titleView = this.contentView.findViewById(R.id.title);
+        this.nameInput = this.contentView.findViewById(R.id.content);
         this.nameInput.setFilters(new InputFilter[]{ProgressDialogs.filter1, ProgressDialogs.filter2});
-        this.descInput = (EditText) this.contentView.findViewById(R.id.desc);
+        this.descInput = this.contentView.findViewById(R.id.desc);
         this.descInput.setFilters(new InputFilter[]{ProgressDialogs.filter1, ProgressDialogs.filter2});
-        this.confirmButton = (Button) this.contentView.findViewById(R.id.confirm);
-        this.descContainer = (RelativeLayout) this.contentView.findViewById(R.id.rl_edit_desc);
-        this.lookSwitch = (SwitchButton) this.contentView.findViewById(R.id.switch_look);
+        this.confirmButton = this.contentView.findViewById(R.id.confirm);
+        this.descContainer = this.contentView.findViewById(R.id.rl_edit_desc);
+        this.lookSwitch = this.contentView.findViewById(R.id.switch_look);
 
         this.titleView.setText(title);
         this.nameInput.setHint(nameHint);

@@ -30,15 +30,15 @@ public class MucEditDialog extends AppCompatDialog {
         setContentView(2131493174);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        final EditText input = (EditText) findViewById(2131298564);
-        ImageView closeButton = (ImageView) findViewById(2131296697);
+        final EditText input = findViewById(2131298564);
+        ImageView closeButton = findViewById(2131296697);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        Button submitButton = (Button) findViewById(2131296553);
+        Button submitButton = findViewById(2131296553);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

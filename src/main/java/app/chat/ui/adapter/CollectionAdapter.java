@@ -36,8 +36,8 @@ public class CollectionAdapter extends RecyclerView.Adapter {
 
         public CollectionViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_custom_bq);
-            this.checkBox = (ImageView) itemView.findViewById(R.id.iv_custom_bq_check);
+            this.thumbnail = itemView.findViewById(R.id.iv_custom_bq);
+            this.checkBox = itemView.findViewById(R.id.iv_custom_bq_check);
         }
     }
 

@@ -32,8 +32,8 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.image = (RoundedImageView) itemView.findViewById(R.id.search_msg_avatar);
-            this.checkMark = (RoundedImageView) itemView.findViewById(R.id.avatar_check);
+            this.image = itemView.findViewById(R.id.search_msg_avatar);
+            this.checkMark = itemView.findViewById(R.id.avatar_check);
         }
     }
 

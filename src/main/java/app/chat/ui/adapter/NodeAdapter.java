@@ -50,7 +50,7 @@ public class NodeAdapter extends BaseAdapter {
             // applied.
             convertView = inflater.inflate(R.layout.item_lv_nodes, null);
             holder = new NodeViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.single_node_txt);
+            holder.nameView = convertView.findViewById(R.id.single_node_txt);
             convertView.setTag(holder);
         } else {
             holder = (NodeViewHolder) convertView.getTag();

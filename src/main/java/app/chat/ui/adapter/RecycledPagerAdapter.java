@@ -59,11 +59,11 @@ public abstract class RecycledPagerAdapter extends PagerAdapter {
 
             holder = userAdapter.fragment.new UserViewHolder();
 
-            holder.layout = (LinearLayout) view.findViewById(R.id.layout_user_avatar);//从item中取出各个控件
-            holder.nameView = (TextView) view.findViewById(R.id.tv_user_name);
+            holder.layout = view.findViewById(R.id.layout_user_avatar);//从item中取出各个控件
+            holder.nameView = view.findViewById(R.id.tv_user_name);
             holder.avatarView = (CircleImageView) view.findViewById(R.id.iv_user_avatar);
-            holder.distanceView = (TextView) view.findViewById(R.id.tv_distance);
-            holder.signView = (TextView) view.findViewById(R.id.tv_user_sign);
+            holder.distanceView = view.findViewById(R.id.tv_distance);
+            holder.signView = view.findViewById(R.id.tv_user_sign);
             view.setTag(holder);
         } else {
             // Reused views always come from instantiateItem(), so they carry a UserViewHolder tag.

@@ -125,14 +125,11 @@ public class RoomListAdapter extends RecyclerView.Adapter
             this.container =
                     view.findViewById(R.id.container);
             this.letter =
-                    (TextView)
-                            view.findViewById(R.id.letter);
+                    view.findViewById(R.id.letter);
             this.avatar =
-                    (RoundedImageView)
-                            view.findViewById(R.id.avatar);
+                    view.findViewById(R.id.avatar);
             this.nickname =
-                    (TextView)
-                            view.findViewById(R.id.nickname);
+                    view.findViewById(R.id.nickname);
         }
     }
 }

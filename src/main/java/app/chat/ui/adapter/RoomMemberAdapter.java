@@ -125,8 +125,8 @@ public class RoomMemberAdapter extends RecyclerView.Adapter<RoomMemberAdapter.Me
         public MemberViewHolder(View itemView) {
             super(itemView);
             rootView = itemView.findViewById(R.id.rly_container);
-            avatar = (ImageView) itemView.findViewById(R.id.iv_head);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            avatar = itemView.findViewById(R.id.iv_head);
+            nameView = itemView.findViewById(R.id.tv_name);
         }
     }
 }

@@ -62,11 +62,9 @@ public class SignRewardAdapter extends RecyclerView.Adapter
         public SignRewardViewHolder(@NonNull View view) {
             super(view);
             this.timeView =
-                    (TextView)
-                            view.findViewById(R.id.time);
+                    view.findViewById(R.id.time);
             this.countView =
-                    (TextView)
-                            view.findViewById(R.id.count);
+                    view.findViewById(R.id.count);
         }
     }
 }

@@ -28,7 +28,7 @@ public class MemberAdapter extends ListBaseAdapter<Member> {
             vh = new ViewHolder();
             convertView = inflater.inflate(
                     R.layout.item_chat_room_member, parent, false);
-            vh.avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
+            vh.avatar = convertView.findViewById(R.id.iv_avatar);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -115,8 +115,8 @@ public class LiveRoomListFragment extends BaseFragment {
                         R.layout.item_live_room, parent, false);
             }
             final LiveRoom room = rooms.get(pos);
-            ImageView iv_live = (ImageView) convertView.findViewById(R.id.iv_live);
-            ImageView iv_head = (ImageView) convertView.findViewById(R.id.iv_head);
+            ImageView iv_live = convertView.findViewById(R.id.iv_live);
+            ImageView iv_head = convertView.findViewById(R.id.iv_head);
 
             AvatarLoader.getInstance().displayAvatar(String.valueOf(room.getUserId()),
                     iv_live, false);
@@ -125,10 +125,10 @@ public class LiveRoomListFragment extends BaseFragment {
             avatarLoader.displayAvatar(String.valueOf(room.getUserId()),
                     iv_head, false);
 
-            TextView tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            TextView tv_nickname = (TextView) convertView.findViewById(R.id.tv_nickname);
-            TextView tv_notice = (TextView) convertView.findViewById(R.id.tv_notice);
-            TextView tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
+            TextView tv_title = convertView.findViewById(R.id.tv_title);
+            TextView tv_nickname = convertView.findViewById(R.id.tv_nickname);
+            TextView tv_notice = convertView.findViewById(R.id.tv_notice);
+            TextView tv_delete = convertView.findViewById(R.id.tv_delete);
 
             tv_title.setText(room.getName());
             tv_nickname.setText(room.getNickName());

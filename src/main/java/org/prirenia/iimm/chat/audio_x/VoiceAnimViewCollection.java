@@ -147,19 +147,19 @@ public class VoiceAnimViewCollection extends RelativeLayout
 	{
         this. isChatDirRight = right;
 
-        seekBar= (XSeekBar)findViewById( R.id.voice_collection_seek);
-        content = (FrameLayout)findViewById( R.id.voice_collection_content);
+        seekBar= findViewById( R.id.voice_collection_seek);
+        content = findViewById( R.id.voice_collection_content);
         if (right) 
         {
-            chatImage = (ImageView)findViewById( R.id.voice_collection_anim_right);
-            secLongTV=(TextView) findViewById(R.id.voice_collection_time_right);
+            chatImage = findViewById( R.id.voice_collection_anim_right);
+            secLongTV=findViewById(R.id.voice_collection_time_right);
         }
         else
         {
-            chatImage = (ImageView)findViewById( R.id.voice_collection_anim_left);
-            secLongTV=(TextView) findViewById(R.id.voice_collection_time_left);
+            chatImage = findViewById( R.id.voice_collection_anim_left);
+            secLongTV=findViewById(R.id.voice_collection_time_left);
         }
-        secLongTV=(TextView) findViewById(R.id.voice_collection_time);
+        secLongTV=findViewById(R.id.voice_collection_time);
         chatImage.setVisibility(View.VISIBLE);
         secLongTV.setVisibility(View.VISIBLE);
 	}

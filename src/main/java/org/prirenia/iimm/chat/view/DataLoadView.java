@@ -45,8 +45,8 @@ public class DataLoadView extends LinearLayout {
     public final void initView() {
         LayoutInflater.from(this.getContext()).inflate(R.layout.layout_data_load, DataLoadView.this);
 
-        progressBar = (ProgressBar) findViewById(R.id.load_progress);
-        messageView = (TextView) findViewById(R.id.load_fail_tv);
+        progressBar = findViewById(R.id.load_progress);
+        messageView = findViewById(R.id.load_fail_tv);
         // Starts idle with both children hidden.
         loadState = 0;
         progressBar.setVisibility(GONE);

@@ -42,9 +42,9 @@ public class HeadView extends RelativeLayout {
         // Inflating with this view as root attaches the layout and returns this view, so root is
         // this view itself.
         root = inflate(this.getContext(), R.layout.view_head, this);
-        headImage = (RoundedImageView) root.findViewById(R.id.head_image);
-        groupRoleImage = (ImageView) root.findViewById(R.id.group_role_image);
-        vipImage = (ImageView) root.findViewById(R.id.vip_image);
+        headImage = root.findViewById(R.id.head_image);
+        groupRoleImage = root.findViewById(R.id.group_role_image);
+        vipImage = root.findViewById(R.id.vip_image);
         // The VIP badge stays hidden until setVipLevel receives a level from 1 to 10.
         vipImage.setVisibility(GONE);
     }

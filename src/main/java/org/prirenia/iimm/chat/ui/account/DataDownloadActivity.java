@@ -193,15 +193,15 @@ public class DataDownloadActivity extends BaseActivity {
 
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.data_download);
 
-        dataLoadView = (DataLoadView) findViewById(R.id.dataLoadView);
+        dataLoadView = findViewById(R.id.dataLoadView);
         dataLoadView.setLoadingEvent(new DataLoadListener(this));
 
 
 
         firstProgressBar = findViewById(R.id.firstProgressBar);
         secondProgressBar = findViewById(R.id.secondProgressBar);
-        friendIcon = (ImageView) findViewById(R.id.friendIcon);
-        roomIcon = (ImageView) findViewById(R.id.roomIcon);
+        friendIcon = findViewById(R.id.friendIcon);
+        roomIcon = findViewById(R.id.roomIcon);
         // Runs after the icons are looked up and after friendState may have been set above.
         updateIndicators();
         loadData();

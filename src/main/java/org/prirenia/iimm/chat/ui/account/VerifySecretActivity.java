@@ -98,9 +98,9 @@ public class VerifySecretActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.titleRightImage).setOnClickListener(new VerifySecretCloseListener(this));
         ((TextView) findViewById(R.id.titleCenterTextView)).setText("忘记密码");
 
-        questionSpinner = (AppCompatSpinner) findViewById(R.id.account_question_spinner);
-        answerEdit = (EditText) findViewById(R.id.input_secret);
-        submitView = (TextView) findViewById(R.id.btn_next_step);
+        questionSpinner = findViewById(R.id.account_question_spinner);
+        answerEdit = findViewById(R.id.input_secret);
+        submitView = findViewById(R.id.btn_next_step);
         questionAdapter = new QuestionAdapter(this, questions);
         questionSpinner.setAdapter(questionAdapter);
         submitView.setOnClickListener(this);

@@ -34,10 +34,10 @@ public class ChangeDeviceLockPasswordActivity extends BaseActivity {
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new CancelClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.device_lock));
-        this.statusView = (TextView) findViewById(R.id.lock_status);
-        TextView saveButton = (TextView) findViewById(R.id.lock_save);
+        this.statusView = findViewById(R.id.lock_status);
+        TextView saveButton = findViewById(R.id.lock_save);
         saveButton.setOnClickListener(new SavePasswordClickListener(this));
-        EditText codeEdit = (EditText) findViewById(R.id.lock_code_edit);
+        EditText codeEdit = findViewById(R.id.lock_code_edit);
         codeEdit.addTextChangedListener(new PasswordWatcher(this, saveButton, codeEdit));
         // The screen needs a signed-in user. With an empty user id it shows a toast and closes
         // before any stored lock value is read.
@@ -53,8 +53,8 @@ public class ChangeDeviceLockPasswordActivity extends BaseActivity {
         this.savedPassword = password;
         this.hasPassword = !empty;
 
-        TextView modifyPwdButton = (TextView) findViewById(R.id.tv_title_center);
-        TextView createModifyBtn = (TextView) findViewById(R.id.lock_action_label);
+        TextView modifyPwdButton = findViewById(R.id.tv_title_center);
+        TextView createModifyBtn = findViewById(R.id.lock_action_label);
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.device_lock));
         ((TextView) findViewById(R.id.lock_action_label)).setText(getString(R.string.set_lock_password));
         // Both labels always get the same text: the create label when no lock is set, the modify

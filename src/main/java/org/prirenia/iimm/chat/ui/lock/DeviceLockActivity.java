@@ -30,7 +30,7 @@ public class DeviceLockActivity extends BaseActivity {
         getSupportActionBar().hide();
         // 8 is View.GONE, so this screen offers no close control.
         findViewById(R.id.iv_title_left).setVisibility(View.GONE);
-        EditText codeEdit = (EditText) findViewById(R.id.lock_code_edit);
+        EditText codeEdit = findViewById(R.id.lock_code_edit);
         codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

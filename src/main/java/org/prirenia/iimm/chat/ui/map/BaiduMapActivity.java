@@ -50,7 +50,7 @@ public class BaiduMapActivity extends FragmentActivity {
             }
         });
 
-        mapView = (MapView) findViewById(R.id.bmap_view);
+        mapView = findViewById(R.id.bmap_view);
         mapView.getMap().setMapType(1);
         LatLng point = new LatLng(latitude, longitude);
         final BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_marker);

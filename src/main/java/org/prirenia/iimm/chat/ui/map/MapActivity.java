@@ -73,7 +73,7 @@ public class MapActivity extends FragmentActivity {
         FrameLayout mapContainer = findViewById(R.id.map_view_container);
         MapHelper.LatLng2 latLng = new MapHelper.LatLng2(latitude, longitude);
         picker.attachTo(mapContainer, new MapReadyCallback(this, latLng));
-        TextView descView = (TextView) findViewById(R.id.address_text);
+        TextView descView = findViewById(R.id.address_text);
         // An empty address keeps the layout's own text.
         if (!TextUtils.isEmpty(address)) {
             descView.setText(address);

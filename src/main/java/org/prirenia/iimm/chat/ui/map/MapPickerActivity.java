@@ -165,13 +165,13 @@ public class MapPickerActivity extends BaseActivity {
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new BackClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(InternationalizationHelper.getString("JXUserInfoVC_Loation"));
-        this.locateButton = (ImageView) findViewById(R.id.iv_locate);
+        this.locateButton = findViewById(R.id.iv_locate);
         // The locate and confirm buttons stay hidden until showLocation first runs.
         this.locateButton.setVisibility(View.GONE);
-        this.infoLayout = (RelativeLayout) findViewById(R.id.map_picker_panel);
-        this.titleView = (TextView) findViewById(R.id.map_picker_name);
-        this.addressView = (TextView) findViewById(R.id.map_picker_address);
-        this.confirmButton = (Button) findViewById(R.id.map_picker_send);
+        this.infoLayout = findViewById(R.id.map_picker_panel);
+        this.titleView = findViewById(R.id.map_picker_name);
+        this.addressView = findViewById(R.id.map_picker_address);
+        this.confirmButton = findViewById(R.id.map_picker_send);
         this.locateButton.setOnClickListener(new LocateClickListener(this));
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         this.confirmButton.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class MapPickerActivity extends BaseActivity {
                 }
                 picker = mapHelper.createPicker(MapPickerActivity.this);
                 MapPickerActivity.this.getLifecycle().addObserver(picker);
-                FrameLayout mapContainer = (FrameLayout) findViewById(R.id.map_view_container);
+                FrameLayout mapContainer = findViewById(R.id.map_view_container);
                 picker.attachTo(mapContainer, new MapHelper.ClickListener() {
                     @Override
                     public void onClick() {

@@ -74,7 +74,7 @@ public class MyCollection extends ActionBackActivity {
         findViewById(R.id.action_back).setOnClickListener(new CollectionStopClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(R.string.collection);
 
-        xlistView = (PullToRefreshListView) findViewById(R.id.lv_collection);
+        xlistView = findViewById(R.id.lv_collection);
         // The adapter gets the same list instance that loadCollections clears and refills.
         adapter = new CircleMessageAdapter(MyCollection.this, coreManager, messages);
         if (sendCollection) {

@@ -45,7 +45,7 @@ public class NearPersonActivity extends BaseActivity {
         //标题
         ((TextView) findViewById(R.id.tv_title_center)).setText(InternationalizationHelper.getString("JXNearVC_NearPer"));
         //筛选按钮
-        ImageView moreIconImageView = (ImageView) findViewById(R.id.iv_title_right2);
+        ImageView moreIconImageView = findViewById(R.id.iv_title_right2);
         // Casting to RelativeLayout.LayoutParams requires the icon's parent to be a
         // RelativeLayout. The margins place it 2dp from the top and 55dp from the right.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) moreIconImageView.getLayoutParams();
@@ -53,7 +53,7 @@ public class NearPersonActivity extends BaseActivity {
         moreIconImageView.setImageResource(R.drawable.nearby_action_filter);
         moreIconImageView.setOnClickListener(new NearPersonAddUserListener(this));
         //显示最多好友
-        TextView nearbyMostUserButton = (TextView) findViewById(R.id.tv_title_right);
+        TextView nearbyMostUserButton = findViewById(R.id.tv_title_right);
         nearbyMostUserButton.setText(getString(R.string.nearby_show_most_user));
         nearbyMostUserButton.setOnClickListener(new NearPersonDialogListener(this));
 
@@ -61,7 +61,7 @@ public class NearPersonActivity extends BaseActivity {
         groupTabsView = new GroupTabsView(this);
         groupTabsView.myGroupTab.setText(InternationalizationHelper.getString("JXNearVC_NearPer"));
         groupTabsView.allGroupTab.setText(InternationalizationHelper.getString("MAP"));
-        LinearLayout lin = (LinearLayout) findViewById(R.id.ll_main_tabs);
+        LinearLayout lin = findViewById(R.id.ll_main_tabs);
         // Index 0 puts the tab bar first inside ll_main_tabs.
         lin.addView(groupTabsView.rootView, 0);
         // If any step of the tab setup throws, a toast is shown and the activity finishes.

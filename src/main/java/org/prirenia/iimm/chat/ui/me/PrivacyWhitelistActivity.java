@@ -278,23 +278,23 @@ public class PrivacyWhitelistActivity extends BaseActivity {
         whitelistAdapter = new SelectedAvatarAdapter();
         getSupportActionBar().hide();
         findViewById(R.id.back_container).setOnClickListener(new WhitelistBackListener(this));
-        TextView titleView = (TextView) findViewById(R.id.action_bar_title);
+        TextView titleView = findViewById(R.id.action_bar_title);
         String selectTitle = InternationalizationHelper.getString("SELECT_GROUP_MEMBERS");
         titleView.setText(selectTitle);
         titleCountText = titleView;
-        listView = (ListView) findViewById(R.id.friend_list);
+        listView = findViewById(R.id.friend_list);
         listView.setAdapter(sortAdapter);
-        selectedListView = (HorizontalListView) findViewById(R.id.selected_list);
+        selectedListView = findViewById(R.id.selected_list);
         selectedListView.setAdapter(whitelistAdapter);
-        confirmButton = (Button) findViewById(R.id.confirm_button);
-        sideBar = (SideBar) findViewById(R.id.sideBar);
+        confirmButton = findViewById(R.id.confirm_button);
+        sideBar = findViewById(R.id.sideBar);
         sideBar.setVisibility(View.VISIBLE);
-        sideBarHint = (TextView) findViewById(R.id.tv_search_index);
+        sideBarHint = findViewById(R.id.tv_search_index);
         sideBar.setTextView(sideBarHint);
         // 导航滑动
         sideBar.setOnTouchingLetterChangedListener(new WhitelistSideBarListener(this));
         //添加搜索功能
-        searchEdit = (EditText) findViewById(R.id.search_input);
+        searchEdit = findViewById(R.id.search_input);
         searchEdit.setHint(MyApplication.instance.getString(R.string.search));
         searchEdit.addTextChangedListener(new WhitelistSearchWatcher(this));
         // 填充所选名单的尺寸

@@ -114,18 +114,18 @@ public class SecureSettingActivity extends BaseActivity implements View.OnClickL
         getSupportActionBar().hide();
         // 返回按钮
         findViewById(R.id.back_container).setOnClickListener(new SecureSettingCloseListener(this));
-        TextView titleView = (TextView) findViewById(R.id.action_bar_title);
+        TextView titleView = findViewById(R.id.action_bar_title);
         titleView.setText(R.string.key_secure_setting);
         // 设备锁开关
-        deviceLockSwitch = (SwitchButton) findViewById(R.id.device_lock_switch);
+        deviceLockSwitch = findViewById(R.id.device_lock_switch);
         // 自动锁定开关
-        autoLockSwitch = (SwitchButton) findViewById(R.id.auto_lock_switch);
+        autoLockSwitch = findViewById(R.id.auto_lock_switch);
         lockPasswordRow = findViewById(R.id.device_lock_password_row);
-        emailRow = (RelativeLayout) findViewById(R.id.email_row); // 绑定邮箱
-        phoneRow = (RelativeLayout) findViewById(R.id.phone_row); // 绑定手机号
+        emailRow = findViewById(R.id.email_row); // 绑定邮箱
+        phoneRow = findViewById(R.id.phone_row); // 绑定手机号
         changePasswordRow = findViewById(R.id.change_device_lock_password);
         // 安全问题状态
-        securityQuestionText = (TextView) findViewById(R.id.security_question_status);
+        securityQuestionText = findViewById(R.id.security_question_status);
         securityQuestionText.setOnClickListener(this);
         if (coreManager.getConfig().deviceLockMode == 1) {
             findViewById(R.id.change_payment_password).setOnClickListener(this);

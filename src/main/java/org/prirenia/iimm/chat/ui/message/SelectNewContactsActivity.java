@@ -59,19 +59,19 @@ public class SelectNewContactsActivity extends BaseActivity {
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new CloseContactsClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.select_friends));
-        TextView tvSave = (TextView) findViewById(R.id.tv_title_right);
+        TextView tvSave = findViewById(R.id.tv_title_right);
         tvSave.setVisibility(View.VISIBLE);
         tvSave.setText(R.string.save);
         tvSave.setOnClickListener(new ConfirmContactsClickListener(this));
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.mListView);
+        refreshListView = findViewById(R.id.mListView);
         adapter = new SelectableFriendAdapter(this, friends);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.getRefreshableView().setAdapter(adapter);
         refreshListView.setOnRefreshListener(new ContactsRefreshListener(this));
         refreshListView.setOnItemClickListener(new ContactItemClickListener(this));
 
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        sideBar = findViewById(R.id.sidrbar);
         sideBar.setTextView((TextView) findViewById(R.id.group_dialog));
         sideBar.setOnTouchingLetterChangedListener(new SideBarListener(this));
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ContactsLoadFailedCallback(this), new FriendListLoader(this));

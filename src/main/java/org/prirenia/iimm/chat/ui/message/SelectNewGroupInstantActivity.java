@@ -69,12 +69,12 @@ public class SelectNewGroupInstantActivity extends BaseActivity {
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new CloseGroupClickListener(this));
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.my_group));
-        TextView tvSave = (TextView) findViewById(R.id.tv_title_right);
+        TextView tvSave = findViewById(R.id.tv_title_right);
         tvSave.setVisibility(View.VISIBLE);
         tvSave.setText(R.string.save);
         tvSave.setOnClickListener(new SelectGroupClickListener(this));
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.mListView);
+        refreshListView = findViewById(R.id.mListView);
 
         adapter = new SelectableFriendAdapter(this, friends);
         // Only a pull from the top of the list triggers the refresh listener.
@@ -83,8 +83,8 @@ public class SelectNewGroupInstantActivity extends BaseActivity {
         refreshListView.setOnRefreshListener(new SelectGroupRefreshListener(this));
         refreshListView.setOnItemClickListener(new FriendItemClickListener(this));
 
-        overlayTextView = (TextView) findViewById(R.id.group_dialog);
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        overlayTextView = findViewById(R.id.group_dialog);
+        sideBar = findViewById(R.id.sidrbar);
         // The side bar shows the touched letter in this overlay view.
         sideBar.setTextView(overlayTextView);
         sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));

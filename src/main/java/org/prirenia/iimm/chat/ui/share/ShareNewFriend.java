@@ -81,9 +81,9 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         getSupportActionBar().hide();
         View closeView = findViewById(R.id.close);
         closeView.setOnClickListener(new ShareNewFriendCloseListener(this));
-        TextView titleText = (TextView) findViewById(R.id.title_tv);
+        TextView titleText = findViewById(R.id.title_tv);
         titleText.setText(InternationalizationHelper.getString("SELECT_CONTANTS"));
-        refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_listview);
+        refreshListView = findViewById(R.id.refresh_listview);
         View header = View.inflate(this, R.layout.header_new_share_base, null);
         // The header is added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
@@ -96,8 +96,8 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
         refreshListView.setOnRefreshListener(new ShareNewFriendRefreshListener(this));
         refreshListView.setOnItemClickListener(new ShareNewFriendItemClickListener(this));
 
-        letterHint = (TextView) findViewById(R.id.letter_hint);
-        sideBar = (SideBar) findViewById(R.id.side_bar);
+        letterHint = findViewById(R.id.letter_hint);
+        sideBar = findViewById(R.id.side_bar);
         sideBar.setTextView(letterHint);
         sideBar.setOnTouchingLetterChangedListener(new ShareNewFriendSideBarListener(this));
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ShareNewFriendLoadErrorConsumer(this), new ShareNewFriendLoader(this));

@@ -75,9 +75,9 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
         getSupportActionBar().hide();
         View closeView = findViewById(R.id.close);
         closeView.setOnClickListener(new ShareNewGroupCloseListener(this));
-        TextView titleText = (TextView) findViewById(R.id.title_tv);
+        TextView titleText = findViewById(R.id.title_tv);
         titleText.setText(getString(R.string.select_group));
-        refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_listview);
+        refreshListView = findViewById(R.id.refresh_listview);
 
         adapter = new FriendListAdapter(this, friends);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -85,8 +85,8 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
         refreshListView.setOnRefreshListener(new ShareNewGroupRefreshListener(this));
         refreshListView.setOnItemClickListener(new ShareNewGroupItemClickListener(this));
 
-        letterHint = (TextView) findViewById(R.id.letter_hint);
-        sideBar = (SideBar) findViewById(R.id.side_bar);
+        letterHint = findViewById(R.id.letter_hint);
+        sideBar = findViewById(R.id.side_bar);
         sideBar.setTextView(letterHint);
         sideBar.setOnTouchingLetterChangedListener(new ShareNewGroupSideBarListener(this));
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ShareNewGroupLoadErrorConsumer(this), new ShareNewGroupLoader(this));

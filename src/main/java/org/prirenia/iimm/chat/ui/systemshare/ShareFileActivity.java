@@ -86,24 +86,24 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
 
         this.findViewById(R.id.back_iv).setOnClickListener(new ShareFileClickListener(this));
 
-        TextView titleText = (TextView) this.findViewById(R.id.title_tv);
+        TextView titleText = this.findViewById(R.id.title_tv);
         titleText.setText(getString(R.string.share_activity_title_file));
 
-        TextView fileSubmitThemeText = (TextView) this.findViewById(R.id.send_tv);
+        TextView fileSubmitThemeText = this.findViewById(R.id.send_tv);
         ChatUtils.showTextBadge(ShareFileActivity.this, fileSubmitThemeText, R.string.app_send);
         fileSubmitThemeText.setOnClickListener(new ShareFileSendListener(this));
 
-        messageEdit = (EditText) this.findViewById(R.id.message_edit);
+        messageEdit = this.findViewById(R.id.message_edit);
         messageEdit.setHint(InternationalizationHelper.getString("addMsgVC_Mind"));
-        locationText = (TextView) this.findViewById(R.id.location_tv);
-        circleText = (TextView) this.findViewById(R.id.circle_tv);
-        remindText = (TextView) this.findViewById(R.id.remind_tv);
+        locationText = this.findViewById(R.id.location_tv);
+        circleText = this.findViewById(R.id.circle_tv);
+        remindText = this.findViewById(R.id.remind_tv);
 
-        submitButton = (ImageView) this.findViewById(R.id.message_image_iv);
+        submitButton = this.findViewById(R.id.message_image_iv);
 
-        previewLayout = (RelativeLayout) this.findViewById(R.id.preview_layout);
-        previewImage = (ImageView) this.findViewById(R.id.preview_iv);
-        fileNameText = (TextView) this.findViewById(R.id.file_name_tv);
+        previewLayout = this.findViewById(R.id.preview_layout);
+        previewImage = this.findViewById(R.id.preview_iv);
+        fileNameText = this.findViewById(R.id.file_name_tv);
 
         loadingDialog = new ConfirmDialog(this);
         loadingDialog.setContent(getString(R.string.tip), getString(R.string.progress_upload_file), new ShareFileDialogListener(this));

@@ -69,17 +69,17 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
 
         findViewById(R.id.back_iv).setOnClickListener(new ShareNewGroupCloseClickListener(this));
 
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText(getString(R.string.friends_list));
-        listView = (PullToRefreshListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         adapter = new FriendListAdapter(this, friends);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(new ShareGroupRefreshListener(this));
         listView.setOnItemClickListener(new ShareGroupItemClickListener(this));
 
-        letterOverlay = (TextView) findViewById(R.id.sidrbar_toast);
-        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        letterOverlay = findViewById(R.id.sidrbar_toast);
+        sideBar = findViewById(R.id.sidrbar);
         sideBar.setTextView(letterOverlay);
         sideBar.setOnTouchingLetterChangedListener(new ShareGroupSideBarListener(this));
         AsyncRunner.runInBackgroundWithErrorHandler(this, new ShareNewGroupLoadErrorCallback(this), new ShareRoomsLoader(this));

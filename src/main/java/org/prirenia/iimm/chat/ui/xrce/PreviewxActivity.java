@@ -285,7 +285,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         // A missing file_path extra makes this throw, so callers must always supply it.
         File t = new File(filePath);
         boolean exists = t.exists();
-        videoView = (JCVideoViewbyXuan) findViewById(R.id.xrece_video_view);
+        videoView = findViewById(R.id.xrece_video_view);
         progressLayout = findViewById(R.id.editxv_progress_layout);
         percentText = findViewById(R.id.xre_percent);
         RelativeLayout speedLayout = findViewById(R.id.xre_speed_layout);

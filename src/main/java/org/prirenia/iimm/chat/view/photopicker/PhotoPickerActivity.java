@@ -90,13 +90,13 @@ public class PhotoPickerActivity extends AppCompatActivity {
         context = this;
         cameraHelper = new CameraHelper(this);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.__picker_album));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);// 左上角有菜单
         }
-        gridView = (GridView)findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         if (gridView != null) {
             gridView.setNumColumns(computeColumnCount());
             adapter = new PhotoAdapter(context, false, computeColumnWidth());

@@ -96,14 +96,14 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
         friendUserId = getIntent().getStringExtra("userId");
         getSupportActionBar().hide();
         findViewById(R.id.tv_title_left).setVisibility(View.GONE);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
         tvCancel.setText(getString(R.string.cancel));
         tvCancel.setOnClickListener(this);
 
-        TextView title = (TextView) findViewById(R.id.tv_title_center);
+        TextView title = findViewById(R.id.tv_title_center);
         title.setText(R.string.set_label);
 
-        TextView tvRight = (TextView) findViewById(R.id.tv_title_right);
+        TextView tvRight = findViewById(R.id.tv_title_right);
         tvRight.setText(getString(R.string.finish));
         tvRight.setOnClickListener(this);
 
@@ -132,7 +132,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
         // with it.
         userLabels.addAll(allLabelList);
         // 展示已选择标签
-        selectedGrid = (GridView) findViewById(R.id.selectedGrid);
+        selectedGrid = findViewById(R.id.selectedGrid);
         selectedAdapter = new SelectedLabelAdapter(this, selectedLabels);
         selectedGrid.setAdapter(selectedAdapter);
         // The grid is made visible only when the friend already has labels. Otherwise it keeps the
@@ -141,13 +141,13 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
             selectedGrid.setVisibility(View.VISIBLE);
         }
         // 输入框与搜索展示使用
-        labelInput = (EditText) findViewById(R.id.labelInput);
+        labelInput = findViewById(R.id.labelInput);
         // 搜索列表展示使用
-        searchListView = (ListView) findViewById(R.id.listView);
+        searchListView = findViewById(R.id.listView);
         searchAdapter = new LabelSearchAdapter(this, searchLabels);
         searchListView.setAdapter(searchAdapter);
         // 展示所有标签
-        allLabelGrid = (GridView) findViewById(R.id.allLabelGrid);
+        allLabelGrid = findViewById(R.id.allLabelGrid);
         allAdapter = new AllLabelAdapter(this, allLabels);
         allLabelGrid.setAdapter(allAdapter);
         // 通信接口

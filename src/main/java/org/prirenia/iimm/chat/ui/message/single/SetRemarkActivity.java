@@ -76,7 +76,7 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
         getSupportActionBar().hide();
         findViewById(R.id.tv_title_left).setOnClickListener(this);
 
-        confirmButton = (TextView) findViewById(R.id.tv_title_right);
+        confirmButton = findViewById(R.id.tv_title_right);
         confirmButton.setText("确定");
         confirmButton.setBackgroundResource(R.drawable.btn_sure);
         confirmButton.setTextSize(14);
@@ -87,15 +87,15 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
         confirmButton.setLayoutParams(param1);
         confirmButton.setOnClickListener(this);
 
-        TextView title = (TextView) findViewById(R.id.tv_title_center);
+        TextView title = findViewById(R.id.tv_title_center);
         title.setText(R.string.set_remarks);
 
-        remarkInput = (EditText) findViewById(R.id.et_remark);
+        remarkInput = findViewById(R.id.et_remark);
         if (!TextUtils.isEmpty(getDisplayRemark())) {
             remarkInput.setText(getDisplayRemark());
         }
 
-        labelText = (TextView) findViewById(R.id.label_text);
+        labelText = findViewById(R.id.label_text);
         if (friend == null) {
             findViewById(R.id.labelLayout).setVisibility(View.GONE);
         }
@@ -108,7 +108,7 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
         labelRow = findViewById(R.id.rl_label);
         labelRow.setOnClickListener(new OpenLabelClickListener(this));
 
-        descInput = (EditText) findViewById(R.id.et_desc);
+        descInput = findViewById(R.id.et_desc);
         if (!TextUtils.isEmpty(getDisplayDesc())) {
             descInput.setText(getDisplayDesc());
         }
