@@ -81,7 +81,7 @@ public class QrSaveListener implements View.OnClickListener {
         try {
             // The success toast appears only when the media store insert does not throw.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), fileName, null);
-            Toast.makeText(context, (int) R.string.act_qrcode_save_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.act_qrcode_save_success, Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

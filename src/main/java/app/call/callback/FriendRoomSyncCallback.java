@@ -48,7 +48,7 @@ public class FriendRoomSyncCallback extends ArrayResultCallback<MucRoom> {
                     // Collect the rooms that are not yet stored as friends
                     ArrayList localArrayList = new ArrayList();
                     for (int i = 0; i < result.getData().size(); i++) {
-                        MucRoom localRoom = (MucRoom) result.getData().get(i);
+                        MucRoom localRoom = result.getData().get(i);
                         String localObject = mainActivity.coreManager.user.getUserId();
                         boolean localObject2 = FriendDao.getInstance().queryFriendByFriendId(localObject, localRoom.getJid());
                         if (!localObject2) {

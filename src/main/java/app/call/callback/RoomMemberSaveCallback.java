@@ -39,7 +39,7 @@ public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
         if ((paramAnonymousObjectResult.getResultCode() != 1) || (paramAnonymousObjectResult.getData() == null)) {
             return;
         }
-        final MucRoom localRoom = (MucRoom)paramAnonymousObjectResult.getData();
+        final MucRoom localRoom = paramAnonymousObjectResult.getData();
         if ((localRoom.getMembers() == null)) {
             return;
         }
@@ -56,7 +56,7 @@ public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
                     j = 9;
                 }
                 for (int i = 0; i < j; i++) {
-                    MucRoomMember localMucRoomMember = (MucRoomMember) localRoom.getMembers().get(i);
+                    MucRoomMember localMucRoomMember = localRoom.getMembers().get(i);
                     // Null entries are skipped but still count toward the nine.
                     if (localMucRoomMember != null) {
                         RoomMember localRoomMember = new RoomMember();

@@ -51,7 +51,7 @@ public class ChatMessageActionDialog extends Dialog {
         // user sent.
         if (message != null && message instanceof XmppMessage) {
 
-            ChatMessage xmppMessage = (ChatMessage) message;
+            ChatMessage xmppMessage = message;
             // The layout may not contain this view, so a null view is left alone.
             if (xmppMessage.isMySend() && hiddenView != null) {
                 hiddenView.setVisibility(View.GONE);

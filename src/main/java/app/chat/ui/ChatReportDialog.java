@@ -98,7 +98,7 @@ public class ChatReportDialog extends Dialog {
             // view that is shown.
             ViewHolder viewHolder = ViewHolder.get(context, convertView, parent, R.layout.row_report, position);
             TextView reportContent = (TextView) viewHolder.findView(R.id.tv_report);
-            Report report = (Report) items.get(position);
+            Report report = items.get(position);
             reportContent.setText(report.getReportContent());
             return viewHolder.itemView;
         }

@@ -112,8 +112,8 @@ public class DatePickerPopup extends PopupWindow {
         selectedYear = "不限";
         selectedMonth = "不限";
 
-        ((View) mView.findViewById(R.id.tv_btn_cancel)).setOnClickListener(new DialogCancelListener(this));
-        ((View) mView.findViewById(R.id.tv_btn_clear)).setOnClickListener(DismissClickListener.INSTANCE);
+        mView.findViewById(R.id.tv_btn_cancel).setOnClickListener(new DialogCancelListener(this));
+        mView.findViewById(R.id.tv_btn_clear).setOnClickListener(DismissClickListener.INSTANCE);
         mView.findViewById(R.id.tv_btn_close).setOnClickListener(new DialogCloseListener(this));
         mView.findViewById(R.id.tv_btn_finish).setOnClickListener(new DatePickerConfirmListener(this));
 

@@ -118,7 +118,7 @@ public class ShareDialog extends Dialog {
 
       @Override
       public void onBindViewHolder(@NonNull ShareDialog.ShareItemHolder holder, int position) {
-         ShareDialog.ShareItem item = (ShareDialog.ShareItem)ShareDialog.this.items.get(position);
+         ShareDialog.ShareItem item = ShareDialog.this.items.get(position);
          holder.iconView.setImageResource(item.iconRes);
          holder.iconView.setOnClickListener(new ShareItemClickListener(item));
          holder.titleView.setText(item.titleRes);

@@ -48,7 +48,7 @@ public class CommentPostCallback extends JsonCallback<String> {
             Comments = new ArrayList<>();
             message.setComments(Comments);
         }
-        Comment.setCommentId((String) result.getData());
+        Comment.setCommentId(result.getData());
         // Inserted at index 0, so the newest comment shows first.
         Comments.add(0, Comment);
         activity.adapter.notifyDataSetChanged();

@@ -25,11 +25,11 @@ public final class LabelItemClickListener implements AdapterView.OnItemClickList
         LabelActivity a = this.activity;
         // The edit screen opens only when isRapidClick returns true and a label exists at that
         // index; it is opened in edit mode with the label's group id.
-        if ((UiUtils.isRapidClick(view)) && (((Label)a.labels.get((int)id)) != null))
+        if ((UiUtils.isRapidClick(view)) && (a.labels.get((int)id) != null))
         {
             Intent intent = new Intent(a, CreateLabelActivity.class);
             intent.putExtra("isEditLabel", true);
-            intent.putExtra("labelId", ((Label)a.labels.get((int)id)).getGroupId());
+            intent.putExtra("labelId", a.labels.get((int)id).getGroupId());
             a.startActivity(intent);
         }
     }

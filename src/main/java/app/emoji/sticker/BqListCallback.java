@@ -52,7 +52,7 @@ public class BqListCallback extends JsonCallback<String> {
                 jSONObject.getString("userId");
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray2.length(); i++) {
-                    BqBao bqBao = (BqBao) JSON.parseObject(jSONArray2.getJSONObject(i).toString(), BqBao.class);
+                    BqBao bqBao = JSON.parseObject(jSONArray2.getJSONObject(i).toString(), BqBao.class);
                     // Every pack is tagged with the outer object's id.
                     bqBao.setId(string);
                     arrayList.add(bqBao);

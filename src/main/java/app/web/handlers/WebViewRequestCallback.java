@@ -33,7 +33,7 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
         if (result.getResultCode() == 1) {
             ActionBackActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
-            Toast.makeText(activity.context, (int) R.string.success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.context, R.string.success, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!TextUtils.isEmpty(result.getResultMsg())) {

@@ -78,8 +78,8 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
             // Copies the selected ids. In quick create the quick-create user is appended so they
             // are added too. The list is sent as a JSON array in the "text" parameter.
             for (int i = 0; i < activity.selectedUserIds.size(); i++) {
-                lists.add((String) activity.selectedUserIds.get(i));
-                strings[i] = (String) activity.selectedUserIds.get(i);
+                lists.add(activity.selectedUserIds.get(i));
+                strings[i] = activity.selectedUserIds.get(i);
             }
             if (activity.isQuickCreate) {
                 lists.add(activity.quickCreateUserId);

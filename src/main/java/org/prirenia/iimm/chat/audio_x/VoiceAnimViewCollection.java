@@ -69,7 +69,7 @@ public class VoiceAnimViewCollection extends RelativeLayout
         final String audio = msg.getFirstAudio();
         // Uses the first audio's length, truncated to int seconds. The message must have at least
         // one audio.
-        final int duration=(int)msg.getBody().getAudios().get(0).getLength();
+        final int duration=msg.getBody().getAudios().get(0).getLength();
         setChatDirection(false);
         this.voiceMsgId = voiceMsgId;
         this.localPath=null;

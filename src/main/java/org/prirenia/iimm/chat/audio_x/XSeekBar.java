@@ -36,7 +36,7 @@ public class XSeekBar extends View {
                 // bar again from 0.
                 if (Float.isNaN(progress)) progress = 0;
                 float offset = width - progress;
-                float step = offset / ((float) offset / (float) width * (float) max * 10);
+                float step = offset / (offset / (float) width * (float) max * 10);
                 progress = progress + step;
                 postInvalidate();
                 SystemClock.sleep(100);

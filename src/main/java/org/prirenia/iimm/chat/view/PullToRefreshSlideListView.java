@@ -100,7 +100,7 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 			headerLoadingLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_START, a);
 			headerLoadingLayout.setVisibility(View.GONE);
 			frame.addView(headerLoadingLayout, lp);
-			((SlideListView) getRefreshableView()).addHeaderView(frame, null, false);
+			getRefreshableView().addHeaderView(frame, null, false);
 
 			frame = new FrameLayout(getContext());
 			footerLoadingLayout = createLoadingLayout(getContext(), Mode.PULL_FROM_END, a);
@@ -119,7 +119,7 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 	@Override
 	public void onRefreshing(final boolean doScroll)
 	{
-		ListAdapter adapter = ((SlideListView) getRefreshableView()).getAdapter();
+		ListAdapter adapter = getRefreshableView().getAdapter();
 		// Use the base behaviour when there are no in-list layouts, or when a null or empty
 		// adapter leaves no row to scroll to.
 		if (!showLoadingLayouts || !getShowViewWhileRefreshing() || null == adapter || adapter.isEmpty())
@@ -142,7 +142,7 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 			oppositeListViewLoadingLayout = headerLoadingLayout;
 			// getCount includes header and footer views, so this is the last position, which is
 			// the footer container.
-			selection = ((SlideListView) getRefreshableView()).getCount() - 1;
+			selection = getRefreshableView().getCount() - 1;
 			// Offset by the footer size so the in-list footer lines up with the outer one. For
 			// example, scrollY 0 with a 120 px footer gives -120.
 			scrollToY = getScrollY() - getFooterSize();
@@ -178,7 +178,7 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 			setHeaderScroll(scrollToY);
 
 			// Make sure the ListView is selected so we can see the Loading View
-			((SlideListView) getRefreshableView()).setSelection(selection);
+			getRefreshableView().setSelection(selection);
 
 			// Smooth scroll as normal
 			smoothScrollTo(0);
@@ -204,11 +204,11 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 		case PULL_FROM_END:
 			originalLoadingLayout = getFooterLayout();
 			listViewLoadingLayout = footerLoadingLayout;
-			selection = ((SlideListView) getRefreshableView()).getCount() - 1;
+			selection = getRefreshableView().getCount() - 1;
 			scrollToHeight = getFooterSize();
 			// True when the last visible position is within one of the last position, meaning the
 			// list is at its bottom edge.
-			scrollLvToEdge = Math.abs(((SlideListView) getRefreshableView()).getLastVisiblePosition() - selection) <= 1;
+			scrollLvToEdge = Math.abs(getRefreshableView().getLastVisiblePosition() - selection) <= 1;
 			break;
 		case PULL_FROM_START:
 		default:
@@ -216,7 +216,7 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 			listViewLoadingLayout = headerLoadingLayout;
 			scrollToHeight = -getHeaderSize();
 			selection = 0;
-			scrollLvToEdge = Math.abs(((SlideListView) getRefreshableView()).getFirstVisiblePosition() - selection) <= 1;
+			scrollLvToEdge = Math.abs(getRefreshableView().getFirstVisiblePosition() - selection) <= 1;
 			break;
 		}
 
@@ -238,7 +238,7 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase<Sli
 			 */
 			if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING)
 			{
-				((SlideListView) getRefreshableView()).setSelection(selection);
+				getRefreshableView().setSelection(selection);
 				setHeaderScroll(scrollToHeight);
 			}
 		}

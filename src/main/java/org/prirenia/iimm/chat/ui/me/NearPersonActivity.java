@@ -76,7 +76,7 @@ public class NearPersonActivity extends BaseActivity {
             groupTabsView.tabListener = new NearPersonCallback(this);
             //设置第一个为默认
             fragmentSwitcher.showFragment(0);
-            groupTabsView.onClick((View) groupTabsView.findTabView(R.id.btn_conversation_group1)); //周围好友
+            groupTabsView.onClick(groupTabsView.findTabView(R.id.btn_conversation_group1)); //周围好友
         } catch (Exception e) {
             Toast.makeText(this, "附近的人功能暂时不可用", Toast.LENGTH_SHORT).show();
             finish();
