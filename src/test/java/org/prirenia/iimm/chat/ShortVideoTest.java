@@ -92,7 +92,7 @@ public class ShortVideoTest extends AppTestBase {
         RecyclerView filters = record.menuDialog.recyclerView;
         waitFor(() -> filters.findViewHolderForAdapterPosition(3) != null);
         filters.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, record.cameraView.e);
+        assertEquals(3, record.cameraView.filter);
 
         record.findViewById(R.id.trill_music_layout).performClick();
         RecyclerView tracks = record.musicDialog.recyclerView;

@@ -77,9 +77,9 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onFilterSelected(int effect) {
             CameraRecordView view = cameraView;
-            if (view.e != effect) {
-                view.e = effect;
-                view.f.s.i(effect);
+            if (view.filter != effect) {
+                view.filter = effect;
+                view.renderer.filterHelper.setFilter(effect);
             }
         }
 
@@ -201,12 +201,12 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             // 镜头翻转
             case 2131297525: {
                 CameraRecordView recordView = cameraView;
-                if (recordView.m > 1) {
-                    recordView.l = recordView.l == 1 ? 0 : 1;
-                    recordView.c();
-                    recordView.i = Camera.open(recordView.l);
-                    recordView.g.b();
-                    recordView.b();
+                if (recordView.cameraCount > 1) {
+                    recordView.cameraId = recordView.cameraId == 1 ? 0 : 1;
+                    recordView.closeCamera();
+                    recordView.camera = Camera.open(recordView.cameraId);
+                    recordView.recorder.reopen();
+                    recordView.startPreview();
                 }
                 break;
             }
@@ -232,9 +232,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             case 2131297260: {
                 if (clips.size() > 0) {
                     List<VideoClip> videoClips = clips;
-                    int size = videoClips.size();
-                    String pathString = videoClips.get(size - 1).path;
-                    File file = new File(pathString);
+                    File file = new File(videoClips.get(videoClips.size() - 1).path);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -281,10 +279,10 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
                     boolean isRecSuccess = false;
                     try {
                         CameraRecordView recordView = cameraView;
-                        recordView.g.n = clip;
-                        recordView.g.c();
-                        recordView.b();
-                        recordView.h = 1;
+                        recordView.recorder.outputPath = clip;
+                        recordView.recorder.start();
+                        recordView.startPreview();
+                        recordView.state = 1;
                         isRecSuccess = true;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -395,8 +393,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
             file.createNewFile();
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
             try {
-                long fileHead = file.length();
-                raf.seek(fileHead);
+                raf.seek(file.length());
                 raf.write(fileCmd.getBytes());
             } finally {
                 raf.close();
@@ -498,8 +495,8 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
     public final boolean stopRecorder() {
         try {
             CameraRecordView recordView = cameraView;
-            recordView.g.e();
-            recordView.h = 0;
+            recordView.recorder.stop();
+            recordView.state = 0;
             return true;
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -523,8 +520,7 @@ public class RecordxActivity extends BaseActivity implements View.OnClickListene
                     ObjectAnimator.ofFloat(button, "circleRadius", button.idleCircleRadius, button.recordCircleRadius).setDuration(300L));
             // 录制中描边宽度循环变化
             float idleStroke = button.idleStrokeWidth;
-            float[] strokeValues = new float[]{idleStroke, button.maxStrokeWidth, idleStroke};
-            ObjectAnimator strokeAnimator = ObjectAnimator.ofFloat(button, "circleStrokeWidth", strokeValues).setDuration(1200L);
+            ObjectAnimator strokeAnimator = ObjectAnimator.ofFloat(button, "circleStrokeWidth", idleStroke, button.maxStrokeWidth, idleStroke).setDuration(1200L);
             strokeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             button.recordAnimatorSet.playSequentially(shapeSet, strokeAnimator);
             button.recordAnimatorSet.start();
