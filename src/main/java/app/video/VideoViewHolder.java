@@ -17,11 +17,11 @@ public class VideoViewHolder {
     }
 
     /**
-     * The reference is cleared after i(), so a second call does nothing.
+     * The reference is cleared after release(), so a second call does nothing.
      */
     public void release() {
         if (videoView != null) {
-            videoView.i();
+            videoView.release();
             videoView = null;
         }
     }

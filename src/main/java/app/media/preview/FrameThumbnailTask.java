@@ -78,7 +78,7 @@ public final class FrameThumbnailTask implements AsyncRunner.ResultCallback {
         // handler.
         PreviewxActivity activity = owner.activity;
         activity.thumbFormat = resultPath;
-        activity.videoView.b = 0;
+        activity.videoView.currentState = 0;
         activity.handler.sendEmptyMessage(1013);
         String title = owner.activity.tag;
     }

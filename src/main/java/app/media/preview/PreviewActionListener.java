@@ -43,7 +43,7 @@ public class PreviewActionListener implements MediaProcessor.DownloadListener2 {
         // The cover becomes the thumbnail format, playback is reset to the start, and only then is
         // message 1013 posted.
         this.activity.thumbFormat = this.cover;
-        this.activity.videoView.b = 0;
+        this.activity.videoView.currentState = 0;
         this.activity.handler.sendEmptyMessage(1013);
         String str2 = this.activity.tag;
     }

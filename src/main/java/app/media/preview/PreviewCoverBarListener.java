@@ -26,14 +26,14 @@ public class PreviewCoverBarListener implements Xcoverbar.CoverListener {
         activity.thumbPath = thumbPath;
         String title = activity.tag;
         activity.coverView.setVisibility(View.GONE);
-        activity.videoView.h("");
+        activity.videoView.play("");
         //隐藏当前的封面
     }
 
     @Override
     public void cancel() {
         activity.coverView.setVisibility(View.GONE);
-        activity.videoView.h("");
+        activity.videoView.play("");
         //隐藏当前的封面
     }
 }

@@ -5,7 +5,7 @@ import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
 import ffmpeg.DownloadListener2;
 
 /**
- * Download listener that also resets videoView.b on success.
+ * Download listener that also resets videoView.currentState on success.
  */
 public class PreviewDownloadListener implements DownloadListener2 {
     public final PreviewxActivity activity;
@@ -36,7 +36,7 @@ public class PreviewDownloadListener implements DownloadListener2 {
     public void onSuccess() {
         // Path and flag are updated before the success message, so the handler sees the new state.
         activity.videoPath = downloadPath;
-        activity.videoView.b = 0;
+        activity.videoView.currentState = 0;
         activity.handler.sendEmptyMessage(1009);
         String title = activity.tag;
     }

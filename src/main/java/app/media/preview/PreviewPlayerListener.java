@@ -44,9 +44,9 @@ import org.prirenia.iimm.chat.ui.xrce.Xpreprogressbar;
      public void onPrepared() {
          long dur = activity.videoView.getDuration();
          JCVideoViewbyXuan videoView = activity.videoView;
-         // When videoView.b is 5 the bar keeps its progress; otherwise it restarts from 0. Both
+         // When videoView.currentState is 5 the bar keeps its progress; otherwise it restarts from 0. Both
          // branches tick every 20 ms.
-         if (videoView.b == 5) {
+         if (videoView.currentState == 5) {
              Xpreprogressbar bar = activity.preProgressBar;
              bar.maxProgress = videoView.getDuration();
              bar.stop();
@@ -66,20 +66,18 @@ import org.prirenia.iimm.chat.ui.xrce.Xpreprogressbar;
          // lastAction 0 means no thumbnails have been made yet. Setting 1016 first keeps later
          // onPrepared calls from running ffmpeg again.
          if (activity.lastAction == 0) {
-             String title = activity.videoView.d_4;
+             String title = activity.videoView.currentPath;
              activity.lastAction = 1016;
              String outputPath = null;
              if(!TextUtils.isEmpty(title)) {
                  // Base dir plus the file name up to its first dot, e.g. "/x/clip.mp4" gives
                  // "clip".
-                 String tmp1 = title.substring(title.lastIndexOf("/")+1);
-                 String[] tmp2 = tmp1.split("\\.");
+                 String[] tmp2 = title.substring(title.lastIndexOf("/")+1).split("\\.");
                  outputPath = FileHelper.getBaseDir()+tmp2[0];
              }
              String imagePath = null;
              if(!TextUtils.isEmpty(title)) {
-                 String tmp1 = title.substring(title.lastIndexOf("/")+1);
-                 String[] tmp2 = tmp1.split("\\.");
+                 String[] tmp2 = title.substring(title.lastIndexOf("/")+1).split("\\.");
                  // ffmpeg's image2 output expands %03d to _thumb001.jpg, _thumb002.jpg and so on,
                  // the same names FrameThumbnailTask writes.
                  imagePath = TextHelper.buildTwoStrings(new StringBuilder().append(FileHelper.getBaseDir()), tmp2[0], "_thumb%03d.jpg");

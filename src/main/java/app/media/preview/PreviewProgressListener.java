@@ -36,7 +36,7 @@ public class PreviewProgressListener implements MediaProcessor.DownloadListener2
         // handler is told.
         previewxActivity.videoPath = this.path;
         previewxActivity.filePath = this.path;
-        this.activity.videoView.b = 0;
+        this.activity.videoView.currentState = 0;
         this.activity.handler.sendEmptyMessage(1001);
     }
 }

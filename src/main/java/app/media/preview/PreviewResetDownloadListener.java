@@ -29,8 +29,8 @@ public class PreviewResetDownloadListener implements DownloadListener2 {
 
     @Override
     public void onSuccess() {
-        // Clears videoView.b before signalling success.
-        activity.videoView.b = 0;
+        // Clears videoView.currentState before signalling success.
+        activity.videoView.currentState = 0;
         activity.handler.sendEmptyMessage(1005);
     }
 }

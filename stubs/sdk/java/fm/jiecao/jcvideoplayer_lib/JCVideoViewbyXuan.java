@@ -11,17 +11,17 @@ import android.view.TextureView;
 import app.video.PlayerCallback;
 
 /**
- * Stand-in for the JieCao player's plain video view as the app customised it (its members keep the
- * short names the callers use), on Android's MediaPlayer: h(path) plays a file (an empty path
- * resumes), j() and g() pause, i() releases (the length stays known). The callback g_4 hears prepared, pause, completion and
+ * Stand-in for the JieCao player's plain video view as the app customised it (its members are named
+ * by their use), on Android's MediaPlayer: play(path) plays a file (an empty path
+ * resumes), pause() and pauseVideo() pause, release() releases (the length stays known). The callback hears prepared, pause, completion and
  * errors.
  */
 public class JCVideoViewbyXuan extends TextureView implements TextureView.SurfaceTextureListener {
     /** State: 0 new, 2 playing, 5 paused. */
-    public int b;
+    public int currentState;
     /** The path playing. */
-    public String d_4;
-    public PlayerCallback g_4;
+    public String currentPath;
+    public PlayerCallback callback;
     public MediaPlayer player;
     private boolean prepared;
     /** Length of the last file prepared, kept after release. */
@@ -36,17 +36,17 @@ public class JCVideoViewbyXuan extends TextureView implements TextureView.Surfac
         setSurfaceTextureListener(this);
     }
 
-    public void h(String path) {
+    public void play(String path) {
         if (TextUtils.isEmpty(path)) {
             if (player != null && prepared) {
                 player.start();
-                b = 2;
-                if (g_4 != null) g_4.onStart();
+                currentState = 2;
+                if (callback != null) callback.onStart();
             }
             return;
         }
-        i();
-        d_4 = path;
+        release();
+        currentPath = path;
         duration = 0;
         player = new MediaPlayer();
         if (isAvailable()) {
@@ -56,43 +56,43 @@ public class JCVideoViewbyXuan extends TextureView implements TextureView.Surfac
             prepared = true;
             duration = mp.getDuration();
             mp.start();
-            if (g_4 != null) g_4.onPrepared();
-            b = 2;
+            if (callback != null) callback.onPrepared();
+            currentState = 2;
         });
         player.setOnCompletionListener(mp -> {
-            if (g_4 != null) g_4.onCompletion();
+            if (callback != null) callback.onCompletion();
         });
         player.setOnErrorListener((mp, what, extra) -> {
-            if (g_4 != null) g_4.onError();
+            if (callback != null) callback.onError();
             return true;
         });
         try {
             player.setDataSource(path);
             player.prepareAsync();
         } catch (Exception e) {
-            if (g_4 != null) g_4.onError();
+            if (callback != null) callback.onError();
         }
     }
 
-    public void j() {
+    public void pause() {
         if (player != null && prepared && player.isPlaying()) {
             player.pause();
-            b = 5;
-            if (g_4 != null) g_4.onPause();
+            currentState = 5;
+            if (callback != null) callback.onPause();
         }
     }
 
-    public void g() {
-        j();
+    public void pauseVideo() {
+        pause();
     }
 
-    public void i() {
+    public void release() {
         if (player != null) {
             player.release();
             player = null;
         }
         prepared = false;
-        b = 0;
+        currentState = 0;
     }
 
     public int getDuration() {

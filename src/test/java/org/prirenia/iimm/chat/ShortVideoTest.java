@@ -178,7 +178,7 @@ public class ShortVideoTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Xspeedbar speed = preview.speedBar;
         speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, speed.getWidth() * 0.9f, 5, 0));
-        waitFor(() -> preview.videoView.d_4.contains("zk") && preview.videoView.getDuration() > 0);
+        waitFor(() -> preview.videoView.currentPath.contains("zk") && preview.videoView.getDuration() > 0);
         assertEquals(recorded / 1.5, seconds(preview.videoPath), 0.2);
 
         preview.findViewById(R.id.xre_cover).performClick();

@@ -89,12 +89,12 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
             // code is above 100.
             switch (msg.what) {
                 case FAIL_VALUE: {
-                    videoView.h(videoPath);
+                    videoView.play(videoPath);
                     break;
                 }
                 case ERROR_VALUE3:
                 case LOAD_COVER_DONE: {
-                    videoView.h(videoPath);
+                    videoView.play(videoPath);
                     break;
                 }
                 // Leaves the preview and hands the current video to ReleasexActivity, generating a
@@ -103,8 +103,8 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                     // Shadows the field, so later reassignment of the field does not change what
                     // is passed on.
                     String videoPath = PreviewxActivity.this.videoPath;
-                    videoView.j();
-                    videoView.i();
+                    videoView.pause();
+                    videoView.release();
                     if (TextUtils.isEmpty(thumbPath)) {
                         if (TextUtils.isEmpty(thumbFormat)) {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -169,7 +169,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                     if (lastAction == ACTION_COVER) {
                         coverDialog.show();
                         coverDialog.coverBar.setCoverBackground(thumbFormat);
-                        videoView.g();
+                        videoView.pauseVideo();
                         coverView.setVisibility(View.VISIBLE);
                     }
                     lastAction = ACTION_COVER;
@@ -234,7 +234,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                 if (action == ACTION_COVER) {
                     coverDialog.show();
                     coverDialog.coverBar.setCoverBackground(thumbFormat);
-                    videoView.g();
+                    videoView.pauseVideo();
                     coverView.setVisibility(View.VISIBLE);
                 } else {
                     if (action == ACTION_CUT) {
@@ -283,9 +283,8 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         // videoPath starts as the recorded file and is what the handler reloads and releases.
         videoPath = filePath;
         // A missing file_path extra makes this throw, so callers must always supply it.
-        File t = new File(filePath);
-        boolean exists = t.exists();
-        videoView = (JCVideoViewbyXuan) findViewById(R.id.xrece_video_view);
+        boolean exists = new File(filePath).exists();
+        videoView = findViewById(R.id.xrece_video_view);
         progressLayout = findViewById(R.id.editxv_progress_layout);
         percentText = findViewById(R.id.xre_percent);
         RelativeLayout speedLayout = findViewById(R.id.xre_speed_layout);
@@ -296,7 +295,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         coverView = findViewById(R.id.xre_cover_img);
         coverView.setVisibility(View.GONE);
         preProgressBar = findViewById(R.id.xrece_progress_bar);
-        videoView.g_4 = new PreviewPlayerListener(this);
+        videoView.callback = new PreviewPlayerListener(this);
         avatarView = findViewById(R.id.xre_avatar);
         AvatarLoader.getInstance().displayAvatar(coreManager.user.getUserId(), avatarView, true);
         // 设置事件监听
@@ -310,7 +309,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         // Its id hits the default branch, but the listener makes the overlay clickable so it
         // absorbs taps meant for controls beneath it.
         progressLayout.setOnClickListener(this);
-        videoView.h(filePath);
+        videoView.play(filePath);
         String title = getString(R.string.default_title);
         titleText.setText(TextUtils.isEmpty(musicName) ? title : musicName);
         speedBar.listener = new PreviewSpeedListener(this);
@@ -343,7 +342,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         super.onPause();
         // Guards a pause arriving before onCreate has assigned the view.
         if (videoView != null) {
-            videoView.j();
+            videoView.pause();
         }
     }
 }

@@ -55,11 +55,11 @@ public class Xspeedbar extends FrameLayout {
 	
 	public final void initTabs() {
 		this.speedTabs = new ArrayList<>();
-		this.speedTabs.add((TextView) findViewById(R.id.speed05));
-		this.speedTabs.add((TextView) findViewById(R.id.speed075));
-		this.speedTabs.add((TextView) findViewById(R.id.speed10));
-		this.speedTabs.add((TextView) findViewById(R.id.speed125));
-		this.speedTabs.add((TextView) findViewById(R.id.speed15));
+		this.speedTabs.add(findViewById(R.id.speed05));
+		this.speedTabs.add(findViewById(R.id.speed075));
+		this.speedTabs.add(findViewById(R.id.speed10));
+		this.speedTabs.add(findViewById(R.id.speed125));
+		this.speedTabs.add(findViewById(R.id.speed15));
 		
 		// Index 2 is the 1.0x tab, selected at start.
 		this.selectedIndex = 2;
@@ -100,7 +100,7 @@ public class Xspeedbar extends FrameLayout {
 					// comparisons match.
 					if (speed == 1.0F) {
 						activity.videoPath = activity.filePath;
-						activity.videoView.b = 0;
+						activity.videoView.currentState = 0;
 						activity.handler.sendEmptyMessage(1005);
 					} else {
 						// Each speed gets its own output beside the source, so a later tap on that
@@ -110,8 +110,8 @@ public class Xspeedbar extends FrameLayout {
 						activity.videoPath = file.getAbsolutePath();
 						if (file.exists()) {
 							JCVideoViewbyXuan videoView = activity.videoView;
-							videoView.b = 0;
-							videoView.h(file.getAbsolutePath());
+							videoView.currentState = 0;
+							videoView.play(file.getAbsolutePath());
 						} else {
 							activity.showProgress(true, activity.getString(2131821430));
 							String sourcePath = activity.filePath;

@@ -88,7 +88,7 @@ public class Xvolumebar extends View {
 					int volumeProgress = (int) progress;
 					PreviewxActivity activity = ((PreviewVolumeListener) this.listener).activity;
 					activity.showProgress(true, activity.getString(2131821430));
-					activity.videoView.j();
+					activity.videoView.pause();
 					// Video is stream-copied and only audio is re-encoded. -y overwrites the
 					// previous "vol" output. The dB value is truncated toward zero: progress 55
 					// gives 1.5, which becomes 1 dB.
