@@ -40,10 +40,10 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv1) {
-            // host must be a JVCideoPlayerStandardSecond.a, otherwise this cast throws
+            // host must be a JVCideoPlayerStandardSecond.SaveDialogHost, otherwise this cast throws
             // ClassCastException.
-            JVCideoPlayerStandardSecond player = ((JVCideoPlayerStandardSecond.a) host).this$0;
-            String url = player.i;
+            JVCideoPlayerStandardSecond player = ((JVCideoPlayerStandardSecond.SaveDialogHost) host).player;
+            String url = player.playingUrl;
 
             String fullPath = JVCideoPlayerStandardSecond.getFileDir() +
                     File.separator;
@@ -76,30 +76,29 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
             if (url != null && url.startsWith("http")) {
                 File file = new File(fullPath);
                 if (file.exists()) {
-                    Toast.makeText(player.l0, "视频已存在", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(player.playerContext, "视频已存在", Toast.LENGTH_SHORT).show();
                 } else {
                     // http sources are fetched as two parallel ranges; an existing file is never
                     // overwritten.
-                    MultiThreadDownloader downloader = new MultiThreadDownloader(url, 2, (fullPath));
-                    downloader.start();
+                    new MultiThreadDownloader(url, 2, (fullPath)).start();
                     // The MediaStore entry is inserted right after the download thread starts, not
                     // when it ends.
-                    player.l0.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            player.z(file, System.currentTimeMillis()));
-                    Toast.makeText(player.l0, "视频已保存", Toast.LENGTH_SHORT).show();
+                    player.playerContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            player.getVideoContentValues(file, System.currentTimeMillis()));
+                    Toast.makeText(player.playerContext, "视频已保存", Toast.LENGTH_SHORT).show();
                 }
             } else if (url != null && url.startsWith("file:")) {
                 File file = new File(fullPath);
                 if (!file.exists()) {
                     // file: sources are copied on a separate thread.
                     new VideoSaveThread(player, url, (fullPath), file).start();
-                    Toast.makeText(player.l0, "视频已保存", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(player.playerContext, "视频已保存", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(player.l0, "视频已存在", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(player.playerContext, "视频已存在", Toast.LENGTH_SHORT).show();
                 }
             }
             // Dismissed for every url, including ones neither http nor file:.
-            player.m0.dismiss();
+            player.saveDialog.dismiss();
             String str = url;
         }
 
@@ -110,13 +109,12 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_sava_video);
         setCanceledOnTouchOutside(true);
-        saveButton = (TextView) findViewById(R.id.tv1);
+        saveButton = findViewById(R.id.tv1);
         saveButton.setOnClickListener(this);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();  //为获取屏幕宽、高
         DisplayMetrics dm = new DisplayMetrics();
         d.getMetrics(dm);
 

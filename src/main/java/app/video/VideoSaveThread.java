@@ -48,6 +48,6 @@ public class VideoSaveThread extends Thread {
             e.printStackTrace();
         }
         // Runs after the copy, after a missing source, or after a failure in the copy.
-        String message = "downloadUrl: " + this.player.l0.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.player.z(this.targetFile, System.currentTimeMillis()));
+        String message = "downloadUrl: " + this.player.playerContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.player.getVideoContentValues(this.targetFile, System.currentTimeMillis()));
     }
 }

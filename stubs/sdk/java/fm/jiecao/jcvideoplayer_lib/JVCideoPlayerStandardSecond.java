@@ -12,15 +12,15 @@ import java.io.File;
 import app.video.SaveVideoDialog;
 
 /**
- * Stand-in for the JieCao player's standard player as the app customised it (its members keep the
- * short names the app's code reads): a long press offers to save the playing video (the app's
- * SaveVideoDialog) into {@link #getFileDir()}. i is the address played, l0 the context, m0 the save
+ * Stand-in for the JieCao player's standard player as the app customised it (its members are named
+ * by their use): a long press offers to save the playing video (the app's
+ * SaveVideoDialog) into {@link #getFileDir()}. playingUrl is the address played, playerContext the context, saveDialog the save
  * dialog shown.
  */
 public class JVCideoPlayerStandardSecond extends JCVideoPlayer {
-    public String i;
-    public final Context l0;
-    public SaveVideoDialog m0;
+    public String playingUrl;
+    public final Context playerContext;
+    public SaveVideoDialog saveDialog;
 
     public JVCideoPlayerStandardSecond(Context context) {
         this(context, null);
@@ -28,10 +28,10 @@ public class JVCideoPlayerStandardSecond extends JCVideoPlayer {
 
     public JVCideoPlayerStandardSecond(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l0 = context;
+        playerContext = context;
         setOnLongClickListener(v -> {
-            m0 = new SaveVideoDialog(l0, new a(this));
-            m0.show();
+            saveDialog = new SaveVideoDialog(playerContext, new SaveDialogHost(this));
+            saveDialog.show();
             return true;
         });
     }
@@ -39,7 +39,7 @@ public class JVCideoPlayerStandardSecond extends JCVideoPlayer {
     @Override
     public void play(String url) {
         if (!TextUtils.isEmpty(url)) {
-            i = url;
+            playingUrl = url;
         }
         super.play(url);
     }
@@ -52,7 +52,7 @@ public class JVCideoPlayerStandardSecond extends JCVideoPlayer {
     }
 
     /** The gallery entry of a saved video. */
-    public ContentValues z(File file, long time) {
+    public ContentValues getVideoContentValues(File file, long time) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE, file.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
@@ -64,11 +64,11 @@ public class JVCideoPlayerStandardSecond extends JCVideoPlayer {
     }
 
     /** The save dialog's host: the player it saves from. */
-    public static class a implements SaveVideoDialog.DialogHost {
-        public final JVCideoPlayerStandardSecond this$0;
+    public static class SaveDialogHost implements SaveVideoDialog.DialogHost {
+        public final JVCideoPlayerStandardSecond player;
 
-        public a(JVCideoPlayerStandardSecond player) {
-            this$0 = player;
+        public SaveDialogHost(JVCideoPlayerStandardSecond player) {
+            this.player = player;
         }
     }
 }

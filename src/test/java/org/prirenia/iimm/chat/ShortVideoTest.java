@@ -212,9 +212,9 @@ public class ShortVideoTest extends AppTestBase {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView.ViewHolder row = list.recyclerView.findViewHolderForAdapterPosition(0);
-            return row != null && (page[0] = ((TriListActivity.VideoViewHolder) row).videoView).player.i != null;
+            return row != null && (page[0] = ((TriListActivity.VideoViewHolder) row).videoView).player.playingUrl != null;
         });
-        assertEquals(server.baseUrl() + "trill/v1.mp4", page[0].player.i);
+        assertEquals(server.baseUrl() + "trill/v1.mp4", page[0].player.playingUrl);
         assertTrue(visibleText(page[0]).contains("@小影\n海边"));
 
         // a tap pauses, a double tap likes the post
