@@ -3,7 +3,7 @@ package app.puzzle.task;
 import com.huantansheng.easyphotos.ui.PuzzleActivity;
 
 /**
- * Deferred task that calls a() on the callback; the callback must be a PuzzleActivity.a or the
+ * Deferred task that calls onCancel() on the callback; the callback must be a PuzzleActivity.SaveCallback or the
  * cast in run() throws.
  */
 public final class PuzzleCancelTask implements Runnable {
@@ -15,6 +15,6 @@ public final class PuzzleCancelTask implements Runnable {
 
     @Override
     public void run() {
-        ((PuzzleActivity.a) callback).a();
+        ((PuzzleActivity.SaveCallback) callback).onCancel();
     }
 }

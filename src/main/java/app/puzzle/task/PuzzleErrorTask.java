@@ -18,7 +18,7 @@ public final class PuzzleErrorTask implements Runnable {
 
     @Override
     public void run() {
-        PuzzleActivity.a puzzleCallback = (PuzzleActivity.a) callback;
+        PuzzleActivity.SaveCallback puzzleCallback = (PuzzleActivity.SaveCallback) callback;
         exception.printStackTrace();
         // -1 is Activity.RESULT_OK.
         puzzleCallback.activity.setResult(-1);

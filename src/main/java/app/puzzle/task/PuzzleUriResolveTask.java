@@ -15,8 +15,8 @@ import app.util.UiUtils;
 import java.io.File;
 
 /**
- * Resolves a picked Uri to a file path, then calls a() on the callback when no path was found, or
- * b() with the File otherwise.
+ * Resolves a picked Uri to a file path, then calls onCancel() on the callback when no path was found, or
+ * onSuccess() with the File otherwise.
  */
 public final class PuzzleUriResolveTask implements Runnable {
     public final Uri uri;
@@ -88,9 +88,9 @@ public final class PuzzleUriResolveTask implements Runnable {
         // Any branch that matches nothing leaves path null, including non-primary volumes and
         // other schemes.
         if (path == null) {
-            ((PuzzleActivity.a) callback).a();
+            ((PuzzleActivity.SaveCallback) callback).onCancel();
         } else {
-            ((PuzzleActivity.a) callback).b(new File(path));
+            ((PuzzleActivity.SaveCallback) callback).onSuccess(new File(path));
         }
     }
 }

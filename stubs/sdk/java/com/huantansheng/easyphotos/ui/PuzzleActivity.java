@@ -24,25 +24,25 @@ public class PuzzleActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
-            new a(this).a();
+            new SaveCallback(this).onCancel();
             return;
         }
-        new Thread(new PuzzleUriResolveTask(this, data.getData(), new a(this))).start();
+        new Thread(new PuzzleUriResolveTask(this, data.getData(), new SaveCallback(this))).start();
     }
 
-    /** Told where the puzzle was saved: a() nothing, b(file) the image. */
-    public static class a implements PuzzleCallback {
+    /** Told where the puzzle was saved: onCancel() nothing, onSuccess(file) the image. */
+    public static class SaveCallback implements PuzzleCallback {
         public final PuzzleActivity activity;
 
-        public a(PuzzleActivity activity) {
+        public SaveCallback(PuzzleActivity activity) {
             this.activity = activity;
         }
 
-        public void a() {
+        public void onCancel() {
             activity.runOnUiThread(activity::finish);
         }
 
-        public void b(File file) {
+        public void onSuccess(File file) {
             activity.runOnUiThread(() -> {
                 activity.setResult(RESULT_OK, new Intent().putExtra("path", file.getPath()));
                 activity.finish();
