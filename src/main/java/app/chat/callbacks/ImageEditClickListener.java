@@ -25,7 +25,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.outputPath = FileUtils.createTempFile().getAbsolutePath();
-        IMGEditActivity.o(activity, Uri.fromFile(new File(activity.imagePath)),
+        IMGEditActivity.start(activity, Uri.fromFile(new File(activity.imagePath)),
                 activity.outputPath, 1);
     }
 }

@@ -26,10 +26,9 @@ public class ImageEditListener implements CameraActionListener {
         String imgPath = FileUtils.saveBitmapToFile(activity.capturedBitmap);
         // An empty path means the bitmap was not saved, so editing does not start.
         if (!TextUtils.isEmpty(imgPath)) {
-            File temp = FileUtils.createTempFile();
             // photoPath is set to the temp file before the call.
-            activity.photoPath = temp.getAbsolutePath();
-            IMGEditActivity.o(activity, Uri.fromFile(new File(imgPath)), activity.photoPath, 1);
+            activity.photoPath = FileUtils.createTempFile().getAbsolutePath();
+            IMGEditActivity.start(activity, Uri.fromFile(new File(imgPath)), activity.photoPath, 1);
         } else {
             ToastUtils.showShortToast("图片编辑失败");
         }

@@ -19,7 +19,7 @@ public class IMGEditActivity extends Activity {
     public static final String EXTRA_IMAGE_SAVE_PATH = "IMAGE_SAVE_PATH";
 
     /** Opens the editor on an image; its result comes back under requestCode. */
-    public static void o(Activity activity, Uri image, String outputPath, int requestCode) {
+    public static void start(Activity activity, Uri image, String outputPath, int requestCode) {
         activity.startActivityForResult(new Intent(activity, IMGEditActivity.class)
                 .putExtra(EXTRA_IMAGE_URI, image).putExtra(EXTRA_IMAGE_SAVE_PATH, outputPath), requestCode);
     }
