@@ -92,7 +92,7 @@ public class ShortVideoTest extends AppTestBase {
         RecyclerView filters = record.menuDialog.recyclerView;
         waitFor(() -> filters.findViewHolderForAdapterPosition(3) != null);
         filters.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, record.cameraView.e);
+        assertEquals(3, record.cameraView.filter);
 
         record.findViewById(R.id.trill_music_layout).performClick();
         RecyclerView tracks = record.musicDialog.recyclerView;
@@ -178,7 +178,7 @@ public class ShortVideoTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Xspeedbar speed = preview.speedBar;
         speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, speed.getWidth() * 0.9f, 5, 0));
-        waitFor(() -> preview.videoView.d_4.contains("zk") && preview.videoView.getDuration() > 0);
+        waitFor(() -> preview.videoView.currentPath.contains("zk") && preview.videoView.getDuration() > 0);
         assertEquals(recorded / 1.5, seconds(preview.videoPath), 0.2);
 
         preview.findViewById(R.id.xre_cover).performClick();
@@ -212,9 +212,9 @@ public class ShortVideoTest extends AppTestBase {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView.ViewHolder row = list.recyclerView.findViewHolderForAdapterPosition(0);
-            return row != null && (page[0] = ((TriListActivity.VideoViewHolder) row).videoView).player.i != null;
+            return row != null && (page[0] = ((TriListActivity.VideoViewHolder) row).videoView).player.playingUrl != null;
         });
-        assertEquals(server.baseUrl() + "trill/v1.mp4", page[0].player.i);
+        assertEquals(server.baseUrl() + "trill/v1.mp4", page[0].player.playingUrl);
         assertTrue(visibleText(page[0]).contains("@小影\n海边"));
 
         // a tap pauses, a double tap likes the post
