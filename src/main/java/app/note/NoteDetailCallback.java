@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +59,7 @@ public class NoteDetailCallback extends JsonCallback<NoteInfoModel> {
     public void onResponse(ObjectResult<NoteInfoModel> result) {
         // Only result code 1 with data is shown. Anything else leaves the screen untouched and
         // toasts the server message.
-        if (result.getResultCode() != 1 || result.getData() == null) {
+        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
             ToastUtils.showShortToast(result.getResultMsg());
             return;
         }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -200,7 +201,7 @@ public class MessageSender {
         JsonCallback<Void> callback = new JsonCallback<Void>(Void.class) {
             @Override
             public void onResponse(ObjectResult<Void> result) {
-                if (result.getResultCode() != 1) {
+                if (result.getResultCode() != Result.CODE_SUCCESS) {
                     failed(ownerId, friendId, message.getPacketId());
                 }
             }

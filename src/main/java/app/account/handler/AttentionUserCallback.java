@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -32,7 +33,7 @@ public class AttentionUserCallback extends ArrayResultCallback<AttentionUser> {
 
 	@Override
 	public void onResponse(ArrayResult<AttentionUser> attentionUserListResult) {
-		if (attentionUserListResult.getResultCode() == 1) {
+		if (attentionUserListResult.getResultCode() == Result.CODE_SUCCESS) {
 			AsyncRunner.runInBackgroundWithErrorHandler(activity,
 					new SaveFriendFailCallback(this),
 					new AddAttentionCallback(this, attentionUserListResult));

@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -30,7 +31,7 @@ public class ContactListCallback extends ArrayResultCallback<Contact> {
 
 	@Override
 	public void onResponse(ArrayResult<Contact> contactUserResult) {
-		if (contactUserResult.getResultCode() == 1) {
+		if (contactUserResult.getResultCode() == Result.CODE_SUCCESS) {
 			// 刷新本地联系人
 			ContactDao.getInstance().refreshContact(activity.userId, contactUserResult.getData());
 			activity.contactState = 2;

@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -34,7 +35,7 @@ public class DataDownloadCallback extends ArrayResultCallback<MucRoom> {
 
     @Override
     public void onResponse(ArrayResult<MucRoom> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             AsyncRunner.runInBackgroundWithErrorHandler(
                     activity,
                     new SaveGroupErrorCallback(this),

@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -35,7 +36,7 @@ public class GetCodeCallback extends JsonCallback<Code> {
     @Override
     public void onResponse(ObjectResult<Code> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // 将btnSendCode设置为不可用
             activity.sendCodeButton.setEnabled(false);
             activity.handler.sendEmptyMessage(1);

@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -30,7 +31,7 @@ public class LabelListCallback extends ArrayResultCallback<Label> {
 
 	@Override
 	public void onResponse(ArrayResult<Label> labelListResult) {
-		if (labelListResult.getResultCode() == 1) {
+		if (labelListResult.getResultCode() == Result.CODE_SUCCESS) {
 			LabelDao.getInstance().refreshLabel(activity.userId, labelListResult.getData());
 			activity.labelState = 2;
 		} else {

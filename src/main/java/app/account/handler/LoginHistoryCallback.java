@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -62,7 +63,7 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         // Stays false when the code is not 1 or saving fails, so both cases end in the error
         // toast.
         boolean success = false;
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
             success = ChatUtils.saveLoginResult(

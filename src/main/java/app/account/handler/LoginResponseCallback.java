@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -47,7 +48,7 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
     @Override
     public void onResponse(ObjectResult<LoginRegisterResult> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() != 1) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
             String errorMessage = TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(R.string.login_failed) : result.getResultMsg();
             LoginActivity loginActivity = this.activity;
             int i = LoginActivity.baseFlag;

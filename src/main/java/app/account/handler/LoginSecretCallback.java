@@ -3,6 +3,7 @@ package app.account.handler;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -44,7 +45,7 @@ public class LoginSecretCallback extends JsonCallback<Void> {
      */
     @Override
     public void onResponse(ObjectResult<Void> response) {
-        if (response.getResultCode() == 1) {
+        if (response.getResultCode() == Result.CODE_SUCCESS) {
             LoginActivity.completeLogin(this.activity,
                     this.telephone, this.password, this.result);
             return;

@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -35,7 +36,7 @@ public class RegisterCallback extends JsonCallback<Void> {
         if(result == null){
             ToastUtils.showShortResToastAgain(R.string.data_save_failed);
         }else {
-            if(result.getResultCode() == 1){
+            if(result.getResultCode() == Result.CODE_SUCCESS){
                 callback.run();
             }else {
                 if (!TextUtils.isEmpty(result.getResultMsg())) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -36,7 +37,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
     @Override
     public void onResponse(ArrayResult<SecurityQuestionBean.DataBean> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             if (result.getData()!=null && result.getData().size()>0){//获取到密保问题
                 Intent intent= new Intent(activity, VerifySecretActivity.class);
                 intent.putExtra("name",activity.accountEdit.getText().toString().trim());

@@ -3,6 +3,7 @@ package app.account.handler;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -31,7 +32,7 @@ public class SendCodeCallback extends JsonCallback<Code> {
 	@Override
 	public void onResponse(ObjectResult<Code> objectResult) {
 		ProgressDialogs.dismiss();
-		if (objectResult.getResultCode() == 1) {
+		if (objectResult.getResultCode() == Result.CODE_SUCCESS) {
 			objectResult.getData().getCode();
 			activity.sendCodeButton.setEnabled(false);
 			objectResult.getData().getCode();

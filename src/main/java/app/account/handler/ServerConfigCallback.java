@@ -3,6 +3,7 @@ package app.account.handler;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -36,7 +37,7 @@ public class ServerConfigCallback extends JsonCallback<ConfigBean> {
 		// 关闭加载中的提示
 		ProgressDialogs.dismiss();
 		if (objectResult != null && objectResult.getData() != null
-				&& objectResult.getResultCode() == 1) {
+				&& objectResult.getResultCode() == Result.CODE_SUCCESS) {
 			activity.coreManager.setConfig(objectResult.getData());
 			UiUtils.saveString(activity, "server_id_ok", LocalDataManager.getServerId());
 			LocalDataManager.clear();

@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -22,7 +23,7 @@ public class SetAccountCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         // Code 1 counts as success. Only then does the session user get the account and a
         // set-account count of 1. Failures and errors leave the session unchanged.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             activity.coreManager.user.setAccount(account);
             activity.coreManager.user.setSetAccountCount(1);
         } else {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -40,7 +41,7 @@ public class SetPasswordResponseCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> response) {
         ProgressDialogs.dismiss();
-        if (response.getResultCode() == 1) {
+        if (response.getResultCode() == Result.CODE_SUCCESS) {
             if (this.activity.coreManager.user != null &&
                     !TextUtils.isEmpty(this.activity.coreManager.user.getTelephone())) {
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -43,7 +44,7 @@ public class SmsLoginResultCallback extends JsonCallback<LoginRegisterResult> {
 		}
 
 		boolean success = false;
-		if (objectResult.getResultCode() == 1) {
+		if (objectResult.getResultCode() == Result.CODE_SUCCESS) {
 			success = ChatUtils.saveLoginResult(activity.context, activity.coreManager, activity.account,
 					objectResult.getData().getPassword(), objectResult);
 		}

@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -31,7 +32,7 @@ public class SwitchLoginCodeCallback extends JsonCallback<Code> {
     @Override
     public void onResponse(ObjectResult<Code> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             result.getData().getCode();
             activity.sendCodeButton.setEnabled(false);
             activity.smsCode = result.getData().getCode();

@@ -1,6 +1,7 @@
 package app.account.handler;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 
@@ -48,7 +49,7 @@ public class UserInfoCallback extends JsonCallback<User> {
 	@Override
 	public void onResponse(ObjectResult<User> objectResult) {
 		boolean success = false;
-		if (objectResult.getResultCode() == 1) {
+		if (objectResult.getResultCode() == Result.CODE_SUCCESS) {
 			User user = objectResult.getData();
 			success = UserDao.getInstance().updateByUser(user);
 			if (success) {

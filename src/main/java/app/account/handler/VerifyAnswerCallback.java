@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -31,7 +32,7 @@ public class VerifyAnswerCallback extends JsonCallback<Boolean> {
     @Override
     public void onResponse(ObjectResult<Boolean> objectResult) {
         ProgressDialogs.dismiss();
-        if (objectResult.getResultCode() == 1 && objectResult.getData()) {
+        if (objectResult.getResultCode() == Result.CODE_SUCCESS && objectResult.getData()) {
             // 进入设置密码界面
             Intent intent = new Intent(activity, SetPasswordActivity.class);
             intent.putExtra("name", activity.userName);

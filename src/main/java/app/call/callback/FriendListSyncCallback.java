@@ -1,6 +1,7 @@
 package app.call.callback;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class FriendListSyncCallback extends ArrayResultCallback<MucRoom> {
     @Override
     public void onResponse(ArrayResult<MucRoom> result) {
         // Only result code 1 triggers the reset. Other codes and errors change nothing.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             FriendDao.getInstance().reset(this.mainActivity.handler, this.mainActivity.coreManager.user.getUserId(), result.getData(), new OnCompleteUpdateListener() {
                 @Override
                 public void onCompleted() {

@@ -1,6 +1,7 @@
 package app.call.callback;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +40,7 @@ public class FriendRoomSyncCallback extends ArrayResultCallback<MucRoom> {
     public void onResponse(final ArrayResult<MucRoom> result) {
         // Only result code 1 with non-null data is processed. Errors and other codes are ignored
         // without feedback.
-        if ((result.getResultCode() == 1) && (result.getData() != null)) {
+        if ((result.getResultCode() == Result.CODE_SUCCESS) && (result.getData() != null)) {
             // The friend lookups for each room run on the network executor, not on the thread that
             // delivered the response.
             AppExecutors.getInstance().networkExecutor.execute(new Runnable() {

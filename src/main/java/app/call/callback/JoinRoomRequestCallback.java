@@ -3,6 +3,7 @@ package app.call.callback;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +46,7 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
     public void onResponse(ObjectResult<MucRoom> paramObjectResult) {
         // A failed lookup shows the server message, or a string resource when that message is
         // empty.
-        if ((paramObjectResult.getResultCode() != 1) || (paramObjectResult.getData() == null)) {
+        if ((paramObjectResult.getResultCode() != Result.CODE_SUCCESS) || (paramObjectResult.getData() == null)) {
             ToastUtils.showShortToast(TextUtils.isEmpty(paramObjectResult.getResultMsg())
                     ? this.mainActivity.getResources().getString(2131821054)
                     : paramObjectResult.getResultMsg());

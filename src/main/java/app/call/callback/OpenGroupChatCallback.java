@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 
@@ -55,7 +56,7 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
     public void onResponse(ObjectResult<MucRoom> result)
     {
         // On failure the dialog is dismissed and the server message is shown as it is.
-        if ((result.getResultCode() != 1) || (result.getData() == null)) {
+        if ((result.getResultCode() != Result.CODE_SUCCESS) || (result.getData() == null)) {
             ProgressDialogs.dismiss();
             ToastUtils.showShortToast(result.getResultMsg());
             return;

@@ -3,6 +3,7 @@ package app.call.callback;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +37,7 @@ public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
     public void onResponse(ObjectResult<MucRoom> paramAnonymousObjectResult)
     {
         // A result code other than 1, or a missing room, ends here without feedback.
-        if ((paramAnonymousObjectResult.getResultCode() != 1) || (paramAnonymousObjectResult.getData() == null)) {
+        if ((paramAnonymousObjectResult.getResultCode() != Result.CODE_SUCCESS) || (paramAnonymousObjectResult.getData() == null)) {
             return;
         }
         final MucRoom localRoom = paramAnonymousObjectResult.getData();

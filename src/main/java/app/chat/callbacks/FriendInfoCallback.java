@@ -1,6 +1,7 @@
 package app.chat.callbacks;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -33,7 +34,7 @@ public class FriendInfoCallback extends JsonCallback<User> {
     public void onResponse(ObjectResult<User> rs) {
         // Responses with a result code other than 1, or without data, are ignored without
         // feedback.
-        if (rs.getResultCode() != 1 || rs.getData() == null) {
+        if (rs.getResultCode() != Result.CODE_SUCCESS || rs.getData() == null) {
             return;
         }
         User u = rs.getData();

@@ -3,6 +3,7 @@ package app.chat.callbacks;
 import android.content.Context;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +46,7 @@ public class GroupCreateCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // Subscribers hear about the room before the chat screen opens.
             EventBus.getDefault().post(new EventCreateGroupFriend(room));
             // 进入群聊房间

@@ -3,6 +3,7 @@ package app.chat.callbacks;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
     public void onResponse(ArrayResult<ChatRecord> rs) {
         // Only result code 1 with non-null data is processed; any other response shows a generic
         // error toast.
-        if (rs.getResultCode() == 1 && rs.getData() != null) {
+        if (rs.getResultCode() == Result.CODE_SUCCESS && rs.getData() != null) {
 
             List<ChatRecord> chatRecords = rs.getData();
             TimeUtils.nowMillis();

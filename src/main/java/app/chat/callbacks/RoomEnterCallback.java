@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +46,7 @@ public class RoomEnterCallback extends JsonCallback<MucRoom> {
     public void onResponse(ObjectResult<MucRoom> result) {
         // Goes on only when the result code is 1 and data is present. Otherwise it shows the
         // server message, or a generic failure text when that message is empty.
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             // 进入房间
             MucRoom room = result.getData();
             if (room.getIsNeedVerify() == 1) {// 显示输入验证信息的界面

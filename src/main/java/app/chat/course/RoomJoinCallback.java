@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
@@ -34,7 +35,7 @@ public class RoomJoinCallback extends JsonCallback<MucRoom> {
     public void onResponse(final ObjectResult<MucRoom> result) {
         // Success needs result code 1 and a room; anything else sets the friend's group status to
         // 2 and shows a toast.
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             MucRoom room = result.getData();
             // With no member record, the room's group status becomes 1, a toast is shown and
             // nothing is sent.

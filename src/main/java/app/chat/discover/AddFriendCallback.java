@@ -16,6 +16,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
     public final NewFriendFragment fragment;
@@ -42,7 +43,7 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
     @Override
     public void onResponse(ObjectResult<AddAttentionResult> response) {
         ProgressDialogs.dismiss();
-        if (response.getResultCode() != 1) {
+        if (response.getResultCode() != Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(response.getResultMsg());
             return;
         }

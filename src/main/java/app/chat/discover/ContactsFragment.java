@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -254,7 +255,7 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 			refreshLayout.finishRefresh();
 			// On success the dialog stays up while AddAttentionUsersHandler saves in the
 			// background. Other codes dismiss it here.
-			if (resultList.getResultCode() == 1) {
+			if (resultList.getResultCode() == Result.CODE_SUCCESS) {
 				AsyncRunner.runInBackgroundWithErrorHandler(ContactsFragment.this, new SaveFriendErrorHandler(this), new AddAttentionUsersHandler(this, resultList));
 			} else {
 				ProgressDialogs.dismiss();

@@ -1,6 +1,7 @@
 package app.chat.discover;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -27,7 +28,7 @@ public class MucRoomsCallback extends ArrayResultCallback<MucRoom> {
 	@Override
 	public void onResponse(ArrayResult<MucRoom> result) {
 		// Result code 1 means success. Any other code is dropped with no message.
-		if (result.getResultCode() == 1) {
+		if (result.getResultCode() == Result.CODE_SUCCESS) {
 			// Replaces the stored rooms for currentUserId with the response data.
 			FriendDao.getInstance().reset(fragment.handler, fragment.currentUserId, result.getData(), new OnCompleteUpdateListener() {
 			@Override

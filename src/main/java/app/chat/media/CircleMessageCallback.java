@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class CircleMessageCallback extends ArrayResultCallback<CircleMessage> {
     @Override
     public void onResponse(ArrayResult<CircleMessage> result) {
         List<CircleMessage> messages = result.getData();
-        if (result.getResultCode() != 1 || messages == null) {
+        if (result.getResultCode() != Result.CODE_SUCCESS || messages == null) {
             return;
         }
         CircleMessageDao dao = CircleMessageDao.getInstance();

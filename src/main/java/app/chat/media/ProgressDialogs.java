@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -122,7 +123,7 @@ public class ProgressDialogs {
                     @Override
                     public void onResponse(ObjectResult<AddAttentionResult> result) {
                         dismiss();
-                        if (result.getResultCode() != 1 || result.getData() == null) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

@@ -19,6 +19,7 @@ import org.prirenia.iimm.chat.bean.UploadFileResult;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 /**
  * Uploads the message file through ImageUploader and applies the server result.
@@ -95,7 +96,7 @@ public final class UploadTask implements java.lang.Runnable {
       } else {
         // Success requires resultCode 1, non-null data and success == total, for example 1 of 1.
         // Otherwise thumbUrl stays null and the failure branch runs.
-        if (fileResult.getResultCode() == 1 && fileResult.getData() != null && fileResult.getSuccess() == fileResult.getTotal()) {
+        if (fileResult.getResultCode() == Result.CODE_SUCCESS && fileResult.getData() != null && fileResult.getSuccess() == fileResult.getTotal()) {
           UploadFileResult.Data data = fileResult.getData();
           // The URL list is chosen by message type. Type 9 tries files, videos, audios, images,
           // then others. Other types leave thumbUrl null, which counts as failure.

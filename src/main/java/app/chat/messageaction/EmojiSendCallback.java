@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.util.ToastUtils;
 
@@ -36,7 +37,7 @@ public class EmojiSendCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         // A result code of 1 means success. Otherwise the server message is shown, or a fallback
         // text when it is null or empty.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Context context = this.contentView.context;
             ToastUtils.showShortResToastAgain(R.string.collect_succeed);
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +88,7 @@ public class ShareFileUploadCallback implements PublishHelpers.PermissionCallbac
             @Override
             public void onResponse(ObjectResult<String> circleItem) {
                 // Only result code 1 counts as success. Any other code shows a generic error.
-                if (circleItem.getResultCode() == 1) {
+                if (circleItem.getResultCode() == Result.CODE_SUCCESS) {
                     activity.loadingDialog.showErrorState();
                 } else {
                     activity.loadingDialog.dismiss();

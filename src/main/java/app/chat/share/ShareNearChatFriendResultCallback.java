@@ -1,6 +1,7 @@
 package app.chat.share;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
@@ -32,7 +33,7 @@ public class ShareNearChatFriendResultCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Only failures are reported, using a fixed invite error instead of the server message.
         // Success shows nothing.
-        if (result.getResultCode() != 1) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
             ShareNearChatFriend.showError(activity, activity.getString(R.string.err_invite_request));
         }
     }

@@ -1,6 +1,7 @@
 package app.chat.share;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class ShareNearChatFriendTokenCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Map<String, String> params = new HashMap<>();
             // Read once, so the signature and the sent time parameter carry the same value.
             String time = String.valueOf(TimeUtils.currentTime());

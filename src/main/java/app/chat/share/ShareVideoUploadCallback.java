@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +92,7 @@ public class ShareVideoUploadCallback implements PublishHelpers.PermissionCallba
             public void onResponse(ObjectResult<String> video) {
                 // Only result code 1 counts as success. Any other code dismisses the dialog and
                 // shows a generic error.
-                if (video.getResultCode() == 1) {
+                if (video.getResultCode() == Result.CODE_SUCCESS) {
                     activity.loadingDialog.showErrorState();
                 } else {
                     activity.loadingDialog.dismiss();

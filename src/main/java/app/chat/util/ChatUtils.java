@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -1196,7 +1197,7 @@ public class ChatUtils {
         // Only resultCode 1 with non-null data goes on. Later false returns can still leave
         // changes behind: the area code and the offline time are saved, and session.user is
         // modified in place.
-        if (result.getResultCode() != 1) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
             return false;
         }
         if (result.getData() == null) {

@@ -1,6 +1,7 @@
 package app.circle.business;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.sql.SQLException;
 
@@ -39,7 +40,7 @@ public class AttentionUserCallback
         TimeUtils.mark();
         // Only code 1 is stored. Any other code, like a network error, just closes the progress
         // dialog.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             try {
                 FriendDao.getInstance().addAttentionUsers(this.activity.coreManager.user.getUserId(), result.getData(), new SaveProgressListener() {
                     @Override

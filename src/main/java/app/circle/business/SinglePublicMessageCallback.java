@@ -3,6 +3,7 @@ package app.circle.business;
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class SinglePublicMessageCallback extends JsonCallback<PublicMessage> {
     public void onResponse(ObjectResult<PublicMessage> result) {
         // Only result code 1 counts as success. Other codes return after a toast, and this path
         // ends the refresh first.
-        if (result.getResultCode() != 1) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
             ToastUtils.showShortToast("数据请求失败");
             activity.refreshListView.onRefreshComplete();
             return;

@@ -1,6 +1,7 @@
 package app.contacts.label;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
@@ -30,7 +31,7 @@ public class CreateLabelCallback extends JsonCallback<Label> {
      */
     @Override
     public void onResponse(ObjectResult<Label> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The label is stored locally before the activity is notified, so the next steps can
             // read it from LabelDao.
             LabelDao.getInstance().createLabel(result.getData());

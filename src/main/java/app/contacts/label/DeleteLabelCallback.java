@@ -1,6 +1,7 @@
 package app.contacts.label;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
@@ -34,7 +35,7 @@ public class DeleteLabelCallback extends JsonCallback<Label> {
         ProgressDialogs.dismiss();
         // The local label is deleted and the list reloaded only after the server confirms with
         // code 1; otherwise both stay as they were.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             LabelDao.getInstance().deleteLabel(this.activity.ownerId, this.label.getGroupId());
             this.activity.reloadLabels();
         }

@@ -2,6 +2,7 @@ package app.contacts.label;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class LabelCreateWithMembersCallback extends JsonCallback<Label> {
 
     @Override
     public void onResponse(ObjectResult<Label> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The label is saved locally before the member update, so it is kept even if that
             // second request fails.
             LabelDao.getInstance().createLabel(result.getData());

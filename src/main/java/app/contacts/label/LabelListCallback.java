@@ -1,6 +1,7 @@
 package app.contacts.label;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class LabelListCallback extends ArrayResultCallback<Label> {
      */
     @Override
     public void onResponse(ArrayResult<Label> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             List<Label> labels = result.getData();
             LabelDao.getInstance().refreshLabel(this.activity.ownerId, labels);
             this.activity.reloadLabels();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.net.callback.JsonCallback;
@@ -47,7 +48,7 @@ public class UpdateLabelCallback extends JsonCallback<Label> {
     public void onResponse(ObjectResult<Label> result) {
         // Dismissed first, since both branches end the request chain.
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             LabelDao.getInstance().updateLabelUserIdList(activity.ownerId, label.getGroupId(), userIdListStr);
             Intent data = new Intent();
             // The caller reads NEW_LABEL_ID to find the created label.

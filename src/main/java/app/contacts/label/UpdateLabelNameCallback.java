@@ -1,6 +1,7 @@
 package app.contacts.label;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
@@ -29,7 +30,7 @@ public class UpdateLabelNameCallback extends JsonCallback<Label> {
      */
     @Override
     public void onResponse(ObjectResult<Label> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The local name is taken from the input field as it is now, not from the returned
             // Label.
             LabelDao.getInstance().updateLabelName(this.activity.ownerId, this.activity.label.getGroupId(), this.activity.labelNameInput.getText().toString());

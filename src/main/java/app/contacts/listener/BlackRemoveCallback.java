@@ -3,6 +3,7 @@ package app.contacts.listener;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.model.IndexEntry;
@@ -33,7 +34,7 @@ public class BlackRemoveCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() != 1) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(R.string.tip_request_failed) : result.getResultMsg());
             return;
         }

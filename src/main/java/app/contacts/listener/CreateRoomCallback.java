@@ -9,6 +9,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 
@@ -53,7 +54,7 @@ public class CreateRoomCallback extends JsonCallback<MucRoom> {
     @Override
     public void onResponse(ObjectResult<MucRoom> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // A result code of 1 is taken to carry room data with an id.
             String roomId = result.getData().getId();
             int i = ContactsActivity.resultFlag;

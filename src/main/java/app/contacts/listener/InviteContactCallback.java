@@ -5,6 +5,7 @@ import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -33,7 +34,7 @@ public class InviteContactCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Only result code 1 shows the confirmation toast and closes the screen; other codes just
         // dismiss the dialog.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(activity.getString(R.string.invite_contacts_done));
             activity.finish();
         }

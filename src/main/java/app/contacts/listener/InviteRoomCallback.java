@@ -6,6 +6,7 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
     public void onResponse(ObjectResult<MucRoom> result) {
         // A result code other than 1, or missing data, ends here silently. The selection stays
         // untouched and no progress dialog is shown.
-        if (result.getResultCode() != 1 || result.getData() == null) {
+        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
             return;
         }
         MucRoom data = result.getData();

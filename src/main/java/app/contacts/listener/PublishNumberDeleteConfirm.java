@@ -1,6 +1,7 @@
 package app.contacts.listener;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class PublishNumberDeleteConfirm implements ContentConfirmDialog.ConfirmD
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         ProgressDialogs.dismiss();
-                        if (result.getResultCode() != 1) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

@@ -1,6 +1,7 @@
 package app.emoji.sticker;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
 
         // Only result code 1 removes the items locally and clears the selection; otherwise the
         // list stays as it was.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             activity.collections.removeAll(selectedList);
             activity.adapter.selected.clear();
             activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package app.emoji.sticker;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.util.ToastUtils;
 
@@ -35,7 +36,7 @@ public class CollectionListCallback extends ArrayResultCallback<Collectiion> {
     public void onResponse(ArrayResult<Collectiion> result) {
         // Result code 1 with non-null data replaces the whole list. Anything else keeps the
         // current list and shows the server message.
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             manageActivity.collections.clear();
             manageActivity.collections.addAll(result.getData());
             manageActivity.adapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package app.live.player;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
@@ -41,7 +42,7 @@ public class CreateLiveRoomCallback extends JsonCallback<LiveRoom> {
     @Override
     public void onResponse(ObjectResult<LiveRoom> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             LiveRoom liveRoom = result.getData();
             Intent intent = new Intent(this.activity, PushFlowActivity.class);
             // These extra keys match the ones PushFlowCallback uses, so PushFlowActivity reads

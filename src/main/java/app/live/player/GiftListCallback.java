@@ -1,6 +1,7 @@
 package app.live.player;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class GiftListCallback extends ArrayResultCallback<Gift> {
 
     @Override
     public void onResponse(ArrayResult<Gift> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             activity.gifts = (ArrayList<Gift>) result.getData();
             // The first pass maps each gift id to its name.
             for (int i = 0; i < activity.gifts.size(); i++) {

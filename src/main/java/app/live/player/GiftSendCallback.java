@@ -1,6 +1,7 @@
 package app.live.player;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.util.ToastUtils;
 import app.util.UiUtils;
@@ -27,7 +28,7 @@ public class GiftSendCallback extends JsonCallback<GiftS> {
 
     @Override
     public void onResponse(ObjectResult<GiftS> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             String giftId = result.getData().getGiftId();
             GiftItem giftItem = new GiftItem();
             giftItem.setGiftUi(this.activity.loginUserId);

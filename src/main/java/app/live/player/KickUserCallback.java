@@ -1,6 +1,7 @@
 package app.live.player;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.util.ToastUtils;
 
@@ -24,7 +25,7 @@ public class KickUserCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // 踢人成功
             ToastUtils.showShortToast(InternationalizationHelper.getString("JXLiveVC_KickSuccess"));
         } else {

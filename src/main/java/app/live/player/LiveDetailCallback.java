@@ -1,6 +1,7 @@
 package app.live.player;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.AvatarLoader;
 
@@ -26,7 +27,7 @@ public class LiveDetailCallback extends JsonCallback<Detail> {
     public void onResponse(ObjectResult<Detail> result) {
         // Both a success code and non-null data are required, so detail keeps its old value
         // otherwise.
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             this.activity.detail = result.getData();
             AvatarLoader.getInstance().displayAvatar(String.valueOf(this.activity.detail.getUserId()), this.activity.avatarView, false);
             this.activity.nickNameView.setText(this.activity.detail.getNickName());

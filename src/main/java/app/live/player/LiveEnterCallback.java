@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 
@@ -46,7 +47,7 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
         // Nothing is shown once the activity is finishing, so no dialog or toast is attached to a
         // closing screen.
         if (!activity.isFinishing()) {
-            if (result.getResultCode() == 1) {
+            if (result.getResultCode() == Result.CODE_SUCCESS) {
                 if (result.getData() != null) {
                     // A room with current state 1 only shows a toast and is not started again.
                     if (result.getData().getCurrentState() == 1) {

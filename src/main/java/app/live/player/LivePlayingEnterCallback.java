@@ -1,6 +1,7 @@
 package app.live.player;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -23,7 +24,7 @@ public class LivePlayingEnterCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The password given at construction is passed through unchanged.
             LivePlayingActivity.onEnterSuccess(this.activity, this.password, false, true);
         }

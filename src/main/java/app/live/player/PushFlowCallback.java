@@ -3,6 +3,7 @@ package app.live.player;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
@@ -45,7 +46,7 @@ public class PushFlowCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Intent intent = new Intent(activity, PushFlowActivity.class);
             // The extra keys match CreateLiveRoomCallback's, so PushFlowActivity reads them the
             // same way.

@@ -1,6 +1,7 @@
 package app.live.player;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
@@ -25,7 +26,7 @@ public class SetMemberStateCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        ToastUtils.showShortToast(result.getResultCode() == 1 ? activity.getString(doneText()) : result.getResultMsg());
+        ToastUtils.showShortToast(result.getResultCode() == Result.CODE_SUCCESS ? activity.getString(doneText()) : result.getResultMsg());
         activity.loadMembers();
     }
 

@@ -1,6 +1,7 @@
 package app.share.ui;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -32,7 +33,7 @@ public class AuthCodeCallback extends JsonCallback<CodeBean> {
     @Override
     public void onResponse(ObjectResult<CodeBean> result) {
         // The code is only read when data is present. A null data object counts as failure.
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             String code = result.getData().getCode();
             PostRequest request = new PostRequest();
             request.setUrl(activity.coreManager.getConfig().authInfoUrl);

@@ -2,6 +2,7 @@ package app.share.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -31,7 +32,7 @@ public class AuthInfoCallback extends JsonCallback<CodeInfoBean> {
     public void onResponse(ObjectResult<CodeInfoBean> result) {
         // The dialog is closed before the branch, so it closes on both success and failure.
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             // The whole CodeInfoBean is serialized with fastjson. Changing its fields changes the
             // JSON the caller gets.
             String userInfo = JSON.toJSONString(result.getData());

@@ -1,6 +1,7 @@
 package app.share.ui;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -33,7 +34,7 @@ public class AuthInterfaceCallback extends JsonCallback<AuthInterfaceBean> {
     @Override
     public void onResponse(ObjectResult<AuthInterfaceBean> result) {
         // A success code with no data counts as failure.
-        if (result.getResultCode() == 1 && result.getData() != null) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
             PostRequest request = new PostRequest();
             request.setUrl(activity.coreManager.getConfig().authCodeUrl);
             request.addParam("appId", activity.appId);

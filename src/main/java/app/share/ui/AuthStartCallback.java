@@ -1,6 +1,7 @@
 package app.share.ui;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 
@@ -38,7 +39,7 @@ public class AuthStartCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             HashMap<String, String> params = new HashMap<>();
             // The time is in whole seconds, for example 1234567 ms becomes "1234". The same string
             // is signed and sent as "time", so both must come from this one value.

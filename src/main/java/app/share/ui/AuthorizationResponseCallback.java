@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.AvatarLoader;
 import app.net.callback.JsonCallback;
@@ -31,7 +32,7 @@ public class AuthorizationResponseCallback extends JsonCallback<String> {
 
     @Override
     public void onResponse(ObjectResult<String> objectResult) {
-        if (objectResult.getResultCode() == 1 && objectResult.getData() != null) {
+        if (objectResult.getResultCode() == Result.CODE_SUCCESS && objectResult.getData() != null) {
             String appUserId = JSON.parseObject(objectResult.getData()).getString("userId");
             LoginResultBean loginResultBean = new LoginResultBean();
             loginResultBean.setUserId(appUserId);

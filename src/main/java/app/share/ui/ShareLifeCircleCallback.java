@@ -1,6 +1,7 @@
 package app.share.ui;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -34,7 +35,7 @@ public class ShareLifeCircleCallback extends JsonCallback<String> {
     public void onResponse(ObjectResult<String> result) {
         // The progress dialog is closed on every response.
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // On success the share dialog stays open and switches to its success state.
             this.activity.shareDialog.showErrorState();
         } else {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +105,7 @@ public class ShareLoginSuccessCallback implements PublishHelpers.PermissionCallb
                 boolean success = false;
                 // Login counts as successful only when the code is 1 and saveLoginResult also
                 // returns true. It receives the password and extraInfo.
-                if (result.getResultCode() == 1) {
+                if (result.getResultCode() == Result.CODE_SUCCESS) {
                     success = ChatUtils.saveLoginResult(activity.context, activity.coreManager, extraInfo, password, result);
                 }
 

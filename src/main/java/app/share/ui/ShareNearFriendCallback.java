@@ -3,6 +3,7 @@ package app.share.ui;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
@@ -44,7 +45,7 @@ public class ShareNearFriendCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> objectResult) {
         ProgressDialogs.dismiss();
-        if (objectResult.getResultCode() == 1) {
+        if (objectResult.getResultCode() == Result.CODE_SUCCESS) {
             if (shareType == 1) {
                 Intent intent = new Intent(activity, ShareNewFriend.class);
                 intent.putExtra("extra_share_content", activity.shareContent);

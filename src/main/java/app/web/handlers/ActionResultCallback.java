@@ -1,6 +1,7 @@
 package app.web.handlers;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ public class ActionResultCallback extends JsonCallback<Void> {
         // The progress dialog is dismissed on every outcome, errors included.
         ProgressDialogs.dismiss();
         // Only result code 1 shows a toast. Other codes end silently.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortResToastAgain(R.string.report_done);
         }
     }

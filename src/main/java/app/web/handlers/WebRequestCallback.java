@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -33,7 +34,7 @@ public class WebRequestCallback extends JsonCallback<Void> {
      */
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Toast.makeText(activity.context, R.string.action_success, Toast.LENGTH_SHORT).show();
         } else {
             if (!TextUtils.isEmpty(result.getResultMsg())) {

@@ -3,6 +3,7 @@ package app.web.handlers;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -27,7 +28,7 @@ public class WebView2ResultCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortResToastAgain(R.string.collect_succeed);
         } else if (!TextUtils.isEmpty(result.getResultMsg())) {
             ToastUtils.showShortToast(result.getResultMsg());

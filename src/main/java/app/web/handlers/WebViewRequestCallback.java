@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -30,7 +31,7 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         // Result code 1 means success. Any other code is a failure, and the server message is
         // shown as is when present.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ActionBackActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
             Toast.makeText(activity.context, R.string.success, Toast.LENGTH_SHORT).show();

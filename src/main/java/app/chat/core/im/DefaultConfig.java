@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import org.jivesoftware.smack.packet.Message;
 
@@ -180,7 +181,7 @@ public class DefaultConfig implements MessageHandler {
                 .execute(new JsonCallback<MucRoom>(MucRoom.class) {
                     @Override
                     public void onResponse(ObjectResult<MucRoom> result) {
-                        if (result.getResultCode() == 1 && result.getData() != null && result.getData().getMember() != null
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null && result.getData().getMember() != null
                                 && ownerId.equals(AppSession.getInstance(MyApplication.instance).getUserId())) {
                             FriendDao.getInstance().saveRoom(ownerId, result.getData());
                             ChatUtils.sendMucGroupUpdate(MyApplication.instance);

@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
@@ -41,7 +42,7 @@ public class BlacklistCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // Only a friend with status 2 is changed. Any other status gets no local update and
             // the screen stays open.
             if (this.friend.getStatus() == 2) {

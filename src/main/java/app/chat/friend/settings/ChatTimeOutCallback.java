@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
@@ -48,7 +49,7 @@ public class ChatTimeOutCallback extends JsonCallback<Void> {
         ProgressDialogs.dismissProgress();
         // Only result code 1 counts as success; any other code shows the server's message and
         // leaves the label, local record and other devices untouched.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Toast.makeText(activity, activity.getString(R.string.success_set_timeout), Toast.LENGTH_SHORT).show();
             activity.chatRecordTimeOutText.setText(activity.getTimeOutText(timeOut));
             // The local friend record changes only after the server accepted the value.

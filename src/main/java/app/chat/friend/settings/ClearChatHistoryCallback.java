@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 
@@ -45,7 +46,7 @@ public class ClearChatHistoryCallback extends JsonCallback<User> {
 
     @Override
     public void onResponse(ObjectResult<User> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // Only a user with vip greater than 0 can clear history. Otherwise a fixed text toast
             // is shown.
             if (result.getData().getVip() > 0) {

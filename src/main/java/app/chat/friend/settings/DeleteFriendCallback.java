@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.xmpp.MessageSender;
 import app.chat.media.ProgressDialogs;
@@ -44,7 +45,7 @@ public class DeleteFriendCallback extends JsonCallback<Void> {
         ProgressDialogs.dismissProgress();
         // On success the other side is notified first, then the switch and isInBlacklist are
         // cleared, then the screen closes.
-        if (response.getResultCode() == 1) {
+        if (response.getResultCode() == Result.CODE_SUCCESS) {
             //お知らせを送信
             NewFriendMessage msg = NewFriendMessage.createWillSendMessage(activity.coreManager.user,
                     509, null, friend);

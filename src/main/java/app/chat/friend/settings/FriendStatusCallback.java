@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
@@ -40,7 +41,7 @@ public class FriendStatusCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // On success, the message is sent and the switch updated only for a friend with status
             // 2. Any other status produces no visible change.
             if (this.friend.getStatus() == 2) {

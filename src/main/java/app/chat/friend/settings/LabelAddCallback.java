@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public class LabelAddCallback extends JsonCallback<Label> {
 
     @Override
     public void onResponse(ObjectResult<Label> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The id is recorded before the count check, so the last reply's id is included.
             this.activity.pendingGroupIds.add(this.label.getGroupId());
             saveWhenLast();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 
@@ -44,7 +45,7 @@ public class LabelCreateCallback extends JsonCallback<Label> {
     public void onResponse(ObjectResult<Label> result) {
         // Any result code other than 1 is ignored, so no member update is sent and
         // LabelAddCallback never runs.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Label label = result.getData();
             // Attach the user to the newly created label
             HashMap params = new HashMap<>();

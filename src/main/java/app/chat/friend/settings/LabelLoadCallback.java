@@ -1,6 +1,7 @@
 package app.chat.friend.settings;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class LabelLoadCallback extends ArrayResultCallback<Label> {
         ProgressDialogs.dismissProgress();
         // Only on result code 1 is this user's local label table replaced with the server list and
         // the screen closed.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
 
             List<Label> vatGroups = result.getData();
             LabelDao.getInstance().refreshLabel(activity.myUserId, vatGroups);

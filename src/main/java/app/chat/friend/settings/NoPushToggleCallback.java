@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
@@ -40,7 +41,7 @@ public class NoPushToggleCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The flag is stored as 1 when push is off and 0 otherwise, and only after success.
             FriendDao.getInstance().updateOfflineNoPushMsgStatus(activity.friendId, this.noPush ? 1 : 0);
             MessageSender.sendFriendUpdate(activity.friendId);

@@ -3,6 +3,7 @@ package app.chat.friend.settings;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.util.ToastUtils;
@@ -40,7 +41,7 @@ public class RemoveFriendCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The packet id is kept in removePacketId so the activity can match this message
             // later.
             NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.activity.coreManager.user, 509, null, this.friend);

@@ -1,6 +1,7 @@
 package app.chat.friend.settings;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 
@@ -35,7 +36,7 @@ public class VipCheckCallback extends JsonCallback<User> {
     public void onResponse(ObjectResult<User> result) {
         // Result codes other than 1 are ignored without any message. Only a VIP level above 0 may
         // change the blacklist.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             if (result.getData().getVip() > 0) {
                 // isInBlacklist picks the direction: a blocked friend is unblocked at once, an
                 // unblocked one needs confirmation first.

@@ -3,6 +3,7 @@ package app.chat.room.listeners;
 import android.view.View;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -36,7 +37,7 @@ public class NoticeDeleteCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // changed is set only on a confirmed delete. A failed call leaves it untouched.
             activity.changed = true;
             activity.notices.remove(notice);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -42,7 +43,7 @@ public class NoticeSendCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Only result code 1 counts as success. Any other code just dismisses the dialog and
         // leaves the screen open.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             MucRoom.Notice notice = new MucRoom.Notice();
             notice.setUserId(activity.coreManager.user.getUserId());
             notice.setNickname(activity.coreManager.user.getNickName());

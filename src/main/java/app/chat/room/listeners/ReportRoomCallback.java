@@ -1,6 +1,7 @@
 package app.chat.room.listeners;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -31,6 +32,6 @@ public class ReportRoomCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        ToastUtils.showShortToast(result.getResultCode() == 1 ? activity.getString(R.string.room_report_done) : result.getResultMsg());
+        ToastUtils.showShortToast(result.getResultCode() == Result.CODE_SUCCESS ? activity.getString(R.string.room_report_done) : result.getResultMsg());
     }
 }

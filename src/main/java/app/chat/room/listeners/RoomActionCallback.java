@@ -1,6 +1,7 @@
 package app.chat.room.listeners;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -35,7 +36,7 @@ public class RoomActionCallback extends JsonCallback<String> {
     @Override
     public void onResponse(ObjectResult<String> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() != 1) {
+        if (result.getResultCode() != Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(result.getResultMsg());
             return;
         }

@@ -8,6 +8,7 @@ import app.util.text.TextHelper;
 import app.util.UiUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -40,7 +41,7 @@ public class RoomSettingCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Only result code 1 counts as success; any other code shows the failure toast and leaves
         // local state untouched.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Toast.makeText(activity.context, R.string.room_setting_saved, Toast.LENGTH_SHORT).show();
 
             switch (settingKey) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +45,7 @@ public class SetManagerCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Any code other than 1 shows the server message, or a fallback string resource when the
         // message is empty.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             Toast.makeText(activity, InternationalizationHelper.getString("JXRoomMemberVC_SetAdministratorSuccess"),
                     Toast.LENGTH_SHORT).show();
             // member.value must hold a RoomMember, or the cast on the next line throws.

@@ -3,6 +3,7 @@ package app.chat.room.listeners;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +43,7 @@ public class SetManagerRoleCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             int has;
             // Each accepted role has its own toast string. Any other role is reported and returns
             // before the event, the role change or the redraw.

@@ -1,6 +1,7 @@
 package app.chat.room.listeners;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -34,7 +35,7 @@ public class UserInfoCallback extends JsonCallback<User> {
     public void onResponse(ObjectResult<User> result) {
         ProgressDialogs.dismiss();
         User user = result.getData();
-        if (result.getResultCode() == 1 && user != null && UserDao.getInstance().updateByUser(user)) {
+        if (result.getResultCode() == Result.CODE_SUCCESS && user != null && UserDao.getInstance().updateByUser(user)) {
             activity.coreManager.user = user;
         }
     }

@@ -3,6 +3,7 @@ package app.chat.ui.adapter;
 import android.content.Context;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -36,7 +37,7 @@ public class CollectionDeleteCallback extends JsonCallback<Collectiion> {
     @Override
     public void onResponse(ObjectResult<Collectiion> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // position is the index at request time, so the list must not have shifted since the
             // request.
             owner.messages.remove(position);

@@ -1,6 +1,7 @@
 package app.chat.ui.adapter;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -27,7 +28,7 @@ public class ResultMessageCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(this.owner.context.getString(R.string.report_ok));
         }
     }

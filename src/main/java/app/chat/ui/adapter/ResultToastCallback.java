@@ -1,6 +1,7 @@
 package app.chat.ui.adapter;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -23,7 +24,7 @@ public class ResultToastCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(owner.context.getString(R.string.report_success));
         }
     }

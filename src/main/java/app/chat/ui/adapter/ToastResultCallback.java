@@ -1,6 +1,7 @@
 package app.chat.ui.adapter;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
@@ -26,7 +27,7 @@ public class ToastResultCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         // Only result code 1 shows the toast.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(owner.context.getString(R.string.comment_publish));
         }
     }

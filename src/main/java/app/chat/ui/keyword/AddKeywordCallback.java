@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +40,7 @@ public class AddKeywordCallback extends JsonCallback<KeyWord> {
         ProgressDialogs.dismiss();
         // Appends the keyword the server returned, not the typed text, so its id comes from the
         // server.
-        if (result != null && result.getResultCode() == 1) {
+        if (result != null && result.getResultCode() == Result.CODE_SUCCESS) {
             this.activity.keyWords.add(result.getData());
             this.activity.tagAdapter.notifyDataChanged();
             this.activity.keywordEdit.setText("");

@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +37,7 @@ public class AssistantJoinCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result != null && result.getResultCode() == 1) {
+        if (result != null && result.getResultCode() == Result.CODE_SUCCESS) {
             // joinedAssistants works as a set keyed by id. Joining the same assistant again just
             // overwrites the entry.
             this.adapter.activity.joinedAssistants.put(assistant.getId(), assistant.getId());

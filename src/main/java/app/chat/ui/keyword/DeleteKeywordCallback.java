@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,7 +41,7 @@ public class DeleteKeywordCallback extends JsonCallback<KeyWord> {
     @Override
     public void onResponse(ObjectResult<KeyWord> result) {
         ProgressDialogs.dismiss();
-        if (result != null && result.getResultCode() == 1) {
+        if (result != null && result.getResultCode() == Result.CODE_SUCCESS) {
             // Removes the keyword captured at click time. One no longer in the list is left
             // as it is.
             this.activity.keyWords.remove(target);

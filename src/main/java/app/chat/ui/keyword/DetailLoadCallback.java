@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +39,7 @@ public class DetailLoadCallback extends JsonCallback<GroupAssistantDetail> {
     @Override
     public void onResponse(ObjectResult<GroupAssistantDetail> result) {
         ProgressDialogs.dismiss();
-        if (result != null && result.getResultCode() == 1) {
+        if (result != null && result.getResultCode() == Result.CODE_SUCCESS) {
             this.activity.assistantDetail = result.getData();
             ToastUtils.showShortToast(this.activity.getString(R.string.done) + this.activity.getString(R.string.activision));
             // Subscribers to the GroupAssistant tag are notified before this screen refreshes

@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,7 +38,7 @@ public class DetailStatusCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result != null && result.getResultCode() == 1) {
+        if (result != null && result.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortToast(this.activity.getString(R.string.freeze) + this.activity.getString(R.string.activision));
             EventBus.getDefault().post((new EventNotifyByTag("GroupAssistant")));
             // Mirrors DetailLoadCallback with the same event tag, the opposite flag, and the

@@ -7,6 +7,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +43,7 @@ public class UpdateKeywordCallback extends JsonCallback<KeyWord> {
     @Override
     public void onResponse(ObjectResult<KeyWord> result) {
         ProgressDialogs.dismiss();
-        if (result != null && result.getResultCode() == 1) {
+        if (result != null && result.getResultCode() == Result.CODE_SUCCESS) {
             // Replace the edited keyword in place
             for (int i = 0; i < this.activity.keyWords.size(); i++) {
                 // activity.keyword holds the id of the entry being edited, not its text. If no id

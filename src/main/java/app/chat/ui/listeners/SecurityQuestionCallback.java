@@ -3,6 +3,7 @@ package app.chat.ui.listeners;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +34,7 @@ public class SecurityQuestionCallback extends ArrayResultCallback<SecurityQuesti
     @Override
     public void onResponse(ArrayResult<SecurityQuestionBean.DataBean> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // Cleared before any checks, so a short reply leaves all three lists empty.
             activity.firstQuestions.clear();
             activity.secondQuestions.clear();

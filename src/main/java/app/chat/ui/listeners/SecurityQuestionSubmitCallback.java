@@ -5,6 +5,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,7 +33,7 @@ public class SecurityQuestionSubmitCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> objectResult) {
         ProgressDialogs.dismiss();
         // resultCode 1 means success. Any other code shows the server's message instead.
-        if (objectResult.getResultCode() == 1) {
+        if (objectResult.getResultCode() == Result.CODE_SUCCESS) {
             ToastUtils.showShortToast("设置成功");
             // Only mode 2 posts the SecurityQuestion event and closes; in other modes the screen
             // stays open after success.

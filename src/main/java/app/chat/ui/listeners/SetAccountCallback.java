@@ -8,6 +8,7 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -38,7 +39,7 @@ public class SetAccountCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // Only result code 1 counts as success. Any other code shows the server message and keeps
         // the screen open for another try.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             activity.coreManager.user.setAccount(account);
             // The count becomes 1 after a successful set.
             activity.coreManager.user.setSetAccountCount(1);

@@ -3,6 +3,7 @@ package app.chat.ui.listeners;
 import android.content.Intent;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -26,7 +27,7 @@ public class SettingVipCheckCallback extends JsonCallback<User> {
     public void onResponse(ObjectResult<User> result) {
         // Nothing happens except on result code 1: vip above 0 opens SelectFriendsActivity,
         // anything else shows a not-available toast. Other codes and errors stay silent.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             if (result.getData().getVip() > 0) {
                 Intent intent = new Intent(activity.context, SelectFriendsActivity.class);
                 activity.startActivity(intent);

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
@@ -40,7 +41,7 @@ public class VersionCheckCallback extends JsonCallback<VersionInfo> {
         ProgressDialogs.dismiss();
         // Acts only on result code 1 with data whose version number is nonzero and whose download
         // URL is non-empty; every other reply shows nothing.
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             VersionInfo info = result.getData();
             if (info != null) {
                 if (info.getVersionNum() != 0 && !TextUtils.isEmpty(info.getApkLoadUrl())) {

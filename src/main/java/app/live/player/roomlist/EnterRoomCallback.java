@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 import app.chat.media.ProgressDialogs;
@@ -45,7 +46,7 @@ public class EnterRoomCallback extends JsonCallback<Void> {
     @Override
     public void onResponse(ObjectResult<Void> result) {
         ProgressDialogs.dismiss();
-        if (result.getResultCode() == 1) {
+        if (result.getResultCode() == Result.CODE_SUCCESS) {
             // The owner gets PushFlowActivity to publish and others get LivePlayingActivity to
             // watch. Both receive room.getUrl(), but under different extra keys.
             if (isPush) {

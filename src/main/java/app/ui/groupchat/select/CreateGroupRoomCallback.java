@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
 
         // Only result code 1 counts as success. Any other code shows the server message, or the
         // fallback string when that message is empty.
-        if (response.getResultCode() == 1) {
+        if (response.getResultCode() == Result.CODE_SUCCESS) {
             if (activity.isQuickCreate) {
                 activity.sendBroadcast(new Intent("org.prirenia.iimm.chatQC_FINISH"));
             }

@@ -1,6 +1,7 @@
 package app.ui.groupchat.select;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import okhttp3.Call;
 
@@ -30,7 +31,7 @@ public class FaceToFaceGroupCallback extends JsonCallback<MucRoom> {
     @Override
     public void onResponse(ObjectResult<MucRoom> response) {
         ProgressDialogs.dismiss();
-        if (response.getResultCode() == 1) {
+        if (response.getResultCode() == Result.CODE_SUCCESS) {
             activity.showRoom(response.getData());
         }
     }

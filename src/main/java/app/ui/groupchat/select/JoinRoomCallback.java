@@ -1,6 +1,7 @@
 package app.ui.groupchat.select;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +44,7 @@ public class JoinRoomCallback extends JsonCallback<Void> {
         ProgressDialogs.dismiss();
         // On success the room is posted on the event bus, and the chat opens 500 ms later from the
         // list view's queue. A result other than 1 resets the compatible mode without a toast.
-        if (response.getResultCode() == 1) {
+        if (response.getResultCode() == Result.CODE_SUCCESS) {
             EventBus.getDefault().post(new EventCreateGroupFriend(this.room));
             this.fragment.refreshListView.postDelayed(new Runnable() {
                 @Override

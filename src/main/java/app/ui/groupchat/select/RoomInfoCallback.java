@@ -1,6 +1,7 @@
 package app.ui.groupchat.select;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class RoomInfoCallback extends JsonCallback<MucRoom> {
     @Override
     public void onResponse(ObjectResult<MucRoom> result) {
         MucRoom room = result.getData();
-        if (result.getResultCode() != 1 || room == null) {
+        if (result.getResultCode() != Result.CODE_SUCCESS || room == null) {
             ProgressDialogs.dismiss();
             ToastUtils.showShortToast(result.getResultMsg());
             return;
@@ -55,7 +56,7 @@ public class RoomInfoCallback extends JsonCallback<MucRoom> {
                     @Override
                     public void onResponse(ObjectResult<Void> joined) {
                         ProgressDialogs.dismiss();
-                        if (joined.getResultCode() == 1) {
+                        if (joined.getResultCode() == Result.CODE_SUCCESS) {
                             activity.joined(room);
                         } else {
                             ToastUtils.showShortToast(joined.getResultMsg());

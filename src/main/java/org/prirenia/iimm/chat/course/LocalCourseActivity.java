@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class LocalCourseActivity extends BaseActivity {
                     @Override
                     public void onResponse(ArrayResult<CourseBean> result) {
                         listView.onRefreshComplete();
-                        if (result.getResultCode() == 1 && result.getData() != null) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                             courseList.clear();
                             courseList.addAll(result.getData());
                             adapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class SelectFriendsActivity extends BaseActivity {
                 .execute(new ArrayResultCallback<CourseChatBean>(CourseChatBean.class) {
                     @Override
                     public void onResponse(ArrayResult<CourseChatBean> result) {
-                        if (result.getResultCode() != 1 || result.getData() == null) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -164,7 +165,7 @@ public class ChatFaceView extends LinearLayout {
                 .execute(new ArrayResultCallback<Collectiion>(Collectiion.class) {
                     @Override
                     public void onResponse(ArrayResult<Collectiion> result) {
-                        if (result.getResultCode() == 1 && result.getData() != null) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                             CollectionPanelFragment fragment = new CollectionPanelFragment();
                             Collectiion manage = new Collectiion();
                             manage.setType("manage");

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class H5LoginConfirmListener implements View.OnClickListener {
                 .execute(new JsonCallback<JSONObject>(JSONObject.class) {
                     @Override
                     public void onResponse(ObjectResult<JSONObject> result) {
-                        if (result.getResultCode() != 1 || result.getData() == null) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class ContactsActivity extends BaseActivity {
                     @Override
                     public void onResponse(ArrayResult<Contact> result) {
                         ProgressDialogs.dismiss();
-                        if (result.getResultCode() != 1) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS) {
                             ToastUtils.showShortToast(result.getResultMsg());
                         } else if (result.getData() != null) {
                             ContactDao.getInstance().refreshContact(loginUserId, result.getData());
@@ -225,7 +226,7 @@ public class ContactsActivity extends BaseActivity {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         ProgressDialogs.dismiss();
-                        if (result.getResultCode() != 1) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS) {
                             ToastUtils.showShortToast(result.getResultMsg());
                         }
                         startActivity(chat);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class FensaRexListActivity extends BaseActivity {
                     @Override
                     public void onResponse(ArrayResult<FensaRexBean> result) {
                         isLoading = false;
-                        if (result.getResultCode() == 1 && result.getData() != null) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                             fileList.clear();
                             fileList.addAll(result.getData());
                             refreshList();

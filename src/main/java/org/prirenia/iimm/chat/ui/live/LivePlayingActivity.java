@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +214,7 @@ public class LivePlayingActivity extends BaseActivity implements ChatMessageList
         post(coreManager.getConfig().liveRoomMembersUrl, params(), new ArrayResultCallback<Member>(Member.class) {
             @Override
             public void onResponse(ArrayResult<Member> result) {
-                if (result.getResultCode() == 1 && result.getData() != null) {
+                if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                     memberAdapter.items = result.getData();
                     memberAdapter.notifyDataSetChanged();
                 }

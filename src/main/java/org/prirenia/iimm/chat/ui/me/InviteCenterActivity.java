@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class InviteCenterActivity extends BaseActivity {
                 .execute(new JsonCallback<User>(User.class) {
                     @Override
                     public void onResponse(ObjectResult<User> result) {
-                        if (result.getResultCode() == 1 && result.getData() != null) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                             coreManager.user.setVip(result.getData().getVip());
                             coreManager.user.setMyInviteCode(result.getData().getMyInviteCode());
                             codeText.setText(result.getData().getMyInviteCode());

@@ -19,6 +19,7 @@ import app.util.ToastUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -112,7 +113,7 @@ public class MyCollection extends ActionBackActivity {
                 messages.clear();
                 xlistView.onRefreshComplete();
                 // The list is rebuilt only when resultCode is 1 and data is non-null.
-                if (response.getResultCode() == 1 && response.getData() != null) {
+                if (response.getResultCode() == Result.CODE_SUCCESS && response.getData() != null) {
                     collections = response.getData();
                     for (int i = 0; i < collections.size(); i++) {
                         CollectionEvery collection = collections.get(i);

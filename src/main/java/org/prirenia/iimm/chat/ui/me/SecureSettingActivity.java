@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.suke.widget.SwitchButton;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -88,7 +89,7 @@ public class SecureSettingActivity extends BaseActivity implements View.OnClickL
                 .addParams(params).build().execute(new JsonCallback<User>(User.class) {
             @Override public void onError(Call call, Exception e) {}
             @Override public void onResponse(ObjectResult<User> result) {
-                if (result.getResultCode() == 1) {
+                if (result.getResultCode() == Result.CODE_SUCCESS) {
                     if (result.getData() != null) {
                         if (result.getData().getQuestions().size() > 0) {
                             securityQuestionText.setText(getString(R.string.secure_setting_set));

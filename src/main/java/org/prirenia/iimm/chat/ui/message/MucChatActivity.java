@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -334,7 +335,7 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
                     @Override
                     public void onResponse(ObjectResult<MucRoom> result) {
                         MucRoom room = result.getData();
-                        if (result.getResultCode() != 1 || room == null || room.getMembers() == null) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS || room == null || room.getMembers() == null) {
                             return;
                         }
                         showRead = room.getShowRead() == 1;

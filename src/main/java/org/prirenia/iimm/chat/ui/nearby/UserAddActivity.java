@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class UserAddActivity extends BaseActivity {
                     @Override
                     public void onResponse(ArrayResult<User> result) {
                         ProgressDialogs.dismiss();
-                        if (result.getResultCode() != 1) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -181,7 +182,7 @@ public class NoteEditActivity extends BaseActivity {
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 ProgressDialogs.dismiss();
-                if (result.getResultCode() != 1) {
+                if (result.getResultCode() != Result.CODE_SUCCESS) {
                     ToastUtils.showShortToast(result.getResultMsg());
                     return;
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 .execute(new JsonCallback<User>(User.class) {
                     @Override
                     public void onResponse(ObjectResult<User> result) {
-                        if (result.getResultCode() != 1 || result.getData() == null) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

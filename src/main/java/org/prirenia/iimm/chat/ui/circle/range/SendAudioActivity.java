@@ -34,6 +34,7 @@ import app.util.ToastUtils;
 import app.voice.AudioRecorder;
 import app.voice.RecordListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 import okhttp3.Call;
 
 import org.prirenia.iimm.chat.R;
@@ -187,7 +188,7 @@ public class SendAudioActivity extends ActionBackActivity implements RecordListe
                         @Override
                         public void onResponse(ObjectResult<String> result) {
                             ProgressDialogs.dismiss();
-                            if (result.getResultCode() != 1) {
+                            if (result.getResultCode() != Result.CODE_SUCCESS) {
                                 ToastUtils.showShortResToastAgain(R.string.s_operation_failure);
                                 return;
                             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class CreateLabelActivity extends BaseActivity {
                     @Override
                     public void onResponse(ObjectResult<Label> result) {
                         ProgressDialogs.dismiss();
-                        if (result.getResultCode() == 1) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS) {
                             LabelDao.getInstance().updateLabelUserIdList(ownerId, label.getGroupId(), JSON.toJSONString(ids));
                             finish();
                         } else {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +106,7 @@ public class AddContactsActivity extends BaseActivity {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         ProgressDialogs.dismiss();
-                        if (result.getResultCode() != 1) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

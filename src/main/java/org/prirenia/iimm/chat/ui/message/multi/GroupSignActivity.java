@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class GroupSignActivity extends BaseActivity {
                 .execute(new ArrayResultCallback<GroupSignReward>(GroupSignReward.class) {
                     @Override
                     public void onResponse(ArrayResult<GroupSignReward> result) {
-                        if (result.getResultCode() != 1 || result.getData() == null) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS || result.getData() == null) {
                             return;
                         }
                         records.clear();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +118,7 @@ public class NoticeListActivity extends BaseActivity {
                     @Override
                     public void onResponse(ObjectResult<MucRoom> result) {
                         listView.onRefreshComplete();
-                        if (result.getResultCode() == 1 && result.getData() != null) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                             List<MucRoom.Notice> list = result.getData().getNotices();
                             show(list == null ? new ArrayList<>() : list);
                         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -165,7 +166,7 @@ public class RoomInfoActivity extends BaseActivity implements RoomMemberAdapter.
                 .execute(new JsonCallback<MucRoom>(MucRoom.class) {
                     @Override
                     public void onResponse(ObjectResult<MucRoom> result) {
-                        if (result.getResultCode() == 1 && result.getData() != null) {
+                        if (result.getResultCode() == Result.CODE_SUCCESS && result.getData() != null) {
                             showRoom(result.getData());
                         }
                     }
@@ -318,7 +319,7 @@ public class RoomInfoActivity extends BaseActivity implements RoomMemberAdapter.
                 .execute(new JsonCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
-                        if (result.getResultCode() != 1) {
+                        if (result.getResultCode() != Result.CODE_SUCCESS) {
                             ToastUtils.showShortToast(result.getResultMsg());
                             return;
                         }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -344,7 +345,7 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(ObjectResult<Label> result) {
-                if (result.getResultCode() == 1) {
+                if (result.getResultCode() == Result.CODE_SUCCESS) {
                     LabelLoadCallback limitSpeedCallback = new LabelLoadCallback(SetLabelActivity.this, Label.class);
                     Map<String, String> params = new HashMap<>();
                     TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", coreManager.selfStatus.accessToken),
