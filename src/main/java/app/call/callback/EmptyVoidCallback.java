@@ -22,12 +22,12 @@ public class EmptyVoidCallback extends JsonCallback<Void> {
 
 
     @Override
-    public void onError(Call paramAnonymousCall, Exception paramAnonymousException) {
+    public void onError(Call call, Exception e) {
 
     }
 
     @Override
-    public void onResponse(ObjectResult<Void> paramAnonymousObjectResult) {
+    public void onResponse(ObjectResult<Void> result) {
 
     }
 

@@ -65,7 +65,7 @@ public class FriendListSyncCallback extends ArrayResultCallback<MucRoom> {
                 }
 
                 @Override
-                public void onLoading(int paramAnonymousInt1, int paramAnonymousInt2) {
+                public void onLoading(int progress, int total) {
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class FriendRoomSyncCallback extends ArrayResultCallback<MucRoom> {
     }
 
     @Override
-    public void onError(Call call, Exception paramAnonymousException) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override
@@ -47,20 +47,20 @@ public class FriendRoomSyncCallback extends ArrayResultCallback<MucRoom> {
                 @Override
                 public void run() {
                     // Collect the rooms that are not yet stored as friends
-                    ArrayList localArrayList = new ArrayList();
+                    ArrayList newRooms = new ArrayList();
                     for (int i = 0; i < result.getData().size(); i++) {
-                        MucRoom localRoom = result.getData().get(i);
-                        String localObject = mainActivity.coreManager.user.getUserId();
-                        boolean localObject2 = FriendDao.getInstance().queryFriendByFriendId(localObject, localRoom.getJid());
-                        if (!localObject2) {
-                            localArrayList.add(localRoom);
+                        MucRoom mucRoom = result.getData().get(i);
+                        String userId = mainActivity.coreManager.user.getUserId();
+                        boolean isFriend = FriendDao.getInstance().queryFriendByFriendId(userId, mucRoom.getJid());
+                        if (!isFriend) {
+                            newRooms.add(mucRoom);
                         }
 
                     }
                     // Events are posted only after the whole list has been checked, one per
                     // missing room.
-                    for (int j = 0; j < localArrayList.size(); j++) {
-                        MucRoom room = (MucRoom) localArrayList.get(j);
+                    for (int j = 0; j < newRooms.size(); j++) {
+                        MucRoom room = (MucRoom) newRooms.get(j);
                         EventBus.getDefault().post(new EventCreateGroupFriend(room));
                     }
                     // The UI refresh is sent even when every room was already stored.

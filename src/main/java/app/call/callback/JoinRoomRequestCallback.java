@@ -43,16 +43,16 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
     }
 
     @Override
-    public void onResponse(ObjectResult<MucRoom> paramObjectResult) {
+    public void onResponse(ObjectResult<MucRoom> result) {
         // A failed lookup shows the server message, or a string resource when that message is
         // empty.
-        if ((paramObjectResult.getResultCode() != Result.CODE_SUCCESS) || (paramObjectResult.getData() == null)) {
-            ToastUtils.showShortToast(TextUtils.isEmpty(paramObjectResult.getResultMsg())
+        if ((result.getResultCode() != Result.CODE_SUCCESS) || (result.getData() == null)) {
+            ToastUtils.showShortToast(TextUtils.isEmpty(result.getResultMsg())
                     ? this.mainActivity.getResources().getString(2131821054)
-                    : paramObjectResult.getResultMsg());
+                    : result.getResultMsg());
             return;
         }
-        final MucRoom room = paramObjectResult.getData();
+        final MucRoom room = result.getData();
         // A verify flag of 1 stops here. The join then depends only on the verification message
         // posted from the dialog.
         if (room.getIsNeedVerify() == 1) {
@@ -62,10 +62,10 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
 
             final SendTextDialog.SendCallback sendCallback = new SendTextDialog.SendCallback() {
                 @Override
-                public void send(String paramAnonymousString) {
+                public void send(String text) {
                     // The event carries the room owner's id, the room jid and the text the user
                     // typed.
-                    EventBus.getDefault().post(new EventSendVerifyMsg(room.getUserId(), room.getJid(), paramAnonymousString));
+                    EventBus.getDefault().post(new EventSendVerifyMsg(room.getUserId(), room.getJid(), text));
                 }
 
                 @Override
@@ -82,19 +82,19 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
         boolean isDebug = ref.isDebug;
         // JoinRoomResultCallback dismisses this progress dialog on both success and error.
         ProgressDialogs.show(this.mainActivity);
-        HashMap localHashMap = new HashMap();
-        localHashMap.put("access_token", this.mainActivity.coreManager.selfStatus.accessToken);
-        localHashMap.put("roomId", room.getId());
+        HashMap params = new HashMap();
+        params.put("access_token", this.mainActivity.coreManager.selfStatus.accessToken);
+        params.put("roomId", room.getId());
         // Type is "1" when the current user owns the room, otherwise "2".
         if (room.getUserId().equals(str1)) {
-            localHashMap.put("type", "1");
+            params.put("type", "1");
         } else {
-            localHashMap.put("type", "2");
+            params.put("type", "2");
         }
         // The room jid is stored before the request is sent. JoinRoomResultCallback sets it back
         // to "compatible" if the join fails.
         MyApplication.compatibleMode = room.getJid();
-        ((TextHelper) null).configureAndBuild(new PostRequest(),this.mainActivity.coreManager.getConfig().url, localHashMap).execute(new JoinRoomResultCallback(this.mainActivity, Void.class, room));
+        ((TextHelper) null).configureAndBuild(new PostRequest(),this.mainActivity.coreManager.getConfig().url, params).execute(new JoinRoomResultCallback(this.mainActivity, Void.class, room));
     }
 
 }

@@ -33,7 +33,7 @@ public class JoinRoomResultCallback extends JsonCallback<Void> {
         this.room = room;
     }
     @Override
-    public void onError(Call paramAnonymousCall, Exception paramAnonymousException) {
+    public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
         // On failure, compatibleMode goes back to "compatible", replacing the room jid set before
@@ -42,10 +42,10 @@ public class JoinRoomResultCallback extends JsonCallback<Void> {
     }
 
     @Override
-    public void onResponse(ObjectResult<Void> paramAnonymousObjectResult)
+    public void onResponse(ObjectResult<Void> result)
     {
         ProgressDialogs.dismiss();
-        if (Result.checkSuccess(this.mainActivity, paramAnonymousObjectResult)) {
+        if (Result.checkSuccess(this.mainActivity, result)) {
             EventBus.getDefault().post(new EventCreateGroupFriend(room));
             // The room opens 500 ms later on the activity handler, after the
             // EventCreateGroupFriend event has been posted.

@@ -61,27 +61,27 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
             ToastUtils.showShortToast(result.getResultMsg());
             return;
         }
-        MucRoom localMucRoom = result.getData();
+        MucRoom room = result.getData();
         // The single room is wrapped in a list because addRooms takes a list.
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(localMucRoom);
+        ArrayList rooms = new ArrayList();
+        rooms.add(room);
 
         // The chat is opened only after addRooms reports completion. Until then the progress
         // dialog stays up.
-        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.coreManager.user.getUserId(), localArrayList, new SaveProgressListener() {
+        FriendDao.getInstance().addRooms(MyApplication.mainHandler, mainActivity.coreManager.user.getUserId(), rooms, new SaveProgressListener() {
             @Override
             public void onCompleted() {
                 ProgressDialogs.dismiss();
-                Intent localIntent = new Intent(mainActivity, MucChatActivity.class);
+                Intent intent = new Intent(mainActivity, MucChatActivity.class);
                 // These extras come from the constructor, not from the fetched room.
-                localIntent.putExtra("userId", userId);
-                localIntent.putExtra("nickName", nickName);
-                localIntent.putExtra("isGroupChat", true);
-                mainActivity.startActivity(localIntent);
+                intent.putExtra("userId", userId);
+                intent.putExtra("nickName", nickName);
+                intent.putExtra("isGroupChat", true);
+                mainActivity.startActivity(intent);
             }
 
             @Override
-            public void onLoading(int paramAnonymousInt1, int paramAnonymousInt2) {
+            public void onLoading(int progress, int total) {
             }
 
         });

@@ -30,18 +30,18 @@ public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
     }
 
     @Override
-    public void onError(Call paramAnonymousCall, Exception paramAnonymousException) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override
-    public void onResponse(ObjectResult<MucRoom> paramAnonymousObjectResult)
+    public void onResponse(ObjectResult<MucRoom> result)
     {
         // A result code other than 1, or a missing room, ends here without feedback.
-        if ((paramAnonymousObjectResult.getResultCode() != Result.CODE_SUCCESS) || (paramAnonymousObjectResult.getData() == null)) {
+        if ((result.getResultCode() != Result.CODE_SUCCESS) || (result.getData() == null)) {
             return;
         }
-        final MucRoom localRoom = paramAnonymousObjectResult.getData();
-        if ((localRoom.getMembers() == null)) {
+        final MucRoom room = result.getData();
+        if ((room.getMembers() == null)) {
             return;
         }
         // The saving runs on the executor returned by resetSingleExecutor, not on the calling
@@ -50,39 +50,39 @@ public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
             @Override
             public void run() {
                 // Only the first nine members are stored
-                int j = localRoom.getMembers().size();
+                int j = room.getMembers().size();
                 // Caps the loop at nine. A room with 25 members stores members 0 to 8, and a room
                 // with 4 stores all 4.
                 if (j >= 9) {
                     j = 9;
                 }
                 for (int i = 0; i < j; i++) {
-                    MucRoomMember localMucRoomMember = localRoom.getMembers().get(i);
+                    MucRoomMember mucRoomMember = room.getMembers().get(i);
                     // Null entries are skipped but still count toward the nine.
-                    if (localMucRoomMember != null) {
-                        RoomMember localRoomMember = new RoomMember();
+                    if (mucRoomMember != null) {
+                        RoomMember roomMember = new RoomMember();
                         // Online state 0 stores the member's offline time as the last online time.
                         // Any other state stores 0.
-                        if (localMucRoomMember.getOnLineState() == 0) {
-                            localRoomMember.setLastOnLineTime(localMucRoomMember.getOfflineTime());
+                        if (mucRoomMember.getOnLineState() == 0) {
+                            roomMember.setLastOnLineTime(mucRoomMember.getOfflineTime());
                         } else {
-                            localRoomMember.setLastOnLineTime(0L);
+                            roomMember.setLastOnLineTime(0L);
                         }
-                        localRoomMember.setVipLevel(localMucRoomMember.getVip());
-                        localRoomMember.setRoomId(localRoom.getId());
-                        localRoomMember.setUserId(localMucRoomMember.getUserId());
-                        localRoomMember.setUserName(localMucRoomMember.getNickName());
+                        roomMember.setVipLevel(mucRoomMember.getVip());
+                        roomMember.setRoomId(room.getId());
+                        roomMember.setUserId(mucRoomMember.getUserId());
+                        roomMember.setUserName(mucRoomMember.getNickName());
                         // The card name falls back to the nickname when the remark name is null or
                         // empty.
-                        if (TextUtils.isEmpty(localMucRoomMember.getRemarkName())) {
-                            localRoomMember.setCardName(localMucRoomMember.getNickName());
+                        if (TextUtils.isEmpty(mucRoomMember.getRemarkName())) {
+                            roomMember.setCardName(mucRoomMember.getNickName());
                         } else {
-                            localRoomMember.setCardName(localMucRoomMember.getRemarkName());
+                            roomMember.setCardName(mucRoomMember.getRemarkName());
                         }
-                        localRoomMember.setTalkTime(localMucRoomMember.getTalkTime());
-                        localRoomMember.setRole(localMucRoomMember.getRole());
-                        localRoomMember.setCreateTime(localMucRoomMember.getCreateTime());
-                        RoomMemberDao.getInstance().saveSingleRoomMember(localRoom.getId(), localRoomMember);
+                        roomMember.setTalkTime(mucRoomMember.getTalkTime());
+                        roomMember.setRole(mucRoomMember.getRole());
+                        roomMember.setCreateTime(mucRoomMember.getCreateTime());
+                        RoomMemberDao.getInstance().saveSingleRoomMember(room.getId(), roomMember);
                     }
                 }
                 // The event is posted after the loop, even if no member was saved.

@@ -26,23 +26,23 @@ public class ScanPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onDenied(List<String> paramList, boolean paramBoolean)
+    public void onDenied(List<String> permissions, boolean all)
     {
         // On denial, a true flag opens the settings screen for the listed permissions. Otherwise a
         // toast asks for the permission.
-        if (paramBoolean) {
-            PermissionRequest.openSettings(this.activity, paramList);
+        if (all) {
+            PermissionRequest.openSettings(this.activity, permissions);
             return;
         }
         ToastUtils.showShortToast(activity.getString(R.string.tip_need_permission));
     }
 
     @Override
-    public void onGranted(List<String> paramList, boolean paramBoolean)
+    public void onGranted(List<String> permissions, boolean all)
     {
         // Only a true flag starts the scanner. A false flag on grant shows the same permission
         // toast.
-        if (paramBoolean) {
+        if (all) {
             Intent intent = new Intent(this.activity, ScannerActivity.class);
             // Sizes are given in dp and converted to pixels: a 200 by 200 frame with 100 dp of top
             // padding.
