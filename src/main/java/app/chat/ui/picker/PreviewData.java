@@ -6,10 +6,10 @@ package app.chat.ui.picker;
 public class PreviewData {
     public static class Item {
         /** The picture's path. */
-        public String a;
+        public String path;
         /** Whether it was edited. */
-        public boolean b;
+        public boolean edited;
         /** The edited picture's path. */
-        public String c;
+        public String editedPath;
     }
 }

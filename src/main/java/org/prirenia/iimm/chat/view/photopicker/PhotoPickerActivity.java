@@ -439,12 +439,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
                 for(int i = 0; i < edited.size(); i ++){
                     PreviewData.Item item = edited.get(i);
-                    if(item.b){
-                        adapter.editedPathMap.put(item.a, item.c);
-                        nowPhotoPath.add(item.a);
-                        editedPaths.add(item.c);
+                    if(item.edited){
+                        adapter.editedPathMap.put(item.path, item.editedPath);
+                        nowPhotoPath.add(item.path);
+                        editedPaths.add(item.editedPath);
                     }else {
-                        nowPhotoPath.add(item.a);
+                        nowPhotoPath.add(item.path);
                     }
                 }
                 // This cast holds because nowPhotoPath was created as an ArrayList above.

@@ -39,7 +39,7 @@ public class PhotoPreviewActivity extends Activity {
             List<PreviewData.Item> items = new ArrayList<>();
             for (String path : photos) {
                 PreviewData.Item item = new PreviewData.Item();
-                item.a = path;
+                item.path = path;
                 items.add(item);
             }
             setResult(RESULT_OK, new Intent().putExtra("preview_result", JSON.toJSONString(items)));
