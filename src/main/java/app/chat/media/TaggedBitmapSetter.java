@@ -12,10 +12,10 @@ public final class TaggedBitmapSetter implements AsyncRunner.ResultCallback {
     public final Bitmap bitmap;
     public final String url;
 
-    public TaggedBitmapSetter(ImageView tagView, String url2, Bitmap bitmap2) {
+    public TaggedBitmapSetter(ImageView tagView, String url, Bitmap bitmap) {
         this.imageView = tagView;
-        this.url = url2;
-        this.bitmap = bitmap2;
+        this.url = url;
+        this.bitmap = bitmap;
     }
 
     /**

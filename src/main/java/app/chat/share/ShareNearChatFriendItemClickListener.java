@@ -20,7 +20,7 @@ public class ShareNearChatFriendItemClickListener implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes friendAdapter directly. The popup is kept in infoPopup and anchored at
         // the bottom centre.
         Friend friend = activity.friends.get(position);

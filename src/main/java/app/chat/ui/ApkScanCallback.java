@@ -8,14 +8,14 @@ public final class ApkScanCallback implements AsyncRunner.ResultCallback {
     public final FilePickerDialog popup;
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object target) {
         // Shows one apk item built from apkDir, then runs SearchResultHandlerC through the
-        // WeakTarget passed in as o.
+        // WeakTarget passed in as target.
         this.popup.queryDocuments(Arrays.asList(new FilePickerDialog.PopupItem("apk", this.popup.apkDir, 11, 102400L)));
-        ((AsyncRunner.WeakTarget) o).applyNow(new SearchResultHandlerC(this.popup));
+        ((AsyncRunner.WeakTarget) target).applyNow(new SearchResultHandlerC(this.popup));
     }
 
-    public ApkScanCallback(FilePickerDialog dp) {
-        this.popup = dp;
+    public ApkScanCallback(FilePickerDialog popup) {
+        this.popup = popup;
     }
 }

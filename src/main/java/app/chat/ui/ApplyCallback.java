@@ -9,11 +9,11 @@ public final class ApplyCallback implements AsyncRunner.ResultCallback {
      * Redraws the dialog's list from cachedItems; the result argument is ignored.
      */
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         this.popup.updateItems(this.popup.cachedItems);
     }
 
-    public ApplyCallback(FilePickerDialog dp) {
-        this.popup = dp;
+    public ApplyCallback(FilePickerDialog popup) {
+        this.popup = popup;
     }
 }

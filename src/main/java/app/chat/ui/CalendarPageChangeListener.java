@@ -12,8 +12,8 @@ public class CalendarPageChangeListener extends ViewPager.SimpleOnPageChangeList
 
     public final CalendarView calendarView;
 
-    public CalendarPageChangeListener(CalendarView cv) {
-        this.calendarView = cv;
+    public CalendarPageChangeListener(CalendarView calendarView) {
+        this.calendarView = calendarView;
     }
 
     @Override

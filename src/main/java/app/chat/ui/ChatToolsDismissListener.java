@@ -16,8 +16,8 @@ public final class ChatToolsDismissListener implements View.OnClickListener {
         this.chatTools.presenter.onDismissed();
     }
 
-    public ChatToolsDismissListener(ChatToolsView ctv, Dialog d) {
+    public ChatToolsDismissListener(ChatToolsView ctv, Dialog dialog) {
         this.chatTools = ctv;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 }

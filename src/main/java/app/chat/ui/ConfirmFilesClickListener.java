@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class ConfirmFilesClickListener implements View.OnClickListener {
     public final FilePickerDialog dialog;
 
-    public ConfirmFilesClickListener(FilePickerDialog qm) {
-        dialog = qm;
+    public ConfirmFilesClickListener(FilePickerDialog filePicker) {
+        dialog = filePicker;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class DatePickerConfirmListener implements View.OnClickListener {
 
     public final DatePickerPopup picker;
 
-    public DatePickerConfirmListener(DatePickerPopup p) {
-        this.picker = p;
+    public DatePickerConfirmListener(DatePickerPopup picker) {
+        this.picker = picker;
     }
 
     @Override

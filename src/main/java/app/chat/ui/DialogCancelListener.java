@@ -6,8 +6,8 @@ public class DialogCancelListener implements View.OnClickListener {
 
     public final DatePickerPopup dialog;
 
-    public DialogCancelListener(DatePickerPopup p) {
-        this.dialog = p;
+    public DialogCancelListener(DatePickerPopup dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -6,8 +6,8 @@ public class DialogCloseListener implements View.OnClickListener {
 
     public final DatePickerPopup dialog;
 
-    public DialogCloseListener(DatePickerPopup p) {
-        this.dialog = p;
+    public DialogCloseListener(DatePickerPopup dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -23,11 +23,11 @@ public class FaceDataCallback extends JsonCallback<String> {
     public final boolean reload;
     public final ChatFaceView.FaceListCallback callback;
 
-    public FaceDataCallback(ChatFaceView view, Class cls, List list, boolean z, ChatFaceView.FaceListCallback faceListCallback) {
+    public FaceDataCallback(ChatFaceView view, Class cls, List list, boolean reloadFaces, ChatFaceView.FaceListCallback faceListCallback) {
         super(cls);
         faceView = view;
         faces = list;
-        reload = z;
+        reload = reloadFaces;
         callback = faceListCallback;
     }
 

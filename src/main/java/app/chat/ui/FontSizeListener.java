@@ -8,8 +8,8 @@ public class FontSizeListener implements ControlFontSize.PointResultListener {
 
     public final FontSizeDialog holder;
 
-    public FontSizeListener(FontSizeDialog d) {
-        this.holder = d;
+    public FontSizeListener(FontSizeDialog fontSizeDialog) {
+        this.holder = fontSizeDialog;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class FriendItemClickListener implements AdapterView.OnItemClickListener 
      */
     public final ContactSelectPopup popup;
 
-    public FriendItemClickListener(ContactSelectPopup p) {
-        this.popup = p;
+    public FriendItemClickListener(ContactSelectPopup popup) {
+        this.popup = popup;
     }
 
     @Override

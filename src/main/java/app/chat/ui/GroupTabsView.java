@@ -28,11 +28,11 @@ public class GroupTabsView implements View.OnClickListener {
 
     public TabChangeListener tabListener;
 
-    public GroupTabsView(Context c) {
-        context = c;
+    public GroupTabsView(Context hostContext) {
+        context = hostContext;
         rootView = LayoutInflater.from(context).inflate(2131492913, null);
-        findTabView(2131298425).setBackgroundColor(SkinTheme.getTheme(c).altColor);
-        findTabView(2131298426).setBackgroundColor(SkinTheme.getTheme(c).altColor);
+        findTabView(2131298425).setBackgroundColor(SkinTheme.getTheme(hostContext).altColor);
+        findTabView(2131298426).setBackgroundColor(SkinTheme.getTheme(hostContext).altColor);
         myGroupTab = findTabView(2131296457);
         allGroupTab = findTabView(2131296459);
         myGroupTab.setText(InternationalizationHelper.getString("MY_GROUP"));

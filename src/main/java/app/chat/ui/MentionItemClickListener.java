@@ -18,9 +18,9 @@ public class MentionItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // i indexes displayed, the filtered list, so it matches the row that was tapped.
-        RoomMember member = owner.adapter.displayed.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes displayed, the filtered list, so it matches the row that was tapped.
+        RoomMember member = owner.adapter.displayed.get(position);
         MucChatActivity chatActivity = (MucChatActivity) owner.activity;
         String currentText = chatActivity.chatBottomView.getmChatEdit().getText().toString();
         // Appends the member's user name and a space after whatever text is already in the input.

@@ -35,11 +35,11 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The url read below comes from this same list element.
-        PublicMenu.MenuListBean menu = (PublicMenu.MenuListBean) menus.get(i);
+        PublicMenu.MenuListBean menu = (PublicMenu.MenuListBean) menus.get(position);
 
-        String url = ((PublicMenu.MenuListBean) menus.get(i)).getUrl();
+        String url = ((PublicMenu.MenuListBean) menus.get(position)).getUrl();
 
         // Only the menu-id path dismisses the popup; the web-view path leaves it open.
         if (!TextUtils.isEmpty(menu.getMenuId())) {

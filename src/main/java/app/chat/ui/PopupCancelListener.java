@@ -6,8 +6,8 @@ public class PopupCancelListener implements View.OnClickListener {
 
     public final FilePickerDialog popup;
 
-    public PopupCancelListener(FilePickerDialog dp) {
-        this.popup = dp;
+    public PopupCancelListener(FilePickerDialog popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class PopupDismissListener implements View.OnClickListener {
 
     public final FilePickerDialog popup;
 
-    public PopupDismissListener(FilePickerDialog dp) {
-        this.popup = dp;
+    public PopupDismissListener(FilePickerDialog popup) {
+        this.popup = popup;
     }
 
     @Override

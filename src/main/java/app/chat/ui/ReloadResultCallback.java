@@ -5,8 +5,8 @@ import app.util.AsyncRunner;
 public final class ReloadResultCallback implements AsyncRunner.ResultCallback {
     public final FilePickerDialog dialog;
 
-    public ReloadResultCallback(FilePickerDialog qm) {
-        dialog = qm;
+    public ReloadResultCallback(FilePickerDialog filePicker) {
+        dialog = filePicker;
     }
 
     /**

@@ -8,9 +8,9 @@ public final class ShowErrorRunnable implements Runnable {
     public final FilePickerDialog dialog;
     public final Throwable error;
 
-    public ShowErrorRunnable(FilePickerDialog qm, Throwable th) {
-        dialog = qm;
-        error = th;
+    public ShowErrorRunnable(FilePickerDialog filePicker, Throwable cause) {
+        dialog = filePicker;
+        error = cause;
     }
 
     @Override

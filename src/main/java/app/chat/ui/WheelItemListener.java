@@ -8,8 +8,8 @@ import com.contrarywind.listener.OnItemSelectedListener;
 public class WheelItemListener implements OnItemSelectedListener {
     public final DatePickerPopup dialog;
 
-    public WheelItemListener(DatePickerPopup p) {
-        this.dialog = p;
+    public WheelItemListener(DatePickerPopup dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -889,13 +889,13 @@ public class ChatUtils {
         return count;
     }
 
-    public static <T> List<IndexEntry<T>> sortByInitial(List<T> list, Map<String, Integer> outMap, KeyExtractor<T> ke) {
+    public static <T> List<IndexEntry<T>> sortByInitial(List<T> list, Map<String, Integer> outMap, KeyExtractor<T> keyExtractor) {
         ChatUtils.logObject("LogUtils", "sort: size: " + list.size());
         List<IndexEntry<T>> result = new ArrayList<>(list.size());
         for (int i = 0; i < list.size(); i++) {
             IndexEntry<T> entry = new IndexEntry<T>();
             entry.value = list.get(i);
-            String key = ke.extractKey(entry.value);
+            String key = keyExtractor.extractKey(entry.value);
             // Items with a null key are dropped. They are neither returned nor counted in outMap.
             if (key == null)
                 continue;
@@ -1510,9 +1510,9 @@ public class ChatUtils {
         return TextHelper.concatInt("", number);
     }
 
-    public static String getCurrentLanguage(Context c) {
+    public static String getCurrentLanguage(Context context) {
         String language = Locale.getDefault().getLanguage();
-        language = loadLanguage(c, language);
+        language = loadLanguage(context, language);
         return language;
     }
 
@@ -1533,7 +1533,7 @@ public class ChatUtils {
         return cal.getTimeInMillis();
     }
 
-    public static String getDeviceId(Context c) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         // The file under the system root is tried first, then the stored pref. Only when both give
         // nothing is a random UUID made and passed to saveDeviceInfo.
@@ -1543,37 +1543,37 @@ public class ChatUtils {
                 deviceId = FileUtils.readFile(deviceInfoFile);
             } catch (Exception e) {
                 e.printStackTrace();
-                deviceId = UiUtils.getStringPref(c,
+                deviceId = UiUtils.getStringPref(context,
                         "deviceInfo");
                 if (TextUtils.isEmpty(deviceId)) {
                     deviceId = UUID.randomUUID().toString();
-                    ChatUtils.saveDeviceInfo(c, deviceId);
+                    ChatUtils.saveDeviceInfo(context, deviceId);
                 }
             }
         } else {
-            deviceId = UiUtils.getStringPref(c,
+            deviceId = UiUtils.getStringPref(context,
                     "deviceInfo");
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UUID.randomUUID().toString();
-                ChatUtils.saveDeviceInfo(c, deviceId);
+                ChatUtils.saveDeviceInfo(context, deviceId);
             }
         }
         return deviceId;
     }
 
-    public static void saveDeviceInfo(Context c, String str) {
-        if (ContextCompat.checkSelfPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            File deviceInfoFile = new File(c.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "deviceInfo");
+    public static void saveDeviceInfo(Context context, String str) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            File deviceInfoFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "deviceInfo");
             try {
                 FileUtils.writeFile(deviceInfoFile, str);
-                UiUtils.saveString(c, "deviceInfo", str);
+                UiUtils.saveString(context, "deviceInfo", str);
             } catch (Exception e) {
                 e.printStackTrace();
-                UiUtils.saveString(c,
+                UiUtils.saveString(context,
                         "deviceInfo", str);
             }
         } else {
-            UiUtils.saveString(c, "deviceInfo",
+            UiUtils.saveString(context, "deviceInfo",
                     str);
         }
     }

@@ -6,8 +6,8 @@ public class DismissClick implements View.OnClickListener {
 
     public final ImagePickerDialog dialog;
 
-    public DismissClick(ImagePickerDialog d) {
-        this.dialog = d;
+    public DismissClick(ImagePickerDialog pickerDialog) {
+        this.dialog = pickerDialog;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class PickImageClick implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // Looks up a drawable whose name is the selected entry's url. It copies that drawable to a
         // file and hands the file to the avatar screen.
         ImagePickerDialog dialog = owner;

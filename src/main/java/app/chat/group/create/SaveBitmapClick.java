@@ -20,7 +20,7 @@ public final class SaveBitmapClick implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         // Decodes the QR image with downsampling, draws the head photo centred on it at a fifth of
         // the QR width, and saves the result to the gallery.
         BitmapFactory.Options options = new BitmapFactory.Options();

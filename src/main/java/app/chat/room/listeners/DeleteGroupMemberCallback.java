@@ -16,8 +16,8 @@ public final class DeleteGroupMemberCallback implements AsyncRunner.ResultCallba
     }
 
     @Override
-    public final void apply(Object t) {
-        // The result t is ignored; this only redraws the current adapter data.
+    public final void apply(Object value) {
+        // The value is ignored; this only redraws the current adapter data.
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -20,9 +20,9 @@ public final class FriendShowNameFilter implements KeyExtractor {
     }
 
     @Override
-    public final String extractKey(Object o) {
+    public final String extractKey(Object item) {
         // Every element handed to this extractor must be a Friend.
-        Friend friend = (Friend) o;
+        Friend friend = (Friend) item;
         if (owner.activity.existIds.contains(friend.getUserId())) return null;
         return friend.getShowName();
     }

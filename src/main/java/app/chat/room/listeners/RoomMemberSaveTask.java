@@ -24,8 +24,8 @@ public final class RoomMemberSaveTask implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object t) {
-        // Members are saved one by one under the activity's roomId; the result t is ignored.
+    public final void apply(Object target) {
+        // Members are saved one by one under the activity's roomId; the target is ignored.
         for (int i = 0; i < members.size(); i++) {
             RoomMemberDao.getInstance().saveSingleRoomMember(
                     owner.activity.roomId, (RoomMember) members.get(i));

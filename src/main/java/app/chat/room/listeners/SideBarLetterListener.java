@@ -14,9 +14,9 @@ public class SideBarLetterListener implements SideBar.LetterTouchListener {
      * Only the first character of the touched letter is used.
      */
     @Override
-    public void onSectionSelected(String s) {
+    public void onSectionSelected(String letter) {
         // 该字母首次出现的位置
-        int position = activity.memberAdapter.getPositionForSection(s.charAt(0));
+        int position = activity.memberAdapter.getPositionForSection(letter.charAt(0));
         // -1 means no entry starts with that letter, so the list keeps its position.
         if (position != -1) {
             activity.listView.setSelection(position);

@@ -23,11 +23,11 @@ public class ChatPraiseCallback extends JsonCallback<Void> {
     public final PublicMessage message;
     public final CircleFragment owner;
 
-    public ChatPraiseCallback(CircleFragment circleAdapter, Class cls, PublicMessage publicMessage, boolean z) {
+    public ChatPraiseCallback(CircleFragment circleAdapter, Class cls, PublicMessage publicMessage, boolean praised) {
         super(cls);
         this.owner = circleAdapter;
         this.message = publicMessage;
-        this.praised = z;
+        this.praised = praised;
     }
 
     @Override

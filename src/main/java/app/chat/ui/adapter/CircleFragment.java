@@ -307,9 +307,9 @@ public class CircleFragment extends BaseAdapter {
     }
 
     /** A comment as its line: "name: text", or "name replies to name: text". */
-    public static String commentLine(Context context, Comment c) {
-        return TextUtils.isEmpty(c.getToNickname()) ? context.getString(R.string.circle_comment_line, c.getNickName(), c.getBody())
-                : context.getString(R.string.circle_reply_line, c.getNickName(), c.getToNickname(), c.getBody());
+    public static String commentLine(Context context, Comment comment) {
+        return TextUtils.isEmpty(comment.getToNickname()) ? context.getString(R.string.circle_comment_line, comment.getNickName(), comment.getBody())
+                : context.getString(R.string.circle_reply_line, comment.getNickName(), comment.getToNickname(), comment.getBody());
     }
 
     /** Shows the host's empty view once the last post is gone. */
@@ -345,10 +345,10 @@ public class CircleFragment extends BaseAdapter {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup parent) {
-            TextView line = (TextView) super.getView(i, view, parent);
-            line.setOnClickListener(new CommentClickListener(this, comments.get(i), i));
-            line.setOnLongClickListener(new CircleLongClickListener(this, i));
+        public View getView(int position, View view, ViewGroup parent) {
+            TextView line = (TextView) super.getView(position, view, parent);
+            line.setOnClickListener(new CommentClickListener(this, comments.get(position), position));
+            line.setOnLongClickListener(new CircleLongClickListener(this, position));
             return line;
         }
 

@@ -20,17 +20,17 @@ public final class CircleMenuItemClickListener implements ActionMenuPopup.Action
     }
 
     @Override // app.chat.ui.ActionMenuPopup.ActionListener
-    public final void onActionSelected(ActionItem actionItem, int i) {
-        if (i == 0) {
+    public final void onActionSelected(ActionItem actionItem, int index) {
+        if (index == 0) {
             // The new praise state is the inverse of the checkbox; the checkbox is toggled
             // afterwards to match it.
             this.owner.praise(this.position, !this.holder.actionPopup.checkFirst.isChecked());
             this.holder.actionPopup.checkFirst.toggle();
-        } else if (i == 1) {
+        } else if (index == 1) {
             this.owner.comment(this.owner.messages.get(this.position));
-        } else if (i == 2) {
+        } else if (index == 2) {
             this.owner.collect(this.position);
-        } else if (i == 3) {
+        } else if (index == 3) {
             new ReportDialog2(this.owner.context, false, new CircleReportListener(this.owner, this.position)).show();
         }
     }

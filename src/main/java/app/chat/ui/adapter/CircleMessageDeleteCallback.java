@@ -32,7 +32,7 @@ public class CircleMessageDeleteCallback extends JsonCallback<Void> {
     }
 
     @Override
-    public void onError(Call arg0, Exception arg1) {
+    public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         Context context = adapter.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(2131821572) + "(1002)");

@@ -23,11 +23,11 @@ public class CirclePraiseCallback extends JsonCallback<Void> {
     public final PublicMessage message;
     public final CircleFragment owner;
 
-    public CirclePraiseCallback(CircleFragment circleFragment, Class cls, PublicMessage publicMessage, boolean z) {
+    public CirclePraiseCallback(CircleFragment circleFragment, Class cls, PublicMessage publicMessage, boolean praised) {
         super(cls);
         this.owner = circleFragment;
         this.message = publicMessage;
-        this.praised = z;
+        this.praised = praised;
     }
 
     @Override

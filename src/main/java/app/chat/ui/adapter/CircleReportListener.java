@@ -18,9 +18,9 @@ public class CircleReportListener implements ReportDialog2.ReportCallback {
     public final int position;
     public final CircleFragment owner;
 
-    public CircleReportListener(CircleFragment circleFragment, int i) {
+    public CircleReportListener(CircleFragment circleFragment, int position) {
         this.owner = circleFragment;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -26,19 +26,19 @@ public class CommentActionListener implements DialogInterface.OnClickListener {
     public final CircleFragment.CircleListener callback;
     public final CircleFragment owner;
 
-    public CommentActionListener(CircleFragment circleFragment, Comment comment, PublicMessage publicMessage, List list, int i, CircleFragment.CircleListener circleListener) {
+    public CommentActionListener(CircleFragment circleFragment, Comment comment, PublicMessage publicMessage, List list, int position, CircleFragment.CircleListener circleListener) {
         this.owner = circleFragment;
         this.comment = comment;
         this.message = publicMessage;
         this.list = list;
-        this.position = i;
+        this.position = position;
         this.callback = circleListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i != 0) {
-            if (i == 1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which == 1) {
                 CircleFragment circleFragment = this.owner;
                 String messageId = this.message.getMessageId();
                 String commentId = this.comment.getCommentId();

@@ -21,12 +21,12 @@ public class CommentDeleteCallback extends JsonCallback<Void> {
     public final CircleFragment.CircleListener callback;
     private final Object item;
 
-    public CommentDeleteCallback(CircleFragment circleFragment, Class cls, List list, int i, CircleFragment.CircleListener circleListener) {
+    public CommentDeleteCallback(CircleFragment circleFragment, Class cls, List list, int position, CircleFragment.CircleListener circleListener) {
         super(cls);
         this.owner = circleFragment;
         this.list = list;
-        this.position = i;
-        this.item = list.get(i);
+        this.position = position;
+        this.item = list.get(position);
         this.callback = circleListener;
     }
 

@@ -28,7 +28,7 @@ public final class FileDownloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         String fileName = this.message.getFileName();
         String nickName = this.message.getNickName();
         FensaRexBean bean = new FensaRexBean();

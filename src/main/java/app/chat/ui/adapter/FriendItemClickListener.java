@@ -19,9 +19,9 @@ public class FriendItemClickListener implements View.OnClickListener {
     public final FriendListAdapter2 adapter;
     public final FriendListAdapter2.FriendViewHolder holder;
 
-    public FriendItemClickListener(FriendListAdapter2 friendListAdapter, int i, FriendListAdapter2.FriendViewHolder friendViewHolder) {
+    public FriendItemClickListener(FriendListAdapter2 friendListAdapter, int position, FriendListAdapter2.FriendViewHolder friendViewHolder) {
         this.adapter = friendListAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = friendViewHolder;
     }
 

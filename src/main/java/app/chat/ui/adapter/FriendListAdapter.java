@@ -48,13 +48,13 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     /**
@@ -63,10 +63,10 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
      * list.
      */
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int section) {
         for (int j = 0; j < getCount(); j++) {
             String c = friends.get(j).indexLetter;
-            if (c.toUpperCase().charAt(0) == i) {
+            if (c.toUpperCase().charAt(0) == section) {
                 return j;
             }
         }
@@ -78,8 +78,8 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
      * while getPositionForSection compares against the uppercased letter.
      */
     @Override
-    public int getSectionForPosition(int i) {
-        return friends.get(i).indexLetter.charAt(0);
+    public int getSectionForPosition(int position) {
+        return friends.get(position).indexLetter.charAt(0);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class FriendListAdapter2 extends RecyclerView.Adapter
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     /**
@@ -60,9 +60,9 @@ public class FriendListAdapter2 extends RecyclerView.Adapter
      * and returns -1 when none matches.
      */
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int section) {
         for (int i2 = 0; i2 < getItemCount(); i2++) {
-            if (this.friends.get(i2).indexLetter.toUpperCase().charAt(0) == i) {
+            if (this.friends.get(i2).indexLetter.toUpperCase().charAt(0) == section) {
                 return i2;
             }
         }
@@ -70,10 +70,10 @@ public class FriendListAdapter2 extends RecyclerView.Adapter
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         // This letter is not upper-cased, unlike in getPositionForSection, so a header appears
         // only where toUpperCase leaves the letter unchanged.
-        return this.friends.get(i).indexLetter.charAt(0);
+        return this.friends.get(position).indexLetter.charAt(0);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FriendListAdapter2 extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Example for letters A, A, B: position 0 gives section 65, which maps back to 0, so its
         // header shows. Position 1 also maps to 0, so its header hides. Position 2 shows "B".
@@ -91,25 +91,25 @@ public class FriendListAdapter2 extends RecyclerView.Adapter
         // getSectionForPosition(position) 获得当前位置所在分组的首字母的ASCII码值，
         // getPositionForSection(getSectionForPosition(position)) 返回该分组的开始位置在整个数组中的位置。
         // 如果该值等于当前位置，那么表示进入一个新组。
-        if (i == getPositionForSection(getSectionForPosition(i))) {
+        if (position == getPositionForSection(getSectionForPosition(position))) {
             friendViewHolder.letter.setVisibility(View.VISIBLE);
-            friendViewHolder.letter.setText(this.friends.get(i).indexLetter);
+            friendViewHolder.letter.setText(this.friends.get(position).indexLetter);
         } else {
             friendViewHolder.letter.setVisibility(View.GONE);
         }
-        Friend friend = this.friends.get(i).value;
+        Friend friend = this.friends.get(position).value;
         AvatarLoader.getInstance().displayAvatar(AppSession.getInstance(
                 context).getUserId(), friend, friendViewHolder.avatar);
         // A non-empty remark name wins over the nickname.
         friendViewHolder.nickname.setText(!TextUtils.isEmpty(friend.getRemarkName()) ? friend.getRemarkName() : friend.getNickName());
         friendViewHolder.avatar.setOnClickListener(new FriendClickListener(this, friend));
-        // The row click keeps this bind's position i.
-        friendViewHolder.container.setOnClickListener(new FriendItemClickListener(this, i, friendViewHolder));
+        // The row click keeps this bind's position.
+        friendViewHolder.container.setOnClickListener(new FriendItemClickListener(this, position, friendViewHolder));
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         return new FriendListAdapter2.FriendViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.item_all_friend, group, false));
     }
 

@@ -54,13 +54,13 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
      * Returns the position, not the entry, so callers read the data from friends.
      */
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Views may come back from another row, which is why header and avatar visibility are set
         // on both branches below.
         if (view == null) {
@@ -104,15 +104,15 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
         TextView nameTextView = (TextView) UiUtils.findViewCached(view, R.id.tv_title_center);
         TextView otherNameTextView = (TextView) UiUtils.findViewCached(view, R.id.tv_title_bottom);
 
-        // The header shows only when i is the first position whose letter matches this row's
+        // The header shows only when position is the first whose letter matches this row's
         // letter.
-        if (i == getPositionForSection(getSectionForPosition(i))) {
+        if (position == getPositionForSection(getSectionForPosition(position))) {
             indexTextView.setVisibility(View.VISIBLE);
-            indexTextView.setText(friends.get(i).indexLetter);
+            indexTextView.setText(friends.get(position).indexLetter);
         } else {
             indexTextView.setVisibility(View.GONE);
         }
-        Friend friend = friends.get(i).value;
+        Friend friend = friends.get(position).value;
         // roomFlag 0 draws one avatar in the ImageView. Any other value hides it and draws the
         // HeadView instead.
         if(friend.getRoomFlag() == 0){

@@ -20,7 +20,7 @@ public final class MapLocationClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent(this.adapter.context, MapActivity.class);
         intent.putExtra("latitude", this.message.getLatitude());
         intent.putExtra("longitude", this.message.getLongitude());

@@ -20,11 +20,11 @@ import app.util.ToastUtils;
      public final CircleFragment.CircleListener listener;
      public final CircleFragment owner;
 
-     public MemberRemoveCallback(CircleFragment circleAdapter, Class cls, List list, int i, CircleFragment.CircleListener circleCommentAdapter) {
+     public MemberRemoveCallback(CircleFragment circleAdapter, Class cls, List list, int position, CircleFragment.CircleListener circleCommentAdapter) {
          super(cls);
          this.owner = circleAdapter;
          this.list = list;
-         this.position = i;
+         this.position = position;
          this.listener = circleCommentAdapter;
      }
 

@@ -45,13 +45,13 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public Object getItem(int i) {
-        return i;
+    public Object getItem(int position) {
+        return position;
     }
 
     /**
@@ -59,10 +59,10 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
      * once per bound row.
      */
     @Override
-    public int getPositionForSection(int i) {
+    public int getPositionForSection(int section) {
         for (int j = 0; j < getCount(); j++) {
             String c = this.friends.get(j).indexLetter;
-            if (c.toUpperCase().charAt(0) == i) {
+            if (c.toUpperCase().charAt(0) == section) {
                 return j;
             }
         }
@@ -70,10 +70,10 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
     }
 
     @Override
-    public int getSectionForPosition(int i) {
+    public int getSectionForPosition(int position) {
         // indexLetter must be non-empty, or charAt(0) throws. The letter is used here as stored,
         // without uppercasing.
-        return this.friends.get(i).indexLetter.charAt(0);
+        return this.friends.get(position).indexLetter.charAt(0);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SignRewardAdapter extends RecyclerView.Adapter
 
     @Override
     @NonNull
-    public SignRewardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SignRewardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflates with the adapter's context rather than the parent's.
         return new SignRewardViewHolder(LayoutInflater.from(context).inflate(R.layout.item_group_sign_reward, viewGroup, false));
     }

@@ -19,7 +19,7 @@ public final class WebLinkClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent(this.adapter.context, WebViewActivity.class);
         // getBody must not be null, or this throws.
         intent.putExtra("url", this.message.getBody().getSdkUrl());

@@ -41,10 +41,10 @@ public class FriendListSaveCallback extends JsonCallback<Void> {
     }
     
     @Override
-    public void onResponse(ObjectResult<Void> r) {
+    public void onResponse(ObjectResult<Void> result) {
         // The progress dialog closes on every response, successful or not.
         ProgressDialogs.dismiss();
-        if (Result.checkSuccess(activity, r)) {
+        if (Result.checkSuccess(activity, result)) {
             ToastUtils.showShortToast(activity.getString(R.string.set_success));
             // The stored setting is read, given the new list and saved back before the screen
             // refreshes and the change is announced.

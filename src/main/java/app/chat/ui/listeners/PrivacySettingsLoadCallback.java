@@ -31,10 +31,10 @@ public class PrivacySettingsLoadCallback extends JsonCallback<PrivacySetting> {
     }
     
     @Override
-    public void onResponse(ObjectResult<PrivacySetting> r) {
+    public void onResponse(ObjectResult<PrivacySetting> result) {
         ProgressDialogs.dismiss();
-        if (Result.checkSuccess(activity, r)) {
-            PrivacySetting setting = r.getData();
+        if (Result.checkSuccess(activity, result)) {
+            PrivacySetting setting = result.getData();
             // Server settings are saved locally before friendsVerify is copied onto the activity.
             PrivacyStore.savePrivacySetting(activity, setting);
             activity.friendsVerify = setting.getFriendsVerify();

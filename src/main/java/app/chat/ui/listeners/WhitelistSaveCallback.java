@@ -32,8 +32,8 @@ public class WhitelistSaveCallback extends JsonCallback<Void> {
     public final PrivacyWhitelistActivity activity;
     public final List whitelist;
 
-    public WhitelistSaveCallback(PrivacyWhitelistActivity activity, Class c, List whitelist) {
-        super(c);
+    public WhitelistSaveCallback(PrivacyWhitelistActivity activity, Class resultDataClass, List whitelist) {
+        super(resultDataClass);
         this.activity = activity;
         this.whitelist = whitelist;
     }

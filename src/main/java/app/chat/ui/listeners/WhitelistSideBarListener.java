@@ -14,9 +14,9 @@ public class WhitelistSideBarListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onSectionSelected(String s) {
+    public void onSectionSelected(String letter) {
         //该字母首次出现的位置
-        int position = activity.sortAdapter.getPositionForSection(s.charAt(0));
+        int position = activity.sortAdapter.getPositionForSection(letter.charAt(0));
         // A result of -1 means no entry falls under that letter, so the list keeps its position.
         if (position != -1) {
             activity.listView.setSelection(position);
