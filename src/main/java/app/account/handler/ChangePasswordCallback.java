@@ -26,8 +26,8 @@ import org.prirenia.iimm.chat.ui.account.LoginHistoryActivity;
 public class ChangePasswordCallback extends JsonCallback<Void> {
     public final ChangePasswordActivity activity;
 
-    public ChangePasswordCallback(ChangePasswordActivity activity, Class c) {
-        super(c);
+    public ChangePasswordCallback(ChangePasswordActivity activity, Class resultDataClass) {
+        super(resultDataClass);
         this.activity = activity;
     }
 

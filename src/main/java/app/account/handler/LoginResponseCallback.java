@@ -18,11 +18,11 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
     public final String telephone;
     public final String password;
 
-    public LoginResponseCallback(LoginActivity activity, Class clazz, String str, String str2) {
+    public LoginResponseCallback(LoginActivity activity, Class clazz, String telephone, String password) {
         super(clazz);
         this.activity = activity;
-        this.telephone = str;
-        this.password = str2;
+        this.telephone = telephone;
+        this.password = password;
     }
 
     /**

@@ -15,8 +15,8 @@ public class PhotoPickerListener implements OptionsDialog.OptionsDialogListener 
 
     public final RegisterUserBasicInfoActivity.AvatarClickListener callback;
 
-    public PhotoPickerListener(RegisterUserBasicInfoActivity.AvatarClickListener c) {
-        callback = c;
+    public PhotoPickerListener(RegisterUserBasicInfoActivity.AvatarClickListener avatarListener) {
+        callback = avatarListener;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class RegisterCallback extends JsonCallback<Void> {
     public final RegisterActivity activity;
     public final Runnable callback;
 
-    public RegisterCallback(RegisterActivity activity, Class c, Runnable callback) {
-        super(c);
+    public RegisterCallback(RegisterActivity activity, Class resultDataClass, Runnable callback) {
+        super(resultDataClass);
         this.activity = activity;
         this.callback = callback;
     }

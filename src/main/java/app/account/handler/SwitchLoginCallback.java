@@ -16,8 +16,8 @@ public class SwitchLoginCallback extends JsonCallback<Void> {
     public final SwitchLoginActivity activity;
     public final Runnable callback;
 
-    public SwitchLoginCallback(SwitchLoginActivity activity, Class c, Runnable callback) {
-        super(c);
+    public SwitchLoginCallback(SwitchLoginActivity activity, Class resultDataClass, Runnable callback) {
+        super(resultDataClass);
         this.activity = activity;
         this.callback = callback;
     }

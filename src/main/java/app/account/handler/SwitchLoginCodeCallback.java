@@ -16,8 +16,8 @@ import org.prirenia.iimm.chat.ui.account.SwitchLoginActivity;
 public class SwitchLoginCodeCallback extends JsonCallback<Code> {
     public final SwitchLoginActivity activity;
 
-    public SwitchLoginCodeCallback(SwitchLoginActivity activity, Class c) {
-        super(c);
+    public SwitchLoginCodeCallback(SwitchLoginActivity activity, Class resultDataClass) {
+        super(resultDataClass);
         this.activity = activity;
     }
 

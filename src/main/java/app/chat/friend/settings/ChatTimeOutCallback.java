@@ -27,12 +27,12 @@ public class ChatTimeOutCallback extends JsonCallback<Void> {
     public final PersonSettingActivity activity;
     public final double timeOut;
 
-    public ChatTimeOutCallback(PersonSettingActivity c, Class
+    public ChatTimeOutCallback(PersonSettingActivity settingActivity, Class
 
-            resultDataClass, double t) {
+            resultDataClass, double sentTimeOut) {
         super(resultDataClass);
-        activity = c;
-        timeOut = t;
+        activity = settingActivity;
+        timeOut = sentTimeOut;
     }
 
     @Override

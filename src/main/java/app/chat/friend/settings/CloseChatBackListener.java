@@ -10,8 +10,8 @@ import org.prirenia.iimm.chat.ui.message.single.SetChatBackActivity;
 public class CloseChatBackListener implements View.OnClickListener {
     public final SetChatBackActivity activity;
 
-    public CloseChatBackListener(SetChatBackActivity c) {
-        activity = c;
+    public CloseChatBackListener(SetChatBackActivity chatBackActivity) {
+        activity = chatBackActivity;
     }
 
     /**

@@ -24,12 +24,12 @@ public class DeleteFriendCallback extends JsonCallback<Void> {
     public final PersonSettingActivity activity;
     public final Friend friend;
 
-    public DeleteFriendCallback(PersonSettingActivity c, Class
+    public DeleteFriendCallback(PersonSettingActivity settingActivity, Class
 
-            resultDataClass, Friend f) {
+            resultDataClass, Friend deletedFriend) {
         super(resultDataClass);
-        activity = c;
-        friend = f;
+        activity = settingActivity;
+        friend = deletedFriend;
     }
 
     @Override

@@ -17,9 +17,9 @@ public class DeleteFriendConfirmListener2 implements ConfirmDialog2.ConfirmDialo
     public final PersonSettingActivity activity;
     public final Friend friend;
 
-    public DeleteFriendConfirmListener2(PersonSettingActivity c, Friend f) {
-        activity = c;
-        friend = f;
+    public DeleteFriendConfirmListener2(PersonSettingActivity settingActivity, Friend blockedFriend) {
+        activity = settingActivity;
+        friend = blockedFriend;
     }
 
     /**

@@ -8,7 +8,7 @@ import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 public class EmptyLabelDialogListener implements SetLabelActivity.LabelCallback {
     public final SetLabelActivity activity;
 
-    public EmptyLabelDialogListener(SetLabelActivity c) {
-        activity = c;
+    public EmptyLabelDialogListener(SetLabelActivity labelActivity) {
+        activity = labelActivity;
     }
 }

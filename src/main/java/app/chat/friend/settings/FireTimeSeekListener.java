@@ -13,13 +13,13 @@ public class FireTimeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final PersonSettingActivity activity;
     public final TextView progressText;
 
-    public FireTimeSeekListener(PersonSettingActivity c, TextView view) {
-        activity = c;
+    public FireTimeSeekListener(PersonSettingActivity settingActivity, TextView view) {
+        activity = settingActivity;
         progressText = view;
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is scaled by 11/100 and truncated, e.g. 50 gives (int) 5.5 = 5 and 100 gives
         // 11.
         String timeStr = PersonSettingActivity.formatFireTime((int) (progress / 100d * 11));

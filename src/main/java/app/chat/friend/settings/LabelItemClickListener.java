@@ -8,8 +8,8 @@ import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 public class LabelItemClickListener implements AdapterView.OnItemClickListener {
     public final SetLabelActivity activity;
 
-    public LabelItemClickListener(SetLabelActivity c) {
-        activity = c;
+    public LabelItemClickListener(SetLabelActivity labelActivity) {
+        activity = labelActivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 public class LabelKeyListener implements View.OnKeyListener {
     public final SetLabelActivity activity;
 
-    public LabelKeyListener(SetLabelActivity c) {
-        activity = c;
+    public LabelKeyListener(SetLabelActivity labelActivity) {
+        activity = labelActivity;
     }
 
     @Override

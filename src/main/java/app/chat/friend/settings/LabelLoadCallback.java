@@ -20,11 +20,11 @@ import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 public class LabelLoadCallback extends ArrayResultCallback<Label> {
     public final SetLabelActivity activity;
 
-    public LabelLoadCallback(SetLabelActivity c, Class
+    public LabelLoadCallback(SetLabelActivity labelActivity, Class
 
             resultDataClass) {
         super(resultDataClass);
-        activity = c;
+        activity = labelActivity;
     }
 
     /**

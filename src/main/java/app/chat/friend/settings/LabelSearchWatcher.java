@@ -15,8 +15,8 @@ import org.prirenia.iimm.chat.ui.message.single.SetLabelActivity;
 public class LabelSearchWatcher implements TextWatcher {
     public final SetLabelActivity activity;
 
-    public LabelSearchWatcher(SetLabelActivity c) {
-        activity = c;
+    public LabelSearchWatcher(SetLabelActivity labelActivity) {
+        activity = labelActivity;
     }
 
    @Override

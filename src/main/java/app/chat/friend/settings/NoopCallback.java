@@ -15,7 +15,7 @@ public class NoopCallback extends JsonCallback<Void> {
     /**
      * Both outcomes are discarded, so the caller gets no feedback on success or failure.
      */
-    public NoopCallback(PersonSettingActivity c, Class
+    public NoopCallback(PersonSettingActivity activity, Class
 
             resultDataClass) {
         super(resultDataClass);

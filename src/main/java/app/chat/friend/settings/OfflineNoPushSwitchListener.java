@@ -13,8 +13,8 @@ import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 public class OfflineNoPushSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final PersonSettingActivity activity;
 
-    public OfflineNoPushSwitchListener(PersonSettingActivity c) {
-        activity = c;
+    public OfflineNoPushSwitchListener(PersonSettingActivity settingActivity) {
+        activity = settingActivity;
     }
 
     @Override

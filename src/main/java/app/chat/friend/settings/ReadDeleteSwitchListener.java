@@ -31,8 +31,8 @@ public class ReadDeleteSwitchListener implements SwitchButton.OnCheckedChangeLis
     public final PersonSettingActivity activity;
     public final TextView tipView;
 
-    public ReadDeleteSwitchListener(PersonSettingActivity c, TextView view) {
-        activity = c;
+    public ReadDeleteSwitchListener(PersonSettingActivity settingActivity, TextView view) {
+        activity = settingActivity;
         tipView = view;
     }
 

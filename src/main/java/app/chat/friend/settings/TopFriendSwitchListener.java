@@ -8,8 +8,8 @@ import org.prirenia.iimm.chat.ui.message.single.PersonSettingActivity;
 public class TopFriendSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public final PersonSettingActivity activity;
 
-    public TopFriendSwitchListener(PersonSettingActivity c) {
-        activity = c;
+    public TopFriendSwitchListener(PersonSettingActivity settingActivity) {
+        activity = settingActivity;
     }
 
     @Override
