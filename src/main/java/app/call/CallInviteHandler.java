@@ -122,50 +122,50 @@ public class CallInviteHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void helloEventBus(MessageEntry v){
-        // Type 100 joins a voice call and 110 a video call, both in mode 1. v.text is passed as
+    public void helloEventBus(MessageEntry entry){
+        // Type 100 joins a voice call and 110 a video call, both in mode 1. entry.text is passed as
         // friendId and the message file path as the channel.
-        if(v.type == 100
-                || v.type == 110){
+        if(entry.type == 100
+                || entry.type == 110){
             // An invite that arrives while CallState.inCall is true is dropped without any reply.
             if(!CallState.inCall){
-                if(v.type == 100)
+                if(entry.type == 100)
                     requestAgoraAndStart(0,
                             appService.user.getUserId(),
-                            v.text,
+                            entry.text,
                             appService.user.getNickName(),
-                            v.message.getFromUserName(),
+                            entry.message.getFromUserName(),
                             1,
-                            v.message.getFilePath());
+                            entry.message.getFilePath());
                 else
                     requestAgoraAndStart(1,
                             appService.user.getUserId(),
-                            v.text,
+                            entry.text,
                             appService.user.getNickName(),
-                            v.message.getFromUserName(),
+                            entry.message.getFromUserName(),
                             1,
-                            v.message.getFilePath());
+                            entry.message.getFilePath());
             }
-        }else if((v.type == 103
-                || v.type == 113)){
-            if(v.message.getTimeLen() == 0){
-                EventBus.getDefault().post(new MessageWrapper(v.message));
+        }else if((entry.type == 103
+                || entry.type == 113)){
+            if(entry.message.getTimeLen() == 0){
+                EventBus.getDefault().post(new MessageWrapper(entry.message));
             }
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void helloEventBus(MessageHolder u){
+    public void helloEventBus(MessageHolder holder){
         // Group invites are also ignored during a call. The channel is the message objectId, sent
         // with mode 1 and callType 0.
         if(!CallState.inCall){
-            final String fileToken = u.message.getFilePath();
+            final String fileToken = holder.message.getFilePath();
             String mSelfId = appService.user.getUserId();
-            String mFriendId = u.message.getFromUserId();
+            String mFriendId = holder.message.getFromUserId();
             String mSelfName = appService.user.getNickName();
-            String mFriendName = u.message.getFromUserName();
-            String channel = u.message.getObjectId();
+            String mFriendName = holder.message.getFromUserName();
+            String channel = holder.message.getObjectId();
             Map<String, String> map = new HashMap<>();
             map.put("userId", mSelfId);
             map.put("access_token", appService.selfStatus.accessToken);

@@ -80,8 +80,8 @@ public class NearbyUsersAdapter extends BaseListFragment {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder h, int position) {
-        UserViewHolder viewHolder = (UserViewHolder) h;
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+        UserViewHolder viewHolder = (UserViewHolder) holder;
         List<User> dataList = this.users;
         if (dataList != null && dataList.size() > 0) {
             User user = dataList.get(position);

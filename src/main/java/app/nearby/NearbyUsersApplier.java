@@ -18,8 +18,8 @@ public class NearbyUsersApplier implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public void apply(Object wt) throws Exception {
-        AsyncRunner.ResultCallback wt2 = (AsyncRunner.ResultCallback) wt;
+    public void apply(Object applier) throws Exception {
+        AsyncRunner.ResultCallback wt2 = (AsyncRunner.ResultCallback) applier;
         // Runs before new markers are queued, and is skipped when no picker exists.
         if (owner.owner.picker != null) {
             owner.owner.picker.recycle();

@@ -19,8 +19,8 @@ public class UsersResultApplier implements AsyncRunner.ResultCallback {
         this.users = users;
     }
 
-    public void apply(Object wt) throws Exception {
-        AsyncRunner.WeakTarget wt2 = (AsyncRunner.WeakTarget) wt;
+    public void apply(Object target) throws Exception {
+        AsyncRunner.WeakTarget wt2 = (AsyncRunner.WeakTarget) target;
         // Both maps are cleared first, so each result replaces the previous one instead of merging
         // with it. The adapter's lock keeps NearbyUsersApplier from reading them meanwhile.
         synchronized (owner.adapter) {

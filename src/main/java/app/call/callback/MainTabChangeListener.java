@@ -31,7 +31,7 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         MainActivity activity = this.activity;
         // The keyboard is hidden on every change, even one that is then ignored. Flag 2 is
         // HIDE_NOT_ALWAYS.
@@ -41,14 +41,14 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
             inputMethodManager.hideSoftInputFromWindow(windowToken, 2);
         }
         // Non-positive ids and repeats of the checked id stop here. clearCheck reports -1.
-        if (i > 0 && activity.checkedTabId != i) {
-            activity.checkedTabId = i;
+        if (checkedId > 0 && activity.checkedTabId != checkedId) {
+            activity.checkedTabId = checkedId;
             // Fragments are switched only when the shown tab differs. A tab that is checked but
             // already shown still refreshes below.
-            if (activity.currentTabId != i) {
+            if (activity.currentTabId != checkedId) {
                 // The tab whose fragment is WebViewFragment takes its icon from the configured
                 // image when one is set. Other tabs reset the icons.
-                if (i != 2131296855) {
+                if (checkedId != 2131296855) {
                     activity.resetTabIcon();
                 } else if (!(activity.coreManager.getConfig().tabBarConfig == null || TextUtils.isEmpty(activity.coreManager.getConfig().tabBarConfig.getTabBarImg1()))) {
                     // The 23dp size is used for the target's width, height and drawable bounds.
@@ -58,11 +58,11 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 // The tab id as a string is both the tag the fragment is added with and the key it
                 // is looked up by. Each tab keeps one fragment.
-                Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(checkedId));
                 if (findFragmentByTag == null) {
                     // Each checked id must be one of these cases. Both chat list ids share
                     // ChatListFragment.
-                    switch (i) {
+                    switch (checkedId) {
                         case 2131296855:
                             findFragmentByTag = new WebViewFragment();
                             break;
@@ -82,7 +82,7 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                     }
                 }
                 if (!findFragmentByTag.isAdded()) {
-                    ft.add(2131297615, findFragmentByTag, String.valueOf(i));
+                    ft.add(2131297615, findFragmentByTag, String.valueOf(checkedId));
                 }
                 // The previously shown tab's fragment is looked up by its own id tag.
                 Fragment findFragmentByTag2 = activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(activity.currentTabId));
@@ -92,10 +92,10 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
                 ft.show(findFragmentByTag);
                 ft.commit();
                 // currentTabId changes only after the transaction is built and committed.
-                activity.currentTabId = i;
+                activity.currentTabId = checkedId;
             }
             // This id refreshes on every accepted check, whether or not the fragment changed.
-            if (i == 2131297959) {
+            if (checkedId == 2131297959) {
                 activity.refreshTab();
             }
             JCVideoPlayer.releaseAllVideos();

@@ -24,7 +24,7 @@ import app.util.AppExecutors;
  */
 public class RoomMemberSaveCallback extends JsonCallback<MucRoom> {
 
-    public RoomMemberSaveCallback(MainActivity a0, Class<MucRoom> clazz) {
+    public RoomMemberSaveCallback(MainActivity activity, Class<MucRoom> clazz) {
         super(clazz);
     }
 

@@ -13,11 +13,11 @@ public class TabIconTarget extends SimpleTarget {
     public final MainActivity activity;
 
     /**
-     * i and i2 are the load width and height, and iconSize is the drawable bounds. The tab
+     * width and height are the load size, and iconSize is the drawable bounds. The tab
      * listener passes 23dp for all three.
      */
-    public TabIconTarget(MainActivity activity, int i, int i2, int iconSize) {
-        super(i, i2);
+    public TabIconTarget(MainActivity activity, int width, int height, int iconSize) {
+        super(width, height);
         this.activity = activity;
         this.iconSize = iconSize;
     }

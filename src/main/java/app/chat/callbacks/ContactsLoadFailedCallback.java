@@ -17,9 +17,9 @@ public final class ContactsLoadFailedCallback implements AsyncRunner.ResultCallb
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object error) {
         // The argument must be a Throwable or the cast throws.
-        ChatUtils.reportErrorWithCause("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) o);
+        ChatUtils.reportErrorWithCause("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) error);
         AsyncRunner.runOnMainThread(activity, EmptySelectContactsCallback.INSTANCE);
     }
 }

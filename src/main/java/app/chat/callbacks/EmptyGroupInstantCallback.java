@@ -10,7 +10,7 @@ public final class EmptyGroupInstantCallback implements AsyncRunner.ResultCallba
     public static final EmptyGroupInstantCallback INSTANCE = new EmptyGroupInstantCallback();
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         ToastUtils.showShortResToast(2131820911);
     }
 }

@@ -10,7 +10,7 @@ public final class EmptySelectContactsCallback implements AsyncRunner.ResultCall
     public static final EmptySelectContactsCallback INSTANCE = new EmptySelectContactsCallback();
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         ToastUtils.showShortResToast(2131820911);
     }
 }

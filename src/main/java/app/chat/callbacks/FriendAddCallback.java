@@ -21,15 +21,15 @@ public final class FriendAddCallback implements InstantMessageActivity.ResultLis
     }
 
     @Override
-    public final void onResult(boolean z, Friend friend, String str) {
+    public final void onResult(boolean sent, Friend friend, String message) {
         InstantMessageActivity activity = this.activity;
         Friend friend2 = this.friend;
         List list = this.friends;
-        if (z) {
+        if (sent) {
             activity.onSendSuccess(friend2);
             activity.sendToRoomList(list);
         } else {
-            activity.onSendFailed(friend2, str, activity.dismissListener);
+            activity.onSendFailed(friend2, message, activity.dismissListener);
             activity.sendToRoomList(list);
         }
     }

@@ -29,13 +29,13 @@ public class FriendInfoCallback extends JsonCallback<User> {
     }
 
     @Override
-    public void onResponse(ObjectResult<User> rs) {
+    public void onResponse(ObjectResult<User> result) {
         // Responses with a result code other than 1, or without data, are ignored without
         // feedback.
-        if (rs.getResultCode() != 1 || rs.getData() == null) {
+        if (result.getResultCode() != 1 || result.getData() == null) {
             return;
         }
-        User u = rs.getData();
+        User u = result.getData();
         // User type 2 goes to handleDisabledUser. Otherwise friend status is updated only when the
         // friends part is present.
         if (u.getUserType() == 2) {

@@ -20,13 +20,13 @@ public class FriendItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         List<IndexEntry<Friend>> friends = activity.friends;
-        // Indexes activity.friends with the row id l, not the position i, so the adapter's ids
+        // Indexes activity.friends with the row id, not the position, so the adapter's ids
         // must equal list indexes. The new state is the inverse of the current one.
-        boolean select = !friends.get((int) l).value.isSelect();
+        boolean select = !friends.get((int) id).value.isSelect();
         //得到被选中的好友
-        Friend friend = activity.friends.get((int) l).value;
+        Friend friend = activity.friends.get((int) id).value;
         if (select) {
             String groupId = friend.getUserId();
             // Key and value are both the user id. The map mirrors the selected set.

@@ -22,11 +22,11 @@ public final class FriendSelectCallback implements InstantMessageActivity.Result
     }
 
     @Override
-    public final void onResult(boolean z, Friend friend, String str) {
+    public final void onResult(boolean sent, Friend friend, String message) {
         InstantMessageActivity activity = this.activity;
         Friend friend2 = this.friend;
         List list = this.friends;
-        if (z) {
+        if (sent) {
             // Once markSentAndCheckDone reports true, an empty list is passed instead of the
             // remaining rooms.
             if (activity.markSentAndCheckDone(friend2)) {
@@ -36,7 +36,7 @@ public final class FriendSelectCallback implements InstantMessageActivity.Result
             }
         } else {
             // The failure is reported with no dismiss listener.
-            activity.onSendFailed(friend2, str, null);
+            activity.onSendFailed(friend2, message, null);
             activity.sendToRoomList(list);
         }
     }

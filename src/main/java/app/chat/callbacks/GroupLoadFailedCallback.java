@@ -17,8 +17,8 @@ public final class GroupLoadFailedCallback implements AsyncRunner.ResultCallback
     }
 
     @Override
-    public final void apply(Object o) {
-        ChatUtils.reportErrorWithCause("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) o);
+    public final void apply(Object error) {
+        ChatUtils.reportErrorWithCause("\u52a0\u8f7d\u6570\u636e\u5931\u8d25\uff0c", (Throwable) error);
         AsyncRunner.runOnMainThread(activity, EmptyGroupInstantCallback.INSTANCE);
     }
 }

@@ -24,8 +24,8 @@ public final class LoadGroupFriendsCallback implements AsyncRunner.ResultCallbac
     }
 
     @Override
-    public final void apply(Object o) {
-        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) o;
+    public final void apply(Object weakTarget) {
+        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) weakTarget;
         long startTime = System.currentTimeMillis();
         List allRooms = FriendDao.getInstance().getAllRooms(activity.userId);
         // Passed to sortByLetter, then handed to the side bar as its exist map.

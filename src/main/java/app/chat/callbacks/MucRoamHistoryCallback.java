@@ -44,12 +44,12 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
     }
 
     @Override
-    public void onResponse(ArrayResult<ChatRecord> rs) {
+    public void onResponse(ArrayResult<ChatRecord> result) {
         // Only result code 1 with non-null data is processed; any other response shows a generic
         // error toast.
-        if (rs.getResultCode() == 1 && rs.getData() != null) {
+        if (result.getResultCode() == 1 && result.getData() != null) {
 
-            List<ChatRecord> chatRecords = rs.getData();
+            List<ChatRecord> chatRecords = result.getData();
             TimeUtils.nowMillis();
             long currentTimeTask = 0;
             if (chatRecords != null && chatRecords.size() > 0) {

@@ -30,9 +30,9 @@ public final class QrBitmapDecodeCallback implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object weakTarget) {
         // The argument must be a WeakTarget, and its referent is used as the Context.
-        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) o;
+        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) weakTarget;
         Uri uri = Uri.fromFile(file);
         ContentResolver contentResolver = ((Context) target.get()).getContentResolver();
         Bitmap bitmap;

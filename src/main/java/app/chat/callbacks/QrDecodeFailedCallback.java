@@ -18,9 +18,9 @@ public final class QrDecodeFailedCallback implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object o) throws IOException {
+    public final void apply(Object error) throws IOException {
         // getCanonicalPath can throw IOException, which escapes apply before the toast is posted.
-        ChatUtils.reportErrorWithCause("\u4e8c\u7ef4\u7801\u89e3\u7801\u5931\u8d25\uff0c" + file.getCanonicalPath(), (Throwable) o);
+        ChatUtils.reportErrorWithCause("\u4e8c\u7ef4\u7801\u89e3\u7801\u5931\u8d25\uff0c" + file.getCanonicalPath(), (Throwable) error);
         // The toast is posted through the owning activity's runOnUiThread.
         target.listener.loader.activity.runOnUiThread(new ShowDecodeFailedToastRunnable(target));
     }

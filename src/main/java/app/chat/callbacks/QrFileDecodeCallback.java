@@ -27,7 +27,7 @@ public final class QrFileDecodeCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         // A null result and one with empty text both count as a failed first pass.
         if (result != null && !TextUtils.isEmpty(result.getText())) {
             ChatUtils.handleQrScan(activity.context, result.getText());

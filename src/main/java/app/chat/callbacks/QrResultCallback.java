@@ -24,7 +24,7 @@ public final class QrResultCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         // A null result and one with empty text are both treated as a failed scan.
         if (result != null && !TextUtils.isEmpty(result.getText())) {
             ChatUtils.handleQrScan(activity.context, result.getText());

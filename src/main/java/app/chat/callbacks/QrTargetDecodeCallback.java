@@ -27,8 +27,8 @@ public final class QrTargetDecodeCallback implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object o) throws FileNotFoundException {
-        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) o;
+    public final void apply(Object value) throws FileNotFoundException {
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
         Uri uri = Uri.fromFile(file);
         // A FileNotFoundException propagates out of apply.
         Result result = AlbumLauncher.decodeQr(AlbumLauncher.loadBitmap((Context) weakTarget.get(), uri));

@@ -28,7 +28,7 @@ public final class QrTargetResultCallback implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         // A null result and one with empty text are handled alike.
         if (result != null && !TextUtils.isEmpty(result.getText())) {
             ChatUtils.handleQrScan(target.listener.loader.activity.context, result.getText());

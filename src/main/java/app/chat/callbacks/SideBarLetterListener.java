@@ -12,10 +12,10 @@ public class SideBarLetterListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onSectionSelected(String s) {
-        // Only the first character is used, so s must be non-empty. -1 means no section for that
+    public void onSectionSelected(String letter) {
+        // Only the first character is used, so letter must be non-empty. -1 means no section for that
         // letter, and the list stays where it is.
-        int position = activity.adapter.getPositionForSection(s.charAt(0));
+        int position = activity.adapter.getPositionForSection(letter.charAt(0));
         if (position != -1) {
             activity.refreshListView.getRefreshableView().setSelection(position);
         }

@@ -38,9 +38,9 @@ public class SingleRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
     }
 
     @Override
-    public void onResponse(ArrayResult<ChatRecord> rs) {
+    public void onResponse(ArrayResult<ChatRecord> result) {
 
-        List<ChatRecord> chatRecords = rs.getData();
+        List<ChatRecord> chatRecords = result.getData();
         if (chatRecords != null && chatRecords.size() > 0) {
             // The current time is used as the cutoff for expired burn-after-read messages.
             long maxTime = TimeUtils.nowMillis();

@@ -23,7 +23,7 @@ public final class UpdateGroupListCallback implements AsyncRunner.ResultCallback
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         activity.sideBar.setExistMap(map);
         // The activity and the adapter hold the same list instance, so later selection changes
         // show in both.

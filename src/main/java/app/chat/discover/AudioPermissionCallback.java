@@ -25,16 +25,16 @@ public class AudioPermissionCallback implements PermissionCallback {
      * 1, so the result returns to the fragment.
      */
     @Override
-    public void onGranted(List<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean all) {
         this.intent.setClass(this.listener.fragment.getActivity(), SendAudioActivity.class);
         this.listener.fragment.startActivityForResult(this.intent, 1);
     }
 
     @Override
-    public void onDenied(List<String> list, boolean z) {
-        // When z is true the permissions are requested again; otherwise only a toast is shown and
+    public void onDenied(List<String> list, boolean never) {
+        // When never is true the permissions are requested again; otherwise only a toast is shown and
         // nothing starts.
-        if (z) {
+        if (never) {
             PermissionRequest.openSettings(this.listener.fragment.getActivity(), list);
             return;
         }

@@ -76,7 +76,7 @@ public abstract class BaseFriendSearchFragment extends BaseFragment
 
     public abstract void onSearchCleared();
 
-    public abstract void onSearchDone(boolean z);
+    public abstract void onSearchDone(boolean found);
 
     /**
      * Mode 0 shows the results and makes the recycler clickable; any other value shows the full

@@ -14,14 +14,14 @@ public final class DiscoverItemClickListener implements AdapterView.OnItemClickL
     public final DiscoverHomeFragment fragment;
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         DiscoverHomeFragment discoverHomeFragment = this.fragment;
         // the list has two header rows before the first square item
-        if (discoverHomeFragment.squareItems.size() > 0 && i >= 2 && discoverHomeFragment.squareItems.get(i - 2).getDiscoverNum() > 7) {
+        if (discoverHomeFragment.squareItems.size() > 0 && position >= 2 && discoverHomeFragment.squareItems.get(position - 2).getDiscoverNum() > 7) {
             // The item's link URL is passed as the "url" extra. Example: position 2 maps to
             // squareItems[0].
             Intent intent = new Intent(discoverHomeFragment.getContext(), WebViewActivity.class);
-            intent.putExtra("url", discoverHomeFragment.squareItems.get(i - 2).getDiscoverLinkURL());
+            intent.putExtra("url", discoverHomeFragment.squareItems.get(position - 2).getDiscoverLinkURL());
             discoverHomeFragment.startActivity(intent);
         }
     }

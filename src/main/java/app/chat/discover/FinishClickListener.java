@@ -12,7 +12,7 @@ public final class FinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v2) {
+    public final void onClick(View v) {
         // requireActivity throws IllegalStateException when the fragment is not attached, rather
         // than returning null.
         this.fragment.requireActivity().finish();

@@ -17,9 +17,9 @@ public final class MessageCheckCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         // Runs on the main thread with the fragment; type is the zan count read in the background.
-        DiscoverHomeFragment fragment = (DiscoverHomeFragment) o;
+        DiscoverHomeFragment fragment = (DiscoverHomeFragment) owner;
         Objects.requireNonNull(fragment);
         TextView textView = fragment.headerView.findViewById(R.id.tab_zan_unread);
         UiUtils.setBadgeCount(textView, type);

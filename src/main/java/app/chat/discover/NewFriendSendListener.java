@@ -26,9 +26,9 @@ public class NewFriendSendListener implements View.OnClickListener {
     public final int position;
     public final int messageType;
 
-    public NewFriendSendListener(NewFriendFragment fragment, int i, int type) {
+    public NewFriendSendListener(NewFriendFragment fragment, int position, int type) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
         this.messageType = type;
     }
 

@@ -18,7 +18,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v2) {
+    public final void onClick(View v) {
         DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // A new menu is built on every click and replaces the previous one on the fragment.
@@ -29,7 +29,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
         PopupWindow popupMenu = fragment.popupMenu;
         // Example: content 300px, anchor 100px wide gives -(300 - 50 - 40) = -210, which shifts
         // the menu left. The anchor width is halved with integer division.
-        popupMenu.showAsDropDown(v2, -(popupMenu.getContentView().getMeasuredWidth() - v2.getWidth() / 2 - 40), 10);
+        popupMenu.showAsDropDown(v, -(popupMenu.getContentView().getMeasuredWidth() - v.getWidth() / 2 - 40), 10);
         fragment.popupMenu.setBackgroundDrawable(fragment.getContext().getDrawable(R.drawable.popup_bg_left));
     }
 }

@@ -12,10 +12,10 @@ public class SideBarLetterListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onSectionSelected(String s) {
+    public void onSectionSelected(String letter) {
         // Only the first character of the touched letter is looked up. An empty string throws
         // StringIndexOutOfBoundsException.
-        int position = fragment.adapter2.getPositionForSection(s.charAt(0));
+        int position = fragment.adapter2.getPositionForSection(letter.charAt(0));
         fragment.recyclerView2.scrollToPosition(position);
     }
 }

@@ -21,16 +21,16 @@ public class VideoPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onGranted(List<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean all) {
         this.intent.setClass(this.listener.fragment.getActivity(), SendVideoActivity.class);
         this.listener.fragment.startActivityForResult(this.intent, 1);
     }
 
     @Override
-    public void onDenied(List<String> list, boolean z) {
-        // When z is false only a toast is shown; when true the permissions are requested again and
+    public void onDenied(List<String> list, boolean never) {
+        // When never is false only a toast is shown; when true the permissions are requested again and
         // nothing starts.
-        if (!z) {
+        if (!never) {
             this.listener.fragment.getContext();
             ToastUtils.showShortToast(this.listener.fragment.getString(2131821725));
         } else {

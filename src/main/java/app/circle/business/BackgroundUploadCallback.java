@@ -83,7 +83,7 @@ public class BackgroundUploadCallback implements FileResultListener {
     }
 
     @Override
-    public void onFailure(String i, String j) {
+    public void onFailure(String url, String fileName) {
         // An upload failure shows the same toast as a request error.
         ProgressDialogs.dismiss();
         // 上传文件失败。

@@ -36,8 +36,8 @@ public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessag
     }
 
     @Override
-    public void onResponse(ArrayResult<PublicMessage> t) {
-        List<PublicMessage> array = t.getData();
+    public void onResponse(ArrayResult<PublicMessage> result) {
+        List<PublicMessage> array = result.getData();
 
         // The list is cleared even when the response is empty, so a refresh with no data leaves an
         // empty list.
@@ -51,7 +51,7 @@ public class BusinessCircleListCallback extends ArrayResultCallback<PublicMessag
             activity.pageIndex++;
             if (refresh) {
                 // 将第一页数据缓存到本地
-                ListCacheUtil.saveList(activity.getApplicationContext(), activity.userId, "business_circle", t);
+                ListCacheUtil.saveList(activity.getApplicationContext(), activity.userId, "business_circle", result);
             }
             activity.messages.addAll(array);
         }

@@ -34,8 +34,8 @@ public class BusinessCircleSearchCallback extends ArrayResultCallback<PublicMess
     }
 
     @Override
-    public void onResponse(ArrayResult<PublicMessage> t) {
-        List<PublicMessage> array = t.getData();
+    public void onResponse(ArrayResult<PublicMessage> result) {
+        List<PublicMessage> array = result.getData();
 
         // Clearing comes before the add, so a refresh with no results ends in the empty view.
         if (refresh) {

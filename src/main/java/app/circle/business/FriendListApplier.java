@@ -22,7 +22,7 @@ public final class FriendListApplier implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object it) {
+    public final void apply(Object owner) {
         ProgressDialogs.dismiss();
         this.activity.contacts = this.friends;
         FriendListAdapter3 adapter = this.activity.contactAdapter;

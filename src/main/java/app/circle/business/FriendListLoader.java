@@ -23,12 +23,12 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object it) {
+    public final void apply(Object target) {
         List list = ChatUtils.sortByInitial(FriendDao.getInstance()
                         .getAllFriends(this.activity.currentUserId), new HashMap<>(),
                 Friend::getShowName);
         TimeUtils.mark();
-        ((AsyncRunner.WeakTarget) it)
+        ((AsyncRunner.WeakTarget) target)
                 .applyNow(new FriendListApplier(this.activity, list));
     }
 }

@@ -17,8 +17,8 @@ public final class FriendLoadErrorHandler implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object it) {
-        ChatUtils.reportErrorWithCause("加载数据失败，", (Throwable) it);
+    public final void apply(Object error) {
+        ChatUtils.reportErrorWithCause("加载数据失败，", (Throwable) error);
         AsyncRunner.runOnMainThread(activity, ShowFriendLoadErrorHandler.INSTANCE);
     }
 }

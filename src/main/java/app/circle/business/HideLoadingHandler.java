@@ -12,7 +12,7 @@ public final class HideLoadingHandler implements AsyncRunner.ResultCallback {
     public static final HideLoadingHandler INSTANCE = new HideLoadingHandler();
 
     @Override
-    public final void apply(Object it) {
+    public final void apply(Object owner) {
         int eq = BusinessCircleSearchActivity.ZERO;
         ProgressDialogs.dismiss();
     }

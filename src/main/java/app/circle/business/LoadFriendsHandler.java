@@ -22,13 +22,13 @@ public final class LoadFriendsHandler implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object it) {
+    public final void apply(Object target) {
         ChatUtils.sortByInitial(FriendDao.getInstance()
                         .getAllFriends(this.activity.currentUserId), new HashMap<>(),
                 Friend::getShowName);
-        // it must be an AsyncRunner.WeakTarget. The dialog is dismissed through it rather than
+        // target must be an AsyncRunner.WeakTarget. The dialog is dismissed through it rather than
         // called directly.
         TimeUtils.mark();
-        ((AsyncRunner.WeakTarget) it).applyNow(HideLoadingHandler.INSTANCE);
+        ((AsyncRunner.WeakTarget) target).applyNow(HideLoadingHandler.INSTANCE);
     }
 }

@@ -17,9 +17,9 @@ public final class SearchLoadErrorHandler implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object it) {
-        // it carries the failure cause and must be a Throwable.
-        ChatUtils.reportErrorWithCause("加载数据失败，", (Throwable) it);
+    public final void apply(Object error) {
+        // error carries the failure cause and must be a Throwable.
+        ChatUtils.reportErrorWithCause("加载数据失败，", (Throwable) error);
         AsyncRunner.runOnMainThread(activity, ShowLoadErrorHandler.INSTANCE);
     }
 }

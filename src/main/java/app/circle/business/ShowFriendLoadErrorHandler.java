@@ -15,7 +15,7 @@ public final class ShowFriendLoadErrorHandler implements AsyncRunner.ResultCallb
     public static final ShowFriendLoadErrorHandler INSTANCE = new ShowFriendLoadErrorHandler();
 
     @Override
-    public final void apply(Object it) {
+    public final void apply(Object owner) {
         int eq = SelectFriendActivity.ZERO;
         ProgressDialogs.dismiss();
         ToastUtils.showShortResToastAgain(R.string.data_exception);

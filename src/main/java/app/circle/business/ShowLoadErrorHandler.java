@@ -15,7 +15,7 @@ public final class ShowLoadErrorHandler implements AsyncRunner.ResultCallback {
     public static final ShowLoadErrorHandler INSTANCE = new ShowLoadErrorHandler();
 
     @Override
-    public final void apply(Object it) {
+    public final void apply(Object owner) {
         int eq = BusinessCircleSearchActivity.ZERO;
         ProgressDialogs.dismiss();
         ToastUtils.showShortResToastAgain(R.string.data_exception);

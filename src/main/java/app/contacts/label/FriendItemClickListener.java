@@ -20,9 +20,9 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
      * the adapter currently shows.
      */
     @Override
-    public final void onItemClick(AdapterView parent, View view, int i, long id) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         SelectLabelFriendActivity a = this.activity;
-        Friend friend = a.searching ? a.searchResults.get(i).value : a.friendItems.get(i).value;
+        Friend friend = a.searching ? a.searchResults.get(position).value : a.friendItems.get(position).value;
 
         // Friends are matched by userId across friendItems. Search results hold the same items, so
         // both references are updated.

@@ -19,7 +19,7 @@ public class FriendItemOpenListener implements AdapterView.OnItemClickListener {
      * Opens the profile of the tapped label member.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list id, not the position, indexes friends; a null entry opens nothing.
         Friend friend = this.activity.friends.get((int) id);
         if (friend != null) {

@@ -22,7 +22,7 @@ public class SeeCircleItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> p, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         String groupIdx = activity.labels.get(position).getGroupId();
         // "0x01" marks the row that opens SelectLabelFriendActivity. The current existIds go along
         // as JSON, and the result returns under request code 10000.

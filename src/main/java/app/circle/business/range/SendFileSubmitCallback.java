@@ -107,10 +107,10 @@ public class SendFileSubmitCallback implements PublishHelpers.PermissionCallback
             }
 
             @Override
-            public void onResponse(ObjectResult<String> t) {
+            public void onResponse(ObjectResult<String> result) {
                 ProgressDialogs.dismiss();
                 Intent intent = new Intent();
-                intent.putExtra("msg_id", t.getData());
+                intent.putExtra("msg_id", result.getData());
                 // On success the new message id goes back to the caller as extra "msg_id" with
                 // RESULT_OK.
                 activity.setResult(Activity.RESULT_OK, intent);
