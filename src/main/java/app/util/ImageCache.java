@@ -89,24 +89,24 @@ public class ImageCache {
      * Uses the external cache when storage is mounted or not removable, otherwise the internal
      * cache, for example "<cache>/thumb".
      */
-    public static File getDiskCacheDir(Context context, String s) {
+    public static File getDiskCacheDir(Context context, String uniqueName) {
         String cachePath;
         if ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
         }
-        return new File(TextHelper.concatThreeStrings(cachePath, File.separator, s));
+        return new File(TextHelper.concatThreeStrings(cachePath, File.separator, uniqueName));
     }
 
     /**
      * Always stores in memory. Writes to disk only when the key has no disk entry yet.
      */
-    public static void putBitmap(String s, Bitmap bitmap) {
-        ImageCache.memoryCache.put(s, bitmap);
+    public static void putBitmap(String key, Bitmap bitmap) {
+        ImageCache.memoryCache.put(key, bitmap);
         try {
-            if (ImageCache.diskCache != null && ImageCache.diskCache.get(s) == null) {
-                DiskLruCache.Editor edit = ImageCache.diskCache.edit(s);
+            if (ImageCache.diskCache != null && ImageCache.diskCache.get(key) == null) {
+                DiskLruCache.Editor edit = ImageCache.diskCache.edit(key);
                 if (edit != null) {
                     boolean compressed = false;
                     try {
@@ -135,13 +135,13 @@ public class ImageCache {
     /**
      * Removes the key from both caches. The disk cache is flushed only when an entry was removed.
      */
-    public static void removeBitmap(String s) {
-        if (ImageCache.memoryCache != null && ImageCache.memoryCache.get(s) != null) {
-            ImageCache.memoryCache.remove(s);
+    public static void removeBitmap(String key) {
+        if (ImageCache.memoryCache != null && ImageCache.memoryCache.get(key) != null) {
+            ImageCache.memoryCache.remove(key);
         }
         try {
-            if (ImageCache.diskCache != null && ImageCache.diskCache.get(s) != null) {
-                ImageCache.diskCache.remove(s);
+            if (ImageCache.diskCache != null && ImageCache.diskCache.get(key) != null) {
+                ImageCache.diskCache.remove(key);
                 ImageCache.diskCache.flush();
             }
         } catch (IOException e) {

@@ -25,17 +25,17 @@ public abstract class ListAdapter2<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (items != null && items.size() != 0) {
             // There is no bounds check; an index past the end throws from the list.
-            return items.get(i);
+            return items.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The item id is simply the position.
-        return i;
+        return position;
     }
 }

@@ -85,8 +85,8 @@ public class UiUtils {
     /**
      * 屏幕宽度
      */
-    public static int getScreenWidth(Context c) {
-        WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
+    public static int getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
@@ -712,10 +712,10 @@ public class UiUtils {
         return snackbar;
     }
 
-    public static void checkAndRequestPermissions(Context ctx, PermissionRequest r, PermissionCallback2 callback) {
+    public static void checkAndRequestPermissions(Context ctx, PermissionRequest request, PermissionCallback2 callback) {
         // Storage and media read/write permissions are stripped from the request and are never
         // asked for here.
-        String[] perms = r.permissions != null ? r.permissions : new String[0];
+        String[] perms = request.permissions != null ? request.permissions : new String[0];
         List<String> cleanPerms = new ArrayList<>();
         for (String p : perms) {
             if (!TextUtils.isEmpty(p) &&
@@ -749,7 +749,7 @@ public class UiUtils {
         if(deniedMissdPermissions != null && deniedMissdPermissions.size() > 0) {
             // ctx must be an Activity. The snackbar stays up indefinitely, so it is passed to both
             // result handlers.
-            Snackbar sb = UiUtils.showStyledSnackbar((Activity)ctx, r.title, r.message);
+            Snackbar sb = UiUtils.showStyledSnackbar((Activity)ctx, request.title, request.message);
 
             String[] requested = deniedMissdPermissions.toArray(new String[0]);
             com.yanzhenjie.permission.AndPermission.with(ctx).runtime().permission(requested)

@@ -21,13 +21,13 @@ public class UploadCallback implements CosXmlResultListener {
     public final double progress;
     public final ImageUploader.UploadErrorListener failCallback;
 
-    public UploadCallback(ImageUploader imageUploader, ImageUploader.UploadSuccessListener uploadSuccessListener, Context context, AppSession user, String str, double d, long j, ImageUploader.UploadErrorListener uploadErrorListener) {
+    public UploadCallback(ImageUploader imageUploader, ImageUploader.UploadSuccessListener uploadSuccessListener, Context context, AppSession user, String path, double progress, long j, ImageUploader.UploadErrorListener uploadErrorListener) {
         this.uploader = imageUploader;
         this.listener = uploadSuccessListener;
         this.context = context;
         this.user = user;
-        this.path = str;
-        this.progress = d;
+        this.path = path;
+        this.progress = progress;
         this.failCallback = uploadErrorListener;
     }
 

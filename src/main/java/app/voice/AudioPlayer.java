@@ -87,7 +87,7 @@ public class AudioPlayer {
      */
     public MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             state = StateNone;
             if (listener != null) {
                 handler.obtainMessage(PlayerHandler.ERROR).sendToTarget();

@@ -22,12 +22,12 @@ public class BqDeleteCallback extends JsonCallback<String> {
     public final int position;
     private final Object item;
 
-    public BqDeleteCallback(BqManageActivity bqManageActivity, Class cls, View view, int i) {
+    public BqDeleteCallback(BqManageActivity bqManageActivity, Class cls, View view, int position) {
         super(cls);
         this.activity = bqManageActivity;
         this.view = view;
-        this.position = i;
-        this.item = bqManageActivity.bqList.get(i);
+        this.position = position;
+        this.item = bqManageActivity.bqList.get(position);
     }
 
     @Override

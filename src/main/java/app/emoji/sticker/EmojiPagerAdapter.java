@@ -43,8 +43,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Identity comparison works because instantiateItem returns the view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 }

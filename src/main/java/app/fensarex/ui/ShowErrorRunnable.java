@@ -10,9 +10,9 @@ public final class ShowErrorRunnable implements Runnable {
     public final Throwable error;
     public final FensaRexDialog list;
 
-    public ShowErrorRunnable(FensaRexDialog fensaRexDialog, Throwable th) {
+    public ShowErrorRunnable(FensaRexDialog fensaRexDialog, Throwable cause) {
         this.list = fensaRexDialog;
-        this.error = th;
+        this.error = cause;
     }
 
     @Override // java.lang.Runnable

@@ -20,16 +20,16 @@ public class AlertWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         WebViewActivity activity = this.activity;
 
         // Remember the bar's current value so the animation starts from there instead of jumping.
         activity.lastProgress = activity.progressBar.getProgress();
         // Below 100, or after the fade has already run once, the bar only animates to the new
         // value over 300 ms.
-        if (i < 100 || this.activity.progressAnimStarted) {
+        if (newProgress < 100 || this.activity.progressAnimStarted) {
             WebViewActivity target = this.activity;
-            ObjectAnimator ofInt = ObjectAnimator.ofInt(target.progressBar, "progress", target.lastProgress, i);
+            ObjectAnimator ofInt = ObjectAnimator.ofInt(target.progressBar, "progress", target.lastProgress, newProgress);
             ofInt.setDuration(300L);
             ofInt.setInterpolator(new DecelerateInterpolator());
             ofInt.start();
@@ -40,9 +40,9 @@ public class AlertWebChromeClient extends WebChromeClient {
         // Set before the fade so any later 100% report takes the plain animation branch instead of
         // fading again.
         target2.progressAnimStarted = true;
-        target2.progressBar.setProgress(i);
+        target2.progressBar.setProgress(newProgress);
         WebViewActivity target3 = this.activity;
-        // The value read after setProgress(i) is handed to the update listener.
+        // The value read after setProgress(newProgress) is handed to the update listener.
         int progress = target3.progressBar.getProgress();
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(target3.progressBar, "alpha", 1.0f, 0.0f);
         ofFloat.setDuration(1500L);

@@ -17,7 +17,7 @@ public final class SslCancelListener2 implements DialogInterface.OnClickListener
      * Cancels the pending SSL error, so the page that raised it is not loaded.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         SslErrorHandler sslErrorHandler = this.handler;
         sslErrorHandler.cancel();
     }

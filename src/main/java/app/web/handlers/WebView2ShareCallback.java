@@ -12,7 +12,7 @@ public class WebView2ShareCallback implements ImageFetcher.ImageCallback<String>
     }
 
     @Override
-    public void onSuccess(List<String> imageList, String s) {
+    public void onSuccess(List<String> imageList, String html) {
         if (imageList != null && imageList.size() > 0) {
             String webUrl = this.activity.getWebUrl();
             WebView2TitleCallback callback = new WebView2TitleCallback(this);

@@ -14,8 +14,8 @@ public class SectionScrollListener implements SideBar.LetterTouchListener {
     }
 
     @Override
-    public void onSectionSelected(String s) {
-        int position = activity.adapter.getPositionForSection(s.charAt(0));
+    public void onSectionSelected(String letter) {
+        int position = activity.adapter.getPositionForSection(letter.charAt(0));
         // -1 means no row starts with that letter, so the list stays where it is.
         if (position != -1) {
             activity.listView.setSelection(position);

@@ -24,8 +24,8 @@ public class ActionItem {
         mDrawable = context.getResources().getDrawable(drawableId);
     }
 
-    public ActionItem(Drawable dr, CharSequence titleId) {
-        mDrawable = dr;
+    public ActionItem(Drawable drawable, CharSequence titleId) {
+        mDrawable = drawable;
         mTitle = titleId;
     }
 

@@ -64,9 +64,9 @@ public class HeadView extends RelativeLayout {
      * themeMode 0 and another for any other mode. The icon is picked at call time, so after a
      * theme change this must be called again.
      */
-    public void setGroupRole(Integer re) {
-        if (re == null) groupRoleImage.setVisibility(GONE);
-        else switch (re) {
+    public void setGroupRole(Integer role) {
+        if (role == null) groupRoleImage.setVisibility(GONE);
+        else switch (role) {
             case 1:
                 if(AppConfig.themeMode==0){
                     groupRoleImage.setImageResource(2131623976);

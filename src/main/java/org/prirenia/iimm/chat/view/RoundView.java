@@ -59,7 +59,7 @@ public class RoundView extends ImageView {
      * The array needs 8 values. It is stored as given and used on the next draw; nothing triggers
      * a redraw here.
      */
-    public void setRadius(float[] rd) {
-        radii=rd;
+    public void setRadius(float[] cornerRadii) {
+        radii=cornerRadii;
     }
 }

@@ -29,16 +29,16 @@ public class AddFensaRexActivity extends BaseActivity {
     public int finishedCount = 0;
     public String roomId;
 
-    public static void uploadFile(AddFensaRexActivity activity, FensaRexDialog.PendingFile f, String url) {
+    public static void uploadFile(AddFensaRexActivity activity, FensaRexDialog.PendingFile pendingFile, String url) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", activity.coreManager.user.getUserId());
         params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("roomId", activity.roomId);
         // Size is the file length in bytes when the request is built.
-        params.put("size", String.valueOf(f.file.length()));
+        params.put("size", String.valueOf(pendingFile.file.length()));
         params.put("url", url);
-        params.put("type", String.valueOf(f.type));
-        params.put("name", f.file.getName());
+        params.put("type", String.valueOf(pendingFile.type));
+        params.put("name", pendingFile.file.getName());
 
         new PostRequest().setUrl(activity.coreManager.getConfig().addFensaRexUrl).addParams(params).build()
                 .execute(new FensaRexUploadCallback(activity, Void.class));
@@ -49,11 +49,11 @@ public class AddFensaRexActivity extends BaseActivity {
     /**
      * Reuses one Toast so repeated messages replace its text instead of queueing.
      */
-    public static void showToast(AddFensaRexActivity activity, final String s) {
+    public static void showToast(AddFensaRexActivity activity, final String text) {
         if (activity.toast == null) {
             activity.toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
         }
-        activity.toast.setText(s);
+        activity.toast.setText(text);
         activity.toast.show();
     }
 

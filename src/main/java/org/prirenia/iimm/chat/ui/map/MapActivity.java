@@ -27,13 +27,13 @@ public class MapActivity extends FragmentActivity {
      * Returns false for a null or empty package name and for any lookup failure, not only for an
      * unknown package.
      */
-    public static boolean isAppInstalled(Context context, String s) {
-        if (TextUtils.isEmpty(s)) {
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
 
         try {
-            context.getPackageManager().getPackageInfo(s, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException | RuntimeException ignored) {
             return false;

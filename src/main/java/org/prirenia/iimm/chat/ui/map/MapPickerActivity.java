@@ -86,19 +86,19 @@ public class MapPickerActivity extends BaseActivity {
     };
 
     /**
-     * Shows the locate and confirm buttons for point p. For the located point itself, a non-empty
+     * Shows the locate and confirm buttons for the given point. For the located point itself, a non-empty
      * cached address from the chat manager is shown directly as the current position, and the
      * nearby search is skipped. An
      * empty cache, or any throwable while reading it, falls through to the search.
      */
-    public static void showLocation(MapPickerActivity activity, MapHelper.LatLng2 p) {
-        activity.currentPoint = p;
+    public static void showLocation(MapPickerActivity activity, MapHelper.LatLng2 point) {
+        activity.currentPoint = point;
         activity.locateButton.setVisibility(View.VISIBLE);
         activity.confirmButton.setVisibility(View.VISIBLE);
 
         try {
             String cachedAddress = MyApplication.instance.getChatManager().address;
-            if (p == activity.selectedPoint && !TextUtils.isEmpty(cachedAddress)) {
+            if (point == activity.selectedPoint && !TextUtils.isEmpty(cachedAddress)) {
                 activity.titleView.setText("当前位置");
                 activity.addressView.setText(cachedAddress);
                 activity.isInfoShown = true;
@@ -108,10 +108,10 @@ public class MapPickerActivity extends BaseActivity {
         } catch (Throwable ignored) {
         }
 
-        activity.mapHelper.searchNearby(p,
+        activity.mapHelper.searchNearby(point,
                 new SearchSuccessCallback(activity),
 
-                new SearchErrorCallback(activity, p));
+                new SearchErrorCallback(activity, point));
     }
 
     // 获取当前应用的SHA1签名

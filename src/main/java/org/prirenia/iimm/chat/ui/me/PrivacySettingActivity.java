@@ -150,20 +150,20 @@ public class PrivacySettingActivity extends ActionBackActivity {
     }
 
     /** Shows the stored settings on the switches and rows. */
-    public static void refreshSettings(PrivacySettingActivity a) {
-        PrivacySetting s = PrivacyStore.getPrivacySetting(a);
-        a.refreshing = true;
+    public static void refreshSettings(PrivacySettingActivity activity) {
+        PrivacySetting s = PrivacyStore.getPrivacySetting(activity);
+        activity.refreshing = true;
         int[] values = {s.getFriendsVerify(), s.getPhoneSearch(), s.getNameSearch(), s.getIsTyping(), s.getIsVibration(),
                 s.getIsEncrypt(), s.getMultipleDevices(), s.getIsKeepalive(), s.getIsUseGoogleMap()};
         int i = 0;
-        for (SwitchButton b : a.switchKeys.keySet()) {
+        for (SwitchButton b : activity.switchKeys.keySet()) {
             b.setChecked(values[i++] == 1);
         }
-        a.refreshing = false;
-        a.lastLoginRow.view.setText(allowTypeText(s.getShowLastLoginTime()));
-        a.telephoneRow.view.setText(allowTypeText(s.getShowTelephone()));
-        a.syncDaysText.setText(daysText(s.getChatSyncTimeLen()));
-        a.updateFriendFromList(s.friendFromListArray());
+        activity.refreshing = false;
+        activity.lastLoginRow.view.setText(allowTypeText(s.getShowLastLoginTime()));
+        activity.telephoneRow.view.setText(allowTypeText(s.getShowTelephone()));
+        activity.syncDaysText.setText(daysText(s.getChatSyncTimeLen()));
+        activity.updateFriendFromList(s.friendFromListArray());
     }
 
     /** Who may see: -1 nobody, 1 friends, 2 phone contacts, 3 everyone. */
@@ -194,27 +194,27 @@ public class PrivacySettingActivity extends ActionBackActivity {
     }
 
     /** Sets how many days of messages a new device syncs (-1 all, -2 none). */
-    public static void setPrivacyDays(PrivacySettingActivity a, double days) {
-        Map<String, String> params = a.baseParams();
+    public static void setPrivacyDays(PrivacySettingActivity activity, double days) {
+        Map<String, String> params = activity.baseParams();
         params.put("chatSyncTimeLen", String.valueOf(days));
-        ProgressDialogs.show(a);
-        TextHelper.configureAndBuild(new PostRequest(), a.coreManager.getConfig().privacySettingUrl, params)
+        ProgressDialogs.show(activity);
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().privacySettingUrl, params)
                 .execute(new JsonCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         ProgressDialogs.dismiss();
-                        if (Result.checkSuccess(a, result)) {
-                            PrivacySetting setting = PrivacyStore.getPrivacySetting(a);
+                        if (Result.checkSuccess(activity, result)) {
+                            PrivacySetting setting = PrivacyStore.getPrivacySetting(activity);
                             setting.setChatSyncTimeLen(days);
-                            PrivacyStore.savePrivacySetting(a, setting);
-                            a.syncDaysText.setText(daysText(days));
+                            PrivacyStore.savePrivacySetting(activity, setting);
+                            activity.syncDaysText.setText(daysText(days));
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
                         ProgressDialogs.dismiss();
-                        ToastUtils.showShortToast(a.getString(R.string.net_exception) + "(1002)");
+                        ToastUtils.showShortToast(activity.getString(R.string.net_exception) + "(1002)");
                     }
                 });
     }

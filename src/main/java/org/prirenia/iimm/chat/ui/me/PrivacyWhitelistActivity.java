@@ -391,8 +391,8 @@ public class PrivacyWhitelistActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return items.get(i);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override

@@ -165,7 +165,7 @@ public class RealNameActivity extends BaseActivity {
          * (a toast is shown), and 3 means the URL was stored.
          */
         @Override
-        public Integer doInBackground(Void... arg0) {
+        public Integer doInBackground(Void... unused) {
             if (!ChatUtils.hasAccessToken()) {
                 return 1;
             }

@@ -360,16 +360,16 @@ public class MucChatActivity extends BaseActivity implements ChatMessageListener
                 });
     }
 
-    public static RoomMember toRoomMember(String roomId, MucRoomMember m) {
+    public static RoomMember toRoomMember(String roomId, MucRoomMember mucMember) {
         RoomMember member = new RoomMember();
         member.setRoomId(roomId);
-        member.setUserId(m.getUserId());
-        member.setUserName(m.getNickName());
-        member.setCardName(TextUtils.isEmpty(m.getRemarkName()) ? m.getNickName() : m.getRemarkName());
-        member.setRole(m.getRole());
-        member.setTalkTime(m.getTalkTime());
-        member.setCreateTime(m.getCreateTime());
-        member.setVipLevel(m.getVip());
+        member.setUserId(mucMember.getUserId());
+        member.setUserName(mucMember.getNickName());
+        member.setCardName(TextUtils.isEmpty(mucMember.getRemarkName()) ? mucMember.getNickName() : mucMember.getRemarkName());
+        member.setRole(mucMember.getRole());
+        member.setTalkTime(mucMember.getTalkTime());
+        member.setCreateTime(mucMember.getCreateTime());
+        member.setVipLevel(mucMember.getVip());
         return member;
     }
 

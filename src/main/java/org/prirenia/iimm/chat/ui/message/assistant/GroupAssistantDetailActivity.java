@@ -51,13 +51,13 @@ public class GroupAssistantDetailActivity extends BaseActivity {
     }
 
     /** joined: the group has the assistant now. */
-    public static void refreshView(GroupAssistantDetailActivity a, boolean joined) {
+    public static void refreshView(GroupAssistantDetailActivity activity, boolean joined) {
         if (!joined) {
-            a.assistantDetail = null;
+            activity.assistantDetail = null;
         }
-        a.actionView.setVisibility(View.VISIBLE);
-        a.actionView.setText(joined ? R.string.assistant_remove : R.string.assistant_add);
-        a.keywordsView.setVisibility(joined ? View.VISIBLE : View.GONE);
+        activity.actionView.setVisibility(View.VISIBLE);
+        activity.actionView.setText(joined ? R.string.assistant_remove : R.string.assistant_add);
+        activity.keywordsView.setVisibility(joined ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -53,12 +53,12 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
      * Arguments are the friend's user id, the remark, the description and the request code. The
      * caller receives the result in onActivityResult.
      */
-    public static void start(Activity activity, String str, String str2, String str3, int i) {
+    public static void start(Activity activity, String userId, String name, String desc, int requestCode) {
         Intent intent = new Intent(activity, SetRemarkActivity.class);
-        intent.putExtra("userId", str);
-        intent.putExtra("name", str2);
-        intent.putExtra("desc", str3);
-        activity.startActivityForResult(intent, i);
+        intent.putExtra("userId", userId);
+        intent.putExtra("name", name);
+        intent.putExtra("desc", desc);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
