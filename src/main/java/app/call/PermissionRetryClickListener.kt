@@ -10,7 +10,7 @@ internal class PermissionRetryClickListener(
     private val permission: String,
     private val requestCode: Int,
 ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         // Asks again with the same request code, so the result reaches the activity under that
         // code.

@@ -276,10 +276,10 @@ fun putAndCreate(map: MutableMap<String, String>, key: String, value: String): P
 }
 
 /**
- * UInt addition wraps modulo 2^32. A negative i converts to a large UInt, so 5u with i = -1 yields
+ * UInt addition wraps modulo 2^32. A negative delta converts to a large UInt, so 5u with delta = -1 yields
  * 4u.
  */
-fun addUnsignedInt(ui: UInt, i: Int) = ui + i.toUInt()
+fun addUnsignedInt(value: UInt, delta: Int) = value + delta.toUInt()
 
 fun putTwoAndCreate(map: MutableMap<String, String>, key: String, value: String, key2: String, value2: String): PostRequest {
     map.put(key, value)
