@@ -14,7 +14,7 @@ public class GroupFileCallback implements h_2 {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable e) {
     }
 
     @Override

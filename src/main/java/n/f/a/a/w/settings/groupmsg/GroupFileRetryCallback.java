@@ -17,7 +17,7 @@ public class GroupFileRetryCallback implements OnCompressListener {
 
     // On failure the original file is sent instead
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable e) {
         this.group.sendFile(this.file);
     }
 
