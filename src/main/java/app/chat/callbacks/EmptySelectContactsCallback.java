@@ -11,7 +11,7 @@ public final class EmptySelectContactsCallback implements AsyncRunner.ResultCall
     public static final EmptySelectContactsCallback INSTANCE = new EmptySelectContactsCallback();
 
     @Override
-    public final void apply(Object o) {
+    public final void apply(Object owner) {
         ToastUtils.showShortResToast(R.string.data_save_failed);
     }
 }

@@ -29,11 +29,11 @@ public class GroupTabsView implements View.OnClickListener {
 
     public TabChangeListener tabListener;
 
-    public GroupTabsView(Context c) {
-        context = c;
+    public GroupTabsView(Context hostContext) {
+        context = hostContext;
         rootView = LayoutInflater.from(context).inflate(R.layout.actionbar_tag_second, null);
-        findTabView(R.id.tab_line_group1).setBackgroundColor(SkinTheme.getTheme(c).altColor);
-        findTabView(R.id.tab_line_group2).setBackgroundColor(SkinTheme.getTheme(c).altColor);
+        findTabView(R.id.tab_line_group1).setBackgroundColor(SkinTheme.getTheme(hostContext).altColor);
+        findTabView(R.id.tab_line_group2).setBackgroundColor(SkinTheme.getTheme(hostContext).altColor);
         myGroupTab = findTabView(R.id.btn_conversation_group1);
         allGroupTab = findTabView(R.id.btn_conversation_group2);
         myGroupTab.setText(InternationalizationHelper.getString("MY_GROUP"));

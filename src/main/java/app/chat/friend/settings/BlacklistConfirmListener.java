@@ -17,9 +17,9 @@ public class BlacklistConfirmListener implements ContentConfirmDialog.ConfirmDia
     public final PersonSettingActivity activity;
     public final Friend friend;
 
-    public BlacklistConfirmListener(PersonSettingActivity c, Friend f) {
-        activity = c;
-        friend = f;
+    public BlacklistConfirmListener(PersonSettingActivity settingActivity, Friend blockedFriend) {
+        activity = settingActivity;
+        friend = blockedFriend;
     }
 
     /**

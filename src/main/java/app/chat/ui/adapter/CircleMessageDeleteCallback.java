@@ -33,7 +33,7 @@ public class CircleMessageDeleteCallback extends JsonCallback<Void> {
     }
 
     @Override
-    public void onError(Call arg0, Exception arg1) {
+    public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
         Context context = adapter.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");

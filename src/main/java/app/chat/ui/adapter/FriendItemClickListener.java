@@ -19,9 +19,9 @@ public class FriendItemClickListener implements View.OnClickListener {
     public final RoomListAdapter adapter;
     public final RoomListAdapter.FriendViewHolder holder;
 
-    public FriendItemClickListener(RoomListAdapter friendListAdapter, int i, RoomListAdapter.FriendViewHolder friendViewHolder) {
+    public FriendItemClickListener(RoomListAdapter friendListAdapter, int position, RoomListAdapter.FriendViewHolder friendViewHolder) {
         this.adapter = friendListAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = friendViewHolder;
     }
 

@@ -14,7 +14,7 @@ public class GroupFileCallback implements OnCompressListener {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable e) {
     }
 
     @Override
