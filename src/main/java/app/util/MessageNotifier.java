@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.call.CallState;
+import app.chat.core.im.DefaultConfig;
 import app.chat.util.ChatUtils;
 import app.xmpp.MessageSender;
 import app.voice.AlertNotifier;
@@ -24,6 +25,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 import org.prirenia.iimm.chat.ui.message.MucChatActivity;
@@ -45,7 +47,7 @@ public class MessageNotifier {
         boolean canCall = AppUtils.hasBalance();
         // 通话中收到这几类消息时仍然显示通知
         boolean isAppOnForeground = CallState.inCall && (chatMessage.getType() == 100 || chatMessage.getType() == 110
-                || chatMessage.getType() == 120 || chatMessage.getType() == 115) ? false : true;
+                || chatMessage.getType() == DefaultConfig.TYPE_GROUP_CALL_INVITE || chatMessage.getType() == 115) ? false : true;
         if (canCall && isAppOnForeground) {
             return;
         }
@@ -53,7 +55,7 @@ public class MessageNotifier {
         String loginUserId = MyApplication.getCurrentUserId();
         // These types count as system notices: the sender name is the title, a tap opens
         // MainActivity, and an extra alert plays after posting.
-        boolean isSystemNotify = chatMessage.getType() == 301 ||
+        boolean isSystemNotify = chatMessage.getType() == XmppMessage.TYPE_CIRCLE_PRAISE ||
                 chatMessage.getType() == 302 ||
                 chatMessage.getType() == 304 ||
                 chatMessage.getType() == 508 ||
@@ -64,8 +66,8 @@ public class MessageNotifier {
         String content = "";
         // Types not listed leave content empty, so the method returns below without posting.
         switch (chatMessage.getType()) {
-            case 1:
-            case 94:
+            case XmppMessage.TYPE_TEXT:
+            case XmppMessage.TYPE_REPLY:
                 // Read-and-delete messages show a fixed placeholder instead of their text.
                 if (chatMessage.getIsReadDel()) {
                     content = MessageSender.getString(R.string.msg_read_del);
@@ -73,28 +75,28 @@ public class MessageNotifier {
                     content = chatMessage.getContent();
                 }
                 break;
-            case 2:
+            case XmppMessage.TYPE_IMAGE:
                 content = MessageSender.getString(R.string.msg_image);
                 break;
-            case 3:
+            case XmppMessage.TYPE_VOICE:
                 content = MessageSender.getString(R.string.msg_voice);
                 break;
-            case 4:
+            case XmppMessage.TYPE_LOCATION:
                 content = MessageSender.getString(R.string.msg_location);
                 break;
-            case 5:
+            case XmppMessage.TYPE_GIF:
                 content = MessageSender.getString(R.string.msg_gif);
                 break;
-            case 6:
+            case XmppMessage.TYPE_VIDEO:
                 content = MessageSender.getString(R.string.msg_video);
                 break;
-            case 8:
+            case XmppMessage.TYPE_CARD:
                 content = MessageSender.getString(R.string.msg_card);
                 break;
-            case 9:
+            case XmppMessage.TYPE_FILE:
                 content = MessageSender.getString(R.string.msg_file);
                 break;
-            case 10:
+            case XmppMessage.TYPE_TIP:
             case 934:
                 content = MessageSender.getString(R.string.msg_tip);
                 break;
@@ -118,7 +120,7 @@ public class MessageNotifier {
             case 84:
                 content = MessageSender.getString(R.string.msg_type_84);
                 break;
-            case 85:
+            case XmppMessage.TYPE_CHAT_HISTORY:
                 content = MessageSender.getString(R.string.msg_type_85);
                 break;
             case 88:
@@ -142,10 +144,10 @@ public class MessageNotifier {
             case 115:
                 content = MessageSender.getString(R.string.msg_type_115);
                 break;
-            case 120:
+            case DefaultConfig.TYPE_GROUP_CALL_INVITE:
                 content = MessageSender.getString(R.string.msg_type_120);
                 break;
-            case 301:
+            case XmppMessage.TYPE_CIRCLE_PRAISE:
                 content = MessageSender.getString(R.string.msg_type_301);
                 break;
             case 302:

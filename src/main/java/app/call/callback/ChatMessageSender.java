@@ -15,6 +15,7 @@ import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
 
@@ -49,7 +50,7 @@ public class ChatMessageSender implements SendTextDialog.SendCallback {
         MessageSender.sendChatMessage(room.getUserId(), chatMessage);
         // The sent message keeps type 916. Only the clone is changed and stored.
         ChatMessage roomMsg = chatMessage.clone(false);
-        roomMsg.setType(10);
+        roomMsg.setType(XmppMessage.TYPE_TIP);
         roomMsg.setContent(activity.getString(R.string.invite_request_sent));
         // Listeners hear of the message only when the save succeeds. A failed save leaves the chat
         // view unchanged.

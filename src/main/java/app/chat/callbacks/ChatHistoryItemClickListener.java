@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.map.MapActivity;
 import org.prirenia.iimm.chat.ui.message.ChatHistoryActivity;
 import org.prirenia.iimm.chat.ui.tool.SingleImagePreviewActivity;
@@ -25,11 +26,11 @@ public class ChatHistoryItemClickListener implements android.widget.AdapterView.
         ChatMessage message = activity.messages.get(position);
         if (message != null) {
             // Type 2 sends the content as image_uri to SingleImagePreviewActivity.
-            if (message.getType() == 2) {
+            if (message.getType() == XmppMessage.TYPE_IMAGE) {
                 Intent intent = new Intent(activity.context, SingleImagePreviewActivity.class);
                 intent.putExtra("image_uri", message.getContent());
                 activity.context.startActivity(intent);
-            } else if (message.getType() == 4) {
+            } else if (message.getType() == XmppMessage.TYPE_LOCATION) {
                 Intent intent = new Intent(activity.context, MapActivity.class);
                 // location_x goes out as latitude and location_y as longitude, both boxed as
                 // Double. objectId goes out as the address extra.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.NewFriendMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.NewFriendDao;
 import org.prirenia.iimm.chat.fragment.NewFriendFragment;
@@ -61,7 +62,7 @@ public class NewFriendSendListener implements View.OnClickListener {
         // The same text is also saved as a local chat message from the current user, with a fresh
         // random packet id.
         ChatMessage chatMessage = new ChatMessage();
-        chatMessage.setType(1);
+        chatMessage.setType(XmppMessage.TYPE_TEXT);
         chatMessage.setFromUserId(fragment.currentUserId);
         chatMessage.setFromUserName(fragment.coreManager.user.getNickName());
         chatMessage.setToUserId(message.getUserId());

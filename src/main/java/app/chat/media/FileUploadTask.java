@@ -24,6 +24,7 @@ import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.EventUploadFileRate;
 import org.prirenia.iimm.chat.bean.UploadFileResult;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 
@@ -184,17 +185,17 @@ public final class FileUploadTask implements Runnable {
                 // Each message type picks its URL getter. Types 2 and 4 fall back to the other
                 // URL. Type 9 tries file, video, audio, image and other, in that order. Any other
                 // type leaves the URL null and fails.
-                if (this.message.getType() == 2 || this.message.getType() == 4) {
+                if (this.message.getType() == XmppMessage.TYPE_IMAGE || this.message.getType() == XmppMessage.TYPE_LOCATION) {
                     String imageUrl = UploadHelper.getImageUrl(data);
                     fileUrl2 = imageUrl;
                     if (TextUtils.isEmpty(imageUrl)) {
                         fileUrl2 = UploadHelper.getOtherUrl(data);
                     }
-                } else if (this.message.getType() == 3) {
+                } else if (this.message.getType() == XmppMessage.TYPE_VOICE) {
                     fileUrl2 = UploadHelper.getAudioUrl(data);
-                } else if (this.message.getType() == 6) {
+                } else if (this.message.getType() == XmppMessage.TYPE_VIDEO) {
                     fileUrl2 = UploadHelper.getVideoUrl(data);
-                } else if (this.message.getType() == 9) {
+                } else if (this.message.getType() == XmppMessage.TYPE_FILE) {
                     fileUrl2 = UploadHelper.getFileUrl(data);
                     if (TextUtils.isEmpty(fileUrl2)) {
                         fileUrl2 = UploadHelper.getVideoUrl(data);

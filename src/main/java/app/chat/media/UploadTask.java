@@ -17,6 +17,7 @@ import app.util.UiUtils;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.bean.UploadFileResult;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.UploadingFileDao;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
@@ -100,16 +101,16 @@ public final class UploadTask implements java.lang.Runnable {
           UploadFileResult.Data data = fileResult.getData();
           // The URL list is chosen by message type. Type 9 tries files, videos, audios, images,
           // then others. Other types leave thumbUrl null, which counts as failure.
-          if (message.getType() == 2 || message.getType() == 4) {
+          if (message.getType() == XmppMessage.TYPE_IMAGE || message.getType() == XmppMessage.TYPE_LOCATION) {
             thumbUrl = UploadHelper.getImageUrl(data);
             if (TextUtils.isEmpty(thumbUrl)) {
               thumbUrl = UploadHelper.getOtherUrl(data);
             }
-          } else if (message.getType() == 3) {
+          } else if (message.getType() == XmppMessage.TYPE_VOICE) {
             thumbUrl = UploadHelper.getAudioUrl(data);
-          } else if (message.getType() == 6) {
+          } else if (message.getType() == XmppMessage.TYPE_VIDEO) {
             thumbUrl = UploadHelper.getVideoUrl(data);
-          } else if (message.getType() == 9) {
+          } else if (message.getType() == XmppMessage.TYPE_FILE) {
             thumbUrl = UploadHelper.getFileUrl(data);
             if (TextUtils.isEmpty(thumbUrl)) {
               thumbUrl = UploadHelper.getVideoUrl(data);

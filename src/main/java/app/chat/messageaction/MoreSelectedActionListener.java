@@ -17,6 +17,7 @@ import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.view.mucChatHolder.MucChatContentView;
 
 public class MoreSelectedActionListener implements ContentConfirmDialog.ConfirmDialogListener {
@@ -42,11 +43,11 @@ public class MoreSelectedActionListener implements ContentConfirmDialog.ConfirmD
         int i;
         for(i = 0; i < this.contentView.messages.size(); ++i) {
             if(this.contentView.messages.get(i).isMoreSelected && (
-                    this.contentView.messages.get(i).getType() == 1 ||
-                            this.contentView.messages.get(i).getType() == 2 ||
-                            this.contentView.messages.get(i).getType() == 3 ||
-                            this.contentView.messages.get(i).getType() == 6 ||
-                            this.contentView.messages.get(i).getType() == 9)) {
+                    this.contentView.messages.get(i).getType() == XmppMessage.TYPE_TEXT ||
+                            this.contentView.messages.get(i).getType() == XmppMessage.TYPE_IMAGE ||
+                            this.contentView.messages.get(i).getType() == XmppMessage.TYPE_VOICE ||
+                            this.contentView.messages.get(i).getType() == XmppMessage.TYPE_VIDEO ||
+                            this.contentView.messages.get(i).getType() == XmppMessage.TYPE_FILE)) {
                 list.add(this.contentView.messages.get(i));
             }
         }

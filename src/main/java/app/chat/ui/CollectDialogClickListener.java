@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.base.ActionBackActivity;
 import org.prirenia.iimm.chat.ui.me.MyCollection;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
@@ -39,7 +40,7 @@ public class CollectDialogClickListener implements View.OnClickListener {
             message.setFromUserName(holderListener.item.getCollectContent());
             if (holderListener.item.getType() == 1) {
                 message.setContent(holderListener.item.getUrl());
-                message.setType(1);
+                message.setType(XmppMessage.TYPE_TEXT);
                 message.setFileSize((int) holderListener.item.getFileSize());
                 if (!TextUtils.isEmpty(holderListener.item.getUrl())) {
                     // the url field may hold several comma separated urls; the first one is used
@@ -50,15 +51,15 @@ public class CollectDialogClickListener implements View.OnClickListener {
                 }
             } else if (holderListener.item.getType() == 2) {
                 message.setContent(holderListener.item.getMsg());
-                message.setType(6);
+                message.setType(XmppMessage.TYPE_VIDEO);
             } else if (holderListener.item.getType() != 3) {
                 if (holderListener.item.getType() == 4) {
                     message.setContent(holderListener.item.getMsg());
                     message.setFilePath(holderListener.item.getMsg());
-                    message.setType(3);
+                    message.setType(XmppMessage.TYPE_VOICE);
                 } else if (holderListener.item.getType() == 5) {
                     message.setContent(holderListener.item.getMsg());
-                    message.setType(1);
+                    message.setType(XmppMessage.TYPE_TEXT);
                 } else if (holderListener.item.getType() == 8) {
                     message.setContent(holderListener.item.getMsg());
                     message.setFilePath(holderListener.item.getFileName());

@@ -110,6 +110,7 @@ import org.prirenia.iimm.chat.bean.UserStatus;
 import org.prirenia.iimm.chat.bean.circle.CircleMessage;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.CircleMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -549,7 +550,7 @@ public class ChatUtils {
         Uri url = getStreamUri(intent);
         if (url == null) {
             if (isTextIntent(intent)) {
-                message.setType(1);
+                message.setType(XmppMessage.TYPE_TEXT);
                 message.setContent(getSharedText(intent));
             }
         } else {//文件
@@ -560,7 +561,7 @@ public class ChatUtils {
                 return true;
             }
             if (isImageIntent(intent)) {
-                message.setType(2);
+                message.setType(XmppMessage.TYPE_IMAGE);
                 //图片的话获取图片的长宽
                 int[] widHei = getImageSize(file.getPath());
                 // Image width and height travel in location_x and location_y as strings. An
@@ -569,9 +570,9 @@ public class ChatUtils {
                 message.setLocation_y(String.valueOf(widHei[1]));
             } else {
                 if (isVideoIntent(intent)) {//视频
-                    message.setType(6);
+                    message.setType(XmppMessage.TYPE_VIDEO);
                 } else {//其他文件
-                    message.setType(9);
+                    message.setType(XmppMessage.TYPE_FILE);
                 }
             }
             message.setFilePath(file.getPath());

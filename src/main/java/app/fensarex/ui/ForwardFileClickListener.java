@@ -10,6 +10,7 @@ import app.util.ToastUtils;
 import app.util.UiUtils;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.message.InstantMessageActivity;
 import org.prirenia.iimm.chat.ui.fensarex.FensaRexDetails;
@@ -33,7 +34,7 @@ public final class ForwardFileClickListener implements View.OnClickListener {
         ChatMessage chatMessage = new ChatMessage();
         int type = fensaRexDetails.fensaRexBean.getType();
         // Type mapping: 1 becomes 2, 3 becomes 6, and anything else becomes 9.
-        chatMessage.setType(type == 1 ? 2 : type == 3 ? 6 : 9);
+        chatMessage.setType(type == 1 ? XmppMessage.TYPE_IMAGE : type == 3 ? XmppMessage.TYPE_VIDEO : XmppMessage.TYPE_FILE);
         chatMessage.setContent(fensaRexDetails.fensaRexBean.getUrl());
         // The narrowing cast keeps only the low 32 bits, so sizes above Integer.MAX_VALUE wrap.
         chatMessage.setFileSize((int) fensaRexDetails.fensaRexBean.getSize());

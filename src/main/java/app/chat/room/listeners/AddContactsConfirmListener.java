@@ -20,6 +20,7 @@ import app.util.text.TextHelper;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
@@ -89,7 +90,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                             // it shows in the room's chat; listeners hear of it only if saving
                             // succeeded.
                             ChatMessage tip = message.clone(false);
-                            tip.setType(10);
+                            tip.setType(XmppMessage.TYPE_TIP);
                             tip.setContent(activity.getString(R.string.invite_request_sent));
                             if (ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.loginUserId, activity.roomJid, tip)) {
                                 ListenerRegistry.getInstance().notifyNewMessage(activity.roomJid, tip, true);

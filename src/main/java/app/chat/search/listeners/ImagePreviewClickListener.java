@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import app.util.FileUtils;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.message.ChatOverviewActivity;
 import org.prirenia.iimm.chat.ui.message.search.SearchImageVideoContent;
 import org.prirenia.iimm.chat.video.ChatVideoPreviewActivity;
@@ -32,7 +33,7 @@ final public class ImagePreviewClickListener implements View.OnClickListener {
         final SearchImageVideoContent.ResultAdapter parent = this.parent;
         final ChatMessage message = this.message;
         // type 2 is an image message, anything else is a video
-        if (message.getType() == 2) {
+        if (message.getType() == XmppMessage.TYPE_IMAGE) {
             int current = 0;
             // The last message with a matching packet id wins; if none matches, the viewer opens
             // at position 0.

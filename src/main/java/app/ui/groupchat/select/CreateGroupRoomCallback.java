@@ -27,6 +27,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
@@ -106,7 +107,7 @@ public class CreateGroupRoomCallback extends JsonCallback<MucRoom> {
             // Writes a local type-10 message into the room's conversation. The UI is refreshed
             // only when the save succeeds.
             ChatMessage message = new ChatMessage();
-            message.setType(10);
+            message.setType(XmppMessage.TYPE_TIP);
             message.setFromUserId(activity.loginUserId);
             message.setFromUserName(this.activity.coreManager.user.getNickName());
             message.setToUserId(userId);

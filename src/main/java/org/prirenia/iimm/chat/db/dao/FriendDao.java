@@ -32,6 +32,7 @@ import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.MucRoom;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.SQLiteHelper;
 
 /**
@@ -314,28 +315,28 @@ public class FriendDao {
     public static String summary(ChatMessage message) {
         int label;
         switch (message.getType()) {
-            case 2:
+            case XmppMessage.TYPE_IMAGE:
                 label = R.string.msg_image;
                 break;
-            case 3:
+            case XmppMessage.TYPE_VOICE:
                 label = R.string.msg_voice;
                 break;
-            case 4:
+            case XmppMessage.TYPE_LOCATION:
                 label = R.string.msg_location;
                 break;
-            case 8:
+            case XmppMessage.TYPE_CARD:
                 label = R.string.msg_card;
                 break;
-            case 9:
+            case XmppMessage.TYPE_FILE:
                 label = R.string.msg_file;
                 break;
-            case 6:
+            case XmppMessage.TYPE_VIDEO:
                 label = R.string.msg_video;
                 break;
-            case 5:
+            case XmppMessage.TYPE_GIF:
                 label = R.string.msg_gif;
                 break;
-            case 85:
+            case XmppMessage.TYPE_CHAT_HISTORY:
                 label = R.string.msg_type_85;
                 break;
             case 103:

@@ -35,6 +35,7 @@ import app.chat.ui.ConfirmDialog;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.sortlist.SideBar;
 import org.prirenia.iimm.chat.ui.MainActivity;
@@ -189,13 +190,13 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
             // Type 1 is sent directly, types 2, 6 and 9 are uploaded first unless already
             // uploaded, and any other type is reported and not sent.
             switch (message.getType()) {
-                case 1:
+                case XmppMessage.TYPE_TEXT:
                 case 87:
                     MessageSender.sendMucChatMessage(friend.getUserId(), message);
                     break;
-                case 2:
-                case 6:
-                case 9:
+                case XmppMessage.TYPE_IMAGE:
+                case XmppMessage.TYPE_VIDEO:
+                case XmppMessage.TYPE_FILE:
                     // File-based messages are uploaded first unless already uploaded
                     if (message.isUpload()) {
                         MessageSender.sendMucChatMessage(friend.getUserId(), message);

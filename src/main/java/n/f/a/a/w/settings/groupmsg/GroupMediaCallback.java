@@ -6,6 +6,7 @@ import java.util.List;
 import app.chat.ui.FilePickerDialog;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.me.sendgroupmessage.ChatActivityForSendGroup;
 
 public class GroupMediaCallback implements FilePickerDialog.FilePickerListener {
@@ -30,7 +31,7 @@ public class GroupMediaCallback implements FilePickerDialog.FilePickerListener {
                 // Send every selected file that still exists as a type 9 message
                 if (file.exists()) {
                     ChatMessage message = new ChatMessage();
-                    message.setType(9);
+                    message.setType(XmppMessage.TYPE_FILE);
                     // Content stays empty; the file is carried by its absolute path and size.
                     message.setContent("");
                     message.setFilePath(file.getAbsolutePath());
