@@ -20,6 +20,7 @@ import app.util.TimeUtils;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.ui.base.BaseActivity;
 
 /**
@@ -57,13 +58,13 @@ public class ChatHistoryActivity extends BaseActivity {
             ChatMessage message = items.get(position);
             ((TextView) row.findViewById(R.id.history_name)).setText(message.getFromUserName() + "  " + TimeUtils.formatLoginTime(message.getTimeSend()));
             int type = message.getType();
-            ((TextView) row.findViewById(R.id.history_content)).setText(type == 2 ? getString(R.string.msg_image)
-                    : type == 4 ? getString(R.string.msg_location) + message.getObjectId() : message.getContent());
+            ((TextView) row.findViewById(R.id.history_content)).setText(type == XmppMessage.TYPE_IMAGE ? getString(R.string.msg_image)
+                    : type == XmppMessage.TYPE_LOCATION ? getString(R.string.msg_location) + message.getObjectId() : message.getContent());
             // a voice plays on a tap on its length
             VoiceAnimView voice = row.findViewById(R.id.history_content);
-            voice.setOnClickListener(type == 3 ? new VoicePlayClickListener(new HistoryItem(message), voice) : null);
-            voice.setClickable(type == 3);
-            if (type == 3) {
+            voice.setOnClickListener(type == XmppMessage.TYPE_VOICE ? new VoicePlayClickListener(new HistoryItem(message), voice) : null);
+            voice.setClickable(type == XmppMessage.TYPE_VOICE);
+            if (type == XmppMessage.TYPE_VOICE) {
                 voice.setMessage(message);
             }
             return row;

@@ -38,6 +38,7 @@ import app.chat.util.ChatUtils;
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
+import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.sortlist.SideBar;
@@ -166,13 +167,13 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
                 //根据类型进行特殊处理
                 int type = shareMessage.getType();
                 switch (type) {
-                    case 1:
+                    case XmppMessage.TYPE_TEXT:
                     case 87:
                         MessageSender.sendChatMessage(friend.getUserId(), shareMessage);
                         break;
-                    case 2:
-                    case 6:
-                    case 9:
+                    case XmppMessage.TYPE_IMAGE:
+                    case XmppMessage.TYPE_VIDEO:
+                    case XmppMessage.TYPE_FILE:
                         // Types 2, 6 and 9 need an uploaded file, so an upload that has not
                         // finished yet runs first and the message is sent only on success.
                         if (!shareMessage.isUpload()) {//如果改消息未上传成功，则上传再发送消息

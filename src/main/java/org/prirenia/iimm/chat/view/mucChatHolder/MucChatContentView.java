@@ -205,13 +205,13 @@ public class MucChatContentView extends RecyclerView {
         for (ChatMessage message : list) {
             JSONObject item = new JSONObject();
             int type = message.getType();
-            item.put("type", type == 2 ? 1 : type == 6 ? 2 : type == 9 ? 3 : type == 3 ? 4 : 5);
+            item.put("type", type == XmppMessage.TYPE_IMAGE ? 1 : type == XmppMessage.TYPE_VIDEO ? 2 : type == XmppMessage.TYPE_FILE ? 3 : type == XmppMessage.TYPE_VOICE ? 4 : 5);
             item.put("msg", message.getContent());
             item.put("collectContent", message.getContent());
             item.put("collectType", collect ? 1 : 0);
             item.put("msgId", message.getPacketId());
             item.put("toUserId", message.getFriendId());
-            if (type == 2 || type == 3 || type == 6 || type == 9) {
+            if (type == XmppMessage.TYPE_IMAGE || type == XmppMessage.TYPE_VOICE || type == XmppMessage.TYPE_VIDEO || type == XmppMessage.TYPE_FILE) {
                 // a medium: where it is, its name, length and size, as the collections list reads them
                 item.put("url", message.getContent());
                 item.put("fileName", message.getObjectId() != null ? message.getObjectId() : message.getContent());
