@@ -29,12 +29,12 @@ public class PhotoPickerListener implements OptionsDialog.OptionsDialogListener 
         String dir = MyApplication.instance.externalPicturesPath;
         String path = MyApplication.instance.externalPicturesPath + File.separator + UUID.randomUUID().toString() + ".jpg";
         new File(dir).mkdirs();
-        ImageIntents.startCamera(activity, activity.photoUri = ImageIntents.getFileUri(activity, new File(path)), 1);
+        ImageIntents.startCamera(activity, activity.photoUri = ImageIntents.getFileUri(activity, new File(path)), RegisterUserBasicInfoActivity.REQUEST_CAMERA);
     }
 
     @Override
     public void onAlbumClick(TextView textView) {
         RegisterUserBasicInfoActivity activity = callback.outer;
-        ImageIntents.pickImageFromGallery(activity, 2);
+        ImageIntents.pickImageFromGallery(activity, RegisterUserBasicInfoActivity.REQUEST_ALBUM);
     }
 }

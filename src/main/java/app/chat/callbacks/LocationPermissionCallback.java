@@ -37,7 +37,7 @@ public class LocationPermissionCallback implements PermissionCallback {
             String toUserId = activity.chatId;
             Intent intent = new Intent(activity, MapPickerActivity.class);
             // Request code 5 must match ChatActivity's result handling for the picked location.
-            activity.startActivityForResult(intent, 5);
+            activity.startActivityForResult(intent, ChatActivity.REQUEST_LOCATION);
         } else {
             ToastUtils.showShortToast(InternationalizationHelper.getString("JXLoc_StartLocNotice"));
         }

@@ -10,6 +10,7 @@ import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.fragment.DiscoverClickListener;
+import org.prirenia.iimm.chat.fragment.DiscoverFragment;
 import org.prirenia.iimm.chat.ui.circle.range.SendAudioActivity;
 
 public class AudioPermissionCallback implements PermissionCallback {
@@ -28,7 +29,7 @@ public class AudioPermissionCallback implements PermissionCallback {
     @Override
     public void onGranted(List<String> list, boolean all) {
         this.intent.setClass(this.listener.fragment.getActivity(), SendAudioActivity.class);
-        this.listener.fragment.startActivityForResult(this.intent, 1);
+        this.listener.fragment.startActivityForResult(this.intent, DiscoverFragment.REQUEST_CODE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import app.util.ToastUtils;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.fragment.DiscoverClickListener;
+import org.prirenia.iimm.chat.fragment.DiscoverFragment;
 import org.prirenia.iimm.chat.ui.circle.range.SendVideoActivity;
 
 public class VideoPermissionCallback implements PermissionCallback {
@@ -24,7 +25,7 @@ public class VideoPermissionCallback implements PermissionCallback {
     @Override
     public void onGranted(List<String> list, boolean all) {
         this.intent.setClass(this.listener.fragment.getActivity(), SendVideoActivity.class);
-        this.listener.fragment.startActivityForResult(this.intent, 1);
+        this.listener.fragment.startActivityForResult(this.intent, DiscoverFragment.REQUEST_CODE);
     }
 
     @Override

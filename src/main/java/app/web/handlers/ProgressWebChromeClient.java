@@ -90,7 +90,7 @@ public class ProgressWebChromeClient extends WebChromeClient {
                     }
                     if (deniedList != null) {
                         String message = ChatUtils.buildPermissionMessage(activity, deniedList.toArray(new String[0]));
-                        PermissionRequester requester = new PermissionRequester(activity, deniedList, 2000);
+                        PermissionRequester requester = new PermissionRequester(activity, deniedList, WebViewActivity.REQUEST_CAMERA);
                         if (activity != null && !activity.isFinishing()) {
                             new AlertDialog.Builder(activity)
                                     .setTitle("权限申请说明")

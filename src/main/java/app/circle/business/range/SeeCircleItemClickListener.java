@@ -30,7 +30,7 @@ public class SeeCircleItemClickListener implements AdapterView.OnItemClickListen
             Intent it = new Intent(activity, SelectLabelFriendActivity.class);
             it.putExtra("IS_FROM_SEE_CIRCLE_ACTIVITY", true);
             it.putExtra("exist_ids", JSON.toJSONString(activity.existIds));
-            activity.startActivityForResult(it, 10000);
+            activity.startActivityForResult(it, SeeCircleActivity.REQUEST_FRIENDS);
         } else {
             // A selected group is removed and an unselected one is added, then the list is
             // redrawn.

@@ -26,7 +26,7 @@ public class SeeCircleItemClickListener2 implements AdapterView.OnItemClickListe
             // Friends already chosen are passed to the picker as a JSON array, and its result
             // comes back with request code 10000.
             intent.putExtra("exist_ids", JSON.toJSONString(activity.existIds));
-            activity.startActivityForResult(intent, 10000);
+            activity.startActivityForResult(intent, SeeCircleActivity.REQUEST_FRIENDS);
             return;
         }
         // Selection state is read from the activity, so a second tap on a group removes it.
