@@ -3,7 +3,7 @@ package app.chat.discover;
 import app.net.callback.JsonCallback;
 
 import app.circle.business.PendingCommentInfo;
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.util.ToastUtils;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
@@ -46,8 +46,8 @@ public class CommentResponseCallback extends JsonCallback<String> {
         // Rows are recycled, so the tag is compared by identity. A row now bound to another
         // message is left alone, but the count is still raised.
         if (commentHolder.listView.getTag() == commentHolder.message) {
-            CircleFragment.CircleListener adapter =
-                    (CircleFragment.CircleListener) commentHolder.listView.getAdapter();
+            CircleAdapter.CircleListener adapter =
+                    (CircleAdapter.CircleListener) commentHolder.listView.getAdapter();
             adapter.comments.add(0, comment);
             adapter.notifyDataSetChanged();
             fragment.messageAdapter.notifyDataSetChanged();

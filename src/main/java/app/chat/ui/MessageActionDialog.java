@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.chat.ui.adapter.CommentDeleteCallback;
 import app.chat.ui.adapter.CommentDeleteInfo;
 import app.util.text.TextHelper;
@@ -82,12 +82,12 @@ public class MessageActionDialog extends FullWidthBottomDialog implements View.O
                 }
                 if (null != listener) {
                     CommentDeleteInfo listener3 = (CommentDeleteInfo) listener;
-                    CircleFragment owner = listener3.owner;
+                    CircleAdapter owner = listener3.owner;
                     String messageId = listener3.message.getMessageId();
                     String commentId = listener3.comment.getCommentId();
                     List comments = listener3.comments;
                     int position = listener3.position;
-                    CircleFragment.CircleListener commentListener = listener3.listener;
+                    CircleAdapter.CircleListener commentListener = listener3.listener;
                     // 请求删除该评论
                     HashMap map = new HashMap<>();
                     map.put("access_token", owner.session.selfStatus.accessToken);

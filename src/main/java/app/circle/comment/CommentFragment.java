@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.net.request.PostRequest;
 import app.ui.base.BaseFragment;
 import app.util.text.TextHelper;
@@ -84,7 +84,7 @@ public class CommentFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Comment c = comments.get(position);
-            ((TextView) holder.itemView).setText(CircleFragment.commentLine(requireContext(), c));
+            ((TextView) holder.itemView).setText(CircleAdapter.commentLine(requireContext(), c));
         }
 
         @Override

@@ -13,10 +13,10 @@ import app.util.UiUtils;
  * Opens the poster's profile when the avatar is clicked.
  */
 public final class AvatarClickListener implements View.OnClickListener {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final PublicMessage message;
 
-    public AvatarClickListener(final CircleFragment adapter, final PublicMessage message) {
+    public AvatarClickListener(final CircleAdapter adapter, final PublicMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -22,9 +22,9 @@ import app.util.ToastUtils;
 public class ChatPraiseCallback extends JsonCallback<Void> {
     public final boolean praised;
     public final PublicMessage message;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public ChatPraiseCallback(CircleFragment circleAdapter, Class cls, PublicMessage publicMessage, boolean praised) {
+    public ChatPraiseCallback(CircleAdapter circleAdapter, Class cls, PublicMessage publicMessage, boolean praised) {
         super(cls);
         this.owner = circleAdapter;
         this.message = publicMessage;

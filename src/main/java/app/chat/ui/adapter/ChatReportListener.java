@@ -16,16 +16,16 @@ import app.util.text.TextHelper;
  */
 public class ChatReportListener implements ChatReportDialog.ReportCallback {
     public final int position;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public ChatReportListener(CircleFragment circleAdapter, int position) {
+    public ChatReportListener(CircleAdapter circleAdapter, int position) {
         this.owner = circleAdapter;
         this.position = position;
     }
 
     @Override
     public void onReportSelected(Report report) {
-        CircleFragment c = this.owner;
+        CircleAdapter c = this.owner;
         PublicMessage m = this.owner.messages.get(this.position);
         // A null entry is skipped and no report is sent.
         if (m != null) {

@@ -9,11 +9,11 @@ import org.prirenia.iimm.chat.bean.ActionItem;
  * index does nothing.
  */
 public final class CircleMenuItemClickListener implements ActionMenuPopup.ActionListener {
-    public final CircleFragment owner;
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter owner;
+    public final CircleAdapter.TextViewHolder holder;
     public final int position;
 
-    public CircleMenuItemClickListener(CircleFragment owner, CircleFragment.TextViewHolder holder, int position) {
+    public CircleMenuItemClickListener(CircleAdapter owner, CircleAdapter.TextViewHolder holder, int position) {
         this.owner = owner;
         this.holder = holder;
         this.position = position;

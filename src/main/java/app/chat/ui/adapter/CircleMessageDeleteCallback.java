@@ -17,15 +17,15 @@ import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
 
 /**
- * Finishes a moment deletion for CircleFragment. position must still point at the same message in
+ * Finishes a moment deletion for CircleAdapter. position must still point at the same message in
  * adapter.messages when the response arrives.
  */
 public class CircleMessageDeleteCallback extends JsonCallback<Void> {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final PublicMessage message;
     public final int position;
 
-    public CircleMessageDeleteCallback(final CircleFragment adapter, Class dataClass, final PublicMessage message, final int position) {
+    public CircleMessageDeleteCallback(final CircleAdapter adapter, Class dataClass, final PublicMessage message, final int position) {
         super(dataClass);
         this.adapter = adapter;
         this.message = message;

@@ -7,10 +7,10 @@ import android.view.View;
  * position.
  */
 public final class CirclePositionClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public CirclePositionClickListener(CircleFragment circleFragment, int indexInGroup) {
+    public CirclePositionClickListener(CircleAdapter circleFragment, int indexInGroup) {
         this.owner = circleFragment;
         this.position = indexInGroup;
     }

@@ -22,9 +22,9 @@ import app.util.ToastUtils;
 public class CirclePraiseCallback extends JsonCallback<Void> {
     public final boolean praised;
     public final PublicMessage message;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public CirclePraiseCallback(CircleFragment circleFragment, Class cls, PublicMessage publicMessage, boolean praised) {
+    public CirclePraiseCallback(CircleAdapter circleFragment, Class cls, PublicMessage publicMessage, boolean praised) {
         super(cls);
         this.owner = circleFragment;
         this.message = publicMessage;

@@ -16,16 +16,16 @@ import app.util.text.TextHelper;
  */
 public class CircleReportListener implements ChatReportDialog.ReportCallback {
     public final int position;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public CircleReportListener(CircleFragment circleFragment, int position) {
+    public CircleReportListener(CircleAdapter circleFragment, int position) {
         this.owner = circleFragment;
         this.position = position;
     }
 
     @Override
     public void onReportSelected(Report report) {
-        CircleFragment circleFragment = this.owner;
+        CircleAdapter circleFragment = this.owner;
         PublicMessage publicMessage = circleFragment.messages.get(this.position);
         // A null entry is skipped and no report is sent.
         if (publicMessage != null) {

@@ -23,10 +23,10 @@ public class CommentActionListener implements DialogInterface.OnClickListener {
     public final PublicMessage message;
     public final List list;
     public final int position;
-    public final CircleFragment.CircleListener callback;
-    public final CircleFragment owner;
+    public final CircleAdapter.CircleListener callback;
+    public final CircleAdapter owner;
 
-    public CommentActionListener(CircleFragment circleFragment, Comment comment, PublicMessage publicMessage, List list, int position, CircleFragment.CircleListener circleListener) {
+    public CommentActionListener(CircleAdapter circleFragment, Comment comment, PublicMessage publicMessage, List list, int position, CircleAdapter.CircleListener circleListener) {
         this.owner = circleFragment;
         this.comment = comment;
         this.message = publicMessage;
@@ -39,12 +39,12 @@ public class CommentActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         if (which != 0) {
             if (which == 1) {
-                CircleFragment circleFragment = this.owner;
+                CircleAdapter circleFragment = this.owner;
                 String messageId = this.message.getMessageId();
                 String commentId = this.comment.getCommentId();
                 List list = this.list;
                 int position = this.position;
-                CircleFragment.CircleListener callback = this.callback;
+                CircleAdapter.CircleListener callback = this.callback;
                 // The delete request carries the access token plus messageId and commentId. The
                 // local list changes only in CommentDeleteCallback, after the server answers.
                 HashMap<String, String> params = new HashMap<>();

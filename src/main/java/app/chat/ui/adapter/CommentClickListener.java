@@ -13,11 +13,11 @@ import app.circle.business.CommentPositionHolder;
  * Handles a click on one comment in a moment.
  */
 public final class CommentClickListener implements View.OnClickListener {
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleAdapter.CircleViewHolder holder;
     public final Comment comment;
     public final int position;
 
-    public CommentClickListener(final CircleFragment.CircleViewHolder holder, final Comment comment, final int position) {
+    public CommentClickListener(final CircleAdapter.CircleViewHolder holder, final Comment comment, final int position) {
         this.holder = holder;
         this.comment = comment;
         this.position = position;
@@ -27,7 +27,7 @@ public final class CommentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // own comments open the comment dialog, others start a reply
         if (this.comment.getUserId().equals(this.holder.adapter.userId)) {
-            CircleFragment.showCommentDialog(this.holder.adapter, this.holder.position, this.position, this.holder);
+            CircleAdapter.showCommentDialog(this.holder.adapter, this.holder.position, this.position, this.holder);
         } else {
             // The formatted name is built only for the reply path.
             String nickName = this.holder.adapter.formatReplyName(this.comment.getUserId(), this.comment.getNickName());

@@ -17,12 +17,12 @@ import org.prirenia.iimm.chat.R;
  */
 public class CommentDeleteCallback extends JsonCallback<Void> {
     public final List list;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
-    public final CircleFragment.CircleListener callback;
+    public final CircleAdapter.CircleListener callback;
     private final Object item;
 
-    public CommentDeleteCallback(CircleFragment circleFragment, Class cls, List list, int position, CircleFragment.CircleListener circleListener) {
+    public CommentDeleteCallback(CircleAdapter circleFragment, Class cls, List list, int position, CircleAdapter.CircleListener circleListener) {
         super(cls);
         this.owner = circleFragment;
         this.list = list;

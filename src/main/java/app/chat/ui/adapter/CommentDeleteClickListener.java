@@ -6,11 +6,11 @@ import android.view.View;
  * Deletes the row's post (after asking) on each click of its delete button.
  */
 public final class CommentDeleteClickListener implements View.OnClickListener {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final int position;
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter.TextViewHolder holder;
 
-    public CommentDeleteClickListener(final CircleFragment adapter, final int position, final CircleFragment.TextViewHolder holder) {
+    public CommentDeleteClickListener(final CircleAdapter adapter, final int position, final CircleAdapter.TextViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

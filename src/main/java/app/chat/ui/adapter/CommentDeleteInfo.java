@@ -14,11 +14,11 @@ public class CommentDeleteInfo implements MessageActionDialog.MessageActionListe
     public final Comment comment;
     public final List<Comment> comments;
     public final PublicMessage message;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
-    public final CircleFragment.CircleViewHolder listener;
+    public final CircleAdapter.CircleViewHolder listener;
 
-    public CommentDeleteInfo(CircleFragment owner, PublicMessage message, Comment comment, List<Comment> comments, int position, CircleFragment.CircleViewHolder listener) {
+    public CommentDeleteInfo(CircleAdapter owner, PublicMessage message, Comment comment, List<Comment> comments, int position, CircleAdapter.CircleViewHolder listener) {
         this.owner = owner;
         this.message = message;
         this.comment = comment;

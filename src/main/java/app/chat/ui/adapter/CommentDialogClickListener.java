@@ -19,14 +19,14 @@ import app.util.text.TextHelper;
  */
 public class CommentDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final Comment comment;
     public final PublicMessage message;
     public final List list;
     public final int position;
-    public final CircleFragment.CircleListener listener;
+    public final CircleAdapter.CircleListener listener;
 
-    public CommentDialogClickListener(CircleFragment adapter, Comment comment, PublicMessage message, List list, int position, CircleFragment.CircleListener listener) {
+    public CommentDialogClickListener(CircleAdapter adapter, Comment comment, PublicMessage message, List list, int position, CircleAdapter.CircleListener listener) {
         this.adapter = adapter;
         this.comment = comment;
         this.message = message;

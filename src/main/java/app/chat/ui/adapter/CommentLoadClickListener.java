@@ -13,12 +13,12 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
  * Loads the next page of comments for one message into the comment list.
  */
 public final class CommentLoadClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
-    public final CircleFragment.CircleRowHolder holder;
+    public final CircleAdapter owner;
+    public final CircleAdapter.CircleRowHolder holder;
     public final PublicMessage message;
-    public final CircleFragment.CircleListener commentList;
+    public final CircleAdapter.CircleListener commentList;
 
-    public CommentLoadClickListener(CircleFragment owner, CircleFragment.CircleRowHolder holder, PublicMessage message, CircleFragment.CircleListener commentList) {
+    public CommentLoadClickListener(CircleAdapter owner, CircleAdapter.CircleRowHolder holder, PublicMessage message, CircleAdapter.CircleListener commentList) {
         this.owner = owner;
         this.holder = holder;
         this.message = message;

@@ -14,12 +14,12 @@ import app.net.request.PostRequest;
  * Loads the next page of comments for a post.
  */
 public final class CommentLoadClickListener2 implements View.OnClickListener {
-  public final CircleFragment adapter;
-  public final CircleFragment.TextViewHolder viewHolder;
+  public final CircleAdapter adapter;
+  public final CircleAdapter.TextViewHolder viewHolder;
   public final PublicMessage message;
-  public final CircleFragment.CircleViewHolder comments;
+  public final CircleAdapter.CircleViewHolder comments;
   
-  public CommentLoadClickListener2(CircleFragment adapter, CircleFragment.TextViewHolder viewHolder, PublicMessage message, CircleFragment.CircleViewHolder comments) {
+  public CommentLoadClickListener2(CircleAdapter adapter, CircleAdapter.TextViewHolder viewHolder, PublicMessage message, CircleAdapter.CircleViewHolder comments) {
     this.adapter = adapter;
     this.viewHolder = viewHolder;
     this.message = message;
@@ -28,7 +28,7 @@ public final class CommentLoadClickListener2 implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    CircleFragment adapter = this.adapter;
+    CircleAdapter adapter = this.adapter;
     TextView textView = viewHolder.moreCommentView;
     String messageId = message.getMessageId();
     

@@ -6,17 +6,17 @@ import android.view.View;
  * A long press on a comment opens the actions menu for that comment position.
  */
 public final class CommentLongClickListener implements View.OnLongClickListener {
-    public final CircleFragment.CircleViewHolder holder;
+    public final CircleAdapter.CircleViewHolder holder;
     public final int position;
 
-    public CommentLongClickListener(CircleFragment.CircleViewHolder holder, int position) {
+    public CommentLongClickListener(CircleAdapter.CircleViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        CircleFragment.showCommentDialog(holder.adapter, holder.position, position, holder);
+        CircleAdapter.showCommentDialog(holder.adapter, holder.position, position, holder);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

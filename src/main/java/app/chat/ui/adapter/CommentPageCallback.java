@@ -21,11 +21,11 @@ import org.prirenia.iimm.chat.bean.circle.Comment;
  */
 public class CommentPageCallback extends ArrayResultCallback<Comment> {
     public final TextView footerView;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final String messageId;
-    public final CircleFragment.CircleViewHolder adapter;
+    public final CircleAdapter.CircleViewHolder adapter;
 
-    public CommentPageCallback(CircleFragment owner, Class clazz, CircleFragment.CircleViewHolder adapter, TextView footerView, String messageId) {
+    public CommentPageCallback(CircleAdapter owner, Class clazz, CircleAdapter.CircleViewHolder adapter, TextView footerView, String messageId) {
         super(clazz);
         this.owner = owner;
         this.adapter = adapter;

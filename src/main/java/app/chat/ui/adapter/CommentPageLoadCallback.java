@@ -22,12 +22,12 @@ import app.util.ToastUtils;
  * may hide the load-more view.
  */
 public class CommentPageLoadCallback extends ArrayResultCallback<Comment> {
-    public final CircleFragment owner;
-    public final CircleFragment.CircleListener adapter;
+    public final CircleAdapter owner;
+    public final CircleAdapter.CircleListener adapter;
     public final TextView textView;
     public final String tag;
 
-    public CommentPageLoadCallback(CircleFragment owner, Class type, CircleFragment.CircleListener adapter, TextView textView, String tag) {
+    public CommentPageLoadCallback(CircleAdapter owner, Class type, CircleAdapter.CircleListener adapter, TextView textView, String tag) {
         super(type);
         this.owner = owner;
         this.adapter = adapter;
@@ -47,7 +47,7 @@ public class CommentPageLoadCallback extends ArrayResultCallback<Comment> {
         // loading is reset only after a non-empty page. On an empty page or an error it keeps its
         // value.
         if (comments.size() > 0) {
-            CircleFragment.CircleListener adapter = this.adapter;
+            CircleAdapter.CircleListener adapter = this.adapter;
             adapter.comments.addAll(comments);
             adapter.notifyDataSetChanged();
             adapter.loading = false;

@@ -9,10 +9,10 @@ import app.chat.ui.ChatReportDialog;
  * captured position.
  */
 public final class ConfirmDialogClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public ConfirmDialogClickListener(CircleFragment owner, int position) {
+    public ConfirmDialogClickListener(CircleAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

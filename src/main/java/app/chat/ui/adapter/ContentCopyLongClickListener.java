@@ -3,10 +3,10 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 public final class ContentCopyLongClickListener implements View.OnLongClickListener {
-    public final CircleFragment.TextViewHolder item;
-    public final CircleFragment owner;
+    public final CircleAdapter.TextViewHolder item;
+    public final CircleAdapter owner;
 
-    public ContentCopyLongClickListener(CircleFragment owner, CircleFragment.TextViewHolder item) {
+    public ContentCopyLongClickListener(CircleAdapter owner, CircleAdapter.TextViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

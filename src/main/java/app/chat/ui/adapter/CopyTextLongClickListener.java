@@ -3,10 +3,10 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 public final class CopyTextLongClickListener implements View.OnLongClickListener {
-    public final CircleFragment owner;
-    public final CircleFragment.CircleRowHolder holder;
+    public final CircleAdapter owner;
+    public final CircleAdapter.CircleRowHolder holder;
 
-    public CopyTextLongClickListener(CircleFragment owner, CircleFragment.CircleRowHolder holder) {
+    public CopyTextLongClickListener(CircleAdapter owner, CircleAdapter.CircleRowHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * 文本消息长按复制回调
  */
 public final class CopyTextLongClickListener2 implements View.OnLongClickListener {
-    private final CircleFragment owner;
-    private final CircleFragment.TextViewHolder item;
+    private final CircleAdapter owner;
+    private final CircleAdapter.TextViewHolder item;
     
-    public CopyTextLongClickListener2(CircleFragment owner, CircleFragment.TextViewHolder item) {
+    public CopyTextLongClickListener2(CircleAdapter owner, CircleAdapter.TextViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

@@ -9,10 +9,10 @@ import app.chat.ui.ChatReportDialog;
  * CircleReportListener.
  */
 public final class DeleteConfirmClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public DeleteConfirmClickListener(CircleFragment owner, int position) {
+    public DeleteConfirmClickListener(CircleAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

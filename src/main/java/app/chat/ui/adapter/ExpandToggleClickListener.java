@@ -11,12 +11,12 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
  * id, so every row showing the same message id shares it.
  */
 public final class ExpandToggleClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final PublicMessage message;
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter.TextViewHolder holder;
 
-    public ExpandToggleClickListener(CircleFragment circleAdapter,
-                              PublicMessage publicMessage, CircleFragment.TextViewHolder circleViewHolder) {
+    public ExpandToggleClickListener(CircleAdapter circleAdapter,
+                              PublicMessage publicMessage, CircleAdapter.TextViewHolder circleViewHolder) {
         this.owner = circleAdapter;
         this.message = publicMessage;
         this.holder = circleViewHolder;

@@ -16,9 +16,9 @@ public final class FensaRexOpenListener implements View.OnClickListener {
     public final PublicMessage message;
     public final String fileUrl;
     public final long fileSize;
-    public final  CircleFragment host;
+    public final  CircleAdapter host;
 
-    public FensaRexOpenListener(CircleFragment host, String fileUrl, PublicMessage message, long fileSize) {
+    public FensaRexOpenListener(CircleAdapter host, String fileUrl, PublicMessage message, long fileSize) {
         this.host = host;
         this.fileUrl = fileUrl;
         this.message = message;

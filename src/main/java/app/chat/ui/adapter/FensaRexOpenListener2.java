@@ -15,12 +15,12 @@ import app.util.text.TextHelper;
  * size.
  */
 public final class FensaRexOpenListener2 implements View.OnClickListener {
-    public final CircleFragment host;
+    public final CircleAdapter host;
     public final String url;
     public final PublicMessage message;
     public final long size;
 
-    public FensaRexOpenListener2(CircleFragment host, String url, PublicMessage message, long size) {
+    public FensaRexOpenListener2(CircleAdapter host, String url, PublicMessage message, long size) {
         this.host = host;
         this.url = url;
         this.message = message;
@@ -29,7 +29,7 @@ public final class FensaRexOpenListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleFragment host = this.host;
+        CircleAdapter host = this.host;
         String url = this.url;
         PublicMessage message = this.message;
         long size = this.size;

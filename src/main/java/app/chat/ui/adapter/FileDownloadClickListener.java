@@ -15,12 +15,12 @@ import app.util.text.TextHelper;
  * message; the name and nickname come from the message.
  */
 public final class FileDownloadClickListener implements View.OnClickListener {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final String url;
     public final PublicMessage message;
     public final long size;
 
-    public FileDownloadClickListener(final CircleFragment adapter, final String url, final PublicMessage message, final long size) {
+    public FileDownloadClickListener(final CircleAdapter adapter, final String url, final PublicMessage message, final long size) {
         this.adapter = adapter;
         this.url = url;
         this.message = message;

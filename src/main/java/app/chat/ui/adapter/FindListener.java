@@ -7,10 +7,10 @@ import android.view.View;
  * event.
  */
 public final class FindListener implements View.OnLongClickListener {
-    public final CircleFragment owner;
-    public final CircleFragment.CircleRowHolder holder;
+    public final CircleAdapter owner;
+    public final CircleAdapter.CircleRowHolder holder;
 
-    public FindListener(CircleFragment owner, CircleFragment.CircleRowHolder holder) {
+    public FindListener(CircleAdapter owner, CircleAdapter.CircleRowHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }

@@ -3,11 +3,11 @@ package app.chat.ui.adapter;
 import android.view.View;
 
 public final class ItemClickListener implements View.OnClickListener {
-    public final CircleFragment.TextViewHolder item;
+    public final CircleAdapter.TextViewHolder item;
     public final int position;
-    public final  CircleFragment owner;
+    public final  CircleAdapter owner;
 
-    public ItemClickListener(CircleFragment owner, int position, CircleFragment.TextViewHolder item) {
+    public ItemClickListener(CircleAdapter owner, int position, CircleAdapter.TextViewHolder item) {
         this.owner = owner;
         this.position = position;
         this.item = item;

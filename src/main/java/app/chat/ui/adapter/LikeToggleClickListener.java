@@ -8,10 +8,10 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 public final class LikeToggleClickListener implements View.OnClickListener {
     public final PublicMessage message;
-    public final CircleFragment.TextViewHolder holder;
-    public final CircleFragment host;
+    public final CircleAdapter.TextViewHolder holder;
+    public final CircleAdapter host;
 
-    public LikeToggleClickListener(CircleFragment host , PublicMessage message, CircleFragment.TextViewHolder holder) {
+    public LikeToggleClickListener(CircleAdapter host , PublicMessage message, CircleAdapter.TextViewHolder holder) {
         this.host = host;
         this.message = message;
         this.holder = holder;

@@ -11,10 +11,10 @@ import org.prirenia.iimm.chat.ui.map.MapActivity;
  * "userName" key.
  */
 public final class MapLocationClickListener implements View.OnClickListener {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final PublicMessage message;
 
-    public MapLocationClickListener(final CircleFragment adapter, final PublicMessage message) {
+    public MapLocationClickListener(final CircleAdapter adapter, final PublicMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

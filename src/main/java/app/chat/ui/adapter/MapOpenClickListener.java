@@ -10,17 +10,17 @@ import org.prirenia.iimm.chat.ui.map.MapActivity;
  * Opens the post's location on a map.
  */
 public final class MapOpenClickListener implements View.OnClickListener {
-  public final CircleFragment owner;
+  public final CircleAdapter owner;
   public final PublicMessage message;
   
-  public MapOpenClickListener(CircleFragment owner, PublicMessage message) {
+  public MapOpenClickListener(CircleAdapter owner, PublicMessage message) {
     this.owner = owner;
     this.message = message;
   }
   
   @Override
   public final void onClick(View v) {
-    CircleFragment adapter = this.owner;
+    CircleAdapter adapter = this.owner;
     PublicMessage publicMessage = this.message;
     
     Intent intent = new Intent(adapter.context, MapActivity.class);

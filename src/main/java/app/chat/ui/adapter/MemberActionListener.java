@@ -10,11 +10,11 @@ import app.chat.ui.ChatReportDialog;
  * the report dialog. Other indices are ignored.
  */
 public final class MemberActionListener implements ActionMenuPopup.ActionListener {
-    public final CircleFragment owner;
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter owner;
+    public final CircleAdapter.TextViewHolder holder;
     public final int position;
 
-    public MemberActionListener(CircleFragment circleAdapter, CircleFragment.TextViewHolder circleViewHolder, int indexInGroup) {
+    public MemberActionListener(CircleAdapter circleAdapter, CircleAdapter.TextViewHolder circleViewHolder, int indexInGroup) {
         this.owner = circleAdapter;
         this.holder = circleViewHolder;
         this.position = indexInGroup;
@@ -22,8 +22,8 @@ public final class MemberActionListener implements ActionMenuPopup.ActionListene
 
     @Override
     public final void onActionSelected(ActionItem item, int actionIndex) {
-        CircleFragment circleAdapter = this.owner;
-        CircleFragment.TextViewHolder circleViewHolder = this.holder;
+        CircleAdapter circleAdapter = this.owner;
+        CircleAdapter.TextViewHolder circleViewHolder = this.holder;
         int indexInGroup = this.position;
         if (actionIndex != 0) {
             if (actionIndex != 1) {

@@ -18,10 +18,10 @@ import org.prirenia.iimm.chat.R;
  public class MemberRemoveCallback extends JsonCallback<Void> {
      public final int position;
      public final List list;
-     public final CircleFragment.CircleListener listener;
-     public final CircleFragment owner;
+     public final CircleAdapter.CircleListener listener;
+     public final CircleAdapter owner;
 
-     public MemberRemoveCallback(CircleFragment circleAdapter, Class cls, List list, int position, CircleFragment.CircleListener circleCommentAdapter) {
+     public MemberRemoveCallback(CircleAdapter circleAdapter, Class cls, List list, int position, CircleAdapter.CircleListener circleCommentAdapter) {
          super(cls);
          this.owner = circleAdapter;
          this.list = list;

@@ -5,10 +5,10 @@ import android.view.View;
 import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 
 public final class MessageActionsClickListener implements View.OnClickListener {
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter.TextViewHolder holder;
     public final PublicMessage message;
 
-    public MessageActionsClickListener(CircleFragment.TextViewHolder holder, PublicMessage message) {
+    public MessageActionsClickListener(CircleAdapter.TextViewHolder holder, PublicMessage message) {
         this.holder = holder;
         this.message = message;
     }

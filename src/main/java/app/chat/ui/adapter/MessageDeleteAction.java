@@ -17,10 +17,10 @@ import app.util.text.TextHelper;
  */
 public class MessageDeleteAction implements ContentConfirmDialog.ConfirmDialogListener {
 
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final int position;
 
-    public MessageDeleteAction(final CircleFragment adapter, final int position) {
+    public MessageDeleteAction(final CircleAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

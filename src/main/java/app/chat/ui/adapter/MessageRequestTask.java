@@ -18,10 +18,10 @@ import app.util.text.TextHelper;
  * Confirm action that deletes the message at a fixed position. Cancel does nothing.
  */
 public class MessageRequestTask implements ContentConfirmDialog.ConfirmDialogListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public MessageRequestTask(CircleFragment owner, int position) {
+    public MessageRequestTask(CircleAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -32,7 +32,7 @@ public class MessageRequestTask implements ContentConfirmDialog.ConfirmDialogLis
 
     @Override
     public void onConfirm() {
-        CircleFragment owner = this.owner;
+        CircleAdapter owner = this.owner;
         int position = this.position;
         // The position was captured when the dialog was created. A null entry returns before any
         // progress dialog shows.

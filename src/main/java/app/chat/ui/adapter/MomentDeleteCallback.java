@@ -20,15 +20,15 @@ import app.util.ToastUtils;
 import app.video.BoolConfig;
 
 /**
- * Finishes a moment deletion for CircleFragment. position must still point at the same message when
+ * Finishes a moment deletion for CircleAdapter. position must still point at the same message when
  * the response arrives.
  */
 public class MomentDeleteCallback extends JsonCallback<Void> {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final PublicMessage message;
     public final int position;
 
-    public MomentDeleteCallback(final CircleFragment adapter, Class dataClass, final PublicMessage message, final int position) {
+    public MomentDeleteCallback(final CircleAdapter adapter, Class dataClass, final PublicMessage message, final int position) {
         super(dataClass);
         this.adapter = adapter;
         this.message = message;

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards the click with the position captured at bind time, not the view's current position.
  */
 public final class OpenPostClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public OpenPostClickListener(CircleFragment owner, int position) {
+    public OpenPostClickListener(CircleAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -10,17 +10,17 @@ import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
  * Opens the message body's SDK link in WebViewActivity.
  */
 public final class OpenWebClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final PublicMessage message;
 
-    public OpenWebClickListener(CircleFragment circleFragment, PublicMessage publicMessage) {
+    public OpenWebClickListener(CircleAdapter circleFragment, PublicMessage publicMessage) {
         this.owner = circleFragment;
         this.message = publicMessage;
     }
 
     @Override
     public final void onClick(View viewInGroup) {
-        CircleFragment circleFragment = this.owner;
+        CircleAdapter circleFragment = this.owner;
         PublicMessage publicMessage = this.message;
         // The fragment's context starts the activity, and the link is passed under the "url"
         // extra.

@@ -7,10 +7,10 @@ import android.view.View;
  * position.
  */
 public final class PositionClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public PositionClickListener(CircleFragment circleAdapter, int indexInGroup) {
+    public PositionClickListener(CircleAdapter circleAdapter, int indexInGroup) {
         this.owner = circleAdapter;
         this.position = indexInGroup;
     }

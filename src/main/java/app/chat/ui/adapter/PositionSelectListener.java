@@ -7,12 +7,12 @@ import android.view.View;
  * content view.
  */
 public final class PositionSelectListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter.TextViewHolder holder;
 
-    public PositionSelectListener(CircleFragment circleAdapter, int indexInGroup,
-                           CircleFragment.TextViewHolder circleViewHolder) {
+    public PositionSelectListener(CircleAdapter circleAdapter, int indexInGroup,
+                           CircleAdapter.TextViewHolder circleViewHolder) {
         this.owner = circleAdapter;
         this.position = indexInGroup;
         this.holder = circleViewHolder;

@@ -10,9 +10,9 @@ import org.prirenia.iimm.chat.ui.circle.range.PraiseListActivity;
  */
 public final class PraiseListClickListener implements View.OnClickListener {
     public final PublicMessage message;
-    public final CircleFragment host;
+    public final CircleAdapter host;
 
-    public PraiseListClickListener(CircleFragment host, PublicMessage message) {
+    public PraiseListClickListener(CircleAdapter host, PublicMessage message) {
         this.host = host;
         this.message = message;
     }

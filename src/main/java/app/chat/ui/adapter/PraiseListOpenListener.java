@@ -9,10 +9,10 @@ import org.prirenia.iimm.chat.ui.circle.range.PraiseListActivity;
  * Opens the praise list for the message bound at construction, whatever view was clicked.
  */
 public final class PraiseListOpenListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final PublicMessage message;
 
-    public PraiseListOpenListener(CircleFragment owner, PublicMessage message) {
+    public PraiseListOpenListener(CircleAdapter owner, PublicMessage message) {
         this.owner = owner;
         this.message = message;
     }

@@ -21,9 +21,9 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
 public class PraiseRequestCallback extends JsonCallback<Void> {
     public final boolean isPraise;
     public final PublicMessage message;
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public PraiseRequestCallback(CircleFragment owner, Class clazz, PublicMessage message, boolean isPraise) {
+    public PraiseRequestCallback(CircleAdapter owner, Class clazz, PublicMessage message, boolean isPraise) {
         super(clazz);
         this.owner = owner;
         this.message = message;

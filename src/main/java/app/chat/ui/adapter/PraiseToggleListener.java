@@ -11,11 +11,11 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
  * owner's likeStates.
  */
 public final class PraiseToggleListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final PublicMessage message;
-    public final CircleFragment.CircleRowHolder holder;
+    public final CircleAdapter.CircleRowHolder holder;
 
-    public PraiseToggleListener(CircleFragment owner, PublicMessage message, CircleFragment.CircleRowHolder holder) {
+    public PraiseToggleListener(CircleAdapter owner, PublicMessage message, CircleAdapter.CircleRowHolder holder) {
         this.owner = owner;
         this.message = message;
         this.holder = holder;
@@ -23,9 +23,9 @@ public final class PraiseToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleFragment owner = this.owner;
+        CircleAdapter owner = this.owner;
         PublicMessage message = this.message;
-        CircleFragment.CircleRowHolder holder = this.holder;
+        CircleAdapter.CircleRowHolder holder = this.holder;
         String messageId = message.getMessageId();
         // A message with no stored state expands on its first click. Later clicks flip the stored
         // value.

@@ -19,12 +19,12 @@ import org.prirenia.iimm.chat.bean.circle.Comment;
  */
 public class RemoveCommentCallback extends JsonCallback<Void> {
     public final List<Comment> dataList;
-    public final CircleFragment listener;
-    public final CircleFragment.CircleViewHolder owner;
+    public final CircleAdapter listener;
+    public final CircleAdapter.CircleViewHolder owner;
     public final int position;
     private final Comment comment;
 
-    public RemoveCommentCallback(CircleFragment owner, Class clazz, List<Comment> dataList, int position, CircleFragment.CircleViewHolder listener) {
+    public RemoveCommentCallback(CircleAdapter owner, Class clazz, List<Comment> dataList, int position, CircleAdapter.CircleViewHolder listener) {
         super(clazz);
         this.listener = owner;
         this.dataList = dataList;

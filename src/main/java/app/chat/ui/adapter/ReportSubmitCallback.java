@@ -14,10 +14,10 @@ import org.prirenia.iimm.chat.bean.circle.PublicMessage;
  * Sends a report about the author of the message at the captured position once a reason is picked.
  */
 public class ReportSubmitCallback implements ChatReportDialog.ReportCallback {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final int position;
 
-    public ReportSubmitCallback(CircleFragment owner, int position) {
+    public ReportSubmitCallback(CircleAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -27,7 +27,7 @@ public class ReportSubmitCallback implements ChatReportDialog.ReportCallback {
         useParams(this.owner, this.position, report);
     }
 
-    private static void useParams(CircleFragment owner, int position, Report report) {
+    private static void useParams(CircleAdapter owner, int position, Report report) {
         PublicMessage messageWrapper = owner.messages.get(position);
         // A null entry is skipped and nothing is sent.
         if (messageWrapper != null) {

@@ -15,9 +15,9 @@ import app.util.ToastUtils;
  * nothing.
  */
 public class ResultMessageCallback extends JsonCallback<Void> {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public ResultMessageCallback(CircleFragment circleAdapter, Class cls) {
+    public ResultMessageCallback(CircleAdapter circleAdapter, Class cls) {
         super(cls);
         this.owner = circleAdapter;
     }

@@ -15,9 +15,9 @@ import app.util.ToastUtils;
  * feedback.
  */
 public class ResultToastCallback extends JsonCallback<Void> {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public ResultToastCallback(CircleFragment owner, Class type) {
+    public ResultToastCallback(CircleAdapter owner, Class type) {
         super(type);
         this.owner = owner;
     }

@@ -11,17 +11,17 @@ import app.chat.ui.ChatReportDialog;
  */
 public final class ShowDialogClickListener implements View.OnClickListener {
 
-    public final CircleFragment host;
+    public final CircleAdapter host;
     public final int position;
 
-    public ShowDialogClickListener(CircleFragment host, int position) {
+    public ShowDialogClickListener(CircleAdapter host, int position) {
         this.host = host;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        CircleFragment host = this.host;
+        CircleAdapter host = this.host;
         int position = this.position;
         Context context = host.context;
         new ChatReportDialog(context, false, new ReportSubmitCallback(host, position)).show();

@@ -6,10 +6,10 @@ import android.view.View;
  * Copies the text shown in contentView at the moment of the press, not the text it had when bound.
  */
 public final class TextCopyLongClickListener implements View.OnLongClickListener {
-    public final CircleFragment adapter;
-    public final CircleFragment.TextViewHolder holder;
+    public final CircleAdapter adapter;
+    public final CircleAdapter.TextViewHolder holder;
 
-    public TextCopyLongClickListener(final CircleFragment adapter, final CircleFragment.TextViewHolder holder) {
+    public TextCopyLongClickListener(final CircleAdapter adapter, final CircleAdapter.TextViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

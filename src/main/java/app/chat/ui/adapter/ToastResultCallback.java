@@ -12,9 +12,9 @@ import org.prirenia.iimm.chat.R;
  * Shows the comment-published toast when the server reports success.
  */
 public class ToastResultCallback extends JsonCallback<Void> {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
 
-    public ToastResultCallback(CircleFragment owner, Class clazz) {
+    public ToastResultCallback(CircleAdapter owner, Class clazz) {
         super(clazz);
         this.owner = owner;
     }

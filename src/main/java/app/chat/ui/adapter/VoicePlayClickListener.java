@@ -8,10 +8,10 @@ import org.prirenia.iimm.chat.audio_x.VoicePlayer;
  * Plays the voice view of the holder captured at bind time, using the fragment's context.
  */
 public final class VoicePlayClickListener implements View.OnClickListener {
-    public final CircleFragment adapter;
-    public final CircleFragment.VoiceViewHolder holder;
+    public final CircleAdapter adapter;
+    public final CircleAdapter.VoiceViewHolder holder;
 
-    public VoicePlayClickListener(final CircleFragment adapter, final CircleFragment.VoiceViewHolder holder) {
+    public VoicePlayClickListener(final CircleAdapter adapter, final CircleAdapter.VoiceViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

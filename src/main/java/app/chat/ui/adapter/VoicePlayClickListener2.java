@@ -8,10 +8,10 @@ import org.prirenia.iimm.chat.audio_x.VoicePlayer;
  * Plays the voice clip through the shared VoicePlayer instance and animates the holder's animView.
  */
 public final class VoicePlayClickListener2 implements View.OnClickListener {
-    public final CircleFragment owner;
-    public final CircleFragment.VoiceViewHolder voice;
+    public final CircleAdapter owner;
+    public final CircleAdapter.VoiceViewHolder voice;
 
-    public VoicePlayClickListener2(CircleFragment voiceViewHolder2, CircleFragment.VoiceViewHolder voiceViewHolder) {
+    public VoicePlayClickListener2(CircleAdapter voiceViewHolder2, CircleAdapter.VoiceViewHolder voiceViewHolder) {
         this.owner = voiceViewHolder2;
         this.voice = voiceViewHolder;
     }

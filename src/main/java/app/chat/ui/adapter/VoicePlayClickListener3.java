@@ -8,10 +8,10 @@ import org.prirenia.iimm.chat.audio_x.VoicePlayer;
  * 语音播放点击
  */
 public final class VoicePlayClickListener3 implements View.OnClickListener {
-    private final CircleFragment owner;
-    private final CircleFragment.CircleVoiceItem item;
+    private final CircleAdapter owner;
+    private final CircleAdapter.CircleVoiceItem item;
     
-    public VoicePlayClickListener3(CircleFragment owner, CircleFragment.CircleVoiceItem item) {
+    public VoicePlayClickListener3(CircleAdapter owner, CircleAdapter.CircleVoiceItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -10,10 +10,10 @@ import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
  * Opens WebViewActivity with the body's sdk url under "url".
  */
 public final class WebLinkClickListener implements View.OnClickListener {
-    public final CircleFragment adapter;
+    public final CircleAdapter adapter;
     public final PublicMessage message;
 
-    public WebLinkClickListener(final CircleFragment adapter, final PublicMessage message) {
+    public WebLinkClickListener(final CircleAdapter adapter, final PublicMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -10,10 +10,10 @@ import org.prirenia.iimm.chat.ui.tool.WebViewActivity;
  * Opens the body's SDK url in WebViewActivity under the "url" extra. getBody() must not be null.
  */
 public final class WebViewClickListener implements View.OnClickListener {
-    public final CircleFragment owner;
+    public final CircleAdapter owner;
     public final PublicMessage message;
 
-    public WebViewClickListener(CircleFragment owner, PublicMessage message) {
+    public WebViewClickListener(CircleAdapter owner, PublicMessage message) {
         this.owner = owner;
         this.message = message;
     }

@@ -35,7 +35,7 @@ import app.chat.discover.RefreshClickListener;
 import app.chat.discover.ZanClickListener;
 import app.chat.media.AvatarLoader;
 import app.chat.ui.TextInputDialog;
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.circle.business.CirclePopupMenu;
 import app.circle.business.CommentPositionHolder;
 import app.net.callback.ArrayResultCallback;
@@ -50,7 +50,7 @@ import org.prirenia.iimm.chat.db.dao.MyZanDao;
 
 /**
  * The friends' circle (shown by LifeCircleActivity): a header with the user's circle background,
- * avatar and the likes bar, the posts of the user and their friends (CircleFragment rows), pulled
+ * avatar and the likes bar, the posts of the user and their friends (CircleAdapter rows), pulled
  * down to reload and up for the next page; the title bar over the header turns opaque as the
  * header scrolls away. A tap on someone's comment is answered in the input dialog.
  */
@@ -60,7 +60,7 @@ public class DiscoverFragment extends BaseFragment {
     public static final int PAGE_SIZE = 10;
 
     public final List<PublicMessage> messages = new ArrayList<>();
-    public CircleFragment messageAdapter;
+    public CircleAdapter messageAdapter;
     public PullToRefreshListView refreshList;
     public View topBackground;
     public View middleBackground;
@@ -115,7 +115,7 @@ public class DiscoverFragment extends BaseFragment {
         list.addHeaderView(header);
         float height = getResources().getDisplayMetrics().density * 200;
         list.setOnScrollListener(new DiscoverScrollListener(this, height, 255 / height));
-        messageAdapter = new CircleFragment(getActivity(), coreManager, messages);
+        messageAdapter = new CircleAdapter(getActivity(), coreManager, messages);
         refreshList.setAdapter(messageAdapter);
         loadDiscover();
         refresh(true);

@@ -24,7 +24,7 @@ import java.util.List;
 import app.chat.media.AvatarLoader;
 import app.chat.media.ProgressDialogs;
 import app.chat.util.ChatUtils;
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.circle.business.AvatarTarget;
 import app.circle.business.BackgroundUploadCallback;
 import app.circle.business.CirclePopupMenu;
@@ -52,12 +52,12 @@ import org.prirenia.iimm.chat.view.PMsgBottomView;
 /**
  * The business circle: the posts of one user ("userId"; one's own without it), paged with pull to
  * refresh (PublicMessagePageCallback, 50 a page), or the one post of "messageid" in detail (a search
- * hit opens it so; SinglePublicMessageCallback, `msgGet`). The rows (CircleFragment) like, comment and show the comments.
+ * hit opens it so; SinglePublicMessageCallback, `msgGet`). The rows (CircleAdapter) like, comment and show the comments.
  */
 public class BusinessCircleActivityNew extends BaseActivity {
     public static final int ZERO = 0;
     public final List<PublicMessage> messages = new ArrayList<>();
-    public CircleFragment adapter;
+    public CircleAdapter adapter;
     public PullToRefreshListView refreshListView;
     public int pageIndex;
     public boolean hasMore;
@@ -87,7 +87,7 @@ public class BusinessCircleActivityNew extends BaseActivity {
         refreshListView = findViewById(R.id.circle_list);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(new RefreshListener(this));
-        adapter = new CircleFragment(this, coreManager, messages);
+        adapter = new CircleAdapter(this, coreManager, messages);
         ListView list = refreshListView.getRefreshableView();
         // the cover: the owner's background; a tap lets the owner change it
         avatarView = (ImageView) getLayoutInflater().inflate(R.layout.business_circle_cover, list, false);

@@ -17,7 +17,7 @@ import app.video.ValueHolder;
 import app.video.VideoPlayerManager;
 import app.ui.base.ActivityStack;
 import app.chat.media.ProgressDialogs;
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.chat.ui.adapter.ConfirmDialogs;
 import app.chat.ui.adapter.FriendSearchAdapter;
 import app.databinding.BaseContentBinding;
@@ -69,7 +69,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
     public ConfirmDialogs pickedAdapter;
 
     public List<PublicMessage> messages;
-    public CircleFragment messageAdapter;
+    public CircleAdapter messageAdapter;
 
     public int pageIndex;
     public boolean noMoreData;
@@ -119,7 +119,7 @@ public class BusinessCircleSearchActivity extends BaseActivity {
         binding.messageList.setAdapter(pickedAdapter);
 
         messages = new ArrayList<>();
-        messageAdapter = new CircleFragment(this, coreManager, messages);
+        messageAdapter = new CircleAdapter(this, coreManager, messages);
         binding.listView.getRefreshableView().setAdapter(messageAdapter);
         // Registered here and unregistered in onDestroy; both subscribers below rely on this.
         EventBus.getDefault().register(this);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.chat.ui.adapter.CircleFragment;
+import app.chat.ui.adapter.CircleAdapter;
 import app.circle.business.range.PraiseAvatarClickListener;
 import app.net.request.PostRequest;
 import app.util.text.TextHelper;
@@ -56,7 +56,7 @@ public class PraiseListActivity extends BaseActivity {
         params.put("access_token", coreManager.selfStatus.accessToken);
         params.put("messageId", getIntent().getStringExtra("messageId"));
         TextHelper.configureAndBuild(new PostRequest(), coreManager.getConfig().msgGetUrl, params)
-                .execute(new CircleFragment.Reply<PublicMessage>(PublicMessage.class) {
+                .execute(new CircleAdapter.Reply<PublicMessage>(PublicMessage.class) {
                     @Override
                     public void onResponse(ObjectResult<PublicMessage> result) {
                         if (Result.checkSuccess(context, result) && result.getData() != null

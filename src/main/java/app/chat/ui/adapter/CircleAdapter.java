@@ -52,7 +52,7 @@ import org.prirenia.iimm.chat.db.InternationalizationHelper;
  * actions (like or unlike, comment, reply to a comment, collect, report the author, delete one's
  * own post or comment).
  */
-public class CircleFragment extends BaseAdapter {
+public class CircleAdapter extends BaseAdapter {
     public final Context context;
     public final AppSession session;
     public final List<PublicMessage> messages;
@@ -63,7 +63,7 @@ public class CircleFragment extends BaseAdapter {
     /** The searched text, marked in the posts' text. */
     public String keyword = "";
 
-    public CircleFragment(Context context, AppSession session, List<PublicMessage> messages) {
+    public CircleAdapter(Context context, AppSession session, List<PublicMessage> messages) {
         this.context = context;
         this.session = session;
         this.messages = messages;
@@ -333,12 +333,12 @@ public class CircleFragment extends BaseAdapter {
 
     /** A post's comments as lines; a tap replies (or, on one's own, offers copy and delete). */
     public static class CircleViewHolder extends CircleListener {
-        public final CircleFragment adapter;
+        public final CircleAdapter adapter;
         public final int position;
         /** Where the row shows the lines. */
         public LinearLayout lines;
 
-        public CircleViewHolder(CircleFragment adapter, int position, List<Comment> comments) {
+        public CircleViewHolder(CircleAdapter adapter, int position, List<Comment> comments) {
             super(adapter.context, comments);
             this.adapter = adapter;
             this.position = position;
@@ -364,7 +364,7 @@ public class CircleFragment extends BaseAdapter {
     }
 
     /** Copy for any comment; delete for one's own or one on one's own post (MessageActionDialog). */
-    public static void showCommentDialog(CircleFragment adapter, int messagePosition, int commentPosition, CircleViewHolder holder) {
+    public static void showCommentDialog(CircleAdapter adapter, int messagePosition, int commentPosition, CircleViewHolder holder) {
         PublicMessage message = adapter.messages.get(messagePosition);
         Comment comment = holder.comments.get(commentPosition);
         MessageActionDialog dialog = new MessageActionDialog(adapter.context,
