@@ -16,9 +16,9 @@ import org.prirenia.iimm.chat.bean.User;
  * 附近的人
  */
 public class NearbyUsersCallback extends ArrayResultCallback<User> {
-    public final NearbyUsersAdapter adapterHost;
+    public final NearbyUsersFragment adapterHost;
 
-    public NearbyUsersCallback(NearbyUsersAdapter adapterHost, Class type) {
+    public NearbyUsersCallback(NearbyUsersFragment adapterHost, Class type) {
         super(type);
         this.adapterHost = adapterHost;
     }
@@ -37,7 +37,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
      */
     @Override
     public void onResponse(ArrayResult<User> result) {
-        NearbyUsersAdapter adapter = this.adapterHost;
+        NearbyUsersFragment adapter = this.adapterHost;
         if (adapter.refreshing) {
             adapter.users.clear();
         }
@@ -46,7 +46,7 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
             this.adapterHost.users.addAll(newData);
         }
         if (this.adapterHost.users.size() > 0) {
-            NearbyUsersAdapter nearbyFragment = this.adapterHost;
+            NearbyUsersFragment nearbyFragment = this.adapterHost;
             nearbyFragment.showData(nearbyFragment.users);
             return;
         }

@@ -60,13 +60,13 @@ public class NearFilterDialog extends Dialog implements View.OnClickListener {
             case R.id.option_all:
                 // 全部
                 NearPersonActivity.FilterCallback nearPerson1 = (NearPersonActivity.FilterCallback)listener;
-                if ( null != nearPerson1.activity.usersAdapter){
+                if ( null != nearPerson1.activity.usersFragment){
                     // Filter codes are "" for all, "1" for male and "0" for female. The list and
                     // the map always get the same code, and each is skipped while null.
-                    nearPerson1.activity.usersAdapter.sexFilter = "";
+                    nearPerson1.activity.usersFragment.sexFilter = "";
                     // The field is written before reloading, so the adapter holds the new code
                     // when loadPage(0) runs.
-                    nearPerson1.activity.usersAdapter.loadPage(0);
+                    nearPerson1.activity.usersFragment.loadPage(0);
                 }
                 if ( null != nearPerson1.activity.mapFragment){
                     nearPerson1.activity.mapFragment.sexFilter = "";
@@ -76,9 +76,9 @@ public class NearFilterDialog extends Dialog implements View.OnClickListener {
             case R.id.option_male:
                 // 男，
                 NearPersonActivity.FilterCallback nearPerson2 = (NearPersonActivity.FilterCallback)listener;
-                if ( null != nearPerson2.activity.usersAdapter){
-                    nearPerson2.activity.usersAdapter.sexFilter = "1";
-                    nearPerson2.activity.usersAdapter.loadPage(0);
+                if ( null != nearPerson2.activity.usersFragment){
+                    nearPerson2.activity.usersFragment.sexFilter = "1";
+                    nearPerson2.activity.usersFragment.loadPage(0);
                 }
                 if ( null != nearPerson2.activity.mapFragment){
                     nearPerson2.activity.mapFragment.sexFilter = "1";
@@ -88,9 +88,9 @@ public class NearFilterDialog extends Dialog implements View.OnClickListener {
             case R.id.option_female:
                 // 女
                 NearPersonActivity.FilterCallback nearPerson3 = (NearPersonActivity.FilterCallback)listener;
-                if ( null != nearPerson3.activity.usersAdapter){
-                    nearPerson3.activity.usersAdapter.sexFilter = "0";
-                    nearPerson3.activity.usersAdapter.loadPage(0);
+                if ( null != nearPerson3.activity.usersFragment){
+                    nearPerson3.activity.usersFragment.sexFilter = "0";
+                    nearPerson3.activity.usersFragment.loadPage(0);
                 }
                 if ( null != nearPerson3.activity.mapFragment){
                     nearPerson3.activity.mapFragment.sexFilter = "0";

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import app.chat.core.LocationHelper;
 import app.chat.ui.NearFilterDialog;
 import app.nearby.NearbyMapFragment;
-import app.nearby.NearbyUsersAdapter;
+import app.nearby.NearbyUsersFragment;
 import app.prefs.LocationInfoPrefs;
 
 import org.prirenia.iimm.chat.map.BaiduMapHelper;
@@ -88,7 +88,7 @@ public class NearbyTest extends AppTestBase {
         locateAt(39.90, 116.40);
         registerAndLogin("13900003000", "pw", "我");
         NearPersonActivity nearby = openNearby();
-        NearbyUsersAdapter list = nearby.usersAdapter;
+        NearbyUsersFragment list = nearby.usersFragment;
         waitFor(() -> frame() && visibleText(list.recyclerView).contains("邻居0"));
         assertEquals(20, list.users.size());
         list.recyclerView.scrollToPosition(19);
@@ -115,7 +115,7 @@ public class NearbyTest extends AppTestBase {
         locateAt(39.90, 116.40);
         registerAndLogin("13900003001", "pw", "我");
         NearPersonActivity nearby = openNearby();
-        NearbyUsersAdapter list = nearby.usersAdapter;
+        NearbyUsersFragment list = nearby.usersFragment;
         waitFor(() -> frame() && visibleText(list.recyclerView).contains("男邻居"));
         nearby.findViewById(R.id.tv_title_right).performClick();
         nearby.filterDialog.findViewById(R.id.option_female).performClick();

@@ -13,7 +13,7 @@ import app.chat.ui.listeners.NearPersonCallback;
 import app.chat.ui.listeners.NearPersonCloseListener;
 import app.chat.ui.listeners.NearPersonDialogListener;
 import app.nearby.NearbyMapFragment;
-import app.nearby.NearbyUsersAdapter;
+import app.nearby.NearbyUsersFragment;
 import app.util.FragmentSwitcher;
 import app.chat.ui.GroupTabsView;
 import app.chat.ui.NearFilterDialog;
@@ -28,7 +28,7 @@ import org.prirenia.iimm.chat.ui.base.BaseActivity;
  * R.id.layout_main.
  */
 public class NearPersonActivity extends BaseActivity {
-    public NearbyUsersAdapter usersAdapter;
+    public NearbyUsersFragment usersFragment;
     public NearbyMapFragment mapFragment;
     public FragmentSwitcher fragmentSwitcher; //切换器
 
@@ -67,11 +67,11 @@ public class NearPersonActivity extends BaseActivity {
         // If any step of the tab setup throws, a toast is shown and the activity finishes.
         try {
             //页签切换
-            usersAdapter = new NearbyUsersAdapter();
+            usersFragment = new NearbyUsersFragment();
             mapFragment = new NearbyMapFragment();
             fragmentSwitcher = new FragmentSwitcher(this, R.id.layout_main);
             // The fragments are added in the same order as the tab titles: people, then map.
-            fragmentSwitcher.addFragments(usersAdapter, mapFragment);
+            fragmentSwitcher.addFragments(usersFragment, mapFragment);
             //页签
             groupTabsView.tabListener = new NearPersonCallback(this);
             //设置第一个为默认

@@ -34,7 +34,7 @@ import org.prirenia.iimm.chat.view.CircleImageView;
  * Paged list of nearby users. users holds every loaded page in order, and the rows index into it
  * directly.
  */
-public class NearbyUsersAdapter extends BaseListFragment {
+public class NearbyUsersFragment extends BaseListFragment {
     public List<User> users = new ArrayList<>();
     public double latitude;
     public double longitude;
@@ -69,7 +69,7 @@ public class NearbyUsersAdapter extends BaseListFragment {
                     // The layout position indexes users directly, so the list must match what is
                     // shown, or the wrong user opens or get() throws.
                     int pos = getLayoutPosition();
-                    NearbyUsersAdapter nearbyFragment = NearbyUsersAdapter.this;
+                    NearbyUsersFragment nearbyFragment = NearbyUsersFragment.this;
                     String userId = nearbyFragment.users.get(pos).getUserId();
                     Intent intent = new Intent(nearbyFragment.getActivity(), BasicInfoActivity.class);
                     intent.putExtra("userId", userId);
