@@ -3,6 +3,7 @@ package app.call
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.Vibrator
+import org.prirenia.iimm.chat.R
 import org.prirenia.iimm.chat.call.ImVideoCallActivity
 
 /**
@@ -13,7 +14,7 @@ class VideoRingtoneRunnable(
 ) : Runnable {
 
     override fun run() {
-        val mediaPlayer = MediaPlayer.create(activity, 2131755009)
+        val mediaPlayer = MediaPlayer.create(activity, R.raw.video_ring)
         activity.mediaPlayer = mediaPlayer
         // Loops until stopped elsewhere.
         mediaPlayer.isLooping = true
