@@ -90,31 +90,31 @@ public class GroupSelectConfirmListener implements View.OnClickListener{
                         false);
                 EventBus.getDefault().post(config);
             }
-            GroupSelectActivity roomMember2 = this.activity;
+            GroupSelectActivity selectActivity = this.activity;
 
 
             // With no roomId there is no channel to request a token for, so the screen just
             // closes.
-            if (TextUtils.isEmpty(roomMember2.roomId)) {
-                roomMember2.finish();
+            if (TextUtils.isEmpty(selectActivity.roomId)) {
+                selectActivity.finish();
             } else {
-                String userId = roomMember2.userId;
-                String objectId = roomMember2.objectId;
-                String userName = roomMember2.userName;
-                String roomId = roomMember2.roomId;
+                String userId = selectActivity.userId;
+                String objectId = selectActivity.objectId;
+                String userName = selectActivity.userName;
+                String roomId = selectActivity.roomId;
                 Map<String,String> map = new HashMap<>();
-                map.put("userId", roomMember2.userId);
+                map.put("userId", selectActivity.userId);
                 map.put("channel", roomId);
-                map.put("access_token", roomMember2.coreManager.selfStatus.accessToken);
-                String b = roomMember2.coreManager.getConfig().agoraInfoUrl;
+                map.put("access_token", selectActivity.coreManager.selfStatus.accessToken);
+                String b = selectActivity.coreManager.getConfig().agoraInfoUrl;
                 PostRequest.PostCallExecutor request = TextHelper.configureAndBuild(new PostRequest(),
-                        roomMember2.coreManager.getConfig().agoraInfoUrl, map);
+                        selectActivity.coreManager.getConfig().agoraInfoUrl, map);
                 // The request runs asynchronously, and finish is called right after it is sent, so
                 // the response arrives after the screen has started closing.
                 request.execute(
-                        new GroupCallAgoraCallback(roomMember2,AgoraInfo.class,0,roomId,
+                        new GroupCallAgoraCallback(selectActivity,AgoraInfo.class,0,roomId,
                                 0,userId,objectId,userName,"群语音"));
-                roomMember2.finish();
+                selectActivity.finish();
             }
         }
     }

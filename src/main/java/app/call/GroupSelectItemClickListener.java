@@ -17,9 +17,9 @@ public final class GroupSelectItemClickListener implements AdapterView.OnItemCli
         GroupSelectActivity activity = this.activity;
         if (activity.isSearching) {
             activity.shownMembers.get(position).selected = !activity.shownMembers.get(position).selected;
-            for (int i2 = 0; i2 < activity.allMembers.size(); i2++) {
-                if (activity.allMembers.get(i2).member.getUserId().equals(activity.shownMembers.get(position).member.getUserId())) {
-                    activity.allMembers.get(i2).selected = activity.shownMembers.get(position).selected;
+            for (int i = 0; i < activity.allMembers.size(); i++) {
+                if (activity.allMembers.get(i).member.getUserId().equals(activity.shownMembers.get(position).member.getUserId())) {
+                    activity.allMembers.get(i).selected = activity.shownMembers.get(position).selected;
                 }
             }
             activity.adapter.notifyDataSetChanged();

@@ -11,10 +11,10 @@ public final class FriendSendTimeComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         // Raw Comparator: any argument that is not a Friend throws ClassCastException.
-        Friend user1 = (Friend) o1;
-        Friend user2 = (Friend) o2;
+        Friend first = (Friend) o1;
+        Friend second = (Friend) o2;
         // Ascending by send time. The long difference is narrowed to int, so gaps beyond int range
         // wrap and can flip the sign.
-        return (int) (user1.getTimeSend() - user2.getTimeSend());
+        return (int) (first.getTimeSend() - second.getTimeSend());
     }
 }

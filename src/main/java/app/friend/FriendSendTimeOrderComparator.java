@@ -12,9 +12,9 @@ public final class FriendSendTimeOrderComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         // Raw Comparator, ascending by send time. The long difference is narrowed to int, so gaps
         // beyond int range wrap and can flip the sign.
-        final Friend user1 = (Friend) o1;
-        final Friend user2 = (Friend) o2;
-        return (int)(user1.getTimeSend() - user2.getTimeSend());
+        final Friend first = (Friend) o1;
+        final Friend second = (Friend) o2;
+        return (int)(first.getTimeSend() - second.getTimeSend());
     }
 
 }

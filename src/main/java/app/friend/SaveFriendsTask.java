@@ -50,10 +50,10 @@ public final class SaveFriendsTask implements Callable {
                 if (null != chatFriend) {
                     String userId = chatFriend.getToUserId();
 
-                    QueryBuilder<Friend, Integer> qb2 = friendDao.friendDao.queryBuilder();
+                    QueryBuilder<Friend, Integer> queryBuilder = friendDao.friendDao.queryBuilder();
                     try {
-                        qb2.where().eq("ownerId", ownerId).and().eq("userId", userId);
-                        Friend friend = friendDao.friendDao.queryForFirst(qb2.prepare());
+                        queryBuilder.where().eq("ownerId", ownerId).and().eq("userId", userId);
+                        Friend friend = friendDao.friendDao.queryForFirst(queryBuilder.prepare());
 
                     } catch (SQLException e) {
                         e.printStackTrace();

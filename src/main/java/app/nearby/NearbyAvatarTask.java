@@ -61,8 +61,8 @@ public final class NearbyAvatarTask implements AsyncRunner.ResultCallback {
             return;
         } catch (ExecutionException e) {
             // 头像加载失败时，改用文字生成的头像
-        } catch (Exception e2) {
-            ChatUtils.reportErrorWithCause("设置附近人头像失败", e2);
+        } catch (Exception e) {
+            ChatUtils.reportErrorWithCause("设置附近人头像失败", e);
             return;
         }
         try {

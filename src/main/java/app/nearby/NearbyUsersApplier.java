@@ -19,7 +19,7 @@ public class NearbyUsersApplier implements AsyncRunner.ResultCallback {
 
     @Override
     public void apply(Object applier) throws Exception {
-        AsyncRunner.ResultCallback wt2 = (AsyncRunner.ResultCallback) applier;
+        AsyncRunner.ResultCallback callback = (AsyncRunner.ResultCallback) applier;
         // Runs before new markers are queued, and is skipped when no picker exists.
         if (owner.owner.picker != null) {
             owner.owner.picker.recycle();
@@ -37,8 +37,8 @@ public class NearbyUsersApplier implements AsyncRunner.ResultCallback {
                 }
             }
             owner.owner.visibleUsers = adapter.users;
-            for (Map.Entry<String, User> entry2 : owner.owner.allUsersById.entrySet()) {
-                User user = entry2.getValue();
+            for (Map.Entry<String, User> entry : owner.owner.allUsersById.entrySet()) {
+                User user = entry.getValue();
                 if (user != null && user.getLoc() != null) {
                     NearbyMapFragment fragment = owner.owner;
                     // Without a picker, the pager is still filled but no markers are added.

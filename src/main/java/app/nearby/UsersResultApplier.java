@@ -20,7 +20,7 @@ public class UsersResultApplier implements AsyncRunner.ResultCallback {
     }
 
     public void apply(Object target) throws Exception {
-        AsyncRunner.WeakTarget wt2 = (AsyncRunner.WeakTarget) target;
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) target;
         // Both maps are cleared first, so each result replaces the previous one instead of merging
         // with it. The adapter's lock keeps NearbyUsersApplier from reading them meanwhile.
         synchronized (owner.adapter) {

@@ -34,9 +34,9 @@ public class AsyncRunner {
     /**
      * Argument order is the error handler first and the task second.
      */
-    public static <T> Future<?> runInBackgroundWithErrorHandler(T t, ResultCallback<Throwable> resultCallback, ResultCallback<WeakTarget<T>> resultCallback2) {
+    public static <T> Future<?> runInBackgroundWithErrorHandler(T t, ResultCallback<Throwable> errorCallback, ResultCallback<WeakTarget<T>> task) {
         final ExecutorService executor = AsyncRunner.executor;
-        return executor.submit(new CallbackRunner(resultCallback2, new WeakTarget<T>(new WeakReference<T>(t)), resultCallback));
+        return executor.submit(new CallbackRunner(task, new WeakTarget<T>(new WeakReference<T>(t)), errorCallback));
     }
 
     /**

@@ -86,24 +86,24 @@ public class AvatarDrawer {
                 int diameter = (int) (width / 3f);
                 RectF outerRect = new RectF(0, 0, width, height);
                 canvas.drawRect(outerRect, p);
-                Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-                paint1.setAntiAlias(true);
+                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                textPaint.setAntiAlias(true);
                 // read only so that the holder class gets initialised
                 Object colorCompat = androidx.core.content.ContextCompat.class;
-                paint1.setColor(context.getColor(backgroundColor));
-                paint1.setTextSize(diameter);
-                paint1.setStyle(Paint.Style.FILL);
-                paint1.setTextAlign(Paint.Align.CENTER);
-                Paint.FontMetrics fontMetrics = paint1.getFontMetrics();
+                textPaint.setColor(context.getColor(backgroundColor));
+                textPaint.setTextSize(diameter);
+                textPaint.setStyle(Paint.Style.FILL);
+                textPaint.setTextAlign(Paint.Align.CENTER);
+                Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                 // Centres the text vertically. Height 150, top -40 and bottom 10 give (150 - 10 +
                 // 40) / 2 = 90.
                 int baseline = (int) ((0 + height - fontMetrics.bottom - fontMetrics.top) / 2);
                 // at most the last two characters are drawn
                 if (name.length() <= 2) {
-                    canvas.drawText(name, outerRect.centerX(), baseline, paint1);
+                    canvas.drawText(name, outerRect.centerX(), baseline, textPaint);
                 } else {
                     // For example, "abcd" draws "cd".
-                    canvas.drawText(name.substring(name.length() - 2, name.length()), outerRect.centerX(), baseline, paint1);
+                    canvas.drawText(name.substring(name.length() - 2, name.length()), outerRect.centerX(), baseline, textPaint);
                 }
             }
         }

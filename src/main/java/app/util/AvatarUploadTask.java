@@ -42,7 +42,7 @@ public final class AvatarUploadTask implements Runnable {
         String bucketName = this.bucketName;
         ObjectMetadata options = this.options;
         final ImageUploader.UploadSuccessListener callback = this.successCallback;
-        final ImageUploader.UploadErrorListener callback2 = this.errorCallback;
+        final ImageUploader.UploadErrorListener errorListener = this.errorCallback;
 
         Objects.requireNonNull(service);
         try {
@@ -77,9 +77,9 @@ public final class AvatarUploadTask implements Runnable {
         } catch (ObsException ex) {
             ex.printStackTrace();
 
-            if (callback2 != null) {
+            if (errorListener != null) {
                 if (service.handler != null) {
-                    service.handler.post(new ObsErrorTask(callback2, ex));
+                    service.handler.post(new ObsErrorTask(errorListener, ex));
                 }
             }
         }

@@ -12,9 +12,9 @@ public final class ErrorLogger implements AsyncRunner.ResultCallback {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override
-    public final void apply(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void apply(Object error) {
+        Throwable throwable = (Throwable) error;
         ExecutorService executor = AsyncRunner.executor;
-        ChatUtils.reportErrorWithCause("异步操作崩溃，", th);
+        ChatUtils.reportErrorWithCause("异步操作崩溃，", throwable);
     }
 }

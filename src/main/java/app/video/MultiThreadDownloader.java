@@ -46,12 +46,12 @@ public class MultiThreadDownloader extends Thread {
             chunkSize = i / this.threadCount;
             remainder = i % this.threadCount;
             File file = new File(this.filePath);
-            for (int i2 = 0; i2 < this.threadCount; i2++) {
+            for (int part = 0; part < this.threadCount; part++) {
                 RangeDownloader downloaderThread = new RangeDownloader(url, file,
-                        chunkSize * i2, (i2 == threadCount - 1 ? totalLength : chunkSize * (i2 + 1)) - 1);
-                downloaderThread.setName("Thread" + i2);
+                        chunkSize * part, (part == threadCount - 1 ? totalLength : chunkSize * (part + 1)) - 1);
+                downloaderThread.setName("Thread" + part);
                 downloaderThread.start();
-                rangeDownloaderArr[i2] = downloaderThread;
+                rangeDownloaderArr[part] = downloaderThread;
             }
             boolean finished = false;
             int downloadedAllSize = 0;
@@ -68,9 +68,9 @@ public class MultiThreadDownloader extends Thread {
                 finished = true;
                 // Recomputed on each pass from every range's count.
                 downloaded = 0;
-                for (int i4 = 0; i4 < this.threadCount; i4++) {
-                    downloaded += rangeDownloaderArr[i4].downloaded;
-                    if (!rangeDownloaderArr[i4].finished) {
+                for (int part = 0; part < this.threadCount; part++) {
+                    downloaded += rangeDownloaderArr[part].downloaded;
+                    if (!rangeDownloaderArr[part].finished) {
                         finished = false;
                     }
                 }

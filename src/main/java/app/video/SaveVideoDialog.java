@@ -99,7 +99,7 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
             }
             // Dismissed for every url, including ones neither http nor file:.
             player.saveDialog.dismiss();
-            String str = url;
+            String savedUrl = url;
         }
 
     }

@@ -24,23 +24,23 @@ public class VideoSaveThread extends Thread {
 
     public void run() {
         super.run();
-        String substring = this.sourceUrl.substring(7, this.sourceUrl.length());
-        String str = this.targetPath;
+        String sourcePath = this.sourceUrl.substring(7, this.sourceUrl.length());
+        String targetPath = this.targetPath;
         try {
             // If the source does not exist, nothing is copied.
-            if (new File(substring).exists()) {
-                try (InputStream inputStream = new FileInputStream(substring);
-                     FileOutputStream fileOutputStream = new FileOutputStream(str)) {
-                byte[] bArr = new byte[1444];
+            if (new File(sourcePath).exists()) {
+                try (InputStream inputStream = new FileInputStream(sourcePath);
+                     FileOutputStream fileOutputStream = new FileOutputStream(targetPath)) {
+                byte[] buffer = new byte[1444];
                 int i = 0;
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
                     i += read;
                     System.out.println(i);
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 }
             }

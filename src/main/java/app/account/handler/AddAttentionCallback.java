@@ -14,10 +14,10 @@ public final class AddAttentionCallback implements AsyncRunner.ResultCallback {
     public final ArrayResult result;
 
     @Override
-    public final void apply(Object obj) throws SQLException {
+    public final void apply(Object value) throws SQLException {
         final AttentionUserCallback holder_local = holder;
         final ArrayResult result_local = result;
-        final AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
+        final AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
         FriendDao.getInstance().addAttentionUsers(
                 holder_local.activity.coreManager.user.getUserId(),result_local.getData(),new DownloadProgressListener(holder_local,weakTarget));
     }

@@ -9,8 +9,8 @@ public final class DataDownloadCompleteCallback implements AsyncRunner.ResultCal
     public final DownloadProgressListener holder;
 
     @Override
-    public final void apply(Object obj) {
-        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+    public final void apply(Object value) {
+        final DataDownloadActivity activity = (DataDownloadActivity) value;
         holder.parent.activity.friendState = 2;
         holder.parent.activity.updateIndicators();
         DataDownloadActivity.finishLoading(holder.parent.activity);

@@ -10,10 +10,10 @@ public final class DataDownloadProgressCallback implements AsyncRunner.ResultCal
     public final DownloadProgressListener holder;
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         final int progress_local = progress;
         final DownloadProgressListener holder_local = holder;
-        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+        final DataDownloadActivity activity = (DataDownloadActivity) value;
         holder_local.parent.activity.firstProgressBar.setProgress(progress_local);
     }
 

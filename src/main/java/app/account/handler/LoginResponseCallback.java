@@ -37,7 +37,7 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
         int i = LoginActivity.baseFlag;
         Context context = loginActivity.context;
         ToastUtils.showShortToast(e.getMessage());
-        Context context2 = this.activity.context;
+        Context unusedContext = this.activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 

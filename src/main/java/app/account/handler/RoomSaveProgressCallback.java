@@ -9,10 +9,10 @@ public final class RoomSaveProgressCallback implements AsyncRunner.ResultCallbac
     public final int progress;
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         UploadProgressListener holder_local = this.holder;
         int progress_local = this.progress;
-        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+        final DataDownloadActivity activity = (DataDownloadActivity) value;
         holder_local.owner.activity.secondProgressBar.setProgress(progress_local);
     }
 

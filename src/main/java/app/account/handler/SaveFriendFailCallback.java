@@ -9,10 +9,10 @@ public final class SaveFriendFailCallback implements AsyncRunner.ResultCallback 
 
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object error) {
         final AttentionUserCallback holder_local = holder;
-        final Throwable th = (Throwable) obj;
-        ChatUtils.reportErrorWithCause("保存好友失败，", th);
+        final Throwable throwable = (Throwable) error;
+        ChatUtils.reportErrorWithCause("保存好友失败，", throwable);
         AsyncRunner.runOnMainThread(holder_local.activity, ShowToastCallback.INSTANCE);
     }
 

@@ -11,8 +11,8 @@ public final class ShowToastCallback implements AsyncRunner.ResultCallback {
     public static final ShowToastCallback INSTANCE = new ShowToastCallback();
 
     @Override
-    public final void apply(Object obj) {
-        final DataDownloadActivity activity = (DataDownloadActivity) obj;
+    public final void apply(Object value) {
+        final DataDownloadActivity activity = (DataDownloadActivity) value;
         ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 

@@ -23,11 +23,11 @@ public final class UploadSuccessCallback implements ImageUploader.UploadSuccessL
     public final RegisterUserBasicInfoActivity activity;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         final RegisterUserBasicInfoActivity activity_local = activity;
         final AtomicInteger counter_local = counter;
         final int index_local = index;
-        UploadResult uploadResult = (UploadResult) obj;
+        UploadResult uploadResult = (UploadResult) result;
         ChatUtils.logObject("LogUtils", "uploadImg---头像成功回调");
         if (counter_local.get() <= 0) {
             counter_local.getAndIncrement();

@@ -23,13 +23,13 @@ public final class FriendAddCallback implements InstantMessageActivity.ResultLis
     @Override
     public final void onResult(boolean sent, Friend friend, String message) {
         InstantMessageActivity activity = this.activity;
-        Friend friend2 = this.friend;
+        Friend recipient = this.friend;
         List list = this.friends;
         if (sent) {
-            activity.onSendSuccess(friend2);
+            activity.onSendSuccess(recipient);
             activity.sendToRoomList(list);
         } else {
-            activity.onSendFailed(friend2, message, activity.dismissListener);
+            activity.onSendFailed(recipient, message, activity.dismissListener);
             activity.sendToRoomList(list);
         }
     }

@@ -24,19 +24,19 @@ public final class FriendSelectCallback implements InstantMessageActivity.Result
     @Override
     public final void onResult(boolean sent, Friend friend, String message) {
         InstantMessageActivity activity = this.activity;
-        Friend friend2 = this.friend;
+        Friend recipient = this.friend;
         List list = this.friends;
         if (sent) {
             // Once markSentAndCheckDone reports true, an empty list is passed instead of the
             // remaining rooms.
-            if (activity.markSentAndCheckDone(friend2)) {
+            if (activity.markSentAndCheckDone(recipient)) {
                 activity.sendToRoomList(new ArrayList());
             } else {
                 activity.sendToRoomList(list);
             }
         } else {
             // The failure is reported with no dismiss listener.
-            activity.onSendFailed(friend2, message, null);
+            activity.onSendFailed(recipient, message, null);
             activity.sendToRoomList(list);
         }
     }

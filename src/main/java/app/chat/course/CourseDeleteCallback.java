@@ -30,8 +30,8 @@ public class CourseDeleteCallback extends JsonCallback<Void> {
         // Removes only the first message with the same packet id, then stops; if none matches, the
         // list is unchanged.
         for (int i = 0; i < activity.chatMessages.size(); i++) {
-            final ChatMessage message1 = activity.chatMessages.get(i);
-            if (message.getPacketId().equals(message1.getPacketId())) {
+            final ChatMessage listedMessage = activity.chatMessages.get(i);
+            if (message.getPacketId().equals(listedMessage.getPacketId())) {
                 activity.chatMessages.remove(i);
                 break;
             }

@@ -52,9 +52,9 @@ public class CourseLoadCallback extends ArrayResultCallback<CourseChatBean> {
                 String stringId = object.getString("body");
                 // body holds HTML; fromHtml turns it into plain text for the message.
                 Spanned spanned = Html.fromHtml(stringId);
-                String str = spanned.toString();
+                String text = spanned.toString();
                 String packetId = bean.getCourseMessageId();
-                ChatMessage msg = new ChatMessage(str);
+                ChatMessage msg = new ChatMessage(text);
                 // Loaded entries are marked as my own, fully uploaded (schedule 100) and in state
                 // 1, so they show as finished, not pending.
                 msg.setPacketId(packetId);

@@ -27,17 +27,17 @@ public class AudioPermissionCallback implements PermissionCallback {
      * 1, so the result returns to the fragment.
      */
     @Override
-    public void onGranted(List<String> list, boolean all) {
+    public void onGranted(List<String> permissions, boolean all) {
         this.intent.setClass(this.listener.fragment.getActivity(), SendAudioActivity.class);
         this.listener.fragment.startActivityForResult(this.intent, DiscoverFragment.REQUEST_CODE);
     }
 
     @Override
-    public void onDenied(List<String> list, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         // When never is true the permissions are requested again; otherwise only a toast is shown and
         // nothing starts.
         if (never) {
-            PermissionRequest.openSettings(this.listener.fragment.getActivity(), list);
+            PermissionRequest.openSettings(this.listener.fragment.getActivity(), permissions);
             return;
         }
         this.listener.fragment.getContext();

@@ -16,8 +16,8 @@ public final class CacheClearCallback implements AsyncRunner.ResultCallback {
     public static final CacheClearCallback instance = new CacheClearCallback();
 
     @Override
-    public final void apply(Object obj) {
-        Context context = (Context) obj;
+    public final void apply(Object value) {
+        Context context = (Context) value;
         int i = ContactsFragment.NO_FLAG;
         ProgressDialogs.dismiss();
         ToastUtils.showShortResToastAgain(R.string.option_success);

@@ -144,19 +144,19 @@ public class ContactsFragment extends BaseFriendSearchFragment {
 		newFriendBadge = headerView.findViewById(R.id.tv_header_new_friends);
 		emptyView = headerView.findViewById(R.id.emptyView);
 
-		ConstraintLayout layout3 = headerView.findViewById(R.id.ll_header_friend);
-		ConstraintLayout layout4 = headerView.findViewById(R.id.ll_header_group);
-		ConstraintLayout layout5 = headerView.findViewById(R.id.ll_header_tag);
-		ConstraintLayout layout6 = headerView.findViewById(R.id.ll_header_public);
+		ConstraintLayout friendHeader = headerView.findViewById(R.id.ll_header_friend);
+		ConstraintLayout groupHeader = headerView.findViewById(R.id.ll_header_group);
+		ConstraintLayout tagHeader = headerView.findViewById(R.id.ll_header_tag);
+		ConstraintLayout publicHeader = headerView.findViewById(R.id.ll_header_public);
 		EditText searchButton = searchEdit;
 		TextView cancelButton = this.cancelButton;
 		searchButton.addTextChangedListener(new FriendSearchTextWatcher(this));
 		searchButton.setOnFocusChangeListener(new FocusHintListener(this, searchButton, cancelButton));
 		cancelButton.setOnClickListener(new ClearInputClickListener(this, cancelButton, searchButton));
-		layout4.setOnClickListener(new OpenRoomListClickListener(this));
-		layout5.setOnClickListener(new OpenLabelListClickListener(this));
-		layout3.setOnClickListener(new OpenNewFriendsClickListener(this));
-		layout6.setOnClickListener(new OpenPublicAccountsClickListener(this));
+		groupHeader.setOnClickListener(new OpenRoomListClickListener(this));
+		tagHeader.setOnClickListener(new OpenLabelListClickListener(this));
+		friendHeader.setOnClickListener(new OpenNewFriendsClickListener(this));
+		publicHeader.setOnClickListener(new OpenPublicAccountsClickListener(this));
 		headerView.findViewById(R.id.ll_header_phone).setOnClickListener(v -> startActivity(new Intent(getActivity(), ContactsActivity.class)));
 		// The header is added before setAdapter, which older ListView versions require. Item
 		// positions then start after the header.

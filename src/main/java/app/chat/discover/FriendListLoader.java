@@ -22,12 +22,12 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
         ContactsFragment fragment = this.fragment;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) result;
         Objects.requireNonNull(fragment);
-        // Sorts all friends into sections by display-name initial and fills hashMap with the
+        // Sorts all friends into sections by display-name initial and fills existMap with the
         // initials present, later given to the sidebar.
         List allFriends = FriendDao.getInstance().getAllFriends(fragment.userId);
-        HashMap hashMap = new HashMap<>();
-        List sortByInitial = ChatUtils.sortByInitial(allFriends, hashMap, Friend::getShowName);
+        HashMap existMap = new HashMap<>();
+        List sortByInitial = ChatUtils.sortByInitial(allFriends, existMap, Friend::getShowName);
         // Results reach the fragment only through the weak target.
-        weakTarget.applyNow(new FriendListApplier(fragment, hashMap, sortByInitial));
+        weakTarget.applyNow(new FriendListApplier(fragment, existMap, sortByInitial));
     }
 }

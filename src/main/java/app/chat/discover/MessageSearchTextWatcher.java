@@ -44,9 +44,9 @@ public class MessageSearchTextWatcher implements TextWatcher {
                 Friend friend = fragment.friendList.get(i);
                 // The entry with user id "10000" is left out of the content search.
                 if (!friend.getUserId().equals("10000")) {
-                    List<Friend> details2 = ChatMessageDao.getInstance().queryChatMessageByContent(friend, inputContent);
-                    if (details2 != null && details2.size() > 0) {
-                        details.addAll(details2);
+                    List<Friend> matches = ChatMessageDao.getInstance().queryChatMessageByContent(friend, inputContent);
+                    if (matches != null && matches.size() > 0) {
+                        details.addAll(matches);
                     }
                 }
             }

@@ -42,8 +42,8 @@ public class MucRoomsCallback extends ArrayResultCallback<MucRoom> {
 					if (fragment.adapter2 != null) {
 						fragment.adapter2.notifyDataSetChanged();
 					}
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 

@@ -23,20 +23,20 @@ public class VideoPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onGranted(List<String> list, boolean all) {
+    public void onGranted(List<String> permissions, boolean all) {
         this.intent.setClass(this.listener.fragment.getActivity(), SendVideoActivity.class);
         this.listener.fragment.startActivityForResult(this.intent, DiscoverFragment.REQUEST_CODE);
     }
 
     @Override
-    public void onDenied(List<String> list, boolean never) {
+    public void onDenied(List<String> permissions, boolean never) {
         // When never is false only a toast is shown; when true the permissions are requested again and
         // nothing starts.
         if (!never) {
             this.listener.fragment.getContext();
             ToastUtils.showShortToast(this.listener.fragment.getString(R.string.publish_permission_denied));
         } else {
-            PermissionRequest.openSettings(this.listener.fragment.getActivity(), list);
+            PermissionRequest.openSettings(this.listener.fragment.getActivity(), permissions);
         }
     }
 }

@@ -16,9 +16,9 @@ public final class ZanCountCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         DiscoverHomeFragment fragment = this.fragment;
-        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
 
         int zanSize = MyZanDao.getInstance().getZanSize(fragment.coreManager.user.getUserId());
         // The count is read here, off the main thread; MessageCheckCallback shows it on the badge.

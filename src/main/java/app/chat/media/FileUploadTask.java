@@ -168,56 +168,56 @@ public final class FileUploadTask implements Runnable {
                 }
                 return;
             }
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("parsed: failure=");
-            sb2.append(result.getFailure());
-            sb2.append(" resultCode=");
-            sb2.append(result.getResultCode());
-            sb2.append(" success=");
-            sb2.append(result.getSuccess());
-            sb2.append(" data=");
-            sb2.append(result.getData() != null);
-            UploadHelper.writeDebugLog(MyApplication.appContext, sb2.toString());
+            StringBuilder parsedLog = new StringBuilder();
+            parsedLog.append("parsed: failure=");
+            parsedLog.append(result.getFailure());
+            parsedLog.append(" resultCode=");
+            parsedLog.append(result.getResultCode());
+            parsedLog.append(" success=");
+            parsedLog.append(result.getSuccess());
+            parsedLog.append(" data=");
+            parsedLog.append(result.getData() != null);
+            UploadHelper.writeDebugLog(MyApplication.appContext, parsedLog.toString());
             // Success requires a success value of at least 1 and a non-null data object.
             if (result.getSuccess() >= 1 && result.getData() != null) {
                 UploadFileResult.Data data = result.getData();
-                String fileUrl2 = null;
+                String uploadedUrl = null;
                 // Each message type picks its URL getter. Types 2 and 4 fall back to the other
                 // URL. Type 9 tries file, video, audio, image and other, in that order. Any other
                 // type leaves the URL null and fails.
                 if (this.message.getType() == XmppMessage.TYPE_IMAGE || this.message.getType() == XmppMessage.TYPE_LOCATION) {
                     String imageUrl = UploadHelper.getImageUrl(data);
-                    fileUrl2 = imageUrl;
+                    uploadedUrl = imageUrl;
                     if (TextUtils.isEmpty(imageUrl)) {
-                        fileUrl2 = UploadHelper.getOtherUrl(data);
+                        uploadedUrl = UploadHelper.getOtherUrl(data);
                     }
                 } else if (this.message.getType() == XmppMessage.TYPE_VOICE) {
-                    fileUrl2 = UploadHelper.getAudioUrl(data);
+                    uploadedUrl = UploadHelper.getAudioUrl(data);
                 } else if (this.message.getType() == XmppMessage.TYPE_VIDEO) {
-                    fileUrl2 = UploadHelper.getVideoUrl(data);
+                    uploadedUrl = UploadHelper.getVideoUrl(data);
                 } else if (this.message.getType() == XmppMessage.TYPE_FILE) {
-                    fileUrl2 = UploadHelper.getFileUrl(data);
-                    if (TextUtils.isEmpty(fileUrl2)) {
-                        fileUrl2 = UploadHelper.getVideoUrl(data);
-                        if (TextUtils.isEmpty(fileUrl2)) {
-                            fileUrl2 = UploadHelper.getAudioUrl(data);
-                            if (TextUtils.isEmpty(fileUrl2)) {
-                                fileUrl2 = UploadHelper.getImageUrl(data);
-                                if (TextUtils.isEmpty(fileUrl2)) {
-                                    fileUrl2 = UploadHelper.getOtherUrl(data);
+                    uploadedUrl = UploadHelper.getFileUrl(data);
+                    if (TextUtils.isEmpty(uploadedUrl)) {
+                        uploadedUrl = UploadHelper.getVideoUrl(data);
+                        if (TextUtils.isEmpty(uploadedUrl)) {
+                            uploadedUrl = UploadHelper.getAudioUrl(data);
+                            if (TextUtils.isEmpty(uploadedUrl)) {
+                                uploadedUrl = UploadHelper.getImageUrl(data);
+                                if (TextUtils.isEmpty(uploadedUrl)) {
+                                    uploadedUrl = UploadHelper.getOtherUrl(data);
                                 }
                             }
                         }
                     }
                 }
-                UploadHelper.writeDebugLog(MyApplication.appContext, "fileUrl=" + fileUrl2 + " type=" + this.message.getType());
-                if (!TextUtils.isEmpty(fileUrl2)) {
+                UploadHelper.writeDebugLog(MyApplication.appContext, "fileUrl=" + uploadedUrl + " type=" + this.message.getType());
+                if (!TextUtils.isEmpty(uploadedUrl)) {
                     // The database is marked uploaded even without a listener; the in-memory
                     // message changes only when a listener is set.
-                    UiUtils.saveUploadCache(MyApplication.instance, fileUrl2, this.message.getFilePath());
-                    ChatMessageDao.getInstance().updateMessageUploadState(this.userId, this.sessionId, this.message.get_id(), true, fileUrl2);
+                    UiUtils.saveUploadCache(MyApplication.instance, uploadedUrl, this.message.getFilePath());
+                    ChatMessageDao.getInstance().updateMessageUploadState(this.userId, this.sessionId, this.message.get_id(), true, uploadedUrl);
                     if (this.listener != null) {
-                        this.message.setContent(fileUrl2);
+                        this.message.setContent(uploadedUrl);
                         this.message.setUpload(true);
                         this.handler.post(() -> listener.onSuccess(sessionId, message));
                     }

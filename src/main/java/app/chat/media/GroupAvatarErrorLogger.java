@@ -10,7 +10,7 @@ public final class GroupAvatarErrorLogger implements AsyncRunner.ResultCallback 
     public static final GroupAvatarErrorLogger INSTANCE = new GroupAvatarErrorLogger();
 
     @Override
-    public final void apply(Object obj) {
-        ChatUtils.reportErrorWithCause("加载群头像失败,", (Throwable) obj);
+    public final void apply(Object error) {
+        ChatUtils.reportErrorWithCause("加载群头像失败,", (Throwable) error);
     }
 }

@@ -44,7 +44,7 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         AvatarLoader.Owner owner = this.owner;
         Friend friend = this.friend;
         List list = this.memberIds;
@@ -58,21 +58,21 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
             String roomId = friend.getRoomId();
             ImageView headImage = headView.getHeadImage();
             int size = list.size();
-            TreeMap treeMap = new TreeMap<>();
+            TreeMap bitmapsByIndex = new TreeMap<>();
             for (int i = 0; i < list.size(); i++) {
-                String str = (String) list.get(i);
-                Integer num = AvatarLoader.getDefaultAvatarRes(str);
+                String memberId = (String) list.get(i);
+                Integer num = AvatarLoader.getDefaultAvatarRes(memberId);
                 String numText = "" + num;
                 // A member with a bundled default avatar is decoded synchronously. The group image
                 // is shown here only once every slot is filled, which happens immediately when all
                 // members are local. An empty member list shows nothing in this branch.
                 if (num != null) {
-                    treeMap.put(i, BitmapFactory.decodeResource(headImage.getResources(), num.intValue()));
-                    if (treeMap.size() == size) {
-                        loader.showGroupBitmaps(roomId, new ArrayList<>(treeMap.values()), headView);
+                    bitmapsByIndex.put(i, BitmapFactory.decodeResource(headImage.getResources(), num.intValue()));
+                    if (bitmapsByIndex.size() == size) {
+                        loader.showGroupBitmaps(roomId, new ArrayList<>(bitmapsByIndex.values()), headView);
                     }
                 } else {
-                    String avatarUrl = AvatarLoader.getAvatarUrl(str, true);
+                    String avatarUrl = AvatarLoader.getAvatarUrl(memberId, true);
                     // Remote avatars finish asynchronously; the target receives the shared map,
                     // this index and the total count.
                     Glide.with(headImage.getContext().getApplicationContext())
@@ -81,7 +81,7 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
                             .placeholder(R.drawable.default_head)
                             .error(R.drawable.default_head)
                             .dontAnimate()
-                            .into(new MemberAvatarTarget(loader, avatarUrl, treeMap, i, size, roomId, headView, headImage));
+                            .into(new MemberAvatarTarget(loader, avatarUrl, bitmapsByIndex, i, size, roomId, headView, headImage));
                 }
             }
         } else {
@@ -90,11 +90,11 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
             AvatarLoader loader = owner.loader;
             String roomId = friend.getRoomId();
             ImageView headImage = headView.getHeadImage();
-            ArrayList arrayList = new ArrayList<>();
-            for (String str : (List<String>) list) {
-                arrayList.add(AvatarLoader.getAvatarUrl(str, true));
+            ArrayList avatarUrls = new ArrayList<>();
+            for (String memberId : (List<String>) list) {
+                avatarUrls.add(AvatarLoader.getAvatarUrl(memberId, true));
             }
-            String[] urls = (String[]) arrayList.toArray(new String[arrayList.size()]);
+            String[] urls = (String[]) avatarUrls.toArray(new String[avatarUrls.size()]);
             Context context = loader.context;
             RequestBuilder requestBuilder = new RequestBuilder(context);
             requestBuilder.layoutManager = new DingLayoutManager();

@@ -10,12 +10,12 @@ import org.prirenia.iimm.chat.R;
 public final class PlaceholderImageSetter implements AsyncRunner.ResultCallback {
     public final ImageView markView;
 
-    public PlaceholderImageSetter(ImageView markView2) {
-        this.markView = markView2;
+    public PlaceholderImageSetter(ImageView markView) {
+        this.markView = markView;
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         // Shows the default head for the avatar style: style 0 uses the man image, and any other
         // value uses the woman image.
         this.markView.setImageResource(AppConfig.avatarStyle == 0 ? R.mipmap.default_head_man : R.mipmap.default_head_woman);

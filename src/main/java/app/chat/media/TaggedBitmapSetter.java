@@ -23,7 +23,7 @@ public final class TaggedBitmapSetter implements AsyncRunner.ResultCallback {
      * since retagged for another url is left alone.
      */
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         if (this.imageView.getTag(R.id.tag_image_error_url) == this.url) {
             this.imageView.setImageBitmap(this.bitmap);
         }

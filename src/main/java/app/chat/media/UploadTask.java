@@ -68,9 +68,9 @@ public final class UploadTask implements java.lang.Runnable {
     // Upload errors are retried through startUpload rather than reported to the listener.
     final ImageUploader.UploadErrorListener errored = new UploadErrorCallback(handler, sessionId, ownerId, fileKey, message, listener, file);
     final FindListener findListener = new FindListener(message, ownerId, fileKey);
-    ArrayList<String> arrayList = new ArrayList<>();
-    arrayList.add(message.getFilePath());
-    String response = ImageUploader.getInstance().uploadFiles(arrayList, success, errored, findListener, context, config);
+    ArrayList<String> filePaths = new ArrayList<>();
+    filePaths.add(message.getFilePath());
+    String response = ImageUploader.getInstance().uploadFiles(filePaths, success, errored, findListener, context, config);
     // Any non-empty response clears the uploading record and pending entry before parsing, so a
     // failed or unparsable result is not kept.
     if (!TextUtils.isEmpty(response)) {

@@ -7,13 +7,13 @@ public final class IndexComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        IndexEntry entry1 = (IndexEntry) o1;
-        IndexEntry entry2 = (IndexEntry) o2;
+        IndexEntry first = (IndexEntry) o1;
+        IndexEntry second = (IndexEntry) o2;
         // Entries under "#" always sort after lettered ones. Within the same group, sortKey
         // decides the order.
-        if (entry1.indexLetter.equals("#"))
-            return entry2.indexLetter.equals("#") ? entry1.sortKey.compareTo(entry2.sortKey) : 1;
+        if (first.indexLetter.equals("#"))
+            return second.indexLetter.equals("#") ? first.sortKey.compareTo(second.sortKey) : 1;
         else
-            return entry2.indexLetter.equals("#") ? -1 : entry1.sortKey.compareTo(entry2.sortKey);
+            return second.indexLetter.equals("#") ? -1 : first.sortKey.compareTo(second.sortKey);
     }
 }

@@ -28,10 +28,10 @@ public final class HistoryRemoveListener implements View.OnClickListener {
             callback.activity.history.remove(item.text);
             SearchAllActivity activity = callback.activity;
             SearchAllActivity.saveHistory(activity.context, activity.historyKey, activity.history);
-            SearchAllActivity activity1 = callback.activity;
-            StringListAdapter historyAdapter = activity1.adapter;
+            SearchAllActivity historyActivity = callback.activity;
+            StringListAdapter historyAdapter = historyActivity.adapter;
             // The adapter holds its own copy of the items, so it must be rebuilt before notifying.
-            historyAdapter.items = StringListAdapter.toItems(activity1.history);
+            historyAdapter.items = StringListAdapter.toItems(historyActivity.history);
             historyAdapter.notifyDataSetChanged();
         }
     }

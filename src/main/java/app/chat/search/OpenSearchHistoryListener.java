@@ -23,12 +23,12 @@ public final class OpenSearchHistoryListener implements View.OnClickListener {
         String userId = friend.getUserId();
         // roomFlag 1 marks a group; any other value is searched as a single chat.
         boolean isSingle = friend.getRoomFlag() != 1;
-        FriendMessageAdapter adapter1 = holder.outer;
+        FriendMessageAdapter outerAdapter = holder.outer;
         Intent intent = new Intent(context, SearchChatHistoryActivity.class);
         // Extras are matched by exact key string, so these names must not change on one side only.
         intent.putExtra("isSearchSingle", isSingle);
         intent.putExtra("userId", userId);
-        intent.putExtra("searchKey", adapter1.keyword);
+        intent.putExtra("searchKey", outerAdapter.keyword);
         context.startActivity(intent);
     }
 

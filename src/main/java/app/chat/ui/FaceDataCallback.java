@@ -23,10 +23,10 @@ public class FaceDataCallback extends JsonCallback<String> {
     public final boolean reload;
     public final ChatFaceView.FaceListCallback callback;
 
-    public FaceDataCallback(ChatFaceView view, Class cls, List list, boolean reloadFaces, ChatFaceView.FaceListCallback faceListCallback) {
+    public FaceDataCallback(ChatFaceView view, Class cls, List faceList, boolean reloadFaces, ChatFaceView.FaceListCallback faceListCallback) {
         super(cls);
         faceView = view;
-        faces = list;
+        faces = faceList;
         reload = reloadFaces;
         callback = faceListCallback;
     }

@@ -12,9 +12,9 @@ public final class FileTypeFilterCallback implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object weakTarget) {
+    public final void apply(Object value) {
         FilePickerDialog target = this.target;
-        AsyncRunner.WeakTarget weakTarget1 = (AsyncRunner.WeakTarget) weakTarget;
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
 
         // These are three fixed entries that share extensionMap. rar and zip use 7 and 20480, and
         // txt uses 8 and 10240.
@@ -24,6 +24,6 @@ public final class FileTypeFilterCallback implements AsyncRunner.ResultCallback 
                 new FilePickerDialog.PopupItem("zip", target.extensionMap, 7, 20480L),
         }));
         // The reload is queued through applyNow on the weak target, after the popup items are set.
-        weakTarget1.applyNow(new ReloadResultCallback(target));
+        weakTarget.applyNow(new ReloadResultCallback(target));
     }
 }

@@ -10,9 +10,9 @@ public final class FriendListRefresher implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object weakTarget) {
+    public final void apply(Object value) {
         ContactSelectPopup target = this.target;
-        ContactSelectPopup target1 = (ContactSelectPopup) weakTarget;
+        ContactSelectPopup popup = (ContactSelectPopup) value;
 
         ContactSelectPopup.FriendListAdapter adapter = target.friendAdapter;
         // The adapter gets the same list object, so later changes to displayedFriends show after

@@ -15,9 +15,9 @@ public final class FriendLoadCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object weakTarget) {
+    public final void apply(Object value) {
         ContactSelectPopup target = this.target;
-        AsyncRunner.WeakTarget weakTarget2 = (AsyncRunner.WeakTarget) weakTarget;
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
 
         // The friend list is built here. Only the adapter update is posted through
         // runOnMainThread.

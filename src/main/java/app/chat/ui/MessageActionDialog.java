@@ -67,10 +67,10 @@ public class MessageActionDialog extends FullWidthBottomDialog implements View.O
                     dismiss();
                 }
                 if (null != listener) {
-                    CommentDeleteInfo listener2 = (CommentDeleteInfo) listener;
+                    CommentDeleteInfo commentInfo = (CommentDeleteInfo) listener;
                     // A comment with an empty body is not copied.
-                    if ( !TextUtils.isEmpty(listener2.comment.getBody() ) ){
-                        UiUtils.copyToClipboard(listener2.owner.context, listener2.comment.getBody());
+                    if ( !TextUtils.isEmpty(commentInfo.comment.getBody() ) ){
+                        UiUtils.copyToClipboard(commentInfo.owner.context, commentInfo.comment.getBody());
                     }
                 }
                 break;
@@ -81,13 +81,13 @@ public class MessageActionDialog extends FullWidthBottomDialog implements View.O
                     dismiss();
                 }
                 if (null != listener) {
-                    CommentDeleteInfo listener3 = (CommentDeleteInfo) listener;
-                    CircleAdapter owner = listener3.owner;
-                    String messageId = listener3.message.getMessageId();
-                    String commentId = listener3.comment.getCommentId();
-                    List comments = listener3.comments;
-                    int position = listener3.position;
-                    CircleAdapter.CircleListener commentListener = listener3.listener;
+                    CommentDeleteInfo deleteInfo = (CommentDeleteInfo) listener;
+                    CircleAdapter owner = deleteInfo.owner;
+                    String messageId = deleteInfo.message.getMessageId();
+                    String commentId = deleteInfo.comment.getCommentId();
+                    List comments = deleteInfo.comments;
+                    int position = deleteInfo.position;
+                    CircleAdapter.CircleListener commentListener = deleteInfo.listener;
                     // 请求删除该评论
                     HashMap map = new HashMap<>();
                     map.put("access_token", owner.session.selfStatus.accessToken);

@@ -59,48 +59,48 @@ public class NearFilterDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.option_all:
                 // 全部
-                NearPersonActivity.FilterCallback nearPerson1 = (NearPersonActivity.FilterCallback)listener;
-                if ( null != nearPerson1.activity.usersFragment){
+                NearPersonActivity.FilterCallback allCallback = (NearPersonActivity.FilterCallback)listener;
+                if ( null != allCallback.activity.usersFragment){
                     // Filter codes are "" for all, "1" for male and "0" for female. The list and
                     // the map always get the same code, and each is skipped while null.
-                    nearPerson1.activity.usersFragment.sexFilter = "";
+                    allCallback.activity.usersFragment.sexFilter = "";
                     // The field is written before reloading, so the adapter holds the new code
                     // when loadPage(0) runs.
-                    nearPerson1.activity.usersFragment.loadPage(0);
+                    allCallback.activity.usersFragment.loadPage(0);
                 }
-                if ( null != nearPerson1.activity.mapFragment){
-                    nearPerson1.activity.mapFragment.sexFilter = "";
-                    nearPerson1.activity.mapFragment.loadNearbyUsers( "");
+                if ( null != allCallback.activity.mapFragment){
+                    allCallback.activity.mapFragment.sexFilter = "";
+                    allCallback.activity.mapFragment.loadNearbyUsers( "");
                 }
                 break;
             case R.id.option_male:
                 // 男，
-                NearPersonActivity.FilterCallback nearPerson2 = (NearPersonActivity.FilterCallback)listener;
-                if ( null != nearPerson2.activity.usersFragment){
-                    nearPerson2.activity.usersFragment.sexFilter = "1";
-                    nearPerson2.activity.usersFragment.loadPage(0);
+                NearPersonActivity.FilterCallback maleCallback = (NearPersonActivity.FilterCallback)listener;
+                if ( null != maleCallback.activity.usersFragment){
+                    maleCallback.activity.usersFragment.sexFilter = "1";
+                    maleCallback.activity.usersFragment.loadPage(0);
                 }
-                if ( null != nearPerson2.activity.mapFragment){
-                    nearPerson2.activity.mapFragment.sexFilter = "1";
-                    nearPerson2.activity.mapFragment.loadNearbyUsers( "1");
+                if ( null != maleCallback.activity.mapFragment){
+                    maleCallback.activity.mapFragment.sexFilter = "1";
+                    maleCallback.activity.mapFragment.loadNearbyUsers( "1");
                 }
                 break;
             case R.id.option_female:
                 // 女
-                NearPersonActivity.FilterCallback nearPerson3 = (NearPersonActivity.FilterCallback)listener;
-                if ( null != nearPerson3.activity.usersFragment){
-                    nearPerson3.activity.usersFragment.sexFilter = "0";
-                    nearPerson3.activity.usersFragment.loadPage(0);
+                NearPersonActivity.FilterCallback femaleCallback = (NearPersonActivity.FilterCallback)listener;
+                if ( null != femaleCallback.activity.usersFragment){
+                    femaleCallback.activity.usersFragment.sexFilter = "0";
+                    femaleCallback.activity.usersFragment.loadPage(0);
                 }
-                if ( null != nearPerson3.activity.mapFragment){
-                    nearPerson3.activity.mapFragment.sexFilter = "0";
-                    nearPerson3.activity.mapFragment.loadNearbyUsers( "0");
+                if ( null != femaleCallback.activity.mapFragment){
+                    femaleCallback.activity.mapFragment.sexFilter = "0";
+                    femaleCallback.activity.mapFragment.loadNearbyUsers( "0");
                 }
                 break;
             case R.id.option_cancel:
                 // 取消
-                NearPersonActivity.FilterCallback nearPerson4 = (NearPersonActivity.FilterCallback)listener;
-                nearPerson4.activity.filterDialog.dismiss();
+                NearPersonActivity.FilterCallback cancelCallback = (NearPersonActivity.FilterCallback)listener;
+                cancelCallback.activity.filterDialog.dismiss();
                 break;
         }
     }

@@ -10,8 +10,8 @@ import org.prirenia.iimm.chat.R;
 public final class OtherQueryFailHandler implements AsyncRunner.ResultCallback {
     public final FilePickerDialog dialog;
 
-    public OtherQueryFailHandler(FilePickerDialog obj) {
-        dialog = obj;
+    public OtherQueryFailHandler(FilePickerDialog picker) {
+        dialog = picker;
     }
 
     /**
@@ -19,9 +19,9 @@ public final class OtherQueryFailHandler implements AsyncRunner.ResultCallback {
      * through post.
      */
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object error) {
         FilePickerDialog qm = dialog;
-        Throwable err = (Throwable) obj;
+        Throwable err = (Throwable) error;
         Objects.requireNonNull(qm);
         ChatUtils.reportErrorWithCause("查询其他失败，", err);
         qm.loadingView.post(new ErrorNotifier(qm, err, R.string.prompt_query_others_error));

@@ -10,13 +10,13 @@ public final class ReloadResultCallback implements AsyncRunner.ResultCallback {
     }
 
     /**
-     * Reloads from qm.extensionMap as it is when this runs; obj must be a FilePickerDialog or the cast
+     * Reloads from qm.extensionMap as it is when this runs; value must be a FilePickerDialog or the cast
      * throws.
      */
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         FilePickerDialog qm = dialog;
-        FilePickerDialog res = (FilePickerDialog) obj;
+        FilePickerDialog res = (FilePickerDialog) value;
 
         qm.updateItems(qm.extensionMap);
     }

@@ -922,18 +922,18 @@ public class ChatUtils {
                             if (t == null || t.length > 2 || t.length <= 0) {
                                 throw new RuntimeException("illegal resource string");
                             }
-                            int i1 = 0;
+                            int gbkCode = 0;
                             if (t.length == 1) {// 英文或半角字符
-                                i1 = t[0];
-                                code = i1;
+                                gbkCode = t[0];
+                                code = gbkCode;
                             }
                             if (t.length == 2) {// 中文或全角字符
                                 // Java bytes are signed. When both GBK bytes have the high bit
                                 // set, this gives the unsigned 16-bit code minus 65536. Example:
                                 // bytes 0xB0 (-80) and 0xA1 (-95) give 256*176 + 161 - 65536 =
                                 // -20319. ChineseSpelling.codes must use this same range.
-                                i1 = 256 * (t[0] + 256) + (t[1] + 256) - 65536;
-                                code = i1;
+                                gbkCode = 256 * (t[0] + 256) + (t[1] + 256) - 65536;
+                                code = gbkCode;
                             }
                         } catch (Exception e) {
                             System.out.println("ERROR:ChineseSpelling.class-getChsAscii(String chs)" + e);
@@ -949,9 +949,9 @@ public class ChatUtils {
                             // The codes table must be in ascending order for this scan to pick the
                             // right entry. A code below the first entry finds nothing, and the
                             // character becomes "unknown".
-                            for (int i1 = (ChineseSpelling.codes.length - 1); i1 >= 0; i1--) {
-                                if (ChineseSpelling.codes[i1] <= code) {
-                                    initial = ChineseSpelling.initials[i1];
+                            for (int k = (ChineseSpelling.codes.length - 1); k >= 0; k--) {
+                                if (ChineseSpelling.codes[k] <= code) {
+                                    initial = ChineseSpelling.initials[k];
                                     break;
                                 }
                             }
@@ -1434,12 +1434,12 @@ public class ChatUtils {
         }
         if (!TextUtils.isEmpty(matched.toString())) {
             String[] parts = matched.toString().split("(http|https)://");
-            for (String str : parts) {
+            for (String part : parts) {
                 Pattern chinesePattern = Pattern.compile("[\\u4e00-\\u9fa5]");
-                Matcher chineseMatcher = chinesePattern.matcher(str);
-                str = chineseMatcher.replaceAll("");
-                if (!TextUtils.isEmpty(str.toString())) {
-                    urls.add("http://" + str.toString());
+                Matcher chineseMatcher = chinesePattern.matcher(part);
+                part = chineseMatcher.replaceAll("");
+                if (!TextUtils.isEmpty(part.toString())) {
+                    urls.add("http://" + part.toString());
                 }
             }
         }
@@ -1563,20 +1563,20 @@ public class ChatUtils {
         return deviceId;
     }
 
-    public static void saveDeviceInfo(Context context, String str) {
+    public static void saveDeviceInfo(Context context, String deviceInfo) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             File deviceInfoFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "deviceInfo");
             try {
-                FileUtils.writeFile(deviceInfoFile, str);
-                UiUtils.saveString(context, "deviceInfo", str);
+                FileUtils.writeFile(deviceInfoFile, deviceInfo);
+                UiUtils.saveString(context, "deviceInfo", deviceInfo);
             } catch (Exception e) {
                 e.printStackTrace();
                 UiUtils.saveString(context,
-                        "deviceInfo", str);
+                        "deviceInfo", deviceInfo);
             }
         } else {
             UiUtils.saveString(context, "deviceInfo",
-                    str);
+                    deviceInfo);
         }
     }
 
@@ -1928,8 +1928,8 @@ public class ChatUtils {
         // removed in one step.
         if (delString.substring(index - 1, index).equals("]")) {
             // 以 ] 结尾时整段删除 [...] 表情标记
-            int index2 = delString.lastIndexOf("[");
-            editText.getText().delete(index2 < 0 ? index - 1 : index2, index);
+            int tagStart = delString.lastIndexOf("[");
+            editText.getText().delete(tagStart < 0 ? index - 1 : tagStart, index);
         } else {
             editText.getText().delete(index - 1, index);
         }

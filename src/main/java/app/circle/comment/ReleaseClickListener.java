@@ -19,12 +19,12 @@ public final class ReleaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReleasexActivity activity2 = this.activity;
+        ReleasexActivity releaseActivity = this.activity;
         // An empty path or a zero or negative duration shows a toast and uploads nothing.
-        if (TextUtils.isEmpty(activity2.videoPath) || activity2.videoDuration <= 0) {
-            Toast.makeText(activity2, R.string.circle_choose_file, Toast.LENGTH_SHORT).show();
+        if (TextUtils.isEmpty(releaseActivity.videoPath) || releaseActivity.videoDuration <= 0) {
+            Toast.makeText(releaseActivity, R.string.circle_choose_file, Toast.LENGTH_SHORT).show();
         } else {
-            activity2.new UploadTask(null).execute(new Void[0]);
+            releaseActivity.new UploadTask(null).execute(new Void[0]);
         }
     }
 }

@@ -25,10 +25,10 @@ public class TriListScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Nothing happens while the list is null or empty.
             if (activity.messages != null && activity.messages.size() != 0) {
-                View view2 = activity.snapHelper.findSnapView(activity.layoutManager);
-                RecyclerView.ViewHolder vhs = recyclerView.getChildViewHolder(view2);
+                View snapView = activity.snapHelper.findSnapView(activity.layoutManager);
+                RecyclerView.ViewHolder vhs = recyclerView.getChildViewHolder(snapView);
                 // currentPosition is updated even when the snapped item is not a video holder.
-                activity.currentPosition = recyclerView.getChildLayoutPosition(view2);
+                activity.currentPosition = recyclerView.getChildLayoutPosition(snapView);
                 if (null != vhs && vhs instanceof TriListActivity.VideoViewHolder) {
                     JcvTrillVideo jcvTrillVideo = ((TriListActivity.VideoViewHolder) vhs).videoView;
                     // Playback goes through the proxy URL rather than the raw video URL.

@@ -54,17 +54,17 @@ public class LabelFriendCallback implements ContentConfirmDialog.ConfirmDialogLi
         dialog.callback = new SendTextDialog.SendCallback() {
             @Override
             public void send(String content) {
-                SelectLabelFriendActivity activity1 = activity;
-                List<String> friends1 = friends;
+                SelectLabelFriendActivity labelActivity = activity;
+                List<String> selectedFriends = friends;
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", activity1.coreManager.selfStatus.accessToken);
+                params.put("access_token", labelActivity.coreManager.selfStatus.accessToken);
                 params.put("groupName", content);
                 // The progress dialog stays up through both requests. It is dismissed by
                 // LabelCreateWithMembersCallback or UpdateLabelCallback.
-                ProgressDialogs.show(activity1);
+                ProgressDialogs.show(labelActivity);
 
-                TextHelper.configureAndBuild(new PostRequest(), activity1.coreManager.getConfig().labelAddUrl, params)
-                        .execute(new LabelCreateWithMembersCallback(activity1, Label.class, friends1));
+                TextHelper.configureAndBuild(new PostRequest(), labelActivity.coreManager.getConfig().labelAddUrl, params)
+                        .execute(new LabelCreateWithMembersCallback(labelActivity, Label.class, selectedFriends));
             }
 
             // Cancelling the name prompt does nothing, so the selection screen stays open.

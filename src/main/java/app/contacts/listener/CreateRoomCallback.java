@@ -85,7 +85,7 @@ public class CreateRoomCallback extends JsonCallback<MucRoom> {
             ToastUtils.showShortToast(result.getResultMsg());
             return;
         }
-        int i2 = ContactsActivity.resultFlag;
+        int flag = ContactsActivity.resultFlag;
         Context context = this.activity.context;
         ToastUtils.showShortResToastAgain(R.string.tip_request_failed);
     }

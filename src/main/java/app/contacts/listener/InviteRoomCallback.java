@@ -53,19 +53,19 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
         // Member rows are saved in the background, separately from the filtering below.
         AsyncRunner.runInBackground(this, new RoomMemberSaver(data));
         // Contacts that are already room members are dropped from the invite list
-        ArrayList arrayList = new ArrayList();
+        ArrayList alreadyMembers = new ArrayList();
         if (this.activity.selectedContacts != null && this.activity.selectedContacts.size() > 0) {
             for (int i = 0; i < this.activity.selectedContacts.size(); i++) {
-                for (int i2 = 0; i2 < data.getMembers().size(); i2++) {
-                    if (data.getMembers().get(i2).getUserId().equals(this.activity.selectedContacts.get(i).getToUserId())) {
-                        arrayList.add(this.activity.selectedContacts.get(i));
+                for (int j = 0; j < data.getMembers().size(); j++) {
+                    if (data.getMembers().get(j).getUserId().equals(this.activity.selectedContacts.get(i).getToUserId())) {
+                        alreadyMembers.add(this.activity.selectedContacts.get(i));
                     }
                 }
             }
         }
         // Removal runs after the loops, so the selection is not changed while it is being
         // iterated.
-        this.activity.selectedContacts.removeAll(arrayList);
+        this.activity.selectedContacts.removeAll(alreadyMembers);
         ContactInviteActivity contactInviteActivity = this.activity;
         // The progress dialog is shown before the invite list is reloaded in the background.
         ProgressDialogs.show(contactInviteActivity);

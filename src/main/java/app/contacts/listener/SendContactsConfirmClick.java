@@ -19,13 +19,13 @@ public final class SendContactsConfirmClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ArrayList arrayList = new ArrayList<>(activity.selectedMap.values());
+        ArrayList selectedContacts = new ArrayList<>(activity.selectedMap.values());
         // With nothing selected, the click does nothing and the screen stays open.
-        if (arrayList.size() != 0) {
-            JSON.toJSONString(arrayList);
+        if (selectedContacts.size() != 0) {
+            JSON.toJSONString(selectedContacts);
             Intent intent = new Intent();
             // The selection is returned as a JSON string under "contactsList" with RESULT_OK (-1).
-            intent.putExtra("contactsList", JSON.toJSONString(arrayList));
+            intent.putExtra("contactsList", JSON.toJSONString(selectedContacts));
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }

@@ -42,30 +42,30 @@ public class BqListCallback extends JsonCallback<String> {
     @Override
     public void onResponse(ObjectResult<String> objectResult) {
         try {
-            JSONArray jSONArray = new JSONArray(objectResult.getData());
-            if (jSONArray.length() > 0) {
-                JSONObject jSONObject = jSONArray.getJSONObject(0);
-                JSONArray jSONArray2 = jSONObject.getJSONArray("imEmojiStore");
-                String string = jSONObject.getString("id");
+            JSONArray data = new JSONArray(objectResult.getData());
+            if (data.length() > 0) {
+                JSONObject store = data.getJSONObject(0);
+                JSONArray packs = store.getJSONArray("imEmojiStore");
+                String storeId = store.getString("id");
                 // The value is discarded, but getString throws JSONException if "userId" is
                 // missing, so the key is still required.
-                jSONObject.getString("userId");
-                ArrayList arrayList = new ArrayList();
-                for (int i = 0; i < jSONArray2.length(); i++) {
-                    BqBao bqBao = JSON.parseObject(jSONArray2.getJSONObject(i).toString(), BqBao.class);
+                store.getString("userId");
+                ArrayList loaded = new ArrayList();
+                for (int i = 0; i < packs.length(); i++) {
+                    BqBao bqBao = JSON.parseObject(packs.getJSONObject(i).toString(), BqBao.class);
                     // Every pack is tagged with the outer object's id.
-                    bqBao.setId(string);
-                    arrayList.add(bqBao);
+                    bqBao.setId(storeId);
+                    loaded.add(bqBao);
                 }
                 // Page 0 replaces the list; later pages append to it.
                 if (this.activity.pageIndex == 0) {
                     this.activity.bqList.clear();
                 }
-                this.activity.bqList.addAll(arrayList);
+                this.activity.bqList.addAll(loaded);
                 this.activity.bqAdapter.notifyDataSetChanged();
                 // 15 is the size compared against: a shorter batch passes false, a full one passes
                 // true.
-                if (arrayList.size() < 15) {
+                if (loaded.size() < 15) {
                     this.activity.refreshLayout.setEnableLoadMore(false);
                 } else {
                     this.activity.refreshLayout.setEnableLoadMore(true);

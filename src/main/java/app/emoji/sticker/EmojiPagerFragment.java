@@ -77,15 +77,15 @@ public class EmojiPagerFragment extends Fragment {
 
         }
         for (int i = 0; i < subEmojs.size(); i++) {
-            List<SBqItem> emojs2 = subEmojs.get(i);
+            List<SBqItem> page = subEmojs.get(i);
             // A horizontal grid with 3 rows fills each column top to bottom. Taking source index
             // x*7+y in this order makes emojis read left to right across rows. Every page is
             // padded to exactly 21 cells.
             for (int y = 0; y < m; y++) {
                 for (int x = 0; x < n; x++) {
                     int k = x * m + y;
-                    if (k < emojs2.size()) {
-                        emojs.add(emojs2.get(k));
+                    if (k < page.size()) {
+                        emojs.add(page.get(k));
                     } else {
                         // Pages hold at most 20 emojis, so slot 20 (bottom-right) is always the
                         // delete key. Other empty slots get "FillA" placeholders, which

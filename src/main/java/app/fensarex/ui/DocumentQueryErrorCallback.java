@@ -19,10 +19,10 @@ final class DocumentQueryErrorCallback implements ResultCallback {
      * thread.
      */
     @Override
-    public final void apply(Object throwable1) {
-        FensaRexDialog fragment2 = fragment;
-        Throwable throwable = (Throwable) throwable1;
+    public final void apply(Object error) {
+        FensaRexDialog dialog = fragment;
+        Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("查询文档失败，", throwable);
-        fragment2.loadingView.post(new ShowErrorToastRunnable(fragment2, throwable));
+        dialog.loadingView.post(new ShowErrorToastRunnable(dialog, throwable));
     }
 }

@@ -84,10 +84,10 @@ public class FensaRexDownloader {
     /**
      * Adding the same listener twice has no effect.
      */
-    public void addListener(DownloadListener2 downloadListener2) {
+    public void addListener(DownloadListener2 listener) {
         synchronized (this) {
-            if (!this.listeners.contains(downloadListener2)) {
-                this.listeners.add(downloadListener2);
+            if (!this.listeners.contains(listener)) {
+                this.listeners.add(listener);
             }
         }
     }
@@ -125,17 +125,17 @@ public class FensaRexDownloader {
             downBean = createDownBean(fensaRexBean);
             this.downloads.put(downBean.url, downBean);
         }
-        DownloadTask2 task2 = (DownloadTask2) downBean.task;
+        DownloadTask2 downloadTask = (DownloadTask2) downBean.task;
         synchronized (downBean) {
             // A task still running on this bean keeps going, and a pending pause is withdrawn.
-            if (task2.running) {
+            if (downloadTask.running) {
                 if (downBean.state == 2) {
                     downBean.state = 1;
                     sendUpdate(downBean);
                 }
                 return;
             }
-            task2.running = true;
+            downloadTask.running = true;
         }
         downBean.state = 3;
         // A stored record overrides cur, state and max, so the task resumes from the saved byte
@@ -148,13 +148,13 @@ public class FensaRexDownloader {
         } else {
             DownloadDao downloadDao = DownloadDao.getInstance();
             SQLiteDatabase database = downloadDao.getDatabase();
-            String str = downBean.url;
-            String str2 = downBean.name;
+            String url = downBean.url;
+            String name = downBean.name;
             Long valueOf = Long.valueOf(downBean.max);
             try {
                 // The new record starts at 0 with end = max. Insert errors are ignored, and the
                 // database is closed either way.
-                database.execSQL("insert into tb_down(url,name,start,end,state) values(?,?,?,?,?)", new Object[]{str, str2, Integer.valueOf(i), valueOf, Integer.valueOf(0)});
+                database.execSQL("insert into tb_down(url,name,start,end,state) values(?,?,?,?,?)", new Object[]{url, name, Integer.valueOf(i), valueOf, Integer.valueOf(0)});
             } catch (Exception e) {
             } finally {
                 downloadDao.close();
@@ -289,7 +289,7 @@ public class FensaRexDownloader {
                                     if (parseLong > 0) {
                                         this.bean.max = parseLong;
                                     }
-                                } catch (Exception e3) {
+                                } catch (Exception ignored) {
                                 }
                             }
                         }
@@ -310,13 +310,13 @@ public class FensaRexDownloader {
                         randomAccessFile.seek(0L);
                     }
                     inputStream = httpURLConnection.getInputStream();
-                    byte[] bArr = new byte[8192];
+                    byte[] buffer = new byte[8192];
                     // Notifies about every 2% of max, e.g. max 1,000,000 gives every 20,000 bytes.
                     // The floor of 1 covers a max under 50.
                     long max = Math.max(1L, this.bean.max / 50);
                     long j = this.bean.cur;
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read = inputStream.read(buffer);
                         synchronized (this.bean) {
                             if (this.cancelled) {
                                 break;
@@ -327,7 +327,7 @@ public class FensaRexDownloader {
                                 DownloadDao.getInstance().update(this.bean);
                                 break;
                             }
-                            randomAccessFile.write(bArr, 0, read);
+                            randomAccessFile.write(buffer, 0, read);
                             this.bean.cur += read;
                             // The pause check comes after the write, so the chunk just read is kept
                             // and cur matches the file length.
@@ -345,10 +345,10 @@ public class FensaRexDownloader {
                             }
                         }
                     }
-                } catch (Exception e9) {
+                } catch (Exception e) {
                     // Marks failure and saves the current cur, so a later start resumes from that
                     // offset.
-                    e9.printStackTrace();
+                    e.printStackTrace();
                     if (this.cancelled) {
                         return;
                     }
@@ -360,19 +360,19 @@ public class FensaRexDownloader {
                     if (randomAccessFile != null) {
                         try {
                             randomAccessFile.close();
-                        } catch (Exception e6) {
+                        } catch (Exception ignored) {
                         }
                     }
                     if (inputStream != null) {
                         try {
                             inputStream.close();
-                        } catch (Exception e7) {
+                        } catch (Exception ignored) {
                         }
                     }
                     if (httpURLConnection != null) {
                         try {
                             httpURLConnection.disconnect();
-                        } catch (Exception e8) {
+                        } catch (Exception ignored) {
                         }
                     }
                     if (!released) {

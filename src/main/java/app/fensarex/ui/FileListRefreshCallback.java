@@ -18,7 +18,7 @@ final class FileListRefreshCallback implements ResultCallback {
      */
     @Override
     public final void apply(Object fensaRexDialog) {
-        FensaRexDialog fragment1 = fragment;
-        fragment1.updateItems(fragment1.mediaMap);
+        FensaRexDialog dialog = fragment;
+        dialog.updateItems(dialog.mediaMap);
     }
 }

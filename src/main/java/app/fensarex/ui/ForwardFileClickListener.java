@@ -30,7 +30,7 @@ public final class ForwardFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FensaRexDetails fensaRexDetails = this.details;
         String userId = fensaRexDetails.coreManager.user.getUserId();
-        String str = "10010";
+        String fromUserId = "10010";
         ChatMessage chatMessage = new ChatMessage();
         int type = fensaRexDetails.fensaRexBean.getType();
         // Type mapping: 1 becomes 2, 3 becomes 6, and anything else becomes 9.
@@ -43,10 +43,10 @@ public final class ForwardFileClickListener implements View.OnClickListener {
         chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());
         // The screen navigates and finishes only if the save succeeds. Otherwise a failure toast
         // shows and the screen stays.
-        if (ChatMessageDao.getInstance().saveNewSingleChatMessage(userId, str, chatMessage)) {
+        if (ChatMessageDao.getInstance().saveNewSingleChatMessage(userId, fromUserId, chatMessage)) {
             Intent intent = new Intent(fensaRexDetails, InstantMessageActivity.class);
             intent.putExtra("data", JSON.toJSONString(chatMessage));
-            intent.putExtra("fromUserId", str);
+            intent.putExtra("fromUserId", fromUserId);
             intent.putExtra("messageId", chatMessage.getPacketId());
             fensaRexDetails.startActivity(intent);
             fensaRexDetails.finish();

@@ -13,7 +13,7 @@ public final class LoadSecondPageCallback implements AsyncRunner.ResultCallback 
     }
 
     @Override // app.util.AsyncRunner.ResultCallback
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         FensaRexDialog fensaRexDialog = this.list;
         fensaRexDialog.updateItems(fensaRexDialog.imageResults);
     }

@@ -19,10 +19,10 @@ final class OtherQueryErrorCallback implements ResultCallback {
      * main thread.
      */
     @Override
-    public final void apply(Object throwable1) {
-        FensaRexDialog fragment2 = fragment;
-        Throwable throwable = (Throwable) throwable1;
+    public final void apply(Object error) {
+        FensaRexDialog dialog = fragment;
+        Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("查询其他失败，", throwable);
-        fragment2.loadingView.post(new ShowLoadErrorRunnable(fragment2, throwable));
+        dialog.loadingView.post(new ShowLoadErrorRunnable(dialog, throwable));
     }
 }

@@ -16,10 +16,10 @@ public final class QueryAppErrorCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override // app.util.AsyncRunner.ResultCallback
-    public final void apply(Object obj) {
+    public final void apply(Object error) {
         FensaRexDialog fensaRexDialog = this.list;
-        Throwable th = (Throwable) obj;
-        ChatUtils.reportErrorWithCause("查询应用失败，", th);
-        fensaRexDialog.loadingView.post(new ShowErrorRunnable(fensaRexDialog, th));
+        Throwable throwable = (Throwable) error;
+        ChatUtils.reportErrorWithCause("查询应用失败，", throwable);
+        fensaRexDialog.loadingView.post(new ShowErrorRunnable(fensaRexDialog, throwable));
     }
 }

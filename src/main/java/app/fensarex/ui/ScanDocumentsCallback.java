@@ -17,15 +17,15 @@ final class ScanDocumentsCallback implements ResultCallback {
     }
 
     @Override
-    public final void apply(Object weakTarget) {
-        FensaRexDialog fragment2 = fragment;
-        WeakTarget weakTarget1 = (WeakTarget) weakTarget;
+    public final void apply(Object value) {
+        FensaRexDialog dialog = fragment;
+        WeakTarget weakTarget = (WeakTarget) value;
         // All three types write into the shared documentMap. The refresh is requested only after
         // setDocumentTypes returns.
-        fragment2.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("txt", fragment2.extensionMap, 8, 10 * 1024L),
-                new FensaRexDialog.PopupItem("rar", fragment2.extensionMap, 7, 20 * 1024L),
-                new FensaRexDialog.PopupItem("zip", fragment2.extensionMap, 7, 20 * 1024L)));
+        dialog.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("txt", dialog.extensionMap, 8, 10 * 1024L),
+                new FensaRexDialog.PopupItem("rar", dialog.extensionMap, 7, 20 * 1024L),
+                new FensaRexDialog.PopupItem("zip", dialog.extensionMap, 7, 20 * 1024L)));
         //刷新UI
-        weakTarget1.applyNow(new ReloadCallback(fragment2));
+        weakTarget.applyNow(new ReloadCallback(dialog));
     }
 }

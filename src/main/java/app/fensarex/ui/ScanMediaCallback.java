@@ -19,16 +19,16 @@ final class ScanMediaCallback implements ResultCallback {
     }
 
     @Override
-    public final void apply(Object weakTarget) {
-        FensaRexDialog fragment2 = fragment;
-        WeakTarget weakTarget1 = (WeakTarget) weakTarget;
+    public final void apply(Object value) {
+        FensaRexDialog dialog = fragment;
+        WeakTarget weakTarget = (WeakTarget) value;
         // Audio and video come from separate MediaStore collections, one scan each. All types
         // write into mediaMap, which the refresh then redraws.
-        fragment2.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp3", fragment2.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        dialog.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp3", dialog.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         // 10 * 1024 is int 10240; the L makes the final product long: 10485760.
-        fragment2.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp4", fragment2.mediaMap, 3, 5 * 1024 * 1024L),
-                new FensaRexDialog.PopupItem("avi", fragment2.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        dialog.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp4", dialog.mediaMap, 3, 5 * 1024 * 1024L),
+                new FensaRexDialog.PopupItem("avi", dialog.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         //刷新UI
-        weakTarget1.applyNow(new FileListRefreshCallback(fragment2));
+        weakTarget.applyNow(new FileListRefreshCallback(dialog));
     }
 }

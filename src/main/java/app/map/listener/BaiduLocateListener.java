@@ -38,7 +38,7 @@ public class BaiduLocateListener implements BDLocationListener {
         int locTypeCode = location.getLocType();
         try {
             location.getLocationDescribe();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         // Only these four locType codes count as success. Every other code is handled as a
         // failure.

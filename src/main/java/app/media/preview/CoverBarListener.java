@@ -14,17 +14,17 @@ public class CoverBarListener implements Xcoverbar.CoverListener {
     }
 
     @Override // org.prirenia.iimm.chat.ui.xrce.Xcoverbar.CoverListener
-    public void onCoverPreview(String str) {
+    public void onCoverPreview(String cover) {
     }
 
     @Override // org.prirenia.iimm.chat.ui.xrce.Xcoverbar.CoverListener
-    public void onCoverSelected(String str) {
+    public void onCoverSelected(String cover) {
         // The choice is stored before the outer listener is called, so it is kept even when no
         // listener is set.
-        this.dialog.selected = str;
+        this.dialog.selected = cover;
         Xcoverbar.CoverListener coverListener = this.dialog.listener;
         if (coverListener != null) {
-            coverListener.onCoverSelected(str);
+            coverListener.onCoverSelected(cover);
         }
     }
 

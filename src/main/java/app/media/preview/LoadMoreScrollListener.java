@@ -18,11 +18,11 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (this.dialog.hasMore) {
             this.visibleCount = recyclerView.getChildCount();
             this.itemCount = this.dialog.layoutManager.getItemCount();
@@ -37,11 +37,11 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // - 8 <= 32 loads.
             if (!this.dialog.loading && this.itemCount - this.visibleCount <= this.firstVisible) {
                 SelectMusicDialog selectMusicDialog = this.dialog;
-                int i2 = selectMusicDialog.page + 1;
-                selectMusicDialog.page = i2;
+                int nextPage = selectMusicDialog.page + 1;
+                selectMusicDialog.page = nextPage;
                 // page is advanced before the request, and the empty keyword means no keyword is
                 // sent.
-                selectMusicDialog.loadPage(i2, "");
+                selectMusicDialog.loadPage(nextPage, "");
                 this.dialog.loading = true;
                 this.lastItemCount = this.itemCount;
             }

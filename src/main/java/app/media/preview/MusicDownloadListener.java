@@ -29,31 +29,31 @@ public class MusicDownloadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
-        String str2 = this.dialog.tag;
+    public void onLoadingCancelled(String url, View view) {
+        String tag = this.dialog.tag;
     }
 
     @Override
-    public void onLoadingStarted(String str, View view) {
-        String str2 = this.dialog.tag;
+    public void onLoadingStarted(String url, View view) {
+        String tag = this.dialog.tag;
     }
 
     @Override
-    public void onLoadingComplete(String str, String str2, View view) {
-        String str3 = this.dialog.tag;
-        if (CachedFileLoader.getInstance().getCacheFile(this.dialog.selected.getPath()).getAbsolutePath().equals(str2)) {
+    public void onLoadingComplete(String url, String filePath, View view) {
+        String tag = this.dialog.tag;
+        if (CachedFileLoader.getInstance().getCacheFile(this.dialog.selected.getPath()).getAbsolutePath().equals(filePath)) {
             // The selected item is switched to the local file and played, and its row is marked
             // state 1 and redrawn. selectedIndex must be a valid index into list at this point.
-            this.dialog.selected.setPath(str2);
-            AudioPlayer.getInstance().play(str2);
+            this.dialog.selected.setPath(filePath);
+            AudioPlayer.getInstance().play(filePath);
             ((MusicInfo) this.list.get(this.dialog.selectedIndex)).state = 1;
             this.dialog.adapter.notifyItemChanged(this.dialog.selectedIndex);
         }
     }
 
     @Override
-    public void onLoadingFailed(String str, FailReason failReason, View view) {
-        String str2 = this.dialog.tag;
+    public void onLoadingFailed(String url, FailReason failReason, View view) {
+        String tag = this.dialog.tag;
         this.dialog.selected.getPath();
         Context context = this.dialog.context;
         // A failure only shows a toast; the item's state and path are left unchanged.

@@ -19,8 +19,8 @@ public class PreviewActionListener implements MediaProcessor.DownloadListener2 {
 
     @Override
     public void onStart() {
-        int i2 = PreviewxActivity.ZERO_VALUE;
-        String str = this.activity.tag;
+        int zeroValue = PreviewxActivity.ZERO_VALUE;
+        String tag = this.activity.tag;
         this.activity.videoView.getDuration();
         // Thumbnail extraction runs in the background; the task gets this listener plus the
         // artist, name and cover given to the constructor.
@@ -34,8 +34,8 @@ public class PreviewActionListener implements MediaProcessor.DownloadListener2 {
 
     @Override
     public void onProgress(float progress) {
-        int i2 = PreviewxActivity.ZERO_VALUE;
-        String str = this.activity.tag;
+        int zeroValue = PreviewxActivity.ZERO_VALUE;
+        String tag = this.activity.tag;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PreviewActionListener implements MediaProcessor.DownloadListener2 {
         this.activity.thumbFormat = this.cover;
         this.activity.videoView.currentState = 0;
         this.activity.handler.sendEmptyMessage(1013);
-        String str2 = this.activity.tag;
+        String tag = this.activity.tag;
     }
 
 }

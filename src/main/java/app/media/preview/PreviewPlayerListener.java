@@ -72,15 +72,15 @@ import org.prirenia.iimm.chat.ui.xrce.Xpreprogressbar;
              if(!TextUtils.isEmpty(title)) {
                  // Base dir plus the file name up to its first dot, e.g. "/x/clip.mp4" gives
                  // "clip".
-                 String[] tmp2 = title.substring(title.lastIndexOf("/")+1).split("\\.");
-                 outputPath = FileHelper.getBaseDir()+tmp2[0];
+                 String[] nameParts = title.substring(title.lastIndexOf("/")+1).split("\\.");
+                 outputPath = FileHelper.getBaseDir()+nameParts[0];
              }
              String imagePath = null;
              if(!TextUtils.isEmpty(title)) {
-                 String[] tmp2 = title.substring(title.lastIndexOf("/")+1).split("\\.");
+                 String[] nameParts = title.substring(title.lastIndexOf("/")+1).split("\\.");
                  // ffmpeg's image2 output expands %03d to _thumb001.jpg, _thumb002.jpg and so on,
                  // the same names FrameThumbnailTask writes.
-                 imagePath = TextHelper.buildTwoStrings(new StringBuilder().append(FileHelper.getBaseDir()), tmp2[0], "_thumb%03d.jpg");
+                 imagePath = TextHelper.buildTwoStrings(new StringBuilder().append(FileHelper.getBaseDir()), nameParts[0], "_thumb%03d.jpg");
              }
              // A rate of 8 frames over the clip's length in seconds gives about 8 images. A 16000
              // ms clip gives 0.5 fps and 8 frames. The command is split on single spaces, so title

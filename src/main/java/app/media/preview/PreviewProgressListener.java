@@ -6,9 +6,9 @@ public class PreviewProgressListener implements MediaProcessor.DownloadListener2
     public final PreviewxActivity activity;
     public final String path;
 
-    public PreviewProgressListener(PreviewxActivity activity, String str) {
+    public PreviewProgressListener(PreviewxActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -55,12 +55,12 @@ public class SelectCoverDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean z = view.getId() == R.id.iv_custom_bq_check;
+        boolean confirmed = view.getId() == R.id.iv_custom_bq_check;
         // The parent dismiss is called directly so the overridden one does not also fire cancel;
         // each click reports exactly one outcome.
         super.dismiss();
         if (this.listener != null) {
-            if (z) {
+            if (confirmed) {
                 // selected is still null if nothing was picked on the bar.
                 this.listener.onCoverPreview(this.selected);
             } else {

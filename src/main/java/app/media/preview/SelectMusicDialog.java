@@ -71,7 +71,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
             // A non-empty keyword clears the list, cancels any pending search and schedules a new
             // one 400 ms later, so only the text left after typing pauses is requested.
             if (editable.length() > 0) {
-                String obj = editable.toString();
+                String keyword = editable.toString();
                 SelectMusicDialog.this.adapter.setData(null);
                 // Restart the delayed search for the new keyword
                 SelectMusicDialog.this.searching = false;
@@ -89,7 +89,7 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
                 SelectMusicDialog.this.searchTimer = new Timer();
                 SearchTask searchTaskTemp = new SearchTask();
                 SelectMusicDialog.this.searchTask = searchTaskTemp;
-                searchTaskTemp.keyword = obj;
+                searchTaskTemp.keyword = keyword;
                 SelectMusicDialog.this.searchTimer.schedule(searchTaskTemp, 400);
                 return;
             }
@@ -110,11 +110,11 @@ public class SelectMusicDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
     public String accessToken;

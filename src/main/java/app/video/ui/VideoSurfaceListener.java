@@ -36,8 +36,8 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
         // Runs before the size lookup below reads activity.cameraParameters.
         activity.configureCamera(previewRatio);
         VideoRecorder recorder = activity.videoRecorder;
-        Surface surface1 = new Surface(surface);
-        recorder.previewSurface = surface1;
+        Surface previewSurface = new Surface(surface);
+        recorder.previewSurface = previewSurface;
         CameraSizeChooser chooser = CameraSizeChooser.getInstance();
         List<Camera.Size> sizes;
         // getSupportedVideoSizes returns null when video uses the preview sizes, so those are used

@@ -36,19 +36,19 @@ public class AlertWebChromeClient extends WebChromeClient {
             return;
         }
         // 加载完成后淡出进度条
-        WebViewActivity target2 = this.activity;
+        WebViewActivity target = this.activity;
         // Set before the fade so any later 100% report takes the plain animation branch instead of
         // fading again.
-        target2.progressAnimStarted = true;
-        target2.progressBar.setProgress(newProgress);
-        WebViewActivity target3 = this.activity;
+        target.progressAnimStarted = true;
+        target.progressBar.setProgress(newProgress);
+        WebViewActivity fadeTarget = this.activity;
         // The value read after setProgress(newProgress) is handed to the update listener.
-        int progress = target3.progressBar.getProgress();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(target3.progressBar, "alpha", 1.0f, 0.0f);
+        int progress = fadeTarget.progressBar.getProgress();
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(fadeTarget.progressBar, "alpha", 1.0f, 0.0f);
         ofFloat.setDuration(1500L);
         ofFloat.setInterpolator(new DecelerateInterpolator());
-        ofFloat.addUpdateListener(new ProgressAnimListener(target3, progress));
-        ofFloat.addListener(new HideProgressListener(target3));
+        ofFloat.addUpdateListener(new ProgressAnimListener(fadeTarget, progress));
+        ofFloat.addListener(new HideProgressListener(fadeTarget));
         ofFloat.start();
     }
 

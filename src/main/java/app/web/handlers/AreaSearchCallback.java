@@ -15,7 +15,7 @@ public class AreaSearchCallback implements MapHelper.SuccessCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         String city = MyApplication.instance.getChatManager().cityName;
         Area area = null;
 

@@ -26,21 +26,21 @@ public class ConstantItemClickListener implements AdapterView.OnItemClickListene
         // getMore() == 0 marks a leaf. Its id and name go back to the caller and this page closes.
         if (item.getMore() == 0) {
             Activity activity = this.activity;
-            int id2 = item.getId();
+            int constantId = item.getId();
             String name = item.getName();
             Objects.requireNonNull(activity);
             Intent intent = new Intent();
-            intent.putExtra("constant_id", id2);
+            intent.putExtra("constant_id", constantId);
             intent.putExtra("constant_name", name);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // Otherwise another instance of this picker opens for the item's id with request code
             // 1, passing the current title.
-            Intent intent2 = new Intent(this.activity, SelectConstantActivity.class);
-            intent2.putExtra("constant_id", item.getId());
-            intent2.putExtra("constant_title", this.activity.getTitleText());
-            this.activity.startActivityForResult(intent2, 1);
+            Intent intent = new Intent(this.activity, SelectConstantActivity.class);
+            intent.putExtra("constant_id", item.getId());
+            intent.putExtra("constant_title", this.activity.getTitleText());
+            this.activity.startActivityForResult(intent, 1);
         }
     }
 }

@@ -27,13 +27,13 @@ public class ConstantSectionItemClickListener implements AdapterView.OnItemClick
         if (((SelectConstantSectionActivity.SectionItem) item).type == 1) {
             return;
         }
-        TableConstant item2 = ((SelectConstantSectionActivity.SectionItem) item).constant;
+        TableConstant constant = ((SelectConstantSectionActivity.SectionItem) item).constant;
         // A leaf (getMore() == 0) returns constant_id and constant_name with RESULT_OK and closes.
         // These are the same extras the plain constant picker uses.
-        if (item2.getMore() == 0) {
+        if (constant.getMore() == 0) {
             Activity activity = this.activity;
-            int constantId = item2.getId();
-            String name = item2.getName();
+            int constantId = constant.getId();
+            String name = constant.getName();
             int mode = SelectConstantSectionActivity.sectionMode;
             Objects.requireNonNull(activity);
             Intent intent = new Intent();
@@ -42,13 +42,13 @@ public class ConstantSectionItemClickListener implements AdapterView.OnItemClick
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            SelectConstantSectionActivity activity2 = this.activity;
-            int constantId2 = item2.getId();
-            SelectConstantSectionActivity activity3 = this.activity;
+            SelectConstantSectionActivity activity = this.activity;
+            int constantId = constant.getId();
+            SelectConstantSectionActivity titleActivity = this.activity;
             int mode = SelectConstantSectionActivity.sectionMode;
             // Non-leaf items open the next level through TableConstant.select, passing the item
             // id, the current title and 1.
-            TableConstant.select(activity2, constantId2, activity3.getTitleText(), 1);
+            TableConstant.select(activity, constantId, titleActivity.getTitleText(), 1);
         }
     }
 }

@@ -25,13 +25,13 @@ public class DateItemClickListener implements AdapterView.OnItemClickListener {
         // adapter.
         SelectDateActivity.DateItem dateItem = SelectDateActivity.dateList.get(position);
         Activity activity = this.activity;
-        int id2 = dateItem.id;
+        int dateId = dateItem.id;
         String name = dateItem.name;
         Objects.requireNonNull(activity);
         // Returns the date under the same constant_id and constant_name keys as the constant
         // pickers, then closes.
         Intent intent = new Intent();
-        intent.putExtra("constant_id", id2);
+        intent.putExtra("constant_id", dateId);
         intent.putExtra("constant_name", name);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -44,8 +44,8 @@ public class ImageFetcher {
                     urls.clear();
                     break;
                 case 200:
-                    String object = (String) msg.obj;
-                    urls.add(object);
+                    String imageUrl = (String) msg.obj;
+                    urls.add(imageUrl);
                     break;
                 case 401:
                     String html = (String) msg.obj;

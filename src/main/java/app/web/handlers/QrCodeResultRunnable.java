@@ -37,9 +37,9 @@ public final class QrCodeResultRunnable implements Runnable {
             ToastUtils.showShortResToastAgain(R.string.try_again_later);
             return;
         }
-        ActionBackActivity photo2 = wrapperPhoto;
+        ActionBackActivity previewActivity = wrapperPhoto;
         int mode = MultiImagePreviewActivity.previewMode;
         // The scanned text is handled with the preview activity's context.
-        ChatUtils.handleQrScan(photo2.context, rawResult.getText());
+        ChatUtils.handleQrScan(previewActivity.context, rawResult.getText());
     }
 }

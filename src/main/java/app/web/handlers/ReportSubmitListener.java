@@ -29,12 +29,12 @@ public final class ReportSubmitListener implements ReportDialog.ReportListener {
         WebViewActivity webViewActivity = this.activity;
         // A null activity fails here, before any parameters are read or a request is sent.
         Objects.requireNonNull(webViewActivity);
-        HashMap hashMap = new HashMap();
-        hashMap.put("access_token", webViewActivity.coreManager.selfStatus.accessToken);
-        hashMap.put("webUrl", webViewActivity.getCurrentUrl());
-        hashMap.put("reason", String.valueOf(report.getReportId()));
+        HashMap params = new HashMap();
+        params.put("access_token", webViewActivity.coreManager.selfStatus.accessToken);
+        params.put("webUrl", webViewActivity.getCurrentUrl());
+        params.put("reason", String.valueOf(report.getReportId()));
 
         ProgressDialogs.show(webViewActivity);
-        TextHelper.configureAndBuild(new PostRequest(), webViewActivity.coreManager.getConfig().webReportUrl, hashMap).execute(new WebView2ReportCallback(webViewActivity, Void.class));
+        TextHelper.configureAndBuild(new PostRequest(), webViewActivity.coreManager.getConfig().webReportUrl, params).execute(new WebView2ReportCallback(webViewActivity, Void.class));
     }
 }

@@ -102,8 +102,8 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
         ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         ((ClipboardManager) activity.context.getSystemService("clipboard")).setText(this.activity.getCurrentUrl());
-        Activity activity2 = this.activity;
-        Toast.makeText(activity2, activity2.getString(R.string.tip_alert_failure), Toast.LENGTH_SHORT).show();
+        Activity hostActivity = this.activity;
+        Toast.makeText(hostActivity, hostActivity.getString(R.string.tip_alert_failure), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -178,18 +178,18 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
         String tag = WebViewActivity.TAG;
         String content = activity.getCurrentUrl();
         Objects.requireNonNull(activity);
-        HashMap hashMap = new HashMap();
-        hashMap.put("access_token", activity.coreManager.selfStatus.accessToken);
-        JSONArray jSONArray = new JSONArray();
-        JSONObject jSONObject = new JSONObject();
+        HashMap params = new HashMap();
+        params.put("access_token", activity.coreManager.selfStatus.accessToken);
+        JSONArray items = new JSONArray();
+        JSONObject item = new JSONObject();
         // The page URL is both the message content and collectContent. The one-item array is sent
         // serialized in the emoji field.
-        TextHelper.putJsonFields(5, jSONObject, "type", "msg", content);
-        jSONObject.put("collectContent", content);
+        TextHelper.putJsonFields(5, item, "type", "msg", content);
+        item.put("collectContent", content);
 
-        jSONObject.put("collectType", -1);
-        jSONArray.add(jSONObject);
-        hashMap.put("emoji", JSON.toJSONString(jSONArray));
-        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().collectAddUrl, hashMap).execute(new WebRequestCallback(activity, Void.class));
+        item.put("collectType", -1);
+        items.add(item);
+        params.put("emoji", JSON.toJSONString(items));
+        TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().collectAddUrl, params).execute(new WebRequestCallback(activity, Void.class));
     }
 }

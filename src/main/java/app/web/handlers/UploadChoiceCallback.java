@@ -15,15 +15,15 @@ public class UploadChoiceCallback implements ImageFetcher.ImageCallback<String> 
     }
 
     @Override
-    public void onSuccess(List<String> arrayList, String message) {
+    public void onSuccess(List<String> imageUrls, String message) {
         // Only a non-null, non-empty list opens the image picker for the current page URL. The
         // choice goes through ImageSelectListener.
-        if (arrayList != null && arrayList.size() > 0) {
+        if (imageUrls != null && imageUrls.size() > 0) {
             WebViewActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
             String url = activity.getWebUrl();
             WebViewTitleCallback listener = new WebViewTitleCallback(this);
-            new ImageListDialog(activity, url, arrayList, listener).show();
+            new ImageListDialog(activity, url, imageUrls, listener).show();
             return;
         }
         // A null or empty list reports an empty-string result, the same as onError.

@@ -38,16 +38,16 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
             return;
         }
         if (!TextUtils.isEmpty(result.getResultMsg())) {
-            ActionBackActivity activity2 = this.activity;
+            ActionBackActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
-            Context context = activity2.context;
+            Context context = activity.context;
             ToastUtils.showShortToast(result.getResultMsg());
             return;
         }
         // With neither success nor a message, a generic retry prompt is shown.
-        ActionBackActivity activity3 = this.activity;
+        ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
-        Context context = activity3.context;
+        Context context = activity.context;
         ToastUtils.showShortResToastAgain(R.string.failed_try_again);
     }
 

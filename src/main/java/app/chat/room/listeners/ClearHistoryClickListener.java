@@ -29,7 +29,7 @@ public class ClearHistoryClickListener extends DebouncedClickListener {
     public void onSafeClick(View view) {
         ActionSheetDialog dialog = new ActionSheetDialog(activity, activity.getResources().getString(R.string.room_clear_history_ask), new ActionSheetDialog.ActionSheetListener() {
             @Override
-            public void onTitleTextSubmit(TextView editText, String str) {
+            public void onTitleTextSubmit(TextView editText, String text) {
 
             }
 

@@ -35,7 +35,7 @@ public class DisbandOrQuitClickListener extends DebouncedClickListener {
                         : "你确定要退出群组，并删除此群的聊天记录",
                 new ActionSheetDialog.ActionSheetListener() {
                     @Override
-                    public void onTitleTextSubmit(TextView editText, String str) {
+                    public void onTitleTextSubmit(TextView editText, String text) {
 
                     }
 

@@ -26,7 +26,7 @@ public class ReportClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        ChatReportDialog reportDialog2 = new ChatReportDialog(activity, true, new ChatReportDialog.ReportCallback() {
+        ChatReportDialog reportDialog = new ChatReportDialog(activity, true, new ChatReportDialog.ReportCallback() {
             @Override
             public void onReportSelected(Report report) {
                 String roomId = activity.roomFriend.getRoomId();
@@ -42,6 +42,6 @@ public class ReportClickListener extends DebouncedClickListener {
                 TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().roomReportUrl, params).execute(new ReportRoomCallback(activity, Void.class));
             }
         });
-        reportDialog2.show();
+        reportDialog.show();
     }
 }

@@ -10,8 +10,8 @@ import org.prirenia.iimm.chat.bean.message.ChatMessage;
 public final class ChatMessageTimeComparator implements Comparator {
     public final static ChatMessageTimeComparator instance = new ChatMessageTimeComparator();
     @Override
-    final public int compare(Object obj1, Object obj2) {
+    final public int compare(Object lhs, Object rhs) {
         // newest first
-        return Double.compare(((ChatMessage) obj2).getDoubleTimeSend(), ((ChatMessage) obj1).getDoubleTimeSend());
+        return Double.compare(((ChatMessage) rhs).getDoubleTimeSend(), ((ChatMessage) lhs).getDoubleTimeSend());
     }
 }

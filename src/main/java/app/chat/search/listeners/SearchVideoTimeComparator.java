@@ -12,8 +12,8 @@ public final class SearchVideoTimeComparator implements Comparator {
 
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
+    public final int compare(Object lhs, Object rhs) {
         // newest first
-        return Double.compare(((ChatMessage) obj2).getDoubleTimeSend(), ((ChatMessage) obj1).getDoubleTimeSend());
+        return Double.compare(((ChatMessage) rhs).getDoubleTimeSend(), ((ChatMessage) lhs).getDoubleTimeSend());
     }
 }

@@ -41,32 +41,32 @@ public class CirclePraiseCallback extends JsonCallback<Void> {
     public void onResponse(ObjectResult<Void> result) {
         this.message.setIsPraise(this.praised ? 1 : 0);
         List praises = this.message.getPraises();
-        List arrayList;
+        List praiseList;
         // A missing list is replaced by an empty one stored on the message, so later reads see the
         // same list.
         if (praises == null) {
-            arrayList = new ArrayList();
-            this.message.setPraises(arrayList);
+            praiseList = new ArrayList();
+            this.message.setPraises(praiseList);
         } else {
-            arrayList = praises;
+            praiseList = praises;
         }
         int praise = this.message.getPraise();
         if (!this.praised) {
             // Only the first entry with the current user id is removed, and the count drops once.
             // With no match the count stays. Example: 4 likes including one own entry become 3.
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (this.owner.userId.equals(((Praise) arrayList.get(i)).getUserId())) {
-                    arrayList.remove(i);
+            for (int i = 0; i < praiseList.size(); i++) {
+                if (this.owner.userId.equals(((Praise) praiseList.get(i)).getUserId())) {
+                    praiseList.remove(i);
                     this.message.setPraise(praise - 1);
                     break;
                 }
             }
         } else {
             // A like appends an entry for the current user and raises the count by one.
-            Praise praise2 = new Praise();
-            praise2.setUserId(this.owner.userId);
-            praise2.setNickName(this.owner.nickName);
-            arrayList.add(praise2);
+            Praise newPraise = new Praise();
+            newPraise.setUserId(this.owner.userId);
+            newPraise.setNickName(this.owner.nickName);
+            praiseList.add(newPraise);
             this.message.setPraise(praise + 1);
         }
         this.owner.notifyDataSetChanged();

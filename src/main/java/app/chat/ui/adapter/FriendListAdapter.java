@@ -98,9 +98,9 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
         TextView nameView = (TextView) UiUtils.findViewByIdCached(convertView, R.id.adapter_item_user_name_tv);
 
         // the index letter is shown only on the first item of its section
-        int position2 = getPositionForSection(getSectionForPosition(position));
-        // position2 is -1 when no row matches, and the letter then stays hidden on this row.
-        if (position == position2) {
+        int sectionStart = getPositionForSection(getSectionForPosition(position));
+        // sectionStart is -1 when no row matches, and the letter then stays hidden on this row.
+        if (position == sectionStart) {
             alphaView.setVisibility(View.VISIBLE);
             alphaView.setText(friends.get(position).indexLetter);
         } else {

@@ -19,10 +19,10 @@ public class LinkTextSpan extends ClickableSpan {
      * The last argument goes to the uid parameter, which the constructor ignores. The span covers
      * only the appended label.
      */
-    public static void appendLink(Context context, SpannableStringBuilder builder, String label, String label1) {
+    public static void appendLink(Context context, SpannableStringBuilder builder, String label, String uid) {
         builder.append(label);
         int textLen = builder.length();
-        builder.setSpan(new LinkTextSpan(context, label1, label), textLen - label.length(), textLen, 33);
+        builder.setSpan(new LinkTextSpan(context, uid, label), textLen - label.length(), textLen, 33);
     }
 
     public LinkTextSpan(Context context, String uid, String text) {

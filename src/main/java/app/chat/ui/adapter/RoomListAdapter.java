@@ -36,9 +36,9 @@ public class RoomListAdapter extends RecyclerView.Adapter
     public interface FriendListHost {
     }
 
-    public RoomListAdapter(Context response, List<IndexEntry<Friend>> arrayList) {
-        this.context = response;
-        this.friends = arrayList;
+    public RoomListAdapter(Context context, List<IndexEntry<Friend>> friends) {
+        this.context = context;
+        this.friends = friends;
     }
 
     @Override
@@ -61,9 +61,9 @@ public class RoomListAdapter extends RecyclerView.Adapter
      */
     @Override
     public int getPositionForSection(int section) {
-        for (int i2 = 0; i2 < getItemCount(); i2++) {
-            if (this.friends.get(i2).indexLetter.toUpperCase().charAt(0) == section) {
-                return i2;
+        for (int i = 0; i < getItemCount(); i++) {
+            if (this.friends.get(i).indexLetter.toUpperCase().charAt(0) == section) {
+                return i;
             }
         }
         return -1;

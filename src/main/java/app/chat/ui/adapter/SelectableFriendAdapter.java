@@ -92,9 +92,9 @@ public class SelectableFriendAdapter extends BaseAdapter implements SectionIndex
         TextView nameView = (TextView) UiUtils.findViewByIdCached(convertView, R.id.adapter_item_user_name_tv);
         CheckBox checkBox = (CheckBox) UiUtils.findViewByIdCached(convertView, R.id.select_friend_iv);
         // the index letter is shown only on the first item of its section
-        int position2 = getPositionForSection(getSectionForPosition(position));
-        // When no row matches, position2 is -1 and the letter stays hidden.
-        if (position == position2) {
+        int sectionStart = getPositionForSection(getSectionForPosition(position));
+        // When no row matches, sectionStart is -1 and the letter stays hidden.
+        if (position == sectionStart) {
             alphaView.setVisibility(View.VISIBLE);
             alphaView.setText(this.friends.get(position).indexLetter);
         } else {

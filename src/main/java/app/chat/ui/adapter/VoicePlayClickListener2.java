@@ -11,8 +11,8 @@ public final class VoicePlayClickListener2 implements View.OnClickListener {
     public final CircleAdapter owner;
     public final CircleAdapter.VoiceViewHolder voice;
 
-    public VoicePlayClickListener2(CircleAdapter voiceViewHolder2, CircleAdapter.VoiceViewHolder voiceViewHolder) {
-        this.owner = voiceViewHolder2;
+    public VoicePlayClickListener2(CircleAdapter owner, CircleAdapter.VoiceViewHolder voiceViewHolder) {
+        this.owner = owner;
         this.voice = voiceViewHolder;
     }
 

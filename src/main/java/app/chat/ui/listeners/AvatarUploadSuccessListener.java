@@ -33,11 +33,11 @@ public final class AvatarUploadSuccessListener implements ImageUploader.UploadSu
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         BasicInfoEditActivity basicInfoEditActivity = this.activity;
         AtomicInteger atomicInteger = this.handledCount;
         String userId = this.userId;
-        UploadResult uploadResult = (UploadResult) obj;
+        UploadResult uploadResult = (UploadResult) result;
         Objects.requireNonNull(basicInfoEditActivity);
         ChatUtils.logObject("LogUtils", "uploadImg---头像成功回调");
         if (atomicInteger.get() <= 0) {

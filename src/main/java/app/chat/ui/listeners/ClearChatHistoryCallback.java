@@ -21,7 +21,7 @@ public final class ClearChatHistoryCallback implements AsyncRunner.ResultCallbac
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         SettingActivity t = this.activity;
         List<Friend> fris = FriendDao.getInstance()
                 .getNearlyFriendMsg(t.loginUserId);

@@ -33,18 +33,18 @@ public class LoadVideoListTask implements Runnable {
     public void run() {
         try {
             long start = System.currentTimeMillis();
-            List<VideoFile> list0 = VideoFileDao.getInstance().getVideoFiles(activity.coreManager.user.getUserId());
-            List<VideoFile> list = LocalVideoActivity.queryStorageVideos(this.activity);
+            List<VideoFile> savedVideos = VideoFileDao.getInstance().getVideoFiles(activity.coreManager.user.getUserId());
+            List<VideoFile> storageVideos = LocalVideoActivity.queryStorageVideos(this.activity);
             // Keyed by file path. Storage entries go in after database ones, so for a shared path
             // the storage entry wins but keeps the database entry's position.
             LinkedHashMap<String, VideoFile> videoFileMap = new LinkedHashMap<>();
-            if (list0 != null) {
-                for (VideoFile v : list0) {
+            if (savedVideos != null) {
+                for (VideoFile v : savedVideos) {
                     videoFileMap.put(v.getFilePath(), v);
                 }
             }
-            if (list != null) {
-                for (VideoFile v : list) {
+            if (storageVideos != null) {
+                for (VideoFile v : storageVideos) {
                     videoFileMap.put(v.getFilePath(), v);
                 }
             }
@@ -53,8 +53,8 @@ public class LoadVideoListTask implements Runnable {
                 // Entries with an empty path or a file no longer on disk are dropped.
                 if (!TextUtils.isEmpty(e.getKey()) && new File(e.getKey()).exists()) {
                     VideoFile video = e.getValue();
-                    LocalVideoActivity.SelectableVideo v2 = activity.toSelectable(video);
-                    newVideos.add(v2);
+                    LocalVideoActivity.SelectableVideo selectable = activity.toSelectable(video);
+                    newVideos.add(selectable);
                 }
             }
             long duration = System.currentTimeMillis() - start;
@@ -62,7 +62,7 @@ public class LoadVideoListTask implements Runnable {
             long delay = 200L - duration;
             // For example, a 50 ms load waits 150 ms more, while a 300 ms load gives -100, which
             // is clamped to 0.
-            long delay0 = delay < 0L ? 0L : delay;
+            long clampedDelay = delay < 0L ? 0L : delay;
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -72,9 +72,9 @@ public class LoadVideoListTask implements Runnable {
                     for (LocalVideoActivity.SelectableVideo video : activity.videos) {
                         prevSelMap.put(video.getFilePath(), video);
                     }
-                    for (LocalVideoActivity.SelectableVideo v2 : newVideos) {
-                        LocalVideoActivity.SelectableVideo v3 = prevSelMap.get(v2.getFilePath());
-                        v2.selected = v3 != null && v3.selected;
+                    for (LocalVideoActivity.SelectableVideo fresh : newVideos) {
+                        LocalVideoActivity.SelectableVideo previous = prevSelMap.get(fresh.getFilePath());
+                        fresh.selected = previous != null && previous.selected;
                     }
                     activity.videos.clear();
                     activity.videos.addAll(newVideos);
@@ -82,7 +82,7 @@ public class LoadVideoListTask implements Runnable {
                     activity.listView.onRefreshComplete();
                     ProgressDialogs.dismiss();
                 }
-            }, delay0);
+            }, clampedDelay);
         } catch (Throwable e) {
             // On any failure the dialog is dismissed and a generic error toast is posted to the UI
             // thread.

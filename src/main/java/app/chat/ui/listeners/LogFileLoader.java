@@ -51,8 +51,8 @@ public class LogFileLoader implements Runnable {
                     if (log.isEmpty()) {
                         bufferedReader.close();
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 } finally {
                     if (bufferedReader != null) {
                         bufferedReader.close();

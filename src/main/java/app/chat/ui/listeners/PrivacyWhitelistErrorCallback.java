@@ -19,9 +19,9 @@ public final class PrivacyWhitelistErrorCallback implements AsyncRunner.ResultCa
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object error) {
         PrivacyWhitelistActivity privacyWhitelistActivity = this.activity;
-        Throwable throwable = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         Objects.requireNonNull(privacyWhitelistActivity);
         ChatUtils.reportErrorWithCause("加载数据失败，", throwable);
         // The failed-state change is posted to the main thread, not run inside this callback.

@@ -14,10 +14,10 @@ public final class PrivacyWhitelistFailedApplier implements AsyncRunner.ResultCa
     public static final PrivacyWhitelistFailedApplier INSTANCE = new PrivacyWhitelistFailedApplier();
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         // The cast throws ClassCastException if the result object is not a
         // PrivacyWhitelistActivity.
-        PrivacyWhitelistActivity activity = (PrivacyWhitelistActivity) obj;
+        PrivacyWhitelistActivity activity = (PrivacyWhitelistActivity) value;
         ProgressDialogs.dismiss();
         ToastUtils.showShortResToastAgain(R.string.tip_updata_did_fail);
     }

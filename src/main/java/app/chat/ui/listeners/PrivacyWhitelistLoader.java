@@ -24,14 +24,14 @@ public final class PrivacyWhitelistLoader implements AsyncRunner.ResultCallback 
     }
 
     @Override
-    public final void apply(Object obj) throws SQLException {
+    public final void apply(Object value) throws SQLException {
         PrivacyWhitelistActivity privacyWhitelistActivity = this.activity;
-        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
+        AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
         Objects.requireNonNull(privacyWhitelistActivity);
         List<Friend> friendsGroupChat = FriendDao.getInstance().getAllFriends(privacyWhitelistActivity.userId);
         // The same map goes to sortByInitial and to the applier, so anything the sort puts in it
         // reaches the UI.
-        HashMap hashMap = new HashMap();
-        weakTarget.applyNow(new PrivacyWhitelistUpdateApplier(privacyWhitelistActivity, hashMap, friendsGroupChat, ChatUtils.sortByInitial(friendsGroupChat, hashMap, Friend::getShowName)));
+        HashMap existMap = new HashMap();
+        weakTarget.applyNow(new PrivacyWhitelistUpdateApplier(privacyWhitelistActivity, existMap, friendsGroupChat, ChatUtils.sortByInitial(friendsGroupChat, existMap, Friend::getShowName)));
     }
 }

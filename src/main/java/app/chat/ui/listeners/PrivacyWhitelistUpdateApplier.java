@@ -20,14 +20,14 @@ public final class PrivacyWhitelistUpdateApplier implements AsyncRunner.ResultCa
     public final List denyList;
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         PrivacyWhitelistActivity activity = this.activity;
         Map existMap = this.existMap;
         List allowList = this.allowList;
         List denyList = this.denyList;
-        // The cast throws unless obj is a PrivacyWhitelistActivity; the values applied are the
+        // The cast throws unless value is a PrivacyWhitelistActivity; the values applied are the
         // ones captured at construction.
-        PrivacyWhitelistActivity activity2 = (PrivacyWhitelistActivity) obj;
+        PrivacyWhitelistActivity target = (PrivacyWhitelistActivity) value;
         Objects.requireNonNull(activity);
         ProgressDialogs.dismiss();
         activity.sideBar.setExistMap(existMap);
@@ -37,10 +37,10 @@ public final class PrivacyWhitelistUpdateApplier implements AsyncRunner.ResultCa
         activity.sortAdapter.setData(denyList);
     }
 
-    public PrivacyWhitelistUpdateApplier(PrivacyWhitelistActivity activity, Map map, List list, List list2) {
+    public PrivacyWhitelistUpdateApplier(PrivacyWhitelistActivity activity, Map existMap, List allowList, List denyList) {
         this.activity = activity;
-        this.existMap = map;
-        this.allowList = list;
-        this.denyList = list2;
+        this.existMap = existMap;
+        this.allowList = allowList;
+        this.denyList = denyList;
     }
 }

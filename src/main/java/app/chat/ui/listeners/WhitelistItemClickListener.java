@@ -40,10 +40,10 @@ public class WhitelistItemClickListener implements AdapterView.OnItemClickListen
                     // set on the matching allFriends entry as well as on the clicked one.
                     activity.allFriends.get(i).value.setStatus(100);
 //                    保存点击的用户ID
-                    String id2 = friend.getUserId();
+                    String userId = friend.getUserId();
                     // The add has no guard of its own. Only friends whose status was not 100 reach
                     // it.
-                    activity.whitelistIds.add(id2);
+                    activity.whitelistIds.add(userId);
                     activity.whitelistAdapter.notifyDataSetInvalidated();
 //                        修改标题
                     activity.titleCountText.setText(activity.getString(R.string.chat_privacy_whitelist_count, activity.whitelistIds.size()));
@@ -52,11 +52,11 @@ public class WhitelistItemClickListener implements AdapterView.OnItemClickListen
                     friend.setStatus(101);
                     activity.allFriends.get(i).value.setStatus(101);
 //                    先保存用户ID
-                    String id2 = friend.getUserId();
+                    String userId = friend.getUserId();
 //                    移出
                     for (int j = 0; j < activity.whitelistIds.size(); j++) {
 //                        找到该Id将其移出集合
-                        if (activity.whitelistIds.get(j).equals(id2)) {
+                        if (activity.whitelistIds.get(j).equals(userId)) {
                             activity.whitelistIds.remove(j);
                         }
                     }

@@ -31,9 +31,9 @@ public class AtSeeCircleConfirmListener implements View.OnClickListener {
             friend = new Friend();
             // Each selected id is looked up in friends. If nothing matches, a new blank Friend is
             // used.
-            for (Friend friend2 : activity.friends) {
-                if (friend2.getUserId().equals(activity.selectedIds.get(i))) {
-                    friend = friend2;
+            for (Friend candidate : activity.friends) {
+                if (candidate.getUserId().equals(activity.selectedIds.get(i))) {
+                    friend = candidate;
                 }
             }
             // No separator follows the last id. For example, the selected ids 7 and 9 give "7,9".
@@ -48,9 +48,9 @@ public class AtSeeCircleConfirmListener implements View.OnClickListener {
         String names = "";
         for (i = 0; i < activity.selectedIds.size(); i++) {
             friend = new Friend();
-            for (Friend friend2 : activity.friends) {
-                if (friend2.getUserId().equals(activity.selectedIds.get(i))) {
-                    friend = friend2;
+            for (Friend candidate : activity.friends) {
+                if (candidate.getUserId().equals(activity.selectedIds.get(i))) {
+                    friend = candidate;
                 }
             }
             // The name falls back to the nickname when the remark name is empty.

@@ -11,7 +11,7 @@ public final class ErrorToastCallback implements AsyncRunner.ResultCallback {
     public static final ErrorToastCallback INSTANCE = new ErrorToastCallback();
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         ToastUtils.showShortResToastAgain(R.string.data_save_failed);
     }
 

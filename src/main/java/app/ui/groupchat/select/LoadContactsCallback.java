@@ -21,9 +21,9 @@ public final class LoadContactsCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         SelectContactsFragment fragment = this.fragment;
-        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget)obj;
+        AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget)value;
 
         long startTime = System.currentTimeMillis();
         List rooms = FriendDao.getInstance().getAllRooms(fragment.roomId);

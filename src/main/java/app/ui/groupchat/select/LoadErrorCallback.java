@@ -14,8 +14,8 @@ public final class LoadErrorCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object obj) {
-        ChatUtils.reportErrorWithCause("加载数据失败，", (Throwable) obj);
+    public final void apply(Object error) {
+        ChatUtils.reportErrorWithCause("加载数据失败，", (Throwable) error);
         // requireContext throws if the fragment is no longer attached.
         AsyncRunner.runOnMainThread(fragment.requireContext(), ErrorToastCallback.INSTANCE);
     }

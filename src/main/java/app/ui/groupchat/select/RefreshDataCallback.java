@@ -20,7 +20,7 @@ public final class RefreshDataCallback implements AsyncRunner.ResultCallback {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void apply(Object value) {
         fragment.sideBar.setExistMap(existMap);
         // The fragment and the adapter share one list, so item clicks resolve against the rows on
         // screen.

@@ -383,7 +383,7 @@ public class MyApplication extends Application
 	    		JPushInterface.init(getApplicationContext());
 		    }
     	}
-    	catch(Throwable th) {
+    	catch(Throwable ignored) {
     		
     	}
     	

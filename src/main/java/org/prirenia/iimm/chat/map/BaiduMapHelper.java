@@ -193,9 +193,9 @@ public class BaiduMapHelper extends MapHelper {
         }
 
         public static MapStatus2 toStatus2(MapStatus status) {
-            MapStatus2 status2 = new MapStatus2();
-            status2.target = new LatLng2(status.target.latitude, status.target.longitude);
-            return status2;
+            MapStatus2 mapStatus = new MapStatus2();
+            mapStatus.target = new LatLng2(status.target.latitude, status.target.longitude);
+            return mapStatus;
         }
 
         @Override

@@ -268,8 +268,8 @@ public abstract class MapHelper {
     }
 
     public interface MapStatusListener {
-        void onStatusChangeStart(MapStatus2 status2);
-        void onStatusChange(MapStatus2 status2);
-        void onStatusChangeFinish(MapStatus2 status2);
+        void onStatusChangeStart(MapStatus2 status);
+        void onStatusChange(MapStatus2 status);
+        void onStatusChangeFinish(MapStatus2 status);
     }
 }

@@ -91,8 +91,8 @@ public class SearchAllActivity extends BaseActivity {
         SharedPreferences.Editor editor = sp.edit();
 
         // The set drops duplicates while keeping their order
-        LinkedHashSet<String> h1 = new LinkedHashSet<>(history);
-        String json = JSON.toJSONString(h1);
+        LinkedHashSet<String> uniqueHistory = new LinkedHashSet<>(history);
+        String json = JSON.toJSONString(uniqueHistory);
         // apply() updates the in-memory preferences at once and writes to disk later, so the next
         // loadHistory sees the new list.
         editor.putString(key, json).apply();
@@ -155,17 +155,17 @@ public class SearchAllActivity extends BaseActivity {
 
             itemSearchType.setOnClickListener(new SearchTypeClickListener(this, section));
 
-            TextView text1 = itemSearchType.findViewById(R.id.search_type_text);
-            text1.setText(getString(R.string.search_more_type, getString(section.getEmptyHintRes())));
-            text1.setTextColor(SkinTheme.getTheme(this).altColor);
+            TextView searchTypeText = itemSearchType.findViewById(R.id.search_type_text);
+            searchTypeText.setText(getString(R.string.search_more_type, getString(section.getEmptyHintRes())));
+            searchTypeText.setTextColor(SkinTheme.getTheme(this).altColor);
 
             TextView searchEmpty = v.findViewById(R.id.search_section_title);
             searchEmpty.setText(section.getEmptyHintRes());
 
             RecyclerView recyclerView = v.findViewById(R.id.search_section_list);
-            ListDividerDecoration itemDecoration2 = new ListDividerDecoration(this, 1);
-            itemDecoration2.setDrawable(getResources().getDrawable(R.drawable.search_result_divider));
-            recyclerView.addItemDecoration(itemDecoration2);
+            ListDividerDecoration sectionDivider = new ListDividerDecoration(this, 1);
+            sectionDivider.setDrawable(getResources().getDrawable(R.drawable.search_result_divider));
+            recyclerView.addItemDecoration(sectionDivider);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(section);

@@ -14,8 +14,8 @@ import de.greenrobot.event.EventBus;
 public class EventBusHelper implements LifecycleObserver {
     public final LifecycleOwner subscriber;
 
-    public EventBusHelper(LifecycleOwner obj) {
-        this.subscriber = obj;
+    public EventBusHelper(LifecycleOwner subscriber) {
+        this.subscriber = subscriber;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

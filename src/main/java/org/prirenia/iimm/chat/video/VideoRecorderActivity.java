@@ -110,8 +110,8 @@ public class VideoRecorderActivity extends BaseActivity implements View.OnClickL
             // The texture must be attached before startPreview. The size read afterwards is cached
             // for the transform matrix in onSurfaceSizeChanged.
             camera.setPreviewTexture(videoRecorder.getSurfaceTexture());
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         Camera.Size previewSize = camera.getParameters().getPreviewSize();

@@ -137,9 +137,9 @@ public class SelectPrefixActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Read from the adapter's list, because in search mode it holds the filtered rows and the
         // positions refer to those rows.
-        int position2 = adapter.prefixes.get(position).value.getPrefix();
+        int prefix = adapter.prefixes.get(position).value.getPrefix();
         Intent intent = new Intent();
-        intent.putExtra("MOBILE_PREFIX", position2);
+        intent.putExtra("MOBILE_PREFIX", prefix);
         // Returns result code 110 with the numeric prefix under MOBILE_PREFIX.
         setResult(110, intent);
         finish();

@@ -277,8 +277,8 @@ public class MapPickerActivity extends BaseActivity {
                         picker.setSnapshot(BitmapFactory.decodeResource(MapHelper.context.getResources(), R.drawable.map_pin), "pos");
                         mapHelper.getCurrentLocation(new MapHelper.SuccessCallback() {
                             @Override
-                            public void onSuccess(Object obj) {
-                                MapHelper.LatLng2 latLng = (MapHelper.LatLng2) obj;
+                            public void onSuccess(Object result) {
+                                MapHelper.LatLng2 latLng = (MapHelper.LatLng2) result;
                                 selectedPoint = latLng;
                                 picker.moveTo(latLng, false);
                                 showLocation(MapPickerActivity.this, latLng);

@@ -12,8 +12,8 @@ public class NotGifFilter implements CompressionPredicate {
     }
 
     @Override
-    public boolean apply(String str) {
+    public boolean apply(String path) {
         // Rejects null, empty and any path ending in .gif, regardless of case.
-        return !TextUtils.isEmpty(str) && !str.toLowerCase().endsWith(".gif");
+        return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
     }
 }

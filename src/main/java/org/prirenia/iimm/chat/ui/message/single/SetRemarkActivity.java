@@ -81,10 +81,10 @@ public class SetRemarkActivity extends BaseActivity implements View.OnClickListe
         confirmButton.setBackgroundResource(R.drawable.btn_sure);
         confirmButton.setTextSize(14);
         confirmButton.setTextColor(getResources().getColor(android.R.color.white));
-        RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) confirmButton.getLayoutParams();
-        param1.width = ChatUtils.dpToPx(this, 43);
-        param1.height = ChatUtils.dpToPx(this, 28);
-        confirmButton.setLayoutParams(param1);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) confirmButton.getLayoutParams();
+        layoutParams.width = ChatUtils.dpToPx(this, 43);
+        layoutParams.height = ChatUtils.dpToPx(this, 28);
+        confirmButton.setLayoutParams(layoutParams);
         confirmButton.setOnClickListener(this);
 
         TextView title = findViewById(R.id.tv_title_center);
