@@ -7,9 +7,9 @@ import app.media.preview.MediaProcessor;
  * as onStart, where those listeners fall back to what they had.
  */
 public class FFmpegExecListener implements DownloadListener2 {
-    public final MediaProcessor.DownloadListener2 listener;
+    public final MediaProcessor.ProcessListener listener;
 
-    public FFmpegExecListener(MediaProcessor.DownloadListener2 listener) {
+    public FFmpegExecListener(MediaProcessor.ProcessListener listener) {
         this.listener = listener;
     }
 

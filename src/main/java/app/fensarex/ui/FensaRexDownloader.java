@@ -28,13 +28,13 @@ import org.prirenia.iimm.chat.ui.fensarex.bean.FensaRexBean;
 public class FensaRexDownloader {
     public Map<String, DownBean> downloads;
     public Handler handler;
-    public List<DownloadListener2> listeners;
+    public List<DownloadUpdateListener> listeners;
     /**
      * volatile so the double-checked locking in getInstance hands out a fully built instance.
      */
     public static volatile FensaRexDownloader instance = null;
 
-    public interface DownloadListener2 {
+    public interface DownloadUpdateListener {
         void onDownloadUpdate(DownBean downBean);
     }
 
@@ -62,7 +62,7 @@ public class FensaRexDownloader {
                 if (message.what == 200) {
                     Iterator it = FensaRexDownloader.this.listeners.iterator();
                     while (it.hasNext()) {
-                        ((DownloadListener2) it.next()).onDownloadUpdate((DownBean) message.obj);
+                        ((DownloadUpdateListener) it.next()).onDownloadUpdate((DownBean) message.obj);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class FensaRexDownloader {
     /**
      * Adding the same listener twice has no effect.
      */
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadUpdateListener listener) {
         synchronized (this) {
             if (!this.listeners.contains(listener)) {
                 this.listeners.add(listener);
@@ -100,7 +100,7 @@ public class FensaRexDownloader {
         if (this.downloads.containsKey(fensaRexBean.getUrl())) {
             DownBean removed = this.downloads.remove(fensaRexBean.getUrl());
             synchronized (removed) {
-                ((DownloadTask2) removed.task).cancelled = true;
+                ((DownloadTask) removed.task).cancelled = true;
             }
         }
         if (DownloadDao.getInstance().hasRecord(fensaRexBean.getUrl())) {
@@ -125,7 +125,7 @@ public class FensaRexDownloader {
             downBean = createDownBean(fensaRexBean);
             this.downloads.put(downBean.url, downBean);
         }
-        DownloadTask2 downloadTask = (DownloadTask2) downBean.task;
+        DownloadTask downloadTask = (DownloadTask) downBean.task;
         synchronized (downBean) {
             // A task still running on this bean keeps going, and a pending pause is withdrawn.
             if (downloadTask.running) {
@@ -183,7 +183,7 @@ public class FensaRexDownloader {
         downBean.cur = fensaRexBean.getProgress();
         downBean.url = fensaRexBean.getUrl();
         downBean.name = fensaRexBean.getName();
-        downBean.task = new DownloadTask2(downBean);
+        downBean.task = new DownloadTask(downBean);
         return downBean;
     }
 
@@ -232,13 +232,13 @@ public class FensaRexDownloader {
      * Runs on the executor: it streams the URL into the download file and reports progress through
      * sendUpdate.
      */
-    public class DownloadTask2 implements Runnable {
+    public class DownloadTask implements Runnable {
         public DownBean bean;
         // Both are guarded by the bean's lock.
         private boolean running;
         private volatile boolean cancelled;
 
-        public DownloadTask2(DownBean downBean) {
+        public DownloadTask(DownBean downBean) {
             this.bean = downBean;
         }
 

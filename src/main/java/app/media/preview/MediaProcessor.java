@@ -5,7 +5,7 @@ package app.media.preview;
  * called when a job fails, so that the screen falls back.
  */
 public class MediaProcessor {
-    public interface DownloadListener2 {
+    public interface ProcessListener {
         void onStart();
 
         void onProgress(float progress);

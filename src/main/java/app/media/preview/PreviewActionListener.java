@@ -4,7 +4,7 @@ import app.util.AsyncRunner;
 
 import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
 
-public class PreviewActionListener implements MediaProcessor.DownloadListener2 {
+public class PreviewActionListener implements MediaProcessor.ProcessListener {
     public final PreviewxActivity activity;
     public final String cover;
     public final String artist;

@@ -2,7 +2,7 @@ package app.media.preview;
 
 import org.prirenia.iimm.chat.ui.xrce.PreviewxActivity;
 
-public class PreviewProgressListener implements MediaProcessor.DownloadListener2 {
+public class PreviewProgressListener implements MediaProcessor.ProcessListener {
     public final PreviewxActivity activity;
     public final String path;
 

@@ -22,7 +22,7 @@ import org.prirenia.iimm.chat.ui.fensarex.bean.FensaRexBean;
  * A shared file ("data", a FensaRexBean): downloads it into the download directory, with pause and
  * resume (FensaRexDownloader), opens it and forwards it.
  */
-public class FensaRexDetails extends BaseActivity implements FensaRexDownloader.DownloadListener2 {
+public class FensaRexDetails extends BaseActivity implements FensaRexDownloader.DownloadUpdateListener {
     public FensaRexBean fensaRexBean;
     public Button downloadButton;
     public ProgressBar progressBar;
