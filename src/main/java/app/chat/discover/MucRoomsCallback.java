@@ -39,8 +39,8 @@ public class MucRoomsCallback extends ArrayResultCallback<MucRoom> {
 			public void update() {
 				// Errors from the adapter refresh are printed and kept inside this callback.
 				try {
-					if (fragment.adapter2 != null) {
-						fragment.adapter2.notifyDataSetChanged();
+					if (fragment.roomAdapter != null) {
+						fragment.roomAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

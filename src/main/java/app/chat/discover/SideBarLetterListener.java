@@ -15,7 +15,7 @@ public class SideBarLetterListener implements SideBar.LetterTouchListener {
     public void onSectionSelected(String letter) {
         // Only the first character of the touched letter is looked up. An empty string throws
         // StringIndexOutOfBoundsException.
-        int position = fragment.adapter2.getPositionForSection(letter.charAt(0));
-        fragment.recyclerView2.scrollToPosition(position);
+        int position = fragment.roomAdapter.getPositionForSection(letter.charAt(0));
+        fragment.roomRecyclerView.scrollToPosition(position);
     }
 }

@@ -88,7 +88,7 @@ public class GroupTest extends GroupTestBase {
         MainActivity main = login("13900000001", "passa");
         RoomActivity rooms = openRooms(main);
         await(() -> groups(rooms).sectionList.size() == 1);
-        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        groups(rooms).roomRecyclerView.findViewById(R.id.container).performClick();
         MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
         assertTrue(shown(chat).contains("周末聚会"));
         // the members are stored one by one: all three before the mention list reads them
@@ -344,7 +344,7 @@ public class GroupTest extends GroupTestBase {
         server.createRoom(a, "周末聚会", b, c);
         RoomActivity rooms = openRooms(login("13900000001", "passa"));
         await(() -> groups(rooms).sectionList.size() == 1);
-        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        groups(rooms).roomRecyclerView.findViewById(R.id.container).performClick();
         MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.chat_more_btn).performClick();
@@ -388,7 +388,7 @@ public class GroupTest extends GroupTestBase {
         server.createRoom(a, "周末聚会", b, c);
         RoomActivity rooms = openRooms(login("13900000001", "passa"));
         await(() -> groups(rooms).sectionList.size() == 1);
-        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        groups(rooms).roomRecyclerView.findViewById(R.id.container).performClick();
         MucChatActivity chat = follow(waitForNext(rooms), MucChatActivity.class).get();
         chat.findViewById(R.id.chat_face_btn).performClick();
         androidx.recyclerview.widget.RecyclerView[] page = new androidx.recyclerview.widget.RecyclerView[1];

@@ -120,7 +120,7 @@ public abstract class GroupTestBase extends AppTestBase {
             throw new AssertionError("group list of " + owner + " (session " + AppSession.getCurrentUser(app).getUserId()
                     + "): " + groups(rooms).sectionList.size() + " shown, " + FriendDao.getInstance().getAllRooms(owner).size() + " stored", e);
         }
-        groups(rooms).recyclerView2.findViewById(R.id.container).performClick();
+        groups(rooms).roomRecyclerView.findViewById(R.id.container).performClick();
         MucChatActivity chat = infoChat = follow(waitForNext(rooms), MucChatActivity.class).get();
         DebouncedClickListener.lastClickTime = 0;
         chat.findViewById(R.id.tv_title_right).performClick();

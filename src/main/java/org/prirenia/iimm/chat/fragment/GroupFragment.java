@@ -47,16 +47,16 @@ import org.prirenia.iimm.chat.sortlist.SideBar;
 public class GroupFragment extends BaseFriendListFragment implements RoomListAdapter.FriendListHost {
     public static final int ZERO = 0;
     public String logTag = "GroupFragment";
-    public RoomListAdapter adapter2;
+    public RoomListAdapter roomAdapter;
     public String currentUserId;
     public SmartRefreshLayout refreshLayout;
-    public RecyclerView recyclerView2;
+    public RecyclerView roomRecyclerView;
     public TextView emptyView;
     public SideBar sideBar;
     public EditText searchInput;
     public TextView searchCancel;
     /**
-     * Backing list of adapter2; mutated only on the main thread.
+     * Backing list of roomAdapter; mutated only on the main thread.
      */
     public List<IndexEntry<Friend>> sectionList = new ArrayList<>();
     public Handler handler = new Handler();
@@ -68,17 +68,17 @@ public class GroupFragment extends BaseFriendListFragment implements RoomListAda
         // returns early; onDestroy undoes it.
         EventBus.getDefault().register(this);
         currentUserId = coreManager.user.getUserId();
-        // On this early return the views and adapter2 stay null, which onResume does not guard
+        // On this early return the views and roomAdapter stay null, which onResume does not guard
         // against.
         if (!isViewCreated) {
             return;
         }
-        recyclerView2 = (RecyclerView) findView(R.id.recycler_view2);
+        roomRecyclerView = (RecyclerView) findView(R.id.recycler_view2);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter2 = new RoomListAdapter(getActivity(), sectionList);
-        adapter2.listener = this;
-        recyclerView2.setAdapter(adapter2);
+        roomRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        roomAdapter = new RoomListAdapter(getActivity(), sectionList);
+        roomAdapter.listener = this;
+        roomRecyclerView.setAdapter(roomAdapter);
         emptyView = (TextView) findView(R.id.empty_view);
         sideBar = (SideBar) findView(R.id.sideBar);
         recyclerView = (RecyclerView) findView(R.id.recycler_search_view);
@@ -91,7 +91,7 @@ public class GroupFragment extends BaseFriendListFragment implements RoomListAda
         searchInput.addTextChangedListener(new FriendListSearchWatcher(this));
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this, searchInput, searchCancel));
         searchCancel.setOnClickListener(new SearchCancelClickListener(this, searchCancel, searchInput));
-        recyclerView2.addOnScrollListener(new HideKeyboardOnScrollListener(this));
+        roomRecyclerView.addOnScrollListener(new HideKeyboardOnScrollListener(this));
         refreshLayout.setOnRefreshListener(new GroupRefreshListener(this));
         sideBar = (SideBar) findView(R.id.sideBar);
         emptyView = (TextView) findView(R.id.empty_view);
@@ -116,11 +116,11 @@ public class GroupFragment extends BaseFriendListFragment implements RoomListAda
             // main handler and applied 300 ms later.
             MyApplication.mainHandler.postDelayed(() -> {
                 sideBar.setExistMap(existMap);
-                // sectionList is the same instance handed to adapter2, so it is refilled in place
+                // sectionList is the same instance handed to roomAdapter, so it is refilled in place
                 // and the adapter is notified in the same runnable to keep the two in step.
                 sectionList.clear();
                 sectionList.addAll(sections);
-                adapter2.notifyDataSetChanged();
+                roomAdapter.notifyDataSetChanged();
             }, 300L);
             // Runs on the worker thread right after posting, so it happens before the delayed list
             // update is applied.
@@ -173,7 +173,7 @@ public class GroupFragment extends BaseFriendListFragment implements RoomListAda
     public void onResume() {
         super.onResume();
         loadFriends();
-        adapter2.notifyDataSetChanged();
+        roomAdapter.notifyDataSetChanged();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
