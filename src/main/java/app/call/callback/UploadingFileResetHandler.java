@@ -3,6 +3,7 @@ package app.call.callback;
 import java.util.List;
 
 import app.util.AsyncRunner;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.UploadingFile;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -23,7 +24,7 @@ public final class UploadingFileResetHandler implements AsyncRunner.ResultCallba
         // Every upload recorded for this user has its message set to state 2. The upload records
         // are not removed here, and an empty list changes nothing.
         for (int size = allUploadingFiles.size() - 1; size >= 0; size--) {
-            ChatMessageDao.getInstance().updateMessageState(loginActivity.coreManager.user.getUserId(), allUploadingFiles.get(size).getToUserId(), allUploadingFiles.get(size).getMsgId(), 2);
+            ChatMessageDao.getInstance().updateMessageState(loginActivity.coreManager.user.getUserId(), allUploadingFiles.get(size).getToUserId(), allUploadingFiles.get(size).getMsgId(), MessageSender.STATE_FAILED);
         }
     }
 }

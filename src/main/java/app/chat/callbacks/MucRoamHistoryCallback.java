@@ -14,6 +14,7 @@ import app.net.callback.ArrayResultCallback;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.MsgRoamTask;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -75,7 +76,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                     chatMessage.setSendRead(true);
                     chatMessage.setUpload(true);
                     chatMessage.setUploadSchedule(100);
-                    chatMessage.setMessageState(1);
+                    chatMessage.setMessageState(MessageSender.STATE_SENT);
                     // 如果该 packetId为空，则说明是之前的旧消息记录，那么就用漫游表的唯一标识
                     if (TextUtils.isEmpty(chatMessage.getPacketId())) {
                         if (!TextUtils.isEmpty(chatRecord.getMessageId())) {

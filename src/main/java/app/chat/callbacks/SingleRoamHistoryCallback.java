@@ -13,6 +13,7 @@ import app.net.callback.ArrayResultCallback;
 import app.util.AppConfig;
 import app.util.TimeUtils;
 import app.util.UiUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.bean.message.ChatRecord;
@@ -63,7 +64,7 @@ public class SingleRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 chatMessage.setSendRead(chatRecord.getIsRead() > 0);
                 chatMessage.setUpload(true);
                 chatMessage.setUploadSchedule(100);
-                chatMessage.setMessageState(1);
+                chatMessage.setMessageState(MessageSender.STATE_SENT);
                 // 如果该 packetId为空，则说明是之前的旧消息记录，那么就用漫游表的唯一标识
                 if (TextUtils.isEmpty(chatMessage.getPacketId())) {
                     if (!TextUtils.isEmpty(chatRecord.getMessageId())) {

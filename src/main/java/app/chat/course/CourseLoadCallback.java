@@ -11,6 +11,7 @@ import java.util.List;
 import app.chat.media.ProgressDialogs;
 import app.net.callback.ArrayResultCallback;
 import app.util.ToastUtils;
+import app.xmpp.MessageSender;
 
 import okhttp3.Call;
 
@@ -61,7 +62,7 @@ public class CourseLoadCallback extends ArrayResultCallback<CourseChatBean> {
                 msg.setMySend(true);
                 msg.setUpload(true);
                 msg.setUploadSchedule(100);
-                msg.setMessageState(1);
+                msg.setMessageState(MessageSender.STATE_SENT);
                 activity.chatMessages.add(msg);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -67,7 +67,7 @@ public class NewFriendSendListener implements View.OnClickListener {
         chatMessage.setFromUserName(fragment.coreManager.user.getNickName());
         chatMessage.setToUserId(message.getUserId());
         chatMessage.setContent(content);
-        chatMessage.setMessageState(1);
+        chatMessage.setMessageState(MessageSender.STATE_SENT);
         chatMessage.setMySend(true);
         chatMessage.setPacketId(UiUtils.randomUuid());
         chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());

@@ -30,6 +30,7 @@ import java.nio.file.StandardCopyOption;
 import app.util.FileUtils;
 
 import app.util.TimeUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.audio_x.VoiceAnimView;
@@ -89,7 +90,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
         }
         if (stateView != null) {
             stateView.setOnClickListener(v -> {
-                if (message != null && message.getMessageState() == 2) {
+                if (message != null && message.getMessageState() == MessageSender.STATE_FAILED) {
                     this.callback.onResendClick(message);
                 } else if (message != null && message.isSendRead()) {
                     this.callback.onReadListClick(message);
@@ -200,7 +201,7 @@ public class ChatMessageHolder extends RecyclerView.ViewHolder {
             return;
         }
         int state;
-        if (message.getMessageState() == 2) {
+        if (message.getMessageState() == MessageSender.STATE_FAILED) {
             state = R.string.chat_state_failed;
         } else if (message.getMessageState() == 0) {
             state = R.string.chat_state_sending;

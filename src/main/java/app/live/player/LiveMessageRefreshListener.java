@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.util.TimeUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -46,8 +47,8 @@ public class LiveMessageRefreshListener implements OnRefreshListener {
                     if (now - chatMessage.getTimeSend() > 20) {
                         // The failed state is written to the database and to the in-memory
                         // message, so both stay in step.
-                        ChatMessageDao.getInstance().updateMessageState(activity.loginUserId, activity.chatId, chatMessage.getPacketId(), 2);
-                        chatMessage.setMessageState(2);
+                        ChatMessageDao.getInstance().updateMessageState(activity.loginUserId, activity.chatId, chatMessage.getPacketId(), MessageSender.STATE_FAILED);
+                        chatMessage.setMessageState(MessageSender.STATE_FAILED);
                     }
                 }
                 // Each message is inserted at index 0, so the last element of the page ends up

@@ -10,6 +10,7 @@ import java.util.Set;
 
 import app.im.client.core.xmpp.ListenerRegistry;
 import app.ui.base.AppSession;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
@@ -52,8 +53,8 @@ public class XmppReceiptImpl {
         String friendId = found.substring(packetId.length() + 1);
         new Handler(Looper.getMainLooper()).post(() -> {
             String ownerId = AppSession.getInstance(MyApplication.instance).getUserId();
-            ChatMessageDao.getInstance().updateMessageState(ownerId, friendId, packetId, 1);
-            ListenerRegistry.getInstance().notifySendResult(1, packetId);
+            ChatMessageDao.getInstance().updateMessageState(ownerId, friendId, packetId, MessageSender.STATE_SENT);
+            ListenerRegistry.getInstance().notifySendResult(MessageSender.STATE_SENT, packetId);
         });
     }
 }

@@ -25,6 +25,7 @@ import app.share.ui.ShareNearChatFriendItemClickListener;
 import app.share.ui.ShareNearFriendCallback;
 import app.util.ToastUtils;
 import app.util.text.TextHelper;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.Friend;
@@ -117,7 +118,7 @@ public class ShareNearChatFriend extends BaseActivity implements ChatMessageList
     @Override
     public void onSendResult(int state, String packetId) {
         // the server's receipt of the card marks the dialog sent
-        if (chatMessage != null && TextUtils.equals(chatMessage.getPacketId(), packetId) && state == 1 && confirmDialog != null) {
+        if (chatMessage != null && TextUtils.equals(chatMessage.getPacketId(), packetId) && state == MessageSender.STATE_SENT && confirmDialog != null) {
             confirmDialog.showErrorState();
         }
     }

@@ -101,7 +101,7 @@ public class ShareNewGroup extends BaseActivity implements ChatMessageListener {
         if (message != null) {
             // Only the ack for the packet id assigned in the click handler, with type 1, marks the
             // dialog as sent; acks for other packets still reach onShareAck above.
-            if (message.getPacketId().equals(packetId) && type == 1) {
+            if (message.getPacketId().equals(packetId) && type == MessageSender.STATE_SENT) {
                 if (confirmDialog != null) {
                     confirmDialog.showErrorState();
                 }

@@ -49,6 +49,7 @@ import app.chat.messageaction.MessageHolderCallback;
 import app.chat.messageaction.ScrollToMessageRunnable;
 import app.util.AsyncRunner;
 import app.util.UiUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.bean.EventUploadFileRate;
@@ -289,11 +290,11 @@ public class MucChatContentView extends RecyclerView {
                     R.string.msg_action_reply, R.string.msg_action_more}) {
                 items.add(context.getString(id));
             }
-            if (!groupChat && message.isMySend() && message.getMessageState() == 1) {
+            if (!groupChat && message.isMySend() && message.getMessageState() == MessageSender.STATE_SENT) {
                 items.add(context.getString(R.string.msg_action_recall));
             }
             String remind = context.getString(R.string.msg_action_strong_remind);
-            if (groupChat && message.isMySend() && message.getMessageState() == 1) {
+            if (groupChat && message.isMySend() && message.getMessageState() == MessageSender.STATE_SENT) {
                 items.add(remind);
             }
             new AlertDialog.Builder(context).setItems(items.toArray(new String[0]), (dialog, which) -> {
