@@ -18,6 +18,7 @@ import org.prirenia.iimm.chat.bean.message.MucRoom;
 import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.ui.MainActivity;
+import org.prirenia.iimm.chat.ui.groupchat.AllRoomFragment;
 
 /**
  * Sends an invite of type 916 to the room's user, then stores a type 10 copy with fixed text in
@@ -39,7 +40,7 @@ public class ChatMessageSender implements SendTextDialog.SendCallback {
     @Override
     public void send(String inviteMsg) {
         // The invite JSON built from the sender and the room jid goes in objectId, not in content.
-        ChatMessage chatMessage = TextHelper.newChatMessageOfType(916);
+        ChatMessage chatMessage = TextHelper.newChatMessageOfType(AllRoomFragment.INVITE_TYPE);
         chatMessage.setFromUserId(activity.coreManager.user.getUserId());
         chatMessage.setToUserId(room.getUserId());
         chatMessage.setFromUserName(activity.coreManager.user.getNickName());

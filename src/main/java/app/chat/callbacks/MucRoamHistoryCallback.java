@@ -96,7 +96,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 }
                 // Exactly 100 records means more may remain; any other count means the server has
                 // no more.
-                activity.hasMore = !(chatRecords.size() != 100);
+                activity.hasMore = !(chatRecords.size() != MucChatActivity.HISTORY_PAGE);
             } else {
                 activity.hasMore = false;
                 activity.refreshLayout.setEnableRefresh(false);
@@ -108,7 +108,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 // 100 moves the task's end time to the last record's send time; otherwise the task
                 // is deleted.
                 activity.hasMore = true;
-                if (chatRecords != null && chatRecords.size() == 100) {
+                if (chatRecords != null && chatRecords.size() == MucChatActivity.HISTORY_PAGE) {
                     MsgRoamTaskDao.getInstance().updateMsgRoamTaskEndTime(activity.myUserId, task.getUserId(), task.getTaskId(), currentTimeTask);
                 } else {
                     MsgRoamTaskDao.getInstance().deleteMsgRoamTask(activity.myUserId, task.getUserId(), task.getTaskId());

@@ -1721,15 +1721,15 @@ public class ChatUtils {
             }
             // 逐年扣除农历年的天数，算出农历年份
             int temp = 0;
-            int lunarYear = 1900;
+            int lunarYear = LunarCalendar.FIRST_YEAR;
             // The loop cap of 2049 keeps the table index lunarYear - 1900 within 0..149.
-            while (lunarYear <= 2049) {
+            while (lunarYear <= LunarCalendar.LAST_YEAR) {
                 // 农历年天数：12个小月 348 天，加上大月的天数和闰月天数
                 int yearDays = 348;
                 // The loop also visits 0x8, but the 0xfff0 mask clears it, so only the twelve
                 // month bits add a day.
                 for (int bit = 0x8000; bit >= 0x8; bit >>= 1) {
-                    if ((LunarCalendar.lunarInfo[lunarYear - 1900] & 0xfff0 & bit) != 0) {
+                    if ((LunarCalendar.lunarInfo[lunarYear - LunarCalendar.FIRST_YEAR] & 0xfff0 & bit) != 0) {
                         yearDays++;
                     }
                 }
@@ -1743,7 +1743,7 @@ public class ChatUtils {
                 dayCyclical -= temp;
             }
             //若当年有闰月，则值为闰月月份，否则值为0  
-            int leapMonth = LunarCalendar.lunarInfo[lunarYear - 1900] & 0xf;
+            int leapMonth = LunarCalendar.lunarInfo[lunarYear - LunarCalendar.FIRST_YEAR] & 0xf;
             //设定当年是否有闰月  
             boolean isLeapMonthYear = leapMonth > 0;
             boolean isLeapMonth = false;
@@ -1762,7 +1762,7 @@ public class ChatUtils {
                         if (lunarMonth > 31 || lunarMonth < 0) {
                             throw new Exception("月份有错！");
                         }
-                        temp = ((LunarCalendar.lunarInfo[lunarYear - 1900]) & 0x0000FFFF);
+                        temp = ((LunarCalendar.lunarInfo[lunarYear - LunarCalendar.FIRST_YEAR]) & 0x0000FFFF);
                         // Month lengths sit in the low 16 bits with month 1 at bit 15 (0x8000). A
                         // set bit means 30 days, a clear bit 29.
                         if (((temp >> (16 - lunarMonth)) & 0x01) == 0) {

@@ -54,7 +54,7 @@ public class ShopEmojiListCallback extends JsonCallback<String> {
         shopActivity.adapter.notifyDataSetChanged();
 
         // 不足 15 条时不再加载更多
-        if (emojis.size() < 15) {
+        if (emojis.size() < BqShopActivity.PAGE_SIZE) {
             shopActivity.refreshLayout.setEnableLoadMore(false);
         } else {
             shopActivity.refreshLayout.setEnableLoadMore(true);

@@ -24,6 +24,7 @@ import org.prirenia.iimm.chat.bean.message.XmppMessage;
 import org.prirenia.iimm.chat.db.dao.ChatMessageDao;
 import org.prirenia.iimm.chat.db.dao.FriendDao;
 import org.prirenia.iimm.chat.ui.message.multi.AddContactsActivity;
+import org.prirenia.iimm.chat.ui.groupchat.AllRoomFragment;
 
 public class AddContactsConfirmListener implements View.OnClickListener {
     public final AddContactsActivity activity;
@@ -75,7 +76,7 @@ public class AddContactsConfirmListener implements View.OnClickListener {
                     activity.verifyDialog.callback = new SendTextDialog.SendCallback() {
                         @Override
                         public void send(String content) {
-                            ChatMessage message = TextHelper.newChatMessageOfType(916);
+                            ChatMessage message = TextHelper.newChatMessageOfType(AllRoomFragment.INVITE_TYPE);
                             message.setFromUserId(activity.loginUserId);
                             message.setToUserId(activity.ownerId);
                             message.setFromUserName(activity.coreManager.user.getNickName());
