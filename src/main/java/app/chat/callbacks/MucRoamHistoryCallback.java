@@ -14,6 +14,7 @@ import app.net.callback.ArrayResultCallback;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 import app.util.UiUtils;
+import app.xmpp.MessageSender;
 
 import org.prirenia.iimm.chat.bean.MsgRoamTask;
 import org.prirenia.iimm.chat.bean.message.ChatMessage;
@@ -75,7 +76,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                     chatMessage.setSendRead(true);
                     chatMessage.setUpload(true);
                     chatMessage.setUploadSchedule(100);
-                    chatMessage.setMessageState(1);
+                    chatMessage.setMessageState(MessageSender.STATE_SENT);
                     // 如果该 packetId为空，则说明是之前的旧消息记录，那么就用漫游表的唯一标识
                     if (TextUtils.isEmpty(chatMessage.getPacketId())) {
                         if (!TextUtils.isEmpty(chatRecord.getMessageId())) {
@@ -95,7 +96,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 }
                 // Exactly 100 records means more may remain; any other count means the server has
                 // no more.
-                activity.hasMore = !(chatRecords.size() != 100);
+                activity.hasMore = !(chatRecords.size() != MucChatActivity.HISTORY_PAGE);
             } else {
                 activity.hasMore = false;
                 activity.refreshLayout.setEnableRefresh(false);
@@ -107,7 +108,7 @@ public class MucRoamHistoryCallback extends ArrayResultCallback<ChatRecord> {
                 // 100 moves the task's end time to the last record's send time; otherwise the task
                 // is deleted.
                 activity.hasMore = true;
-                if (chatRecords != null && chatRecords.size() == 100) {
+                if (chatRecords != null && chatRecords.size() == MucChatActivity.HISTORY_PAGE) {
                     MsgRoamTaskDao.getInstance().updateMsgRoamTaskEndTime(activity.myUserId, task.getUserId(), task.getTaskId(), currentTimeTask);
                 } else {
                     MsgRoamTaskDao.getInstance().deleteMsgRoamTask(activity.myUserId, task.getUserId(), task.getTaskId());
