@@ -90,31 +90,30 @@ public class GroupSelectConfirmListener implements View.OnClickListener{
                         false);
                 EventBus.getDefault().post(config);
             }
-            GroupSelectActivity selectActivity = this.activity;
 
 
             // With no roomId there is no channel to request a token for, so the screen just
             // closes.
-            if (TextUtils.isEmpty(selectActivity.roomId)) {
-                selectActivity.finish();
+            if (TextUtils.isEmpty(this.activity.roomId)) {
+                this.activity.finish();
             } else {
-                String userId = selectActivity.userId;
-                String objectId = selectActivity.objectId;
-                String userName = selectActivity.userName;
-                String roomId = selectActivity.roomId;
+                String userId = this.activity.userId;
+                String objectId = this.activity.objectId;
+                String userName = this.activity.userName;
+                String roomId = this.activity.roomId;
                 Map<String,String> map = new HashMap<>();
-                map.put("userId", selectActivity.userId);
+                map.put("userId", this.activity.userId);
                 map.put("channel", roomId);
-                map.put("access_token", selectActivity.coreManager.selfStatus.accessToken);
-                String b = selectActivity.coreManager.getConfig().agoraInfoUrl;
+                map.put("access_token", this.activity.coreManager.selfStatus.accessToken);
+                String b = this.activity.coreManager.getConfig().agoraInfoUrl;
                 PostRequest.PostCallExecutor request = TextHelper.configureAndBuild(new PostRequest(),
-                        selectActivity.coreManager.getConfig().agoraInfoUrl, map);
+                        this.activity.coreManager.getConfig().agoraInfoUrl, map);
                 // The request runs asynchronously, and finish is called right after it is sent, so
                 // the response arrives after the screen has started closing.
                 request.execute(
-                        new GroupCallAgoraCallback(selectActivity,AgoraInfo.class,0,roomId,
+                        new GroupCallAgoraCallback(this.activity,AgoraInfo.class,0,roomId,
                                 0,userId,objectId,userName,"群语音"));
-                selectActivity.finish();
+                this.activity.finish();
             }
         }
     }

@@ -14,7 +14,6 @@ public final class GroupSelectItemClickListener implements AdapterView.OnItemCli
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        GroupSelectActivity activity = this.activity;
         if (activity.isSearching) {
             activity.shownMembers.get(position).selected = !activity.shownMembers.get(position).selected;
             for (int i = 0; i < activity.allMembers.size(); i++) {

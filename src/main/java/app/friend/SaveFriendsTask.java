@@ -33,10 +33,6 @@ public final class SaveFriendsTask implements Callable {
 
     @Override
     public final Object call() {
-        final FriendDao friendDao = this.friendDao;
-        final String ownerId = this.ownerId;
-        final List<AttentionUser> friends = this.friends;
-        final SaveProgressListener listener = this.listener;
 
         // Runs before the list is checked, so it happens even when the list is null or empty.
         friendDao.checkSystemFriend(ownerId);

@@ -22,7 +22,6 @@ public final class MapPickerClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        NearbyMapFragment fragment = this.fragment;
         if (fragment.picker != null) {
             fragment.picker.moveTo(fragment.currentLocation, false);
         } else {

@@ -28,11 +28,8 @@ public final class MarkerAvatarCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        NearbyMapFragment fragment = this.fragment;
         double latitude = this.latitude;
         double longitude = this.longitude;
-        Bitmap bitmap = this.bitmap;
-        String markerText = this.markerText;
         fragment.picker.addMarker(new MapHelper.LatLng2(latitude, longitude),
                 fragment.toRoundBitmap(bitmap), markerText);
     }

@@ -43,11 +43,8 @@ public final class NearbyAvatarTask implements AsyncRunner.ResultCallback {
     public final void apply(Object arg) {
         Bitmap bitmap;
         Bitmap icon;
-        NearbyMapFragment fragment = this.fragment;
-        String avatarPath = this.avatarPath;
         double latitude = this.latitude;
         double longitude = this.longitude;
-        String title = this.title;
         AsyncRunner.WeakTarget task = (AsyncRunner.WeakTarget) arg;
         try {
             String url = AvatarLoader.getAvatarUrl(avatarPath, true);

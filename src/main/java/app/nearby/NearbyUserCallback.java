@@ -37,9 +37,8 @@ public class NearbyUserCallback extends ArrayResultCallback<User> {
     @Override
     public void onSuccess(ArrayResult<User> result) {
         ProgressDialogs.dismissLoading();
-        NearbyUserListFragment fragment = this.owner;
         // Advanced on every success, even when the page is empty.
-        fragment.pageNo++;
+        this.owner.pageNo++;
         if (refresh) {
             owner.userList.clear();
         }

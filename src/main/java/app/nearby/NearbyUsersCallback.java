@@ -37,17 +37,15 @@ public class NearbyUsersCallback extends ArrayResultCallback<User> {
      */
     @Override
     public void onResponse(ArrayResult<User> result) {
-        NearbyUsersFragment adapter = this.adapterHost;
-        if (adapter.refreshing) {
-            adapter.users.clear();
+        if (this.adapterHost.refreshing) {
+            this.adapterHost.users.clear();
         }
         List<User> newData = result.getData();
         if (newData != null && newData.size() > 0) {
             this.adapterHost.users.addAll(newData);
         }
         if (this.adapterHost.users.size() > 0) {
-            NearbyUsersFragment nearbyFragment = this.adapterHost;
-            nearbyFragment.showData(nearbyFragment.users);
+            this.adapterHost.showData(this.adapterHost.users);
             return;
         }
         this.adapterHost.getContext();

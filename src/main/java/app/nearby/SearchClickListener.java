@@ -25,7 +25,6 @@ public final class SearchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        PublicNumberSearchActivity activity = this.activity;
         if (TextHelper.isTextEmpty(activity.searchInput)) {
             ToastUtils.showShortToast("请输入公众号");
         } else {

@@ -27,7 +27,6 @@ public final class UserClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NearbyMapFragment.NearbyUserAdapter adapter = this.adapter;
-        User user = this.user;
         if (UiUtils.isRapidClick(v)) {
             String userId = user.getUserId();
             Intent intent = new Intent(adapter.fragment.getActivity(), BasicInfoActivity.class);

@@ -19,11 +19,9 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoteAdapter noteAdapter = this.adapter;
-        String url = this.imageUrl;
 
-        Intent intent = new Intent(noteAdapter.getContext(), SingleImagePreviewActivity.class);
-        intent.putExtra("image_uri", url);
-        noteAdapter.getContext().startActivity(intent);
+        Intent intent = new Intent(this.adapter.getContext(), SingleImagePreviewActivity.class);
+        intent.putExtra("image_uri", this.imageUrl);
+        this.adapter.getContext().startActivity(intent);
     }
 }

@@ -15,11 +15,10 @@ public final class NoteAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoteListActivity listActivity = this.activity;
 
-        Intent intent = new Intent(listActivity, NoteEditActivity.class);
+        Intent intent = new Intent(this.activity, NoteEditActivity.class);
         // No "bean" extra is passed, so the editor opens empty. The result returns under request
         // code 1638, not the 1365 used for editing.
-        listActivity.startActivityForResult(intent, 1638);
+        this.activity.startActivityForResult(intent, 1638);
     }
 }

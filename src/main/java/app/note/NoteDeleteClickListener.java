@@ -24,10 +24,8 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoteAdapter noteAdapter = this.adapter;
-        NoteInfoModel noteInfo = this.note;
 
-        NoteAdapter.NoteAdapterListener listener = noteAdapter.listener;
+        NoteAdapter.NoteAdapterListener listener = this.adapter.listener;
         // Nothing happens without a listener. The note must be non-null, since its id is read.
         if (listener != null) {
             NoteListActivity listActivity = ((NoteListAdapterListener) listener).activity;
@@ -36,11 +34,11 @@ public final class NoteDeleteClickListener implements View.OnClickListener {
 
             HashMap<String, String> params = new HashMap<>();
             params.put("access_token", listActivity.coreManager.selfStatus.accessToken);
-            params.put("noteId", String.valueOf(noteInfo.noteId));
+            params.put("noteId", String.valueOf(this.note.noteId));
             HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
             requestBuilder.setUrl(listActivity.coreManager.getConfig().noteDeleteUrl);
             requestBuilder.addParams(params);
-            requestBuilder.build().execute(new NoteDeleteCallback(listActivity, Void.class, noteInfo));
+            requestBuilder.build().execute(new NoteDeleteCallback(listActivity, Void.class, this.note));
         }
     }
 }

@@ -23,8 +23,7 @@ public final class NoteEditItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        NoteEditActivity noteActivity = this.activity;
-        int type = noteActivity.imageAdapter.getItemViewType(position);
+        int type = this.activity.imageAdapter.getItemViewType(position);
         // Item type 1 opens the album picker, any other item offers a delete menu
         if (type == 1) {
             // The shared loader is created once, under the class lock, before the picker needs it.
@@ -36,13 +35,13 @@ public final class NoteEditItemClickListener implements AdapterView.OnItemClickL
 
                 }
             }
-            AlbumBuilder builder = EasyPhotos.createAlbum(noteActivity, false, false, GlideImageLoader.instance)
-                    .setFileProviderAuthority(noteActivity.getPackageName() + ".fileprovider");
+            AlbumBuilder builder = EasyPhotos.createAlbum(this.activity, false, false, GlideImageLoader.instance)
+                    .setFileProviderAuthority(this.activity.getPackageName() + ".fileprovider");
             // Online and new images share a nine-image limit. With 3 online images, at most 6 can
             // be picked.
-            int maxCount = 9 - noteActivity.onlineImages.size();
+            int maxCount = 9 - this.activity.onlineImages.size();
             builder.setCount(maxCount).setVideo(true);
-            ArrayList<Photo> selected = noteActivity.selectedPhotos;
+            ArrayList<Photo> selected = this.activity.selectedPhotos;
             // These picker settings are static and outlive each launch, so the old selection is
             // cleared before being seeded with the photos already chosen for this note.
             builder.setSelectedPhotos(selected);
@@ -52,7 +51,7 @@ public final class NoteEditItemClickListener implements AdapterView.OnItemClickL
             PopupMenu menu = new PopupMenu(view.getContext(), view);
             menu.getMenu().add("删除");
             // The listener receives the tapped position so the menu action refers to that item.
-            menu.setOnMenuItemClickListener(new MenuItemClickListener(noteActivity, position));
+            menu.setOnMenuItemClickListener(new MenuItemClickListener(this.activity, position));
             menu.show();
         }
     }

@@ -13,10 +13,9 @@ public final class NoteListRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        NoteListActivity listActivity = this.activity;
         // Paging restarts from the first page before reloading, so a refresh never continues from
         // a later page.
-        listActivity.pageIndex = 0;
-        listActivity.loadNotes();
+        this.activity.pageIndex = 0;
+        this.activity.loadNotes();
     }
 }

@@ -24,10 +24,8 @@ public final class NoteSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NoteAdapter noteAdapter = this.adapter;
-        NoteInfoModel noteInfo = this.note;
 
-        NoteAdapter.NoteAdapterListener listener = noteAdapter.listener;
+        NoteAdapter.NoteAdapterListener listener = this.adapter.listener;
         // Does nothing without a listener. A listener of any type other than
         // NoteListAdapterListener fails the cast.
         if (listener != null) {
@@ -36,16 +34,16 @@ public final class NoteSendClickListener implements View.OnClickListener {
 
             // A null note is ignored in send mode but is still passed on as "bean" when editing.
             if (listActivity.isSendCollection) {
-                if (noteInfo != null) {
+                if (this.note != null) {
                     ContentConfirmDialog dialog = new ContentConfirmDialog(listListener.activity);
 
-                    dialog.setSimpleContent((String) null, "确定（发送）笔记消息？", new NoteSendConfirmListener(listListener, noteInfo));
+                    dialog.setSimpleContent((String) null, "确定（发送）笔记消息？", new NoteSendConfirmListener(listListener, this.note));
                     dialog.show();
                 }
             } else {
                 int defaultValue = NoteEditActivity.DEFAULT_VALUE;
 
-                listActivity.startActivityForResult(new Intent(listActivity, NoteEditActivity.class).putExtra("bean", noteInfo), 1365);
+                listActivity.startActivityForResult(new Intent(listActivity, NoteEditActivity.class).putExtra("bean", this.note), 1365);
             }
         }
     }

@@ -31,22 +31,21 @@ public final class PhotoUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        NoteEditActivity noteActivity = this.activity;
 
         HashMap params = new HashMap();
-        StringBuilder builder = TextHelper.putAndNewBuilder(params, "access_token", noteActivity.coreManager.selfStatus.accessToken);
-        TextHelper.putUserIdEntry(noteActivity.coreManager.user, builder, "", params, "userId");
+        StringBuilder builder = TextHelper.putAndNewBuilder(params, "access_token", this.activity.coreManager.selfStatus.accessToken);
+        TextHelper.putUserIdEntry(this.activity.coreManager.user, builder, "", params, "userId");
         params.put("validTime", "-1");
 
-        int capacity = noteActivity.selectedPhotos.size();
+        int capacity = this.activity.selectedPhotos.size();
         ArrayList uploadFiles = new ArrayList(capacity);
         // Twice the photo count keeps the map under HashMap's 0.75 load factor, so it never
         // resizes while being filled.
-        capacity = 2 * noteActivity.selectedPhotos.size();
+        capacity = 2 * this.activity.selectedPhotos.size();
         HashMap uploadVideos = new HashMap(capacity);
         // Every photo is uploaded. Videos are also keyed by b, so the local file can be found from
         // each returned video's original file name.
-        for (Photo selectedPhoto : noteActivity.selectedPhotos) {
+        for (Photo selectedPhoto : this.activity.selectedPhotos) {
             if (selectedPhoto.type.startsWith("video")) {
                 uploadVideos.put(selectedPhoto.name, selectedPhoto.path);
             }
@@ -54,14 +53,14 @@ public final class PhotoUploadTask implements Runnable {
         }
 
         FileUploader fileUploader = new FileUploader();
-        String response = fileUploader.upload(noteActivity, noteActivity.coreManager, params, uploadFiles);
+        String response = fileUploader.upload(this.activity, this.activity.coreManager, params, uploadFiles);
 
         if (TextUtils.isEmpty(response)) {
             ToastUtils.showShortToast("上传失败");
             ProgressDialogs.dismiss();
         } else {
             UploadFileResult uploadResult = JSON.parseObject(response, UploadFileResult.class);
-            boolean parsed = ResponseChecker.defaultParser(noteActivity, uploadResult, true);
+            boolean parsed = ResponseChecker.defaultParser(this.activity, uploadResult, true);
 
             if (parsed) {
                 // A partial upload counts as a failure and nothing is saved.
@@ -72,9 +71,9 @@ public final class PhotoUploadTask implements Runnable {
                     UploadFileResult.Data result = uploadResult.getData();
                     // Order of the saved list: existing online images, then new images, then new
                     // videos.
-                    int totalSize = noteActivity.onlineImages.size() + uploadFiles.size();
+                    int totalSize = this.activity.onlineImages.size() + uploadFiles.size();
                     ArrayList list = new ArrayList(totalSize);
-                    list.addAll(noteActivity.onlineImages);
+                    list.addAll(this.activity.onlineImages);
 
                     if (result.getImages() != null && result.getImages().size() > 0) {
                         list.addAll(result.getImages());
@@ -86,15 +85,15 @@ public final class PhotoUploadTask implements Runnable {
                             // Videos with no matching local file are still saved, just without a
                             // local cache entry.
                             if (!TextUtils.isEmpty(fileLocalCacheUrl)) {
-                                UiUtils.saveUploadCache(noteActivity, sources.getOriginalUrl(), fileLocalCacheUrl);
+                                UiUtils.saveUploadCache(this.activity, sources.getOriginalUrl(), fileLocalCacheUrl);
                             }
 
                             list.add(sources);
                         }
                     }
 
-                    noteActivity.imagesJson = JSON.toJSONString(list);
-                    noteActivity.saveNote();
+                    this.activity.imagesJson = JSON.toJSONString(list);
+                    this.activity.saveNote();
                 }
             } else {
                 ToastUtils.showShortToast("上传失败");

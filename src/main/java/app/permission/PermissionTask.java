@@ -22,9 +22,6 @@ public final class PermissionTask implements Runnable{
 	@Override
 	public final void run() {
 		PermissionFragment$b handler = fragmentCallback;
-		Activity activity = this.activity;
-		ArrayList permissions = this.permissions;
-		ArrayList rationales = this.rationales;
 		int requestCode = this.requestCode;
 		// Throws NullPointerException before any request starts when the callback is null.
 		Objects.requireNonNull(handler);

@@ -10,7 +10,6 @@ public final class QuestFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuestActivity activity = this.activity;
         if (!activity.isDestroyed()) {
             activity.finish();
         }

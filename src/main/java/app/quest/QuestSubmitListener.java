@@ -21,7 +21,6 @@ public final class QuestSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuestActivity activity = this.activity;
         Map<Integer, Boolean> map = activity.adapter.getCheckedStates();
         // all ten items have to be checked
         boolean allSelected = true;

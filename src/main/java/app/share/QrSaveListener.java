@@ -33,7 +33,6 @@ public class QrSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        QRcodeActivity activity = this.activity;
         int i = QRcodeActivity.mode;
         final Context context = activity.context;
         // capture the whole window through the drawing cache

@@ -36,11 +36,6 @@ public final class AvatarUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        final ImageUploader service = this.service;
-        File file = this.file;
-        final String objectKey = this.objectKey;
-        String bucketName = this.bucketName;
-        ObjectMetadata options = this.options;
         final ImageUploader.UploadSuccessListener callback = this.successCallback;
         final ImageUploader.UploadErrorListener errorListener = this.errorCallback;
 

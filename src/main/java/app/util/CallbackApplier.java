@@ -11,7 +11,6 @@ public final class CallbackApplier implements Runnable {
     @Override
     public final void run() {
         AsyncRunner.ResultCallback callback = this.callback;
-        Object value = this.value;
 
         try {
             callback.apply(value);

@@ -11,7 +11,6 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         AsyncRunner.ResultCallback callback = this.callback;
-        Object argument = this.argument;
         try {
             callback.apply(argument);
         } catch (Exception ex) {

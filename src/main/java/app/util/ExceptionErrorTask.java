@@ -12,7 +12,6 @@ public final class ExceptionErrorTask implements Runnable {
     @Override
     public final void run() {
         ImageUploader.UploadErrorListener callback = this.callback;
-        Exception exception = this.exception;
         if (callback != null) {
             callback.error(exception.getMessage());
         }

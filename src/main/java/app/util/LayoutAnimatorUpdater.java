@@ -16,7 +16,6 @@ public final class LayoutAnimatorUpdater implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animator) {
         boolean isHeight = this.isHeight;
         ViewGroup.LayoutParams layoutParams = this.layoutParams;
-        View view = this.view;
         // The animator must produce Float values. The cast truncates, so 120.9 becomes 120.
         float value = (float) animator.getAnimatedValue();
         if (isHeight) {

@@ -13,7 +13,6 @@ public final class ViewSizeAnimatorUpdater implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator animator) {
         boolean isHeight = this.isHeight;
         ViewGroup.LayoutParams layoutParams = this.layoutParams;
-        View view = this.view;
         float value = (float) animator.getAnimatedValue();
         if (isHeight) {
             layoutParams.height = (int) value;

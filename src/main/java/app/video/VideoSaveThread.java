@@ -25,7 +25,6 @@ public class VideoSaveThread extends Thread {
     public void run() {
         super.run();
         String sourcePath = this.sourceUrl.substring(7, this.sourceUrl.length());
-        String targetPath = this.targetPath;
         try {
             // If the source does not exist, nothing is copied.
             if (new File(sourcePath).exists()) {

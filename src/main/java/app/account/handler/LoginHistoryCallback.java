@@ -39,10 +39,9 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
 
-        LoginHistoryActivity loginHistoryActivity = this.activity;
         int i = LoginHistoryActivity.baseFlag;
 
-        Context context = loginHistoryActivity.context;
+        Context context = this.activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
     }
 
@@ -54,9 +53,8 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
     public void onResponse(ObjectResult<LoginRegisterResult> result) {
         if (result == null) {
             ProgressDialogs.dismiss();
-            LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
-            ToastUtils.showGenericError(loginHistoryActivity.context);
+            ToastUtils.showGenericError(this.activity.context);
             return;
         }
 
@@ -64,20 +62,18 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
         // toast.
         boolean success = false;
         if (result.getResultCode() == Result.CODE_SUCCESS) {
-            LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
             success = ChatUtils.saveLoginResult(
-                    loginHistoryActivity.context,
-                    loginHistoryActivity.coreManager,
-                    loginHistoryActivity.user.getTelephone(),
+                    this.activity.context,
+                    this.activity.coreManager,
+                    this.activity.user.getTelephone(),
                     password,
                     result);
         }
 
         if (success) {
-            LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
-            UiUtils.saveBoolean(loginHistoryActivity.context, "loginstatu", true);
+            UiUtils.saveBoolean(this.activity.context, "loginstatu", true);
             LoginRegisterResult.Settings settings = result.getData().getSettings();
             MyApplication.instance.setSecondaryAuthEnabled(result.getData().getUserId(), result.getData().getSecPin());
             PrivacyStore.savePrivacySetting(this.activity, settings);
@@ -109,9 +105,8 @@ public class LoginHistoryCallback extends JsonCallback<LoginRegisterResult> {
                             this.activity.getString(R.string.tip_login_failure) :
                             result.getResultMsg();
 
-            LoginHistoryActivity loginHistoryActivity = this.activity;
             int i = LoginHistoryActivity.baseFlag;
-            Context context = loginHistoryActivity.context;
+            Context context = this.activity.context;
             ToastUtils.showShortToast(resultMsg);
         }
         // Dismisses the progress dialog after either the success or the failure handling.

@@ -15,7 +15,6 @@ public final class LoginRegisterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity activity = this.activity;
         CheckBox checkBox = activity.findViewById(R.id.ck_accept);
         boolean b = checkBox != null && checkBox.isChecked();
         RegisterActivity.start(activity,

@@ -33,9 +33,8 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
     @Override
     public void onError(Call call, Exception e) {
         ProgressDialogs.dismiss();
-        LoginActivity loginActivity = this.activity;
         int i = LoginActivity.baseFlag;
-        Context context = loginActivity.context;
+        Context context = this.activity.context;
         ToastUtils.showShortToast(e.getMessage());
         Context unusedContext = this.activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1002)");
@@ -50,9 +49,8 @@ public class LoginResponseCallback extends JsonCallback<LoginRegisterResult> {
         ProgressDialogs.dismiss();
         if (result.getResultCode() != Result.CODE_SUCCESS) {
             String errorMessage = TextUtils.isEmpty(result.getResultMsg()) ? activity.getString(R.string.login_failed) : result.getResultMsg();
-            LoginActivity loginActivity = this.activity;
             int i = LoginActivity.baseFlag;
-            Context context = loginActivity.context;
+            Context context = this.activity.context;
             ToastUtils.showShortToast(errorMessage);
             return;
         }

@@ -25,7 +25,6 @@ public final class LoginRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity activity = this.activity;
         if (TextHelper.isTrimmedTextEmpty(activity.phoneEdit)
                 || TextHelper.isTrimmedTextEmpty(activity.passwordEdit)) {
             ToastUtils.showShortToast(activity.getString(R.string.tip_phone_password_empty));

@@ -19,7 +19,6 @@ public final class QuickLoginAuthorizeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuickLoginAuthority activity = this.activity;
         String appId = (String) ((HashMap) WebViewActivity.parseUrlParams(activity.url)).get("appId");
         String callbackUrl = (String) ((HashMap) WebViewActivity.parseUrlParams(activity.url)).get("callbackUrl");
         PostRequest theBuild = new PostRequest();

@@ -15,7 +15,6 @@ public final class RegisterAgreeClickListener
 
     @Override
     public final void onClick(View view) {
-        RegisterActivity activity = this.activity;
         CheckBox checkBox = activity.findViewById(R.id.ck_accept);
         if (checkBox != null && !checkBox.isChecked()) {
             ToastUtils.showShortToast("请先阅读并同意《隐私政策》和《用户协议》");

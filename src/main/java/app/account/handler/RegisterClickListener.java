@@ -25,7 +25,6 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegisterActivity activity = this.activity;
         String phone = TextHelper.getTrimmedText(activity.phoneEdit);
         String pwd = TextHelper.getTrimmedText(activity.passwordEdit);
 

@@ -10,10 +10,9 @@ public final class RoomSaveProgressCallback implements AsyncRunner.ResultCallbac
 
     @Override
     public final void apply(Object value) {
-        UploadProgressListener holder_local = this.holder;
         int progress_local = this.progress;
         final DataDownloadActivity activity = (DataDownloadActivity) value;
-        holder_local.owner.activity.secondProgressBar.setProgress(progress_local);
+        this.holder.owner.activity.secondProgressBar.setProgress(progress_local);
     }
 
     public RoomSaveProgressCallback(UploadProgressListener holder_, int progress_) {

@@ -11,11 +11,10 @@ public final class SelectPrefixClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegisterActivity registerActivity = this.activity;
-        Intent intent = new Intent(registerActivity, SelectPrefixActivity.class);
+        Intent intent = new Intent(this.activity, SelectPrefixActivity.class);
         // 11123 is the request code, so onActivityResult must check the same value to pick up the
         // returned result.
-        registerActivity.startActivityForResult(intent, 11123);
+        this.activity.startActivityForResult(intent, 11123);
     }
 
     public SelectPrefixClickListener(RegisterActivity activity) {

@@ -24,7 +24,6 @@ public class SwitchLoginImageCodeRequest implements Runnable {
 
     @Override
     public void run() {
-        SwitchLoginActivity activity = this.activity;
         HashMap<String, String> params = new HashMap<>();
         params.put("language", Locale.getDefault().getLanguage());
         params.put("areaCode", String.valueOf(activity.areaCode));

@@ -13,9 +13,8 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SplashActivity splashActivity = this.activity;
         // The dialog is dismissed before finishAffinity so it is not left on a finishing window.
-        splashActivity.privacyDialog.dismiss();
-        splashActivity.finishAffinity();
+        this.activity.privacyDialog.dismiss();
+        this.activity.finishAffinity();
     }
 }

@@ -30,7 +30,6 @@ public final class ImageCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginPWvVerify activity = this.activity;
         // With an empty captcha field, only a toast is shown and no request goes out.
         if (TextHelper.isTextEmpty(activity.captchaInput)) {
             ToastUtils.showShortToast("请先输入图片验证码！");

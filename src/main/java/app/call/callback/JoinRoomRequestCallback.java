@@ -77,9 +77,8 @@ public class JoinRoomRequestCallback extends JsonCallback<MucRoom> {
             sendTextDialog.show();
             return;
         }
-        MainActivity ref = this.mainActivity;
-        String str1 = ref.coreManager.user.getUserId();
-        boolean isDebug = ref.isDebug;
+        String str1 = this.mainActivity.coreManager.user.getUserId();
+        boolean isDebug = this.mainActivity.isDebug;
         // JoinRoomResultCallback dismisses this progress dialog on both success and error.
         ProgressDialogs.show(this.mainActivity);
         HashMap params = new HashMap();

@@ -33,7 +33,6 @@ public final class MainTabChangeListener implements RadioGroup.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        MainActivity activity = this.activity;
         // The keyboard is hidden on every change, even one that is then ignored. Flag 2 is
         // HIDE_NOT_ALWAYS.
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");

@@ -46,9 +46,8 @@ public class OpenGroupChatCallback extends JsonCallback<MucRoom> {
     public void onError(Call call, Exception e) {
         // The progress dialog is dismissed before the error toast is shown.
         ProgressDialogs.dismiss();
-        MainActivity activity = this.mainActivity;
         boolean isDebug = MainActivity.isDebug;
-        Context context = activity.context;
+        Context context = this.mainActivity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");
     }
 

@@ -15,19 +15,18 @@ public final class PrivacyAgreeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SplashActivity splashActivity = this.activity;
         // Consent is persisted before the SDKs start, so the dialog is not shown again on the next
         // launch.
-        splashActivity.getSharedPreferences("privacy_policy_prefs", 0).edit().putBoolean("privacy_policy_agreed", true).apply();
-        splashActivity.privacyDialog.dismiss();
+        this.activity.getSharedPreferences("privacy_policy_prefs", 0).edit().putBoolean("privacy_policy_agreed", true).apply();
+        this.activity.privacyDialog.dismiss();
         MyApplication.instance.initSdks();
-        boolean registered = splashActivity.eventBusRegistered;
+        boolean registered = this.activity.eventBusRegistered;
         // The flag keeps the EventBusHelper registration to once per activity, even on repeated
         // clicks.
         if (!registered) {
-            splashActivity.eventBusRegistered = true;
-            splashActivity.getLifecycle().addObserver(new EventBusHelper(splashActivity));
+            this.activity.eventBusRegistered = true;
+            this.activity.getLifecycle().addObserver(new EventBusHelper(this.activity));
         }
-        splashActivity.startApp();
+        this.activity.startApp();
     }
 }

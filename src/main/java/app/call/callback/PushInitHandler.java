@@ -15,7 +15,6 @@ public final class PushInitHandler implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object obj) {
-        MainActivity activity = this.activity;
         // obj must be an AsyncRunner.WeakTarget, or the cast throws ClassCastException.
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) obj;
         JPushInterface.setDebugMode(true); 	// 设置开启日志,发布时请关闭日志

@@ -20,7 +20,6 @@ public final class SmsCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginPWvVerify activity = this.activity;
         AppSession session = activity.coreManager;
         CaptchaHelper.loadCaptcha(activity, session, session.user.getTelephone(), activity.captchaImage);
     }

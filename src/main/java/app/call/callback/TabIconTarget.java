@@ -28,7 +28,6 @@ public class TabIconTarget extends SimpleTarget {
         // on top of the button.
         Drawable drawable = (GlideDrawable) obj;
         drawable.setBounds(0, 0, this.iconSize, this.iconSize);
-        MainActivity mainActivity = this.activity;
-        mainActivity.imageTabButton.setCompoundDrawables(null, drawable, null, null);
+        this.activity.imageTabButton.setCompoundDrawables(null, drawable, null, null);
     }
 }

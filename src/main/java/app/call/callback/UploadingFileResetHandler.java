@@ -19,12 +19,11 @@ public final class UploadingFileResetHandler implements AsyncRunner.ResultCallba
 
     @Override
     public final void apply(Object obj) {
-        MainActivity loginActivity = this.activity;
-        List<UploadingFile> allUploadingFiles = UploadingFileDao.getInstance().getAllUploadingFiles(loginActivity.coreManager.user.getUserId());
+        List<UploadingFile> allUploadingFiles = UploadingFileDao.getInstance().getAllUploadingFiles(this.activity.coreManager.user.getUserId());
         // Every upload recorded for this user has its message set to state 2. The upload records
         // are not removed here, and an empty list changes nothing.
         for (int size = allUploadingFiles.size() - 1; size >= 0; size--) {
-            ChatMessageDao.getInstance().updateMessageState(loginActivity.coreManager.user.getUserId(), allUploadingFiles.get(size).getToUserId(), allUploadingFiles.get(size).getMsgId(), MessageSender.STATE_FAILED);
+            ChatMessageDao.getInstance().updateMessageState(this.activity.coreManager.user.getUserId(), allUploadingFiles.get(size).getToUserId(), allUploadingFiles.get(size).getMsgId(), MessageSender.STATE_FAILED);
         }
     }
 }

@@ -29,26 +29,23 @@ public final class ChatLocateMessageCallback implements AsyncRunner.ResultCallba
 
     @Override
     public final void apply(Object result) throws Exception {
-        ChatActivity activity = this.activity;
-        ChatMessage target = this.messageToFind;
-        ChatMessage reply = this.replyMessage;
         // The result is the AsyncRunner weak target, and its referent is used as the Context for
         // the DAO query.
         AsyncRunner.WeakTarget ref = (AsyncRunner.WeakTarget) result;
         
         List<ChatMessage> list = ChatMessageDao.getInstance()
-            .searchFromMessage((Context) ref.get(), activity.myUserId, activity.chatUser.getUserId(), target);
+            .searchFromMessage((Context) ref.get(), activity.myUserId, activity.chatUser.getUserId(), this.messageToFind);
 
         // A null search result ends the lookup with no change to the screen.
         if (list == null) {
-            String id = reply.getObjectId();
+            String id = this.replyMessage.getObjectId();
             return;
         }
         
         // Last position in the loaded list whose packet id matches the target
         int targetIndex = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(list.get(i).getPacketId(), target.getPacketId())) {
+            if (TextUtils.equals(list.get(i).getPacketId(), this.messageToFind.getPacketId())) {
                 targetIndex = i;
             }
         }

@@ -20,7 +20,6 @@ public class ChatRoomLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        InstantMessageActivity activity = this.activity;
         activity.friendSendDone = false;
         activity.sendToFriendList(this.friends);
     }

@@ -31,7 +31,6 @@ public class ChatVideoPermissionCallback implements PermissionCallback {
         // A partial grant is treated as a denial. The bottom view is reset before the recorder
         // opens.
         if (isGrantedAll) {
-            ChatActivity activity = this.activity;
             activity.chatBottomView.reset();
             Intent intent = new Intent(activity, VideoRecorderActivity.class);
             activity.startActivity(intent);

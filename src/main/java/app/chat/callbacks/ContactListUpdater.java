@@ -30,8 +30,6 @@ public final class ContactListUpdater implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object arg) {
         SelectNewContactsActivity a = activity;
-        Map existMap = this.existMap;
-        List friends = this.friends;
 
         a.sideBar.setExistMap(existMap);
         a.friends = friends;

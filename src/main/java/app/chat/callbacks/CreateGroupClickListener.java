@@ -29,7 +29,6 @@ public final class CreateGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstantMessageActivity activity = this.activity;
         // Every path that does not start sending dismisses this dialog.
         ProgressDialogs.show(activity);
         // The set collapses an id that appears in more than one source.

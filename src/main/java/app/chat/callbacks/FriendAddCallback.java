@@ -22,15 +22,12 @@ public final class FriendAddCallback implements InstantMessageActivity.ResultLis
 
     @Override
     public final void onResult(boolean sent, Friend friend, String message) {
-        InstantMessageActivity activity = this.activity;
-        Friend recipient = this.friend;
-        List list = this.friends;
         if (sent) {
-            activity.onSendSuccess(recipient);
-            activity.sendToRoomList(list);
+            activity.onSendSuccess(this.friend);
+            activity.sendToRoomList(this.friends);
         } else {
-            activity.onSendFailed(recipient, message, activity.dismissListener);
-            activity.sendToRoomList(list);
+            activity.onSendFailed(this.friend, message, activity.dismissListener);
+            activity.sendToRoomList(this.friends);
         }
     }
 }

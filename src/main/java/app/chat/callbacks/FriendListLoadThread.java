@@ -22,7 +22,6 @@ public class FriendListLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        InstantMessageActivity activity = this.activity;
         activity.roomSendDone = false;
         activity.roomResultList = new ArrayList();
         this.activity.sendToRoomList(this.friends);

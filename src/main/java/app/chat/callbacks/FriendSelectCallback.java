@@ -23,21 +23,18 @@ public final class FriendSelectCallback implements InstantMessageActivity.Result
 
     @Override
     public final void onResult(boolean sent, Friend friend, String message) {
-        InstantMessageActivity activity = this.activity;
-        Friend recipient = this.friend;
-        List list = this.friends;
         if (sent) {
             // Once markSentAndCheckDone reports true, an empty list is passed instead of the
             // remaining rooms.
-            if (activity.markSentAndCheckDone(recipient)) {
+            if (activity.markSentAndCheckDone(this.friend)) {
                 activity.sendToRoomList(new ArrayList());
             } else {
-                activity.sendToRoomList(list);
+                activity.sendToRoomList(this.friends);
             }
         } else {
             // The failure is reported with no dismiss listener.
-            activity.onSendFailed(recipient, message, null);
-            activity.sendToRoomList(list);
+            activity.onSendFailed(this.friend, message, null);
+            activity.sendToRoomList(this.friends);
         }
     }
 }

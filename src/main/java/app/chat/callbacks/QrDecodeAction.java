@@ -30,7 +30,6 @@ public final class QrDecodeAction implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object arg) throws FileNotFoundException {
         ChatOverviewActivity a = activity;
-        File file = this.file;
 
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
         Uri uri = Uri.fromFile(file);

@@ -20,7 +20,6 @@ public final class QrDecodeErrorAction implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object arg) throws IOException {
         ChatOverviewActivity a = activity;
-        File file = this.file;
         Throwable e = (Throwable) arg;
         ChatUtils.reportErrorWithCause("二维码解码失败，" + file.getCanonicalPath(), e);
         a.runOnUiThread(new ShowToastRunnable(a));

@@ -29,7 +29,6 @@ public final class OnlineStatusUpdater implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        MyApplication app = this.app;
         boolean recordLastOnline = this.recordLastOnline;
         Context context = app.getApplicationContext();
         User user = AppSession.getCurrentUser(context);

@@ -24,10 +24,9 @@ public final class AddAttentionUsersHandler implements AsyncRunner.ResultCallbac
     @Override
     public final void apply(Object result) throws SQLException {
         ContactsFragment.AttentionResultCallback callback = this.callback;
-        ArrayResult arrayResult = this.result;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) result;
         // Fails fast on a null callback before any database work starts.
         Objects.requireNonNull(callback);
-        FriendDao.getInstance().addAttentionUsers(callback.fragment.coreManager.user.getUserId(), arrayResult.getData(), new RefreshCompleteListener(callback, weakTarget));
+        FriendDao.getInstance().addAttentionUsers(callback.fragment.coreManager.user.getUserId(), this.result.getData(), new RefreshCompleteListener(callback, weakTarget));
     }
 }

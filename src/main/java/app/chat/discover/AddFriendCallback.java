@@ -52,11 +52,10 @@ public class AddFriendCallback extends JsonCallback<AddAttentionResult> {
         this.fragment.getContext();
         ToastUtils.showShortResToastAgain(toastRes);
 
-        NewFriendFragment loginFragment = this.fragment;
         int msgType = NewFriendFragment.messageType;
         // A type 501 reply is built from the original request and sent to the requester; the same
         // object replaces the list row at position.
-        NewFriendMessage message = NewFriendMessage.createWillSendMessage(loginFragment.coreManager.user, 501, null, this.friendMessage);
+        NewFriendMessage message = NewFriendMessage.createWillSendMessage(this.fragment.coreManager.user, 501, null, this.friendMessage);
         MessageSender.sendNewFriendMessage(this.friendMessage.getUserId(), message);
         // Local state follows the send: stored entry, friend relation, list row, request state 12,
         // listeners and card data; the sender is flushed last.

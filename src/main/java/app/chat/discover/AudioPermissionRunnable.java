@@ -17,12 +17,10 @@ public final class AudioPermissionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DiscoverClickListener discoverClickListener = this.owner;
-        Intent intent = this.intent;
-        FragmentActivity activity = discoverClickListener.fragment.getActivity();
+        FragmentActivity activity = this.owner.fragment.getActivity();
         PermissionRequest request = new PermissionRequest(activity);
         request.addPermission("android.permission.RECORD_AUDIO");
-        request.request(new AudioPermissionCallback(discoverClickListener, intent));
+        request.request(new AudioPermissionCallback(this.owner, intent));
     }
 
     public AudioPermissionRunnable(DiscoverClickListener owner, Intent intent) {

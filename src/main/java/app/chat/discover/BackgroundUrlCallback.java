@@ -29,7 +29,6 @@ public class BackgroundUrlCallback implements FileResultListener {
     @Override
     public void onSuccess(String url, String fileName) {
         HashMap<String, String> params = new HashMap<>();
-        DiscoverFragment fragment = this.fragment;
         int i = DiscoverFragment.REQUEST_CODE;
         // Sends access_token and msgBackGroundUrl to msgBackgroundUpdateUrl.
         TextHelper.configureAndBuild(

@@ -17,13 +17,11 @@ public final class CameraAudioPermissionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DiscoverClickListener discoverClickListener = this.owner;
-        Intent intent = this.acceptedIntent;
-        FragmentActivity activity = discoverClickListener.fragment.getActivity();
+        FragmentActivity activity = this.owner.fragment.getActivity();
         PermissionRequest request = new PermissionRequest(activity);
         request.addPermission("android.permission.CAMERA");
         request.addPermission("android.permission.RECORD_AUDIO");
-        request.request(new VideoPermissionCallback(discoverClickListener, intent));
+        request.request(new VideoPermissionCallback(this.owner, this.acceptedIntent));
     }
 
     public CameraAudioPermissionRunnable(DiscoverClickListener owner, Intent acceptedIntent) {

@@ -22,9 +22,6 @@ public final class ClearInputClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFriendSearchFragment searchPage = this.searchPage;
-        TextView hintView = this.hintView;
-        EditText searchInput = this.searchInput;
         searchPage.onSearchStarted();
         hintView.setVisibility(View.GONE);
         searchInput.setText("");

@@ -48,13 +48,12 @@ public class CommentPostCallback extends JsonCallback<String> {
         this.fragment.refreshList(true);
 
         // Move to position
-        DiscoverFragment discoverFragment = this.fragment;
         int pos = -1;
         String messageId = this.message.getMessageId();
 
         // Scrolls to the first message whose id equals the reply data; the index is offset by 2,
         // e.g. a match at 0 selects row 2.
-        DiscoverFragment f = discoverFragment;
+        DiscoverFragment f = this.fragment;
         for (int i = 0; i < f.messages.size(); i++) {
             if (TextUtils.equals(messageId, f.messages.get(i).getMessageId())) {
                 pos = i + 2;
@@ -64,7 +63,7 @@ public class CommentPostCallback extends JsonCallback<String> {
 
         // No match leaves the scroll position unchanged.
         if (pos != -1) {
-            discoverFragment.refreshList.getRefreshableView().setSelection(pos);
+            this.fragment.refreshList.getRefreshableView().setSelection(pos);
         }
     }
 }

@@ -29,17 +29,15 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
 
     @Override
     public final void onTextChanged(String content) {
-        DiscoverFragment fragment = this.fragment;
-        CommentPositionHolder target = this.commentTarget;
 
         Comment comment = new Comment();
         if (comment == null) {
             comment = new Comment();
         }
         // The reply is addressed to the author of target.comment and quotes that comment's body.
-        comment.setToUserId(target.comment.getUserId());
-        comment.setToNickname(target.comment.getNickName());
-        comment.setToBody(target.comment.getBody());
+        comment.setToUserId(this.commentTarget.comment.getUserId());
+        comment.setToNickname(this.commentTarget.comment.getNickName());
+        comment.setToBody(this.commentTarget.comment.getBody());
         comment.setBody(content);
         comment.setUserId(fragment.userId);
         comment.setNickName(fragment.nickName);
@@ -47,7 +45,7 @@ public final class CommentSubmitListener implements TextInputDialog.TextCallback
 
         // target.position indexes fragment.messages and must still be valid when the dialog
         // returns text.
-        int position = target.position;
+        int position = this.commentTarget.position;
         PublicMessage message = fragment.messages.get(position);
 
 

@@ -15,14 +15,13 @@ public final class DiscoverItemClickListener implements AdapterView.OnItemClickL
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        DiscoverHomeFragment discoverHomeFragment = this.fragment;
         // the list has two header rows before the first square item
-        if (discoverHomeFragment.squareItems.size() > 0 && position >= 2 && discoverHomeFragment.squareItems.get(position - 2).getDiscoverNum() > 7) {
+        if (this.fragment.squareItems.size() > 0 && position >= 2 && this.fragment.squareItems.get(position - 2).getDiscoverNum() > 7) {
             // The item's link URL is passed as the "url" extra. Example: position 2 maps to
             // squareItems[0].
-            Intent intent = new Intent(discoverHomeFragment.getContext(), WebViewActivity.class);
-            intent.putExtra("url", discoverHomeFragment.squareItems.get(position - 2).getDiscoverLinkURL());
-            discoverHomeFragment.startActivity(intent);
+            Intent intent = new Intent(this.fragment.getContext(), WebViewActivity.class);
+            intent.putExtra("url", this.fragment.squareItems.get(position - 2).getDiscoverLinkURL());
+            this.fragment.startActivity(intent);
         }
     }
 

@@ -19,7 +19,6 @@ public class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListe
     // 顶部下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        DiscoverFragment fragment = this.fragment;
         int i = DiscoverFragment.REQUEST_CODE;
         fragment.refresh(true);
     }
@@ -27,7 +26,6 @@ public class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListe
     // 底部上拉更多
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        DiscoverFragment fragment = this.fragment;
         int i = DiscoverFragment.REQUEST_CODE;
         fragment.refresh(false);
     }

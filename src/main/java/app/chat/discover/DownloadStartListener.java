@@ -13,7 +13,6 @@ public final class DownloadStartListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-		WebViewFragment fragment = this.fragment;
 		// Skips detached fragments and null or blank URLs.
 		if (fragment.getActivity() != null && url != null && !url.trim().isEmpty()) {
 			try {

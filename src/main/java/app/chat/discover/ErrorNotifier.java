@@ -20,7 +20,6 @@ public final class ErrorNotifier implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        DiscoverHomeFragment fragment = this.fragment;
         Throwable error = (Throwable) result;
         Objects.requireNonNull(fragment);
         ChatUtils.reportErrorWithCause("获取生活圈新消息数量失败，", error);

@@ -23,9 +23,6 @@ public final class FocusHintListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        BaseFriendSearchFragment searchPage = this.searchPage;
-        EditText searchInput = this.searchInput;
-        TextView hintView = this.hintView;
         // The page hears about the focus change before the visibilities are set.
         searchPage.onSearchDone(hasFocus);
         if (hasFocus) {

@@ -20,7 +20,6 @@ public final class FriendCountErrorHandler implements AsyncRunner.ResultCallback
 
     @Override
     public final void apply(Object result) {
-        FriendTabFragment fragment = this.fragment;
         Throwable t = (Throwable) result;
         Objects.requireNonNull(fragment);
         ChatUtils.reportErrorWithCause("获取好友数量失败，", t);

@@ -19,7 +19,6 @@ public final class FriendItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        ContactsFragment fragment = this.fragment;
         // A negative id has no entry in sections, so the click is ignored.
         if (id < 0L) {
             return;

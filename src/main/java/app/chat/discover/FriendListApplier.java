@@ -21,13 +21,10 @@ public final class FriendListApplier implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        ContactsFragment fragment = this.fragment;
-        Map map = this.existMap;
-        List sections = this.sections;
         ContactsFragment contacts = (ContactsFragment) result;
         Objects.requireNonNull(fragment);
         ProgressDialogs.dismiss();
-        fragment.sideBar.setExistMap(map);
+        fragment.sideBar.setExistMap(this.existMap);
         fragment.sections = sections;
         ContactListAdapter adapter = fragment.adapter;
         adapter.friends = sections;

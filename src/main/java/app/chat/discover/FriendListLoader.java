@@ -19,7 +19,6 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        ContactsFragment fragment = this.fragment;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) result;
         Objects.requireNonNull(fragment);
         // Sorts all friends into sections by display-name initial and fills existMap with the

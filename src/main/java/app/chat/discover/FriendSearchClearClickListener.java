@@ -22,9 +22,6 @@ public final class FriendSearchClearClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        FriendSearchBase searchPage = this.searchPage;
-        TextView clearButton = this.clearButton;
-        EditText searchInput = this.searchInput;
         searchPage.clearResults();
         clearButton.setVisibility(View.GONE);
         searchInput.setText("");

@@ -20,7 +20,6 @@ public final class GroupCountErrorHandler implements AsyncRunner.ResultCallback 
 
     @Override
     public final void apply(Object result) {
-        FriendTabFragment fragment = this.fragment;
         Throwable t = (Throwable) result;
         Objects.requireNonNull(fragment);
         ChatUtils.reportErrorWithCause("获取群组数量失败，", t);

@@ -16,7 +16,6 @@ public final class GroupCountLoader implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) throws SQLException {
-        FriendTabFragment fragment = this.fragment;
         AsyncRunner.WeakTarget groupsCount = (AsyncRunner.WeakTarget) result;
         Objects.requireNonNull(fragment);
         long count = FriendDao.getInstance().getAllRooms(fragment.coreManager.user.getUserId()).size();

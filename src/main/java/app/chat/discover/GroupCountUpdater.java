@@ -17,7 +17,6 @@ public final class GroupCountUpdater implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        BaseFragment fragment = this.fragment;
         long count = this.count;
         FriendTabFragment tab = (FriendTabFragment) result;
         TextView view = ((TextView) fragment.findView(R.id.tv_group_count));

@@ -23,11 +23,10 @@ public class GroupRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        GroupFragment fragment = this.groupFragment;
         int zero = GroupFragment.ZERO;
         HashMap<String, String> params = new HashMap<>();
-        params.put("access_token", fragment.coreManager.selfStatus.accessToken);
+        params.put("access_token", this.groupFragment.coreManager.selfStatus.accessToken);
         params.put("type", "0");
-        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "pageIndex", "0", "pageSize", "20000"), fragment.coreManager.getConfig().roomListUrl, params).execute(new MucRoomsCallback(fragment, MucRoom.class));
+        TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "pageIndex", "0", "pageSize", "20000"), this.groupFragment.coreManager.getConfig().roomListUrl, params).execute(new MucRoomsCallback(this.groupFragment, MucRoom.class));
     }
 }

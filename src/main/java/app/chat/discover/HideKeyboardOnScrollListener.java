@@ -19,8 +19,7 @@ public class HideKeyboardOnScrollListener extends RecyclerView.OnScrollListener 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        GroupFragment fragment = this.groupFragment;
-        fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchInput.getApplicationWindowToken(), 0);
+        this.groupFragment.inputMethodManager.hideSoftInputFromWindow(this.groupFragment.searchInput.getApplicationWindowToken(), 0);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener

@@ -16,7 +16,6 @@ public final class LoadDataErrorHandler implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        Fragment fragment = this.fragment;
         Throwable t = (Throwable) result;
         Objects.requireNonNull(fragment);
         // Reports the failure, then queues the cache clear callback on the main thread;

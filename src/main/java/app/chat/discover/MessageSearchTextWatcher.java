@@ -34,7 +34,6 @@ public class MessageSearchTextWatcher implements TextWatcher {
         // Non-empty text searches message content across recent conversations; empty text restarts
         // the default listing.
         if (!TextUtils.isEmpty(inputContent)) {
-            MessageSearchFragment fragment = this.fragment;
             Objects.requireNonNull(fragment);
             List<Friend> details = new ArrayList<>();
             // The recent list is reloaded on every change, then emptied and refilled with matches,

@@ -37,7 +37,6 @@ public class NewFriendSendListener implements View.OnClickListener {
     public void onClick(View view) {
         // The clicked view must be the EditText itself, or the cast throws.
         String content = TextHelper.getTrimmedText((EditText) view);
-        NewFriendFragment fragment = this.fragment;
         int position = this.position;
         int type = this.messageType;
         // Empty or whitespace-only input becomes the agree_add_friend text, so the sent content is

@@ -19,7 +19,6 @@ public final class OpenUserInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Nothing happens unless UiUtils.isRapidClick(v) returns true.
         if (UiUtils.isRapidClick(v)) {

@@ -16,7 +16,6 @@ public final class PermissionRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DiscoverHomeFragment fragment = this.fragment;
         FragmentActivity fragmentActivity = fragment.getActivity();
         PermissionRequest permissionRequest = new PermissionRequest(fragmentActivity);
         permissionRequest.addPermission("android.permission.CAMERA");

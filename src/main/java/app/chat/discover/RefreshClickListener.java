@@ -17,7 +17,6 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // On an allowed click this calls onSuccess(). The getContext() result is discarded.
         if (UiUtils.isRapidClick(v)) {

@@ -11,7 +11,6 @@ public final class SearchCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageSearchFragment fragment = this.fragment;
         // The whole reset is skipped when no input manager exists; otherwise button, text,
         // keyboard and focus are reset in that order.
         if (fragment.inputMethodManager != null) {

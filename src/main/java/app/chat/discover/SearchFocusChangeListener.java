@@ -12,7 +12,6 @@ public final class SearchFocusChangeListener implements View.OnFocusChangeListen
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        MessageSearchFragment fragment = this.fragment;
         // Gaining focus sets the active text color and shows the clear button; losing focus only
         // resets the color, leaving the button visible.
         if (hasFocus) {

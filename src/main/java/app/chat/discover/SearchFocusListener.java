@@ -22,9 +22,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        FriendSearchBase searchPage = this.searchPage;
-        EditText searchInput = this.searchInput;
-        TextView hintView = this.hintView;
         searchPage.setFocusState(hasFocus);
         if (hasFocus) {
             // 0 is View.VISIBLE and 8 is View.GONE.

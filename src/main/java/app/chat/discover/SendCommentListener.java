@@ -24,8 +24,6 @@ public final class SendCommentListener implements TextInputDialog.TextCallback {
 
     @Override
     public final void onTextChanged(String text) {
-        DiscoverFragment fragment = this.fragment;
-        PendingCommentInfo item = this.item;
         Objects.requireNonNull(fragment);
         // The clone() result is null-checked, with a fresh Comment as the fallback.
         Comment comment = new Comment();

@@ -19,7 +19,6 @@ public final class ShowPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // A new menu is built on every click and replaces the previous one on the fragment.
         fragment.popupMenu = new CirclePopupMenu(fragment.getActivity(), fragment.menuItems);

@@ -22,7 +22,6 @@ public final class ZanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DiscoverFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         if (UiUtils.isRapidClick(v)) {
             // Hides the badge and posts IntHolder(0) on EventBus before the activity starts, so

@@ -17,7 +17,6 @@ public final class ZanCountCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object value) {
-        DiscoverHomeFragment fragment = this.fragment;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
 
         int zanSize = MyZanDao.getInstance().getZanSize(fragment.coreManager.user.getUserId());

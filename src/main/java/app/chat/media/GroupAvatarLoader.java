@@ -46,9 +46,6 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
     @Override
     public final void apply(Object value) {
         AvatarLoader.Owner owner = this.owner;
-        Friend friend = this.friend;
-        List list = this.memberIds;
-        HeadView headView = this.headView;
 
         // Bitmaps are keyed by member index in a sorted map, so the final list keeps member order
         // whatever order the loads finish in.
@@ -57,10 +54,10 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
             AvatarLoader loader = owner.loader;
             String roomId = friend.getRoomId();
             ImageView headImage = headView.getHeadImage();
-            int size = list.size();
+            int size = this.memberIds.size();
             TreeMap bitmapsByIndex = new TreeMap<>();
-            for (int i = 0; i < list.size(); i++) {
-                String memberId = (String) list.get(i);
+            for (int i = 0; i < this.memberIds.size(); i++) {
+                String memberId = (String) this.memberIds.get(i);
                 Integer num = AvatarLoader.getDefaultAvatarRes(memberId);
                 String numText = "" + num;
                 // A member with a bundled default avatar is decoded synchronously. The group image
@@ -91,7 +88,7 @@ public final class GroupAvatarLoader implements AsyncRunner.ResultCallback {
             String roomId = friend.getRoomId();
             ImageView headImage = headView.getHeadImage();
             ArrayList avatarUrls = new ArrayList<>();
-            for (String memberId : (List<String>) list) {
+            for (String memberId : (List<String>) this.memberIds) {
                 avatarUrls.add(AvatarLoader.getAvatarUrl(memberId, true));
             }
             String[] urls = (String[]) avatarUrls.toArray(new String[avatarUrls.size()]);

@@ -55,14 +55,6 @@ public final class UploadTask implements java.lang.Runnable {
    */
   @Override
   public final void run() {
-    final Context context = this.context;
-    final AppSession config = this.config;
-    final ChatMessage message = this.message;
-    final Handler handler = this.handler;
-    final String sessionId = this.sessionId;
-    final File file = this.file;
-    final String ownerId = this.ownerId;
-    final String fileKey = this.fileKey;
     final UploadHelper.UploadListener listener = this.listener;
     final ImageUploader.UploadSuccessListener success = ConfigResultCallback.INSTANCE;
     // Upload errors are retried through startUpload rather than reported to the listener.

@@ -18,9 +18,8 @@ public final class MessageItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatMessageHolder baseHolder = this.holder;
-        MessageHolderCallback callback =  baseHolder.callback;
-        ChatMessage chatMessage = baseHolder.message;
+        MessageHolderCallback callback =  this.holder.callback;
+        ChatMessage chatMessage = this.holder.message;
 
         // The callback must be a HolderEventHandler; any other type throws ClassCastException
         // here.
@@ -49,7 +48,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
         // holder has one.
         boolean nextState = !chatMessage.isMoreSelected;
         chatMessage.isMoreSelected = nextState;
-        CheckBox checkBox = baseHolder.checkBox;
+        CheckBox checkBox = this.holder.checkBox;
         if (checkBox != null) {
             checkBox.setChecked(nextState);
         }

@@ -52,7 +52,6 @@ public class MoreSelectedActionListener implements ContentConfirmDialog.ConfirmD
             }
         }
 
-        MucChatContentView contentView = this.contentView;
         Objects.requireNonNull(contentView);
         // When none of those types is selected, only a toast is shown and no request is sent.
         if(list.size() <= 0) {

@@ -21,7 +21,6 @@ public final class RemarkNameCollector implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        MucChatContentView contentView = this.contentView;
         AsyncRunner.WeakTarget value = (AsyncRunner.WeakTarget) result;
 
         Objects.requireNonNull(contentView);

@@ -25,11 +25,8 @@ public final class ScrollToMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup view = this.contentView;
-        RecyclerView recyclerView = this.recyclerView;
         int position = this.position;
-        LinearLayoutManager layoutManager = this.layoutManager;
-        Objects.requireNonNull(view);
+        Objects.requireNonNull(this.contentView);
 
         // index of the target among the currently attached children
         int childIndex = position - recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
@@ -42,7 +39,7 @@ public final class ScrollToMessageRunnable implements Runnable {
         } else {
             // The target is not attached, so the list jumps there directly, offset by the negated
             // bottom of the content view.
-            layoutManager.scrollToPositionWithOffset(position, -view.getBottom());
+            layoutManager.scrollToPositionWithOffset(position, -this.contentView.getBottom());
         }
     }
 }

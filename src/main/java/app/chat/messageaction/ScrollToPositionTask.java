@@ -14,7 +14,6 @@ public class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        MucChatContentView contentView = this.contentView;
         // The position is fixed at construction, so a delayed run targets that index even if the
         // messages changed since.
         contentView.scrollToMessage(contentView, position, false);

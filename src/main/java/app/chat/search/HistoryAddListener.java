@@ -10,7 +10,6 @@ public final class HistoryAddListener implements BaseSearchAdapter.ClickCallback
 
     @Override
     public final void onClick() {
-        SearchAllActivity activity = this.activity;
         // Duplicates and empty input are kept; the newest entry is always at index 0.
         activity.history.add(0, activity.searchInput.getText().toString());
         SearchAllActivity.saveHistory(activity, activity.historyKey, activity.history);

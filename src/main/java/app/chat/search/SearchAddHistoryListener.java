@@ -18,7 +18,6 @@ public final class SearchAddHistoryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchAllActivity activity = this.activity;
         String key = activity.searchInput.getText().toString();
         Intent intent = new Intent(activity, UserListGatherActivity.class);
         intent.putExtra("key_word", key);

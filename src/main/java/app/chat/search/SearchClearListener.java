@@ -12,7 +12,6 @@ public final class SearchClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchAllActivity activity = this.activity;
         activity.history.clear();
         SearchAllActivity.saveHistory(activity, activity.historyKey, activity.history);
         StringListAdapter adapter = activity.adapter;

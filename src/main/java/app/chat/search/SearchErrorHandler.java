@@ -11,7 +11,6 @@ public final class SearchErrorHandler implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object result) {
-        BaseSearchAdapter adapter = this.adapter;
         // The argument is the failure thrown by the search task.
         Throwable error = (Throwable) result;
         // The adapter's empty-hint text names the search type that failed in the report.

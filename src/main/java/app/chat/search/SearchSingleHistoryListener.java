@@ -12,7 +12,6 @@ public final class SearchSingleHistoryListener implements BaseSearchAdapter.Clic
 
     @Override
     public final void onClick() {
-        SearchSingleTypeActivity activity = this.activity;
         // Newest entry first; duplicates and empty input are kept.
         activity.history.add(0, activity.searchInput.getText().toString());
         SearchAllActivity.saveHistory(activity, activity.historyKey, activity.history);

@@ -18,8 +18,6 @@ public final class SearchTaskRunner implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object result) throws Exception {
-        BaseSearchAdapter adapter = this.adapter;
-        String keyword = this.keyword;
         // The callback argument here is the AsyncContext, not a search result.
         AsyncRunner.WeakTarget context = (AsyncRunner.WeakTarget) result;
         // The adapter fields are left alone at this point; they change only inside the uiThread

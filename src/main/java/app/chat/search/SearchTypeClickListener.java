@@ -14,8 +14,6 @@ public final class SearchTypeClickListener implements View.OnClickListener {
     public final BaseSearchAdapter adapter;
     @Override
     public final void onClick(View view) {
-        SearchAllActivity activity = this.activity;
-        BaseSearchAdapter adapter = this.adapter;
         String key = activity.searchInput.getText().toString();
         String historyKey = activity.historyKey;
         Intent intent = new Intent(activity, SearchSingleTypeActivity.class);

@@ -9,7 +9,6 @@ public final class CallbackCRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareDialog dialog = this.dialog;
         // Without a listener the dialog stays open. Otherwise it closes before onCollect runs.
         if (dialog.listener != null) {
             dialog.dismiss();

@@ -9,7 +9,6 @@ public final class CallbackFRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareDialog dialog = this.dialog;
         // Without a listener nothing happens, and the dialog stays open.
         if (dialog.listener != null) {
             dialog.dismiss();

@@ -9,7 +9,6 @@ public final class CallbackIRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareDialog dialog = this.dialog;
         // Without a listener the dialog stays open. Otherwise it closes before onForward runs.
         if (dialog.listener != null) {
             dialog.dismiss();

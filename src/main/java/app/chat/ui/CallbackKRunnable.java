@@ -9,7 +9,6 @@ public final class CallbackKRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareDialog dialog = this.dialog;
         // Does nothing without a listener. Otherwise the dialog closes before onMore runs.
         if (dialog.listener != null) {
             dialog.dismiss();

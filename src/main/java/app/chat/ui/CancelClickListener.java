@@ -14,7 +14,6 @@ public final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActionSheetDialog dialog = this.dialog;
         // The dialog closes whether or not a callback is set.
         dialog.dismiss();
         if (dialog.listener != null) {

@@ -11,7 +11,6 @@ public class CancelViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContentConfirmDialog dialog = this.dialog;
         // The dialog closes even without a callback. When one is set, onCancel runs after dismiss.
         dialog.dismiss();
         if (dialog.callback != null) {

@@ -14,7 +14,6 @@ public class ConfirmActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NoticeDialog dialog = this.dialog;
         dialog.dismiss();
         if (dialog.callback != null) {
             // Only an ActivityRefListener callback is accepted. The image memory cache of its

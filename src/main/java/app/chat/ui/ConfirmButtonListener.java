@@ -15,7 +15,6 @@ public class ConfirmButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NoticeDialog dialog = this.dialog;
         // The dialog closes before the callback check. A callback that is not an
         // ActivityRefListener throws ClassCastException here.
         dialog.dismiss();

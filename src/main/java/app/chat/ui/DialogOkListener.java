@@ -15,7 +15,6 @@ public class DialogOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ResultDialog dialog = this.dialog;
         // The dialog closes before the check. A listener that is not a ConfirmHolderListener
         // throws ClassCastException here.
         dialog.dismiss();

@@ -18,7 +18,6 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Dialog dialog = this.dialog;
         int i = ChatToolsView.toolState;
         dialog.dismiss();
     }

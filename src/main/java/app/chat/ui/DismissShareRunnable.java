@@ -10,7 +10,6 @@ public final class DismissShareRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareDialog target = this.target;
         // Without a listener nothing happens, not even dismissal. The dialog closes before the
         // callback runs.
         if (target.listener != null) {

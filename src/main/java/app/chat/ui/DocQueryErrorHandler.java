@@ -17,7 +17,6 @@ public final class DocQueryErrorHandler implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object non) {
-        final FilePickerDialog owner = this.owner;
         Throwable e = (Throwable) non;
         ChatUtils.reportErrorWithCause("查询文档失败，", e);
         owner.handler.post(new ErrorNotifier(owner, e));

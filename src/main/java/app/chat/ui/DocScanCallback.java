@@ -9,10 +9,9 @@ public final class DocScanCallback implements AsyncRunner.ResultCallback {
 
    @Override
    public final void apply(Object result) {
-      FilePickerDialog manager = this.queryHelper;
       AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget)result;
-      manager.queryDocuments(Arrays.asList(new FilePickerDialog.PopupItem("doc", manager.cachedItems, 6, 10240L), new FilePickerDialog.PopupItem("xls", manager.cachedItems, 5, 10240L), new FilePickerDialog.PopupItem("ppt", manager.cachedItems, 4, 10240L), new FilePickerDialog.PopupItem("pdf", manager.cachedItems, 10, 10240L)));
-      target.applyNow(new ApplyCallback(manager));
+      this.queryHelper.queryDocuments(Arrays.asList(new FilePickerDialog.PopupItem("doc", this.queryHelper.cachedItems, 6, 10240L), new FilePickerDialog.PopupItem("xls", this.queryHelper.cachedItems, 5, 10240L), new FilePickerDialog.PopupItem("ppt", this.queryHelper.cachedItems, 4, 10240L), new FilePickerDialog.PopupItem("pdf", this.queryHelper.cachedItems, 10, 10240L)));
+      target.applyNow(new ApplyCallback(this.queryHelper));
    }
 
    public DocScanCallback(FilePickerDialog queryHelper) {

@@ -13,7 +13,6 @@ public final class FileTypeFilterCallback implements AsyncRunner.ResultCallback 
 
     @Override
     public final void apply(Object value) {
-        FilePickerDialog target = this.target;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
 
         // These are three fixed entries that share extensionMap. rar and zip use 7 and 20480, and

@@ -11,7 +11,6 @@ public class FirstOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog dialog = this.dialog;
         // The dialog closes even without a listener. When one is set, onConfirm runs after
         // dismiss.
         dialog.dismiss();

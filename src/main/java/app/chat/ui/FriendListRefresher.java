@@ -11,7 +11,6 @@ public final class FriendListRefresher implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object value) {
-        ContactSelectPopup target = this.target;
         ContactSelectPopup popup = (ContactSelectPopup) value;
 
         ContactSelectPopup.FriendListAdapter adapter = target.friendAdapter;

@@ -16,7 +16,6 @@ public final class FriendLoadCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object value) {
-        ContactSelectPopup target = this.target;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
 
         // The friend list is built here. Only the adapter update is posted through

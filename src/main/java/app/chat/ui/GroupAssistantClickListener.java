@@ -15,9 +15,8 @@ public final class GroupAssistantClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ChatToolsView.AssistantAdapter adapter = this.parent;
-      GroupAssistantDetail detail = this.assistant;
       ChatToolsView toolsView = adapter.outer;
-      GroupAssistantDetailActivity.start(toolsView.context, toolsView.roomId, toolsView.roomJid, JSON.toJSONString(detail.getHelper()));
+      GroupAssistantDetailActivity.start(toolsView.context, toolsView.roomId, toolsView.roomJid, JSON.toJSONString(this.assistant.getHelper()));
    }
 
    public GroupAssistantClickListener(ChatToolsView.AssistantAdapter parent, GroupAssistantDetail assistant) {

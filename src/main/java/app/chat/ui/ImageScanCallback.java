@@ -11,10 +11,9 @@ public final class ImageScanCallback implements AsyncRunner.ResultCallback {
 
    @Override
    public final void apply(Object result) {
-      FilePickerDialog manager = this.queryHelper;
       AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget)result;
-      manager.queryMedia(Arrays.asList(new FilePickerDialog.PopupItem("png", manager.imageResults, 1, 10240L), new FilePickerDialog.PopupItem("jpg", manager.imageResults, 1, 10240L)), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-      target.applyNow(new SearchResultHandlerA(manager));
+      this.queryHelper.queryMedia(Arrays.asList(new FilePickerDialog.PopupItem("png", this.queryHelper.imageResults, 1, 10240L), new FilePickerDialog.PopupItem("jpg", this.queryHelper.imageResults, 1, 10240L)), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+      target.applyNow(new SearchResultHandlerA(this.queryHelper));
    }
 
    public ImageScanCallback(FilePickerDialog queryHelper) {

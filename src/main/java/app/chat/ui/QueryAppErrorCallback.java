@@ -8,10 +8,9 @@ public final class QueryAppErrorCallback implements AsyncRunner.ResultCallback {
 
    @Override
    public final void apply(Object result) {
-      FilePickerDialog manager = this.queryHelper;
       Throwable error = (Throwable)result;
       ChatUtils.reportErrorWithCause("查询应用失败，", error);
-      manager.handler.post(new ShowErrorRunnable(manager, error));
+      this.queryHelper.handler.post(new ShowErrorRunnable(this.queryHelper, error));
    }
 
    public QueryAppErrorCallback(FilePickerDialog queryHelper) {

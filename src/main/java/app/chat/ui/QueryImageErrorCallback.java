@@ -8,10 +8,9 @@ public final class QueryImageErrorCallback implements AsyncRunner.ResultCallback
 
    @Override
    public final void apply(Object result) {
-      FilePickerDialog manager = this.queryHelper;
       Throwable error = (Throwable)result;
       ChatUtils.reportErrorWithCause("查询图片失败，", error);
-      manager.handler.post(new ShowErrorToastRunnable(manager, error));
+      this.queryHelper.handler.post(new ShowErrorToastRunnable(this.queryHelper, error));
    }
 
    public QueryImageErrorCallback(FilePickerDialog queryHelper) {

@@ -15,9 +15,8 @@ public class SearchBarShowListener extends AnimatorListenerAdapter {
 
    @Override
    public void onAnimationEnd(Animator animator) {
-      SearchBarView view = this.searchBar;
-      view.textMode = 1;
-      view.invalidate();
+      this.searchBar.textMode = 1;
+      this.searchBar.invalidate();
    }
 
    public SearchBarShowListener(SearchBarView searchBar) {

@@ -15,7 +15,6 @@ public final class SearchResultHandlerA implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object non) {
-        final FilePickerDialog owner = this.owner;
         FilePickerDialog displayer = owner;
         java.util.Map adapter = owner.imageResults;
         displayer.updateItems(adapter);

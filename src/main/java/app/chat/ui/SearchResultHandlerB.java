@@ -15,7 +15,6 @@ public final class SearchResultHandlerB implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object non) {
-        final FilePickerDialog owner = this.owner;
         FilePickerDialog displayer = owner;
         java.util.Map adapter = owner.mediaMap;
         displayer.updateItems(adapter);

@@ -11,7 +11,6 @@ public class SendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SendTextDialog dialog = this.dialog;
         dialog.dismiss();
         // The text is read after dismiss. Empty input is still passed to send().
         String text = dialog.inputView.getText().toString();

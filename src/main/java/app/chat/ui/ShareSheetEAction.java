@@ -5,10 +5,9 @@ public final class ShareSheetEAction implements Runnable {
 
    @Override
    public final void run() {
-      ShareDialog shareDialog = this.dialog;
-      if (shareDialog.listener != null) {
-         shareDialog.dismiss();
-         shareDialog.listener.onNotify();
+      if (this.dialog.listener != null) {
+         this.dialog.dismiss();
+         this.dialog.listener.onNotify();
       }
 
    }

@@ -14,7 +14,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MyTab tab = this.tab;
         // Tab 0 is selected before the optional listener is told about it.
         tab.setCurrentTab(0);
         MyTab.OnTabClickListener listener = tab.onTabClickListener;

@@ -22,12 +22,10 @@ public final class PeekHeightRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommentDialogFragment commentFragment = this.fragment;
-        View view = this.view;
         View parent = (View) view.getParent();
         // The parent's layout params must be CoordinatorLayout params, otherwise this cast throws.
         BottomSheetBehavior behavior = (BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) parent.getLayoutParams()).getBehavior();
-        int screenHeight = UiUtils.getScreenHeight(commentFragment.requireContext());
+        int screenHeight = UiUtils.getScreenHeight(this.fragment.requireContext());
         // Peek height is two thirds of the screen, e.g. 1920 px gives 1280 px.
         int peekHeight = (screenHeight * 2) / 3;
         if (behavior != null) {

@@ -19,12 +19,11 @@ public final class ReleaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReleasexActivity releaseActivity = this.activity;
         // An empty path or a zero or negative duration shows a toast and uploads nothing.
-        if (TextUtils.isEmpty(releaseActivity.videoPath) || releaseActivity.videoDuration <= 0) {
-            Toast.makeText(releaseActivity, R.string.circle_choose_file, Toast.LENGTH_SHORT).show();
+        if (TextUtils.isEmpty(this.activity.videoPath) || this.activity.videoDuration <= 0) {
+            Toast.makeText(this.activity, R.string.circle_choose_file, Toast.LENGTH_SHORT).show();
         } else {
-            releaseActivity.new UploadTask(null).execute(new Void[0]);
+            this.activity.new UploadTask(null).execute(new Void[0]);
         }
     }
 }

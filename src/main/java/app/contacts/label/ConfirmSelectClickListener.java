@@ -25,20 +25,19 @@ public final class ConfirmSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SelectLabelFriendActivity a = this.activity;
         // With no selection, only a toast is shown and nothing is returned.
-        if (a.selectedIds.size() <= 0) {
-            Toast.makeText(a, R.string.label_select_friend_first, Toast.LENGTH_SHORT).show();
+        if (this.activity.selectedIds.size() <= 0) {
+            Toast.makeText(this.activity, R.string.label_select_friend_first, Toast.LENGTH_SHORT).show();
         } else {
             ArrayList selectedUserIds = new ArrayList();
             ArrayList selectedNames = new ArrayList();
 
             // Ids are copied in selection order. A name is added only for ids found in friends, so
             // the name list can be shorter than the id list.
-            for (int i = 0; i < a.selectedIds.size(); i++) {
-                selectedUserIds.add(a.selectedIds.get(i));
-                for (Friend friend : a.friends) {
-                    if (friend.getUserId().equals(a.selectedIds.get(i))) {
+            for (int i = 0; i < this.activity.selectedIds.size(); i++) {
+                selectedUserIds.add(this.activity.selectedIds.get(i));
+                for (Friend friend : this.activity.friends) {
+                    if (friend.getUserId().equals(this.activity.selectedIds.get(i))) {
                         // The remark name is preferred; the nickname is used when the remark name
                         // is empty or null.
                         String displayName = TextUtils.isEmpty(friend.getRemarkName()) ? friend.getNickName() : friend.getRemarkName();
@@ -53,18 +52,18 @@ public final class ConfirmSelectClickListener implements View.OnClickListener {
             // With showDialog, the choice is confirmed in a dialog and handled by
             // LabelFriendCallback. Otherwise it goes back to the caller as RESULT_OK (-1) with the
             // inviteId and inviteName extras.
-            if (a.showDialog) {
-                ContentConfirmDialog dialog = new ContentConfirmDialog(a);
-                dialog.setContent(null, a.getString(R.string.label_save_selection_tip),
-                        a.getString(R.string.label_no_save), a.getString(R.string.label_save_as),
-                        new LabelFriendCallback(a, inviteId, inviteName, selectedUserIds));
+            if (this.activity.showDialog) {
+                ContentConfirmDialog dialog = new ContentConfirmDialog(this.activity);
+                dialog.setContent(null, this.activity.getString(R.string.label_save_selection_tip),
+                        this.activity.getString(R.string.label_no_save), this.activity.getString(R.string.label_save_as),
+                        new LabelFriendCallback(this.activity, inviteId, inviteName, selectedUserIds));
                 dialog.show();
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("inviteId", inviteId);
                 intent.putExtra("inviteName", inviteName);
-                a.setResult(Activity.RESULT_OK, intent);
-                a.finish();
+                this.activity.setResult(Activity.RESULT_OK, intent);
+                this.activity.finish();
             }
         }
     }

@@ -27,19 +27,18 @@ public final class DeleteLabelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         LabelActivity.LabelAdapter a = this.adapter;
-        Label l = this.label;
         LabelActivity actAct = a.activity;
         int reqTag = LabelActivity.requestTag;
 
         Map<String, String> params = new HashMap<>();
         params.put("access_token", actAct.coreManager.selfStatus.accessToken);
         // The server identifies the label by its group id.
-        params.put("groupId", l.getGroupId());
+        params.put("groupId", this.label.getGroupId());
         
         // The dialog is shown before the request is sent. DeleteLabelCallback dismisses it on both
         // success and error, and removes the local copy only after the server confirms.
         ProgressDialogs.show(actAct);
         TextHelper.configureAndBuild(new PostRequest(), actAct.coreManager.getConfig().deleteLabelUrl, params)
-                .execute(new DeleteLabelCallback(actAct, Label.class, l));
+                .execute(new DeleteLabelCallback(actAct, Label.class, this.label));
     }
 }

@@ -50,9 +50,7 @@ public class LabelCreateWithMembersCallback extends JsonCallback<Label> {
             // The label is saved locally before the member update, so it is kept even if that
             // second request fails.
             LabelDao.getInstance().createLabel(result.getData());
-            SelectLabelFriendActivity activity = this.activity;
             Label data = result.getData();
-            List<String> friends = this.friends;
             Map<String, String> params = new HashMap<>();
             params.put("access_token", activity.coreManager.selfStatus.accessToken);
             params.put("groupId", data.getGroupId());

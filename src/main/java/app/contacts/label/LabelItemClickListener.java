@@ -22,15 +22,14 @@ public final class LabelItemClickListener implements AdapterView.OnItemClickList
      */
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        LabelActivity a = this.activity;
         // The edit screen opens only when isRapidClick returns true and a label exists at that
         // index; it is opened in edit mode with the label's group id.
-        if ((UiUtils.isRapidClick(view)) && (a.labels.get((int)id) != null))
+        if ((UiUtils.isRapidClick(view)) && (this.activity.labels.get((int)id) != null))
         {
-            Intent intent = new Intent(a, CreateLabelActivity.class);
+            Intent intent = new Intent(this.activity, CreateLabelActivity.class);
             intent.putExtra("isEditLabel", true);
-            intent.putExtra("labelId", a.labels.get((int)id).getGroupId());
-            a.startActivity(intent);
+            intent.putExtra("labelId", this.activity.labels.get((int)id).getGroupId());
+            this.activity.startActivity(intent);
         }
     }
 }

@@ -22,14 +22,13 @@ public final class LabelRefreshListener implements PullToRefreshBase.OnRefreshLi
      */
     @Override
     public final void onRefresh(PullToRefreshBase pullToRefreshBase) {
-        LabelActivity a = this.activity;
 
         Map<String, String> params = new HashMap<>();
 
         // The request carries only the access token. LabelListCallback stores the returned labels
         // and reloads the screen.
-        TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", a.coreManager.selfStatus.accessToken),
-                        a.coreManager.getConfig().labelListUrl, params)
-                .execute(new LabelListCallback(a, Label.class));
+        TextHelper.configureAndBuild(TextHelper.putAndCreate(params, "access_token", this.activity.coreManager.selfStatus.accessToken),
+                        this.activity.coreManager.getConfig().labelListUrl, params)
+                .execute(new LabelListCallback(this.activity, Label.class));
     }
 }

@@ -17,7 +17,6 @@ public final class LoadFriendsErrorCallback implements AsyncRunner.ResultCallbac
      */
     @Override
     public final void apply(Object target) {
-        SelectLabelFriendActivity activity = this.activity;
         Throwable e = (Throwable) target;
         ChatUtils.reportErrorWithCause("加载数据失败，", e);
         // Then hands the toast and dialog dismissal to the main thread, because UI calls cannot

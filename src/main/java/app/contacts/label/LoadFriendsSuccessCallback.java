@@ -26,7 +26,6 @@ public final class LoadFriendsSuccessCallback implements AsyncRunner.ResultCallb
      */
     @Override
     public final void apply(Object target) {
-        SelectLabelFriendActivity activity = this.activity;
         SelectLabelFriendActivity act = (SelectLabelFriendActivity) target;
         ProgressDialogs.dismiss();
         // All three lists are swapped in before notifyDataSetChanged. The adapter and friendItems

@@ -24,7 +24,6 @@ public final class LoadFriendsTask implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object target) {
-        SelectLabelFriendActivity activity = this.activity;
         AsyncRunner.WeakTarget context = (AsyncRunner.WeakTarget) target;
 
         List friends = FriendDao.getInstance().getAllFriends(activity.ownerId);

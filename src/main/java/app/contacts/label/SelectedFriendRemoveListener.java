@@ -20,21 +20,20 @@ public final class SelectedFriendRemoveListener implements AdapterView.OnItemCli
      */
     @Override
     public final void onItemClick(AdapterView parent, View view, int index, long id) {
-        SelectLabelFriendActivity a = this.activity;
-        for (int j = 0; j < a.friendItems.size(); j++) {
+        for (int j = 0; j < this.activity.friendItems.size(); j++) {
             // The friend is reset to status 101 before the id is removed. The lookup reads
             // selectedIds.get(index), so removing first would match a different id or go out of
             // bounds.
-            if (a.friendItems.get(j).value.getUserId().equals(a.selectedIds.get(index))) {
-                a.friendItems.get(j).value.setStatus(101);
-                a.adapter.items = a.friendItems;
-                a.adapter.notifyDataSetChanged();
+            if (this.activity.friendItems.get(j).value.getUserId().equals(this.activity.selectedIds.get(index))) {
+                this.activity.friendItems.get(j).value.setStatus(101);
+                this.activity.adapter.items = this.activity.friendItems;
+                this.activity.adapter.notifyDataSetChanged();
             }
         }
-        a.selectedIds.remove(index);
-        a.selectedAdapter.notifyDataSetInvalidated();
+        this.activity.selectedIds.remove(index);
+        this.activity.selectedAdapter.notifyDataSetInvalidated();
         // Refreshes the selection count on the confirm button.
-        a.confirmButton.setText(a.getString(R.string.select_contacts_confirm,
-                new Object[]{TextHelper.buildListSize(a.selectedIds, new StringBuilder(), "")}));
+        this.activity.confirmButton.setText(this.activity.getString(R.string.select_contacts_confirm,
+                new Object[]{TextHelper.buildListSize(this.activity.selectedIds, new StringBuilder(), "")}));
     }
 }

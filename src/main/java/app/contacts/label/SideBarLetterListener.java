@@ -12,12 +12,11 @@ public final class SideBarLetterListener implements SideBar.LetterTouchListener 
 
     @Override
     public final void onSectionSelected(String letter) {
-        SelectLabelFriendActivity a = this.activity;
         // Only the first character is used, so an empty string would throw.
-        int selected = a.adapter.getPositionForSection(letter.charAt(0));
+        int selected = this.activity.adapter.getPositionForSection(letter.charAt(0));
         // -1 means no section for that letter, and the list is left where it is.
         if (selected != -1) {
-            a.listView.setSelection(selected);
+            this.activity.listView.setSelection(selected);
         }
     }
 }

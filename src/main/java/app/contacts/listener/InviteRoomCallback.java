@@ -66,9 +66,8 @@ public class InviteRoomCallback extends JsonCallback<MucRoom> {
         // Removal runs after the loops, so the selection is not changed while it is being
         // iterated.
         this.activity.selectedContacts.removeAll(alreadyMembers);
-        ContactInviteActivity contactInviteActivity = this.activity;
         // The progress dialog is shown before the invite list is reloaded in the background.
-        ProgressDialogs.show(contactInviteActivity);
-        AsyncRunner.runInBackgroundWithErrorHandler(contactInviteActivity, new ContactInviteLoadErrorHandler(contactInviteActivity), new ContactInviteLoadHandler(contactInviteActivity));
+        ProgressDialogs.show(this.activity);
+        AsyncRunner.runInBackgroundWithErrorHandler(this.activity, new ContactInviteLoadErrorHandler(this.activity), new ContactInviteLoadHandler(this.activity));
     }
 }

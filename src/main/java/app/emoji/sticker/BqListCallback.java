@@ -27,15 +27,14 @@ public class BqListCallback extends JsonCallback<String> {
 
     @Override
     public void onError(Call call, Exception exc) {
-        BqManageActivity bqManageActivity = this.activity;
         // loadType decides which refresh-layout state ends: 0 after a refresh, any other value
         // after a load-more.
-        if (bqManageActivity.loadType == 0) {
-            bqManageActivity.refreshLayout.finishRefresh();
+        if (this.activity.loadType == 0) {
+            this.activity.refreshLayout.finishRefresh();
         } else {
             // The failed page was never shown, so the next load-more asks for it again.
-            bqManageActivity.pageIndex--;
-            bqManageActivity.refreshLayout.finishLoadMore();
+            this.activity.pageIndex--;
+            this.activity.refreshLayout.finishLoadMore();
         }
     }
 
@@ -71,11 +70,10 @@ public class BqListCallback extends JsonCallback<String> {
                     this.activity.refreshLayout.setEnableLoadMore(true);
                 }
             }
-            BqManageActivity bqManageActivity = this.activity;
-            if (bqManageActivity.loadType == 0) {
-                bqManageActivity.refreshLayout.finishRefresh();
+            if (this.activity.loadType == 0) {
+                this.activity.refreshLayout.finishRefresh();
             } else {
-                bqManageActivity.refreshLayout.finishLoadMore();
+                this.activity.refreshLayout.finishLoadMore();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,9 +14,8 @@ public class BqManageLoadMoreListener implements com.scwang.smart.refresh.layout
     @Override
     public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Load-more: loadType 1 and the next page index make the response append to the list.
-        BqManageActivity bqManageActivity = this.activity;
-        bqManageActivity.loadType = 1;
-        bqManageActivity.pageIndex++;
-        BqManageActivity.loadBqList(bqManageActivity);
+        this.activity.loadType = 1;
+        this.activity.pageIndex++;
+        BqManageActivity.loadBqList(this.activity);
     }
 }

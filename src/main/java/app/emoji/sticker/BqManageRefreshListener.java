@@ -13,9 +13,8 @@ public class BqManageRefreshListener implements com.scwang.smart.refresh.layout.
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Pull-to-refresh: loadType 0 and page 0 make the next response replace the list instead
         // of appending.
-        BqManageActivity bqManageActivity = this.activity;
-        bqManageActivity.loadType = 0;
-        bqManageActivity.pageIndex = 0;
-        BqManageActivity.loadBqList(bqManageActivity);
+        this.activity.loadType = 0;
+        this.activity.pageIndex = 0;
+        BqManageActivity.loadBqList(this.activity);
     }
 }

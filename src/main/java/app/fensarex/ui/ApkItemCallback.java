@@ -13,11 +13,10 @@ public final class ApkItemCallback implements AsyncRunner.ResultCallback {
 
     @Override // app.util.AsyncRunner.ResultCallback
     public final void apply(Object value) {
-        FensaRexDialog fensaRexDialog = this.list;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
         // Adds an "apk" category with the values 11 and 102400L as given, then chains the audio
         // reload through the weak target.
-        fensaRexDialog.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("apk", fensaRexDialog.apkDir, 11, 102400L)));
-        weakTarget.applyNow(new ReloadAudioCallback(fensaRexDialog));
+        this.list.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("apk", this.list.apkDir, 11, 102400L)));
+        weakTarget.applyNow(new ReloadAudioCallback(this.list));
     }
 }

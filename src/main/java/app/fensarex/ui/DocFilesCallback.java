@@ -20,16 +20,15 @@ public final class DocFilesCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        FensaRexDialog dialog = this.owner;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
 
-        dialog.queryDocuments(
-                Arrays.asList(new FensaRexDialog.PopupItem("doc", dialog.cachedItems, 6, 10L * 1024),
-                        new FensaRexDialog.PopupItem("xls", dialog.cachedItems, 5, 10L * 1024),
-                        new FensaRexDialog.PopupItem("ppt", dialog.cachedItems, 4, 10L * 1024),
-                        new FensaRexDialog.PopupItem("pdf", dialog.cachedItems, 10, 10L * 1024))
+        this.owner.queryDocuments(
+                Arrays.asList(new FensaRexDialog.PopupItem("doc", this.owner.cachedItems, 6, 10L * 1024),
+                        new FensaRexDialog.PopupItem("xls", this.owner.cachedItems, 5, 10L * 1024),
+                        new FensaRexDialog.PopupItem("ppt", this.owner.cachedItems, 4, 10L * 1024),
+                        new FensaRexDialog.PopupItem("pdf", this.owner.cachedItems, 10, 10L * 1024))
         );
 
-        target.applyNow(new LoadFirstPageCallback(dialog));
+        target.applyNow(new LoadFirstPageCallback(this.owner));
     }
 }

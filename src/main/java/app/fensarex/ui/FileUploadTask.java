@@ -38,13 +38,6 @@ public final class FileUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        String filePath = this.filePath;
-        String fileName = this.fileName;
-        File file = this.file;
-        FileResultListener listener = this.listener;
-        Context context = this.context;
-        AppSession config = this.config;
-        Handler handler = this.handler;
         String url;
 
         CallbackRunnable target = new CallbackRunnable(filePath, fileName, file, listener);

@@ -28,28 +28,27 @@ public final class ForwardFileClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        FensaRexDetails fensaRexDetails = this.details;
-        String userId = fensaRexDetails.coreManager.user.getUserId();
+        String userId = this.details.coreManager.user.getUserId();
         String fromUserId = "10010";
         ChatMessage chatMessage = new ChatMessage();
-        int type = fensaRexDetails.fensaRexBean.getType();
+        int type = this.details.fensaRexBean.getType();
         // Type mapping: 1 becomes 2, 3 becomes 6, and anything else becomes 9.
         chatMessage.setType(type == 1 ? XmppMessage.TYPE_IMAGE : type == 3 ? XmppMessage.TYPE_VIDEO : XmppMessage.TYPE_FILE);
-        chatMessage.setContent(fensaRexDetails.fensaRexBean.getUrl());
+        chatMessage.setContent(this.details.fensaRexBean.getUrl());
         // The narrowing cast keeps only the low 32 bits, so sizes above Integer.MAX_VALUE wrap.
-        chatMessage.setFileSize((int) fensaRexDetails.fensaRexBean.getSize());
-        chatMessage.setFilePath(fensaRexDetails.fensaRexBean.getName());
+        chatMessage.setFileSize((int) this.details.fensaRexBean.getSize());
+        chatMessage.setFilePath(this.details.fensaRexBean.getName());
         chatMessage.setPacketId(UiUtils.randomUuid());
         chatMessage.setDoubleTimeSend(TimeUtils.nowDouble());
         // The screen navigates and finishes only if the save succeeds. Otherwise a failure toast
         // shows and the screen stays.
         if (ChatMessageDao.getInstance().saveNewSingleChatMessage(userId, fromUserId, chatMessage)) {
-            Intent intent = new Intent(fensaRexDetails, InstantMessageActivity.class);
+            Intent intent = new Intent(this.details, InstantMessageActivity.class);
             intent.putExtra("data", JSON.toJSONString(chatMessage));
             intent.putExtra("fromUserId", fromUserId);
             intent.putExtra("messageId", chatMessage.getPacketId());
-            fensaRexDetails.startActivity(intent);
-            fensaRexDetails.finish();
+            this.details.startActivity(intent);
+            this.details.finish();
             return;
         }
         ToastUtils.showShortToast("消息封装失败");

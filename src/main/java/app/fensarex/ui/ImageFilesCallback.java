@@ -22,16 +22,15 @@ public final class ImageFilesCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        FensaRexDialog dialog = this.owner;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
 
         // 查询图片
-        dialog.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("png", dialog.imageResults, 1,
+        this.owner.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("png", this.owner.imageResults, 1,
                         10240L),
-                new FensaRexDialog.PopupItem("jpg", dialog.imageResults, 1,
+                new FensaRexDialog.PopupItem("jpg", this.owner.imageResults, 1,
                         10240L)),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-        target.applyNow(new LoadSecondPageCallback(dialog));
+        target.applyNow(new LoadSecondPageCallback(this.owner));
     }
 }

@@ -17,9 +17,8 @@ public final class ImageQueryErrorCallback implements AsyncRunner.ResultCallback
 
     @Override // app.util.AsyncRunner.ResultCallback
     public final void apply(Object error) {
-        FensaRexDialog fensaRexDialog = this.list;
         Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("查询图片失败，", throwable);
-        fensaRexDialog.loadingView.post(new ImageQueryErrorRunnable(fensaRexDialog, throwable));
+        this.list.loadingView.post(new ImageQueryErrorRunnable(this.list, throwable));
     }
 }

@@ -24,10 +24,8 @@ public final class ImageQueryErrorRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        FensaRexDialog dialog = this.owner;
-        Throwable e = this.error;
-        dialog.getContext();
-        ToastUtils.showShortToast(dialog.getContext().getString(R.string.toast_query_photo_failed, e.getMessage()));
-        dialog.loadingView.setVisibility(View.GONE);
+        this.owner.getContext();
+        ToastUtils.showShortToast(this.owner.getContext().getString(R.string.toast_query_photo_failed, this.error.getMessage()));
+        this.owner.loadingView.setVisibility(View.GONE);
     }
 }

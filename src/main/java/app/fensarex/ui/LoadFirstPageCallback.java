@@ -14,7 +14,6 @@ public final class LoadFirstPageCallback implements AsyncRunner.ResultCallback {
 
     @Override // app.util.AsyncRunner.ResultCallback
     public final void apply(Object value) {
-        FensaRexDialog fensaRexDialog = this.list;
-        fensaRexDialog.updateItems(fensaRexDialog.cachedItems);
+        this.list.updateItems(this.list.cachedItems);
     }
 }

@@ -17,9 +17,8 @@ public final class QueryAppErrorCallback implements AsyncRunner.ResultCallback {
 
     @Override // app.util.AsyncRunner.ResultCallback
     public final void apply(Object error) {
-        FensaRexDialog fensaRexDialog = this.list;
         Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("查询应用失败，", throwable);
-        fensaRexDialog.loadingView.post(new ShowErrorRunnable(fensaRexDialog, throwable));
+        this.list.loadingView.post(new ShowErrorRunnable(this.list, throwable));
     }
 }

@@ -19,9 +19,8 @@ public final class QueryErrorCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        FensaRexDialog dialog = this.owner;
         Throwable e = (Throwable) arg;
         ChatUtils.reportErrorWithCause("查询影音失败，", e);
-        dialog.loadingView.post(new QueryErrorToastRunnable(dialog, e));
+        this.owner.loadingView.post(new QueryErrorToastRunnable(this.owner, e));
     }
 }

@@ -17,7 +17,6 @@ public final class ReloadAudioCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        FensaRexDialog dialog = this.owner;
-        dialog.updateItems(dialog.apkDir);
+        this.owner.updateItems(this.owner.apkDir);
     }
 }

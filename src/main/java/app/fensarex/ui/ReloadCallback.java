@@ -17,7 +17,6 @@ public final class ReloadCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        FensaRexDialog dialog = this.owner;
-        dialog.updateItems(dialog.extensionMap);
+        this.owner.updateItems(this.owner.extensionMap);
     }
 }

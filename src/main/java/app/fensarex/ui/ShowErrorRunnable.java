@@ -20,11 +20,9 @@ public final class ShowErrorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        FensaRexDialog fensaRexDialog = this.list;
-        Throwable error = this.error;
-        fensaRexDialog.getContext();
-        ToastUtils.showShortToast(fensaRexDialog.getContext().getString(R.string.prompt_query_app_error, error.getMessage()));
+        this.list.getContext();
+        ToastUtils.showShortToast(this.list.getContext().getString(R.string.prompt_query_app_error, error.getMessage()));
         // 8 is View.GONE.
-        fensaRexDialog.loadingView.setVisibility(View.GONE);
+        this.list.loadingView.setVisibility(View.GONE);
     }
 }

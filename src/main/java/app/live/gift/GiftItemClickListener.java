@@ -25,7 +25,6 @@ public final class GiftItemClickListener implements View.OnClickListener {
         GiftDialog.GiftGridAdapter adapter = this.adapter;
 
         //获取礼物
-        Gift gift = this.gift;
 
         //获取礼物选择监听
         GiftDialog.GiftSelectListener listener = adapter.listener;

@@ -18,7 +18,6 @@ public final class CreateLiveFocusListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // Both fields are read when focus changes, so the latest typed text is used.
-        CreateLiveActivity activity = this.activity;
         // On losing focus, fill the empty description with the name
         if (!hasFocus && TextUtils.isEmpty(activity.descriptionEdit.getText().toString())
                 && !TextUtils.isEmpty(activity.nameEdit.getText().toString())) {

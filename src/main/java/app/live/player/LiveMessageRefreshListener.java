@@ -26,7 +26,6 @@ public class LiveMessageRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        LivePlayingActivity activity = this.activity;
         List<ChatMessage> list;
         // The next page is keyed on the message at index 0, the oldest one shown; with no messages
         // the key falls back to 0.

@@ -22,8 +22,6 @@ public final class MemberActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LivePlayingActivity activity = this.activity;
-        Member member = this.member;
         // The dialog is closed and the bottom bar restored before branching, so a click on any
         // view, even one not handled below, ends the dialog.
         activity.memberDialog.dismiss();

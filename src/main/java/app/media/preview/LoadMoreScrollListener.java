@@ -36,12 +36,11 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // Fires when the last rows are visible, e.g. 40 items, 8 visible, first visible 32: 40
             // - 8 <= 32 loads.
             if (!this.dialog.loading && this.itemCount - this.visibleCount <= this.firstVisible) {
-                SelectMusicDialog selectMusicDialog = this.dialog;
-                int nextPage = selectMusicDialog.page + 1;
-                selectMusicDialog.page = nextPage;
+                int nextPage = this.dialog.page + 1;
+                this.dialog.page = nextPage;
                 // page is advanced before the request, and the empty keyword means no keyword is
                 // sent.
-                selectMusicDialog.loadPage(nextPage, "");
+                this.dialog.loadPage(nextPage, "");
                 this.dialog.loading = true;
                 this.lastItemCount = this.itemCount;
             }

@@ -17,7 +17,6 @@ public final class PreviewMusicSelectListener implements SelectMusicDialog.OnMus
 
     @Override
     public final void onSelected(MusicInfo musicInfo) {
-        PreviewxActivity activity = this.activity;
         // extraText holds the current music path. Choosing the same track again does nothing and
         // starts no new mix.
         if (!musicInfo.path.equals(activity.extraText)) {

@@ -31,11 +31,10 @@ public class PreviewProgressListener implements MediaProcessor.ProcessListener {
 
     @Override
     public void onSuccess() {
-        PreviewxActivity previewxActivity = this.activity;
         // Both paths point at the finished file, and playback restarts from position 0 before the
         // handler is told.
-        previewxActivity.videoPath = this.path;
-        previewxActivity.filePath = this.path;
+        this.activity.videoPath = this.path;
+        this.activity.filePath = this.path;
         this.activity.videoView.currentState = 0;
         this.activity.handler.sendEmptyMessage(1001);
     }

@@ -15,7 +15,6 @@ public final class RecordMusicSelectListener implements SelectMusicDialog.OnMusi
 
     @Override
     public final void onSelected(MusicInfo musicInfo) {
-        RecordxActivity activity = this.activity;
         activity.musicPath = musicInfo.path;
         activity.musicName = musicInfo.getName();
         activity.tipsView.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());

@@ -17,7 +17,6 @@ public final class ShareNewFriendLoader implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        ShareNewFriend activity = this.activity;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) result;
         long startNanoTime = System.currentTimeMillis();
         FriendDao friendDao = FriendDao.getInstance();

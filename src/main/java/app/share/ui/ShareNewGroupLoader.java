@@ -17,7 +17,6 @@ public final class ShareNewGroupLoader implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object result) {
-        ShareNewGroup activity = this.activity;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) result;
 
         long startNanoTime = System.currentTimeMillis();

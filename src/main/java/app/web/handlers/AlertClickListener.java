@@ -19,7 +19,6 @@ public class AlertClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         activity.handleAlertClick();
     }

@@ -21,34 +21,30 @@ public class AlertWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView webView, int newProgress) {
-        WebViewActivity activity = this.activity;
 
         // Remember the bar's current value so the animation starts from there instead of jumping.
         activity.lastProgress = activity.progressBar.getProgress();
         // Below 100, or after the fade has already run once, the bar only animates to the new
         // value over 300 ms.
         if (newProgress < 100 || this.activity.progressAnimStarted) {
-            WebViewActivity target = this.activity;
-            ObjectAnimator ofInt = ObjectAnimator.ofInt(target.progressBar, "progress", target.lastProgress, newProgress);
+            ObjectAnimator ofInt = ObjectAnimator.ofInt(this.activity.progressBar, "progress", this.activity.lastProgress, newProgress);
             ofInt.setDuration(300L);
             ofInt.setInterpolator(new DecelerateInterpolator());
             ofInt.start();
             return;
         }
         // 加载完成后淡出进度条
-        WebViewActivity target = this.activity;
         // Set before the fade so any later 100% report takes the plain animation branch instead of
         // fading again.
-        target.progressAnimStarted = true;
-        target.progressBar.setProgress(newProgress);
-        WebViewActivity fadeTarget = this.activity;
+        this.activity.progressAnimStarted = true;
+        this.activity.progressBar.setProgress(newProgress);
         // The value read after setProgress(newProgress) is handed to the update listener.
-        int progress = fadeTarget.progressBar.getProgress();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(fadeTarget.progressBar, "alpha", 1.0f, 0.0f);
+        int progress = this.activity.progressBar.getProgress();
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.activity.progressBar, "alpha", 1.0f, 0.0f);
         ofFloat.setDuration(1500L);
         ofFloat.setInterpolator(new DecelerateInterpolator());
-        ofFloat.addUpdateListener(new ProgressAnimListener(fadeTarget, progress));
-        ofFloat.addListener(new HideProgressListener(fadeTarget));
+        ofFloat.addUpdateListener(new ProgressAnimListener(this.activity, progress));
+        ofFloat.addListener(new HideProgressListener(this.activity));
         ofFloat.start();
     }
 

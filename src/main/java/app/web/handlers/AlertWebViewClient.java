@@ -39,7 +39,6 @@ public class AlertWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         String logTag = activity.tag;
         sslError.toString();
@@ -49,9 +48,8 @@ public class AlertWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        ActionBackActivity baseWebView = this.activity;
         String tag = WebViewActivity.TAG;
-        String logTag = baseWebView.tag;
+        String logTag = this.activity.tag;
         // tel: links go to the system through ACTION_VIEW and are never loaded in the WebView.
         if (url.startsWith("tel:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

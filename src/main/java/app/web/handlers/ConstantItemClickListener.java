@@ -25,7 +25,6 @@ public class ConstantItemClickListener implements AdapterView.OnItemClickListene
         TableConstant item = this.activity.constantList.get(position);
         // getMore() == 0 marks a leaf. Its id and name go back to the caller and this page closes.
         if (item.getMore() == 0) {
-            Activity activity = this.activity;
             int constantId = item.getId();
             String name = item.getName();
             Objects.requireNonNull(activity);

@@ -31,7 +31,6 @@ public class ConstantSectionItemClickListener implements AdapterView.OnItemClick
         // A leaf (getMore() == 0) returns constant_id and constant_name with RESULT_OK and closes.
         // These are the same extras the plain constant picker uses.
         if (constant.getMore() == 0) {
-            Activity activity = this.activity;
             int constantId = constant.getId();
             String name = constant.getName();
             int mode = SelectConstantSectionActivity.sectionMode;
@@ -42,13 +41,11 @@ public class ConstantSectionItemClickListener implements AdapterView.OnItemClick
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            SelectConstantSectionActivity activity = this.activity;
             int constantId = constant.getId();
-            SelectConstantSectionActivity titleActivity = this.activity;
             int mode = SelectConstantSectionActivity.sectionMode;
             // Non-leaf items open the next level through TableConstant.select, passing the item
             // id, the current title and 1.
-            TableConstant.select(activity, constantId, titleActivity.getTitleText(), 1);
+            TableConstant.select(activity, constantId, this.activity.getTitleText(), 1);
         }
     }
 }

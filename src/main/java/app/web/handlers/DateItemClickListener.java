@@ -24,7 +24,6 @@ public class DateItemClickListener implements AdapterView.OnItemClickListener {
         // The item is read by position from the static SelectDateActivity.dateList, not from the
         // adapter.
         SelectDateActivity.DateItem dateItem = SelectDateActivity.dateList.get(position);
-        Activity activity = this.activity;
         int dateId = dateItem.id;
         String name = dateItem.name;
         Objects.requireNonNull(activity);

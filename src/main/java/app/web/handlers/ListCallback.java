@@ -18,7 +18,6 @@ public class ListCallback implements ImageFetcher.ImageCallback<String> {
     @Override
     public void onSuccess(List<String> path, String mapPath) {
         if (path != null && path.size() > 0) {
-            WebViewActivity activity = this.activity;
             String url = activity.getCurrentUrl();
             ImageListDialog.Callback listener = chosen -> WebViewActivity.onImageChosen(activity, chosen);
             new ImageListDialog(activity, url, path, listener).show();

@@ -21,18 +21,16 @@ public class MyWebChromeClient extends WebChromeClient {
         if (newProgress >= 100 && !this.activity.progressAnimStarted) {
             this.activity.progressAnimStarted = true;
             this.activity.progressBar.setProgress(newProgress);
-            WebViewActivity owner = this.activity;
-            int progress = owner.progressBar.getProgress();
+            int progress = this.activity.progressBar.getProgress();
             // Fade the finished progress bar out
-            ObjectAnimator animator = ObjectAnimator.ofFloat(owner.progressBar, "alpha", new float[]{1.0F, 0.0F});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.activity.progressBar, "alpha", new float[]{1.0F, 0.0F});
             animator.setDuration(1500L);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.addUpdateListener(new ProgressAnimatorListener(owner, progress));
-            animator.addListener(new ProgressHideListener(owner));
+            animator.addUpdateListener(new ProgressAnimatorListener(this.activity, progress));
+            animator.addListener(new ProgressHideListener(this.activity));
             animator.start();
         } else {
-            WebViewActivity owner = this.activity;
-            ObjectAnimator animator = ObjectAnimator.ofInt(owner.progressBar, "progress", new int[]{owner.lastProgress, newProgress});
+            ObjectAnimator animator = ObjectAnimator.ofInt(this.activity.progressBar, "progress", new int[]{this.activity.lastProgress, newProgress});
             animator.setDuration(300L);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();

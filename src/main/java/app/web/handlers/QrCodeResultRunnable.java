@@ -27,19 +27,17 @@ public final class QrCodeResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MultiImagePreviewActivity wrapperPhoto = this.owner;
-        Result rawResult = this.result;
-        Objects.requireNonNull(wrapperPhoto);
+        Objects.requireNonNull(this.owner);
         // A null result or empty decoded text shows a retry toast and stops. Only non-empty text
         // reaches handleQrScan.
-        if (rawResult == null || TextUtils.isEmpty(rawResult.getText())) {
-            MultiImagePreviewActivity photo = wrapperPhoto;
+        if (this.result == null || TextUtils.isEmpty(this.result.getText())) {
+            MultiImagePreviewActivity photo = this.owner;
             ToastUtils.showShortResToastAgain(R.string.try_again_later);
             return;
         }
-        ActionBackActivity previewActivity = wrapperPhoto;
+        ActionBackActivity previewActivity = this.owner;
         int mode = MultiImagePreviewActivity.previewMode;
         // The scanned text is handled with the preview activity's context.
-        ChatUtils.handleQrScan(previewActivity.context, rawResult.getText());
+        ChatUtils.handleQrScan(previewActivity.context, this.result.getText());
     }
 }

@@ -21,7 +21,6 @@ public final class ReportCallback implements ReportDialog.ReportListener {
 
     @Override
     public final void onReportSelected(Report report) {
-        WebViewActivity activity = this.activity;
         // Reason is sent as the report's numeric id in string form, not its text.
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", activity.coreManager.selfStatus.accessToken);

@@ -26,15 +26,14 @@ public final class ReportSubmitListener implements ReportDialog.ReportListener {
      */
     @Override
     public void onReportSelected(Report report) {
-        WebViewActivity webViewActivity = this.activity;
         // A null activity fails here, before any parameters are read or a request is sent.
-        Objects.requireNonNull(webViewActivity);
+        Objects.requireNonNull(this.activity);
         HashMap params = new HashMap();
-        params.put("access_token", webViewActivity.coreManager.selfStatus.accessToken);
-        params.put("webUrl", webViewActivity.getCurrentUrl());
+        params.put("access_token", this.activity.coreManager.selfStatus.accessToken);
+        params.put("webUrl", this.activity.getCurrentUrl());
         params.put("reason", String.valueOf(report.getReportId()));
 
-        ProgressDialogs.show(webViewActivity);
-        TextHelper.configureAndBuild(new PostRequest(), webViewActivity.coreManager.getConfig().webReportUrl, params).execute(new WebView2ReportCallback(webViewActivity, Void.class));
+        ProgressDialogs.show(this.activity);
+        TextHelper.configureAndBuild(new PostRequest(), this.activity.coreManager.getConfig().webReportUrl, params).execute(new WebView2ReportCallback(this.activity, Void.class));
     }
 }

@@ -24,7 +24,6 @@ public final class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        WebViewActivity activity = this.activity;
         Objects.requireNonNull(activity);
         ShareDialog shareDialog = new ShareDialog(activity, activity.getCurrentUrl(), new ShareMenuCallback(activity));
         shareDialog.show();

@@ -45,7 +45,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onShare() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         // Opens FindDialog on this WebView.
@@ -61,7 +60,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onCopy() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Context context = activity.context;
         activity.webView.getUrl();
@@ -80,7 +78,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onFavorite() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, SendShuoshuoActivity.class);
@@ -91,7 +88,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onNotify() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         new ReportDialog(activity, new ReportSubmitListener(activity)).show();
@@ -99,16 +95,13 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onReport() {
-        ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         ((ClipboardManager) activity.context.getSystemService("clipboard")).setText(this.activity.getCurrentUrl());
-        Activity hostActivity = this.activity;
-        Toast.makeText(hostActivity, hostActivity.getString(R.string.tip_alert_failure), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.tip_alert_failure), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSave() {
-        WebViewActivity activity = this.activity;
         // This action null-checks the activity, whereas the others fail fast through
         // requireNonNull.
         if (activity != null) {
@@ -118,7 +111,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onSearch() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Objects.requireNonNull(activity);
         new FontSizeDialog(activity, activity.webView).show();
@@ -126,7 +118,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onForward() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
 
         Objects.requireNonNull(activity);
@@ -156,7 +147,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onDelete() {
-        WebViewActivity activity = this.activity;
         String imageUrl = activity.cachedImageUrl;
         // A cached image URL is handled directly with 87, as is.
         if (imageUrl != null) {
@@ -174,7 +164,6 @@ public class ShareMenuCallback implements ShareDialog.ShareActions {
 
     @Override
     public void onMore() {
-        WebViewActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         String content = activity.getCurrentUrl();
         Objects.requireNonNull(activity);

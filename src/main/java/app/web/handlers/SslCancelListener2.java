@@ -18,7 +18,6 @@ public final class SslCancelListener2 implements DialogInterface.OnClickListener
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SslErrorHandler sslErrorHandler = this.handler;
-        sslErrorHandler.cancel();
+        this.handler.cancel();
     }
 }

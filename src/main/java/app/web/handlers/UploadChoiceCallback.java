@@ -19,7 +19,6 @@ public class UploadChoiceCallback implements ImageFetcher.ImageCallback<String> 
         // Only a non-null, non-empty list opens the image picker for the current page URL. The
         // choice goes through ImageSelectListener.
         if (imageUrls != null && imageUrls.size() > 0) {
-            WebViewActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
             String url = activity.getWebUrl();
             WebViewTitleCallback listener = new WebViewTitleCallback(this);

@@ -32,20 +32,17 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
         // Result code 1 means success. Any other code is a failure, and the server message is
         // shown as is when present.
         if (result.getResultCode() == Result.CODE_SUCCESS) {
-            ActionBackActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
             Toast.makeText(activity.context, R.string.success, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!TextUtils.isEmpty(result.getResultMsg())) {
-            ActionBackActivity activity = this.activity;
             String tag = WebViewActivity.TAG;
             Context context = activity.context;
             ToastUtils.showShortToast(result.getResultMsg());
             return;
         }
         // With neither success nor a message, a generic retry prompt is shown.
-        ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Context context = activity.context;
         ToastUtils.showShortResToastAgain(R.string.failed_try_again);
@@ -54,7 +51,6 @@ public class WebViewRequestCallback extends JsonCallback<Void> {
     @Override
     public void onError(Call call, Exception e) {
         // Network or parsing errors show a fixed text instead of a resource string.
-        ActionBackActivity activity = this.activity;
         String tag = WebViewActivity.TAG;
         Context context = activity.context;
         ToastUtils.showShortToast(ToastUtils.resources.getString(R.string.net_exception) + "(1001)");

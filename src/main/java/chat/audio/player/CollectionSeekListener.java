@@ -16,7 +16,6 @@ public class CollectionSeekListener implements XSeekBar.ProgressListener {
     @Override
     public void onProgress(int seconds) {
         VoiceCollectionManager manager = VoiceCollectionManager.getInstance();
-        VoiceAnimViewCollection collection = this.collection;
         // If another collection holds playback, pause it and switch to this one before seeking.
         // With no current collection recorded, the seek is dropped.
         if (AudioPlayer.getInstance().state == 2) {

@@ -10,7 +10,6 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        AudioPlayer audioPlayer = this.audioPlayer;
         audioPlayer.state = -1;
         if (audioPlayer.listeners != null) {
             audioPlayer.listeners.onError();

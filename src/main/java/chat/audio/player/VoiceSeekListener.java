@@ -18,7 +18,6 @@ public class VoiceSeekListener implements XSeekBar.ProgressListener {
     @Override
     public void onProgress(int progress) {
         VoicePlayer player = VoicePlayer.getInstance();
-        VoiceAnimView view = this.view;
         // If another view holds playback, pause it and move playback here before seeking. With no
         // current view recorded, the seek is dropped.
         if (AudioPlayer.getInstance().state == 2) {

@@ -22,7 +22,6 @@ public class AddContactsToggleListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AddContactsActivity activity = this.activity;
         Friend friend;
         // In search mode position indexes searchResults, not friendItems, so the matching
         // friendItems entry is found by user id below instead of by position.

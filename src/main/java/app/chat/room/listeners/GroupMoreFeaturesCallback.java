@@ -17,7 +17,6 @@ public final class GroupMoreFeaturesCallback implements AsyncRunner.ResultCallba
 
     @Override
     public final void apply(Object result) {
-        GroupMoreFeaturesActivity activity = this.activity;
         GroupMoreFeaturesActivity ownerActivity = (GroupMoreFeaturesActivity) result;
         activity.adapter.notifyDataSetChanged();
     }

@@ -16,7 +16,6 @@ public final class GroupSignShowDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GroupSignActivity activity = this.activity;
         int[] today = ChatUtils.getTodayYmd();
         Dialog dialog = activity.signDialog;
         // Opens the sign dialog only when none is showing, so repeated taps never stack dialogs.

@@ -18,7 +18,6 @@ public final class GroupSignSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GroupSignActivity activity = this.activity;
         // This listener only ever sets the flag. Until something clears it, further taps send
         // nothing.
         if (!activity.signing) {

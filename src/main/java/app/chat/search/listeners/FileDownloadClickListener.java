@@ -31,9 +31,6 @@ final public class FileDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final SearchDesignationContent.ResultAdapter parent = this.parent;
-        final String fileName = this.fileName;
-        final ChatMessage message = this.message;
-        final String fileType = this.fileType;
         FensaRexBean fileBean = new FensaRexBean();
         fileBean.setName(fileName);
         fileBean.setNickname(fileName);

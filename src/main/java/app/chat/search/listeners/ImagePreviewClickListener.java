@@ -31,7 +31,6 @@ final public class ImagePreviewClickListener implements View.OnClickListener {
     @Override
     final public void onClick(View v) {
         final SearchImageVideoContent.ResultAdapter parent = this.parent;
-        final ChatMessage message = this.message;
         // type 2 is an image message, anything else is a video
         if (message.getType() == XmppMessage.TYPE_IMAGE) {
             int current = 0;

@@ -25,8 +25,6 @@ final public class OpenLinkClickListener implements View.OnClickListener {
     @Override
     final public void onClick(View v) {
         final SearchDesignationContent.ResultAdapter parent = this.parent;
-        final String url = this.url;
-        final String downloadUrl = this.downloadUrl;
         Intent intent = new Intent(parent.activity.context, WebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("download_url", downloadUrl);

@@ -22,7 +22,6 @@ final public class OpenUrlClickListener implements View.OnClickListener {
     @Override
     final public void onClick(View v) {
         final SearchDesignationContent.ResultAdapter parent = this.parent;
-        final String url = this.url;
         Intent intent = new Intent(parent.activity.context, WebViewActivity.class);
         intent.putExtra("url", url);
         parent.activity.context.startActivity(intent);

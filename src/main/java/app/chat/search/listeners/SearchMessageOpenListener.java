@@ -26,7 +26,6 @@ final public class SearchMessageOpenListener implements View.OnClickListener {
     @Override
     final public void onClick(View v) {
         final SearchDesignationContent.ResultAdapter parent = this.parent;
-        final ChatMessage message = this.message;
         // The chat partner is re-read from the database for the logged-in user; with no record the
         // click does nothing.
         Friend talkFriend = FriendDao.getInstance().getFriend(parent.activity.coreManager.user.getUserId(),

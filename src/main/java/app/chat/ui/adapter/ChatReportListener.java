@@ -25,17 +25,16 @@ public class ChatReportListener implements ChatReportDialog.ReportCallback {
 
     @Override
     public void onReportSelected(Report report) {
-        CircleAdapter c = this.owner;
         PublicMessage m = this.owner.messages.get(this.position);
         // A null entry is skipped and no report is sent.
         if (m != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", c.session.selfStatus.accessToken);
+            params.put("access_token", this.owner.session.selfStatus.accessToken);
             params.put("toUserId", m.getUserId());
             // reason is the chosen report's id as text. ResultMessageCallback shows a toast only
             // for result code 1.
             params.put("reason", String.valueOf(report.getReportId()));
-            TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params).execute(new ResultMessageCallback(c, Void.class));
+            TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params).execute(new ResultMessageCallback(this.owner, Void.class));
         }
     }
 }

@@ -20,12 +20,11 @@ public final class CheckedStateListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        CheckableListAdapter checkableListAdapter = this.owner;
         RecyclerView.ViewHolder viewHolder = this.holder;
         // The position is read when the change happens, not at bind time, so it follows the row's
         // current place in the adapter.
         if (viewHolder.getAdapterPosition() != 10) {
-            checkableListAdapter.getCheckedStates().put(viewHolder.getAdapterPosition(), isChecked);
+            this.owner.getCheckedStates().put(viewHolder.getAdapterPosition(), isChecked);
         }
     }
 }

@@ -25,18 +25,17 @@ public class CircleReportListener implements ChatReportDialog.ReportCallback {
 
     @Override
     public void onReportSelected(Report report) {
-        CircleAdapter circleFragment = this.owner;
-        PublicMessage publicMessage = circleFragment.messages.get(this.position);
+        PublicMessage publicMessage = this.owner.messages.get(this.position);
         // A null entry is skipped and no report is sent.
         if (publicMessage != null) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("access_token", circleFragment.session.selfStatus.accessToken);
+            params.put("access_token", this.owner.session.selfStatus.accessToken);
             params.put("toUserId", publicMessage.getUserId());
             // reason is the chosen report's id as text. The answer is handled by
             // ResultToastCallback.
             params.put("reason", String.valueOf(report.getReportId()));
             TextHelper.configureAndBuild(new PostRequest(), AppSession.getConfig(MyApplication.instance).reportUrl, params)
-                    .execute(new ResultToastCallback(circleFragment, Void.class));
+                    .execute(new ResultToastCallback(this.owner, Void.class));
         }
     }
 }

@@ -27,7 +27,6 @@ public final class CollectionCommentClickListener implements View.OnClickListene
   @Override
   public final void onClick(View view) {
     CircleMessageAdapter.CommentListener holder = this.listener;
-    Comment comment = this.comment;
     int position = this.position;
     // Own comments cannot be replied to, so the action menu opens instead.
     if (comment.getUserId().equals(holder.adapter.coreManager.user.getUserId())) {

@@ -47,10 +47,8 @@ public class CollectionCommentDialogListener implements DialogInterface.OnClickL
                 }
                 break;
             case 1:
-                CircleMessageAdapter owner = this.owner;
                 String messageId = message.getMessageId();
                 String commentId = comment.getCommentId();
-                List list = this.list;
                 int index = this.index;
                 CircleMessageAdapter.CommentListener listener = this.listener;
                 Map<String, String> params = new HashMap<>();

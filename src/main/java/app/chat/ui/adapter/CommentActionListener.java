@@ -39,19 +39,17 @@ public class CommentActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         if (which != 0) {
             if (which == 1) {
-                CircleAdapter circleFragment = this.owner;
                 String messageId = this.message.getMessageId();
                 String commentId = this.comment.getCommentId();
-                List list = this.list;
                 int position = this.position;
                 CircleAdapter.CircleListener callback = this.callback;
                 // The delete request carries the access token plus messageId and commentId. The
                 // local list changes only in CommentDeleteCallback, after the server answers.
                 HashMap<String, String> params = new HashMap<>();
-                params.put("access_token", circleFragment.session.selfStatus.accessToken);
+                params.put("access_token", this.owner.session.selfStatus.accessToken);
                 TextHelper.configureAndBuild(TextHelper.putTwoAndCreate(params, "messageId", messageId, "commentId", commentId),
                         AppSession.getConfig(MyApplication.instance).deleteCommentUrl, params)
-                        .execute(new CommentDeleteCallback(circleFragment, Void.class, list, position, callback));
+                        .execute(new CommentDeleteCallback(this.owner, Void.class, list, position, callback));
             }
         } else if (!TextUtils.isEmpty(this.comment.getBody())) {
             // A null or empty body is not copied, so the clipboard stays untouched.

@@ -28,7 +28,6 @@ public final class CommentLoadClickListener2 implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    CircleAdapter adapter = this.adapter;
     TextView textView = viewHolder.moreCommentView;
     String messageId = message.getMessageId();
     

@@ -31,7 +31,6 @@ public class ConversationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int targetPosition = position;
-        ChatListFragment fragment = this.fragment;
         // The position indexes fragment.conversations, which must match the rows shown.
         Friend selectedFriend = fragment.conversations.get(targetPosition);
         

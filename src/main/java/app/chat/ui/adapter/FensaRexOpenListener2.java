@@ -29,9 +29,6 @@ public final class FensaRexOpenListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleAdapter host = this.host;
-        String url = this.url;
-        PublicMessage message = this.message;
         long size = this.size;
         String name = message.getFileName();
         String nickname = message.getNickName();

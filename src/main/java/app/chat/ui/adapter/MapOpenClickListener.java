@@ -20,14 +20,12 @@ public final class MapOpenClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View v) {
-    CircleAdapter adapter = this.owner;
-    PublicMessage publicMessage = this.message;
     
-    Intent intent = new Intent(adapter.context, MapActivity.class);
-    intent.putExtra("latitude", publicMessage.getLatitude());
-    intent.putExtra("longitude", publicMessage.getLongitude());
+    Intent intent = new Intent(this.owner.context, MapActivity.class);
+    intent.putExtra("latitude", this.message.getLatitude());
+    intent.putExtra("longitude", this.message.getLongitude());
     // The location text is sent under the extra name userName, which is what MapActivity reads.
-    intent.putExtra("userName", publicMessage.getLocation());
-    adapter.context.startActivity(intent);
+    intent.putExtra("userName", this.message.getLocation());
+    this.owner.context.startActivity(intent);
   }
 }

@@ -22,26 +22,25 @@ public final class MemberActionListener implements ActionMenuPopup.ActionListene
 
     @Override
     public final void onActionSelected(ActionItem item, int actionIndex) {
-        CircleAdapter circleAdapter = this.owner;
         CircleAdapter.TextViewHolder circleViewHolder = this.holder;
         int indexInGroup = this.position;
         if (actionIndex != 0) {
             if (actionIndex != 1) {
                 if (actionIndex != 2) {
                     if (actionIndex == 3) {
-                        (new ChatReportDialog(circleAdapter.context,
-                                false, new ChatReportListener(circleAdapter, indexInGroup))).show();
+                        (new ChatReportDialog(this.owner.context,
+                                false, new ChatReportListener(this.owner, indexInGroup))).show();
                     }
                 } else {
-                    circleAdapter.deleteAt(indexInGroup);
+                    this.owner.deleteAt(indexInGroup);
                 }
             } else {
-                circleAdapter.editContent(indexInGroup, circleViewHolder.contentView);
+                this.owner.editContent(indexInGroup, circleViewHolder.contentView);
             }
         } else {
             // The adapter gets the inverted current state before the checkbox toggles, so both end
             // on the same value.
-            circleAdapter.praise(indexInGroup, !circleViewHolder.actionPopup.checkFirst.isChecked());
+            this.owner.praise(indexInGroup, !circleViewHolder.actionPopup.checkFirst.isChecked());
             circleViewHolder.actionPopup.checkFirst.toggle();
         }
     }

@@ -32,7 +32,6 @@ public class MessageRequestTask implements ContentConfirmDialog.ConfirmDialogLis
 
     @Override
     public void onConfirm() {
-        CircleAdapter owner = this.owner;
         int position = this.position;
         // The position was captured when the dialog was created. A null entry returns before any
         // progress dialog shows.

@@ -20,13 +20,11 @@ public final class OpenWebClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View viewInGroup) {
-        CircleAdapter circleFragment = this.owner;
-        PublicMessage publicMessage = this.message;
         // The fragment's context starts the activity, and the link is passed under the "url"
         // extra.
-        Intent intent = new Intent(circleFragment.context,
+        Intent intent = new Intent(this.owner.context,
                 WebViewActivity.class);
-        intent.putExtra("url", publicMessage.getBody().getSdkUrl());
-        circleFragment.context.startActivity(intent);
+        intent.putExtra("url", this.message.getBody().getSdkUrl());
+        this.owner.context.startActivity(intent);
     }
 }

@@ -22,25 +22,24 @@ public final class PostActionListener implements ActionMenuPopup.ActionListener 
 
     @Override
     public final void onActionSelected(ActionItem item, int actionIndex) {
-        CircleAdapter circleAdapter = this.owner;
         CircleAdapter.CircleViewHolder2 circleViewHolder = this.holder;
         int indexInGroup = this.position;
         if (actionIndex != 0) {
             if (actionIndex != 1) {
                 if (actionIndex != 2) {
                     if (actionIndex == 3) {
-                        new ChatReportDialog(circleAdapter.context, false, new ReportSubmitCallback(circleAdapter, indexInGroup)).show();
+                        new ChatReportDialog(this.owner.context, false, new ReportSubmitCallback(this.owner, indexInGroup)).show();
                     }
                 } else {
-                    circleAdapter.deleteAt(indexInGroup);
+                    this.owner.deleteAt(indexInGroup);
                 }
             } else {
-                circleAdapter.editContent(indexInGroup, circleViewHolder.content);
+                this.owner.editContent(indexInGroup, circleViewHolder.content);
             }
         } else {
             // The adapter gets the inverted current state before the checkbox toggles, so both end
             // on the same value.
-            circleAdapter.setChecked(indexInGroup, !circleViewHolder.baseHolder.checkBox.isChecked());
+            this.owner.setChecked(indexInGroup, !circleViewHolder.baseHolder.checkBox.isChecked());
             circleViewHolder.baseHolder.checkBox.toggle();
         }
     }

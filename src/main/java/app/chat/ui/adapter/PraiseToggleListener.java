@@ -23,8 +23,6 @@ public final class PraiseToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleAdapter owner = this.owner;
-        PublicMessage message = this.message;
         CircleAdapter.CircleRowHolder holder = this.holder;
         String messageId = message.getMessageId();
         // A message with no stored state expands on its first click. Later clicks flip the stored

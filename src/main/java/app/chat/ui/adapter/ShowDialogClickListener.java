@@ -21,7 +21,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleAdapter host = this.host;
         int position = this.position;
         Context context = host.context;
         new ChatReportDialog(context, false, new ReportSubmitCallback(host, position)).show();

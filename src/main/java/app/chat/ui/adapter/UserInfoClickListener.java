@@ -23,8 +23,6 @@ public final class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CircleMessageAdapter owner = this.owner;
-        PublicMessage message = this.message;
         // Inside BusinessCircleActivityNew these clicks do nothing.
         if (owner.context instanceof BusinessCircleActivityNew) {
             return;

@@ -22,7 +22,6 @@ public final class WeiboToggleClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    CircleMessageAdapter adapter = this.adapter;
     PublicMessage msg = message;
     CircleMessageAdapter.MessageViewHolder holder = viewHolder;
 

@@ -22,7 +22,6 @@ public class AssistantItemClickListener implements AdapterView.OnItemClickListen
         // list indexes. An id out of range throws.
         GroupAssistant assistant = this.activity.assistants.get((int) id);
         if (assistant != null) {
-            SelectGroupAssistantActivity activity = this.activity;
             // The assistant is passed on as a fastjson string.
             GroupAssistantDetailActivity.start(activity.context, activity.roomId, activity.roomJid, JSON.toJSONString(assistant));
         }

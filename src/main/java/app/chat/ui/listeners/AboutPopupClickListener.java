@@ -20,12 +20,11 @@ public final class AboutPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AboutActivity aboutActivity = this.activity;
-        Objects.requireNonNull(aboutActivity);
+        Objects.requireNonNull(this.activity);
         // The share popup opens only when UiUtils.isRapidClick returns true, and is shown at the
         // bottom of help_tv's window.
         if (UiUtils.isRapidClick(view)) {
-            new SharePopup(aboutActivity, "").showAtLocation((View) aboutActivity.findViewById(R.id.help_tv), Gravity.BOTTOM, 0, 0);
+            new SharePopup(this.activity, "").showAtLocation((View) this.activity.findViewById(R.id.help_tv), Gravity.BOTTOM, 0, 0);
         }
     }
 }

@@ -23,7 +23,6 @@ public final class AccountSaveClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        BasicInfoEditActivity activity = this.activity;
         // 验证账号是否有效
         if (activity.user != null && !TextUtils.isEmpty(activity.user.getAccount())) {
             // 更新本地账号信息

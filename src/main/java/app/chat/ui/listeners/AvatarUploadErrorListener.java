@@ -26,16 +26,13 @@ public final class AvatarUploadErrorListener implements ImageUploader.UploadErro
 
     @Override
     public final void error(String message) {
-        BasicInfoEditActivity basicInfoEditActivity = this.activity;
-        AtomicInteger atomicInteger = this.handledCount;
-        File file = this.file;
-        Objects.requireNonNull(basicInfoEditActivity);
+        Objects.requireNonNull(this.activity);
         ChatUtils.logObject("LogUtils", "uploadImg---头像错误回调");
         // Given the same counter as AvatarUploadSuccessListener, errors after a handled success
         // only log.
-        if (atomicInteger.get() <= 0) {
+        if (this.handledCount.get() <= 0) {
             ChatUtils.logObject("LogUtils", "uploadImg----选用服务器上传");
-            basicInfoEditActivity.uploadToServer(file);
+            this.activity.uploadToServer(file);
         }
     }
 }

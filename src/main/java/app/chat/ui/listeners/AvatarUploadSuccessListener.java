@@ -34,14 +34,11 @@ public final class AvatarUploadSuccessListener implements ImageUploader.UploadSu
 
     @Override
     public final void onSuccess(Object result) {
-        BasicInfoEditActivity basicInfoEditActivity = this.activity;
-        AtomicInteger atomicInteger = this.handledCount;
-        String userId = this.userId;
         UploadResult uploadResult = (UploadResult) result;
-        Objects.requireNonNull(basicInfoEditActivity);
+        Objects.requireNonNull(this.activity);
         ChatUtils.logObject("LogUtils", "uploadImg---头像成功回调");
-        if (atomicInteger.get() <= 0) {
-            atomicInteger.getAndIncrement();
+        if (this.handledCount.get() <= 0) {
+            this.handledCount.getAndIncrement();
             ChatUtils.logObject("LogUtils", "uploadImg----进入应用");
             ProgressDialogs.dismiss();
             ToastUtils.showShortResToastAgain(R.string.avatar_updated_successfully);

@@ -33,12 +33,7 @@ public final class AvatarUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        BasicInfoEditActivity basicInfoEditActivity = this.activity;
-        String uploadUrl = this.uploadUrl;
-        String accessToken = this.accessToken;
-        String userId = this.userId;
-        File file = this.file;
-        Objects.requireNonNull(basicInfoEditActivity);
+        Objects.requireNonNull(this.activity);
         // A fresh random UUID is the part boundary, so it is very unlikely to appear inside the
         // token, id or image bytes.
         String uuid = UUID.randomUUID().toString();
@@ -109,17 +104,17 @@ public final class AvatarUploadTask implements Runnable {
                 // colon.
                 boolean succeeded = response.contains("\"resultCode\":1") || response.contains("\"resultCode\": 1");
                 if (succeeded) {
-                    basicInfoEditActivity.runOnUiThread(new AvatarUpdateSuccessRunnable(basicInfoEditActivity, userId));
+                    this.activity.runOnUiThread(new AvatarUpdateSuccessRunnable(this.activity, userId));
                 } else {
-                    basicInfoEditActivity.runOnUiThread(new AvatarUploadDoneRunnable(basicInfoEditActivity));
+                    this.activity.runOnUiThread(new AvatarUploadDoneRunnable(this.activity));
                 }
             } else {
-                basicInfoEditActivity.runOnUiThread(new AvatarUpdateFailedRunnable(basicInfoEditActivity));
+                this.activity.runOnUiThread(new AvatarUpdateFailedRunnable(this.activity));
             }
         } catch (Exception e) {
             e.getMessage();
             e.printStackTrace();
-            basicInfoEditActivity.runOnUiThread(new UpdateFailedRetryRunnable(basicInfoEditActivity));
+            this.activity.runOnUiThread(new UpdateFailedRetryRunnable(this.activity));
         } finally {
             // disconnect runs on every path, including after an exception.
             if (connection != null) {

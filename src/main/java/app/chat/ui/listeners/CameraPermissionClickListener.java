@@ -23,7 +23,6 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BasicInfoEditActivity activity = this.activity;
         dialog.dismiss();
         PermissionRequest request = new PermissionRequest(activity);
         request.addPermission(Manifest.permission.CAMERA);

@@ -22,19 +22,18 @@ public final class ClearChatHistoryCallback implements AsyncRunner.ResultCallbac
 
     @Override
     public final void apply(Object value) {
-        SettingActivity t = this.activity;
         List<Friend> fris = FriendDao.getInstance()
-                .getNearlyFriendMsg(t.loginUserId);
+                .getNearlyFriendMsg(this.activity.loginUserId);
         for (int i = 0; i < fris.size(); i++) {
             FriendDao.getInstance().resetFriendMessage(
-                    t.loginUserId,
+                    this.activity.loginUserId,
                     fris.get(i).getUserId());
             ChatMessageDao.getInstance().deleteMessageTable(
-                    t.loginUserId,
+                    this.activity.loginUserId,
                     fris.get(i).getUserId());
         }
         // Dialog and toast work must happen on the UI thread, so it is posted through
         // runOnUiThread.
-        t.runOnUiThread(new ClearDataRunnable(t));
+        this.activity.runOnUiThread(new ClearDataRunnable(this.activity));
     }
 }

@@ -19,12 +19,11 @@ public final class ClearDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SettingActivity t = this.activity;
         // Dismisses the progress dialog and has other screens refresh and reset their counts. Then
         // it confirms with a toast.
         ProgressDialogs.dismiss();
-        ChatUtils.sendMsgUiUpdate(t);
-        ChatUtils.sendMsgNumReset(t);
+        ChatUtils.sendMsgUiUpdate(this.activity);
+        ChatUtils.sendMsgNumReset(this.activity);
         ToastUtils.showShortToast(InternationalizationHelper.getString("JXAlert_DeleteOK"));
     }
 }

@@ -20,13 +20,12 @@ public class CollectionStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity activity = this.collection;
         int noValue = MyCollection.NO_VALUE;
-        Objects.requireNonNull(activity);
+        Objects.requireNonNull(this.collection);
         // Voice playback is stopped and JCVideoPlayer.p() is called before finishing, so closing
         // the screen comes last.
         VoicePlayer.getInstance().stopIfPlaying();
         JCVideoPlayer.releaseAllVideos();
-        activity.finish();
+        this.collection.finish();
     }
 }

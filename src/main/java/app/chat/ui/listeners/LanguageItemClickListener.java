@@ -21,7 +21,6 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SwitchLanguage activity = this.activity;
         String languageCode = activity.languages.get(position).code;
         
         // 显示确认对话框

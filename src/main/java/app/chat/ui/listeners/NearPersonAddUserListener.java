@@ -14,7 +14,6 @@ public final class NearPersonAddUserListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         // Throws NullPointerException at click time if the listener was built with a null
         // activity.
         Objects.requireNonNull(activity);

@@ -12,7 +12,6 @@ public final class NearPersonDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NearPersonActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // Each click builds a fresh dialog and overwrites any earlier one held in filterDialog
         // before showing it.

@@ -20,11 +20,10 @@ public final class PrivacyWhitelistErrorCallback implements AsyncRunner.ResultCa
 
     @Override
     public final void apply(Object error) {
-        PrivacyWhitelistActivity privacyWhitelistActivity = this.activity;
         Throwable throwable = (Throwable) error;
-        Objects.requireNonNull(privacyWhitelistActivity);
+        Objects.requireNonNull(this.activity);
         ChatUtils.reportErrorWithCause("加载数据失败，", throwable);
         // The failed-state change is posted to the main thread, not run inside this callback.
-        AsyncRunner.runOnMainThread(privacyWhitelistActivity, PrivacyWhitelistFailedApplier.INSTANCE);
+        AsyncRunner.runOnMainThread(this.activity, PrivacyWhitelistFailedApplier.INSTANCE);
     }
 }

@@ -25,13 +25,12 @@ public final class PrivacyWhitelistLoader implements AsyncRunner.ResultCallback 
 
     @Override
     public final void apply(Object value) throws SQLException {
-        PrivacyWhitelistActivity privacyWhitelistActivity = this.activity;
         AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
-        Objects.requireNonNull(privacyWhitelistActivity);
-        List<Friend> friendsGroupChat = FriendDao.getInstance().getAllFriends(privacyWhitelistActivity.userId);
+        Objects.requireNonNull(this.activity);
+        List<Friend> friendsGroupChat = FriendDao.getInstance().getAllFriends(this.activity.userId);
         // The same map goes to sortByInitial and to the applier, so anything the sort puts in it
         // reaches the UI.
         HashMap existMap = new HashMap();
-        weakTarget.applyNow(new PrivacyWhitelistUpdateApplier(privacyWhitelistActivity, existMap, friendsGroupChat, ChatUtils.sortByInitial(friendsGroupChat, existMap, Friend::getShowName)));
+        weakTarget.applyNow(new PrivacyWhitelistUpdateApplier(this.activity, existMap, friendsGroupChat, ChatUtils.sortByInitial(friendsGroupChat, existMap, Friend::getShowName)));
     }
 }

@@ -21,10 +21,6 @@ public final class PrivacyWhitelistUpdateApplier implements AsyncRunner.ResultCa
 
     @Override
     public final void apply(Object value) {
-        PrivacyWhitelistActivity activity = this.activity;
-        Map existMap = this.existMap;
-        List allowList = this.allowList;
-        List denyList = this.denyList;
         // The cast throws unless value is a PrivacyWhitelistActivity; the values applied are the
         // ones captured at construction.
         PrivacyWhitelistActivity target = (PrivacyWhitelistActivity) value;

@@ -20,17 +20,16 @@ public final class SecureSettingSwitchListener implements SwitchButton.OnChecked
 
     @Override
     public final void onCheckedChanged(SwitchButton switchButton, boolean checked) {
-        SecureSettingActivity secureSettingActivity = this.activity;
-        Objects.requireNonNull(secureSettingActivity);
+        Objects.requireNonNull(this.activity);
         // Switching off opens DeviceLockActivity for a result, with request code 1 identifying it
         // when it returns.
         if (!checked) {
-            secureSettingActivity.startActivityForResult(new Intent(secureSettingActivity, DeviceLockActivity.class), 1);
+            this.activity.startActivityForResult(new Intent(this.activity, DeviceLockActivity.class), 1);
             return;
         }
         // Switching on shows the change-password row and opens the password screen without waiting
         // for a result.
-        secureSettingActivity.changePasswordRow.setVisibility(View.VISIBLE);
-        secureSettingActivity.startActivity(new Intent(secureSettingActivity, ChangeDeviceLockPasswordActivity.class));
+        this.activity.changePasswordRow.setVisibility(View.VISIBLE);
+        this.activity.startActivity(new Intent(this.activity, ChangeDeviceLockPasswordActivity.class));
     }
 }

@@ -27,22 +27,21 @@ public final class SetAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SetAccountActivity thiz = this.activity;
-        String account = thiz.accountEdit.getText().toString().trim();
+        String account = this.activity.accountEdit.getText().toString().trim();
         // Empty input gets its own message before the format check runs.
         if (TextUtils.isEmpty(account)){
-            ToastUtils.showShortToast(thiz.getString(R.string.tip_alias_empty));
-        } else if (!thiz.accountEdit.getText().toString().trim().matches("^[0-9]{6}$")) {
+            ToastUtils.showShortToast(this.activity.getString(R.string.tip_alias_empty));
+        } else if (!this.activity.accountEdit.getText().toString().trim().matches("^[0-9]{6}$")) {
             ToastUtils.showShortToast("请输入6位数字账号");
         } else {
             // The progress dialog stays up until SetAccountCallback dismisses it on success or
             // error.
-            ProgressDialogs.show(thiz);
+            ProgressDialogs.show(this.activity);
             Map<String, String> scmParams = new HashMap<>();
             TextHelper.configureAndBuild(
-                    TextHelper.putTwoAndCreate(scmParams, "access_token", AppSession.getSelfStatus(thiz.context).accessToken, "account", account),
-                    thiz.coreManager.getConfig().setAccountUrl, scmParams)
-                    .execute(new SetAccountCallback(thiz, Void.class, account));
+                    TextHelper.putTwoAndCreate(scmParams, "access_token", AppSession.getSelfStatus(this.activity.context).accessToken, "account", account),
+                    this.activity.coreManager.getConfig().setAccountUrl, scmParams)
+                    .execute(new SetAccountCallback(this.activity, Void.class, account));
         }
     }
 }

@@ -19,7 +19,6 @@ public class SettingDialogClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        SettingActivity activity = this.activity;
         Objects.requireNonNull(activity);
         ContentConfirmDialog dialog = new ContentConfirmDialog(activity);
         // Logout happens only through SettingLogoutListener once the user confirms; no title is

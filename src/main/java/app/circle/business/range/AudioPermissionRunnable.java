@@ -17,7 +17,6 @@ public final class AudioPermissionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SendAudioActivity activity = this.activity;
         // The outcome goes to AudioPermissionCallback, which receives the same activity.
         UiUtils.checkAndRequestPermissions(activity,
                 new PermissionRequest("定位、设备信息、文件读取和设备状态权限申请说明",

@@ -18,7 +18,6 @@ public final class CameraPermissionDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SendShuoshuoActivity activity = this.activity;
         // The explanation dialog is closed before the system permission prompt appears.
         dialog.dismiss();
         PermissionRequest permissionRequest = new PermissionRequest(activity);

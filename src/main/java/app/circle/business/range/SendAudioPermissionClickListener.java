@@ -19,12 +19,11 @@ public final class SendAudioPermissionClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        SendAudioActivity sendAudioActivity = this.activity;
         UiUtils.showDialogWithAction(
-                sendAudioActivity,
+                this.activity,
                 "麦克风权限申请说明",
                 "发送语音消息功能需要使用您的麦克风来录制语音。",
-                new AudioPermissionRunnable(sendAudioActivity)
+                new AudioPermissionRunnable(this.activity)
         );
     }
 }

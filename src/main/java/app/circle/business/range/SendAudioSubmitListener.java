@@ -16,7 +16,6 @@ public final class SendAudioSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendAudioActivity activity = this.activity;
         // A length of 0 or less is rejected even when the path is set.
         if (TextUtils.isEmpty(activity.audioPath) || activity.audioLength <= 0) {
             // A duration of 0 is Toast.LENGTH_SHORT.

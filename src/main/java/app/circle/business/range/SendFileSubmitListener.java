@@ -17,7 +17,6 @@ public final class SendFileSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendFileActivity activity = this.activity;
         // An empty or null filePath stops here with a toast and never starts UploadTask.
         if (TextUtils.isEmpty(activity.filePath)) {
             ToastUtils.showShortResToast(R.string.circle_choose_file);

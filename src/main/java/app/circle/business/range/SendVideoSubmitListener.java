@@ -16,7 +16,6 @@ public final class SendVideoSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendVideoActivity activity = this.activity;
         // A duration of 0 or less is rejected even when the path is set.
         if (TextUtils.isEmpty(activity.videoPath) || activity.videoDuration <= 0L) {
             // A duration of 0 is Toast.LENGTH_SHORT.

@@ -26,7 +26,6 @@ public class ShuoshuoItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         if (activity.imageAdapter.getItemViewType(index) == 1) {
             // 请求相机权限
-            SendShuoshuoActivity activity = this.activity;
             if (PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                 // The explanation is shown before the system prompt and cannot be dismissed by
                 // tapping outside, so the user must choose OK or Cancel.
@@ -45,7 +44,6 @@ public class ShuoshuoItemClickListener implements AdapterView.OnItemClickListene
             }
             activity.onSuccess();
         } else {
-            SendShuoshuoActivity activity = this.activity;
             ImageActionDialog dialog = new ImageActionDialog(activity, activity.getString(R.string.image_watch), activity.getString(R.string.image_delete), activity.getString(R.string.course_edit_done));
             // The one object serves as both the dialog's adapter and its listener, and it carries
             // the tapped index.

@@ -11,7 +11,6 @@ public final class ShuoshuoSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendShuoshuoActivity activity = this.activity;
         // With no images and empty text nothing happens.
         if (activity.selectedImages.size() > 0 || !TextHelper.isTextEmpty(activity.contentEdit)) {
             // When images are present, the image upload runs instead of publishText.

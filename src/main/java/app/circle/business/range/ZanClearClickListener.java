@@ -20,8 +20,7 @@ public final class ZanClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NewZanActivity zanActivity = this.activity;
-        List<MyZan> mMyZanList = zanActivity.zanList;
+        List<MyZan> mMyZanList = this.activity.zanList;
         // 如果列表为空，则不执行任何操作
         if (mMyZanList == null || mMyZanList.size() == 0) {
             return;
@@ -33,9 +32,9 @@ public final class ZanClearClickListener implements View.OnClickListener {
             MyZanDao.getInstance().deleteZan(myZan);
         }
 
-        zanActivity.zanList.clear();
-        zanActivity.adapter.notifyDataSetChanged();
+        this.activity.zanList.clear();
+        this.activity.adapter.notifyDataSetChanged();
         // The footer is removed so no trailing row stays under the emptied list.
-        zanActivity.listView.removeFooterView(zanActivity.footerView);
+        this.activity.listView.removeFooterView(this.activity.footerView);
     }
 }

@@ -20,18 +20,17 @@ public final class ZanRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 刷新点赞数据
-        NewZanActivity zanActivity = this.activity;
         // The footer is removed before reloading, whether or not the count changes.
-        zanActivity.listView.removeFooterView(zanActivity.footerView);
-        int mMyZanSize = zanActivity.zanList.size();
-        zanActivity.zanList = MyZanDao.getInstance().queryZan(
-                zanActivity.coreManager.user.getUserId()
+        this.activity.listView.removeFooterView(this.activity.footerView);
+        int mMyZanSize = this.activity.zanList.size();
+        this.activity.zanList = MyZanDao.getInstance().queryZan(
+                this.activity.coreManager.user.getUserId()
         );
         // The list is reversed and redrawn only when the number of likes differs from the last
         // load.
-        if (zanActivity.zanList.size() != mMyZanSize) {
-            Collections.reverse(zanActivity.zanList);
-            zanActivity.adapter.notifyDataSetChanged();
+        if (this.activity.zanList.size() != mMyZanSize) {
+            Collections.reverse(this.activity.zanList);
+            this.activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -22,7 +22,6 @@ public final class LoadContactsCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object value) {
-        SelectContactsFragment fragment = this.fragment;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget)value;
 
         long startTime = System.currentTimeMillis();

@@ -19,7 +19,6 @@ public final class LoadErrorAction implements AsyncRunner.ResultCallback {
      */
     @Override
     public void apply(Object value) {
-        SelectContactsActivity activity = this.activity;
         Throwable e = (Throwable) value;
 
         ChatUtils.reportErrorWithCause("加载数据失败，", e);

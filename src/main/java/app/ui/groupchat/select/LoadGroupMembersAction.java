@@ -26,7 +26,6 @@ public final class LoadGroupMembersAction implements AsyncRunner.ResultCallback 
      */
     @Override
     public void apply(Object value) throws SQLException {
-        SelectContactsActivity activity = this.activity;
         AsyncRunner.WeakTarget wt = (AsyncRunner.WeakTarget) value;
 
         List<Friend> every = FriendDao.getInstance().getFriendsGroupChat(activity.loginUserId);

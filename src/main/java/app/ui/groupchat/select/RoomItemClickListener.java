@@ -69,7 +69,6 @@ public class RoomItemClickListener implements AdapterView.OnItemClickListener {
                 sendTextDialog.show();
 
             } else {
-                AllRoomFragment fragment = this.fragment;
                 String loginUserId = fragment.loginUserId;
                 ProgressDialogs.show(fragment.getActivity());
                 Map<String, String> params = new HashMap<>();

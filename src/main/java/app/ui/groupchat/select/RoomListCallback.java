@@ -37,7 +37,6 @@ public class RoomListCallback extends ArrayResultCallback<MucRoom> {
      */
     @Override
     public void onResponse(ArrayResult<MucRoom> response) {
-        AllRoomFragment fragment = this.fragment;
         fragment.pageIndex++;
         if (this.isRefresh) {
             fragment.rooms.clear();

@@ -34,7 +34,6 @@ public final class ShowGroupMembersAction implements AsyncRunner.ResultCallback 
      */
     @Override
     public void apply(Object value) {
-        SelectContactsActivity activity = this.activity;
         SelectContactsActivity.ContactsAdapter adapter;
 
         ProgressDialogs.dismiss();
