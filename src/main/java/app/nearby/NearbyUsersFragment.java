@@ -69,11 +69,10 @@ public class NearbyUsersFragment extends BaseListFragment {
                     // The layout position indexes users directly, so the list must match what is
                     // shown, or the wrong user opens or get() throws.
                     int pos = getLayoutPosition();
-                    NearbyUsersFragment nearbyFragment = NearbyUsersFragment.this;
-                    String userId = nearbyFragment.users.get(pos).getUserId();
-                    Intent intent = new Intent(nearbyFragment.getActivity(), BasicInfoActivity.class);
+                    String userId = NearbyUsersFragment.this.users.get(pos).getUserId();
+                    Intent intent = new Intent(NearbyUsersFragment.this.getActivity(), BasicInfoActivity.class);
                     intent.putExtra("userId", userId);
-                    nearbyFragment.startActivity(intent);
+                    NearbyUsersFragment.this.startActivity(intent);
                 }
             });
         }

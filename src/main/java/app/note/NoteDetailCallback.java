@@ -130,14 +130,13 @@ public class NoteDetailCallback extends JsonCallback<NoteInfoModel> {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View clickedView) {
-                        String localPath = url;
                         ActionBackActivity activity = NoteDetailCallback.this.activity;
 
                         int defaultValue = NoteDetailActivity.DEFAULT_VALUE;
 
                         final Context context = activity.context;
                         Intent intent = new Intent(context, ChatVideoPreviewActivity.class);
-                        intent.putExtra("video_file_path", !TextUtils.isEmpty(localPath) ? url : localPath);
+                        intent.putExtra("video_file_path", !TextUtils.isEmpty(url) ? url : url);
                         intent.putExtra("DEL_PACKEDID", url);
                         activity.context.startActivity(intent);
                     }

@@ -99,7 +99,6 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
             }
             // Dismissed for every url, including ones neither http nor file:.
             player.saveDialog.dismiss();
-            String savedUrl = url;
         }
 
     }

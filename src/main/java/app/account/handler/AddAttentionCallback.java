@@ -15,11 +15,9 @@ public final class AddAttentionCallback implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object value) throws SQLException {
-        final AttentionUserCallback holder_local = holder;
-        final ArrayResult result_local = result;
         final AsyncRunner.WeakTarget weakTarget = (AsyncRunner.WeakTarget) value;
         FriendDao.getInstance().addAttentionUsers(
-                holder_local.activity.coreManager.user.getUserId(),result_local.getData(),new DownloadProgressListener(holder_local,weakTarget));
+                holder.activity.coreManager.user.getUserId(),result.getData(),new DownloadProgressListener(holder,weakTarget));
     }
 
     public AddAttentionCallback(AttentionUserCallback holder_, ArrayResult result_) {

@@ -10,12 +10,11 @@ public final class CameraPermissionDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RegisterUserBasicInfoActivity activity_local = activity;
         dialog.dismiss();
-        app.permission.PermissionRequest request = new app.permission.PermissionRequest(activity_local);
+        app.permission.PermissionRequest request = new app.permission.PermissionRequest(activity);
         request.addPermission("android.permission.CAMERA");
         request.request(
-                new PermissionCallback(activity_local));
+                new PermissionCallback(activity));
     }
 
     public CameraPermissionDialogListener(RegisterUserBasicInfoActivity activity_) {

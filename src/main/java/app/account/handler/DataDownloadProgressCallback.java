@@ -12,9 +12,8 @@ public final class DataDownloadProgressCallback implements AsyncRunner.ResultCal
     @Override
     public final void apply(Object value) {
         final int progress_local = progress;
-        final DownloadProgressListener holder_local = holder;
         final DataDownloadActivity activity = (DataDownloadActivity) value;
-        holder_local.parent.activity.firstProgressBar.setProgress(progress_local);
+        holder.parent.activity.firstProgressBar.setProgress(progress_local);
     }
 
     public DataDownloadProgressCallback(DownloadProgressListener holder_, int progress_) {

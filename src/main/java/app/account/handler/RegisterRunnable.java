@@ -17,34 +17,31 @@ public final class RegisterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final RegisterActivity activity_local = activity;
-        final String telephone_local = telephone;
-        final String password_local = password;
-        final Runnable runnable = () -> activity_local.doRegister(telephone_local, password_local);
-        if (ChatUtils.validateName(activity_local, telephone_local, activity_local.registerType)) {
-            if (activity_local.coreManager.getConfig().registerInviteCode == 1 && TextHelper.isTrimmedTextEmpty(activity_local.inviteCodeEdit)) {
+        final Runnable runnable = () -> activity.doRegister(telephone, password);
+        if (ChatUtils.validateName(activity, telephone, activity.registerType)) {
+            if (activity.coreManager.getConfig().registerInviteCode == 1 && TextHelper.isTrimmedTextEmpty(activity.inviteCodeEdit)) {
                 ToastUtils.showShortToast("请输入邀请码！");
             } else {
-                HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("telephone", telephone_local));
+                HashMap<String, String> params = new HashMap<>(java.util.Collections.singletonMap("telephone", telephone));
                 // 区号
                 params.put("areaCode", TextHelper.newBuilderWithString("")
-                        .append(activity_local.areaCode).toString());
-                params.put("serial", ChatUtils.getDeviceId(activity_local.context));
+                        .append(activity.areaCode).toString());
+                params.put("serial", ChatUtils.getDeviceId(activity.context));
 
-                if (!TextHelper.isTrimmedTextEmpty(activity_local.inviteCodeEdit)) {
+                if (!TextHelper.isTrimmedTextEmpty(activity.inviteCodeEdit)) {
                     params.put("inviteCode", TextHelper.newBuilderWithString("")
-                            .append(activity_local.inviteCodeEdit.getText().toString().trim()).toString());
+                            .append(activity.inviteCodeEdit.getText().toString().trim()).toString());
                 }
 
                 params.put("registerType", TextHelper.newBuilderWithString("")
-                        .append(activity_local.registerType).toString());
-                if (activity_local.registerType == 0) {
+                        .append(activity.registerType).toString());
+                if (activity.registerType == 0) {
                     params.put("smsCode", TextHelper.newBuilderWithString("")
-                            .append(activity_local.smsCodeEdit.getText().toString().trim()).toString());
+                            .append(activity.smsCodeEdit.getText().toString().trim()).toString());
                 }
                 TextHelper.configureAndBuild(new PostRequest(),
-                        activity_local.coreManager.getConfig().verifyTelephoneUrl, params)
-                        .execute(new RegisterCallback(activity_local, Void.class, runnable));
+                        activity.coreManager.getConfig().verifyTelephoneUrl, params)
+                        .execute(new RegisterCallback(activity, Void.class, runnable));
             }
         }
     }

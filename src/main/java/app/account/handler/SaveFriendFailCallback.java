@@ -10,10 +10,9 @@ public final class SaveFriendFailCallback implements AsyncRunner.ResultCallback 
 
     @Override
     public final void apply(Object error) {
-        final AttentionUserCallback holder_local = holder;
         final Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("保存好友失败，", throwable);
-        AsyncRunner.runOnMainThread(holder_local.activity, ShowToastCallback.INSTANCE);
+        AsyncRunner.runOnMainThread(holder.activity, ShowToastCallback.INSTANCE);
     }
 
     public SaveFriendFailCallback(AttentionUserCallback holder_) {

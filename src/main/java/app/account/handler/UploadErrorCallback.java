@@ -18,14 +18,12 @@ public final class UploadErrorCallback implements ImageUploader.UploadErrorListe
 
     @Override
     public final void error(String msg) {
-        RegisterUserBasicInfoActivity activity_local = activity;
-        AtomicInteger callbackCount_local = callbackCount;
         int index_local = index;
         ChatUtils.logObject("LogUtils", "uploadImg---头像错误回调");
-        if (callbackCount_local.get() <= 0) {
+        if (callbackCount.get() <= 0) {
             ChatUtils.logObject("LogUtils", "uploadImg----选用服务器上传");
-            callbackCount_local.getAndIncrement();
-            activity_local.uploadAvatarToServer( index_local);
+            callbackCount.getAndIncrement();
+            activity.uploadAvatarToServer( index_local);
         }
     }
 

@@ -24,18 +24,16 @@ public final class UploadSuccessCallback implements ImageUploader.UploadSuccessL
 
     @Override
     public final void onSuccess(Object result) {
-        final RegisterUserBasicInfoActivity activity_local = activity;
-        final AtomicInteger counter_local = counter;
         final int index_local = index;
         UploadResult uploadResult = (UploadResult) result;
         ChatUtils.logObject("LogUtils", "uploadImg---头像成功回调");
-        if (counter_local.get() <= 0) {
-            counter_local.getAndIncrement();
+        if (counter.get() <= 0) {
+            counter.getAndIncrement();
             ChatUtils.logObject("LogUtils", "uploadImg----进入应用");
             ProgressDialogs.dismiss();
             ToastUtils.showShortResToastAgain(R.string.upload_avatar_success);
-            DataDownloadActivity.startDataDownload(activity_local.context, index_local);
-            activity_local.finish();
+            DataDownloadActivity.startDataDownload(activity.context, index_local);
+            activity.finish();
         }
     }
 

@@ -29,14 +29,13 @@ public final class ContactListUpdater implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        SelectNewContactsActivity a = activity;
 
-        a.sideBar.setExistMap(existMap);
-        a.friends = friends;
-        SelectableFriendAdapter adapter = a.adapter;
+        activity.sideBar.setExistMap(existMap);
+        activity.friends = friends;
+        SelectableFriendAdapter adapter = activity.adapter;
         adapter.friends = friends;
         // The whole list is redrawn, because both the items and the initial map were replaced.
         adapter.notifyDataSetChanged();
-        a.refreshListView.onRefreshComplete();
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -28,17 +28,16 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object arg) {
-        SelectNewContactsActivity a = activity;
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
         long t1 = System.currentTimeMillis();
-        List contactList = FriendDao.getInstance().getAllFriends(a.myUserId);
+        List contactList = FriendDao.getInstance().getAllFriends(activity.myUserId);
         Map map = new HashMap<>();
         List indexEntries = ChatUtils.sortByInitial(contactList, map, Friend::getShowName);
         // Friends whose user id is already in existMap are marked selected again.
-        if (a.selectedIds != null) {
+        if (activity.selectedIds != null) {
             // 查找以前已经选中的好友
             for (int i = 0; i < indexEntries.size(); i++) {
-                if (a.selectedIds.containsKey(((Friend) ((IndexEntry) indexEntries.get(i)).value).getUserId()))
+                if (activity.selectedIds.containsKey(((Friend) ((IndexEntry) indexEntries.get(i)).value).getUserId()))
                     ((Friend) ((IndexEntry) indexEntries.get(i)).value).setSelect(true);
             }
         }
@@ -47,6 +46,6 @@ public final class FriendListLoader implements AsyncRunner.ResultCallback {
         if (delay < 0) {
             delay = 0;
         }
-        target.applyDelayed(new ContactListUpdater(a, map, indexEntries), delay);
+        target.applyDelayed(new ContactListUpdater(activity, map, indexEntries), delay);
     }
 }

@@ -15,12 +15,11 @@ public final class ImageSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        QuickSendPreviewActivity a = activity;
         Intent intent = new Intent();
-        intent.putExtra("image", a.imagePath);
+        intent.putExtra("image", activity.imagePath);
         // Returns the unedited image path as extra "image" with result code -1 (RESULT_OK), then
         // closes.
-        a.setResult(Activity.RESULT_OK, intent);
-        a.finish();
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 }

@@ -29,26 +29,23 @@ public final class MucLocateMessageCallback implements AsyncRunner.ResultCallbac
 
     @Override
     public final void apply(Object result) throws Exception {
-        MucChatActivity activity = mucActivity;
-        ChatMessage target = targetMessage;
-        ChatMessage reply = replyMessage;
         // The result is the AsyncRunner weak target, and its referent is used as the Context for
         // the DAO query.
         AsyncRunner.WeakTarget ref = (AsyncRunner.WeakTarget) result;
         
         List<ChatMessage> list = ChatMessageDao.getInstance()
-            .searchFromMessage((Context) ref.get(), activity.myUserId, activity.chatUser.getUserId(), target);
+            .searchFromMessage((Context) ref.get(), mucActivity.myUserId, mucActivity.chatUser.getUserId(), targetMessage);
 
         // A null search result ends the lookup with no change to the screen.
         if (list == null) {
-            String id = reply.getObjectId();
+            String id = replyMessage.getObjectId();
             return;
         }
         
         // Last position in the loaded list whose packet id matches the target
         int targetIndex = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (TextUtils.equals(list.get(i).getPacketId(), target.getPacketId())) {
+            if (TextUtils.equals(list.get(i).getPacketId(), targetMessage.getPacketId())) {
                 targetIndex = i;
             }
         }
@@ -62,6 +59,6 @@ public final class MucLocateMessageCallback implements AsyncRunner.ResultCallbac
         
         // MucMessageListUpdate, applied through the weak target, swaps in this list and scrolls to
         // the match.
-        ref.applyNow(new MucMessageListUpdate(activity, list, targetIndex));
+        ref.applyNow(new MucMessageListUpdate(mucActivity, list, targetIndex));
     }
 }

@@ -29,12 +29,11 @@ public final class QrDecodeAction implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object arg) throws FileNotFoundException {
-        ChatOverviewActivity a = activity;
 
         AsyncRunner.WeakTarget target = (AsyncRunner.WeakTarget) arg;
         Uri uri = Uri.fromFile(file);
         // The context comes from the weak target rather than the activity field.
         Result r = AlbumLauncher.decodeQr(AlbumLauncher.loadBitmap((Context) target.get(), uri));
-        target.applyNow(new QrFileDecodeCallback(a, r, file));
+        target.applyNow(new QrFileDecodeCallback(activity, r, file));
     }
 }

@@ -19,9 +19,8 @@ public final class QrDecodeErrorAction implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(Object arg) throws IOException {
-        ChatOverviewActivity a = activity;
         Throwable e = (Throwable) arg;
         ChatUtils.reportErrorWithCause("二维码解码失败，" + file.getCanonicalPath(), e);
-        a.runOnUiThread(new ShowToastRunnable(a));
+        activity.runOnUiThread(new ShowToastRunnable(activity));
     }
 }

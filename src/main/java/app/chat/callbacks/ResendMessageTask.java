@@ -44,12 +44,11 @@ public class ResendMessageTask implements Runnable {
             msgById.setTimeSend((long) msgById.getDoubleTimeSend());
             // 在此处无论是什么类型的消息都要重新生成 packetId
             msgById.setPacketId(UiUtils.randomUuid());
-            ChatMessage chatMessage = msgById;
             // Appended at the end of the list, saved locally, then sent.
-            activity.messages.add(chatMessage);
+            activity.messages.add(msgById);
             activity.adapter.notifyItemInserted(activity.messages.size() - 1);
-            ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.myUserId, activity.chatUser.getUserId(), chatMessage);
-            MessageSender.sendChatMessage(activity.chatUser.getUserId(), chatMessage);
+            ChatMessageDao.getInstance().saveNewSingleChatMessage(activity.myUserId, activity.chatUser.getUserId(), msgById);
+            MessageSender.sendChatMessage(activity.chatUser.getUserId(), msgById);
         } else {
             ToastUtils.showShortToast(activity.getString(R.string.message_not_found));
         }

@@ -53,9 +53,8 @@ public class CommentPostCallback extends JsonCallback<String> {
 
         // Scrolls to the first message whose id equals the reply data; the index is offset by 2,
         // e.g. a match at 0 selects row 2.
-        DiscoverFragment f = this.fragment;
-        for (int i = 0; i < f.messages.size(); i++) {
-            if (TextUtils.equals(messageId, f.messages.get(i).getMessageId())) {
+        for (int i = 0; i < this.fragment.messages.size(); i++) {
+            if (TextUtils.equals(messageId, this.fragment.messages.get(i).getMessageId())) {
                 pos = i + 2;
                 break;
             }

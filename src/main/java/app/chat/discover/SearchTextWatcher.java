@@ -39,24 +39,23 @@ public class SearchTextWatcher implements TextWatcher {
         String keyword = UiUtils.escapeSqlLike(editable.toString().trim());
         if (!TextUtils.isEmpty(keyword)) {
             // 有关键字，进入搜索模式
-            FriendSearchBase page = searchPage;
-            page.setMode(0);
+            searchPage.setMode(0);
             // 懒加载适配器
-            if (page.resultAdapter == null) {
-                page.resultAdapter = new FriendSearchResultAdapter(page.friends, page.getContext(), page.coreManager.user.getUserId());
-                page.resultAdapter.listener = page;
-                page.resultList.setLayoutManager(new LinearLayoutManager(page.getContext()));
-                page.resultList.setAdapter(page.resultAdapter);
+            if (searchPage.resultAdapter == null) {
+                searchPage.resultAdapter = new FriendSearchResultAdapter(searchPage.friends, searchPage.getContext(), searchPage.coreManager.user.getUserId());
+                searchPage.resultAdapter.listener = searchPage;
+                searchPage.resultList.setLayoutManager(new LinearLayoutManager(searchPage.getContext()));
+                searchPage.resultList.setAdapter(searchPage.resultAdapter);
             }
             // The list is cleared before each query, so a null or empty result leaves no stale
             // rows.
-            page.friends.clear();
-            page.resultAdapter.keyword = keyword;
-            List<Friend> matches = FriendDao.getInstance().queryFriendByKey(page.coreManager.user.getUserId(), keyword);
+            searchPage.friends.clear();
+            searchPage.resultAdapter.keyword = keyword;
+            List<Friend> matches = FriendDao.getInstance().queryFriendByKey(searchPage.coreManager.user.getUserId(), keyword);
             if (matches != null && !matches.isEmpty()) {
-                page.friends.addAll(matches);
+                searchPage.friends.addAll(matches);
             }
-            page.resultAdapter.notifyDataSetChanged();
+            searchPage.resultAdapter.notifyDataSetChanged();
         } else {
             // 清空关键字，返回正常列表模式
             if (searchPage.friends != null) {

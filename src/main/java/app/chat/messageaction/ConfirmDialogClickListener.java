@@ -16,12 +16,11 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FindListener listener = target;
 
-        Objects.requireNonNull(listener);
+        Objects.requireNonNull(target);
         // Builds a new dialog on every click, with FindDialogListener passed in as its listener.
-        ContentConfirmDialog dialog = new ContentConfirmDialog(listener.context);
-        dialog.setSimpleContent(listener.getString(2131820732), listener.getString(2131822125), new FindDialogListener(listener));
+        ContentConfirmDialog dialog = new ContentConfirmDialog(target.context);
+        dialog.setSimpleContent(target.getString(2131820732), target.getString(2131822125), new FindDialogListener(target));
         dialog.show();
     }
 }

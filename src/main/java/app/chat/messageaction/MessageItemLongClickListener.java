@@ -15,13 +15,12 @@ public final class MessageItemLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(View view) {
-        ChatMessageHolder baseHolder = holder;
-        MessageHolderCallback callback = baseHolder.callback;
-        ChatMessage msg = baseHolder.message;
+        MessageHolderCallback callback = holder.callback;
+        ChatMessage msg = holder.message;
 
         // The callback must be a HolderEventHandler, otherwise this cast throws.
         MucChatContentView.HolderEventHandler handler = (MucChatContentView.HolderEventHandler)callback;
-        handler.onItemLongClick(view, baseHolder, msg);
+        handler.onItemLongClick(view, holder, msg);
         // Returning true consumes the long press, so no click is fired after it.
         return true;
     }

@@ -15,13 +15,12 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        ChatMessageHolder baseHolder = holder;
-        MessageHolderCallback callback = baseHolder.callback;
-        ChatMessage msg = baseHolder.message;
+        MessageHolderCallback callback = holder.callback;
+        ChatMessage msg = holder.message;
 
         // Throws ClassCastException unless the holder's callback is a HolderEventHandler.
         MucChatContentView.HolderEventHandler handler = (MucChatContentView.HolderEventHandler)callback;
-        handler.onItemLongClick(view, baseHolder, msg);
+        handler.onItemLongClick(view, holder, msg);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

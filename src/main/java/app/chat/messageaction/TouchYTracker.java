@@ -15,12 +15,11 @@ public final class TouchYTracker implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        ChatMessageHolder holder = target;
-        Objects.requireNonNull(holder);
+        Objects.requireNonNull(target);
 
         // Only the most recent y is kept. Returning false lets click and long-click handling still
         // get the touch.
-        holder.touchY = (int) event.getY();
+        target.touchY = (int) event.getY();
         return false;
     }
 }

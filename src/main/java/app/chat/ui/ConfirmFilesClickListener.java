@@ -14,17 +14,16 @@ public class ConfirmFilesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clk) {
-        FilePickerDialog qm = dialog;
         // With no callback set, the click does nothing and the dialog stays open. File order
         // follows selectedFiles key iteration.
-        if (qm.listener != null) {
+        if (dialog.listener != null) {
             ArrayList<File> sel = new ArrayList<>();
-            for (String id : qm.selectedFiles.keySet()) {
-                sel.add(qm.selectedFiles.get(id).file);
+            for (String id : dialog.selectedFiles.keySet()) {
+                sel.add(dialog.selectedFiles.get(id).file);
             }
 
-            qm.listener.onFilesSelected(sel);
-            qm.dismiss();
+            dialog.listener.onFilesSelected(sel);
+            dialog.dismiss();
         }
     }
 }

@@ -13,8 +13,7 @@ public class ListSelectionBinder implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(int position) {
-        DatePickerPopup popup = presenter;
         // position must be within yearItems' size.
-        popup.selectedYear = popup.yearItems.get(position);
+        presenter.selectedYear = presenter.yearItems.get(position);
     }
 }

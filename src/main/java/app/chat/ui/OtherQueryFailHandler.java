@@ -20,10 +20,9 @@ public final class OtherQueryFailHandler implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object error) {
-        FilePickerDialog qm = dialog;
         Throwable err = (Throwable) error;
-        Objects.requireNonNull(qm);
+        Objects.requireNonNull(dialog);
         ChatUtils.reportErrorWithCause("查询其他失败，", err);
-        qm.loadingView.post(new ErrorNotifier(qm, err, R.string.prompt_query_others_error));
+        dialog.loadingView.post(new ErrorNotifier(dialog, err, R.string.prompt_query_others_error));
     }
 }

@@ -15,9 +15,8 @@ public final class ReloadResultCallback implements AsyncRunner.ResultCallback {
      */
     @Override
     public final void apply(Object value) {
-        FilePickerDialog qm = dialog;
         FilePickerDialog res = (FilePickerDialog) value;
 
-        qm.updateItems(qm.extensionMap);
+        dialog.updateItems(dialog.extensionMap);
     }
 }

@@ -15,8 +15,7 @@ public final class SearchResultHandlerA implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object non) {
-        FilePickerDialog displayer = owner;
         java.util.Map adapter = owner.imageResults;
-        displayer.updateItems(adapter);
+        owner.updateItems(adapter);
     }
 }

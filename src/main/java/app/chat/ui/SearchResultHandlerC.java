@@ -15,8 +15,7 @@ public final class SearchResultHandlerC implements AsyncRunner.ResultCallback {
 
     @Override
     public final void apply(final Object non) {
-        FilePickerDialog displayer = owner;
         java.util.Map adapter = owner.apkDir;
-        displayer.updateItems(adapter);
+        owner.updateItems(adapter);
     }
 }

@@ -16,15 +16,13 @@ public final class ShowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FilePickerDialog qm = dialog;
-        Throwable err = error;
 
-        qm.getContext();
+        dialog.getContext();
 
         // Formats the throwable's message into a string resource for a short toast, then hides
         // errorView.
-        ToastUtils.showShortToast(qm.getContext().getString(R.string.prompt_query_app_error, err.getMessage()));
+        ToastUtils.showShortToast(dialog.getContext().getString(R.string.prompt_query_app_error, error.getMessage()));
 
-        qm.loadingView.setVisibility(View.GONE);
+        dialog.loadingView.setVisibility(View.GONE);
     }
 }

@@ -38,13 +38,12 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // An empty map for the selected position means that tab has not been loaded yet, so it is
         // fetched; otherwise the cached data is shown. tabMaps needs an entry for every tab
         // position.
-        FilePickerDialog cd = host;
-        int cur = cd.tabs.getSelectedTabPosition();
-        Map<String, ArrayList> map = cd.tabMaps.get(cur);
+        int cur = host.tabs.getSelectedTabPosition();
+        Map<String, ArrayList> map = host.tabMaps.get(cur);
         if (map.size() == 0) {
-            cd.loadTab(cur);
+            host.loadTab(cur);
         } else {
-            cd.updateItems(map);
+            host.updateItems(map);
         }
     }
 }

@@ -54,17 +54,15 @@ public class LabelFriendCallback implements ContentConfirmDialog.ConfirmDialogLi
         dialog.callback = new SendTextDialog.SendCallback() {
             @Override
             public void send(String content) {
-                SelectLabelFriendActivity labelActivity = activity;
-                List<String> selectedFriends = friends;
                 Map<String, String> params = new HashMap<>();
-                params.put("access_token", labelActivity.coreManager.selfStatus.accessToken);
+                params.put("access_token", activity.coreManager.selfStatus.accessToken);
                 params.put("groupName", content);
                 // The progress dialog stays up through both requests. It is dismissed by
                 // LabelCreateWithMembersCallback or UpdateLabelCallback.
-                ProgressDialogs.show(labelActivity);
+                ProgressDialogs.show(activity);
 
-                TextHelper.configureAndBuild(new PostRequest(), labelActivity.coreManager.getConfig().labelAddUrl, params)
-                        .execute(new LabelCreateWithMembersCallback(labelActivity, Label.class, selectedFriends));
+                TextHelper.configureAndBuild(new PostRequest(), activity.coreManager.getConfig().labelAddUrl, params)
+                        .execute(new LabelCreateWithMembersCallback(activity, Label.class, friends));
             }
 
             // Cancelling the name prompt does nothing, so the selection screen stays open.

@@ -22,11 +22,10 @@ public class BqDetailItemDecoration extends RecyclerView.ItemDecoration {
     @Override //androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        Rect offsets = rect;
-        offsets.top = 1;
-        offsets.bottom = 1;
-        offsets.left = 1;
-        offsets.right = 1;
+        rect.top = 1;
+        rect.bottom = 1;
+        rect.left = 1;
+        rect.right = 1;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration

@@ -20,9 +20,8 @@ final class DocumentQueryErrorCallback implements ResultCallback {
      */
     @Override
     public final void apply(Object error) {
-        FensaRexDialog dialog = fragment;
         Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("查询文档失败，", throwable);
-        dialog.loadingView.post(new ShowErrorToastRunnable(dialog, throwable));
+        fragment.loadingView.post(new ShowErrorToastRunnable(fragment, throwable));
     }
 }

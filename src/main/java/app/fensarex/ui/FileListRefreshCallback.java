@@ -18,7 +18,6 @@ final class FileListRefreshCallback implements ResultCallback {
      */
     @Override
     public final void apply(Object fensaRexDialog) {
-        FensaRexDialog dialog = fragment;
-        dialog.updateItems(dialog.mediaMap);
+        fragment.updateItems(fragment.mediaMap);
     }
 }

@@ -20,9 +20,8 @@ final class OtherQueryErrorCallback implements ResultCallback {
      */
     @Override
     public final void apply(Object error) {
-        FensaRexDialog dialog = fragment;
         Throwable throwable = (Throwable) error;
         ChatUtils.reportErrorWithCause("查询其他失败，", throwable);
-        dialog.loadingView.post(new ShowLoadErrorRunnable(dialog, throwable));
+        fragment.loadingView.post(new ShowLoadErrorRunnable(fragment, throwable));
     }
 }

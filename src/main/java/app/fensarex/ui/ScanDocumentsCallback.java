@@ -18,14 +18,13 @@ final class ScanDocumentsCallback implements ResultCallback {
 
     @Override
     public final void apply(Object value) {
-        FensaRexDialog dialog = fragment;
         WeakTarget weakTarget = (WeakTarget) value;
         // All three types write into the shared documentMap. The refresh is requested only after
         // setDocumentTypes returns.
-        dialog.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("txt", dialog.extensionMap, 8, 10 * 1024L),
-                new FensaRexDialog.PopupItem("rar", dialog.extensionMap, 7, 20 * 1024L),
-                new FensaRexDialog.PopupItem("zip", dialog.extensionMap, 7, 20 * 1024L)));
+        fragment.queryDocuments(Arrays.asList(new FensaRexDialog.PopupItem("txt", fragment.extensionMap, 8, 10 * 1024L),
+                new FensaRexDialog.PopupItem("rar", fragment.extensionMap, 7, 20 * 1024L),
+                new FensaRexDialog.PopupItem("zip", fragment.extensionMap, 7, 20 * 1024L)));
         //刷新UI
-        weakTarget.applyNow(new ReloadCallback(dialog));
+        weakTarget.applyNow(new ReloadCallback(fragment));
     }
 }

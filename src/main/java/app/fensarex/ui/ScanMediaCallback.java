@@ -20,15 +20,14 @@ final class ScanMediaCallback implements ResultCallback {
 
     @Override
     public final void apply(Object value) {
-        FensaRexDialog dialog = fragment;
         WeakTarget weakTarget = (WeakTarget) value;
         // Audio and video come from separate MediaStore collections, one scan each. All types
         // write into mediaMap, which the refresh then redraws.
-        dialog.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp3", dialog.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        fragment.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp3", fragment.mediaMap, 2, 1024 * 1024L)), MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         // 10 * 1024 is int 10240; the L makes the final product long: 10485760.
-        dialog.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp4", dialog.mediaMap, 3, 5 * 1024 * 1024L),
-                new FensaRexDialog.PopupItem("avi", dialog.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        fragment.queryMedia(Arrays.asList(new FensaRexDialog.PopupItem("mp4", fragment.mediaMap, 3, 5 * 1024 * 1024L),
+                new FensaRexDialog.PopupItem("avi", fragment.mediaMap, 3, 10 * 1024 * 1024L)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         //刷新UI
-        weakTarget.applyNow(new FileListRefreshCallback(dialog));
+        weakTarget.applyNow(new FileListRefreshCallback(fragment));
     }
 }

@@ -61,7 +61,6 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
                                         // The room is read from the outer result, which is final
                                         // so this listener can capture it.
                                         LiveRoom liveRoom = result.getData();
-                                        LiveActivity liveActivity = activity;
                                         String url = liveRoom.getUrl();
                                         String roomId = liveRoom.getRoomId();
                                         String jid = liveRoom.getJid();
@@ -69,16 +68,16 @@ public class LiveEnterCallback extends JsonCallback<LiveRoom> {
 
                                         // The progress dialog is shown before the start request;
                                         // PushFlowCallback closes it on both success and error.
-                                        ProgressDialogs.show(liveActivity);
+                                        ProgressDialogs.show(activity);
                                         HashMap<String, String> params = new HashMap<>();
-                                        params.put("access_token", liveActivity.coreManager.selfStatus.accessToken);
+                                        params.put("access_token", activity.coreManager.selfStatus.accessToken);
                                         params.put("roomId", roomId);
                                         TextHelper.configureAndBuild(
-                                                TextHelper.putAndCreate(params, "userId", liveActivity.userId),
-                                                liveActivity.coreManager.getConfig().startLiveUrl,
+                                                TextHelper.putAndCreate(params, "userId", activity.userId),
+                                                activity.coreManager.getConfig().startLiveUrl,
                                                 params
                                         )
-                                                .execute(new PushFlowCallback(liveActivity, Void.class, url, roomId, jid, name));
+                                                .execute(new PushFlowCallback(activity, Void.class, url, roomId, jid, name));
                                     }
 
                                     @Override

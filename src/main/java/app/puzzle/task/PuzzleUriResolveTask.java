@@ -31,9 +31,8 @@ public final class PuzzleUriResolveTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = activity;
         String path = null;
-        if (DocumentsContract.isDocumentUri(context, uri)) {
+        if (DocumentsContract.isDocumentUri(activity, uri)) {
             //如果uri为文档类型
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                 //文档类型为ExternalStorageProvider
@@ -53,7 +52,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 // escapes run().
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                path = UiUtils.getDataColumn(context, contentUri, null, null);
+                path = UiUtils.getDataColumn(activity, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 //如果uri为MediaProvider
                 String docId = DocumentsContract.getDocumentId(uri);
@@ -70,7 +69,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 }
                 String selection = "_id=?";
                 String[] selectionArgs = new String[]{split[1]};
-                path = UiUtils.getDataColumn(context, contentUri, selection, selectionArgs);
+                path = UiUtils.getDataColumn(activity, contentUri, selection, selectionArgs);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果uri为content类型
@@ -78,7 +77,7 @@ public final class PuzzleUriResolveTask implements Runnable {
                 // For this authority the last path segment itself is taken as the path.
                 path = uri.getLastPathSegment();
             } else {
-                path = UiUtils.getDataColumn(context, uri, null, null);
+                path = UiUtils.getDataColumn(activity, uri, null, null);
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             //文档类型为File类型

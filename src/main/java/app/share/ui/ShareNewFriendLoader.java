@@ -28,8 +28,7 @@ public final class ShareNewFriendLoader implements AsyncRunner.ResultCallback {
         if (cost < 0L) {
             cost = 0L;
         }
-        Map exists = indexer;
-        ShareNewFriendLoadedConsumer consumer = new ShareNewFriendLoadedConsumer(activity, exists, sortedList);
+        ShareNewFriendLoadedConsumer consumer = new ShareNewFriendLoadedConsumer(activity, indexer, sortedList);
         target.applyDelayed(consumer, cost);
     }
 

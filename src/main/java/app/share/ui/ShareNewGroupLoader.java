@@ -30,8 +30,7 @@ public final class ShareNewGroupLoader implements AsyncRunner.ResultCallback {
         if (cost < 0L) {
             cost = 0L;
         }
-        Map exists = indexer;
-        ShareNewGroupLoadedConsumer consumer = new ShareNewGroupLoadedConsumer(activity, exists, sortedList);
+        ShareNewGroupLoadedConsumer consumer = new ShareNewGroupLoadedConsumer(activity, indexer, sortedList);
         target.applyDelayed(consumer, cost);
     }
 

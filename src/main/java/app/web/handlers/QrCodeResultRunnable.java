@@ -31,13 +31,11 @@ public final class QrCodeResultRunnable implements Runnable {
         // A null result or empty decoded text shows a retry toast and stops. Only non-empty text
         // reaches handleQrScan.
         if (this.result == null || TextUtils.isEmpty(this.result.getText())) {
-            MultiImagePreviewActivity photo = this.owner;
             ToastUtils.showShortResToastAgain(R.string.try_again_later);
             return;
         }
-        ActionBackActivity previewActivity = this.owner;
         int mode = MultiImagePreviewActivity.previewMode;
         // The scanned text is handled with the preview activity's context.
-        ChatUtils.handleQrScan(previewActivity.context, this.result.getText());
+        ChatUtils.handleQrScan(this.owner.context, this.result.getText());
     }
 }

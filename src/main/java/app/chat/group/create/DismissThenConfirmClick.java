@@ -12,13 +12,12 @@ public final class DismissThenConfirmClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CreateRoomDialog roomDialog = dialog;
         // Closes the dialog before the listener runs. The input field is passed as the listener's
         // view so it can read the entered text.
-        roomDialog.alertDialog.dismiss();
-        View.OnClickListener confirmListener = roomDialog.confirmListener;
+        dialog.alertDialog.dismiss();
+        View.OnClickListener confirmListener = dialog.confirmListener;
         if (confirmListener != null) {
-            confirmListener.onClick(roomDialog.contentInput);
+            confirmListener.onClick(dialog.contentInput);
         }
 
     }

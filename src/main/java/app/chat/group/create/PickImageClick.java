@@ -20,16 +20,15 @@ public final class PickImageClick implements View.OnClickListener {
     public final void onClick(View v) {
         // Looks up a drawable whose name is the selected entry's url. It copies that drawable to a
         // file and hands the file to the avatar screen.
-        ImagePickerDialog dialog = owner;
         try {
-            String imageName = dialog.imageList.get(dialog.selectedIndex).getUrl();
-            int resId = dialog.context.getResources().getIdentifier(imageName, "drawable", dialog.context.getPackageName());
+            String imageName = owner.imageList.get(owner.selectedIndex).getUrl();
+            int resId = owner.context.getResources().getIdentifier(imageName, "drawable", owner.context.getPackageName());
             // getIdentifier returns 0 when no drawable has that name, and then the click does
             // nothing.
             if (resId != 0) {
-                File file = dialog.saveDrawableToFile(dialog.context, resId, imageName);
-                dialog.savedFile = file;
-                ImagePickerDialog.ImagePickerListener listener = dialog.listener;
+                File file = owner.saveDrawableToFile(owner.context, resId, imageName);
+                owner.savedFile = file;
+                ImagePickerDialog.ImagePickerListener listener = owner.listener;
                 if (listener != null) {
                     RegisterUserBasicInfoActivity.AvatarPickListener adapter = (RegisterUserBasicInfoActivity.AvatarPickListener) listener;
                     adapter.activity.avatarFile = file;

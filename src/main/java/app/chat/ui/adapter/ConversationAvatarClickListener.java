@@ -34,25 +34,24 @@ public class ConversationAvatarClickListener implements View.OnClickListener {
         // With no callback the click does nothing. A non-null callback must be a FriendListPage,
         // or the cast throws.
         if (host != null) {
-            ChatListFragment page = host;
             // position was fixed at bind time and indexes the page's friendList, not a list held
             // by this adapter.
-            Friend friend = page.conversations.get(position);
+            Friend friend = host.conversations.get(position);
             // A roomFlag of 0 opens the user profile. Any other value is a room, which opens only
             // when groupStatus is 0.
             if (friend.getRoomFlag() == 0) {
                 // 系统账号和设备不打开资料页
                 if (!friend.getUserId().equals("10000") && !friend.getUserId().equals("10001")
                         && !friend.getUserId().equals("1100") && friend.getIsDevice() != 1) {
-                    Intent intent = new Intent(page.getContext(), BasicInfoActivity.class);
+                    Intent intent = new Intent(host.getContext(), BasicInfoActivity.class);
                     intent.putExtra("userId", friend.getUserId());
-                    page.startActivity(intent);
+                    host.startActivity(intent);
                 }
             } else if (friend.getGroupStatus() == 0) {
-                Intent intent = new Intent(page.getContext(), RoomInfoActivity.class);
+                Intent intent = new Intent(host.getContext(), RoomInfoActivity.class);
                 // The room page takes its id under the same "userId" extra key.
                 intent.putExtra("userId", friend.getUserId());
-                page.startActivity(intent);
+                host.startActivity(intent);
             }
         }
     }

@@ -30,25 +30,24 @@ public class FriendActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host != null) {
-            ChatListFragment page = host;
-            Friend friend = page.conversations.get(position);
+            Friend friend = host.conversations.get(position);
             // Rooms with groupStatus 1, 2 or 3 each show their own toast and stop there. Any other
             // status, or a non-room entry, goes on to the dialog.
             if (friend.getRoomFlag() != 0) {
                 // 群组状态异常时只提示
                 int groupStatus = friend.getGroupStatus();
                 if (1 == groupStatus) {
-                    page.getContext();
+                    host.getContext();
                     ToastUtils.showShortResToast(R.string.delete_group_hint);
                     return;
                 }
                 if (2 == groupStatus) {
-                    page.getContext();
+                    host.getContext();
                     ToastUtils.showShortResToast(R.string.delete_group_hint2);
                     return;
                 }
                 if (3 == groupStatus) {
-                    page.getContext();
+                    host.getContext();
                     ToastUtils.showShortResToast(R.string.delete_group_hint3);
                     return;
                 }
@@ -57,11 +56,11 @@ public class FriendActionClickListener implements View.OnClickListener {
             // dialog title.
             String name = !TextUtils.isEmpty(friend.getRemarkName()) ? friend.getRemarkName() : friend.getNickName();
             MessageSender.getInstance();
-            Context context = page.getContext();
-            String title = page.getContext().getString(R.string.conversation_sheet_title, name);
+            Context context = host.getContext();
+            String title = host.getContext().getString(R.string.conversation_sheet_title, name);
             String content = friend.getContent();
             // The confirm action gets the page, the friend and the bind-time position.
-            ShareTargetItem confirmListener = new ShareTargetItem(page, friend, position);
+            ShareTargetItem confirmListener = new ShareTargetItem(host, friend, position);
             ActionSheetDialog dialog = new ActionSheetDialog(context);
             dialog.title = title;
             dialog.content = content;

@@ -25,8 +25,7 @@ public class TopFriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (host != null) {
-            ChatListFragment page = host;
-            Friend friend = page.conversations.get(position);
+            Friend friend = host.conversations.get(position);
             // 未置顶则置顶，已置顶则取消
             if (friend.getTopTime() == 0L) {
                 // A topTime of 0 means not pinned. Pinning passes the friend's timeSend.
@@ -35,7 +34,7 @@ public class TopFriendClickListener implements View.OnClickListener {
                 FriendDao.getInstance().resetTopFriend(friend.getUserId());
             }
             // The refresh can reorder the list, so position is stale afterwards.
-            page.refresh();
+            host.refresh();
         }
     }
 }

@@ -22,16 +22,15 @@ public final class WeiboToggleClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    PublicMessage msg = message;
     CircleMessageAdapter.MessageViewHolder holder = viewHolder;
 
     // A message with no stored state counts as collapsed, so the first tap expands it.
-    boolean expanded = adapter.expandStates.containsKey(msg.getMessageId()) 
-                      ? !adapter.expandStates.get(msg.getMessageId()) 
+    boolean expanded = adapter.expandStates.containsKey(message.getMessageId()) 
+                      ? !adapter.expandStates.get(message.getMessageId()) 
                       : true;
     // The state is stored before the views change, so a rebind of this message can show the same
     // state.
-    adapter.expandStates.put(msg.getMessageId(), expanded);
+    adapter.expandStates.put(message.getMessageId(), expanded);
 
     if (expanded) {
       holder.collapsedView.setVisibility(View.GONE);

@@ -28,8 +28,7 @@ public class LanguageSwitchConfirmCallback implements ContentConfirmDialog.Confi
     @Override
     public void onCancel() {
         // 设置新的语言
-        ActionBackActivity backActivity = language;
-        ChatUtils.setAppLocale(backActivity.context, languageCode);
+        ChatUtils.setAppLocale(language.context, languageCode);
         Context context = language.context;
         // After languageCode is set, the locale is set a second time from ChatUtils.loadLanguage,
         // with "zh" passed in.

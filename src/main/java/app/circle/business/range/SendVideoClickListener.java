@@ -12,9 +12,8 @@ public class SendVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final SendVideoActivity sendVideoActivity = activity;
         int unused = SendVideoActivity.STATIC_FLAG;
-        sendVideoActivity.handleVideoClick();
+        activity.handleVideoClick();
     }
 
     public SendVideoClickListener(SendVideoActivity activity) {

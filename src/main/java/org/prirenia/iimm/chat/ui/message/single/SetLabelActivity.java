@@ -393,20 +393,19 @@ public class SetLabelActivity extends BaseActivity implements View.OnClickListen
             deleteLabelIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Label deleteLabel = item;
-                    if (deleteLabel != null) {
+                    if (item != null) {
                         // A new label is dropped from userLabels by name, so the same name can be
                         // added again. An existing label has its flags cleared in the lower grid
                         // instead.
-                        if (TextUtils.isEmpty(deleteLabel.getGroupId())) {
+                        if (TextUtils.isEmpty(item.getGroupId())) {
                             for (int i = 0; i < userLabels.size(); i++) {
-                                if (userLabels.get(i).getGroupName().equals(deleteLabel.getGroupName())) {
+                                if (userLabels.get(i).getGroupName().equals(item.getGroupName())) {
                                     userLabels.remove(i);
                                 }
                             }
                         } else {
                             for (int i = 0; i < allLabels.size(); i++) {
-                                if (allLabels.get(i).getGroupId().equals(deleteLabel.getGroupId())) {
+                                if (allLabels.get(i).getGroupId().equals(item.getGroupId())) {
                                     allLabels.get(i).setSelectedInBelong(false);
                                     allLabels.get(i).setSelected(false);
                                 }
