@@ -44,11 +44,6 @@ public class CountedDrawable extends BitmapDrawable {
 			} else {
 				refCount--;
 			}
-
-			synchronized (this) {
-				// always ends in a NullPointerException
-				throw null;
-			}
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import org.prirenia.iimm.chat.map.MapHelper;
 
 /**
- * Every map status change re-queries around the new center, so each pan or zoom sends a request.
+ * Each finished pan or zoom re-queries around the new center.
  */
 public class MapPickerListener implements MapHelper.MapStatusListener {
     public final NearbyMapFragment fragment;
@@ -15,9 +15,9 @@ public class MapPickerListener implements MapHelper.MapStatusListener {
     }
 
     @Override
-    public void onStatusChange(MapHelper.MapStatus2 mapStatus) {
+    public void onStatusChangeFinish(MapHelper.MapStatus2 mapStatus) {
         // 0 and 8 are View.VISIBLE and View.GONE: the pager is hidden and the locate button shown
-        // while the map moves.
+        // once the map has moved.
         if (this.fragment.viewPager.getVisibility() == View.VISIBLE) {
             this.fragment.viewPager.setVisibility(View.GONE);
             this.fragment.locateButton.setVisibility(View.VISIBLE);
@@ -33,6 +33,6 @@ public class MapPickerListener implements MapHelper.MapStatusListener {
     }
 
     @Override
-    public void onStatusChangeFinish(MapHelper.MapStatus2 mapStatus) {
+    public void onStatusChange(MapHelper.MapStatus2 mapStatus) {
     }
 }

@@ -19,7 +19,7 @@ public class NoteSendConfirmListener implements ContentConfirmDialog.ConfirmDial
     public final NoteInfoModel note;
 
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         // Returns the note to the caller as JSON under "databook" with result -1 (RESULT_OK), then
         // closes the list.
         Intent intent = new Intent();
@@ -29,7 +29,7 @@ public class NoteSendConfirmListener implements ContentConfirmDialog.ConfirmDial
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
 
     }
 }

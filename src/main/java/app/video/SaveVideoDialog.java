@@ -18,6 +18,7 @@ import fm.jiecao.jcvideoplayer_lib.JVCideoPlayerStandardSecond;
 
 import app.util.text.TextHelper;
 
+import org.prirenia.iimm.chat.MyApplication;
 import org.prirenia.iimm.chat.R;
 
 import java.io.File;
@@ -80,12 +81,16 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                 } else {
                     // http sources are fetched as two parallel ranges; an existing file is never
                     // overwritten.
-                    new MultiThreadDownloader(url, 2, (fullPath)).start();
-                    // The MediaStore entry is inserted right after the download thread starts, not
-                    // when it ends.
-                    player.playerContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            player.getVideoContentValues(file, System.currentTimeMillis()));
-                    Toast.makeText(player.playerContext, "视频已保存", Toast.LENGTH_SHORT).show();
+                    new MultiThreadDownloader(url, 2, (fullPath)) {
+                        @Override
+                        public void run() {
+                            super.run();
+                            // The MediaStore entry is inserted when the download ends.
+                            player.playerContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                    player.getVideoContentValues(file, System.currentTimeMillis()));
+                            MyApplication.mainHandler.post(() -> Toast.makeText(player.playerContext, "视频已保存", Toast.LENGTH_SHORT).show());
+                        }
+                    }.start();
                 }
             } else if (url != null && url.startsWith("file:")) {
                 File file = new File(fullPath);

@@ -90,15 +90,21 @@ public class VideoSaveDialog extends Dialog implements View.OnClickListener {
                     // An existing file with the target name counts as already saved, and nothing
                     // is downloaded.
                     if (!file.exists()) {
-                        MultiThreadDownloader dl = new MultiThreadDownloader(listener.activity.videoPath, 2, filename);
+                        // The album entry, the scan and the toast follow the finished download.
+                        MultiThreadDownloader dl = new MultiThreadDownloader(listener.activity.videoPath, 2, filename) {
+                            @Override
+                            public void run() {
+                                super.run();
+                                // 保存相册
+                                ContentResolver resolver = listener.activity.getContentResolver();
+                                ContentValues values = listener.activity.createVideoValues(file, System.currentTimeMillis());
+                                resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                                // 让媒体库程序扫描该视频文件
+                                FileUtils.scanFile(file);
+                                ToastUtils.showShortToast("视频已保存到相册");
+                            }
+                        };
                         dl.start();
-                        // 保存相册
-                        ContentResolver resolver = listener.activity.getContentResolver();
-                        ContentValues values = listener.activity.createVideoValues(file, System.currentTimeMillis());
-                        resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                        // 让媒体库程序扫描该视频文件
-                        FileUtils.scanFile(file);
-                        ToastUtils.showShortToast("视频已保存到相册");
                     } else {
                         ToastUtils.showShortToast("视频已存在");
                     }

@@ -23,6 +23,7 @@ public abstract class BaseListFragment<VH extends RecyclerView.ViewHolder> exten
     public BaseListFragment<VH>.BaseListAdapter adapter;
     public boolean hasMore = true;
     public int page;
+    public RecyclerViewScrollListener scrollListener;
 
     public LayoutInflater inflater;
 
@@ -44,7 +45,7 @@ public abstract class BaseListFragment<VH extends RecyclerView.ViewHolder> exten
             recyclerView.setLayoutManager(linearLayoutManager);
             adapter = new BaseListAdapter();
             recyclerView.setAdapter(adapter);
-            recyclerView.addOnScrollListener(new RecyclerViewScrollListener());
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerViewScrollListener());
             loadPage(0);
             page = 0;
         }

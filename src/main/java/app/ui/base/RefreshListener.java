@@ -13,8 +13,9 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         fragment.page = 0;
         fragment.loadPage(0);
-        // The list restarts at page 0. Clearing hasMore lets scrolling request the next page
-        // again.
-        fragment.hasMore = false;
+        // The list restarts at page 0, which is now pending (hasMore), and the count it grows past
+        // starts again from none.
+        fragment.scrollListener.previousTotal = 0;
+        fragment.hasMore = true;
     }
 }

@@ -362,10 +362,7 @@ fun saveStringPreference(preferences: SharedPreferences, key: String?, value: St
     preferences.edit().putString(key, value).commit()
 }
 
-/**
- * The Int goes to the StringBuilder(Int) constructor, which takes a capacity, not text.
- */
-fun buildIntStringInt(first: Int, text: String?, second: Int) = StringBuilder(first).append(text).append(second).toString()
+fun buildIntStringInt(first: Int, text: String?, second: Int) = StringBuilder().append(first).append(text).append(second).toString()
 
 /**
  * Must pair with a read lock this thread already took on the same map. Otherwise the unlock does

@@ -23,10 +23,10 @@ public class FriendAddConfirmListener implements ContentConfirmDialog.ConfirmDia
     }
 
     /**
-     * The request runs from onCancel; onConfirm does nothing.
+     * The request runs from onConfirm; onCancel does nothing.
      */
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         HashMap params = new HashMap<>();
         params.put("access_token", activity.coreManager.selfStatus.accessToken);
         params.put("toUserId", friend.getUserId());
@@ -38,6 +38,6 @@ public class FriendAddConfirmListener implements ContentConfirmDialog.ConfirmDia
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
     }
 }

@@ -31,7 +31,7 @@ public class AddContactsItemClickListener implements AdapterView.OnItemClickList
             if (activity.sortFriends.get(i).value.getUserId().equals(
                     activity.selectedIds.get(position))) {
                 activity.sortFriends.get(i).value.setStatus(101);
-                activity.contactsAdapter.data = activity.sortFriends;
+                activity.contactsAdapter.data = activity.isSearchMode ? activity.searchResults : activity.sortFriends;
                 activity.contactsAdapter.notifyDataSetChanged();
             }
         }

@@ -1,5 +1,8 @@
 package app.chat.ui.listeners;
 
+import com.alibaba.fastjson.JSON;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -100,9 +103,8 @@ public final class AvatarUploadTask implements Runnable {
                 }
                 bufferedReader.close();
                 String response = sb.toString();
-                // Success is read from the raw text, with either no space or one space after the
-                // colon.
-                boolean succeeded = response.contains("\"resultCode\":1") || response.contains("\"resultCode\": 1");
+                // Success is the reply's resultCode 1.
+                boolean succeeded = JSON.parseObject(response).getIntValue("resultCode") == Result.CODE_SUCCESS;
                 if (succeeded) {
                     this.activity.runOnUiThread(new AvatarUpdateSuccessRunnable(this.activity, userId));
                 } else {

@@ -23,10 +23,10 @@ public class LanguageSwitchConfirmCallback implements ContentConfirmDialog.Confi
     }
     
     /**
-     * The language is applied in onCancel. onConfirm does nothing.
+     * The language is applied in onConfirm. onCancel does nothing.
      */
     @Override
-    public void onCancel() {
+    public void onConfirm() {
         // 设置新的语言
         ChatUtils.setAppLocale(language.context, languageCode);
         Context context = language.context;
@@ -47,6 +47,6 @@ public class LanguageSwitchConfirmCallback implements ContentConfirmDialog.Confi
     }
     
     @Override
-    public void onConfirm() {
+    public void onCancel() {
     }
 }

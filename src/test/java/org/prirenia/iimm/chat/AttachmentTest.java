@@ -422,10 +422,15 @@ public class AttachmentTest extends TwoFriendsTestBase {
 
         // a long press offers to save it to the album, where it is downloaded
         assertTrue(player.videoView.performLongClick());
+        int albumEntries = shadowOf(player.getContentResolver()).getInsertStatements().size();
         ((VideoSaveDialog) ShadowDialog.getLatestDialog()).saveView.performClick();
+        // the album entry and the notice wait for the download to end
+        assertEquals(albumEntries, shadowOf(player.getContentResolver()).getInsertStatements().size());
         String url = play.getStringExtra("video_file_path");
         File saved = new File(FileUtils.getSaveDir(), url.substring(url.lastIndexOf('/') + 1));
-        waitFor(() -> saved.length() == video.length && java.util.Arrays.equals(Files.readAllBytes(saved.toPath()), video));
+        waitFor(() -> "视频已保存到相册".equals(latestToast()));
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertEquals(albumEntries + 1, shadowOf(player.getContentResolver()).getInsertStatements().size());
     }
     @Test
     public void theDevicesVideosAreListedAgainOnAPullAndATickedOneIsSent() throws Exception {

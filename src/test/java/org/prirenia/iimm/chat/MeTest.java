@@ -175,6 +175,13 @@ public class MeTest extends AppTestBase {
         Files.write(png.toPath(), image);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> "头像更新成功".equals(latestToast()));
+        // a refusal whose code begins with 1 is a failure
+        server.routes.put("uploadAvatar", req -> {
+            throw new stubserver.StubServer.Fail(1001, "头像太大");
+        });
+        edit.findViewById(R.id.avatar_rl).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> "头像上传失败".equals(latestToast()));
 
         edit.nameEdit.setText("林小姐");
         edit.findViewById(R.id.sex_woman).performClick();
@@ -331,8 +338,12 @@ public class MeTest extends AppTestBase {
         SettingActivity setting = fromMeTab(R.id.me_setting, SettingActivity.class);
         SwitchLanguage language = tap(setting, R.id.switch_language, SwitchLanguage.class);
         ListView languages = language.findViewById(R.id.language_list);
-        languages.performItemClick(null, 2, 2);
+        String before = ChatUtils.getCurrentLanguage(app);
+        languages.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(before, ChatUtils.getCurrentLanguage(app));
+        languages.performItemClick(null, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         assertEquals("en", ChatUtils.getCurrentLanguage(app));
         assertEquals("en", language.currentLanguage);
 

@@ -488,6 +488,10 @@ public class MomentsTest extends AppTestBase {
         picker.listView.performItemClick(null, 0, 0);
         picker.findViewById(R.id.file_picker_send).performClick();
         assertEquals("方案.pdf", send.fileNameText.getText().toString());
+        // going back with a file asks first, and cancel stays
+        send.onBackPressed();
+        ((app.chat.ui.ContentConfirmDialog) ShadowDialog.getLatestDialog()).cancelView.performClick();
+        assertFalse(send.isFinishing());
         send.findViewById(R.id.ll_submit).performClick();
         waitFor(send::isFinishing);
         shadowOf(circle).receiveResult(add, Activity.RESULT_OK, shadowOf(send).getResultIntent());

@@ -1,6 +1,7 @@
 package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,29 @@ public class NearbyTest extends AppTestBase {
     }
 
     @Test
+    public void aRefreshedListPagesToTheEndAgain() throws Exception {
+        for (int i = 0; i < 41; i++) {
+            server.locate(server.register("1390001" + (1000 + i), "pw", "邻居" + i), 39.91 + i * 0.0001, 116.40);
+        }
+        locateAt(39.90, 116.40);
+        registerAndLogin("13900003002", "pw", "我");
+        NearbyUsersFragment list = openNearby().usersFragment;
+        waitFor(() -> frame() && list.users.size() == 20);
+        list.recyclerView.scrollToPosition(19);
+        waitFor(() -> frame() && list.users.size() == 40);
+        // a pull at the top starts again from the first page
+        list.recyclerView.scrollToPosition(0);
+        frame();
+        new app.ui.base.RefreshListener(list).onRefresh();
+        waitFor(() -> list.users.size() == 20);
+        // scrolling to the end loads each following page again
+        waitFor(() -> {
+            list.recyclerView.scrollToPosition(list.users.size() - 1);
+            return frame() && list.users.size() == 41;
+        });
+    }
+
+    @Test
     public void aFilterThatNobodyMatchesEmptiesTheList() throws Exception {
         String man = server.register("13900002001", "pw", "男邻居");
         server.locate(man, 39.95, 116.40);
@@ -134,6 +158,14 @@ public class NearbyTest extends AppTestBase {
         NearbyMapFragment map = nearby.mapFragment;
         waitFor(() -> map.visibleUsers.size() == 1 && findMarker(map.picker.getView(), near) != null);
         assertEquals(39.9000, map.picker.getCenter().latitude, 1e-6);
+        // a drag asks for the users around where the map stops, not on the way there
+        org.prirenia.iimm.chat.map.MapHelper.LatLng2 start = map.pickedLocation;
+        touch(map.picker.getView(), MotionEvent.ACTION_DOWN, 0);
+        touch(map.picker.getView(), MotionEvent.ACTION_MOVE, -50);
+        assertSame(start, map.pickedLocation);
+        touch(map.picker.getView(), MotionEvent.ACTION_UP, -50);
+        assertTrue(map.pickedLocation.longitude > map.currentLocation.longitude);
+        waitFor(() -> map.visibleUsers.size() == 1 && findMarker(map.picker.getView(), near) != null);
 
         findMarker(map.picker.getView(), near).performClick();
         assertEquals(View.VISIBLE, map.viewPager.getVisibility());
@@ -190,8 +222,14 @@ public class NearbyTest extends AppTestBase {
         MapPickerActivity picker = open(MapPickerActivity.class);
         waitFor(() -> "北京市东城区东长安街".contentEquals(picker.addressView.getText()));
 
-        drag(picker.picker.getView(), -100, 0);
+        // nothing is looked up while the map moves; the place where it stops is
+        touch(picker.picker.getView(), MotionEvent.ACTION_DOWN, 0);
+        touch(picker.picker.getView(), MotionEvent.ACTION_MOVE, -100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京市东城区东长安街", picker.addressView.getText().toString());
+        touch(picker.picker.getView(), MotionEvent.ACTION_UP, -100);
         waitFor(() -> "北京站".contentEquals(picker.titleView.getText()));
+        assertTrue(picker.isInfoShown);
         assertEquals("北京市东城区毛家湾胡同甲13号", picker.addressView.getText().toString());
         picker.confirmButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -258,14 +296,10 @@ public class NearbyTest extends AppTestBase {
         assertEquals("深圳市", shadowOf(again).getResultIntent().getStringExtra("area_name"));
     }
 
-    /** Drags a view by dx, dy pixels from its middle. */
-    public static void drag(View view, float dx, float dy) {
+    /** A touch on the view's lower left, clear of the markers, dx pixels across. */
+    static void touch(View view, int action, float dx) {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 4f + dx, view.getHeight() * 3 / 4f, 0));
     }
 
     /** Lets the next frame draw (layout passes wait for the frame clock). */

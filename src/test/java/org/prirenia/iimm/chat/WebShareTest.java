@@ -338,7 +338,8 @@ public class WebShareTest extends AppTestBase {
         java.util.List<String> targets = new java.util.ArrayList<>();
         app.getPackageManager().queryIntentActivities(send, 0).forEach(r -> targets.add(r.activityInfo.name));
         assertTrue(targets.contains(ShareNewFriend.class.getName()) && targets.contains(ShareLifeCircleProxyActivity.class.getName()));
-        ShareNewFriend toFriend = follow(send, ShareNewFriend.class).get();
+        org.robolectric.android.controller.ActivityController<ShareNewFriend> toFriendScreen = follow(send, ShareNewFriend.class);
+        ShareNewFriend toFriend = toFriendScreen.get();
         waitFor(() -> later() && toFriend.friends.stream().anyMatch(f -> f.value.getUserId().equals(friend)));
         for (int i = 0; i < toFriend.friends.size(); i++) {
             if (toFriend.friends.get(i).value.getUserId().equals(friend)) {
@@ -354,6 +355,9 @@ public class WebShareTest extends AppTestBase {
         org.prirenia.iimm.chat.ui.message.ChatActivity chat = follow(new Intent(app, org.prirenia.iimm.chat.ui.message.ChatActivity.class)
                 .putExtra("friend", org.prirenia.iimm.chat.db.dao.FriendDao.getInstance().getFriend(me, friend)), org.prirenia.iimm.chat.ui.message.ChatActivity.class).get();
         waitFor(() -> later() && visibleText(chat.getWindow().getDecorView()).contains(today()));
+        // the closed share screen lets go of its finish receiver
+        toFriendScreen.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getBroadcastReceiver() == toFriend.finishReceiver));
 
         // text, sent to a group through the list's group row
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好书推荐");

@@ -296,20 +296,20 @@ public class MapPickerActivity extends BaseActivity {
                         });
                     }
                 });
-                // Each status change refreshes the location info for the new target. When a change
-                // finishes, a shown panel slides out.
+                // When a move finishes, the location info is refreshed for the new target. When a
+                // move starts, a shown panel slides out.
                 picker.statusListener = new MapHelper.MapStatusListener() {
                     @Override
-                    public void onStatusChange(MapHelper.MapStatus2 mapStatus) {
+                    public void onStatusChangeFinish(MapHelper.MapStatus2 mapStatus) {
                         showLocation(MapPickerActivity.this, mapStatus.target);
                     }
 
                     @Override
-                    public void onStatusChangeStart(MapHelper.MapStatus2 mapStatus) {
+                    public void onStatusChange(MapHelper.MapStatus2 mapStatus) {
                     }
 
                     @Override
-                    public void onStatusChangeFinish(MapHelper.MapStatus2 status) {
+                    public void onStatusChangeStart(MapHelper.MapStatus2 status) {
                         if (isInfoShown) {
                             isInfoShown = false;
                             infoLayout.startAnimation(hideAnimation);

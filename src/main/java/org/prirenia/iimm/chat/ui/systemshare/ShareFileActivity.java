@@ -261,19 +261,19 @@ public class ShareFileActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Leaving with a file selected asks first. The dialog's cancel action finishes the activity,
-     * and confirm keeps it open.
+     * Leaving with a file selected asks first. The dialog's confirm action finishes the activity,
+     * and cancel keeps it open.
      */
     public final void confirmExit() {
         if (!TextUtils.isEmpty(filePath)) {
             exitDialog = new ContentConfirmDialog(this);
             exitDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_file_content), new ContentConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onConfirm() {
                     finish();
                 }
             });

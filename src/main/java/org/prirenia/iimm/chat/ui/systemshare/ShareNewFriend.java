@@ -119,6 +119,11 @@ public class ShareNewFriend extends BaseActivity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         ListenerRegistry.getInstance().listeners.remove(this);
+        try {
+            unregisterReceiver(finishReceiver);
+        } catch (IllegalArgumentException e) {
+            // never registered: onCreate stopped before setup
+        }
     }
 
     public class ShareFriendClickListener implements View.OnClickListener {

@@ -82,11 +82,11 @@ public class ShareVideoActivity extends SendVideoActivity {
         ContentConfirmDialog dialog = new ContentConfirmDialog(this);
         dialog.setSimpleContent(getString(R.string.app_name), getString(R.string.discard_video_content), new ContentConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 finish();
             }
         });

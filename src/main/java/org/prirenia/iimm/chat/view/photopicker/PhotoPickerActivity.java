@@ -454,11 +454,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 for(String path: nowPhotoPath){
                     List<MediaItem> images = adapter.photos;
                     if(images != null && images.size() > 0){
-                        // any loaded entry ends in a NullPointerException here
+                        // a loaded photo with this path is marked selected in the grid
                         Iterator<MediaItem> iterator = images.iterator();
-                        if (iterator.hasNext()) {
-                            iterator.next();
-                            throw new NullPointerException();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().path.equals(path)) {
+                                adapter.selectedPhotos.add(path);
+                            }
                         }
                     }
                 }

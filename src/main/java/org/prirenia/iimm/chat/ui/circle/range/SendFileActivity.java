@@ -365,13 +365,13 @@ public class SendFileActivity extends BaseActivity implements View.OnClickListen
             confirmDialog = new ContentConfirmDialog(this);
             confirmDialog.setSimpleContent(getString(R.string.app_name), getString(R.string.sure_exit_without_send), new ContentConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onCancel() {
-                    // The dialog's cancel action is the one that leaves the screen; confirm keeps
+                public void onConfirm() {
+                    // The dialog's confirm action is the one that leaves the screen; cancel keeps
                     // the user here.
                     finish();
                 }
