@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
+import app.chat.util.ChatUtils;
 import org.prirenia.iimm.chat.downloader.DownloadTask;
 import org.prirenia.iimm.chat.downloader.FailReason;
 
@@ -120,7 +121,9 @@ public class CachedFileLoader {
         if (index == -1)
             return url;
 
-        String name = url.substring(index, url.length());
+        // The md5 of the url's folder goes before the name, so the same name under another path or
+        // host is another file: "http://h/a/b.png" gives "/" + md5("http://h/a") + "_b.png".
+        String name = "/" + ChatUtils.md5Hex(url.substring(0, index)) + "_" + url.substring(index + 1);
         return name;
     }
 
@@ -134,8 +137,8 @@ public class CachedFileLoader {
 
     public File getTempFile(String uri) {
         String fileName = this.generateFileName(uri);
-        // Same name with ".temp" added, e.g. "/b.png.temp", in the same directory as the cache
-        // file.
+        // Same name with ".temp" added, e.g. "/<md5>_b.png.temp", in the same directory as the
+        // cache file.
         fileName += ".temp";
         File cacheFile = new File(diskCacheDir, fileName);
         return cacheFile;

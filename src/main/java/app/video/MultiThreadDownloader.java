@@ -17,6 +17,8 @@ public class MultiThreadDownloader extends Thread {
     public int totalLength = 0;
     public int remainder;
     public String filePath;
+    /** Set once every range has arrived; a failed or stalled download leaves it false and no file. */
+    public boolean complete;
     public MultiThreadDownloader(String url,
                                  int threadCount,
                                  String filePath) {
@@ -70,13 +72,21 @@ public class MultiThreadDownloader extends Thread {
                 downloaded = 0;
                 for (int part = 0; part < this.threadCount; part++) {
                     downloaded += rangeDownloaderArr[part].downloaded;
-                    if (!rangeDownloaderArr[part].finished) {
+                    // A range that failed has ended too; the download fails below once all have.
+                    if (!rangeDownloaderArr[part].finished && rangeDownloaderArr[part].error == null) {
                         finished = false;
                     }
                 }
             }
+            for (RangeDownloader range : rangeDownloaderArr) {
+                if (range.error != null) {
+                    throw range.error;
+                }
+            }
+            complete = true;
         } catch (Exception e) {
             e.printStackTrace();
+            new File(this.filePath).delete();
         }
     }
 }

@@ -21,6 +21,8 @@ public class RangeDownloader extends Thread{
     public URL url;
     public File file;
     public int downloaded = 0;
+    /** Why the range stopped short; null while it runs and after it arrived whole. */
+    public IOException error;
     public RangeDownloader(URL url, File file, int start, int end) {
         this.url = url;
         this.file = file;
@@ -44,7 +46,7 @@ public class RangeDownloader extends Thread{
             accessFile.seek(start);
             bis = new BufferedInputStream(conn.getInputStream());
             int len;
-            while (position < end && (len = bis.read(buffer, 0, 1024)) != -1) {
+            while (position <= end && (len = bis.read(buffer, 0, 1024)) != -1) {
                 accessFile.write(buffer, 0, len);
                 position += len;
                 // The last read can pass end. Only bytes up to end count: position 90, len 20, end
@@ -63,6 +65,7 @@ public class RangeDownloader extends Thread{
         }catch (IOException e){
             getName();
             e.getMessage();
+            error = e;
 
         } finally {
             AlbumLauncher.closeQuietly(bis);

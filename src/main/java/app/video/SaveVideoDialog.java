@@ -85,7 +85,11 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener {
                         @Override
                         public void run() {
                             super.run();
-                            // The MediaStore entry is inserted when the download ends.
+                            if (!complete) {
+                                MyApplication.mainHandler.post(() -> Toast.makeText(player.playerContext, "视频保存失败", Toast.LENGTH_SHORT).show());
+                                return;
+                            }
+                            // The MediaStore entry is inserted when the download has arrived whole.
                             player.playerContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     player.getVideoContentValues(file, System.currentTimeMillis()));
                             MyApplication.mainHandler.post(() -> Toast.makeText(player.playerContext, "视频已保存", Toast.LENGTH_SHORT).show());

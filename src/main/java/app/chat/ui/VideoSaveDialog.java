@@ -90,11 +90,16 @@ public class VideoSaveDialog extends Dialog implements View.OnClickListener {
                     // An existing file with the target name counts as already saved, and nothing
                     // is downloaded.
                     if (!file.exists()) {
-                        // The album entry, the scan and the toast follow the finished download.
+                        // The album entry, the scan and the toast follow the finished download;
+                        // a failed one says so and leaves no file.
                         MultiThreadDownloader dl = new MultiThreadDownloader(listener.activity.videoPath, 2, filename) {
                             @Override
                             public void run() {
                                 super.run();
+                                if (!complete) {
+                                    ToastUtils.showShortToast("视频保存失败");
+                                    return;
+                                }
                                 // 保存相册
                                 ContentResolver resolver = listener.activity.getContentResolver();
                                 ContentValues values = listener.activity.createVideoValues(file, System.currentTimeMillis());

@@ -26,10 +26,10 @@ public final class ZanRefreshClickListener implements View.OnClickListener {
         this.activity.zanList = MyZanDao.getInstance().queryZan(
                 this.activity.coreManager.user.getUserId()
         );
-        // The list is reversed and redrawn only when the number of likes differs from the last
-        // load.
+        // The fresh list is reversed (newest first) as on create; it is redrawn only when the
+        // number of likes differs from the last load.
+        Collections.reverse(this.activity.zanList);
         if (this.activity.zanList.size() != mMyZanSize) {
-            Collections.reverse(this.activity.zanList);
             this.activity.adapter.notifyDataSetChanged();
         }
     }

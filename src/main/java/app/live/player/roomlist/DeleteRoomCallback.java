@@ -3,6 +3,7 @@ package app.live.player.roomlist;
 import android.widget.Toast;
 
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import app.net.callback.JsonCallback;
 import app.util.ToastUtils;
@@ -13,7 +14,7 @@ import org.prirenia.iimm.chat.R;
 import org.prirenia.iimm.chat.db.InternationalizationHelper;
 
 /**
- * Reports the outcome of a room delete request with a toast.
+ * Reports the outcome of a room delete request with a toast; a deleted room leaves the list.
  */
 public class DeleteRoomCallback extends JsonCallback<Void> {
     public final LiveRoomListFragment fragment;
@@ -31,9 +32,13 @@ public class DeleteRoomCallback extends JsonCallback<Void> {
 
     @Override
     public void onResponse(ObjectResult<Void> result) {
-        // This toast is shown for every response, whatever its result code.
+        // A refusal shows the server's reason; a deletion is announced and the list reloaded.
+        if (!Result.checkSuccess(fragment.getActivity(), result)) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), InternationalizationHelper
                 .getString("JXAlert_DeleteOK"), Toast.LENGTH_SHORT)
                 .show();
+        fragment.loadRooms(true);
     }
 }

@@ -2,6 +2,7 @@ package org.prirenia.iimm.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -430,6 +431,15 @@ public class AttachmentTest extends TwoFriendsTestBase {
         File saved = new File(FileUtils.getSaveDir(), url.substring(url.lastIndexOf('/') + 1));
         waitFor(() -> "视频已保存到相册".equals(latestToast()));
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+        assertEquals(albumEntries + 1, shadowOf(player.getContentResolver()).getInsertStatements().size());
+
+        // a download that fails says so and leaves neither file nor entry
+        Files.delete(saved.toPath());
+        server.files.remove(url.substring(server.baseUrl().length()));
+        assertTrue(player.videoView.performLongClick());
+        ((VideoSaveDialog) ShadowDialog.getLatestDialog()).saveView.performClick();
+        waitFor(() -> "视频保存失败".equals(latestToast()));
+        assertFalse(saved.exists());
         assertEquals(albumEntries + 1, shadowOf(player.getContentResolver()).getInsertStatements().size());
     }
     @Test

@@ -102,6 +102,8 @@ public class LiveTest extends AppTestBase {
         row(list, 1).findViewById(R.id.iv_head).performClick();
         row(list, 0).findViewById(R.id.iv_head).performClick();
         waitFor(() -> "删除成功".equals(latestToast()));
+        // the list reloads without it
+        waitFor(() -> list.rooms.size() == 50 && "直播间1".equals(list.rooms.get(0).getName()));
         new RoomRefreshListener(list).onPullDownToRefresh(list.roomListView);
         waitFor(() -> list.rooms.size() == 50);
         assertEquals("直播间1", list.rooms.get(0).getName());

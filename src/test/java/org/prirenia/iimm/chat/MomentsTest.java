@@ -26,6 +26,7 @@ import java.nio.file.Files;
 
 import app.chat.discover.DiscoverHomeFragment;
 import app.im.client.core.xmpp.ListenerRegistry;
+import app.imageloader2.CachedFileLoader;
 import app.net.client.HttpClientHolder;
 import app.xmpp.MessageSender;
 import chat.audio.player.AudioPlayer;
@@ -350,8 +351,14 @@ public class MomentsTest extends AppTestBase {
     public void likesReceivedAreListedAndCleared() throws Exception {
         String a = server.register("13600000021", "passa", "阿甲");
         String b = server.register("13600000022", "passb", "阿乙");
+        String c = server.register("13600000023", "passc", "阿丙");
         server.makeFriends(a, b);
+        server.makeFriends(a, c);
         server.postMoment(a, "新家");
+        LifeCircleActivity third = openCircle(login("13600000023", "passc"));
+        waitFor(() -> third.fragment.messages.size() == 1);
+        menu(row(third, 0), 0);
+        waitFor(() -> third.fragment.messages.get(0).getIsPraise() == 1);
         LifeCircleActivity friend = openCircle(login("13600000022", "passb"));
         waitFor(() -> friend.fragment.messages.size() == 1);
         menu(row(friend, 0), 0);
@@ -359,12 +366,15 @@ public class MomentsTest extends AppTestBase {
 
         // the owner's channel brings the like: the discover badge, then the circle's bar
         MainActivity main = login("13600000021", "passa");
-        waitFor(() -> MyZanDao.getInstance().getZanSize(a) == 1);
+        waitFor(() -> MyZanDao.getInstance().getZanSize(a) == 2);
         LifeCircleActivity circle = openCircle(main);
         waitFor(() -> circle.fragment.messages.size() == 1);
-        assertEquals("1条新的赞", circle.fragment.zanBadge.getText().toString());
+        assertEquals("2条新的赞", circle.fragment.zanBadge.getText().toString());
         circle.fragment.zanBadge.performClick();
         NewZanActivity zans = follow(waitForNext(circle), NewZanActivity.class).get();
+        assertTrue(visibleText(zans.adapter.getView(0, null, zans.listView)).contains("阿乙 赞了你的动态"));
+        // a refresh keeps the newest first
+        zans.footerView.performClick();
         assertTrue(visibleText(zans.adapter.getView(0, null, zans.listView)).contains("阿乙 赞了你的动态"));
         zans.findViewById(R.id.tv_title_right).performClick();
         assertEquals(0, zans.adapter.getCount());
@@ -585,6 +595,8 @@ public class MomentsTest extends AppTestBase {
         row(friend, 0).findViewById(R.id.circle_voice).performClick();
         waitFor(() -> AudioPlayer.getInstance().state == 2);
         assertArrayEquals(voice, Files.readAllBytes(new File(AudioPlayer.getInstance().currentPath).toPath()));
+        // another upload of the same name is not taken for this one's cached copy
+        assertFalse(CachedFileLoader.getInstance().getCacheFile(url.replace("/u/", "/u/9")).exists());
     }
 
     @Test

@@ -160,7 +160,7 @@ public class ShortVideoTest extends AppTestBase {
         dialog.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> dialog.searchResults.get(1).state == 1);
         File played = new File(AudioPlayer.getInstance().currentPath);
-        assertTrue(played.getName().equals("3.wav") && played.exists());
+        assertTrue(played.getName().endsWith("_3.wav") && played.exists());
         assertEquals(30.0, seconds(played.getPath()), 0.1);
     }
 
